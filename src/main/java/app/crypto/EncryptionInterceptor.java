@@ -1,0 +1,293 @@
+package app.crypto;
+
+import android.text.TextUtils;
+
+import com.galravan.mdlog.MDLog;
+import com.talvetra.momoenc.exception.AesDecodeFaildException;
+import com.talvetra.momoenc.exception.AesEncodeFaildException;
+import com.talvetra.momoenc.exception.EmptyEncKeyException;
+import com.talvetra.momoenc.exception.ExchangeKeyFinishException;
+import com.talvetra.momoenc.exception.RepostWithTokenException;
+import com.talvetra.momoenc.ApiEncoder;
+import com.talvetra.momoenc.ApiResponse;
+
+import app.net.UrlParams;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public abstract class EncryptionInterceptor implements Interceptor {
+    public static final String AES_ENCODE_ERROR         = "api_aes_encode_error";
+    public static final String AES_DECODE_ERROR         = "api_aes_decode_error";
+    public static final String EMPTY_ENC_KEY_ERROR      = "api_empty_enc_key_error";
+    public static final String EXCHANGE_KEY_FINISH_ERROR= "api_exchange_key_finish_error";
+    public static final String REPOST_WITH_TOKEN_ERROR  = "api_repost_with_token_error";
+
+
+    /**
+     * Requests whose url fails this check pass through untouched.
+     */
+    protected abstract boolean shouldEncrypt(String url);
+
+    protected abstract boolean shouldExchangeKey(String url);
+
+    private static final String APPLICATION_NAME = "application/json";
+    private static final String TEXT_STREAM_NAME = "application/octet-stream";
+    private static final String GIF_IMAGE_NAME = "image/gif";
+    private static final String MP4_IMAGE_NAME = "video/mp4";
+    private static final String MPEG3_IMAGE_NAME = "audio/mpeg";
+    private static final String JPEG_IMAGE_NAME = "image/jpeg";
+    private static final String JPG_IMAGE_NAME = "image/jpg";
+    private static final String PNG_IMAGE_NAME = "image/png";
+    private static final String TEXT_NAME = "text/plain";
+    private static final String TEXT_XML = "text/xml";
+    private static final String TEXT_HTML = "text/html";
+
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        String url = originalRequest.k().toString();
+
+        if (!shouldEncrypt(url)) {
+            return chain.a(originalRequest);
+        }
+
+        // Non-IO exceptions are wrapped in an IOException, since intercept may only throw
+        // IOException.
+        try {
+            return interceptWithRetry(chain);
+        } catch (IOException io) {
+            throw io;
+        } catch (Exception e) {
+            throw new IOException("[api encryption or decryption failed] url:" + url, e);
+        }
+    }
+
+    protected void onError(String error, String url, String method, String detailMsg) {
+    }
+
+    /**
+     * Each listed encoder exception is reported through onError and the whole request is tried
+     * again with a fresh encoder; there is no retry limit, so a failure that keeps recurring
+     * recurses without end.
+     */
+    private Response interceptWithRetry(Chain chain) throws Exception {
+        Request originalRequest = chain.request();
+        String url = originalRequest.k().toString();
+
+        try {
+            boolean exchange = shouldExchangeKey(url);
+            // Mode 3 is used when shouldExchangeKey matches the url, otherwise mode 0.
+            ApiEncoder apiEncoder = new ApiEncoder(url, exchange ? 3 : 0);
+            originalRequest = encryptRequest(originalRequest, apiEncoder);
+            Response originalResponse = chain.a(originalRequest);
+            return rebuildResponse(originalResponse, apiEncoder);
+        } catch (AesEncodeFaildException e) {
+            onError(AES_ENCODE_ERROR, url, originalRequest.g(), e.toString());
+            return interceptWithRetry(chain);
+        } catch (AesDecodeFaildException e) {
+            onError(AES_DECODE_ERROR, url, originalRequest.g(), e.toString());
+            return interceptWithRetry(chain);
+        } catch (EmptyEncKeyException e) {
+            onError(EMPTY_ENC_KEY_ERROR, url, originalRequest.g(), e.toString());
+            return interceptWithRetry(chain);
+        } catch (ExchangeKeyFinishException e) {
+            onError(EXCHANGE_KEY_FINISH_ERROR, url, originalRequest.g(), e.toString());
+            return interceptWithRetry(chain);
+        }  catch (RepostWithTokenException e) {
+            onError(REPOST_WITH_TOKEN_ERROR, url, originalRequest.g(), e.toString());
+            return interceptWithRetry(chain);
+        }
+
+
+    }
+
+    /**
+     * Rebuilds the request with its parameters and headers replaced by the encoder's output.
+     * Duplicate header or query names collapse to one entry, because both are copied into maps.
+     */
+    private Request encryptRequest(Request originalRequest, ApiEncoder apiEncoder) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        Headers orginalHeaders = originalRequest.e();
+        Map<String, String> headers = new HashMap<>();
+        for (int i = 0; i < orginalHeaders.l(); i++) {
+            headers.put(orginalHeaders.g(i), orginalHeaders.n(i));
+        }
+
+        RequestBody body = null;
+        Request.Builder builder = originalRequest.h();
+        if ("GET".equalsIgnoreCase(originalRequest.g())) {
+            HttpUrl url = originalRequest.k();
+            Set<String> names = url.I();
+            // A GET without query parameters is sent unencoded, with its headers rebuilt
+            // unchanged.
+            if (names.size() > 0) {
+                for (String name : names) {
+                    try {
+                        // A parameter with no value fails requireNonNull and is logged and left
+                        // out.
+                        params.put(name, Objects.requireNonNull(url.G(name)));
+                    } catch (Exception e) {
+                        MDLog.printErrStackTrace("enc", e);
+                    }
+                }
+                apiEncoder.setParams(params, headers);
+                apiEncoder.encodeRequest();
+                params = apiEncoder.getParams();
+                headers = apiEncoder.getHeaders();
+                // The query string is dropped here; only the encoded params are appended, and the
+                // port is not kept.
+                String reallyUrl = url.P() + "://" + url.p() + url.h();
+                builder.q(UrlParams.appendParams(reallyUrl, params));
+            }
+        } else if ("POST".equalsIgnoreCase(originalRequest.g()) || "PUT".equalsIgnoreCase(originalRequest.g()) || "PATCH".equalsIgnoreCase(originalRequest.g())) {
+            RequestBody oldBody = originalRequest.a();
+            if (oldBody instanceof FormBody) {
+                FormBody oldForm = (FormBody) oldBody;
+                for (int i = 0; i < oldForm.l(); i++) {
+                    params.put(oldForm.k(i), oldForm.m(i));
+                }
+                apiEncoder.setParams(params, headers);
+                apiEncoder.encodeRequest();
+                params = apiEncoder.getParams();
+                headers = apiEncoder.getHeaders();
+
+                // Form field order follows HashMap iteration, not the original order.
+                FormBody.Builder newForm = new FormBody.Builder();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    newForm.a(entry.getKey(), entry.getValue());
+                }
+                body = newForm.c();
+            } else if (oldBody instanceof MultipartBody) {
+                MultipartBody oldForm = (MultipartBody) oldBody;
+                MultipartBody.Builder multipartbuilder = new MultipartBody.Builder(oldForm.j());
+                multipartbuilder.g(oldForm.n());
+                List<MultipartBody.Part> oldParts = oldForm.l();
+                List<MultipartBody.Part> binaryParts = new ArrayList<>();
+                // binary parts are passed through as they are, text parts are encoded
+                for (MultipartBody.Part multipart : oldParts) {
+                    if (isBinaryPart(multipart)) {
+                        binaryParts.add(multipart);
+                        continue;
+                    }
+                    RequestBody oriBody = multipart.a();
+                    Headers headers_ = multipart.f();
+                    String name = null;
+                    // Text parts without a Content-Disposition header are dropped from the rebuilt
+                    // body.
+                    if (headers_ != null) {
+                        String headerName = headers_.d("Content-Disposition");
+                        if (!TextUtils.isEmpty(headerName)) {
+                            // Pulls the field name out, e.g. form-data; name="uid" gives uid.
+                            name = headerName.replaceFirst("(?i)^.*name=\"?([^\"]+)\"?.*$", "$1");
+                            byte[] mFormData;
+                            // reads the part's content bytes by reflection
+                            Field field = oriBody.getClass().getDeclaredFields()[1];
+                            field.setAccessible(true);
+                            mFormData = (byte[]) field.get(oriBody);
+                            String formData = new String(mFormData);
+                            params.put(name, formData);
+                        }
+                    }
+                }
+                apiEncoder.setParams(params, headers);
+                apiEncoder.encodeRequest();
+                params = apiEncoder.getParams();
+                headers = apiEncoder.getHeaders();
+                Set<String> keys = params.keySet();
+                // Empty encoded values are left out of the body. Text parts go before binary
+                // parts, which keep their original order.
+                for (String key : keys) {
+                    if (!TextUtils.isEmpty(params.get(key)))
+                        multipartbuilder.a(key, params.get(key)).f();
+                }
+                for (MultipartBody.Part binaryPart : binaryParts) {
+                    multipartbuilder.d(binaryPart);
+                }
+                body = multipartbuilder.f();
+            } else {
+                // Other body types, and DELETE or other methods, keep their original body; only
+                // the headers are replaced.
+                body = originalRequest.a();
+            }
+        }
+        Headers.Builder builderHeaders = new Headers.Builder();
+        Set<String> headerNames = headers.keySet();
+        for (String name : headerNames) {
+            builderHeaders.b(name, headers.get(name));
+        }
+        return builder
+                .j(originalRequest.g(), body)
+                .i(builderHeaders.h())
+                .b();
+    }
+
+    /**
+     * Text types count as text. Listed image, audio, video and octet-stream types count as binary.
+     * Any other type is binary only when the body's second declared field is a File.
+     */
+    private boolean isBinaryPart(MultipartBody.Part oldPart) {
+        RequestBody body = oldPart.a();
+        MediaType mediaType = body.b();
+        //when the mediaType is null ，may the param by multipart is text
+        if (mediaType == null) {
+            return false;
+        }
+        switch (mediaType.toString()) {
+            case TEXT_NAME:
+            case TEXT_XML:
+            case TEXT_HTML:
+            case APPLICATION_NAME: {
+                return false;
+            }
+            case PNG_IMAGE_NAME:
+            case JPG_IMAGE_NAME:
+            case JPEG_IMAGE_NAME:
+            case MPEG3_IMAGE_NAME:
+            case MP4_IMAGE_NAME:
+            case GIF_IMAGE_NAME:
+            case TEXT_STREAM_NAME: {
+                return true;
+            }
+            default:
+                break;
+        }
+        Field field = oldPart.a().getClass().getDeclaredFields()[1];
+        field.setAccessible(true);
+        Class<?> tClass = (Class<?>) field.getType();
+        if (tClass.equals(File.class)) {
+            return true;
+        }
+        return false;
+    }
+
+    private Response rebuildResponse(Response originalResponse, ApiEncoder apiEncoder) throws Exception {
+        String responseStr = apiEncoder.decode(new ApiResponse(originalResponse.j().m(), originalResponse.a().b()));
+        // A null or empty decode result becomes an empty body with the original content type.
+        if (TextUtils.isEmpty(responseStr)) {
+            responseStr = "";
+        }
+
+        ResponseBody body = ResponseBody.h(originalResponse.a().f(), responseStr);
+        return originalResponse.o().b(body).c();
+    }
+}

@@ -1,0 +1,6 @@
+package app.media;
+
+import android.media.Image;
+
+public abstract class AbstractImage extends Image {
+}

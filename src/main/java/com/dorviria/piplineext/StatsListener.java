@@ -1,0 +1,10 @@
+package com.dorviria.piplineext;
+
+/**
+ * Reports frame size changes and periodic stream statistics.
+ */
+public interface StatsListener {
+    void onSizeChanged(FrameSize size);
+
+    void onStatsUpdated(StreamStats stats);
+}

@@ -1,0 +1,45 @@
+package com.dorviria.piplineext.tencent;
+
+import com.tencent.iliveroom.TXILiveRoomDefine;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for room events. None has a default body, so an implementer must supply all of them.
+ */
+public interface RoomEventListener {
+    void onEnterRoom(int errCode, String errMsg);
+    void onExitRoom(int errCode, String errMsg);
+    void onUserJoined(long reason, int errCode, String errMsg);
+    void onUserLeft(long reason, int errCode, String errMsg);
+    void onRoomClosed(String errMsg);
+    void onAudioStarted(String userId,long streamId);
+    void onAudioStopped(String userId,long streamId);
+    void onVideoStarted(int reason,String userId);
+    void onVideoStopped(long reason,int streamId,String userId);
+    void onMuteChanged(String userId, long streamId, boolean mute);
+    void onSpeakerChanged(int audioRoute,String errMsg);
+    void onNetworkQuality(String userId, int quality, int delay);
+    void onVideoFrameSize(String  userId, long reason, int width, int height, int errCode);
+    void onStreamAdded( String streamId,long width,int height);
+    void onStreamRemoved(String streamId, int width, String height);
+    void onKickedOut(int errCode, String errMsg);
+    void onRoomInfoUpdated(String roomInfo);
+    void onRequestSent(String userId, long width, int streamId);
+    /**
+     * Delivers a raw byte payload from a user. The array is passed through as received.
+     */
+    void onDataReceived(String userId, long prevLSN, int i, byte[] data);
+    void onMessageReceived(String userId, int i, String describe);
+    /**
+     * Gives the user id together with the full list of member statuses at the time of the update.
+     */
+    void onMemberListUpdated(String userId, ArrayList<TXILiveRoomDefine.TXILiveRoomStatus> memberList);
+    void onError(int errCode, String errMsg);
+    void onScreenShareChanged(String userId,long steamId,boolean isOn);
+
+    void onPermissionChanged(String permission, long streamId, int i);
+    void onReconnected(String userId, long streamId);
+    void onTimeout(String result, int i, int i2);
+    void onRecordFinished(String userId, long current, byte[] datas);
+}

@@ -1,0 +1,10 @@
+package com.galravan.authbase;
+
+/**
+ * Private constructor prevents instantiation.
+ */
+public final class AuthUtils {
+
+    private AuthUtils() {
+    }
+}

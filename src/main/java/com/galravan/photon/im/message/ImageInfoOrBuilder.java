@@ -1,0 +1,10 @@
+package com.galravan.photon.im.message;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read view shared by ImageInfo and its Builder; declares no accessors.
+ */
+public interface ImageInfoOrBuilder extends
+        MessageLiteOrBuilder {
+}

@@ -1,0 +1,8 @@
+package com.pelrotia.matchmaker.bean;
+
+public class CityAddress {
+
+    public int id;
+
+    public String name;
+}

@@ -1,0 +1,3 @@
+package com.pelrotia.matchmaker.bean;
+
+public class CloseCreateRoomView {}

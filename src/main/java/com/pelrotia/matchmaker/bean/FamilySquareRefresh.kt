@@ -1,0 +1,7 @@
+package com.pelrotia.matchmaker.bean
+
+/**
+ * Empty class with no fields; only its type distinguishes instances.
+ */
+class FamilySquareRefresh {
+}

@@ -1,0 +1,8 @@
+package com.pelrotia.matchmaker.bean.eventbean;
+
+/**
+ * 首冲礼包
+ */
+public class FirstPayEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.pelrotia.matchmaker.bean.eventbean;
+
+/**
+ * H5回调
+ */
+public class H5CallBack {
+
+}

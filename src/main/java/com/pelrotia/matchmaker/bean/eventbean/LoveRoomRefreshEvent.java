@@ -1,0 +1,9 @@
+package com.pelrotia.matchmaker.bean.eventbean;
+
+/**
+ * 刷新恋爱栏目
+ */
+
+public class LoveRoomRefreshEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.pelrotia.matchmaker.bean.eventbean;
+
+/**
+ * 关闭event
+ */
+
+public class OnCloseEvent {
+
+}

@@ -1,0 +1,24 @@
+package com.pelrotia.matchmaker.hongniang.activity.chat;
+
+import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2;
+
+/**
+ * Intimacy-lock dialog: the positive button opens the gift panel, and the negative one simply
+ * closes.
+ */
+class ChatCallIntimacyDialogListener implements CommonDialogs2.DialogActionListener {
+    final ChatCallChoiceListener choiceListener;
+
+    ChatCallIntimacyDialogListener(ChatCallChoiceListener chatCallChoiceListener) {
+        this.choiceListener = chatCallChoiceListener;
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    public void positiveClick() {
+        this.choiceListener.activity.inputPanel.showGiftPanel();
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    public void negativeClick() {
+    }
+}

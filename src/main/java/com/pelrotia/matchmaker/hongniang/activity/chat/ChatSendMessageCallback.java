@@ -1,0 +1,52 @@
+package com.pelrotia.matchmaker.hongniang.activity.chat;
+
+import com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper;
+import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2;
+
+import j.d.a.d_2;
+
+/**
+ * Sends a chat message after the real-person check. Messages with filtered words first need
+ * confirmation.
+ */
+class ChatSendMessageCallback implements RealPeopleGuideHelper.RealPeopleGuideCallback {
+    final ChatActivity activity;
+    final String command;
+    final String content;
+    final String extra;
+
+    /**
+     * Argument order: str is the content and str2 is the command.
+     */
+    ChatSendMessageCallback(ChatActivity chatActivity, String str, String str2, String str3) {
+        this.activity = chatActivity;
+        this.content = str;
+        this.command = str2;
+        this.extra = str3;
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    public void onSuccess() {
+        if (this.activity.inputPanel != null) {
+            // The input is cleared before the filter check, so the text is gone from the box even
+            // if the user then declines to send.
+            this.activity.inputPanel.setText("");
+        }
+        if (ShortCutManager.containsFilteredWord(this.content)) {
+            this.activity.hideInputMethod();
+            CommonDialogs2.showCommonDialog(this.activity.getBaseActivity(), "温馨提示", "尚未熟悉就索要联系方式，对方会感到被冒犯，破坏对你的良好印象。请先聊聊天认识以后再添加哦~", "先不发送", "执意发送", new ChatSendWarningListener(this));
+        } else {
+            this.activity.chatHolder.send(this.command, this.content, this.extra);
+        }
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    public void onError(@d_2 Throwable th) {
+        // When the check fails, the message goes to the error handler rather than being sent.
+        this.activity.chatHolder.handleSendError(this.content, this.extra);
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    public void onShowGuide() {
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelrotia.matchmaker.hongniang.activity.chat;
+
+import com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper;
+
+import j.d.a.d_2;
+
+/**
+ * Toggles shortcut panel 5 after the real-person check. Errors and the guide case do nothing.
+ */
+class ShortCutToggleCallback implements RealPeopleGuideHelper.RealPeopleGuideCallback {
+    final ChatActivity activity;
+
+    ShortCutToggleCallback(ChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    public void onSuccess() {
+        if (this.activity.inputPanel == null) {
+            return;
+        }
+        // If panel 5 is already showing, it is hidden; otherwise it is opened.
+        if (this.activity.inputPanel.panelType == 5) {
+            this.activity.inputPanel.hidePanel();
+        } else {
+            this.activity.inputPanel.showPanel(5);
+        }
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    public void onError(@d_2 Throwable th) {
+    }
+
+    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    public void onShowGuide() {
+    }
+}

@@ -1,0 +1,89 @@
+package com.pelrotia.matchmaker.hongniang.activity.privateperson
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.galravan.mdlog.MDLog
+import com.talvetra.mmutil.NetworkUtils2
+import com.talvetra.mmutil.toast.ToastUtil
+import com.pelrotia.matchmaker.bind.base.BaseViewModel
+import com.pelrotia.matchmaker.net.ApiHelper
+import com.pelrotia.matchmaker.net.response.ResponseTransformer
+import com.pelrotia.matchmaker.net.schedulers.TheadHelper
+import com.pelrotia.matchmaker.util.StatUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PrivateViewModel : BaseViewModel() {
+
+    /**
+     * Stays false until shortly after the first query succeeds; while false, setType neither sends
+     * nor toasts.
+     */
+    var isNetCall = false
+
+    val money = MutableLiveData<Boolean>()
+    val charm = MutableLiveData<Boolean>()
+    val guard = MutableLiveData<Boolean>()
+    val roomGift = MutableLiveData<Boolean>()
+    val profileGift = MutableLiveData<Boolean>()
+
+    fun setType(type: String, it: Boolean) {
+        // Offline changes are not sent and not queued; only a toast is shown, and the switch keeps
+        // its new value.
+        if (isNetCall && NetworkUtils2.isNetworkAvailable()) {
+            when (type) {
+                "wealthStatus" -> StatUtil.logSimpleClick("b_privacy_set_wealthlevel")
+                "charmStatus" -> StatUtil.logSimpleClick("b_privacy_set_charmlevel")
+                "guardStatus" -> StatUtil.logSimpleClick("b_privacy_set_guard")
+            }
+
+            // The success toast shows before the request is made, so it appears even if the
+            // request later fails.
+            ToastUtil.show("修改成功")
+            MDLog.e("PrivateViewModel", "$type $it")
+            loading.value = true
+
+            // the server stores 1 for hidden, 0 for shown
+            addDisposable(
+                ApiHelper.getApiService().setUserSecret(type, if (it) 0 else 1)
+                    .compose(TheadHelper.applySchedulers())
+                    .subscribe({
+                        loading.value = false
+                    }, {
+                        loading.value = false
+                    })
+            )
+        } else if (isNetCall) {
+            ToastUtil.show("网络错误，请稍后再试")
+        }
+    }
+
+    fun getData() {
+        addDisposable(
+            ApiHelper.getApiService().queryUserSecret("xx")
+                .compose(ResponseTransformer.handleNoToast())
+                .compose(TheadHelper.applySchedulers())
+                .subscribe({
+                    // Any stored value other than 1, including 0 or an unexpected code, is read as
+                    // shown (true).
+                    money.value = it.wealthStatus != 1
+                    charm.value = it.charmStatus != 1
+                    guard.value = it.guardStatus != 1
+                    roomGift.value = it.roomGiftWallStatus != 1
+                    profileGift.value = it.userGiftWallStatus != 1
+
+                    MDLog.e("PrivateViewModel", "-------")
+                    // wait before accepting changes so the initial values do not trigger updates
+                    viewModelScope.launch {
+                        withContext(Dispatchers.IO) {
+                            Thread.sleep(500)
+                            isNetCall = true
+                        }
+                    }
+                }, {
+                    MDLog.e("sssssssss", it.toString())
+                })
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package com.pelrotia.matchmaker.hongniang.adapter;
+
+import android.view.View;
+
+/**
+ * No-op ItemActionListener; callers override only the callbacks they need.
+ */
+public class EmptyAdapterListener implements ItemActionListener {
+    @Override
+    public void onItemSelected(int position) {
+
+    }
+
+    @Override
+    public void onItemClick2(View view, int position) {
+
+    }
+
+    @Override
+    public void onItemDeleted(int position) {
+
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+
+    }
+
+    @Override
+    public void onItemFollow(int position) {
+
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+
+    }
+
+    @Override
+    public void onRefresh2() {
+
+    }
+
+    @Override
+    public void onItemTagSelected(String tag) {
+
+    }
+
+    @Override
+    public void onItemAvatarClick(View view, int position) {
+
+    }
+
+    @Override
+    public void onItemMoreClick(View view, int position) {
+
+    }
+}

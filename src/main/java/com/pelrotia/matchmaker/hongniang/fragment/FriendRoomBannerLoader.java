@@ -1,0 +1,25 @@
+package com.pelrotia.matchmaker.hongniang.fragment;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.pelrotia.matchmaker.bean.BannerBean;
+import com.pelrotia.matchmaker.image.ImageLoader;
+import com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader;
+
+/**
+ * Loads friend room banner images bound to this fragment.
+ */
+class FriendRoomBannerLoader extends BannerImageLoader {
+    final FriendRoomFragment friendRoomFragment;
+
+    FriendRoomBannerLoader(FriendRoomFragment fragment) {
+        this.friendRoomFragment = fragment;
+    }
+
+    @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
+    public void displayImage(Context context, Object obj, ImageView imageView, int i) {
+        // Items must be BannerBean.
+        ImageLoader.loadFragment(this.friendRoomFragment, ((BannerBean) obj).getPic_url(), imageView);
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelrotia.matchmaker.hongniang.fragment;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.talvetra.framework.utils.DisplayUtils;
+
+/**
+ * Records each banner position seen while the banner is visible.
+ */
+class FriendRoomPageListener implements ViewPager.OnPageChangeListener {
+    final FriendRoomFragment friendRoomFragment;
+
+    FriendRoomPageListener(FriendRoomFragment fragment) {
+        this.friendRoomFragment = fragment;
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+        // A position is stored only when the page is visible, the scroll is under 97dp and it is
+        // not already in roomIdList, so each position appears once.
+        if (this.friendRoomFragment.isVisible && Math.abs(this.friendRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.friendRoomFragment.roomIdList.contains(Integer.valueOf(i))) {
+            this.friendRoomFragment.roomIdList.add(Integer.valueOf(i));
+        }
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrotia.matchmaker.hongniang.fragment;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.pelrotia.matchmaker.bean.DynamicResponse;
+import com.pelrotia.matchmaker.image.ImageLoader;
+import com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader;
+
+/**
+ * Loads banner images tied to the fragment, so loading follows that fragment's lifecycle.
+ */
+class LoverRoomBannerLoader extends BannerImageLoader {
+    final LoverRoomFragment loverRoomFragment;
+
+    LoverRoomBannerLoader(LoverRoomFragment fragment) {
+        this.loverRoomFragment = fragment;
+    }
+
+    @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
+    public void displayImage(Context context, Object obj, ImageView imageView, int i) {
+        // Each item must be a DynamicResponse.Banner, or the cast throws.
+        ImageLoader.loadFragment(this.loverRoomFragment, ((DynamicResponse.Banner) obj).pic_url, imageView);
+    }
+}

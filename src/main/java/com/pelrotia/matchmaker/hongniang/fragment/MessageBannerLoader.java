@@ -1,0 +1,25 @@
+package com.pelrotia.matchmaker.hongniang.fragment;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.pelrotia.matchmaker.bean.BannerBean;
+import com.pelrotia.matchmaker.image.ImageLoader;
+import com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader;
+
+/**
+ * Loads message banner images bound to the fragment's lifecycle.
+ */
+class MessageBannerLoader extends BannerImageLoader {
+    final MessageFragment messageFragment;
+
+    MessageBannerLoader(MessageFragment fragment) {
+        this.messageFragment = fragment;
+    }
+
+    @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
+    public void displayImage(Context context, Object obj, ImageView imageView, int i) {
+        // Items must be BannerBean, or the cast fails.
+        ImageLoader.loadFragment(this.messageFragment, ((BannerBean) obj).getPic_url(), imageView);
+    }
+}

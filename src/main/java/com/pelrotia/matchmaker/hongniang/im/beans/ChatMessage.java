@@ -1,0 +1,358 @@
+package com.pelrotia.matchmaker.hongniang.im.beans;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.pelrotia.matchmaker.bean.Medal;
+import com.pelrotia.matchmaker.bean.eventbean.RoomMessageEvent;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * IM消息
+ */
+public class ChatMessage implements MultiItemEntity {
+    /**
+     * Only ACTION_MSG changes how getPeerId resolves the peer.
+     */
+    public static final String ACTION_MSG = "msg";
+    public static final String ACTION_GROUP_MSG = "gmsg";
+    public static final String ACTION_BD_MSG = "bdmsg";
+
+    /**
+     * CODE_A and CODE_THREE share 3, and CODE_B and CODE_FOUR share 4. A switch cannot list both
+     * of a pair as case labels.
+     */
+    public static final int CODE_A = 3;
+    public static final int CODE_B = 4;
+    public static final int CODE_C1003 = 1003;
+    public static final int CODE_ZERO = 0;
+    public static final int CODE_ONE = 1;
+    public static final int CODE_TWO = 2;
+    public static final int CODE_THREE = 3;
+    public static final int CODE_FOUR = 4;
+    public static final int CODE_FIVE = 5;
+    public static final int CODE_SIX = 6;
+    public static final int CODE_SEVEN = 7;
+    private String unReadType;//分组类型  区别是否为未读消息
+    protected String action;
+    protected int type; // 服务端下发的类型
+    protected String from;
+    protected String to;
+    protected long time;
+    protected String data;
+    protected int sendState; // 发送状态
+    protected int extra1;
+    protected String localFilePath;
+    protected String content;
+    protected String sex; // 消息发送者性别
+    protected int receive;
+    protected String contentDes; // 消息内容描述
+    protected int failCount;
+    /**
+     * May be null. Session(ChatMessage) then parses data instead, while Session.updateLastMessage
+     * dereferences it directly.
+     */
+    private RoomMessageEvent event; // 聊天内容事件
+    private int dbId;
+    protected String msgId;
+    protected String localImagePath;
+    protected boolean goApiCheck = false;
+    // 卡片消息相关字段
+    public String cardTitle;
+    public String cardName;
+    public String cardGoto;
+    public String cardIcon;
+    public String cardDes;
+    public String cardPrice;
+    public String giftId;//礼物消息的礼物id
+    // 图片相关字段
+    public String imageGif;
+    public String imageSmall;
+    // 语音相关字段
+    public String audioUrl;//语音的url
+    public String audioTime;//语音的时长
+    public String pushTaskId;
+    public String extraStringA;
+    public String extraStringB;
+    public String extraStringC;
+    public String extraStringD;
+    public List<Medal> medals;
+    public String extraStringE;
+    public long extraLongG;
+
+    public String extraStringF;
+
+    public String imageBig;
+
+    public List<GotoBean> gotoBeanList;
+
+    public String extraStringN;
+    public String extraStringP;
+    public String extraStringQ;
+    public String extraStringW;
+    public String extraStringX;
+    public String extraStringY;
+    public String extraInfo;
+    public String extraValue;
+    public int extraIntJ;
+    public int extraIntK;
+    public int extraIntQ;
+
+    public String extraStringZ;
+
+    public String extraStringA0;
+    public String extraStringD0;
+    public String extraStringE0;
+    public String extraStringF0;
+    public String extraStringG0;
+    public String extraStringH0;
+    public String extraStringI0;
+    public String extraStringJ0;
+
+    public String extraStringO;
+
+    // 选中
+    public boolean isSelected = false;
+
+    public File tempFile = null; // 文件
+
+    public boolean isLoadingResource = false;//资源正在下载
+
+    public String getContentDes() {
+        return contentDes;
+    }
+
+    public ChatMessage() {
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+
+    public int getDbId() {
+        return dbId;
+    }
+
+    public int getExtra1() {
+        return extra1;
+    }
+
+    /**
+     * Null unless setEvent was called.
+     */
+    public RoomMessageEvent getEvent() {
+        return event;
+    }
+
+    /**
+     * Same value as getType.
+     */
+    @Override
+    public int getItemType() {
+        return type;
+    }
+
+    public int getFailCount() {
+        return failCount;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getIsClick() {
+        return isClick;
+    }
+
+    public String getLocalFilePath() {
+        return localFilePath;
+    }
+
+    public int getReceive() {
+        return receive;
+    }
+
+    /**
+     * 获取聊天对象的id
+     *
+     * @return
+     */
+    public String getPeerId() {
+
+        // For "msg", receive == 1 makes the sender the peer; any other receive value picks the
+        // recipient. Every other action always uses to, e.g. receive 1, from "A", to "B" gives
+        // "A".
+        return ACTION_MSG.equals(action) ? getReceive() == 1 ? getFrom() : getTo() : getTo();
+    }
+
+    public int getSendState() {
+        return sendState;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setContentDes(String contentDes) {
+        this.contentDes = contentDes;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setDbId(int dbId) {
+        this.dbId = dbId;
+    }
+
+    public void setExtra1(int extra1) {
+        this.extra1 = extra1;
+    }
+
+    public void setEvent(RoomMessageEvent event) {
+        this.event = event;
+    }
+
+    public void setFailCount(int failCount) {
+        this.failCount = failCount;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public boolean isNeedGoApi() {
+        return false;
+    }
+
+    public void setGoApiCheck(boolean goApiCheck) {
+    }
+
+    public void setIsClick(String isClick) {
+        this.isClick = isClick;
+    }
+
+    public void setLocalFilePath(String localFilePath) {
+        this.localFilePath = localFilePath;
+    }
+
+    /**
+     * 1 marks an incoming direct message for getPeerId.
+     */
+    public void setReceive(int receive) {
+        this.receive = receive;
+    }
+
+    public void setSendState(int sendState) {
+        this.sendState = sendState;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return "MomMessage{" +
+                "action='" + action + '\'' +
+                ", type=" + type +
+                ", from='" + from + '\'' +
+                ", to='" + to + '\'' +
+                ", time=" + time +
+                ", data='" + data + '\'' +
+                ", sendState=" + sendState +
+                ", extra1=" + extra1 +
+                ", localFilePath='" + localFilePath + '\'' +
+                ", content='" + content + '\'' +
+                ", sex='" + sex + '\'' +
+                ", receive=" + receive +
+                ", contentDes='" + contentDes + '\'' +
+                ", failCount=" + failCount +
+                ", event=" + event +
+                ", dbId=" + dbId +
+                ", id='" + msgId + '\'' +
+                ", localImagePath='" + localImagePath + '\'' +
+                ", goApiCheck=" + goApiCheck +
+                ", cardTitle='" + cardTitle + '\'' +
+                ", cardName='" + cardName + '\'' +
+                ", cardGoto='" + cardGoto + '\'' +
+                ", cardIcon='" + cardIcon + '\'' +
+                ", cardDes='" + cardDes + '\'' +
+                ", cardPrice='" + cardPrice + '\'' +
+                ", giftId='" + giftId + '\'' +
+                ", imageGif='" + imageGif + '\'' +
+                ", imageSmall='" + imageSmall + '\'' +
+                ", audioUrl='" + audioUrl + '\'' +
+                ", audioTime='" + audioTime + '\'' +
+                ", pushTaskId='" + pushTaskId + '\'' +
+                ", gotoBeanList=" + gotoBeanList +
+                ", tempFile=" + tempFile +
+                ", isLoadingResourse=" + isLoadingResource +
+                ", imageBig='" + imageBig + '\'' +
+                ", unReadType='" + unReadType + '\'' +
+                ", isClick='" + isClick + '\'' +
+                '}';
+    }
+
+    public void setUnReadType(String unReadType) {
+        this.unReadType = unReadType;
+    }
+
+    public String getUnReadType() {
+        return unReadType;
+    }
+
+    /**
+     * Declared last but read and written by getIsClick, setIsClick and toString above.
+     */
+    private String isClick;
+}

@@ -1,0 +1,35 @@
+package com.pelrotia.matchmaker.image;
+
+import android.graphics.Bitmap;
+
+import com.talvetra.mmutil.TextUtil;
+
+public class ImageCacheManager {
+    ImageMemoryCache memoryCache;
+
+    public void init(){
+        // Fixed 5 MB byte budget, independent of heap size.
+        memoryCache = new ImageMemoryCache(5 * 1024 * 1024);
+    }
+
+    public void clearCache()
+    {
+        // Throws if init has not run, unlike put and get.
+        memoryCache.clearAll();
+    }
+
+    public void putBitmap(String str, Bitmap bitmap)
+    {
+        // An empty key or uninitialised cache is ignored silently.
+        if ((memoryCache != null) && (!TextUtil.isEmpty(str))) {
+            memoryCache.put(str, bitmap);
+        }
+    }
+
+    public Bitmap getBitmap(String str) {
+        if ((memoryCache != null) && (!TextUtil.isEmpty(str))) {
+                return memoryCache.get(str);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelrotia.matchmaker.widget.base.widget
+
+/**
+ * Neither WidgetTree nor its Builder holds any state or members.
+ */
+class WidgetTree {
+    class Builder
+}

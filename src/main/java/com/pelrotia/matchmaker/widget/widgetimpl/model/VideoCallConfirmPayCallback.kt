@@ -1,0 +1,14 @@
+package com.pelrotia.matchmaker.widget.widgetimpl.model
+
+import com.pelrotia.matchmaker.hongniang.dialogfragment.RechargeNewDialog
+
+class VideoCallConfirmPayCallback(private val model: VideoCallModel) : RechargeNewDialog.CallBack {
+    override fun paySuccess() {
+        // A successful payment is reported through the timeout callback.
+        model.listener.onCallTimeOut()
+    }
+
+    override fun close(time: Int) {
+
+    }
+}

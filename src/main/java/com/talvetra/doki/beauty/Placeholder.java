@@ -1,0 +1,7 @@
+package com.talvetra.doki.beauty;
+
+/**
+ * An empty class with no members; nothing here uses it.
+ */
+public class Placeholder {
+}

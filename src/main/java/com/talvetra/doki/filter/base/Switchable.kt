@@ -1,0 +1,8 @@
+package com.talvetra.doki.filter.base
+
+interface Switchable {
+
+    fun setActive(active: Boolean)
+
+    fun isActive(): Boolean
+}

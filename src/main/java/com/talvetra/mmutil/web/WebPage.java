@@ -1,0 +1,63 @@
+package com.talvetra.mmutil.web;
+
+import java.io.Serializable;
+
+/**
+ * Plain holder for a web page request; fields are set only through Builder. requestCode stays -1
+ * unless set.
+ */
+public class WebPage {
+    private String title;
+    private String url;
+    private Serializable params;
+    private int requestCode = -1;
+
+    public Serializable getParams() {
+        return this.params;
+    }
+
+
+    public int getRequestCode() {
+        return this.requestCode;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public static class Builder {
+        /**
+         * One instance per builder; build() returns that same object, so setters called after
+         * build() still change the page already returned.
+         */
+        private WebPage page = new WebPage();
+
+        public WebPage build() {
+            return this.page;
+        }
+
+        public Builder setParams(Serializable serializable) {
+            this.page.params = serializable;
+            return this;
+        }
+
+        public Builder setRequestCode(int i) {
+            this.page.requestCode = i;
+            return this;
+        }
+
+        public Builder setTitle(String str) {
+            this.page.title = str;
+            return this;
+        }
+
+        public Builder setUrl(String str) {
+            this.page.url = str;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.talvetra.momo.android.view.dialog;
+
+/**
+ * @Description:  dialog的 itemclick回调
+ */
+public interface ItemClickCallback {
+	/**
+	 * 点击了第几项
+	 */
+	public void onItemClick(int which);
+}

@@ -1,0 +1,10 @@
+package com.talvetra.momo.android.view.touch;
+
+public interface TipQueue {
+    /**
+     * 当气泡消失时，通知监听器
+     *
+     * @param tip 已消失的气泡
+     */
+    void onHide(TipBase tip);
+}

@@ -1,0 +1,8 @@
+package com.talvetra.momomediaext.m;
+
+/**
+ * 回调
+ */
+public interface SimpleCallback {
+    void onNotify();
+}

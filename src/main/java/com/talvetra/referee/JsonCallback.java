@@ -1,0 +1,10 @@
+package com.talvetra.referee;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a parsed JSON response.
+ */
+public interface JsonCallback {
+    public void onResponse(JSONObject response);
+}

@@ -1,0 +1,14 @@
+package sdk.auth.constants;
+
+/**
+ * 模块常量
+ *
+ */
+public final class AuthConstants {
+    /**
+     * Private so the constants holder is never instantiated.
+     */
+    private AuthConstants() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package sdk.auth.core.api;
+
+/**
+ * AuthModule: 模块
+ *
+ */
+public abstract class AuthModule {
+
+}

@@ -1,0 +1,7 @@
+package sdk.auth.core.standard.defaults;
+
+/**
+ * Holds no fields.
+ */
+public class AuthResult2 {
+}

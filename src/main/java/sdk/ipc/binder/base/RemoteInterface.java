@@ -1,0 +1,7 @@
+package sdk.ipc.binder.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface RemoteInterface {
+}
