@@ -601,4 +601,7 @@ public class ValueAnimator2 extends Animator2 implements AnimationHandler.FrameC
         iterationFraction = isInReverse(iteration) ? 1 - iterationFraction : iterationFraction;
         return iterationFraction;
     }
+
+    public void notifyIterationEnd() {
+    }
 }

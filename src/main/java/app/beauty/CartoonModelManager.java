@@ -294,4 +294,8 @@ public final class CartoonModelManager extends CartoonModelBase {
                 return "mmcv_android_cartoon_short_model";
         }
     }
+
+    public static Object getModelKey() {
+        return null;
+    }
 }

@@ -18,6 +18,10 @@ public class DnsLog {
         }
     }
 
+    public static void logError(Throwable th) {
+        logException(th);
+    }
+
     public static void logInfo(String content) {
         if (enabled) {
             Log4Android.getInstance().i(LOG_TAG, content);

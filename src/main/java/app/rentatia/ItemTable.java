@@ -133,4 +133,22 @@ public final class ItemTable extends Table {
             return itemTable.reset(Table.c(a(j), d), d);
         }
     }
+
+    public int d(int p0) {
+        return 0;
+    }
+    public void g(int p0) {
+    }
+    public Object l(int p0) {
+        return null;
+    }
+    public Object m(int p0) {
+        return null;
+    }
+    public Object n(java.nio.ByteBuffer p0) {
+        return null;
+    }
+    public Object o(int p0) {
+        return null;
+    }
 }

@@ -106,4 +106,16 @@ public final class RecordTable extends Table {
             return recordTable.reset(Table.c(a(j), d), d);
         }
     }
+
+    public int d(int p0) {
+        return 0;
+    }
+    public void g(int p0) {
+    }
+    public Object l(int p0) {
+        return null;
+    }
+    public Object o(int p0) {
+        return null;
+    }
 }

@@ -2,11 +2,11 @@ package database.binding;
 
 import android.database.Cursor;
 
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * Fills an entity from the current cursor row using the given property order.
  */
 public interface RowReader {
-    void readRow(Cursor cursor, h_2[] properties);
+    void readRow(Cursor cursor, Property[] properties);
 }

@@ -4,9 +4,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import org.greenrobot.greendao.h_2;
-import org.greenrobot.greendao.k.a_2;
-import org.greenrobot.greendao.k.c_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 public class StatementExecutor {
     /**
@@ -15,17 +15,17 @@ public class StatementExecutor {
      * unsupported value type is skipped silently, which leaves that placeholder with whatever it
      * held before.
      */
-    public static void execute(a_2 db, StatementFactory factory, boolean raw, h_2[] properties, Object[] propertyValues, h_2[] whereProperties, Object[] whereValues){
-        c_2 statement = factory.createStatement(properties, whereProperties);
+    public static void execute(Database db, StatementFactory factory, boolean raw, Property[] properties, Object[] propertyValues, Property[] whereProperties, Object[] whereValues){
+        DatabaseStatement statement = factory.createStatement(properties, whereProperties);
         // When db.f() is true no transaction is opened here. Only this branch honours raw; the
         // other path always binds through the wrapper.
-        if(db.f()){
+        if(db.isDbLockedByCurrentThread()){
             // Statements come from the factory and may be shared between threads, so binding and
             // executing must hold the statement's lock; otherwise two callers could interleave
             // their bindings.
             synchronized (statement){
                 if(raw){
-                    bindStatement((SQLiteStatement) statement.b(), propertyValues, whereValues);
+                    bindStatement((SQLiteStatement) statement.getRawStatement(), propertyValues, whereValues);
                     return;
                 }
                 bindArgs(statement, propertyValues, whereValues);
@@ -35,14 +35,14 @@ public class StatementExecutor {
         // Outside the f() case the write runs inside a begin/commit/end bracket. db.d() is reached
         // only when binding and execution succeed, and db.g() always runs, so a failure closes the
         // bracket without the d() call.
-        db.a();
+        db.beginTransaction();
         try {
             synchronized (statement){
                 bindArgs(statement, propertyValues, whereValues);
             }
-            db.d();
+            db.setTransactionSuccessful();
         }finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
@@ -51,26 +51,26 @@ public class StatementExecutor {
      * factory builds and are never bound here, so their placeholders must not be counted among
      * propertyValues or whereValues.
      */
-    public static void executeWithExtra(a_2 db, StatementFactory factory, boolean raw, h_2[] properties, Object[] propertyValues, h_2[] whereProperties, Object[] whereValues, h_2 extraTable, Object[] extraValues){
-        c_2 statement = factory.createStatementWithExtra(properties, whereProperties, extraTable, extraValues);
-        if(db.f()){
+    public static void executeWithExtra(Database db, StatementFactory factory, boolean raw, Property[] properties, Object[] propertyValues, Property[] whereProperties, Object[] whereValues, Property extraTable, Object[] extraValues){
+        DatabaseStatement statement = factory.createStatementWithExtra(properties, whereProperties, extraTable, extraValues);
+        if(db.isDbLockedByCurrentThread()){
             synchronized (statement){
                 if(raw){
-                    bindStatement((SQLiteStatement) statement.b(), propertyValues, whereValues);
+                    bindStatement((SQLiteStatement) statement.getRawStatement(), propertyValues, whereValues);
                     return;
                 }
                 bindArgs(statement, propertyValues, whereValues);
             }
             return;
         }
-        db.a();
+        db.beginTransaction();
         try {
             synchronized (statement){
                 bindArgs(statement, propertyValues, whereValues);
             }
-            db.d();
+            db.setTransactionSuccessful();
         }finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
@@ -131,44 +131,44 @@ public class StatementExecutor {
      * Does the same as bindStatement through the c_2 wrapper, in the same order and with the same
      * offsets. The two type switches must be kept in step.
      */
-    private static void bindArgs(c_2 statement, Object[] propertyValues, Object[] whereValues){
+    private static void bindArgs(DatabaseStatement statement, Object[] propertyValues, Object[] whereValues){
         for(int i = 0, len = propertyValues.length; i < len; i++){
             if(propertyValues[i] == null){
-                statement.h(i + 1);
+                statement.bindNull(i + 1);
             }else if(propertyValues[i] instanceof Float){
-                statement.a(i + 1, (float)propertyValues[i]);
+                statement.bindDouble(i + 1, (float)propertyValues[i]);
             }else if(propertyValues[i] instanceof Double){
-                statement.a(i + 1, (double)propertyValues[i]);
+                statement.bindDouble(i + 1, (double)propertyValues[i]);
             }else if(propertyValues[i] instanceof String){
-                statement.e(i + 1, (String) propertyValues[i]);
+                statement.bindString(i + 1, (String) propertyValues[i]);
             }else if(propertyValues[i] instanceof Integer){
-                statement.f(i + 1, (int)propertyValues[i]);
+                statement.bindLong(i + 1, (int)propertyValues[i]);
             }else if(propertyValues[i] instanceof Long){
-                statement.f(i + 1,(long) propertyValues[i]);
+                statement.bindLong(i + 1,(long) propertyValues[i]);
             }else if(propertyValues[i] instanceof Boolean){
-                statement.f(i + 1,((boolean) propertyValues[i]) ? 1 : 0);
+                statement.bindLong(i + 1,((boolean) propertyValues[i]) ? 1 : 0);
             }else if(propertyValues[i] instanceof Date){
-                statement.f(i + 1,((Date) propertyValues[i]).getTime());
+                statement.bindLong(i + 1,((Date) propertyValues[i]).getTime());
             }
         }
         if(whereValues != null){
             for(int j = 0, jl = whereValues.length; j < jl; j++){
                 if(whereValues[j] == null){
-                    statement.h(j + 1 + propertyValues.length);
+                    statement.bindNull(j + 1 + propertyValues.length);
                 }else if(whereValues[j] instanceof String){
-                    statement.e(j + 1 + propertyValues.length, (String) whereValues[j]);
+                    statement.bindString(j + 1 + propertyValues.length, (String) whereValues[j]);
                 }else if(whereValues[j] instanceof Float){
-                    statement.a(j + 1 + propertyValues.length, (float)whereValues[j]);
+                    statement.bindDouble(j + 1 + propertyValues.length, (float)whereValues[j]);
                 }else if(whereValues[j] instanceof Double){
-                    statement.a(j + 1 + propertyValues.length, (double)whereValues[j]);
+                    statement.bindDouble(j + 1 + propertyValues.length, (double)whereValues[j]);
                 }else if(whereValues[j] instanceof Integer){
-                    statement.f(j + 1 + propertyValues.length, (int)whereValues[j]);
+                    statement.bindLong(j + 1 + propertyValues.length, (int)whereValues[j]);
                 }else if(whereValues[j] instanceof Long){
-                    statement.f(j + 1 + propertyValues.length, (long)whereValues[j]);
+                    statement.bindLong(j + 1 + propertyValues.length, (long)whereValues[j]);
                 }else if(whereValues[j] instanceof Boolean){
-                    statement.f(j + 1 + propertyValues.length, (boolean)whereValues[j] ? 1 : 0);
+                    statement.bindLong(j + 1 + propertyValues.length, (boolean)whereValues[j] ? 1 : 0);
                 }else if(whereValues[j] instanceof Date){
-                    statement.f(j + 1 + propertyValues.length,((Date) whereValues[j]).getTime());
+                    statement.bindLong(j + 1 + propertyValues.length,((Date) whereValues[j]).getTime());
                 }
             }
         }

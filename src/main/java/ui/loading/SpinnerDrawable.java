@@ -135,6 +135,14 @@ public class SpinnerDrawable extends Drawable {
         animator.start();
     }
 
+    public void startSpin() {
+        start();
+    }
+
+    public void stopSpin() {
+        stop();
+    }
+
     public void stop(){
         animator.cancel();
     }

@@ -7,4 +7,7 @@ public interface StatsListener {
     void onSizeChanged(FrameSize size);
 
     void onStatsUpdated(StreamStats stats);
+
+    default void onStats(com.dorviria.piplineext.TrafficStats p0) {
+    }
 }

@@ -11,6 +11,10 @@ public class LoginResult {
     public String token;
     public String accessCode;
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     @Override
     public String toString() {
         return "LoginResult{" +

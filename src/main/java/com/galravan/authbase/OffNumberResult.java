@@ -9,6 +9,10 @@ public class OffNumberResult {
     public String desc = "";
     public String securityPhone;
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     @Override
     public String toString() {
         return "OffNumberResult{" +

@@ -12,7 +12,7 @@ import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talvetra.baseroom.api.RoomApi;
-import com.talvetra.baseroom.api.RoomCallback;
+import com.talvetra.baseroom.callback.RoomCallback;
 import com.talvetra.baseroom.gift.bean.ContinuityGiftPlayBean;
 import com.talvetra.baseroom.gift.bean.SendGiftInfoBean;
 import com.talvetra.baseroom.gift.widget.ContinuityGiftPassagewayHandler;

@@ -10,6 +10,7 @@ import com.talvetra.mmstatistics.datastore.EventDataStore
 import com.talvetra.mmstatistics.event.DeviceInfo
 import com.talvetra.mmstatistics.event.LaunchEvent
 import com.talvetra.mmstatistics.event.PVEvent
+import com.talvetra.mmstatistics.event.RequireIdRegistry
 import com.talvetra.mmstatistics.event.RequireInfoMap
 import java.io.File
 import java.util.UUID
@@ -21,7 +22,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object MMStatistics {
-    
+
+    /** The object itself, for callers written against an instance. */
+    @JvmStatic
+    val instance: MMStatistics
+        get() = this
+
     var isEnabled = false
     var isPaused: Boolean = false
     
@@ -112,6 +118,10 @@ object MMStatistics {
             }
     }
     
+    /** Require ids of all registered providers. */
+    internal val commonInfo: RequireIdRegistry
+        get() = requireInfoMap.requireIds
+
     private var firstLaunch = true
     private var launchJob: Job? = null
     fun onAppEnter(launchSourceProvider: LaunchEvent.LaunchSourceProvider?) {

@@ -834,4 +834,28 @@ public class DeviceInfo {
         }
         return true;
     }
+
+    /**
+     * 是否支持状态栏深色文字（6.0及以上）
+     */
+    public static boolean supportsDarkStatusBarText() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /**
+     * 设置状态栏文字为深色或浅色
+     */
+    public static void setStatusBarDarkText(android.app.Activity activity, boolean dark) {
+        if (activity == null || !supportsDarkStatusBarText()) {
+            return;
+        }
+        android.view.View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (dark) {
+            flags |= android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
 }

@@ -1,6 +1,6 @@
 package com.talvetra.momoenc;
 
-import com.talvetra.mmutil.DeviceInfo;
+import com.talvetra.mmutil.Base64Utils;
 import com.talvetra.mmutil.StringUtils;
 import com.talvetra.mmutil.log.Log4Android;
 import com.talvetra.momo.util.jni.Coded;
@@ -19,12 +19,12 @@ public class ApiKeyGenerator {
     public String deriveAesKey(String cookieString) {
         byte[] sourceBytes;
         try {
-            sourceBytes = DeviceInfo.decode(cookieString.getBytes());
+            sourceBytes = Base64Utils.decode(cookieString.getBytes());
             if (sourceBytes == null || sourceBytes.length <= 0) {
                 return "";
             }
 
-            String seed = DeviceInfo.encode(sourceBytes);
+            String seed = Base64Utils.encode(sourceBytes);
             String aesKey = ServerKeyProvider.getInstance().appendHalfPrefix(seed);
 
             Log4Android.getInstance().log("@@@@@@@@@@@@ APIKeyGenerator getAesKey");
@@ -74,8 +74,8 @@ public class ApiKeyGenerator {
         // If encoding throws, keySecret and keyHash keep their previous values, which are null on
         // a fresh instance, and getKeyId then returns "".
         try {
-            keySecret = DeviceInfo.encode(seedBytes);
-            keyHash = DeviceInfo.encode(hashBytes);
+            keySecret = Base64Utils.encode(seedBytes);
+            keyHash = Base64Utils.encode(hashBytes);
         } catch (Exception e) {
             Log4Android.getInstance().printStackTrace(e);
         }

@@ -3,7 +3,7 @@ package com.talvetra.momoenc;
 import android.text.TextUtils;
 
 import com.galravan.mdlog.MDLog;
-import com.talvetra.mmutil.DeviceInfo;
+import com.talvetra.mmutil.Base64Utils;
 import com.talvetra.mmutil.StreamUtil;
 import com.talvetra.mmutil.StringUtils;
 import com.talvetra.momo.util.jni.Codec;
@@ -174,7 +174,7 @@ public class ApiKeyHolder {
                 String simpleEncrypted = StreamUtil.readString(new FileInputStream(store));
                 String decrypted = AesCipher.getInstance().decryptString(simpleEncrypted, buildFileKey());
 
-                String json = new String(DeviceInfo.decode(decrypted.getBytes()));
+                String json = new String(Base64Utils.decode(decrypted.getBytes()));
                 JSONObject jsonObject = new JSONObject(json);
 
                 ApiKeyInfo ai = new ApiKeyInfo();
@@ -233,7 +233,7 @@ public class ApiKeyHolder {
 
             // The JSON is encoded before it is encrypted, and loadFromDisk decodes it after
             // decrypting.
-            String json = DeviceInfo.encode(jsonObject.toString().getBytes());
+            String json = Base64Utils.encode(jsonObject.toString().getBytes());
 
             String storeKey = AesCipher.getInstance().encryptString(json, buildFileKey());
             File store = new File(MomoEnc.context.getFilesDir(), ".ck_os");

@@ -23,6 +23,10 @@ public class ResourceDownloader {
     }
 
 
+    public void addListener(Downloader.DownloadListener2 listener) {
+        core.addListener(listener);
+    }
+
     public void removeListener(Downloader.DownloadListener2 listener) {
         core.removeListener(listener);
     }

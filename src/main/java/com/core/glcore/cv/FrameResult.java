@@ -453,4 +453,6 @@ public class FrameResult implements Cloneable {
             return faceResults.get(index);
         return null;
     }
+
+    public Object isEnabled;
 }

@@ -23,4 +23,9 @@ public interface RenderListener {
      * @param frameNo 帧序号
      */
     void onFrame(long id, int frameNo);
+
+    default void onRemoteViewReady(int p0) {
+    }
+    default void onVideoChannelRemove(long p0) {
+    }
 }

@@ -165,4 +165,8 @@ public class HttpCall {
         });
 
     }
+
+    public Object enqueue(com.dorviria.xscan.net.http.callback.AbstractCallback p0) {
+        return null;
+    }
 }

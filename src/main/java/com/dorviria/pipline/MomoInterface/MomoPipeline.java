@@ -172,4 +172,9 @@ public interface MomoPipeline {
      * Separate from getStatus, which returns a raw int whose values this contract does not define.
      */
     boolean isRunning();
+
+    default void setCodecCallback(com.dorviria.pipline.MomoInterface.codec.CodecCallback p0) {
+    }
+    default void setCodecCallback(java.lang.Object p0) {
+    }
 }

@@ -42,4 +42,99 @@ public interface RoomEventListener {
     void onReconnected(String userId, long streamId);
     void onTimeout(String result, int i, int i2);
     void onRecordFinished(String userId, long current, byte[] datas);
+
+    default void onAudioMuted(java.lang.String p0) {
+    }
+    default void onAudioMuted(java.lang.String p0, long p1, boolean p2) {
+    }
+    default void onClearMixTranscodingConfig(int p0) {
+    }
+    default void onClearMixTranscodingConfig(int p0, java.lang.String p1) {
+    }
+    default void onEvent(long p0) {
+    }
+    default void onEvent(long p0, int p1, java.lang.String p2) {
+    }
+    default void onHasVideo(java.lang.String p0) {
+    }
+    default void onHasVideo(java.lang.String p0, long p1, int p2) {
+    }
+    default void onKickedOut(java.lang.String p0, long p1) {
+    }
+    default void onLog(java.lang.String p0) {
+    }
+    default void onMemberIn(java.lang.String p0) {
+    }
+    default void onMemberIn(java.lang.String p0, long p1) {
+    }
+    default void onMemberOut(java.lang.String p0) {
+    }
+    default void onMemberOut(java.lang.String p0, long p1) {
+    }
+    default void onNoVideo(java.lang.String p0) {
+    }
+    default void onNoVideo(java.lang.String p0, long p1, int p2) {
+    }
+    default void onOtherRoomConnected(long p0) {
+    }
+    default void onOtherRoomConnected(long p0, int p1, java.lang.String p2) {
+    }
+    default void onOtherRoomDisconnected(int p0) {
+    }
+    default void onOtherRoomDisconnected(int p0, java.lang.String p1) {
+    }
+    default void onRecvMessage(java.lang.String p0) {
+    }
+    default void onRecvMessage(java.lang.String p0, long p1, byte[] p2) {
+    }
+    default void onRecvStreamMessage(java.lang.String p0) {
+    }
+    default void onRecvStreamMessage(java.lang.String p0, long p1, int p2, byte[] p3) {
+    }
+    default void onRoleChanged(java.lang.String p0) {
+    }
+    default void onRoleChanged(java.lang.String p0, int p1, int p2) {
+    }
+    default void onRoomEntered(java.lang.String p0) {
+    }
+    default void onRoomEntered(java.lang.String p0, int p1, java.lang.String p2) {
+    }
+    default void onRoomQuited(java.lang.String p0) {
+    }
+    default void onRoomQuited(java.lang.String p0, int p1, java.lang.String p2) {
+    }
+    default void onSetMixTranscodingConfig(int p0) {
+    }
+    default void onSetMixTranscodingConfig(int p0, java.lang.String p1) {
+    }
+    default void onStartPlay(java.lang.String p0) {
+    }
+    default void onStartPlay(java.lang.String p0, long p1, int p2) {
+    }
+    default void onStartPublishCdnStream(int p0) {
+    }
+    default void onStartPublishCdnStream(int p0, java.lang.String p1) {
+    }
+    default void onStatus(java.lang.String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
+    }
+    default void onStopPublishCdnStream(int p0) {
+    }
+    default void onStopPublishCdnStream(int p0, java.lang.String p1) {
+    }
+    default void onStreamMessageError(java.lang.String p0) {
+    }
+    default void onStreamMessageError(java.lang.String p0, long p1, int p2, int p3, int p4) {
+    }
+    default void onVideoMuted(java.lang.String p0) {
+    }
+    default void onVideoMuted(java.lang.String p0, long p1, boolean p2) {
+    }
+    default void onVideoQosChanged(java.lang.String p0) {
+    }
+    default void onVideoQosChanged(java.lang.String p0, int p1, int p2) {
+    }
+    default void onWarning(long p0) {
+    }
+    default void onWarning(long p0, int p1, java.lang.String p2) {
+    }
 }

@@ -26,4 +26,14 @@ public interface StreamController {
      * 释放
      */
     void release();
+
+    default void attach() {
+    }
+    default void detach() {
+    }
+    default com.dorviria.pipline.MomoInterface.codec.CodecCallback getTarget() {
+        return null;
+    }
+    default void setTarget(com.dorviria.pipline.MomoInterface.codec.CodecCallback p0) {
+    }
 }

@@ -100,4 +100,7 @@ public class DebugLog implements KeepPublicInterface {
             e.printStackTrace();
         }
     }
+
+    public static void logError(java.lang.String p0) {
+    }
 }

@@ -137,4 +137,8 @@ public class FaceJsonParser {
         }
         return null;
     }
+
+    public static Object parseImageIds(java.lang.String p0) {
+        return null;
+    }
 }

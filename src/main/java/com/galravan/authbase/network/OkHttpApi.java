@@ -31,17 +31,17 @@ public class OkHttpApi implements HttpApi {
     private Request buildRequest(String path, Map<String, String> formMap, Map<String, String> headerMap) {
         FormBody.Builder formBody = new FormBody.Builder();
         Request.Builder builder = new Request.Builder();
-        builder.q(path);
+        builder.url(path);
         // With no form params, no body is set.
         if (formMap != null && !formMap.isEmpty()) {
             for (String key : formMap.keySet()) {
                 if (formMap.get(key) == null) {
                     continue;
                 }
-                formBody.a(key, formMap.get(key));
+                formBody.add(key, formMap.get(key));
             }
             try {
-                builder.l(RequestBody.create(MediaType.d("application/x-www-form-urlencoded; charset=utf-8"), encodeParams(formMap).toString().getBytes("UTF-8")));
+                builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), encodeParams(formMap).toString().getBytes("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -52,7 +52,7 @@ public class OkHttpApi implements HttpApi {
                 if (headerMap.get(key) == null) {
                     continue;
                 }
-                builder.h(key, headerMap.get(key));
+                builder.header(key, headerMap.get(key));
             }
         }
         return builder.build();

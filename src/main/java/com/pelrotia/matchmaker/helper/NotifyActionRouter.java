@@ -691,6 +691,11 @@ public class NotifyActionRouter {
         return gotoPageWithCallback(context, entity, null);
     }
 
+    /** Opens a "goto://Action?k=v" link; same as gotoUrl. */
+    public static boolean handleUri(Context context, String url) {
+        return gotoUrl(context, url);
+    }
+
     public static boolean gotoType(Context context, String type, Map<String, String> data) {
         NotifyActionEntity entity = new NotifyActionEntity();
         entity.setAction(type);

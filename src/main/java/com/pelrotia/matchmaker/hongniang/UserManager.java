@@ -163,12 +163,15 @@ public class UserManager {
     public static boolean isNetworkAvailable;
     public static boolean isPermissionDialogShown;
     public static boolean isGpsEnabled;
+    public static boolean isInCall;
+    public boolean isNoticeShown;
+    public boolean inRoom;
 
     /**
      * Captures the application context once; getApp and getPackageName depend on the singleton
      * having been created.
      */
-    private UserManager() {
+    UserManager() {
         appContext = AppEnv.getContext();
     }
 
@@ -869,7 +872,7 @@ public class UserManager {
         if (instance == null) {
             synchronized (UserManager.class) {
                 if (instance == null) {
-                    instance = new UserManager();
+                    instance = new AppSessionManager();
                 }
             }
         }
@@ -1413,6 +1416,30 @@ public class UserManager {
 
     public String getImei() {
         return SharedPreferencesUtil.getString4(AppEnv.getContext(), "current_device_imeii", "", "match_maker_config");
+    }
+
+    public static boolean isSelf(String uid) {
+        return isCurrentUser(uid);
+    }
+
+    public boolean isLogin() {
+        return StringUtils.isNotEmpty(getToken()) && StringUtils.isNotEmpty(getUid());
+    }
+
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    public String getCurrentUserHiID() {
+        return getUid();
+    }
+
+    /**
+     * The reviewed avatar when there is one, else the one waiting for review.
+     */
+    public String getAvatar() {
+        String avatar = getPassAvatarUrl();
+        return StringUtils.isNotEmpty(avatar) ? avatar : getNoPassAvatarUrl();
     }
 
     public interface LocationCallback {

@@ -2,7 +2,7 @@ package com.pelrotia.matchmaker.util;
 
 import android.annotation.SuppressLint;
 
-import com.blankj.utilcode.util.h0;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
@@ -903,7 +903,7 @@ public class StatUtil {
         // fields instead, and can replace any key set above.
         String ext = JsonUtils.toJson(AutoPollingManager.getInstance().abConfig);
         map2.put("ext", ext);
-        if (h0.c(map)) {
+        if (ObjectUtils.isNotEmpty(map)) {
             MDLog.i("ext打点:", "button_id::" + buttonId + "：：：" + map.toString());
             map2.putAll(map);
         }

@@ -359,10 +359,6 @@ public class BaseActivity extends BaseToolbarActivity implements PageNameProvide
         return loadingDialog != null && loadingDialog.isShowing() && !isFinishing();
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     protected final boolean isPageReady() {
         return pageReady;
     }
@@ -434,7 +430,7 @@ public class BaseActivity extends BaseToolbarActivity implements PageNameProvide
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

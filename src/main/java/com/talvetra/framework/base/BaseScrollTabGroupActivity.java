@@ -40,9 +40,24 @@ public abstract class BaseScrollTabGroupActivity extends BaseActivity {
     private int selectedIndex = -1;
     private boolean started = false;
 
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return getLayout();
+    }
 
-    protected abstract List<? extends TabInfo> getTabInfos();
+    protected List<? extends TabInfo> getTabInfos() {
+        return onLoadTabs();
+    }
+
+    protected int getLayout() {
+        return 0;
+    }
+
+    protected List<? extends TabInfo> onLoadTabs() {
+        return new ArrayList<>();
+    }
+
+    protected void onTabChanged(int index, BaseTabOptionFragment fragment) {
+    }
 
     protected void onFragmentCreated(BaseTabOptionFragment fragment, int index) {
 
@@ -83,8 +98,8 @@ public abstract class BaseScrollTabGroupActivity extends BaseActivity {
             BaseTabOptionFragment baseFragment = fragments.get(i);
             if (baseFragment == null) {
                 baseFragment = (BaseTabOptionFragment) Fragment.instantiate(getBaseActivity(), tabInfo.getFragmentClass().getName());
-                if (tabInfo.getArguments() != null) {
-                    baseFragment.setArguments(tabInfo.getArguments());
+                if (tabInfo.getArgs() != null) {
+                    baseFragment.setArguments(tabInfo.getArgs());
                 }
             }
             fragments.put(i, baseFragment);
@@ -121,6 +136,7 @@ public abstract class BaseScrollTabGroupActivity extends BaseActivity {
             }
             selectedIndex = position;
             onFragmentSelected(position, selectFragment);
+            onTabChanged(position, selectFragment);
         }
     }
 

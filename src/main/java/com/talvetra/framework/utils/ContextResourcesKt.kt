@@ -1,3 +1,5 @@
+@file:JvmName("ContextResourcesKt")
+
 package com.talvetra.framework.utils
 
 import android.content.Context

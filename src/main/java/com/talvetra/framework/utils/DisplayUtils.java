@@ -45,26 +45,30 @@ public class DisplayUtils {
 	 * per-Activity configuration.
 	 */
 	public static final int dpToPxFloat(float dp) {
-		return ContextResourcesKt.spToPx(AppContextHolder.getContext(), dp);
+		return ContextResourcesKt.dip2px(AppContextHolder.getContext(), dp);
+	}
+
+	public static final int dpToPx(float dp) {
+		return dpToPxFloat(dp);
 	}
 
 	public static final int dpToPx(int dp) {
-		return ContextResourcesKt.getColor(AppContextHolder.getContext(), dp);
+		return ContextResourcesKt.dip2px(AppContextHolder.getContext(), dp);
 	}
 
 	public static final int spToPx(int sp) {
-		return ContextResourcesKt.getDimen(AppContextHolder.getContext(), sp);
+		return ContextResourcesKt.sp2px(AppContextHolder.getContext(), sp);
 	}
 
 	public static final int spToPxFloat(float sp) {
-		return ContextResourcesKt.dipToPx(AppContextHolder.getContext(), sp);
+		return ContextResourcesKt.sp2px(AppContextHolder.getContext(), sp);
 	}
 
 	/**
 	 * Negative input gives 0. The +0.5f rounds to the nearest dp instead of truncating.
 	 */
 	public static final int pxToDp(int pxValue) {
-		return pxValue >= 0 ? (int) (ContextResourcesKt.pxToDip(AppContextHolder.getContext(), pxValue) + 0.5f) : 0;
+		return pxValue >= 0 ? (int) (ContextResourcesKt.px2dip(AppContextHolder.getContext(), pxValue) + 0.5f) : 0;
 	}
 
 	public static final int getActionBarHeight(Context context) {
@@ -402,5 +406,50 @@ public class DisplayUtils {
 		} catch (Throwable e) {
 			return null;
 		}
+	}
+
+	public static int dp(int dp) {
+		return dpToPx(dp);
+	}
+
+	public static int dp(float dp) {
+		return dpToPxFloat(dp);
+	}
+
+	public static int dp2px(int dp) {
+		return dpToPx(dp);
+	}
+
+	public static int px(float dp) {
+		return dpToPxFloat(dp);
+	}
+
+	public static int toPixels(int dp) {
+		return dpToPx(dp);
+	}
+
+	@ColorInt
+	public static int getColor(int colorRes) {
+		return getResources().getColor(colorRes);
+	}
+
+	public static int[] getLocationOnScreen(View view) {
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		return location;
+	}
+
+	public static int getStatusBarHeight(Context context) {
+		Resources res = context.getResources();
+		int id = res.getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? res.getDimensionPixelSize(id) : 0;
+	}
+
+	public static void hideInputMethod(Activity activity) {
+		hideKeyboard(activity);
+	}
+
+	public static void hideSoftKeyboard(Activity activity) {
+		hideKeyboard(activity);
 	}
 }

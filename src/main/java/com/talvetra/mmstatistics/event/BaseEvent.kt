@@ -114,7 +114,7 @@ abstract class BaseEvent<Index : BaseEvent<Index>>(
      * 事件数据编码
      */
     internal fun encode(): Pair<String, ByteArray> = Pair(eventId, toGenericEventBuilder().build().also {
-        log(it)
+        it.log()
     }.toByteArray())
 
     /**

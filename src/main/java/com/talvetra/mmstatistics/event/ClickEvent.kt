@@ -8,14 +8,14 @@ class ClickEvent private constructor() :
 
     private var logId: String? = null
 
-    override fun toProto(): GenericEvent.Builder {
-        return super.toProto().apply {
+    override fun toGenericEventBuilder(): GenericEvent.Builder {
+        return super.toGenericEventBuilder().apply {
             clickEventBody = ClickEventBody.newBuilder().apply {
                 // A null logId is sent as an empty string, because protobuf setters do not accept
                 // null.
                 logid = logId.orEmpty()
-                page = getEventPath().orEmpty()
-                action = getActionPath().orEmpty()
+                page = eventPath.orEmpty()
+                action = actionPath.orEmpty()
             }.build()
         }
     }
@@ -29,8 +29,8 @@ class ClickEvent private constructor() :
      * Unlike a Recommend exposure, a click is valid without a logId. Only the page and action
      * paths must be non-empty.
      */
-    override fun isValid(): Boolean {
-        return !getEventPath().isNullOrEmpty() && !getActionPath().isNullOrEmpty()
+    override fun shouldReport(): Boolean {
+        return !eventPath.isNullOrEmpty() && !actionPath.isNullOrEmpty()
     }
 
     companion object {

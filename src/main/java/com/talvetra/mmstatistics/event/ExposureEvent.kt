@@ -18,12 +18,12 @@ class ExposureEvent private constructor(private val _type: Type) :
         Recommend(1)
     }
 
-    override fun toProto(): GenericEvent.Builder {
-        return super.toProto().apply {
+    override fun toGenericEventBuilder(): GenericEvent.Builder {
+        return super.toGenericEventBuilder().apply {
             showEventBody = ShowEventBody.newBuilder().apply {
                 logid = logId.orEmpty()
-                page = getEventPath().orEmpty()
-                action = getActionPath().orEmpty()
+                page = eventPath.orEmpty()
+                action = actionPath.orEmpty()
             }.build()
         }
     }
@@ -38,18 +38,17 @@ class ExposureEvent private constructor(private val _type: Type) :
         get() = when (_type) {
             // Without a logId, every read of eventId hashes a new UUID, so the value changes
             // between reads. With a logId, the same logId and sessionId always give the same id.
-            Type.Normal -> sha1Helper.sha1("S-$sessionId:${if (logId.isNullOrEmpty()) UUID.randomUUID().toString() else logId}")
+            Type.Normal -> "S-$sessionId:${if (logId.isNullOrEmpty()) UUID.randomUUID().toString() else logId}".sha1()
             // Throws when logId is null. An empty logId is still hashed here, though isValid
             // rejects it.
-            Type.Recommend -> sha1Helper.sha1(logId ?: error("recommend exposure must have logId"))
+            Type.Recommend -> (logId ?: error("recommend exposure must have logId")).sha1()
         }
 
-    override fun isValid(): Boolean {
-        return !getEventPath().isNullOrEmpty() && !getActionPath().isNullOrEmpty() && (_type == Type.Normal || !logId.isNullOrEmpty())
+    override fun shouldReport(): Boolean {
+        return !eventPath.isNullOrEmpty() && !actionPath.isNullOrEmpty() && (_type == Type.Normal || !logId.isNullOrEmpty())
     }
 
     companion object {
-        @JvmStatic
         var sessionId: String = UUID.randomUUID().toString()
 
         /**

@@ -4,7 +4,7 @@ import com.talvetra.mmstatistics.MMStatistics
 import com.talvetra.mts.datatransfer.protobuf.GenericEvent
 
 fun GenericEvent.log() {
-    if (!MMStatistics.instance.isPaused()) {
+    if (!MMStatistics.instance.isPaused) {
         return
     }
     // A payload case whose body is absent, or any other case, yields null and nothing is

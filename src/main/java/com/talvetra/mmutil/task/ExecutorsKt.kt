@@ -10,7 +10,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o2
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Core size 0 with core timeout allowed means idle threads end after 10 seconds and the pool holds
@@ -44,7 +44,7 @@ private fun resolveExecutor(executorType: Int): ScheduledExecutorService {
     }
 }
 
-fun newJob(): CompletableJob = o2.c()
+fun newJob(): CompletableJob = SupervisorJob()
 
 /**
  * Runs block on the main thread only for a failure: a cancellation of a job that is not cancelled

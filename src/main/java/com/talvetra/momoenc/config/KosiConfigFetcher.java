@@ -1,7 +1,7 @@
 package com.talvetra.momoenc.config;
 
 import com.galravan.mdlog.MDLog;
-import com.talvetra.momoenc.EncCore;
+import com.talvetra.momoenc.MomoEnc;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,13 +95,13 @@ public class KosiConfigFetcher implements ConfigFetcher {
             byte[] res = bos.toByteArray();
             return new String(res, "UTF-8");
         } catch (Exception e) {
-            EncCore.logError(e);
+            MomoEnc.logError(e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    EncCore.logError(e);
+                    MomoEnc.logError(e);
                 }
             }
             if (connection != null) {

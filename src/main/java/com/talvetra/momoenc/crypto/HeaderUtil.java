@@ -1,6 +1,6 @@
 package com.talvetra.momoenc.crypto;
 
-import com.talvetra.momoenc.EncCore;
+import com.talvetra.momoenc.MomoEnc;
 import com.talvetra.momoenc.config.ConfigKeys;
 
 import java.net.HttpURLConnection;
@@ -24,7 +24,7 @@ public class HeaderUtil {
 
     public static void applyUserAgent(Map<String, String> config, HttpURLConnection conn) {
         if (shouldSetUserAgent(config)) {
-            conn.setRequestProperty("User-Agent", EncCore.getProvider().getName());
+            conn.setRequestProperty("User-Agent", MomoEnc.getProvider().getName());
         }
     }
 }

@@ -7,7 +7,7 @@ import com.talvetra.mmutil.StringUtils;
 import com.talvetra.momo.util.jni.Coded;
 import com.talvetra.momoenc.ApiKeyGenerator;
 import com.talvetra.momoenc.ApiKeyHolder;
-import com.talvetra.momoenc.EncCore;
+import com.talvetra.momoenc.MomoEnc;
 import com.talvetra.momoenc.EncKeys;
 import com.talvetra.momoenc.config.ConfigKeys;
 import com.talvetra.momoenc.crypto.ServerKeyProvider;
@@ -36,7 +36,7 @@ public class DegradeConfigLoader {
 
         if (!StringUtils.isEmpty(base64Key)) {
             byte[] apiKey = Base64Utils.decode(base64Key.getBytes());
-            byte[] baseUrl = EncCore.getProvider().getBaseUrl().getBytes();
+            byte[] baseUrl = MomoEnc.getProvider().getBaseUrl().getBytes();
 
             // AES-encode the decoded key, keyed by the provider's base URL bytes
             byte[] encBuf = new byte[Coded.getInstance().computeOutputLength(apiKey.length, 1)];
@@ -67,7 +67,7 @@ public class DegradeConfigLoader {
         params.put("type", String.valueOf(appId));
         params.put("url", userAgent);
 
-        String jsonStr = EncCore.getProvider().fetchKosiIndex(params, extraHeaders);
+        String jsonStr = MomoEnc.getProvider().fetchKosiIndex(params, extraHeaders);
         JSONObject root = new JSONObject(jsonStr);
         JSONObject data = root.getJSONObject("data");
         JSONObject degrade = data.optJSONObject("degrade");

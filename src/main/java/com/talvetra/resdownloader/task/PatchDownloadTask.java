@@ -54,7 +54,7 @@ public class PatchDownloadTask extends DownloadTask2 {
         try {
             ResourceDownloader downloader = new ResourceDownloader();
 
-            downloader.removeListener(new Downloader.DownloadListener2() {
+            downloader.addListener(new Downloader.DownloadListener2() {
                 @Override
                 public void onProgress(float percent, double speed) {
                     ProgressListener listener = getProgressListener();

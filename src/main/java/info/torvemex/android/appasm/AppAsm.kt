@@ -58,6 +58,11 @@ object AppAsm {
         return getBean(clazz)
     }
 
+    @JvmStatic
+    fun <T> f(clazz: Class<T>): T {
+        return getRouter(clazz)
+    }
+
     fun <T : Any> getRouter(kClazz: KClass<T>): T {
         return getBean(kClazz.java)
     }

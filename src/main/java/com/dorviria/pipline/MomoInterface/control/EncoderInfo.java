@@ -104,4 +104,95 @@ public interface EncoderInfo {
     String formatInfo(int level, int type, Object param);
 
     long getInfo(int code, int index, Object param);
+
+    default Object getAudioDataCount() {
+        return null;
+    }
+    default Object getAudioEncodeCost() {
+        return null;
+    }
+    default Object getAudioEncodeTime() {
+        return null;
+    }
+    default Object getAudioProcessTime() {
+        return null;
+    }
+    default Object getAudioPts() {
+        return null;
+    }
+    default int getCameraDataTime() {
+        return 0;
+    }
+    default Object getCameraDataTimeTotal() {
+        return null;
+    }
+    default Object getCaptureFps() {
+        return null;
+    }
+    default Object getDroppedFrames() {
+        return null;
+    }
+    default Object getEncodeFps() {
+        return null;
+    }
+    default Object getEncoderType() {
+        return null;
+    }
+    default java.lang.String getGroupFactor() {
+        return null;
+    }
+    default boolean getLongParam(int p0) {
+        return false;
+    }
+    default int getNativeOutData() {
+        return 0;
+    }
+    default int getObsoletedPush() {
+        return 0;
+    }
+    default Object getObsoletedPushTotal() {
+        return null;
+    }
+    default Object getOutputAudioBytes() {
+        return null;
+    }
+    default Object getOutputVideoBytes() {
+        return null;
+    }
+    default Object getPushMode() {
+        return null;
+    }
+    default Object getRenderFps() {
+        return null;
+    }
+    default Object getRtt() {
+        return null;
+    }
+    default Object getSentBitrate() {
+        return null;
+    }
+    default Object getStartTimestamp() {
+        return null;
+    }
+    default java.lang.String getStringParam(int p0) {
+        return null;
+    }
+    default Object getTargetBitrate() {
+        return null;
+    }
+    default Object getVideoEncodeCost() {
+        return null;
+    }
+    default Object getVideoFramesPush() {
+        return null;
+    }
+    default Object getVideoPts() {
+        return null;
+    }
+    default Object getVideoQueueSize() {
+        return null;
+    }
+    default int getVideoRatio() {
+        return 0;
+    }
 }

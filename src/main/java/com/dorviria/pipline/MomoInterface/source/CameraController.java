@@ -1,5 +1,7 @@
 package com.dorviria.pipline.MomoInterface.source;
 
+import com.dorviria.pipline.MomoInterface.MomoPipeline;
+
 import android.app.Activity;
 import android.hardware.Camera;
 import android.view.MotionEvent;

@@ -16,4 +16,9 @@ public interface ScreenSource extends MediaSource {
     void startProjection(int resultCode, MediaProjection projection);
 
     void stopProjection();
+
+    default void bindProjection(java.lang.Object p0) {
+    }
+    default void setRotation(int p0) {
+    }
 }

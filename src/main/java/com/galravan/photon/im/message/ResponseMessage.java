@@ -43,6 +43,22 @@ public final class ResponseMessage extends
     private ResponseMessage() {
     }
 
+    public String getId() {
+        return id_;
+    }
+
+    public long getTime() {
+        return time_;
+    }
+
+    public int getEc() {
+        return ec_;
+    }
+
+    public String getEm() {
+        return em_;
+    }
+
     public static Parser<ResponseMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }

@@ -51,7 +51,7 @@ abstract class BaseMVVMActivity<B : ViewDataBinding, VM : BaseViewModel>() : Gam
     
     private fun observeViewModel() {
         // 跳转事件
-        viewModel.g().observe(this, Observer { model ->
+        viewModel.getStartActivityData().observe(this, Observer { model ->
             model?.let {
                 // The bundle is put under BUNDLE_KEY, so target screens read it from there.
                 val intent = Intent(getActivity(), it.clazz)
@@ -62,11 +62,11 @@ abstract class BaseMVVMActivity<B : ViewDataBinding, VM : BaseViewModel>() : Gam
             }
         })
         // 结束Activity
-        viewModel.i().observeForever { intent ->
+        viewModel.getFinishData().observeForever { intent ->
             finish()
         }
         // 状态布局
-        viewModel.k().observe(this, Observer { result ->
+        viewModel.getStateData().observe(this, Observer { result ->
             when (result.netCode) {
                 0 -> showLoadingState()
                 1 -> showContent()
@@ -76,7 +76,7 @@ abstract class BaseMVVMActivity<B : ViewDataBinding, VM : BaseViewModel>() : Gam
             }
         })
         // 加载框
-        viewModel.j().observe(this, Observer { isShowing ->
+        viewModel.getLoadingData().observe(this, Observer { isShowing ->
             if (isShowing) {
                 LoadingDialogUtil.showLoading(getActivity())
             } else {

@@ -81,6 +81,7 @@ import com.pelrotia.matchmaker.hongniang.socket.room.RoomMessageHelper
 import com.pelrotia.matchmaker.hongniang.socket.room.RoomMessageSender
 import com.pelrotia.matchmaker.hongniang.socket.room.RoomSocketManager
 import com.pelrotia.matchmaker.hongniang.utils.FixSizeLinkedList
+import com.pelrotia.matchmaker.view.LoadingDialog
 import com.pelrotia.matchmaker.hongniang.utils.PermissionHelper
 import com.pelrotia.matchmaker.hongniang.utils.RoomActivityManager
 import com.pelrotia.matchmaker.hongniang.view.BoldTextView
@@ -131,7 +132,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
     private var mSource: String? = null
     private var isMic: Boolean = false
     private var isOpenMic: Boolean = false
-    private var isOwner: Boolean = false
+    var isOwner: Boolean = false
     private var isApplyMic: Boolean = false
     private var isDissolved: Boolean = false
     private lateinit var mGiftPanelView: GiftPanelFriendVideoView
@@ -140,7 +141,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
 
     private lateinit var ivRecharge2: View
     private lateinit var ivRecharge1: View
-    private var roomId: String? = ""
+    var roomId: String? = ""
     private var userId: String = ""
     private var vipRoomFlag: Int? = 0
     private var clazz: String? = ""
@@ -148,13 +149,13 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
      * Keeps only the latest 20 chat lines. They are serialized as JSON for a room report and for
      * getMessageList.
      */
-    private val messageList: FixSizeLinkedList<ReportRoomChatBean> = FixSizeLinkedList(20)
+    protected val messageList: FixSizeLinkedList<ReportRoomChatBean> = FixSizeLinkedList(20)
     private var atInfo = HashMap<String, String>()
     /**
      * Seat ids run 0..6, giving 7 seats. Seat 0 is where the host sits when it goes live, and
      * other code reads onlineMap[0] as the host seat.
      */
-    private val onlineMap: SparseArray<RoomSeatInfosBean> = SparseArray(7)
+    protected val onlineMap: SparseArray<RoomSeatInfosBean> = SparseArray(7)
     private val onlineMapView: SparseArray<FriendVedioView> = SparseArray(7)
     private val angelQueue = LinkedList<AngelBean>()
     private val giftQueue = LinkedList<GuardGIftBean>()
@@ -737,6 +738,10 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
     }
 
     override fun dismissProgressView() {
+    }
+
+    fun hideLoading() {
+        LoadingDialog.dismissLoading()
     }
 
     override fun showProgressView() {
@@ -2137,7 +2142,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         fun start(activity: Activity?, roomId: String, source: String? = "", slot: String? = "") {
             val intent = Intent(activity, FriendVideoRoomActivity::class.java)
             intent.putExtra("room_id", roomId)
-            intent.putExtra("mSource", source)
+            intent.putExtra("from_source", source)
             intent.putExtra("slot", slot)
             activity?.startActivity(intent)
         }

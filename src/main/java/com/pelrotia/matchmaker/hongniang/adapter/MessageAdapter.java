@@ -1207,7 +1207,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            if (!AppSessionManager.isMale()) {
+            if (!AppSessionManager.getInstance().isMale()) {
                 messageView.setText("你们解锁了语音和视频聊天，完成通话可获得收益，红人等级越高，通话价格越高");
             } else {
                 messageView.setText(message.getContent());
@@ -2900,7 +2900,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 String remoteUid = jsonObject.optString("remoteUid");
                 String remoteSex = jsonObject.optString("remoteSex");
 
-                if (AppSessionManager.isMale()) {
+                if (AppSessionManager.getInstance().isMale()) {
                     avatarBgLeftView.setImageResource(R.drawable.bg_circle_man);
                 } else {
                     avatarBgLeftView.setImageResource(R.drawable.bg_circle_woman);

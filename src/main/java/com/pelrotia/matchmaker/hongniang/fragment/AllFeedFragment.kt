@@ -645,7 +645,7 @@ class AllFeedFragment : BaseTabOptionFragment(), SwipeRefreshLayout.OnRefreshLis
                                             // was not shown and the real-person guide then
                                             // succeeds.
                                             if (!show){
-                                                RealPeopleGuideHelper.instance.showRealPeopleGuide(activity as AppCompatActivity?,
+                                                RealPeopleGuideHelper.showRealPeopleGuide(activity as AppCompatActivity?,
                                                         itemBean.uid, 4, "comment", object : RealPeopleGuideHelper.RealPeopleGuideCallback {
                                                     override fun onSuccess() {
                                                         showCommentInput(position)

@@ -98,7 +98,7 @@ class HeartBeatHelper {
 
         fun requestPickUp(activity: AppCompatActivity?, userId: String?, callback: HeartBeatCallback?) {
             // userId must not be null; a null throws here before the auth check.
-            AuthCheckHelper.checkAuth(activity, 1, userId!!, object : RealPeopleGuideHelper.RealPeopleGuideCallback {
+            AuthCheckHelper.INSTANCE.checkAuth(activity, 1, userId!!, object : RealPeopleGuideHelper.RealPeopleGuideCallback {
                 override fun onError(thr: Throwable) {
                     LoadingDialog.dismissLoading()
                 }

@@ -34,6 +34,14 @@ public class NotifyActionEntity implements Parcelable {
         return extras;
     }
 
+    public Map<String, String> getParams() {
+        return getExtras();
+    }
+
+    public void setParams(Map<String, String> params) {
+        this.extras = params;
+    }
+
     public void setAction(String action) {
         this.action = action;
     }

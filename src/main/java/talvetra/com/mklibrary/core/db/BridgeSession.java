@@ -39,7 +39,7 @@ public class BridgeSession extends AbstractDaoSession {
 
 
     public void clear() {
-        recordConfig.a();
+        recordConfig.clearIdentityScope();
     }
 
 }

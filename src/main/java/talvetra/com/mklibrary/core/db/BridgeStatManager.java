@@ -45,8 +45,8 @@ public class BridgeStatManager {
 
     private void attachSession(BridgeSession session) {
         // Query logging follows the app's debug flag.
-        QueryBuilder.k = AppContextHolder.debug;
-        QueryBuilder.l = AppContextHolder.debug;
+        QueryBuilder.LOG_SQL = AppContextHolder.debug;
+        QueryBuilder.LOG_VALUES = AppContextHolder.debug;
         this.session = session;
     }
 
@@ -55,12 +55,12 @@ public class BridgeStatManager {
      */
     public void release() {
         if (database != null) {
-            database.a();
+            database.beginTransaction();
             if (session != null) {
                 session.clear();
                 session = null;
             }
-            database.g();
+            database.endTransaction();
             database.close();
             database = null;
         }
@@ -81,7 +81,7 @@ public class BridgeStatManager {
         if (database != null) {
             MKBridgeRecordDao recordDao = session.getRecordDao();
             // Returns only records whose state matches 0.
-            return recordDao.queryBuilder().where(MKBridgeRecordDao.Properties.State.b(0)).v();
+            return recordDao.queryBuilder().where(MKBridgeRecordDao.Properties.State.eq(0)).list();
         }
         return null;
     }
@@ -100,7 +100,7 @@ public class BridgeStatManager {
             MKBridgeRecordDao recordDao = session.getRecordDao();
             for (BridgeRecord bridgeRecord : bridgeRecords) {
                 // One count query per record, outside any transaction.
-                long count = recordDao.queryBuilder().where(recordDao.getPkProperty().b(bridgeRecord.key)).m();
+                long count = recordDao.queryBuilder().where(recordDao.getPkProperty().eq(bridgeRecord.key)).count();
                 if (!(count > 0)) {
                     recordDao.insert(bridgeRecord);
                 }

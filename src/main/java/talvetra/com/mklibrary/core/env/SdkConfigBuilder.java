@@ -20,6 +20,7 @@ import talvetra.com.mklibrary.core.image.callback.DataCollector;
 import talvetra.com.mklibrary.core.image.callback.DataCollectorManager;
 import talvetra.com.mklibrary.core.image.callback.EmptyImageCallback;
 import talvetra.com.mklibrary.core.impl.DefaultDataSource;
+import talvetra.com.mklibrary.core.request.HttpRequest;
 import talvetra.com.mklibrary.core.impl.DefaultEnvironmentProvider;
 import talvetra.com.mklibrary.core.safety.DefaultSafetyChecker;
 import talvetra.com.mklibrary.core.safety.SafetyChecker;
@@ -219,9 +220,9 @@ public class SdkConfigBuilder {
             if (!config.skipRegistration) {
                 String host = MKKit.getHost();
 
-                String checkUpdate = 	WebViewHelper.instance.buildCheckUpdateRequest(host,"","");
-                String updateList = 	WebViewHelper.instance.buildUpdateListRequest(host,"","");
-                String webConfig = 	WebViewHelper.instance.buildWebConfigRequest(host,"","");
+                HttpRequest checkUpdate = 	WebViewHelper.INSTANCE.buildCheckUpdateRequest(host,"","");
+                HttpRequest updateList = 	WebViewHelper.INSTANCE.buildUpdateListRequest(host,"","");
+                HttpRequest webConfig = 	WebViewHelper.INSTANCE.buildWebConfigRequest(host,"","");
                 ServiceReporter.report(checkUpdate, updateList, webConfig);
             }
         }

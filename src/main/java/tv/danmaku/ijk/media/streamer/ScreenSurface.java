@@ -11,7 +11,7 @@ import android.view.Surface;
 import com.core.glcore.cv.FaceDetectFilter;
 import com.talvetra.baseutil.AppLogger;
 import com.talvetra.baseutil.SavedFrame;
-import com.talvetra.mediacore.d.VideoQualityConfig;
+import com.talvetra.mediacore.config.VideoQualityConfig;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -24,8 +24,8 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
-import project.android.imageprocessing.i.CodecSurfaceManager;
-import project.android.imageprocessing.j.ImageFilter;
+import project.android.imageprocessing.codec.CodecSurfaceManager;
+import project.android.imageprocessing.filter.ImageFilter;
 import project.android.imageprocessing.j.x.RenderFilter;
 
 public class ScreenSurface implements SurfaceTexture.OnFrameAvailableListener {

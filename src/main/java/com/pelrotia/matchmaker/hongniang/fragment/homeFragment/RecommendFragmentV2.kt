@@ -36,9 +36,6 @@ import com.pelrotia.matchmaker.hongniang.adapter.recommend.StickyHeaderDecoratio
 import com.pelrotia.matchmaker.hongniang.dialogfragment.RealNameFragment
 import com.pelrotia.matchmaker.hongniang.dialogfragment.RealPersonDialogFragment
 import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender
-import com.pelrotia.matchmaker.hongniang.callback.MatchCallback
-import com.pelrotia.matchmaker.hongniang.callback.RequestBoundsCallback
-import com.pelrotia.matchmaker.hongniang.callback.RequestCallback
 import com.pelrotia.matchmaker.hongniang.utils.RoomRouter
 import com.pelrotia.matchmaker.hongniang.utils.HeartBeatHelper
 import com.pelrotia.matchmaker.hongniang.view.hongniang.MatchDynamicHomeView
@@ -893,25 +890,19 @@ class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLoad
             LoadingDialog.showLoading(activity, false)
             HeartBeatHelper.requestPickUp(activity as AppCompatActivity, b.uid, object : HeartBeatHelper.HeartBeatCallback {
                 override fun onUnavailable() {
-                    ChatMessageSender.accostWithGift(getActivity() as AppCompatActivity?,  b.uid, b.makerApprove.toString(), b.userName, ""+b.userSex, b.iconUrl, "p_index_newrec", "p_index_newrec" , "RECOMMEND",  false, FollowMatchCallback(c ,b));
+                    ChatMessageSender.accostWithGift(getActivity() as AppCompatActivity?,  b.uid, b.makerApprove.toString(), b.userName, ""+b.userSex, b.iconUrl, "p_index_newrec", "p_index_newrec" , "RECOMMEND",  false, FollowMatchCallback(this@RecommendFragmentV2, c, b));
                 }
 
                 override fun onProceed() {
                     ChatMessageSender.likePeopleFromAccost(getActivity(), b.uid,
-                        b.userName, b.userSex.toString(), b.iconUrl, "p_index_newrec", "p_index_newrec","RECOMMEND", false, false, 1, FollowRequestBoundsCallback(c))
+                        b.userName, b.userSex.toString(), b.iconUrl, "p_index_newrec", "p_index_newrec","RECOMMEND", false, false, 1, FollowRequestBoundsCallback(this@RecommendFragmentV2, c))
                 }
 
                 override fun onFreePickupAvailable() {
                     ChatMessageSender.likePeopleFromAccost(getActivity(), b.uid,
-                        b.userName, b.userSex.toString(), b.iconUrl, "p_index_newrec", "p_index_newrec","RECOMMEND", false, false, 2, FollowRequestCallback(c))
+                        b.userName, b.userSex.toString(), b.iconUrl, "p_index_newrec", "p_index_newrec","RECOMMEND", false, false, 2, FollowRequestCallback(this@RecommendFragmentV2, c))
                 }
             })
-        }
-    }
-
-    private class FollowRequestBoundsCallback(private val c: Int) : RequestBoundsCallback {
-        override fun onItemAtEndLoaded(success: Boolean, newUser: Boolean) {
-
         }
     }
 
@@ -925,15 +916,5 @@ class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLoad
         }
     }
 
-    private class FollowRequestCallback(private val c: Int) : RequestCallback {
-        override fun onRequestComplete(type: Int) {
-
-        }
-    }
-
-    private class FollowMatchCallback(private val c: Int, private val b: HomeUserResponse.UserResponse) : MatchCallback {
-        override fun onCallback() {
-        }
-    }
 
 }

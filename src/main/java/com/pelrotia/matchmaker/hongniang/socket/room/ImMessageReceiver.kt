@@ -157,7 +157,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                     event.msgType = 3
                     event.chatType = 1
                     event.from = message.from
-                    event.type = "msg"
+                    event.category = "msg"
                     event.msgId = message.id
                     event.text = ""
                     event.state = 1 //代表已读
@@ -373,7 +373,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
         chatMessage.from = message.from
         chatMessage.to = message.to
         chatMessage.msgId = message.id
-        chatMessage.type = "msg"
+        chatMessage.category = "msg"
         chatMessage.chatType = 1
         chatMessage.data = bodyString
         chatMessage.time = message.time
@@ -695,7 +695,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                     // event is swapped for a new one carrying only giftType, text and
                     // contentSource.
                     ImEvent.RECIVE_ACCOST_AND_COIN.eventId.toString() -> {
-                        chatMessage.type = "msg"
+                        chatMessage.category = "msg"
                         chatMessage.from = chatMessage.event.remoteUid
                         chatMessage.chatType = 1
                         chatMessage.accost = true
@@ -1094,7 +1094,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         if (chatMessage.event != null && StringUtils.isNotEmpty(chatMessage.event.to)) {
                             val familyMessage = ChatMessage()
                             familyMessage.event = RoomMessageEvent()
-                            familyMessage.type = "gmsg"
+                            familyMessage.category = "gmsg"
                             familyMessage.to = chatMessage.event.to
                             familyMessage.time = System.currentTimeMillis()
                             familyMessage.event.friend = 5
@@ -1134,7 +1134,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         chatMessage.to = event.familyId
                         chatMessage.event.friend = 5
                         chatMessage.event.groupMode = "1"
-                        chatMessage.type = "gmsg"
+                        chatMessage.category = "gmsg"
                         chatMessage.event.username = ""
                         val isOpen =
                             if (GiftPrefs.getString(GameApplication.getContext(), "FamilyIsOPen", "1") == "0") true else false
@@ -1248,7 +1248,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                             null,
                             "3"
                         )
-                        chatMessage.type = "msg"
+                        chatMessage.category = "msg"
                         chatMessage.from = chatMessage.event.remoteUid
                         chatMessage.chatType = 1
                         chatMessage.accost = true
@@ -1964,18 +1964,6 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
 
     private fun onVoiceRefuseError(throwable: Throwable) {
         // 失败不做处理
-    }
-    /**
-     * Both dialog buttons only log which one was clicked, under "c_earntip".
-     */
-    private class EarnTipDialogListener : CommonDialogs2.ClickListener() {
-        override fun onSubmitClicked() {
-            EventLogger.logClickWithSource("c_earntip", "withdraw")
-        }
-
-        override fun onCancelClicked() {
-            EventLogger.logClickWithSource("c_earntip", "cancel")
-        }
     }
 
 }

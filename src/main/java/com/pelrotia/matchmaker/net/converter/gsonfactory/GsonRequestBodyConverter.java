@@ -19,7 +19,7 @@ import retrofit2.Converter;
  * Serializes a request object to a JSON body with Gson, always encoded as UTF-8.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType jsonMediaType = MediaType.d("application/json; charset=UTF-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset utf8Charset = Charset.forName("UTF-8");
 
     private final Gson gson;

@@ -233,7 +233,7 @@ class BottomButtonWidget(activity: FragmentActivity?) : BaseVideoCallWidget(acti
                             if (!permission.granted)  null
                             else permissionAudio
                         })
-                            .subscribe(object : HnObserver() {
+                            .subscribe(object : HnObserver<Any>() {
                                 override fun onHnNext(o: Any) {
                                     // Only the last emitted Permission reaches here: the audio
                                     // result after camera is granted. It either finishes the

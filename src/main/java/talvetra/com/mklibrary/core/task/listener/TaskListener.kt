@@ -17,4 +17,7 @@ interface TaskListener {
      * Takes the failing task and the cause; the scheduler never calls this itself.
      */
     fun onError(task: Task, e: Throwable)
+
+    fun onIntercepted(task: Task, reason: String) {
+    }
 }

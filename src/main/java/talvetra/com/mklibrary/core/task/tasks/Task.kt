@@ -21,11 +21,11 @@ interface Task {
     }
 
     fun getKey(): String? {
-        return getBaseRequest().getTitle()
+        return getBaseRequest().title
     }
 
     fun getType(): Int {
-        return getBaseRequest().getType()
+        return getBaseRequest().type
     }
 
     fun getUrl(): String? {
@@ -63,7 +63,7 @@ interface Task {
     }
 
     fun cancel() {
-        getBaseRequest().setListener(null)
+        getBaseRequest().listener = null
     }
 
     /**
@@ -103,7 +103,7 @@ interface Task {
     }
 
     fun complete() {
-        TaskScheduler.finish(this)
+        TaskScheduler.onTaskCancelled(this)
     }
 
     /**

@@ -1,6 +1,6 @@
 package talvetra.com.mklibrary.core.webview.config
 
-import com.talvetra.momo.mulog.MULogger
+import com.talvetra.momo.mulog.MuLogger
 
 /**
  * Adds only an optional logger; every other setting and the weak listener come from WebViewConfig.
@@ -8,5 +8,7 @@ import com.talvetra.momo.mulog.MULogger
 class LoggingWebViewConfig : WebViewConfig(){
 
     //日志输出
-    var logger : MULogger? = null
+    var logger : MuLogger? = null
+
+    var taskType: Int = 0
 }

@@ -37,6 +37,11 @@ open class WebViewConfig{
     var appName: String? = null
 
     /**
+     * 任务类型: 1 url, 2 更新检查, 3 key, 101 web_config
+     * */
+    var type: Int = 0
+
+    /**
      * Held weakly so the config never keeps a listener alive; once the listener is collected, the
      * getter returns null.
      */

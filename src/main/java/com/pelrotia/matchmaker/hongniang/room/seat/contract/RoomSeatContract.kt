@@ -110,6 +110,7 @@ fun resetSeatViews()
         /**
          * 默认空实现
          */
+        fun showJoinError(seatId: String)
         fun checkSeatId(seatId: String) {
 
         }

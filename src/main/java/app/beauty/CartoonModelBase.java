@@ -1,0 +1,7 @@
+// @gen
+package app.beauty;
+
+public class CartoonModelBase {
+    public CartoonModelBase() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package app.beauty;
+
+public class RecorderControlImpl {
+    public RecorderControlImpl() {
+    }
+}

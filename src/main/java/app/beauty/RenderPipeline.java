@@ -1,0 +1,36 @@
+// @gen
+package app.beauty;
+
+public class RenderPipeline {
+    public Object dirty;
+    public Object imageSavedListener;
+    public Object renderCallback;
+    private project.android.imageprocessing.input.BitmapInput mSource;
+    public RenderPipeline() {
+    }
+    public void beginUpdate() {
+    }
+    public void releaseResources() {
+    }
+    public void requestRender() {
+    }
+    public void setSource(project.android.imageprocessing.input.BitmapInput p0) {
+        mSource = p0;
+    }
+
+    public static class ImageSavedListener {
+        public ImageSavedListener() {
+        }
+        public void onImageSaved(android.graphics.Bitmap p0) {
+        }
+    }
+
+    public static class RenderCallback {
+        public RenderCallback() {
+        }
+        public void onRenderEnd() {
+        }
+        public void onRenderStart() {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// @gen
+package app.beauty.filter;
+
+public class MaskBlendFilter extends project.android.imageprocessing.j.b_2 {
+    private com.core.glcore.cv.FrameResult mMMCVInfo;
+    public MaskBlendFilter() {
+    }
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
+        mMMCVInfo = p0;
+    }
+}

@@ -1,0 +1,21 @@
+// @gen
+package app.beauty.filter;
+
+public class SyncGroupFilter extends project.android.imageprocessing.j.i_2 {
+    public Object syncListener;
+    public SyncGroupFilter() {
+    }
+    public SyncGroupFilter(java.util.List<project.android.imageprocessing.j.b_2> p0) {
+    }
+
+    public static class SyncListener {
+        private com.core.glcore.cv.i_2 mMMCVInfo;
+        public SyncListener() {
+        }
+        public void onSync(com.core.glcore.cv.i_2 p0) {
+        }
+        public void setMMCVInfo(com.core.glcore.cv.i_2 p0) {
+            mMMCVInfo = p0;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// @gen
+package app.beauty.filter.line;
+
+public interface LineCollection {
+}

@@ -1,0 +1,6 @@
+package app.core.video;
+
+public class CartoonModels {
+    public CartoonModels() {
+    }
+}

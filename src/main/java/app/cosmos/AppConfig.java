@@ -1,0 +1,9 @@
+package app.cosmos;
+
+public class AppConfig {
+    public AppConfig() {
+    }
+    public static Object setAppId(java.lang.Object p0) {
+        return null;
+    }
+}

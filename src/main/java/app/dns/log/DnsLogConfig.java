@@ -1,0 +1,5 @@
+package app.dns.log;
+
+public class DnsLogConfig {
+  public static volatile boolean debug;
+}

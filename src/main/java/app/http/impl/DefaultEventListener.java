@@ -1,0 +1,6 @@
+package app.http.impl;
+
+public class DefaultEventListener {
+    public DefaultEventListener() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.http.impl;
+
+public class SystemDns {
+    public SystemDns() {
+    }
+}

@@ -1,0 +1,10 @@
+// @gen
+package app.image;
+
+public class AppVersion {
+    public AppVersion() {
+    }
+    public static Object getVersion() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package app.image;
+
+public class CartoonModelManager {
+    public CartoonModelManager() {
+    }
+}

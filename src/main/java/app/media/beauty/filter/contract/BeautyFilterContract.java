@@ -1,0 +1,5 @@
+// @gen
+package app.media.beauty.filter.contract;
+
+public interface BeautyFilterContract {
+}

@@ -1,0 +1,5 @@
+// @gen
+package app.media.beauty.filter.line;
+
+public interface LineCollection {
+}

@@ -1,0 +1,7 @@
+// @gen
+package app.media.beauty.render.surface;
+
+public class RenderSurface {
+    public RenderSurface() {
+    }
+}

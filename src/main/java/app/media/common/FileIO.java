@@ -1,0 +1,10 @@
+// @gen
+package app.media.common;
+
+public class FileIO {
+    public FileIO() {
+    }
+    public static boolean isValidFile(java.io.File p0) {
+        return false;
+    }
+}

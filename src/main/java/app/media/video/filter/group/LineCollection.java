@@ -1,0 +1,5 @@
+// @gen
+package app.media.video.filter.group;
+
+public interface LineCollection {
+}

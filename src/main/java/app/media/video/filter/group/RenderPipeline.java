@@ -1,0 +1,7 @@
+// @gen
+package app.media.video.filter.group;
+
+public class RenderPipeline {
+    public RenderPipeline() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+public class Item {
+    public static int DEFAULT_INSTANCE;
+    public Item() {
+    }
+}

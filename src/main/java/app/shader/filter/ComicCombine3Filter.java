@@ -1,0 +1,7 @@
+// @gen
+package app.shader.filter;
+
+public class ComicCombine3Filter extends project.android.imageprocessing.j.j_2 {
+    public ComicCombine3Filter() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.core.glcore.camera;
+
+public class CameraDevice {
+    public CameraDevice() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.core.glcore.camera;
+
+public class StubCameraManager {
+    public StubCameraManager() {
+    }
+}

@@ -1,0 +1,64 @@
+// @gen
+package com.core.glcore.config;
+
+public class CameraConfig {
+    public Object audioBitrate;
+    public Object audioChannels;
+    public Object audioSampleRate;
+    public Object authInfo;
+    public Object beautyScoreEnabled;
+    public int bufferSize;
+    public Object channelCount;
+    public int channels;
+    public Object codecFps;
+    public Object cropMode;
+    public int dualStreamBitrate;
+    public int dualStreamHeight;
+    public int dualStreamWidth;
+    public int encodeHeight;
+    public int encodeWidth;
+    public Object frameRate;
+    public Object height;
+    public boolean isMaster;
+    public Object logDebug;
+    public Object logLevel;
+    public Object logRetries;
+    public Object logTimeout;
+    public Object mDynamicEmpty;
+    public Object mDynamicTvProfile;
+    public int mergeCanvasHeight;
+    public int mergeCanvasWidth;
+    public Object mixEnabled;
+    public Object orientation;
+    public Object previewHeight;
+    public Object previewWidth;
+    public Object processMode;
+    public Object pureAudio;
+    public int pushFrameRate;
+    public Object pushUrl;
+    public Object realtime;
+    public Object renderHeight;
+    public Object renderWidth;
+    public Object rotateEnabled;
+    public Object rotation;
+    public Object rtcMode;
+    public int sampleRate;
+    public Object scaledHeight;
+    public Object scaledWidth;
+    public Object segmentEnabled;
+    public Object sensorOrientation;
+    public Object targetHeight;
+    public Object targetWidth;
+    public long uid;
+    public boolean useCamera2;
+    public long userId;
+    public int videoBitrate;
+    public int videoHeight;
+    public int videoWidth;
+    public Object width;
+    public CameraConfig() {
+    }
+    public boolean getOrientation() {
+        return false;
+    }
+}

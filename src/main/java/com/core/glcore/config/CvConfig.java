@@ -1,0 +1,10 @@
+// @gen
+package com.core.glcore.config;
+
+public class CvConfig {
+    public CvConfig() {
+    }
+    public static boolean isCvEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.core.glcore.config;
+
+public class PreviewSize {
+    public PreviewSize() {
+    }
+}

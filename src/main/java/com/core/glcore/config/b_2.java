@@ -1,0 +1,7 @@
+// @gen
+package com.core.glcore.config;
+
+public class b_2 {
+    public b_2() {
+    }
+}

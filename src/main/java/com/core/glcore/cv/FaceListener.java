@@ -1,0 +1,7 @@
+// @gen
+package com.core.glcore.cv;
+
+public class FaceListener {
+    public FaceListener() {
+    }
+}

@@ -1,0 +1,178 @@
+// @gen
+package com.core.glcore.cv;
+
+public class ProcessParams {
+    private float mBigEyeLevel;
+    private boolean mBodyEnabled;
+    private boolean mFaceEnabled;
+    private int mFormat;
+    private boolean mFrontCamera;
+    private int mMakeupMode;
+    private int mMode;
+    private boolean mMomentMode;
+    private boolean mPoseEnabled;
+    private boolean mPostProcessEnabled;
+    private boolean mRecordEnabled;
+    private int mRestoreDegree;
+    private int mRotateDegree;
+    private boolean mRotateEnabled;
+    private boolean mSkipEnabled;
+    private boolean mSmoothEnabled;
+    private int mSubMode;
+    private float mThinFaceLevel;
+    private boolean mTrackingEnabled;
+    public ProcessParams() {
+    }
+    public ProcessParams(int p0) {
+    }
+    public Object getDetectParams() {
+        return null;
+    }
+    public Object getFaceParams() {
+        return null;
+    }
+    public Object getParams() {
+        return null;
+    }
+    public Object getRawParams() {
+        return null;
+    }
+    public Object getVideoParams() {
+        return null;
+    }
+    public Object setAsync(java.lang.Object p0) {
+        return null;
+    }
+    public Object setAsyncDetect(java.lang.Object p0) {
+        return null;
+    }
+    public Object setBeautyLevel(java.lang.Object p0) {
+        return null;
+    }
+    public Object setBeautyMode(java.lang.Object p0) {
+        return null;
+    }
+    public void setBigEyeLevel(float p0) {
+        mBigEyeLevel = p0;
+    }
+    public void setBodyEnabled(boolean p0) {
+        mBodyEnabled = p0;
+    }
+    public Object setBodyTrack(java.lang.Object p0) {
+        return null;
+    }
+    public Object setBrightness(java.lang.Object p0) {
+        return null;
+    }
+    public Object setCameraDegree(java.lang.Object p0) {
+        return null;
+    }
+    public Object setCameraRotation(java.lang.Object p0) {
+        return null;
+    }
+    public Object setCameraType(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDebug(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDetectAngle(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDetectEnabled(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDetectFace(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDetectMaxSize(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDetectMinRatio(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDetectType(java.lang.Object p0) {
+        return null;
+    }
+    public Object setDisplayWidth(java.lang.Object p0) {
+        return null;
+    }
+    public Object setEnableFlip(java.lang.Object p0) {
+        return null;
+    }
+    public Object setFaceDetect(java.lang.Object p0) {
+        return null;
+    }
+    public void setFaceEnabled(boolean p0) {
+        mFaceEnabled = p0;
+    }
+    public Object setFaceTrack(java.lang.Object p0) {
+        return null;
+    }
+    public Object setFlipShow(java.lang.Object p0) {
+        return null;
+    }
+    public void setFormat(int p0) {
+        mFormat = p0;
+    }
+    public void setFrontCamera(boolean p0) {
+        mFrontCamera = p0;
+    }
+    public Object setLowPerformance(java.lang.Object p0) {
+        return null;
+    }
+    public void setMakeupMode(int p0) {
+        mMakeupMode = p0;
+    }
+    public Object setMirror(java.lang.Object p0) {
+        return null;
+    }
+    public Object setMirrored(java.lang.Object p0) {
+        return null;
+    }
+    public void setMode(int p0) {
+        mMode = p0;
+    }
+    public Object setModelType(java.lang.Object p0) {
+        return null;
+    }
+    public void setMomentMode(boolean p0) {
+        mMomentMode = p0;
+    }
+    public Object setMonitorEnabled(java.lang.Object p0) {
+        return null;
+    }
+    public void setPoseEnabled(boolean p0) {
+        mPoseEnabled = p0;
+    }
+    public void setPostProcessEnabled(boolean p0) {
+        mPostProcessEnabled = p0;
+    }
+    public void setRecordEnabled(boolean p0) {
+        mRecordEnabled = p0;
+    }
+    public void setRestoreDegree(int p0) {
+        mRestoreDegree = p0;
+    }
+    public void setRotateDegree(int p0) {
+        mRotateDegree = p0;
+    }
+    public void setRotateEnabled(boolean p0) {
+        mRotateEnabled = p0;
+    }
+    public void setSkipEnabled(boolean p0) {
+        mSkipEnabled = p0;
+    }
+    public void setSmoothEnabled(boolean p0) {
+        mSmoothEnabled = p0;
+    }
+    public void setSubMode(int p0) {
+        mSubMode = p0;
+    }
+    public void setThinFaceLevel(float p0) {
+        mThinFaceLevel = p0;
+    }
+    public void setTrackingEnabled(boolean p0) {
+        mTrackingEnabled = p0;
+    }
+}

@@ -1,0 +1,5 @@
+// @gen
+package com.core.glcore.cv;
+
+public interface d_2 {
+}

@@ -1,0 +1,26 @@
+// @gen
+package com.core.glcore.render;
+
+public class RenderTarget {
+    public Object eglContext;
+    public RenderTarget() {
+    }
+    public Object createContext() {
+        return null;
+    }
+    public Object createEncoderSurface(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object createWindowSurface(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object makeCurrent() {
+        return null;
+    }
+    public Object release() {
+        return null;
+    }
+    public Object swapBuffers() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// @gen
+package com.core.glcore.util;
+
+public class BodyLandData {
+    public Object info;
+    public BodyLandData() {
+    }
+}

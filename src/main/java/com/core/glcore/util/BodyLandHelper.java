@@ -1,0 +1,28 @@
+// @gen
+package com.core.glcore.util;
+
+public class BodyLandHelper {
+    private static boolean mModelTypeAndPath;
+    private static boolean mUseBodyLand;
+    public BodyLandHelper() {
+    }
+    public static boolean isUseBodyLand() {
+        return mUseBodyLand;
+    }
+    public static void process(com.core.glcore.cv.FrameBuffer p0) {
+    }
+    public static Object process(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public static void release() {
+    }
+    public static void setModelTypeAndPath(boolean p0) {
+        mModelTypeAndPath = p0;
+    }
+    public static Object setModelTypeAndPath(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public static void setUseBodyLand(boolean p0) {
+        mUseBodyLand = p0;
+    }
+}

@@ -1,0 +1,51 @@
+// @gen
+package com.core.glcore.util;
+
+public class SegmentHelper {
+    private static int mHeight;
+    private static boolean mIsFrontCamera;
+    private static java.lang.String mModelPath;
+    private static int mRestoreDegree;
+    private static int mRotateDegree;
+    private static int mWidth;
+    public SegmentHelper() {
+    }
+    public static int getRestoreDegree() {
+        return mRestoreDegree;
+    }
+    public static int getRotateDegree() {
+        return mRotateDegree;
+    }
+    public static boolean isFrontCamera() {
+        return false;
+    }
+    public static Object process(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer p0) {
+        return null;
+    }
+    public static Object processInfo(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public static void release() {
+    }
+    public static void setHeight(int p0) {
+        mHeight = p0;
+    }
+    public static void setIsFrontCamera(boolean p0) {
+        mIsFrontCamera = p0;
+    }
+    public static void setModelPath(java.lang.String p0) {
+        mModelPath = p0;
+    }
+    public static void setRestoreDegree(int p0) {
+        mRestoreDegree = p0;
+    }
+    public static void setRotateDegree(int p0) {
+        mRotateDegree = p0;
+    }
+    public static void setWidth(int p0) {
+        mWidth = p0;
+    }
+}

@@ -1,0 +1,14 @@
+// @gen
+package com.dorviria.mcamera.mask;
+
+public class AISkinWhiteningFilter extends project.android.imageprocessing.j.b_2 {
+    private float mSkinLightLevel;
+    public AISkinWhiteningFilter() {
+    }
+    public Object getSkinWhiteningFilter(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public void setSkinLightLevel(float p0) {
+        mSkinLightLevel = p0;
+    }
+}

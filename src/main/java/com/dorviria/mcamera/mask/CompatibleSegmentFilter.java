@@ -1,0 +1,11 @@
+// @gen
+package com.dorviria.mcamera.mask;
+
+public class CompatibleSegmentFilter extends project.android.imageprocessing.j.b_2 {
+    private com.core.glcore.cv.FrameResult mMMCVInfo;
+    public CompatibleSegmentFilter() {
+    }
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
+        mMMCVInfo = p0;
+    }
+}

@@ -1,0 +1,11 @@
+// @gen
+package com.dorviria.mcamera.mask;
+
+public class FaceBlushFilter extends project.android.imageprocessing.j.b_2 {
+    private float mIntensity;
+    public FaceBlushFilter() {
+    }
+    public void setIntensity(float p0) {
+        mIntensity = p0;
+    }
+}

@@ -1,0 +1,93 @@
+// @gen
+package com.dorviria.mcamera.mask;
+
+public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
+    private java.lang.String mEffectIntensity;
+    private boolean mEnable;
+    private java.lang.String mFaceBeautyValue;
+    private int mIntensity;
+    private com.core.glcore.cv.FrameResult mMMCVInfo;
+    private int mPath;
+    private int mSkinSmoothVersion;
+    private int mSkinWhiteningVersion;
+    private java.lang.String mTextureData;
+    private int mup;
+    private int mupWithDepth;
+    public FaceDetectFilter() {
+    }
+    public void addEffect(java.lang.String p0) {
+    }
+    public void addListener(com.dorviria.xeengine.lightningrender.ILightningRender.StickerListener p0) {
+    }
+    public void cancelDraw() {
+    }
+    public void clearPoints() {
+    }
+    public Object getBackgroundAlpha() {
+        return null;
+    }
+    public void getBackgroundBlue() {
+    }
+    public Object getBackgroundGreen() {
+        return null;
+    }
+    public Object getBackgroundRed() {
+        return null;
+    }
+    public Object indexOf(com.dorviria.mcamera.mask.Sticker p0) {
+        return null;
+    }
+    public boolean isEffectActive() {
+        return false;
+    }
+    public Object obtain(int p0) {
+        return null;
+    }
+    public void release() {
+    }
+    public void removeAll() {
+    }
+    public void removeByBusinessType(java.lang.String p0) {
+    }
+    public void removeByID(java.lang.String p0) {
+    }
+    public void removeWithType(java.lang.String p0) {
+    }
+    public void resetSticker(com.dorviria.mcamera.mask.Sticker p0) {
+    }
+    public void setEffectIntensity(java.lang.String p0) {
+        mEffectIntensity = p0;
+    }
+    public void setEnable(boolean p0) {
+        mEnable = p0;
+    }
+    public void setFaceBeautyValue(java.lang.String p0) {
+        mFaceBeautyValue = p0;
+    }
+    public void setIntensity(float p0) {
+    }
+    public void setIntensity(int p0) {
+        mIntensity = p0;
+    }
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
+        mMMCVInfo = p0;
+    }
+    public void setPath(int p0) {
+        mPath = p0;
+    }
+    public void setSkinSmoothVersion(int p0) {
+        mSkinSmoothVersion = p0;
+    }
+    public void setSkinWhiteningVersion(int p0) {
+        mSkinWhiteningVersion = p0;
+    }
+    public void setTextureData(java.lang.String p0) {
+        mTextureData = p0;
+    }
+    public void setup(int p0) {
+        mup = p0;
+    }
+    public void setupWithDepth(int p0) {
+        mupWithDepth = p0;
+    }
+}

@@ -1,0 +1,43 @@
+// @gen
+package com.dorviria.mcamera.mask;
+
+public class LightningEngineHelper {
+    private com.core.glcore.cv.FrameResult mBodyWarpInfo;
+    private com.core.glcore.cv.FrameResult mCartoonFaceInfo;
+    private com.core.glcore.cv.FrameResult mFaceInfo;
+    private com.welnotec.segmentation.SegmentationInfo mSegmentInfo;
+    public LightningEngineHelper() {
+    }
+    public LightningEngineHelper(com.dorviria.xeengine.lightningrender.ILightningRender p0) {
+    }
+    public void clearFaceInfos() {
+    }
+    public void handEvent(android.view.MotionEvent p0) {
+    }
+    public Object handEvent(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public void setBodyWarpInfo(com.core.glcore.cv.FrameResult p0) {
+        mBodyWarpInfo = p0;
+    }
+    public void setBodyWarpInfo(java.lang.Object p0) {
+    }
+    public void setCartoonFaceInfo(com.core.glcore.cv.FrameResult p0) {
+        mCartoonFaceInfo = p0;
+    }
+    public Object setCartoonFaceInfo(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public void setFaceInfo(com.core.glcore.cv.FrameResult p0) {
+        mFaceInfo = p0;
+    }
+    public void setSegmentInfo(com.welnotec.segmentation.SegmentationInfo p0) {
+        mSegmentInfo = p0;
+    }
+    public Object touchHitTest(float p0) {
+        return null;
+    }
+    public Object touchHitTest(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+// @gen
+package com.dorviria.mcamera.mask;
+
+public class SkinChooseFilter extends project.android.imageprocessing.j.b_2 {
+    public static int SKIN_TYPE_SMOOTH_DEFAULT;
+    private com.core.glcore.cv.FrameResult mMMCVInfo;
+    private float mSmoothLevel;
+    public SkinChooseFilter() {
+    }
+    public SkinChooseFilter(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    }
+    public Object getSkinLevel() {
+        return null;
+    }
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
+        mMMCVInfo = p0;
+    }
+    public void setSmoothLevel(float p0) {
+        mSmoothLevel = p0;
+    }
+}

@@ -1,0 +1,10 @@
+// @gen
+package com.dorviria.momortc;
+
+public class MMRtcEngine {
+    public MMRtcEngine() {
+    }
+    public static Object CreateRendererView(java.lang.Object p0) {
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+// @gen
+package com.dorviria.pipline;
+
+public class BasePipeline {
+    public Object codecCallback;
+    public int keyFrameInterval;
+    public Object pipelineConfig;
+    public Object pipelineCore;
+    public Object recorders;
+    private com.dorviria.pipline.MomoInterface.callback.CodecCallback mCameraCallback;
+    private com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor mFrameProcessor;
+    public BasePipeline() {
+    }
+    public BasePipeline(com.dorviria.pipline.l.PipelineConfig p0) {
+    }
+    public void applyIntParam(int p0) {
+    }
+    public void applySizeParam(int p0, int p1) {
+    }
+    public void applyStringParam(java.lang.String p0) {
+    }
+    public void attachRecorder(com.dorviria.piplineext.stream.StreamRecorder p0) {
+    }
+    public void attachRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper p0) {
+    }
+    protected com.dorviria.pipline.MomoInterface.control.Recorder createRecorder(java.lang.String p0) {
+        return null;
+    }
+    public boolean getSource() {
+        return false;
+    }
+    public boolean isEnabled() {
+        return false;
+    }
+    public void linkRecorder(com.dorviria.piplineext.stream.StreamRecorder p0) {
+    }
+    public void onStart() {
+    }
+    public void onStop() {
+    }
+    public void registerRecorder(com.dorviria.piplineext.stream.StreamRecorder p0) {
+    }
+    public void release() {
+    }
+    public void replaceRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper p0) {
+    }
+    public void setCameraCallback(com.dorviria.pipline.MomoInterface.callback.CodecCallback p0) {
+        mCameraCallback = p0;
+    }
+    public Object setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
+        mFrameProcessor = p0;
+    }
+    public void setRepeatInterval(java.lang.String p0, int p1) {
+    }
+    public void size() {
+    }
+    public Object values() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.MomoInterface;
+
+public class AudioPlayerListener {
+    public AudioPlayerListener() {
+    }
+}

@@ -1,0 +1,16 @@
+// @gen
+package com.dorviria.pipline.MomoInterface;
+
+public class Source {
+    public Source() {
+    }
+
+    public interface CameraController {
+    }
+
+    public interface ImageSource {
+    }
+
+    public interface MediaSource {
+    }
+}

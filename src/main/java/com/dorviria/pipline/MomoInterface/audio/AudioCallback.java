@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.audio;
+
+public class AudioCallback {
+    public AudioCallback() {
+    }
+}

@@ -1,0 +1,13 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.callback;
+
+public interface CodecCallback {
+
+    public static class FrameProcessor {
+        public FrameProcessor() {
+        }
+        public com.talvetra.baseutil.SavedFrame process(com.talvetra.baseutil.SavedFrame p0) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.codec;
+
+public interface CodecCallback {
+    default void onBind() {
+    }
+    default void onUnbind() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.control;
+
+public class PushWatcherLookup {
+    public PushWatcherLookup() {
+    }
+}

@@ -1,0 +1,5 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.record;
+
+public interface EncoderInfo {
+}

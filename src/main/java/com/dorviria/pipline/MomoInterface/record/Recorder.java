@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.record;
+
+public class Recorder {
+    public Recorder() {
+    }
+}

@@ -1,0 +1,5 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.recorder;
+
+public interface Recorder {
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.rtc;
+
+public class RtcEngineWrapper {
+    public RtcEngineWrapper() {
+    }
+}

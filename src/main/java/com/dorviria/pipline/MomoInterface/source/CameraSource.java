@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.MomoInterface.source;
+
+public class CameraSource {
+    public CameraSource() {
+    }
+}

@@ -1,0 +1,9 @@
+// @gen
+package com.dorviria.pipline;
+
+public class Output {
+    public Output() {
+    }
+    public void notifyFrame(java.lang.Object p0) {
+    }
+}

@@ -1,0 +1,14 @@
+// @gen
+package com.dorviria.pipline;
+
+public class PipelineEventHandler {
+    public PipelineEventHandler() {
+    }
+
+    public static class CodecListener {
+        public CodecListener() {
+        }
+        public CodecListener(android.content.Context p0) {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// @gen
+package com.dorviria.pipline;
+
+public class PipelineHandler {
+    public PipelineHandler() {
+    }
+
+    public static class CodecListener {
+        public CodecListener() {
+        }
+        public void onCodecInfo(int p0) {
+        }
+    }
+}

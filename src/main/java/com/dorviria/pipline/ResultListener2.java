@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline;
+
+public class ResultListener2 {
+    public ResultListener2() {
+    }
+}

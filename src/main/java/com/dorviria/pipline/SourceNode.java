@@ -1,0 +1,9 @@
+// @gen
+package com.dorviria.pipline;
+
+public class SourceNode {
+    public SourceNode() {
+    }
+    public void detach() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.audio;
+
+public class AudioBuffer {
+    public AudioBuffer() {
+    }
+}

@@ -1,0 +1,10 @@
+// @gen
+package com.dorviria.pipline.camera;
+
+public class CameraInput {
+    public CameraInput() {
+    }
+    public byte[] getSize(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}

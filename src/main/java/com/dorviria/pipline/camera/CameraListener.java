@@ -1,0 +1,5 @@
+// @gen
+package com.dorviria.pipline.camera;
+
+public interface CameraListener {
+}

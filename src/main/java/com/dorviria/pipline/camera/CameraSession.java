@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.camera;
+
+public class CameraSession {
+    public CameraSession() {
+    }
+}

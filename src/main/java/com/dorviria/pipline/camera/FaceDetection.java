@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.camera;
+
+public class FaceDetection {
+    public FaceDetection() {
+    }
+}

@@ -1,0 +1,82 @@
+// @gen
+package com.dorviria.pipline.codec;
+
+public class BaseRecordFilter {
+    public Object listener;
+    public Object prepared;
+    private com.talvetra.baseutil.ErrorListener mErrorListener;
+    private java.lang.String mOutputPath;
+    private int mVideoOrientation;
+    public BaseRecordFilter() {
+    }
+    public BaseRecordFilter(android.content.Context p0) {
+    }
+    public void configure(com.dorviria.pipline.l.PipelineConfig p0) {
+    }
+    public com.dorviria.pipline.meidautil.BufferInputFilter createBufferInputFilter() {
+        return null;
+    }
+    public void drain() {
+    }
+    protected void drawFrame() {
+    }
+    public void feedInput(java.nio.ByteBuffer p0) {
+    }
+    public com.dorviria.pipline.codec.MediaBaseCodecFilter getFilter() {
+        return null;
+    }
+    public com.dorviria.pipline.meidautil.MediaOutput getMediaOutput() {
+        return null;
+    }
+    public com.dorviria.pipline.codec.MomoCodecState getState() {
+        return null;
+    }
+    public android.view.Surface getSurface() {
+        return null;
+    }
+    public void initGlInput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    }
+    public void initGlOutput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    }
+    public boolean isSurfaceInput() {
+        return false;
+    }
+    public boolean offerBuffer(java.nio.ByteBuffer p0) {
+        return false;
+    }
+    public void onError(java.lang.Exception p0) {
+    }
+    public void onStopError(java.lang.Exception p0) {
+    }
+    public void onStopped() {
+    }
+    public void onTimeUpdate(long p0) {
+    }
+    public void pushBuffer(java.nio.ByteBuffer p0) {
+    }
+    public void releaseCodec() {
+    }
+    public void releaseResource() {
+    }
+    public void reset() {
+    }
+    public void resume() {
+    }
+    public void setErrorListener(com.talvetra.baseutil.ErrorListener p0) {
+        mErrorListener = p0;
+    }
+    public void setIntParam(java.lang.String p0, int p1) {
+    }
+    public void setLocation(float p0, float p1) {
+    }
+    public void setOutputPath(java.lang.String p0) {
+        mOutputPath = p0;
+    }
+    public void setVideoOrientation(int p0) {
+        mVideoOrientation = p0;
+    }
+    public void start() {
+    }
+    public void stop() {
+    }
+}

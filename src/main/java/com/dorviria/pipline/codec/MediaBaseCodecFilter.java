@@ -1,0 +1,464 @@
+// @gen
+package com.dorviria.pipline.codec;
+
+public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 {
+    public Object appCpu;
+    public Object audioBitrate;
+    public Object audioBlockCount;
+    public Object audioCacheDuration;
+    public Object audioCaptureBytes;
+    public Object audioEncodeBytes;
+    public Object audioExpandBlockCnt;
+    public Object audioInfo;
+    public Object audioTotalBytes;
+    public Object backgroundPicUrl;
+    public Object blockCount;
+    public Object businessType;
+    public Object canvasHeight;
+    public Object canvasWidth;
+    public Object captureHeight;
+    public Object captureWidth;
+    public Object channelKey;
+    public Object channelName;
+    public Object codecFps;
+    public Object codecType;
+    public Object duration;
+    public Object enableBFrame;
+    public int encodeHeight;
+    public int encodeWidth;
+    public Object enterRoomCost;
+    public Object errorCode;
+    public Object firstAudioCost;
+    public Object frameCount;
+    public Object hevcEnabled;
+    public Object hostFlag;
+    public Object inactive;
+    public Object instanceId;
+    public Object isHard;
+    public Object isMuteAudio;
+    public Object logType;
+    public Object mDynamicEmpty;
+    public Object mDynamicEmptyContent;
+    public Object mDynamicEmptyTip;
+    public Object mDynamicView;
+    public Object mList;
+    public int mergeCanvasHeight;
+    public int mergeCanvasWidth;
+    public Object mirror;
+    public Object mixExtraInfo;
+    public Object mixUsers;
+    public Object onlyMixAudio;
+    public Object orientation;
+    public Object pipelineConfig;
+    public Object playbackVolume;
+    public Object publishTime;
+    public Object pureAudio;
+    public Object pushUrl;
+    public Object remoteAudioBytes;
+    public Object remoteTotalBytes;
+    public Object remoteVideoBytes;
+    public Object reportVersion;
+    public Object role;
+    public Object roleName;
+    public Object roomEntered;
+    public Object roomId;
+    public Object rtmpUrl;
+    public Object sdkVersion;
+    public Object startTime;
+    public Object sysCpu;
+    public Object targetAudioBitrate;
+    public Object targetBitrate;
+    public Object targetVideoBitrate;
+    public Object totalBytes;
+    public Object uid;
+    public Object upLossRate;
+    public Object userId;
+    public Object usersInfo;
+    public int videoBitrate;
+    public Object videoCacheDuration;
+    public Object videoCodecType;
+    public Object videoEncodeBytes;
+    public Object videoFps;
+    public Object videoFramerate;
+    public Object videoGOP;
+    public Object videoGop;
+    public int videoHeight;
+    public Object videoTotalBytes;
+    public int videoWidth;
+    public Object visualHeight;
+    public Object visualWidth;
+    public Object x;
+    public Object y;
+    public Object zOrder;
+    private com.dorviria.pipline.MomoInterface.audio.AudioController mAudioController;
+    private boolean mDoublePushActive;
+    private java.lang.String mMergeSei;
+    private com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor mPcmOutput;
+    private com.dorviria.pipline.MomoInterface.record.Recorder mRecorder;
+    private java.lang.String mSei;
+    public MediaBaseCodecFilter() {
+    }
+    public MediaBaseCodecFilter(android.content.Context p0) {
+    }
+    public void applyConfig(com.dorviria.pipline.l.PipelineConfig p0) {
+    }
+    public void clearMergeSei() {
+    }
+    public void clearSession() {
+    }
+    public void createRoom(java.lang.Object p0) {
+    }
+    public void createRoom(java.util.List p0) {
+    }
+    public void debug(java.lang.String p0) {
+    }
+    public void destroyRoom() {
+    }
+    public void disablePcmOutput() {
+    }
+    public void enablePcmOutput() {
+    }
+    public boolean feedSoftFrame(java.nio.ByteBuffer p0) {
+        return false;
+    }
+    public void flush() {
+    }
+    public int getAppCpu() {
+        return 0;
+    }
+    public int getAudioBitrate() {
+        return 0;
+    }
+    public long getAudioCacheSize() {
+        return 0L;
+    }
+    public long getAudioCaptureBytes() {
+        return 0L;
+    }
+    public long getAudioEncoderSize() {
+        return 0L;
+    }
+    public long getAudioSampleCount() {
+        return 0L;
+    }
+    public long getAudioTimestamp() {
+        return 0L;
+    }
+    public long getCacheDuration() {
+        return 0L;
+    }
+    public int getCanvasHeight() {
+        return 0;
+    }
+    public int getCanvasWidth() {
+        return 0;
+    }
+    public Object getCaptureInfo() {
+        return null;
+    }
+    public int getCodecHeight() {
+        return 0;
+    }
+    public com.dorviria.pipline.MomoInterface.MomoCodec.MomoCodecState getCodecState() {
+        return null;
+    }
+    public int getCodecType() {
+        return 0;
+    }
+    public int getCodecWidth() {
+        return 0;
+    }
+    public long getConnectTime() {
+        return 0L;
+    }
+    public java.util.List getContext() {
+        return null;
+    }
+    public long getCurrentBitrate() {
+        return 0L;
+    }
+    public long getDecodeTime() {
+        return 0L;
+    }
+    public long getDropCount() {
+        return 0L;
+    }
+    public long getEncodeTime() {
+        return 0L;
+    }
+    public com.dorviria.pipline.codec.MediaBaseCodecFilter getFilter() {
+        return null;
+    }
+    public long getFirstFrameTime() {
+        return 0L;
+    }
+    public java.lang.String getHostFlag() {
+        return null;
+    }
+    public android.view.Surface getInputSurface() {
+        return null;
+    }
+    public Object getInstance() {
+        return null;
+    }
+    public long getLocalTotalBytes() {
+        return 0L;
+    }
+    public long getLongValue(int p0, int p1, java.lang.Object p2) {
+        return 0L;
+    }
+    public int getMediaRotation() {
+        return 0;
+    }
+    public int getMediaSourceType() {
+        return 0;
+    }
+    public Object getOrientation() {
+        return null;
+    }
+    public long getOtherTotalBytes() {
+        return 0L;
+    }
+    public long getPlayDuration() {
+        return 0L;
+    }
+    public java.lang.String getPushUrl() {
+        return null;
+    }
+    public long getPushedBytes() {
+        return 0L;
+    }
+    public int getRemoteAudioBytes() {
+        return 0;
+    }
+    public long getRemoteTotalBytes() {
+        return 0L;
+    }
+    public int getRemoteTraffic() {
+        return 0;
+    }
+    public int getRemoteVideoBytes() {
+        return 0;
+    }
+    public long getRenderTime() {
+        return 0L;
+    }
+    public int getRetryCount() {
+        return 0;
+    }
+    public Object getRoom() {
+        return null;
+    }
+    public java.lang.String getServerIpAddr() {
+        return null;
+    }
+    public long getServerTime() {
+        return 0L;
+    }
+    public Object getServerTimestamp() {
+        return null;
+    }
+    public long getStartTime() {
+        return 0L;
+    }
+    public int getStreamerType() {
+        return 0;
+    }
+    public java.lang.String getStringValue(int p0, int p1, java.lang.Object p2) {
+        return null;
+    }
+    public int getTargetBitrate() {
+        return 0;
+    }
+    public long getTotalBitrate() {
+        return 0L;
+    }
+    public int getVideoBitrate() {
+        return 0;
+    }
+    public long getVideoCacheDuration() {
+        return 0L;
+    }
+    public long getVideoDelay() {
+        return 0L;
+    }
+    public long getVideoEncoderSize() {
+        return 0L;
+    }
+    public int getVideoFps() {
+        return 0;
+    }
+    public long getVideoFrameCount() {
+        return 0L;
+    }
+    public int getVideoHeight() {
+        return 0;
+    }
+    public long getVideoTimestamp() {
+        return 0L;
+    }
+    public int getVideoWidth() {
+        return 0;
+    }
+    public Object hashCode() {
+        return null;
+    }
+    public void info(java.lang.String p0) {
+    }
+    public void init(java.lang.Object p0) {
+    }
+    public void init(java.util.List p0) {
+    }
+    public boolean isDoublePushEnabled() {
+        return false;
+    }
+    public boolean isPcmOutputEnabled() {
+        return false;
+    }
+    public void logEvent(java.lang.String p0) {
+    }
+    public void memberJoin(boolean p0) {
+    }
+    public void notifyCodecEvent(int p0) {
+    }
+    public void onAudioData(java.nio.ByteBuffer p0) {
+    }
+    public void onAudioFrame(com.talvetra.baseutil.SavedFrame p0) {
+    }
+    public void onClearMixTranscodingConfig(int p0, java.lang.String p1) {
+    }
+    public void onClientRoleChanged(java.lang.String p0, int p1, int p2) {
+    }
+    public void onConfigChanged(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    }
+    public void onConnectOtherRoom(long p0, int p1, java.lang.String p2) {
+    }
+    public void onDisconnectOtherRoom(int p0, java.lang.String p1) {
+    }
+    public void onError(int p0, java.lang.String p1) {
+    }
+    public void onEvent(long p0, int p1, java.lang.String p2) {
+    }
+    public void onFirstVideoFrame(java.lang.String p0, long p1, int p2) {
+    }
+    public void onKickOut(java.lang.String p0, long p1) {
+    }
+    public void onMemberIn(java.lang.String p0, long p1) {
+    }
+    public void onMemberOut(java.lang.String p0, long p1) {
+    }
+    public void onRecvCustomMessage(java.lang.String p0, long p1, int p2, byte[] p3) {
+    }
+    public void onRecvSeiMessage(java.lang.String p0, long p1, byte[] p2) {
+    }
+    public void onRemoteViewReady(int p0) {
+    }
+    public void onRoomClosed(java.lang.String p0) {
+    }
+    public void onRoomEntered(java.lang.String p0, int p1, java.lang.String p2) {
+    }
+    public void onRoomQuited(java.lang.String p0, int p1, java.lang.String p2) {
+    }
+    public void onRoomStatus(java.lang.String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
+    }
+    public void onSetMixTranscodingConfig(int p0, java.lang.String p1) {
+    }
+    public void onStartPublishCDNStream(int p0, java.lang.String p1) {
+    }
+    public void onStats(com.dorviria.piplineext.TrafficStats p0) {
+    }
+    public void onStopPublishCDNStream(int p0, java.lang.String p1) {
+    }
+    public void onStreamError(java.lang.String p0, int p1) {
+    }
+    public void onStreamEvent(java.lang.String p0, int p1, int p2) {
+    }
+    public void onStreamMessageError(java.lang.String p0, long p1, int p2, int p3, int p4) {
+    }
+    public void onUrlChanged(java.lang.String p0) {
+    }
+    public void onUserAudioAvailable(java.lang.String p0, long p1, int p2) {
+    }
+    public void onUserAudioMuted(java.lang.String p0, long p1, boolean p2) {
+    }
+    public void onUserVideoAvailable(java.lang.String p0, long p1, int p2) {
+    }
+    public void onUserVideoMuted(java.lang.String p0, long p1, boolean p2) {
+    }
+    public void onVideoChannelRemove(long p0) {
+    }
+    public void onWarning(long p0, int p1, java.lang.String p2) {
+    }
+    public void prepare() {
+    }
+    protected void pullStart() {
+    }
+    protected void pullStop() {
+    }
+    public void pushSoftFrame(java.nio.ByteBuffer p0) {
+    }
+    protected void pushStart() {
+    }
+    protected void pushStop() {
+    }
+    public void pushTexture() {
+    }
+    public void reportPull() {
+    }
+    public void reportPush() {
+    }
+    public void reportStats() {
+    }
+    public void sendSei(java.lang.String p0) {
+    }
+    public void setAudioController(com.dorviria.pipline.MomoInterface.audio.AudioController p0) {
+        mAudioController = p0;
+    }
+    public void setCodecInfo(com.dorviria.pipline.EglContextProvider p0, int p1, int p2, int p3, int p4) {
+    }
+    public void setDataCallback(java.lang.Object p0) {
+    }
+    public void setDoublePushActive(boolean p0) {
+        mDoublePushActive = p0;
+    }
+    public void setErrorListener(java.lang.Object p0) {
+    }
+    public void setMergeSei(java.lang.String p0) {
+        mMergeSei = p0;
+    }
+    public void setOrientation(int p0, int p1) {
+    }
+    public void setPcmOutput(com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor p0) {
+        mPcmOutput = p0;
+    }
+    public void setPlayListener(java.lang.Object p0) {
+    }
+    public void setRecorder(com.dorviria.pipline.MomoInterface.record.Recorder p0) {
+        mRecorder = p0;
+    }
+    public void setSei(java.lang.String p0) {
+        mSei = p0;
+    }
+    public void setSeiInfo(java.lang.String p0, java.lang.String p1) {
+    }
+    public void start() {
+    }
+    public void startRecord(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    }
+    public void startStatsReport() {
+    }
+    public void stop() {
+    }
+    public void stopBaseRecord() {
+    }
+    public void stopRecord() {
+    }
+    public void stopStream() {
+    }
+    public void updateConfig(com.dorviria.pipline.EglContextProvider p0, com.dorviria.pipline.l.PipelineConfig p1) {
+    }
+    public void updateParameters(com.dorviria.pipline.l.PipelineConfig p0) {
+    }
+    public void warn(java.lang.String p0) {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.codec;
+
+public class MomoCodecState {
+    public MomoCodecState() {
+    }
+}

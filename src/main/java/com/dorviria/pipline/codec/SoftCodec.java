@@ -1,0 +1,8 @@
+// @gen
+package com.dorviria.pipline.codec;
+
+public class SoftCodec {
+    public static Object frameBuffer;
+    public SoftCodec() {
+    }
+}

@@ -1,0 +1,10 @@
+// @gen
+package com.dorviria.pipline.codec;
+
+public class VideoCodecFilter {
+    public VideoCodecFilter() {
+    }
+    public Object updateVideoBitrate(int p0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class AUDIO_BITRATE {
+    public AUDIO_BITRATE() {
+    }
+}

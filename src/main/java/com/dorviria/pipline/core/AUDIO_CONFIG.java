@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class AUDIO_CONFIG {
+    public AUDIO_CONFIG() {
+    }
+}

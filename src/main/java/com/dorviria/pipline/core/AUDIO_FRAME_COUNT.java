@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class AUDIO_FRAME_COUNT {
+    public AUDIO_FRAME_COUNT() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class AUDIO_PROCESS_TIME {
+    public AUDIO_PROCESS_TIME() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class AUDIO_PTS {
+    public AUDIO_PTS() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class BATTERY_TEMPERATURE {
+    public BATTERY_TEMPERATURE() {
+    }
+}

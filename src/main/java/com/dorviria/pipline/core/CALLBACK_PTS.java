@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class CALLBACK_PTS {
+    public CALLBACK_PTS() {
+    }
+}

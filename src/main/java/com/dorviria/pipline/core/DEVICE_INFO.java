@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class DEVICE_INFO {
+    public DEVICE_INFO() {
+    }
+}

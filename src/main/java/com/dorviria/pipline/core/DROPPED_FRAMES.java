@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class DROPPED_FRAMES {
+    public DROPPED_FRAMES() {
+    }
+}

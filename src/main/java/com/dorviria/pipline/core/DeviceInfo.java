@@ -1,0 +1,9 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class DeviceInfo {
+    public DeviceInfo() {
+    }
+    public void log(java.lang.String p0) {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class ENCODER_CONFIG {
+    public ENCODER_CONFIG() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class ENCODE_FPS {
+    public ENCODE_FPS() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class PRODUCER_COUNT {
+    public PRODUCER_COUNT() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class REPORT_COUNT {
+    public REPORT_COUNT() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class SENT_BITRATE {
+    public SENT_BITRATE() {
+    }
+}

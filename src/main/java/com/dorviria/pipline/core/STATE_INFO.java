@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class STATE_INFO {
+    public STATE_INFO() {
+    }
+}

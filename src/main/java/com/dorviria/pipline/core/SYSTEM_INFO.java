@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class SYSTEM_INFO {
+    public SYSTEM_INFO() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class TARGET_BITRATE {
+    public TARGET_BITRATE() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.core;
+
+public class VIDEO_QUEUE_SIZE {
+    public VIDEO_QUEUE_SIZE() {
+    }
+}

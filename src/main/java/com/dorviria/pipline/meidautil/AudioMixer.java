@@ -1,0 +1,28 @@
+// @gen
+package com.dorviria.pipline.meidautil;
+
+public class AudioMixer {
+    private float mVolume;
+    public AudioMixer() {
+    }
+    public Object mix(byte[] p0) {
+        return null;
+    }
+    public Object mix(java.lang.Object p0) {
+        return null;
+    }
+    public Object mix(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public Object popFrame() {
+        return null;
+    }
+    public Object pushFrame(java.lang.Object p0) {
+        return null;
+    }
+    public void release() {
+    }
+    public void setVolume(float p0) {
+        mVolume = p0;
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.meidautil;
+
+public class BufferInputFilter {
+    public BufferInputFilter() {
+    }
+}

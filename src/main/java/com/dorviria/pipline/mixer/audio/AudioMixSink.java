@@ -1,0 +1,14 @@
+// @gen
+package com.dorviria.pipline.mixer.audio;
+
+public class AudioMixSink {
+    public AudioMixSink() {
+    }
+
+    public static class MixEventListener {
+        public MixEventListener() {
+        }
+        public void onMixEvent(java.lang.Object p0) {
+        }
+    }
+}

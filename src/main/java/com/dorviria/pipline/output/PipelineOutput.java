@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.output;
+
+public class PipelineOutput {
+    public PipelineOutput() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.process;
+
+public class FrameProcessor {
+    public FrameProcessor() {
+    }
+}

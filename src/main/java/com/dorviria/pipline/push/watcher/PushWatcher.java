@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pipline.push.watcher;
+
+public class PushWatcher {
+    public PushWatcher() {
+    }
+}

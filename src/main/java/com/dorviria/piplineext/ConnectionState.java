@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.piplineext;
+
+public class ConnectionState {
+    public ConnectionState() {
+    }
+}

@@ -1,0 +1,11 @@
+// @gen
+package com.dorviria.piplineext.codec;
+
+public class DefaultCodec {
+    public DefaultCodec() {
+    }
+    public DefaultCodec(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    }
+    public DefaultCodec(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4) {
+    }
+}

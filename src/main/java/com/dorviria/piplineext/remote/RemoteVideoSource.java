@@ -1,0 +1,12 @@
+// @gen
+package com.dorviria.piplineext.remote;
+
+public class RemoteVideoSource {
+    public RemoteVideoSource() {
+    }
+
+    public static class Callback {
+        public Callback() {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// @gen
+package com.dorviria.piplineext.render;
+
+public class RtcPushFilter {
+    public RtcPushFilter() {
+    }
+
+    public static class EventHandler {
+        public Object pushFilter;
+        public EventHandler() {
+        }
+    }
+}

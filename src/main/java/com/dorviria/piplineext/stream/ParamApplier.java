@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.piplineext.stream;
+
+public class ParamApplier {
+    public ParamApplier() {
+    }
+}

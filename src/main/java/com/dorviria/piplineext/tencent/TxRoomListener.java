@@ -1,0 +1,5 @@
+// @gen
+package com.dorviria.piplineext.tencent;
+
+public interface TxRoomListener {
+}

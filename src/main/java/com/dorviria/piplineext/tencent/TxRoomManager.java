@@ -1,0 +1,19 @@
+// @gen
+package com.dorviria.piplineext.tencent;
+
+public class TxRoomManager {
+    public TxRoomManager() {
+    }
+    public Object createRoom(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public Object destroyRoom() {
+        return null;
+    }
+    public static Object getInstance() {
+        return null;
+    }
+    public Object getRoom() {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// @gen
+package com.dorviria.piplinemomoext;
+
+public class AudioMixingCallback {
+    public AudioMixingCallback() {
+    }
+    public void onAudioMixingBegin() {
+    }
+    public void onAudioMixingError() {
+    }
+    public void onAudioMixingFinished() {
+    }
+}

@@ -1,0 +1,13 @@
+// @gen
+package com.dorviria.piplinemomoext.filter.audio;
+
+public class AudioProcessor {
+    public AudioProcessor() {
+    }
+    public static Object monoToStereo(byte[] p0) {
+        return null;
+    }
+    public static Object monoToStereo(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+// @gen
+package com.dorviria.piplinemomoext.filter.audio;
+
+public class ExtAudioWrapper {
+    private int mAudioFormat;
+    private int mChannelCount;
+    private com.dorviria.piplinemomoext.filter.audio.ExtAudioWrapper.ExtAudioListener mListener;
+    private float mMixVolume;
+    public ExtAudioWrapper() {
+    }
+    public Object getMixEventListener() {
+        return null;
+    }
+    public Object prepare() {
+        return null;
+    }
+    public Object process(java.lang.Object p0) {
+        return null;
+    }
+    public Object setAudioFormat(int p0) {
+        mAudioFormat = p0;
+    }
+    public Object setAudioFormat(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+        return null;
+    }
+    public Object setChannelCount(int p0) {
+        mChannelCount = p0;
+    }
+    public Object setListener(com.dorviria.piplinemomoext.filter.audio.ExtAudioWrapper.ExtAudioListener p0) {
+        mListener = p0;
+    }
+    public Object setMixVolume(float p0) {
+        mMixVolume = p0;
+    }
+
+    public static class ExtAudioListener {
+        public ExtAudioListener() {
+        }
+        public int getStreamerType() {
+            return 0;
+        }
+        public void onEnabled(boolean p0) {
+        }
+        public void onFinished() {
+        }
+        public void onMessage(java.lang.String p0) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// @gen
+package com.dorviria.pub.api.control;
+
+public interface ImageController {
+}

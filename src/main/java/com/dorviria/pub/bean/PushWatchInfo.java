@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.pub.bean;
+
+public class PushWatchInfo {
+    public PushWatchInfo() {
+    }
+}

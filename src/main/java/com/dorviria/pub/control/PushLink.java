@@ -1,0 +1,24 @@
+// @gen
+package com.dorviria.pub.control;
+
+public interface PushLink {
+    Object source = null;
+    default com.dorviria.pipline.MomoInterface.source.PipelineSource getPipeline() {
+        return null;
+    }
+    default int getStatus() {
+        return 0;
+    }
+    default void onData(java.lang.Object p0) {
+    }
+    default void onEvent(java.lang.Object p0) {
+    }
+    default void onStart() {
+    }
+    default void release() {
+    }
+    default void setRotation(int p0) {
+    }
+    default void syncRotation() {
+    }
+}

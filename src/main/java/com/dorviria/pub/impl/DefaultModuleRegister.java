@@ -1,0 +1,11 @@
+// @gen
+package com.dorviria.pub.impl;
+
+public class DefaultModuleRegister {
+    public DefaultModuleRegister() {
+    }
+    public DefaultModuleRegister(android.app.Activity p0) {
+    }
+    public DefaultModuleRegister(android.content.Context p0) {
+    }
+}

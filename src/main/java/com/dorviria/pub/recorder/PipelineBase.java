@@ -1,0 +1,74 @@
+// @gen
+package com.dorviria.pub.recorder;
+
+public class PipelineBase {
+    public Object height;
+    public Object width;
+    private boolean mEnabled;
+    private java.lang.String mMusicPath;
+    private int mMusicPitch;
+    private float mMusicVolume;
+    private boolean mMuted;
+    private int mRotation;
+    private long mStartPoint;
+    public PipelineBase() {
+    }
+    public void clearBuffer() {
+    }
+    public void finish() {
+    }
+    public Object getAudioSource() {
+        return null;
+    }
+    public Object getCurrentTime() {
+        return null;
+    }
+    public Object getMusicDuration() {
+        return null;
+    }
+    public Object getVolume() {
+        return null;
+    }
+    public void init() {
+    }
+    public Object openFile(java.lang.String p0) {
+        return null;
+    }
+    public void pauseResume() {
+    }
+    public void removeCodec(java.lang.Object p0) {
+    }
+    public void seekTo(long p0) {
+    }
+    public void seekWithFlag(long p0) {
+    }
+    public void setAudioCallback(java.lang.Object p0) {
+    }
+    public void setEnabled(boolean p0) {
+        mEnabled = p0;
+    }
+    public void setMusicPath(java.lang.String p0) {
+        mMusicPath = p0;
+    }
+    public void setMusicPitch(int p0) {
+        mMusicPitch = p0;
+    }
+    public void setMusicVolume(float p0) {
+        mMusicVolume = p0;
+    }
+    public void setMuted(boolean p0) {
+        mMuted = p0;
+    }
+    public void setRotation(int p0) {
+        mRotation = p0;
+    }
+    public void setStartPoint(long p0) {
+        mStartPoint = p0;
+    }
+    public void startRecording() {
+    }
+    public void stopRecording() {
+    }
+    public void updateVideoBitrate(int p0) {
+    }
+}

@@ -1,0 +1,10 @@
+// @gen
+package com.dorviria.rtcbase;
+
+public class EglBase {
+    public EglBase() {
+    }
+    public static Object create() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.xeengine.audio;
+
+public class IXAudioPlayer {
+    public IXAudioPlayer() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.xeengine.bean;
+
+public class XEJointInfo {
+    public XEJointInfo() {
+    }
+}

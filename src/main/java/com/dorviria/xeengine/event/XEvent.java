@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.xeengine.event;
+
+public class XEvent {
+    public XEvent() {
+    }
+}

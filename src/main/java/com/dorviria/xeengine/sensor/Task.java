@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.xeengine.sensor;
+
+public class Task {
+    public Task() {
+    }
+}

@@ -1,0 +1,9 @@
+// @gen
+package com.dorviria.xeengine.sensor;
+
+public class XESensorHelper {
+    public XESensorHelper() {
+    }
+    public static void init(java.lang.Object p0) {
+    }
+}

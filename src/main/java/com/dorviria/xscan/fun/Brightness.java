@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.xscan.fun;
+
+public class Brightness {
+    public Brightness() {
+    }
+}

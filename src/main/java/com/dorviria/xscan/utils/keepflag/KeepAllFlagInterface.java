@@ -1,0 +1,7 @@
+// @gen
+package com.dorviria.xscan.utils.keepflag;
+
+public class KeepAllFlagInterface {
+    public KeepAllFlagInterface() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.mm.rifle.exception;
+
+public enum RifleExceptionType {
+    JAVA,
+    NATIVE
+}

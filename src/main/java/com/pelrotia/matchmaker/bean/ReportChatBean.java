@@ -1,0 +1,17 @@
+package com.pelrotia.matchmaker.bean;
+
+/**
+ * One chat message attached to a report.
+ */
+public class ReportChatBean {
+    public String msgId;
+    public String content;
+    public String time;
+    public String type;
+    public ReportChatUserBean from;
+    public ReportChatUserBean to;
+
+    public ReportChatBean() {
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.pelrotia.matchmaker.bean;
+
+/**
+ * One room chat line kept for a report.
+ */
+public class ReportRoomChatBean {
+    public String uid;
+    public String name;
+    public String content;
+    public long time;
+
+    public ReportRoomChatBean() {
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.pelrotia.matchmaker.bean.eventbean;
+
+/**
+ * Event: reload the account balance.
+ */
+public class UpdateAccount {
+    public UpdateAccount() {
+    }
+
+}

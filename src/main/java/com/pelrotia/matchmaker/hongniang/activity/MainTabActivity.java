@@ -1,0 +1,160 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talvetra.framework.base.BaseTabGroupActivity;
+import com.talvetra.framework.base.BaseTabOptionFragment;
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.bean.GreetReCommendResponse;
+import com.pelrotia.matchmaker.hongniang.AppSessionManager;
+import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.BaseDialogFragment;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.CompleteProfileDialogFragment;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.HelloDialogNewFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.MineFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.RoomCenterFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.allmsg.AllMsgFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.homeFragment.HomeFragment;
+import com.pelrotia.matchmaker.net.ApiHelper;
+import com.pelrotia.matchmaker.net.response.ResponseTransformer;
+import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Main screen after login: four tabs (home, rooms, messages, me) in the framework's tab host
+ * (tab views inside R.id.tabwidget, fragments in R.id.tabcontent). Started by UserManager with
+ * EXTRA_TAB_INDEX / EXTRA_TAB_INDEX_INDEX, and by "goto://MainTab_Page_Protocol?pos=N&index=".
+ */
+public class MainTabActivity extends BaseTabGroupActivity {
+    public static final String EXTRA_TAB_INDEX = "EXTRA_TAB_INDEX";
+    public static final String EXTRA_TAB_INDEX_INDEX = "EXTRA_TAB_INDEX_INDEX";
+    public static final String EXTRA_SHOW_FEED_MENU = "EXTRA_SHOW_FEED_MENU";
+    public static final String EXTRA_SHOW_SHOW_FRIEND = "EXTRA_SHOW_SHOW_FRIEND";
+    public static final String EXTRA_WAITING_ANIM = "EXTRA_WAITING_ANIM";
+
+    public static final int TAB_HOME = 0;
+    public static final int TAB_ROOM = 1;
+    public static final int TAB_MESSAGE = 2;
+    public static final int TAB_MINE = 3;
+
+    /** Tab asked for by the last intent; a tab resets it to -1 once it is shown. */
+    public int selectedTabIndex = -1;
+    /** Tab the home page asked to switch to; reset by the home page when it resumes. */
+    public int pendingTabIndex = -1;
+    /** -1 until the message tab has been entered once. */
+    public int messageTabState = -1;
+
+    /** Sub-tab index passed with the last intent (e.g. the room list to open). */
+    public String tabSubIndex;
+    public boolean showFeedMenu;
+    public boolean showFriend;
+
+    private BaseDialogFragment showingDialog;
+    private ArrayList<GreetReCommendResponse.InfosBean> pendingRecommend;
+    private boolean pendingRecommendIsSystem;
+
+    @Override
+    protected TabInfo[] createTabs() {
+        return new TabInfo[]{
+                new TabInfo(HomeFragment.class, R.id.maintab_layout_home, true),
+                new TabInfo(RoomCenterFragment.class, R.id.maintab_layout_room),
+                new TabInfo(AllMsgFragment.class, R.id.maintab_layout_message),
+                new TabInfo(MineFragment.class, R.id.maintab_layout_mine)
+        };
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_tab);
+        readExtras(getIntent());
+        selectTab(selectedTabIndex >= 0 ? selectedTabIndex : TAB_HOME);
+        UserManager.reportPermissionStatus(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readExtras(intent);
+        if (selectedTabIndex >= 0) {
+            selectTab(selectedTabIndex);
+        }
+    }
+
+    private void readExtras(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        selectedTabIndex = intent.getIntExtra(EXTRA_TAB_INDEX, selectedTabIndex);
+        tabSubIndex = intent.getStringExtra(EXTRA_TAB_INDEX_INDEX);
+        showFeedMenu = intent.getBooleanExtra(EXTRA_SHOW_FEED_MENU, false);
+        showFriend = intent.getBooleanExtra(EXTRA_SHOW_SHOW_FRIEND, false);
+    }
+
+    @Override
+    protected void onTabSelected(int currentIndex, BaseTabOptionFragment currentFragment) {
+        super.onTabSelected(currentIndex, currentFragment);
+        AppSessionManager.activeTabIndex = currentIndex;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The main screen is the root: back sends the app to the background instead of closing it.
+        moveTaskToBack(true);
+    }
+
+    /**
+     * Shows the greeting recommendation list; while another popup is open it is kept and shown
+     * when that popup closes.
+     */
+    public void showGreetRecommendDialog(boolean isSystem, ArrayList<GreetReCommendResponse.InfosBean> infos) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (showingDialog != null) {
+            pendingRecommend = infos;
+            pendingRecommendIsSystem = isSystem;
+            return;
+        }
+        HelloDialogNewFragment dialog = HelloDialogNewFragment.newInstance(isSystem, infos);
+        showingDialog = dialog;
+        dialog.setDismissListener(new MainTabDismissListener(this));
+        dialog.showDialog(getSupportFragmentManager());
+    }
+
+    /**
+     * Shows the held-back greeting recommendation, if any.
+     */
+    public void showPendingRecommend() {
+        showingDialog = null;
+        if (pendingRecommend != null) {
+            ArrayList<GreetReCommendResponse.InfosBean> infos = pendingRecommend;
+            pendingRecommend = null;
+            showGreetRecommendDialog(pendingRecommendIsSystem, infos);
+        }
+    }
+
+    /**
+     * Asks whether the complete-profile popup (system pop "2") is due and shows it.
+     */
+    @SuppressLint("CheckResult")
+    public void showCompleteProfileDialog() {
+        ApiHelper.getApiService().checkSystemPop("checkSystemPop", "2")
+                .compose(ResponseTransformer.handleResult())
+                .compose(TheadHelper.applySchedulers())
+                .subscribe(response -> {
+                    Boolean show = response.get("2");
+                    if (show != null && show && showingDialog == null && !isFinishing() && !isDestroyed()) {
+                        CompleteProfileDialogFragment dialog = CompleteProfileDialogFragment.newInstance();
+                        showingDialog = dialog;
+                        dialog.setDismissListener(new MainTabPopupDismissListener(this));
+                        dialog.showDialog(getSupportFragmentManager());
+                    }
+                }, error -> {
+                });
+    }
+}

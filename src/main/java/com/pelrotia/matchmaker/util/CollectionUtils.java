@@ -1,0 +1,16 @@
+package com.pelrotia.matchmaker.util;
+
+import java.util.Collection;
+
+/**
+ * Null-safe emptiness checks of collections.
+ */
+public class CollectionUtils {
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}

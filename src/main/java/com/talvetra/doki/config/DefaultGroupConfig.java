@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.doki.config;
+
+public class DefaultGroupConfig {
+    public DefaultGroupConfig() {
+    }
+}

@@ -1,0 +1,5 @@
+// @gen
+package com.talvetra.doki.f.e;
+
+public interface j_2 {
+}

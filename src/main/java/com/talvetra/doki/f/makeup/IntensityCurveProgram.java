@@ -1,0 +1,12 @@
+// @gen
+package com.talvetra.doki.f.makeup;
+
+public class IntensityCurveProgram {
+    public IntensityCurveProgram() {
+    }
+    public IntensityCurveProgram(java.lang.Object p0) {
+    }
+    public Object destroy() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.doki.filter.base;
+
+public class AbsBasicProgram {
+    public AbsBasicProgram() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.doki.hair;
+
+public class Companion {
+    public Companion() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.doki.media.entity;
+
+public class LandMarksEntity {
+    public LandMarksEntity() {
+    }
+}

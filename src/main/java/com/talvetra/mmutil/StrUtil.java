@@ -1,0 +1,11 @@
+package com.talvetra.mmutil;
+
+/**
+ * Short form of {@link StringUtils#isNotEmpty(CharSequence)}.
+ */
+public class StrUtil {
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return StringUtils.isNotEmpty(s);
+    }
+}

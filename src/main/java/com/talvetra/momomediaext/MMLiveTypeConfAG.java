@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.momomediaext;
+
+public class MMLiveTypeConfAG {
+    public MMLiveTypeConfAG() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.momomediaext.filter;
+
+public class VersionType1 {
+    public VersionType1() {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.momomediaext.filter;
+
+public class VersionType2 {
+    public VersionType2() {
+    }
+}

@@ -1,0 +1,49 @@
+// @gen
+package com.talvetra.momomediaext.filter.beauty;
+
+public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
+    private int mFaceWarpType;
+    private com.core.glcore.cv.FrameResult mMMCVInfo;
+    private java.lang.Runnable mReadyCallback;
+    private int mRenderMode;
+    private int mSkinSmoothVersion;
+    private int mSkinWhiteVersion;
+    private float mWarpScaleFactor;
+    public BeautyFaceFilter() {
+    }
+    public BeautyFaceFilter(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    }
+    public Object addEnginStickerModel(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public void addLibraryPath(java.lang.String p0) {
+    }
+    public void enableBeautyFace(boolean p0) {
+    }
+    public boolean getXEDirector() {
+        return false;
+    }
+    public void removeSticker(java.lang.String p0) {
+    }
+    public void setFaceWarpType(int p0) {
+        mFaceWarpType = p0;
+    }
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
+        mMMCVInfo = p0;
+    }
+    public Object setReadyCallback(java.lang.Runnable p0) {
+        mReadyCallback = p0;
+    }
+    public void setRenderMode(int p0) {
+        mRenderMode = p0;
+    }
+    public void setSkinSmoothVersion(int p0) {
+        mSkinSmoothVersion = p0;
+    }
+    public void setSkinWhiteVersion(int p0) {
+        mSkinWhiteVersion = p0;
+    }
+    public void setWarpScaleFactor(float p0) {
+        mWarpScaleFactor = p0;
+    }
+}

@@ -1,0 +1,15 @@
+// @gen
+package com.talvetra.momomediaext.utils;
+
+public class StreamInfo {
+    public int height;
+    public Object maxBitrate;
+    public java.lang.String roomName;
+    public Object scale;
+    public int width;
+    public StreamInfo() {
+    }
+    public Object toString() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvetra.mts.datatransfer.protobuf;
+
+import com.google.protobuf.ByteString;
+
+public interface ShowEventBodyOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+
+  String getPage();
+
+  ByteString getPageBytes();
+
+  String getAction();
+
+  ByteString getActionBytes();
+
+  String getLogid();
+
+  ByteString getLogidBytes();
+}

@@ -1,0 +1,27 @@
+// @gen
+package com.talvetra.velib.egl;
+
+public class EglSurface {
+    public android.opengl.EGLContext eglContext;
+    public EglSurface() {
+    }
+    public EglSurface(boolean p0) {
+    }
+    public void createSurface(java.lang.Object p0) {
+    }
+    public Object createSurface(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public int getHeight() {
+        return 0;
+    }
+    public int getWidth() {
+        return 0;
+    }
+    public void makeCurrent() {
+    }
+    public void release() {
+    }
+    public void swapBuffers() {
+    }
+}

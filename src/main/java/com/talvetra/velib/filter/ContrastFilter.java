@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.velib.filter;
+
+public class ContrastFilter {
+    public ContrastFilter() {
+    }
+}

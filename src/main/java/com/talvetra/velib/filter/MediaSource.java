@@ -1,0 +1,5 @@
+// @gen
+package com.talvetra.velib.filter;
+
+public interface MediaSource {
+}

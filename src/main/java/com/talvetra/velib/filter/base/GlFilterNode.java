@@ -1,0 +1,13 @@
+// @gen
+package com.talvetra.velib.filter.base;
+
+public class GlFilterNode {
+    public GlFilterNode() {
+    }
+    public void addTarget(com.talvetra.velib.filter.BlurFilter p0) {
+    }
+    public void addTarget(com.talvetra.velib.filter.FilterGroup p0) {
+    }
+    public void addTarget(com.talvetra.velib.filter.SharpenFilter p0) {
+    }
+}

@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.velib.filter.source;
+
+public class TextureSource {
+    public TextureSource() {
+    }
+}

@@ -1,0 +1,27 @@
+// @gen
+package com.talvetra.velib.model.setting;
+
+public class FilterSetting {
+    public FilterSetting() {
+    }
+    public Object getConfig() {
+        return null;
+    }
+    public Object getName() {
+        return null;
+    }
+
+    public static class Config {
+        public Config() {
+        }
+        public Object getAmount() {
+            return null;
+        }
+        public Object getRadius() {
+            return null;
+        }
+        public Object getThreshold() {
+            return null;
+        }
+    }
+}

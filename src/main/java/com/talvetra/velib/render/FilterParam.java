@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.velib.render;
+
+public class FilterParam {
+    public FilterParam() {
+    }
+}

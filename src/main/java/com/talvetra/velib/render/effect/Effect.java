@@ -1,0 +1,7 @@
+// @gen
+package com.talvetra.velib.render.effect;
+
+public class Effect {
+    public Effect() {
+    }
+}

@@ -1,0 +1,16 @@
+// @gen
+package com.talvetra.velib.sticker.model;
+
+public class StickerOption {
+    public StickerOption() {
+    }
+    public android.graphics.Bitmap getImageUrl() {
+        return null;
+    }
+    public boolean getKey() {
+        return false;
+    }
+    public Object getText() {
+        return null;
+    }
+}

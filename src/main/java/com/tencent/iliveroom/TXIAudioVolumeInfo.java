@@ -1,0 +1,9 @@
+package com.tencent.iliveroom;
+
+/**
+ * Speaking volume of one user (0..100).
+ */
+public class TXIAudioVolumeInfo {
+    public long userId;
+    public int volume;
+}

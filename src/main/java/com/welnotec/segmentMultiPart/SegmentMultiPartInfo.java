@@ -1,0 +1,7 @@
+// @gen
+package com.welnotec.segmentMultiPart;
+
+public class SegmentMultiPartInfo {
+    public SegmentMultiPartInfo() {
+    }
+}

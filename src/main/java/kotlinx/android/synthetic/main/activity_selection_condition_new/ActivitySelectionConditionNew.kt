@@ -1,0 +1,36 @@
+// Hand-written replacement for the synthetic view properties of layout activity_selection_condition_new.
+package kotlinx.android.synthetic.main.activity_selection_condition_new
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.pelrotia.matchmaker.R
+
+val Activity.go_to_perfact: android.view.View
+    get() = findViewById(R.id.go_to_perfact)
+
+val Activity.item_select_age: com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView
+    get() = findViewById(R.id.item_select_age)
+
+val Activity.sb_only_only_real_person: android.widget.CheckBox
+    get() = findViewById(R.id.sb_only_only_real_person)
+
+val Activity.toolbar_select: com.pelrotia.matchmaker.hongniang.view.ToolBarView
+    get() = findViewById(R.id.toolbar_select)
+
+val Activity.tv_onley_person: android.widget.TextView
+    get() = findViewById(R.id.tv_onley_person)
+
+val Fragment.go_to_perfact: android.view.View
+    get() = requireView().findViewById(R.id.go_to_perfact)
+
+val Fragment.item_select_age: com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView
+    get() = requireView().findViewById(R.id.item_select_age)
+
+val Fragment.sb_only_only_real_person: android.widget.CheckBox
+    get() = requireView().findViewById(R.id.sb_only_only_real_person)
+
+val Fragment.toolbar_select: com.pelrotia.matchmaker.hongniang.view.ToolBarView
+    get() = requireView().findViewById(R.id.toolbar_select)
+
+val Fragment.tv_onley_person: android.widget.TextView
+    get() = requireView().findViewById(R.id.tv_onley_person)

@@ -1,0 +1,18 @@
+// Hand-written replacement for the synthetic view properties of layout fragment_province_home.
+package kotlinx.android.synthetic.main.fragment_province_home
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.pelrotia.matchmaker.R
+
+val Activity.refresh_list_province_home: androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+    get() = findViewById(R.id.refresh_list_province_home)
+
+val Activity.rv_list_province_home: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.rv_list_province_home)
+
+val Fragment.refresh_list_province_home: androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+    get() = requireView().findViewById(R.id.refresh_list_province_home)
+
+val Fragment.rv_list_province_home: androidx.recyclerview.widget.RecyclerView
+    get() = requireView().findViewById(R.id.rv_list_province_home)

@@ -1,0 +1,8 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.baseutil;
+
+public class DebugConfig {
+    public static Object appDebugFlag;
+    public DebugConfig() {
+    }
+}

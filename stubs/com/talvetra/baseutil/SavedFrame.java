@@ -1,0 +1,26 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.baseutil;
+
+public class SavedFrame {
+    public Object buffer;
+    private boolean mMixable;
+    public SavedFrame() {
+    }
+    public SavedFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    }
+    public java.nio.ByteBuffer getData() {
+        return null;
+    }
+    public Object getSampleRate() {
+        return null;
+    }
+    public java.nio.ByteBuffer getSize() {
+        return null;
+    }
+    public Object release() {
+        return null;
+    }
+    public void setMixable(boolean p0) {
+        mMixable = p0;
+    }
+}

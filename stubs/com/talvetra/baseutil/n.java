@@ -1,0 +1,13 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.baseutil;
+
+public class n {
+    public n() {
+    }
+    public static Object b(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public static Object e(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.baseutil.util;
+
+public class ToastUtil {
+    public ToastUtil() {
+    }
+    public static boolean supportsCodec(boolean p0) {
+        return false;
+    }
+    public static Object supportsCodec(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.cvcenter.prepare;
+
+public class PrepareCallbacks {
+    public PrepareCallbacks() {
+    }
+
+    public static class ResultListener {
+        public ResultListener() {
+        }
+        public void onResult(java.util.Map<java.lang.Integer, java.lang.Boolean> p0) {
+        }
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.mediacore.audio;
+
+public class AudioProcess {
+    public AudioProcess() {
+    }
+    public Object SabineEffectReset() {
+        return null;
+    }
+    public Object SabineEffectSet(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public Object adjustEQ(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object adjustEf(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object adjustTune(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object clear() {
+        return null;
+    }
+    public void clearSurroundExtraFrames() {
+    }
+    public void clearSurroundExtraFrames2() {
+    }
+    public Object clearSurroundFrames() {
+        return null;
+    }
+    public Object getSurroundData() {
+        return null;
+    }
+    public Object normalize_mixGame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public Object openSabineEf(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public Object processAudioData(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object putSurroundData(java.lang.Object p0) {
+        return null;
+    }
+    public void putSurroundExtraData2(com.talvetra.baseutil.SavedFrame p0) {
+    }
+    public Object release() {
+        return null;
+    }
+    public Object setMasterAudioLevel(java.lang.Object p0) {
+        return null;
+    }
+    public Object setSlaveAudioGain(java.lang.Object p0) {
+        return null;
+    }
+    public Object setSlaveAudioLevel(java.lang.Object p0) {
+        return null;
+    }
+}

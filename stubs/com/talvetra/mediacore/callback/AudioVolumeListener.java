@@ -1,0 +1,12 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.mediacore.callback;
+
+public class AudioVolumeListener {
+    public AudioVolumeListener() {
+    }
+    public void onAudioVolumeIndication(com.talvetra.mediacore.audio.AudioVolumeWeight[] p0) {
+    }
+    public Object onAudioVolumeIndication(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}

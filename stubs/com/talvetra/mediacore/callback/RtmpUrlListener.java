@@ -1,0 +1,9 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.mediacore.callback;
+
+public class RtmpUrlListener {
+    public RtmpUrlListener() {
+    }
+    public void onRtmpUrlChanged(java.lang.String p0) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.mediacore.callback;
+
+public class StreamListener {
+    public StreamListener() {
+    }
+}

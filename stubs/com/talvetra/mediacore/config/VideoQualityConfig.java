@@ -1,0 +1,9 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.mediacore.config;
+
+public class VideoQualityConfig {
+    public Object height;
+    public Object width;
+    public VideoQualityConfig() {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.medialog;
+
+public class MemberStats {
+    private boolean mFirstFrame;
+    private boolean mJoined;
+    public MemberStats() {
+    }
+    public MemberStats(java.lang.Object p0, java.lang.Object p1) {
+    }
+    public Object getStreamType() {
+        return null;
+    }
+    public boolean isFirstFrame() {
+        return mFirstFrame;
+    }
+    public void setFirstFrame(boolean p0) {
+        mFirstFrame = p0;
+    }
+    public void setJoined(boolean p0) {
+        mJoined = p0;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.talvetra.medialog;
+
+public class UserStats {
+    public Object audioBitrate;
+    public Object audioBlockCount;
+    public Object audioBlockTotal;
+    public Object audioCacheDuration;
+    public Object audioExpandBlockCount;
+    public Object audioTotalBytes;
+    public long totalBytes;
+    public Object upLossRate;
+    public Object videoBitrate;
+    public Object videoCacheDuration;
+    public Object videoFps;
+    public int videoHeight;
+    public Object videoTotalBytes;
+    public int videoWidth;
+    private boolean mAudioMuted;
+    private boolean mVideoMuted;
+    public UserStats() {
+    }
+    public UserStats(long p0) {
+    }
+    public Object describe() {
+        return null;
+    }
+    public void setAudioMuted(boolean p0) {
+        mAudioMuted = p0;
+    }
+    public void setVideoMuted(boolean p0) {
+        mVideoMuted = p0;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.welnotec;
+
+public class FacesInfo {
+    public Object facesinfo_;
+    public FacesInfo() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.welnotec.beauty;
+
+public class BeautyWarpInfo {
+    public float[] dst_warp_points_;
+    public float[] src_warp_points_;
+    public float[] warped_landmarks104_;
+    public Object warped_landmarks106_;
+    public Object warped_landmarks240_;
+    public float[] warped_landmarks68_;
+    public float[] warped_landmarks96_;
+    public BeautyWarpInfo() {
+    }
+}

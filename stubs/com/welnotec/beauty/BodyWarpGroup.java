@@ -1,0 +1,10 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.welnotec.beauty;
+
+public class BodyWarpGroup {
+    public Object body_width_;
+    public Object legs_length_;
+    public Object up_body_scale_factor_;
+    public BodyWarpGroup() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.welnotec.facefeatures;
+
+public class FaceFeaturesParams {
+    public Object big_features_version_;
+    public Object constraint_euler_angles_;
+    public Object extact_single_frame_;
+    public Object feature_strict_;
+    public Object multi_euler_angles_;
+    public Object multi_landmarks_96_;
+    public Object multi_tracking_id_;
+    public Object quality_detect_switch_;
+    public FaceFeaturesParams() {
+    }
+}

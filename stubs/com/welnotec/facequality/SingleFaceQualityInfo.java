@@ -1,0 +1,15 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.welnotec.facequality;
+
+public class SingleFaceQualityInfo {
+    public Object Brightness;
+    public int face_qality_flag;
+    public int faceposetype_;
+    public int liveness_;
+    public int motion_blur_;
+    public Object motion_blur_score_;
+    public int occflag_;
+    public float quality_score;
+    public SingleFaceQualityInfo() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.welnotec.facerecog4pet;
+
+public class FaceRecog4Pet {
+    public FaceRecog4Pet() {
+    }
+    public Object LoadModel(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public Object ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+    public Object Release() {
+        return null;
+    }
+    public Object getFeature() {
+        return null;
+    }
+}

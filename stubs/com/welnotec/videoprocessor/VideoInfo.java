@@ -1,0 +1,15 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package com.welnotec.videoprocessor;
+
+public class VideoInfo {
+    public float[] dst_warp_points_;
+    public com.welnotec.videoprocessor.FaceAttribute[] faces_attributes_;
+    public Object facesinfo_;
+    public float[] src_warp_points_;
+    public VideoInfo() {
+    }
+    public void ProcessFrame(com.welnotec.MMFrame p0) {
+    }
+    public void ProcessFrame(java.lang.Object p0) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing;
+
+public class GLFrameBuffer {
+    public GLFrameBuffer() {
+    }
+    public GLFrameBuffer(java.lang.Object p0, java.lang.Object p1) {
+    }
+}

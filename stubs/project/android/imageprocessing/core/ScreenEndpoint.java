@@ -1,0 +1,16 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.core;
+
+public class ScreenEndpoint {
+    public ScreenEndpoint() {
+    }
+    public Object destroy() {
+        return null;
+    }
+    public Object onDrawFrame() {
+        return null;
+    }
+    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}

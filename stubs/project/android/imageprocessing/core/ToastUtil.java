@@ -1,0 +1,28 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.core;
+
+public class ToastUtil {
+    public ToastUtil() {
+    }
+    public Object addTarget(java.lang.Object p0) {
+        return null;
+    }
+    public Object clearTarget() {
+        return null;
+    }
+    public Object destroy() {
+        return null;
+    }
+    public Object getTextOutID() {
+        return null;
+    }
+    public Object removeTarget(java.lang.Object p0) {
+        return null;
+    }
+    public Object setCutRange(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}

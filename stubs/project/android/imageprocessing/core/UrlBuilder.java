@@ -1,0 +1,25 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.core;
+
+public class UrlBuilder {
+    public UrlBuilder() {
+    }
+    public Object addFilterToDestroy(java.lang.Object p0) {
+        return null;
+    }
+    public Object addSource(java.lang.Object p0) {
+        return null;
+    }
+    public Object onDrawFrame() {
+        return null;
+    }
+    public Object release() {
+        return null;
+    }
+    public Object setPreviewSize(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object startRendering() {
+        return null;
+    }
+}

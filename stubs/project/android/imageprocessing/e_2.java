@@ -1,0 +1,36 @@
+// Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
+package project.android.imageprocessing;
+
+/** A frame buffer of a given size: holds the buffer and texture ids (none are created here). */
+public class e_2 {
+    private final int width;
+    private final int height;
+    private final int[] frameBuffer = new int[1];
+    private final int[] texture = new int[1];
+
+    public e_2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int[] j() {
+        return frameBuffer;
+    }
+
+    public int[] l() {
+        return texture;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void destroy() {
+        frameBuffer[0] = 0;
+        texture[0] = 0;
+    }
+}

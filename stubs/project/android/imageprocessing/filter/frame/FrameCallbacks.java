@@ -1,0 +1,10 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.filter.frame;
+
+public class FrameCallbacks {
+    public FrameCallbacks() {
+    }
+
+    public interface LockedBitmapListener {
+    }
+}

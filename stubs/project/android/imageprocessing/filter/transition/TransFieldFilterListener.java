@@ -1,0 +1,5 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.filter.transition;
+
+public interface TransFieldFilterListener {
+}

@@ -1,0 +1,40 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.filter.transition;
+
+public class TransitionFilter extends project.android.imageprocessing.j.b_2 {
+    public static int FILTER_BOTTOM_TO_TOP_INDEX;
+    public static int FILTER_DIFFUSION_INDEX;
+    public static int FILTER_RIGHT_TO_LEFT_INDEX;
+    public TransitionFilter() {
+    }
+    public Object getVideoProcessFilter() {
+        return null;
+    }
+    public Object lockCoverFrame(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object lockFrame(java.lang.Object p0) {
+        return null;
+    }
+    public Object reset() {
+        return null;
+    }
+    public Object resetInternalStatusInEglThread() {
+        return null;
+    }
+    public Object setFrameRate(java.lang.Object p0) {
+        return null;
+    }
+    public Object setProcessErrorListener(java.lang.Object p0) {
+        return null;
+    }
+    public Object setTransFieldFilterListener(java.lang.Object p0) {
+        return null;
+    }
+    public Object setTransferFieldImage(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+    public Object startPostWatermark(java.lang.Object p0) {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.i;
+
+public class CodecSurfaceManager {
+    public CodecSurfaceManager() {
+    }
+    public CodecSurfaceManager(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    }
+    public Object makeCurrent() {
+        return null;
+    }
+    public Object release() {
+        return null;
+    }
+    public Object swapBuffers() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.j.a0.q1;
+
+public class v extends project.android.imageprocessing.j.b_2 {
+    public v() {
+    }
+    public v(float p0) {
+    }
+    public void F1(float p0) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.j;
+
+public class c_2 extends project.android.imageprocessing.j.i_2 {
+    public c_2() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.j;
+
+public class s extends project.android.imageprocessing.j.i_2 {
+    public s() {
+    }
+    public s(java.util.List<project.android.imageprocessing.j.b_2> p0) {
+    }
+    public void S3(project.android.imageprocessing.j.b_2 p0) {
+    }
+    public void addEndFilter(project.android.imageprocessing.j.b_2 p0) {
+    }
+    public void removeFilterFromLine(project.android.imageprocessing.j.b_2 p0) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.j.y;
+
+public class o0 extends project.android.imageprocessing.j.b_2 {
+    public o0() {
+    }
+    public o0(java.lang.Object p0, java.lang.Object p1) {
+    }
+    public void S3(boolean p0) {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+package project.android.imageprocessing.output;
+
+public class InfoCollector {
+    public Object listener;
+    public InfoCollector() {
+    }
+    public Object destroy() {
+        return null;
+    }
+    public Object onDrawFrame() {
+        return null;
+    }
+    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+
+    public interface OutputListener {
+    }
+}

@@ -1,0 +1,1968 @@
+// Stand-in for the app's own back-end (which can't be had): the paths of the replacement server.
+// Each call is routed by the last segment of its path (marry/<method>, gift/<method>,
+// /gift/v1/<method>, /blindBox/<method>, recharge/<method>; any prefix is tolerated) and answered
+// from State in the JSON shape of the bean the app's ApiService/GiftService declares for it.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+final class Api {
+
+    /** A failed call: answered as {"ec":code,"em":message,"data":null}. */
+    static final class Fail extends RuntimeException {
+        final int code;
+        final int httpStatus;
+
+        Fail(int code, String msg) {
+            this(code, msg, 200);
+        }
+
+        Fail(int code, String msg, int httpStatus) {
+            super(msg);
+            this.code = code;
+            this.httpStatus = httpStatus;
+        }
+    }
+
+    /** One request: its path, the method name (last path segment) and its form/query values. */
+    static final class Req {
+        final String path;
+        final String name;
+        final String prefix;
+        final Map<String, String> p;
+        final Map<String, byte[]> files = new LinkedHashMap<>();
+        String base = "";
+        State.User me;
+
+        Req(String path, Map<String, String> p) {
+            String trimmed = path.replaceAll("/+$", "");
+            int slash = trimmed.lastIndexOf('/');
+            this.path = path;
+            this.name = trimmed.substring(slash + 1);
+            String head = slash > 0 ? trimmed.substring(0, slash) : "";
+            this.prefix = head.substring(head.lastIndexOf('/') + 1);
+            this.p = p;
+        }
+
+        /** First non-empty value among the given names. */
+        String s(String... keys) {
+            for (String k : keys) {
+                String v = p.get(k);
+                if (v != null && !v.isEmpty()) {
+                    return v;
+                }
+            }
+            return "";
+        }
+
+        int i(String key, int def) {
+            try {
+                return Integer.parseInt(s(key).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        String action() {
+            return s("action");
+        }
+    }
+
+    /** Values the app's interceptor adds to every call; never taken as profile fields. */
+    private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
+            "app_csrf_token", "osType", "innerVersion", "deviceId", "channel_key", "fr", "uid", "rom",
+            "oaid", "model", "app_token", "net", "devicePermission", "parentTraceId", "lat", "lng",
+            "androidid", "imei", "abStrategy", "cpuArch", "browser_UA", "app_id", "appId", "vestId",
+            "action", "no_encode", "innerSource", "mdata", "app_src", "edata", "wx_login"));
+
+    private final State st;
+    private final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
+    /** Paths answered without a session. */
+    private final Set<String> open = new HashSet<>(Arrays.asList(
+            "getVerfyCode", "login", "loginByWechat", "getUpdataVersion", "stat", "getExtensionV2",
+            "getExtension", "logevent", "rttReport", "uploadLogInfo", "getHomeConfig", "commonTest"));
+
+    Api(State st) {
+        this.st = st;
+        registerAccount();
+        registerLists();
+        registerSocial();
+        registerRooms();
+        registerFeeds();
+        registerFamily();
+        registerMoney();
+        registerMisc();
+    }
+
+    JsonElement call(Req r) {
+        Function<Req, JsonElement> h = null;
+        if (!r.prefix.isEmpty()) {
+            h = routes.get(r.prefix + "/" + r.name);
+        }
+        if (h == null) {
+            h = routes.get(r.name);
+        }
+        if (h == null) {
+            throw new Fail(404, "unknown path: " + r.path, 404);
+        }
+        // multipart uploads carry the session as "token"
+        r.me = st.byToken(r.s("app_token", "token"));
+        if (r.me == null && !open.contains(r.name)) {
+            if (r.p.containsKey("mdata")) {
+                throw new Fail(400, "encrypted parameters are not read by this server");
+            }
+            throw new Fail(401, "请先登录");
+        }
+        if (r.me != null) {
+            r.me.lastActive = System.currentTimeMillis();
+        }
+        synchronized (st) {
+            return h.apply(r);
+        }
+    }
+
+    private void on(String name, Function<Req, JsonElement> h) {
+        routes.put(name, h);
+    }
+
+    // ------------------------------------------------------------------ JSON helpers
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.add((String) kv[i], MatchServer.GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    private static JsonObject ok() {
+        return obj("result", true);
+    }
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
+    }
+
+    private static String ago(long time) {
+        long min = (System.currentTimeMillis() - time) / 60000;
+        if (min < 1) {
+            return "刚刚";
+        }
+        if (min < 60) {
+            return min + "分钟前";
+        }
+        if (min < 1440) {
+            return (min / 60) + "小时前";
+        }
+        return (min / 1440) + "天前";
+    }
+
+    private static boolean online(State.User u) {
+        return !u.token.isEmpty() && System.currentTimeMillis() - u.lastActive < 5 * 60000;
+    }
+
+    private State.User other(Req r, String... keys) {
+        State.User u = st.user(r.s(keys));
+        if (u == null) {
+            throw new Fail(404, "用户不存在");
+        }
+        return u;
+    }
+
+    private State.Room room(Req r) {
+        State.Room room = st.rooms.get(r.s("roomId", "roomid", "room_id", "mRoomId", "roomId2"));
+        if (room == null) {
+            throw new Fail(404, "房间不存在");
+        }
+        return room;
+    }
+
+    private State.Feed feed(Req r) {
+        State.Feed f = st.feeds.get(r.s("feedId"));
+        if (f == null) {
+            throw new Fail(404, "动态不存在");
+        }
+        return f;
+    }
+
+    private State.Family family(Req r) {
+        State.Family f = st.families.get(r.s("familyId"));
+        if (f == null && r.me != null) {
+            f = st.families.get(r.me.familyId);
+        }
+        if (f == null) {
+            throw new Fail(404, "家族不存在");
+        }
+        return f;
+    }
+
+    /** One page of a list: "index" (or "lastUid"/"lastId") marks where the page starts. */
+    private static <T> JsonObject page(Req r, List<T> all, Function<T, JsonElement> item,
+                                       Function<T, String> idOf) {
+        int size = r.i("size", r.i("offset", r.i("pageSize", 20)));
+        if (size <= 0) {
+            size = 20;
+        }
+        int start = Math.max(0, r.i("index", 0));
+        String last = r.s("lastUid", "lastId", "lastFeedId");
+        if (!last.isEmpty() && idOf != null) {
+            for (int k = 0; k < all.size(); k++) {
+                if (last.equals(idOf.apply(all.get(k)))) {
+                    start = k + 1;
+                }
+            }
+        }
+        JsonArray arr = new JsonArray();
+        int end = Math.min(all.size(), start + size);
+        for (int k = start; k < end; k++) {
+            arr.add(item.apply(all.get(k)));
+        }
+        return obj("index", end, "remain", end < all.size() ? 1 : 0, "infos", arr);
+    }
+
+    private List<State.User> others(State.User me) {
+        List<State.User> out = new ArrayList<>();
+        for (State.User u : st.users.values()) {
+            if (u != me && u.registered && !me.blacklist.contains(u.uid)) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ bean shapes
+
+    /** bean.User */
+    JsonObject userJson(State.User u, State.User viewer) {
+        JsonObject profile = obj(
+                "userName", u.userName, "sex", u.sex, "birthday", u.birthday, "age", u.age(),
+                "cityId", u.cityId, "distance", "", "provinceName", u.provinceName, "cityName", u.cityName,
+                "lastOnlineTime", online(u) ? "在线" : ago(u.lastActive), "iconUrl", pic(u.avatar),
+                "avatar", u.avatar, "avatarUrl", pic(u.avatar), "passAvatarUrl", pic(u.avatar), "avatarPassStatus", "1",
+                "profession", u.profession, "salary", u.salary, "height", u.height, "weight", u.weight,
+                "onlineStatus", online(u) ? 1 : 0, "matchDeclaration", u.declaration,
+                "isMatchMaker", u.isMatchMaker, "makerLv", u.isMatchMaker, "workPlace", u.cityName,
+                "homePlace", u.provinceName);
+        for (Map.Entry<String, String> e : u.extra.entrySet()) {
+            if (!profile.has(e.getKey())) {
+                profile.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        State.Family fam = st.families.get(u.familyId);
+        JsonObject base = obj(
+                "follow", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0,
+                "followNew", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0,
+                "roomId", u.roomId, "perfectProfile", u.registered ? 1 : 0,
+                "fillProfileEver", u.registered ? 1 : 0, "upAvatarEver", u.avatar.isEmpty() ? 0 : 1,
+                "intimacyLv", viewer == null ? 0 : Math.min(10, st.intimacy(viewer.uid, u.uid) / 5),
+                "sign", u.sign, "hasGuild", 0,
+                "mode", viewer != null && viewer.friends.contains(u.uid) ? "acquaintances" : "");
+        if (fam != null) {
+            base.add("familyInfo", familyItem(fam));
+        }
+        JsonArray photos = new JsonArray();
+        for (String guid : u.photos) {
+            photos.add(obj("guid", guid, "url", guid, "photoUrl", guid));
+        }
+        int giftCount = 0;
+        for (int c : u.giftsReceived.values()) {
+            giftCount += c;
+        }
+        return obj(
+                "userAccount", obj("uid", u.uid, "mobile", u.mobile, "registerType", 3, "status", 0, "loginType", 3),
+                "userApproveInfo", obj("realStatus", u.realStatus, "mobileStatus", u.mobile.isEmpty() ? 0 : 1,
+                        "mobile", u.mobile),
+                "userBaseInfo", base,
+                "userMatchQualification", obj("workPlace", u.extra.getOrDefault("matchWorkPlace", ""),
+                        "salary", u.extra.getOrDefault("matchSalary", ""),
+                        "height", u.extra.getOrDefault("matchHeight", ""),
+                        "age", u.extra.getOrDefault("matchAge", "")),
+                "userProfile", profile,
+                "remark", "", "mobile", u.mobile, "photoList", photos,
+                "allGiftNums", giftCount, "lightGiftNums", 0, "isNewUser", u.registered ? 0 : 1);
+    }
+
+    /** bean.HomeUserResponse.UserResponse */
+    JsonObject homeItem(State.User u, State.User viewer) {
+        State.Room room = st.rooms.get(u.roomId);
+        boolean inRoom = room != null && room.online.contains(u.uid);
+        return obj("uid", u.uid, "userName", u.userName, "userSex", u.sexCode(), "age", String.valueOf(u.age()),
+                "height", String.valueOf(u.height), "icon", u.avatar, "iconUrl", pic(u.avatar),
+                "address", u.cityName, "provinceId", String.valueOf(u.provinceId), "distance", "",
+                "profession", u.profession, "onlineTime", online(u) ? "在线" : ago(u.lastActive), "online", online(u) ? "1" : "0",
+                "onlineText", online(u) ? "在线" : ago(u.lastActive), "firstMsg", u.declaration,
+                "roomid", inRoom ? room.roomId : "", "roomName", inRoom ? room.name : "",
+                "roomMode", inRoom ? room.mode : "", "onMic", inRoom,
+                "follow", viewer.follows.contains(u.uid), "phoneApprove", u.mobile.isEmpty() ? 0 : 1,
+                "realApprove", u.realStatus, "makerApprove", u.isMatchMaker, "isNewUser", u.registered ? 0 : 1,
+                "type", 0, "styleNew", new ArrayList<String>(), "voice", "", "voiceLen", 0);
+    }
+
+    /** bean.FriendListBean.InfosBean */
+    JsonObject friendItem(State.User u, State.User viewer) {
+        List<State.Message> conv = st.conversation(viewer.uid, u.uid);
+        int unread = 0;
+        for (State.Message m : conv) {
+            if (m.to.equals(viewer.uid) && !m.read) {
+                unread++;
+            }
+        }
+        return obj("uid", u.uid, "sex", u.sexCode(), "status", online(u) ? 1 : 0, "unreadCount", unread,
+                "userName", u.userName, "iconUrl", pic(u.avatar), "icon", u.avatar, "age", u.age(),
+                "content", conv.isEmpty() ? "" : conv.get(conv.size() - 1).text, "address", u.cityName,
+                "realPersonStatus", String.valueOf(u.realStatus), "realNameStatus", "0",
+                "height", u.height, "matchDeclaration", u.declaration);
+    }
+
+    /** bean.RoomCenterResponse.Room */
+    JsonObject roomItem(State.Room room) {
+        State.User owner = st.user(room.ownerUid);
+        JsonArray members = new JsonArray();
+        for (String uid : room.seats) {
+            State.User m = st.user(uid);
+            if (m != null) {
+                members.add(obj("userName", m.userName, "icon", m.avatar, "userSex", String.valueOf(m.sexCode())));
+            }
+        }
+        return obj("roomid", room.roomId, "roomName", room.name, "roomMode", room.mode,
+                "status", room.open ? 1 : 0, "count", room.online.size(), "uid", owner.uid,
+                "ownerSex", owner.sexCode(), "userName", owner.userName, "age", String.valueOf(owner.age()),
+                "height", String.valueOf(owner.height), "icon", owner.avatar, "iconUrl", pic(owner.avatar),
+                "address", owner.cityName, "userSex", owner.sexCode(), "makerStar", String.valueOf(owner.isMatchMaker),
+                "matchName", owner.userName, "matchIcon", owner.avatar, "matchIconUrl", pic(owner.avatar),
+                "matchUid", owner.uid, "tagText", "", "members", members, "ranks", new JsonArray());
+    }
+
+    /** bean.RoomResponse.RoomSeatInfosBean list; seat 0 is the host */
+    JsonArray seatsJson(State.Room room, State.User viewer) {
+        JsonArray seats = new JsonArray();
+        for (int k = 0; k < room.seats.length; k++) {
+            State.User u = st.user(room.seats[k]);
+            JsonObject seat = obj("seatid", String.valueOf(k), "type", k == 0 ? 1 : 0, "mid", String.valueOf(k),
+                    "micId", room.roomId + "_" + k);
+            if (u != null) {
+                seat = obj("seatid", String.valueOf(k), "type", k == 0 ? 1 : 0, "mid", String.valueOf(k),
+                        "micId", room.roomId + "_" + k, "uid", u.uid, "name", u.userName, "avatar", u.avatar,
+                        "iconUrl", pic(u.avatar), "sex", String.valueOf(u.sexCode()), "age", u.age(),
+                        "height", String.valueOf(u.height), "weight", String.valueOf(u.weight),
+                        "location", u.cityName, "makerFlag", u.isMatchMaker, "makerLv", u.isMatchMaker,
+                        "followFlag", viewer.follows.contains(u.uid), "friendFlag", viewer.friends.contains(u.uid),
+                        "realFlag", u.realStatus, "phoneFlag", u.mobile.isEmpty() ? 0 : 1,
+                        "voiceState", room.micMuted.contains(u.uid) ? "0" : "1",
+                        "giftNum", u.giftsReceived.values().stream().mapToInt(Integer::intValue).sum());
+            }
+            seats.add(seat);
+        }
+        return seats;
+    }
+
+    /** bean.RoomResponse */
+    JsonObject roomJson(State.Room room, State.User viewer) {
+        State.User owner = st.user(room.ownerUid);
+        int role = room.ownerUid.equals(viewer.uid) ? 1 : room.admins.contains(viewer.uid) ? 2 : 0;
+        return obj("roomId", room.roomId, "roomName", room.name, "title", room.name, "mode", room.mode,
+                "roomType", room.mode, "owner", owner.uid, "role", role, "status", room.open ? "1" : "0",
+                "onlineNum", room.online.size(), "now", System.currentTimeMillis() / 1000,
+                "roomLocation", owner.cityName, "heatValue", room.online.size(),
+                "latestOnline", new ArrayList<>(room.online), "roomSeatInfos", seatsJson(room, viewer),
+                "imInfo", obj("imHost", "127.0.0.1", "imPort", String.valueOf(st.imPort)), "serverType", 0,
+                "roomMode", room.mode, "appId", "", "secretKey", "", "userSign", "", "mid", "0",
+                "audioInfo", obj("audioProfile", "0", "frameWidth", "0", "frameHeight", "0", "maxBitRate", "0"),
+                "userRoomInfo", obj("isOwner", role == 1 ? 1 : 0, "hasMasterPrivilege", role > 0 ? 1 : 0,
+                        "sid", viewer.uid),
+                "ext", obj("roomNotice", room.declaration, "name", owner.userName, "avatar", owner.avatar,
+                        "iconUrl", pic(owner.avatar), "sex", String.valueOf(owner.sexCode()),
+                        "familyId", owner.familyId, "selfFamilyId", viewer.familyId));
+    }
+
+    /** hongniang.bean.FeedItemData */
+    JsonObject feedJson(State.Feed f, State.User viewer) {
+        State.User u = st.user(f.uid);
+        int replies = 0;
+        for (State.Comment c : f.comments) {
+            if (c.parentId.isEmpty()) {
+                replies++;
+            }
+        }
+        return obj("feedId", f.feedId, "contentType", f.pics.isEmpty() ? 0 : 1, "uid", u.uid,
+                "realPersonStatus", u.realStatus, "realStatus", u.realStatus, "userName", u.userName,
+                "userSex", u.sexCode(), "iconUrl", pic(u.avatar), "avatarUrl", pic(u.avatar), "age", String.valueOf(u.age()),
+                "time", f.time / 1000, "cityName", u.cityName, "provinceName", u.provinceName, "regionName", "",
+                "text", f.text, "picsUrl", f.pics, "picsOriginUrl", f.pics,
+                "like", viewer != null && f.likes.contains(viewer.uid) ? 1 : 0, "replyNum", replies,
+                "thumbNum", f.likes.size(), "isMatchmaker", u.isMatchMaker, "roomid", u.roomId,
+                "follow", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0,
+                "roomMode", st.rooms.containsKey(u.roomId) ? st.rooms.get(u.roomId).mode : "");
+    }
+
+    /** hongniang.bean.FeedCommentBean.FeedCommentItem (with its replies as "sons") */
+    JsonObject commentJson(State.Feed f, State.Comment c, State.User viewer) {
+        JsonObject o = sonJson(c);
+        JsonArray sons = new JsonArray();
+        for (State.Comment s : f.comments) {
+            if (s.parentId.equals(c.commentId)) {
+                sons.add(sonJson(s));
+            }
+        }
+        o.addProperty("like", viewer != null && c.likes.contains(viewer.uid) ? 1 : 0);
+        o.addProperty("thumbNum", c.likes.size());
+        o.addProperty("sonNum", sons.size());
+        o.add("sons", sons);
+        return o;
+    }
+
+    private JsonObject sonJson(State.Comment c) {
+        State.User u = st.user(c.uid);
+        State.User reply = st.user(c.replyUid);
+        return obj("commentId", c.commentId, "uid", u.uid, "userName", u.userName,
+                "userSex", String.valueOf(u.sexCode()), "age", String.valueOf(u.age()), "avatar", u.avatar,
+                "time", c.time / 1000, "text", c.text, "status", "1",
+                "replyUid", reply == null ? "" : reply.uid, "replyUserName", reply == null ? "" : reply.userName);
+    }
+
+    /** bean.FamilyItem */
+    JsonObject familyItem(State.Family f) {
+        return familyItem(f, null);
+    }
+
+    JsonObject familyItem(State.Family f, State.User viewer) {
+        return obj("familyId", f.familyId, "name", f.name, "avatar", f.icon, "avatarStatus", 1, "status", 1,
+                "declaration", f.notice, "tags", new ArrayList<String>(), "bottom", "",
+                "memberNum", f.members.size(), "count", String.valueOf(f.members.size()),
+                "familyLeaderType", viewer != null && f.ownerUid.equals(viewer.uid) ? 1 : 0,
+                "cost", f.contribution, "isApplying", viewer != null && f.applies.contains(viewer.uid));
+    }
+
+    /** bean.FamilyReponse */
+    JsonObject familyProfile(State.Family f, State.User viewer) {
+        int male = 0;
+        JsonArray members = new JsonArray();
+        for (String uid : f.members) {
+            State.User u = st.user(uid);
+            if (u.isMale()) {
+                male++;
+            }
+            members.add(obj("uid", u.uid, "userName", u.userName, "avatar", u.avatar, "age", u.age(),
+                    "sex", u.sexCode(), "address", u.cityName, "height", String.valueOf(u.height),
+                    "roomId", u.roomId, "roomMode", st.rooms.containsKey(u.roomId) ? st.rooms.get(u.roomId).mode : "",
+                    "type", 0));
+        }
+        return obj("familyId", f.familyId, "name", f.name, "avatar", f.icon, "declaration", f.notice,
+                "maleCount", male, "femaleCount", f.members.size() - male, "familyMaxCount", "200",
+                "count", f.members.size(), "status", f.members.contains(viewer.uid) ? 1 : 0,
+                "type", f.ownerUid.equals(viewer.uid) ? 1 : 0, "alertNotify", 0, "guestOpen", 0,
+                "sexRatio", 0, "familyMember", members);
+    }
+
+    /** bean.GiftItemBean */
+    static JsonObject giftJson(State.Gift g) {
+        return obj("id", g.id, "name", g.name, "img", "", "image", "", "desc", g.name,
+                "price", String.valueOf(g.price), "pricelabel", g.price + "币", "type", g.type,
+                "level", 1, "is_package", 0, "not_sale", 0);
+    }
+
+    private LoginAnswer loginAnswer(State.User u, boolean first) {
+        return loginAnswer(u, first, st.login(u));
+    }
+
+    private LoginAnswer loginAnswer(State.User u, boolean first, String token) {
+        return new LoginAnswer(obj("is_frist_login", first, "is_login", true, "spam", 0,
+                "mobile", u.mobile, "app_token", token, "csrf_token", u.csrf, "uid", u.uid), u);
+    }
+
+    private final class LoginAnswer {
+        final JsonObject json;
+
+        LoginAnswer(JsonObject json, State.User u) {
+            json.add("user", userJson(u, u));
+            this.json = json;
+        }
+    }
+
+    /** Applies the profile fields of a register/updateProfile call. */
+    private void applyProfile(State.User u, Req r) {
+        for (Map.Entry<String, String> e : r.p.entrySet()) {
+            String k = e.getKey();
+            String v = e.getValue();
+            if (COMMON.contains(k) || v == null) {
+                continue;
+            }
+            switch (k) {
+                case "userName":
+                case "nickName":
+                    if (!v.trim().isEmpty()) {
+                        u.userName = v.trim();
+                    }
+                    break;
+                case "sex":
+                case "userSex":
+                    u.sex = v.startsWith("m") || "1".equals(v) ? "male" : "female";
+                    break;
+                case "birthday":
+                    u.birthday = v;
+                    break;
+                case "height":
+                    u.height = parseInt(v, u.height);
+                    break;
+                case "weight":
+                    u.weight = parseInt(v, u.weight);
+                    break;
+                case "cityId":
+                    u.cityId = parseInt(v, u.cityId);
+                    break;
+                case "cityName":
+                    u.cityName = v;
+                    break;
+                case "provinceId":
+                    u.provinceId = parseInt(v, u.provinceId);
+                    break;
+                case "provinceName":
+                    u.provinceName = v;
+                    break;
+                case "profession":
+                    u.profession = v;
+                    break;
+                case "salary":
+                    u.salary = v;
+                    break;
+                case "matchDeclaration":
+                case "declaration":
+                    u.declaration = v;
+                    break;
+                case "sign":
+                    u.sign = v;
+                    break;
+                case "mobile":
+                    if (u.mobile.isEmpty()) {
+                        u.mobile = v;
+                    }
+                    break;
+                case "avatar":
+                    u.avatar = v;
+                    break;
+                case "icon":
+                    // [{"headIcon":guid,...}]
+                    try {
+                        JsonArray arr = JsonParser.parseString(v).getAsJsonArray();
+                        if (arr.size() > 0 && arr.get(0).getAsJsonObject().has("headIcon")) {
+                            u.avatar = arr.get(0).getAsJsonObject().get("headIcon").getAsString();
+                        }
+                    } catch (RuntimeException ex) {
+                        u.avatar = v;
+                    }
+                    break;
+                default:
+                    u.extra.put(k, v);
+            }
+        }
+    }
+
+    /** Full URL of an uploaded picture (given by guid); other values are passed on as they are. */
+    private String pic(String guid) {
+        return st.file(guid) != null ? st.baseUrl + "file/" + guid : guid;
+    }
+
+    private static int sw(State.User u, String key) {
+        return parseInt(u.switches.getOrDefault(key, "1"), 1);
+    }
+
+    private static int parseInt(String v, int def) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static List<String> list(String v) {
+        List<String> out = new ArrayList<>();
+        if (v == null || v.isEmpty()) {
+            return out;
+        }
+        try {
+            JsonElement e = JsonParser.parseString(v);
+            if (e.isJsonArray()) {
+                for (JsonElement x : e.getAsJsonArray()) {
+                    out.add(x.isJsonPrimitive() ? x.getAsString() : x.toString());
+                }
+                return out;
+            }
+        } catch (RuntimeException ignored) {
+            // plain comma-separated list
+        }
+        for (String s : v.split(",")) {
+            if (!s.trim().isEmpty()) {
+                out.add(s.trim());
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ (2) account
+
+    private void registerAccount() {
+        on("getVerfyCode", r -> {
+            String mobile = r.s("phoneNumber", "phone", "mobile", "p0");
+            if (!mobile.matches("\\+?[0-9]{5,15}")) {
+                throw new Fail(101, "手机号格式不正确");
+            }
+            String code = st.sendCode(mobile);
+            if (code == null) {
+                throw new Fail(102, "发送太频繁");
+            }
+            // The code is in the answer for the tester (there is no SMS here) and in the log.
+            return obj("mobile", mobile, "code", code);
+        });
+        on("login", r -> {
+            String mobile = r.s("phoneNumber", "phone", "mobile", "p0");
+            String code = r.s("authenticationCode", "code", "p1");
+            if (!st.checkCode(mobile, code)) {
+                throw new Fail(103, "验证码错误");
+            }
+            State.User u = st.byMobile(mobile);
+            boolean first = u == null || !u.registered;
+            if (u == null) {
+                u = st.newUser(mobile);
+            }
+            return loginAnswer(u, first).json;
+        });
+        on("bindPhone", r -> {
+            String mobile = r.s("phone", "phoneNumber", "mobile", "p0");
+            if (!st.checkCode(mobile, r.s("code", "p1"))) {
+                throw new Fail(103, "验证码错误");
+            }
+            State.User holder = st.byMobile(mobile);
+            if (holder != null && holder != r.me) {
+                throw new Fail(104, "该手机号已绑定其他账号");
+            }
+            r.me.mobile = mobile;
+            return loginAnswer(r.me, !r.me.registered, r.me.token).json;
+        });
+        on("register", r -> {
+            State.User u = r.me;
+            applyProfile(u, r);
+            u.registered = true;
+            return loginAnswer(u, false, u.token).json;
+        });
+        on("updateProfile", r -> {
+            // action getUserProfile only reloads the own profile
+            if (!"getUserProfile".equals(r.action())) {
+                applyProfile(r.me, r);
+            }
+            return userJson(r.me, r.me);
+        });
+        on("updateMatchQualification", r -> {
+            for (String k : new String[]{"workPlace", "salary", "height", "age"}) {
+                if (!r.s(k).isEmpty()) {
+                    r.me.extra.put("match" + Character.toUpperCase(k.charAt(0)) + k.substring(1), r.s(k));
+                }
+            }
+            return obj("workPlace", r.me.extra.getOrDefault("matchWorkPlace", ""),
+                    "salary", r.me.extra.getOrDefault("matchSalary", ""),
+                    "height", r.me.extra.getOrDefault("matchHeight", ""),
+                    "age", r.me.extra.getOrDefault("matchAge", ""));
+        });
+        on("getUserProfile", r -> {
+            State.User u = st.user(r.s("userId", "remoteUid", "targetUserId", "p1"));
+            if (u == null) {
+                u = r.me;
+            }
+            st.visit(r.me, u);
+            return userJson(u, r.me);
+        });
+        on("queryOtherProfile", r -> userJson(other(r, "remoteUid", "userId", "targetUid"), r.me));
+        on("compileUserName", r -> {
+            other(r, "remoteUid").extra.put("remark_" + r.me.uid, r.s("remark"));
+            return ok();
+        });
+        on("logout", r -> {
+            st.logout(r.me);
+            return new JsonObject();
+        });
+        on("judgePerfectProfile", r -> obj("perfectProfile", r.me.registered ? 1 : 0));
+        on("locationUpdate", r -> obj("cityName", r.me.cityName, "provinceName", r.me.provinceName,
+                "cityId", r.me.cityId));
+        on("updateUserCity", r -> {
+            applyProfile(r.me, r);
+            return ok();
+        });
+        on("getImLogin", r -> obj("accessToken", r.me.token, "action", "getImLogin", "appKey", "",
+                "errCode", "0", "errInfo", "", "errMark", "", "imHost", "127.0.0.1", "imPort", String.valueOf(st.imPort),
+                "uid", r.me.uid));
+        on("upLoadImg", r -> upload(r, "img"));
+        on("upLoadVoice", r -> upload(r, "voice"));
+        on("addNewPhoto", r -> {
+            r.me.photos.add(r.s("guid"));
+            return ok();
+        });
+        on("deletePersonPhoto", r -> {
+            r.me.photos.remove(r.s("guid"));
+            return ok();
+        });
+        on("deleteUserAvatar", r -> {
+            r.me.avatar = "";
+            return MatchServer.GSON.toJsonTree("");
+        });
+        on("getUserApprove", r -> obj("mobileStatus", r.me.mobile.isEmpty() ? 0 : 1, "realStatus", r.me.realStatus));
+    }
+
+    /** bean.UpLoadImg: the first file part is stored and served at <base>file/<guid>. */
+    private JsonElement upload(Req r, String prefix) {
+        if (r.files.isEmpty()) {
+            throw new Fail(101, "没有文件");
+        }
+        String guid = st.storeFile(prefix, r.files.values().iterator().next());
+        String url = r.base + "file/" + guid;
+        return obj("guid", guid, "url", url, "result", obj("message", "ok", "data", obj("info", obj("duration", 0))));
+    }
+
+    // ------------------------------------------------------------------ (3) main tab lists
+
+    private void registerLists() {
+        Function<Req, JsonElement> home = r -> {
+            State.User me = r.me;
+            List<State.User> list = new ArrayList<>();
+            int minAge = r.i("minAge", 0);
+            int maxAge = r.i("maxAge", 200);
+            boolean onlyOnline = "1".equals(r.s("online"));
+            boolean sameCity = "nearbyUserRecV2".equals(r.name);
+            boolean sameProvince = "sameProvinceRec".equals(r.name);
+            for (State.User u : others(me)) {
+                // the home lists show the other sex
+                if (u.isMale() == me.isMale()) {
+                    continue;
+                }
+                if (u.age() < minAge || u.age() > maxAge || (onlyOnline && !online(u))) {
+                    continue;
+                }
+                if (sameCity && u.cityId != me.cityId) {
+                    continue;
+                }
+                if (sameProvince && u.provinceId != me.provinceId) {
+                    continue;
+                }
+                list.add(u);
+            }
+            JsonObject out = page(r, list, u -> homeItem(u, me), u -> u.uid);
+            out.addProperty("minAge", minAge);
+            out.addProperty("maxAge", maxAge == 200 ? 0 : maxAge);
+            out.addProperty("provinceId", me.provinceId);
+            return out;
+        };
+        on("getHomeListV2", home);
+        on("nearbyUserRecV2", home);
+        on("sameProvinceRec", home);
+        on("getUserFaceScoreList", home);
+        on("greetRecommend", r -> {
+            JsonArray infos = new JsonArray();
+            for (State.User u : others(r.me)) {
+                if (u.isMale() != r.me.isMale() && !r.me.follows.contains(u.uid) && infos.size() < 9) {
+                    infos.add(obj("uid", u.uid, "iconUrl", pic(u.avatar), "userName", u.userName,
+                            "userSex", String.valueOf(u.sexCode()), "age", String.valueOf(u.age()), "type", 0,
+                            "greetText", "你好，很高兴认识你"));
+                }
+            }
+            return obj("index", infos.size(), "remain", 0, "infos", infos);
+        });
+        on("getRoomList", r -> {
+            List<State.Room> list = new ArrayList<>();
+            String action = r.action();
+            for (State.Room room : st.rooms.values()) {
+                if (!room.open) {
+                    continue;
+                }
+                if ("voiceRoomRec".equals(action) && !"2".equals(room.mode)) {
+                    continue;
+                }
+                if ("hotRoomRec".equals(action) && !"1".equals(room.mode)) {
+                    continue;
+                }
+                list.add(room);
+            }
+            list.sort((a, b) -> b.online.size() - a.online.size());
+            JsonObject out = page(r, list, this::roomItem, room -> room.roomId);
+            out.addProperty("rankLocation", 0);
+            out.addProperty("rankUrl", "");
+            out.add("ranks", new JsonArray());
+            return out;
+        });
+        on("getMyRoomList", r -> {
+            JsonArray titles = new JsonArray();
+            titles.add("交友房");
+            JsonArray manage = new JsonArray();
+            for (State.Room room : st.rooms.values()) {
+                if (room.ownerUid.equals(r.me.uid) || room.admins.contains(r.me.uid)) {
+                    manage.add(obj("roomId", room.roomId, "roomid", room.roomId, "roomName", room.name,
+                            "roomMode", room.mode, "icon", r.me.avatar));
+                }
+            }
+            return obj("makerFlag", r.me.isMatchMaker, "superRoomFlag", "0", "superRoomUrl", "", "url", "",
+                    "superRoomId", "", "superRoomSwitch", 0, "friendRoomTitles", titles, "manageRoomList", manage);
+        });
+        on("getDynamic", r -> {
+            // the "datingDynamics" list: who is dating in the rooms right now
+            List<State.User> list = new ArrayList<>();
+            for (State.Room room : st.rooms.values()) {
+                for (String uid : room.seats) {
+                    State.User u = st.user(uid);
+                    if (u != null && u != r.me && !uid.equals(room.ownerUid)) {
+                        list.add(u);
+                    }
+                }
+            }
+            JsonObject out = page(r, list, u -> obj("uid", u.uid, "icon", u.avatar, "iconUrl", pic(u.avatar),
+                    "userSex", u.sexCode(), "userName", u.userName, "age", String.valueOf(u.age()),
+                    "city", u.cityName, "province", u.provinceName, "address", u.cityName,
+                    "height", String.valueOf(u.height), "reason", "正在相亲", "status", 1), u -> u.uid);
+            out.add("banner", new JsonArray());
+            return out;
+        });
+        on("getRankInfo", r -> {
+            JsonArray ranks = new JsonArray();
+            List<State.User> all = new ArrayList<>(st.users.values());
+            all.sort((a, b) -> Long.compare(b.income, a.income));
+            for (State.User u : all.subList(0, Math.min(3, all.size()))) {
+                ranks.add(obj("uid", u.uid, "userName", u.userName, "icon", u.avatar, "iconUrl", pic(u.avatar),
+                        "userSex", String.valueOf(u.sexCode()), "score", u.income));
+            }
+            return obj("rankGoto", "", "rankUrl", "", "ranks", ranks, "infos", ranks);
+        });
+        on("squareEntry", r -> {
+            JsonArray avatars = new JsonArray();
+            for (State.User u : others(r.me)) {
+                if (avatars.size() < 3) {
+                    avatars.add(u.avatar);
+                }
+            }
+            return obj("text", st.rooms.size() + "个房间正在热聊", "avatarList", avatars);
+        });
+        on("getIntimacyList", r -> {
+            JsonArray infos = new JsonArray();
+            for (State.User u : st.users.values()) {
+                int n = u == r.me ? 0 : st.intimacy(r.me.uid, u.uid);
+                if (n > 0) {
+                    infos.add(obj("uid", u.uid, "intimacyLv", String.valueOf(Math.min(10, 1 + n / 5)),
+                            "intimacyLvUrl", ""));
+                }
+            }
+            return obj("infos", infos);
+        });
+        on("getUserRelationNum", r -> {
+            int fans = 0;
+            for (State.User u : st.users.values()) {
+                if (u.follows.contains(r.me.uid)) {
+                    fans++;
+                }
+            }
+            return obj("followNum", r.me.follows.size(), "fansNum", fans, "friendNum", r.me.friends.size(),
+                    "guardNum", 0);
+        });
+        on("getSettingVersion", r -> obj("is_update", false));
+        on("getUpdataVersion", r -> obj("versionDisplay", 0, "notify_switch", 1, "log_switch", 0,
+                "upgrade", obj("is_update", false), "showNews", 1, "imFeeSwitch", 0));
+        on("showEnter", r -> obj("isShow", 1, "androidDisccount", false, "androidDisccountVersion", 0));
+        on("clientGetABTestConfig", r -> new JsonObject());
+        on("getABTestConfig", r -> new JsonObject());
+        on("rechargeSetting", r -> obj("bannerConf", new JsonArray(),
+                "rechargeConf", obj("mainText", "充值", "deputyText", "", "goto_url", "")));
+        on("getCallSwitch", r -> {
+            State.User u = st.user(r.s("uid"));
+            u = u == null ? r.me : u;
+            return obj("callSwitch", u.callSwitch ? 1 : 0, "indexPageShowTipSwitch", 0, "videoMatchFreeCount", 0,
+                    "chatPageShowTipSwitch", 0, "chatPageShowTipLimit", 0, "callFreeCount", 0, "videoFreeCount", 0);
+        });
+        on("updateCallSwitch", r -> {
+            r.me.callSwitch = !"0".equals(r.s("p1", "switch", "status"));
+            return ok();
+        });
+        on("updateCallPrice", r -> {
+            r.me.callPrice = parseInt(r.s("key", "price"), r.me.callPrice);
+            return ok();
+        });
+        on("callInfo", r -> {
+            State.User u = other(r, "remoteUid");
+            String price = String.valueOf(u.callPrice);
+            String enough = r.me.coins >= u.callPrice ? "1" : "0";
+            String sw = u.callSwitch ? "1" : "0";
+            return obj("video", obj("price", price, "remotePrice", price, "switchOn", sw, "balanceEnough", enough),
+                    "audio", obj("price", price, "remotePrice", price, "switchOn", sw, "balanceEnough", enough),
+                    "freeTimes", "0");
+        });
+        on("getChargeBannerInfo", r -> obj("position", r.s("position"), "bannerList", new JsonArray()));
+        on("getRouletteSwitch", r -> obj("switchStatus", 0));
+        on("checkMatchMaker", r -> {
+            JsonArray titles = new JsonArray();
+            titles.add("交友房");
+            return obj("makerFlag", r.me.isMatchMaker, "url", "", "vipRoomUrl", "", "vipRoomFlag", "0",
+                    "friendRoomTitles", titles);
+        });
+        on("beforeCreateRoom", r -> obj("makerFlag", r.me.isMatchMaker, "roomId", r.me.roomId));
+    }
+
+    // ------------------------------------------------------------------ (4) likes, visits, friends
+
+    private void registerSocial() {
+        on("batchLikePeople", r -> {
+            int n = 0;
+            for (String uid : list(r.s("ids", "uids", "p2"))) {
+                if (st.like(r.me, st.user(uid))) {
+                    n++;
+                }
+            }
+            return obj("count", n);
+        });
+        on("getSeeMeList", r -> page(r, new ArrayList<>(r.me.visitors), v -> {
+            State.User u = st.user(v.uid);
+            State.Room room = st.rooms.get(u.roomId);
+            return obj("timestamp", String.valueOf(v.time / 1000), "age", String.valueOf(u.age()),
+                    "lastOnlineTime", ago(u.lastActive), "uid", u.uid, "userName", u.userName,
+                    "provinceName", u.provinceName, "iconUrl", pic(u.avatar), "icon", u.avatar,
+                    "declaration", u.declaration, "userSex", String.valueOf(u.sexCode()),
+                    "roomid", room == null ? "" : room.roomId, "roomMode", room == null ? "" : room.mode,
+                    "realApprove", u.realStatus, "realPersonApprove", 0);
+        }, v -> v.uid));
+        on("checkLookMe", r -> obj("count", r.me.visitors.size()));
+        Function<Req, JsonElement> relations = r -> {
+            State.User me = r.me;
+            List<State.User> list = new ArrayList<>();
+            String action = r.action();
+            String type = r.s("relationType");
+            if ("getLikeMeList".equals(action) || "2".equals(type)) {
+                for (State.User u : st.users.values()) {
+                    if (u.follows.contains(me.uid)) {
+                        list.add(u);
+                    }
+                }
+            } else if ("1".equals(type)) {
+                for (String uid : me.follows) {
+                    list.add(st.user(uid));
+                }
+            } else {
+                for (String uid : me.friends) {
+                    list.add(st.user(uid));
+                }
+            }
+            return page(r, list, u -> friendItem(u, me), u -> u.uid);
+        };
+        on("getFriendList", relations);
+        on("getUserRelationList", relations);
+        on("judgeIsFriend", r -> {
+            State.User u = st.user(r.s("uid"));
+            return obj("isFriend", u != null && r.me.friends.contains(u.uid),
+                    "isFollow", u != null && r.me.follows.contains(u.uid),
+                    "isMatchMaker", u == null ? "0" : String.valueOf(u.isMatchMaker));
+        });
+        on("getUserFriendApply", r -> page(r, new ArrayList<>(r.me.applies), a -> {
+            State.User u = st.user(a.fromUid);
+            return obj("iconUrl", pic(u.avatar), "uid", u.uid, "age", String.valueOf(u.age()), "applyText", a.text,
+                    "sex", String.valueOf(u.sexCode()), "userName", u.userName, "sourceCode", 0,
+                    "applyStatus", a.status, "time", String.valueOf(a.time / 1000), "provinceName", u.provinceName);
+        }, a -> a.id));
+        on("agreeFriendApply", r -> {
+            // "fromUid" is the answering user, "toUid" the one who asked
+            boolean agree = !"rejectFriendApply".equals(r.action());
+            if (!st.answerApply(r.me, r.s("toUid", "applyId"), agree)) {
+                throw new Fail(404, "申请不存在");
+            }
+            return ok();
+        });
+        on("delUserFriend", r -> {
+            for (String uid : list(r.s("str", "uids", "p1"))) {
+                st.unfriend(r.me, uid);
+            }
+            return ok();
+        });
+        on("addBlackList", r -> {
+            State.User u = other(r, "remoteUid");
+            r.me.blacklist.add(u.uid);
+            st.unfriend(r.me, u.uid);
+            r.me.follows.remove(u.uid);
+            return ok();
+        });
+        on("removeBlackListMember", r -> {
+            r.me.blacklist.remove(r.s("uid"));
+            return ok();
+        });
+        on("getBlackListInfo", r -> {
+            List<State.User> list = new ArrayList<>();
+            for (String uid : r.me.blacklist) {
+                list.add(st.user(uid));
+            }
+            return page(r, list, u -> obj("uid", u.uid, "userName", u.userName, "iconUrl", pic(u.avatar),
+                    "icon", u.avatar, "age", String.valueOf(u.age()), "sex", String.valueOf(u.sexCode())), u -> u.uid);
+        });
+        on("getUserChatMiniCard", r -> {
+            State.User u = other(r, "RemoteUid", "remoteUid");
+            return obj("uid", u.uid, "userName", u.userName, "age", String.valueOf(u.age()),
+                    "cityName", u.cityName, "profession", u.profession, "height", String.valueOf(u.height));
+        });
+        on("batchUserExtInfo", r -> {
+            JsonObject out = new JsonObject();
+            for (String uid : list(r.s("p1", "uids"))) {
+                State.User u = st.user(uid);
+                if (u != null) {
+                    out.add(uid, obj("uid", uid, "userName", u.userName, "iconUrl", pic(u.avatar),
+                            "online", online(u) ? 1 : 0, "roomId", u.roomId));
+                }
+            }
+            return out;
+        });
+        on("getUserOnlineTime", r -> {
+            JsonObject out = new JsonObject();
+            for (String uid : list(r.s("p1", "uids"))) {
+                State.User u = st.user(uid);
+                if (u != null) {
+                    out.addProperty(uid, ago(u.lastActive));
+                }
+            }
+            return out;
+        });
+        on("msgReadRecord", r -> {
+            String from = r.s("remoteUid", "fromUid");
+            for (State.Message m : st.conversation(r.me.uid, from)) {
+                if (m.to.equals(r.me.uid)) {
+                    m.read = true;
+                }
+            }
+            return ok();
+        });
+    }
+
+    // ------------------------------------------------------------------ rooms
+
+    private void registerRooms() {
+        on("creatRoom", r -> {
+            String name = r.s("roomName", "title", "name");
+            State.Room room = st.createRoom(r.me, name.isEmpty() ? r.me.userName + "的房间" : name,
+                    r.s("mode", "roomMode").isEmpty() ? "2" : r.s("mode", "roomMode"));
+            return roomJson(room, r.me);
+        });
+        on("modifyRoomTitle", r -> {
+            State.Room room = room(r);
+            if (!room.ownerUid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            room.name = r.s("p2", "title", "roomName");
+            return ok();
+        });
+        on("beforeEnterRoom", r -> {
+            State.Room room = room(r);
+            return obj("roomId", room.roomId, "roomid", room.roomId, "mode", room.mode, "canEnter", 1);
+        });
+        on("enterRoom", r -> {
+            State.Room room = room(r);
+            if (room.blacklist.contains(r.me.uid)) {
+                throw new Fail(10306, "你已被移出该房间");
+            }
+            st.enterRoom(r.me, room);
+            return MatchServer.GSON.toJsonTree(room.roomId);
+        });
+        on("homeEnterRoom", r -> {
+            st.enterRoom(r.me, room(r));
+            return ok();
+        });
+        on("exitRoom", r -> {
+            st.leaveRoom(r.me, room(r));
+            return ok();
+        });
+        on("getRoomSeatInfo", r -> roomJson(room(r), r.me));
+        on("refreshRoomSeatInfo", r -> {
+            State.Room room = room(r);
+            return obj("roomName", room.name, "roomStarValue", "0", "roomSeatInfos", seatsJson(room, r.me));
+        });
+        on("queryRoomExtInfo", r -> roomJson(room(r), r.me).get("ext"));
+        on("inviteUpSeat", r -> {
+            State.Room room = room(r);
+            State.User u = st.user(r.s("remoteUid", "inviteUid", "targetUid"));
+            if (u == null) {
+                // no target: the caller asks to go up himself
+                u = r.me;
+            }
+            int seat = st.takeSeat(u, room, r.i("seat", r.i("seatIndex", -1)));
+            if (seat < 0) {
+                throw new Fail(10409, "麦位已满");
+            }
+            return obj("seat", seat);
+        });
+        on("cancelApplyUpSeat", r -> {
+            room(r).seatApplies.remove(r.me.uid);
+            return ok();
+        });
+        on("rejectApplyUpSeat", r -> {
+            room(r).seatApplies.remove(r.s("remoteUid", "targetUid"));
+            return ok();
+        });
+        on("leaveSeat", r -> {
+            State.Room room = room(r);
+            State.User u = st.user(r.s("remoteUid", "targetUid"));
+            st.leaveSeat(u == null ? r.me : u, room);
+            return ok();
+        });
+        on("muteMicrophone", r -> {
+            State.Room room = room(r);
+            String uid = r.s("remoteUid", "targetUid");
+            uid = uid.isEmpty() ? r.me.uid : uid;
+            if ("0".equals(r.s("mute", "status", "type"))) {
+                room.micMuted.remove(uid);
+            } else {
+                room.micMuted.add(uid);
+            }
+            return ok();
+        });
+        on("addRoomBlack", r -> {
+            State.Room room = room(r);
+            State.User u = other(r, "remoteUid", "targetUid", "blackUid");
+            room.blacklist.add(u.uid);
+            st.leaveRoom(u, room);
+            return ok();
+        });
+        on("getRoomManagerList", r -> {
+            JsonArray list = new JsonArray();
+            for (String uid : room(r).admins) {
+                State.User u = st.user(uid);
+                list.add(obj("uid", uid, "userName", u.userName, "icon", u.avatar));
+            }
+            return obj("manageList", list);
+        });
+        on("userRoomInfo", r -> {
+            State.User u = st.user(r.s("remoteUid", "userId"));
+            u = u == null ? r.me : u;
+            return obj("roomId", u.roomId, "inRoom", st.rooms.containsKey(u.roomId) ? 1 : 0);
+        });
+        on("triggerStartLivePush", r -> ok());
+        registerRoomTasks();
+        registerCalls();
+    }
+
+    // ------------------------------------------------------------------ the room kit's actions (marry/getTasks)
+
+    private boolean manages(State.Room room, State.User u) {
+        return room.ownerUid.equals(u.uid) || room.admins.contains(u.uid);
+    }
+
+    private int seatParam(Req r) {
+        return r.i("seatId", r.i("seatid", r.i("position", r.i("seat", -1))));
+    }
+
+    private JsonObject seatAnswer(State.Room room, int seat) {
+        if (seat < 0) {
+            throw new Fail(10409, "麦位已满");
+        }
+        return obj("position", seat, "seatId", String.valueOf(seat), "roomId", room.roomId);
+    }
+
+    private void registerRoomTasks() {
+        on("task/enterRoom", r -> {
+            State.Room room = room(r);
+            if (room.blacklist.contains(r.me.uid)) {
+                throw new Fail(10306, "你已被移出该房间");
+            }
+            st.enterRoom(r.me, room);
+            return roomJson(room, r.me);
+        });
+        on("task/createRoom", r -> {
+            String name = r.s("roomName", "title", "name");
+            State.Room room = st.createRoom(r.me, name.isEmpty() ? r.me.userName + "的房间" : name,
+                    r.s("roomMode", "mode").isEmpty() ? "1" : r.s("roomMode", "mode"));
+            return roomJson(room, r.me);
+        });
+        on("task/queryRoomDetail", r -> roomJson(room(r), r.me));
+        on("task/exitRoom", r -> {
+            State.Room room = st.rooms.get(r.s("roomId"));
+            if (room == null) {
+                for (State.Room any : st.rooms.values()) {
+                    if (any.online.contains(r.me.uid)) {
+                        room = any;
+                    }
+                }
+            }
+            if (room != null) {
+                st.leaveRoom(r.me, room);
+            }
+            return ok();
+        });
+        on("task/applyUpSeat", r -> {
+            State.Room room = room(r);
+            if (!room.seatApplies.contains(r.me.uid)) {
+                room.seatApplies.add(r.me.uid);
+            }
+            return obj("queue", room.seatApplies.size());
+        });
+        on("task/cancelApplyUpSeat", r -> {
+            room(r).seatApplies.remove(r.me.uid);
+            return ok();
+        });
+        on("task/rejectApplyUpSeat", r -> {
+            room(r).seatApplies.remove(r.s("remoteUid", "toUid", "targetUid"));
+            return ok();
+        });
+        on("task/confirmApplyUpSeat", r -> {
+            State.Room room = room(r);
+            if (!manages(room, r.me)) {
+                throw new Fail(403, "无权限");
+            }
+            State.User u = other(r, "remoteUid", "toUid", "targetUid");
+            if (!room.seatApplies.contains(u.uid)) {
+                throw new Fail(404, "对方未申请上麦");
+            }
+            return seatAnswer(room, st.takeSeat(u, room, seatParam(r)));
+        });
+        on("task/clearCandidateQueue", r -> {
+            State.Room room = room(r);
+            if (!manages(room, r.me)) {
+                throw new Fail(403, "无权限");
+            }
+            room.seatApplies.clear();
+            return ok();
+        });
+        on("task/inviteUpSeat", r -> {
+            State.Room room = room(r);
+            if (!manages(room, r.me)) {
+                throw new Fail(403, "无权限");
+            }
+            State.User u = other(r, "remoteUid", "toUid", "targetUid");
+            room.invites.put(u.uid, seatParam(r));
+            return ok();
+        });
+        on("task/rejectInviteUpSeat", r -> {
+            room(r).invites.remove(r.me.uid);
+            return ok();
+        });
+        on("task/confirmInviteUpSeat", r -> {
+            State.Room room = room(r);
+            Integer seat = room.invites.remove(r.me.uid);
+            if (seat == null) {
+                throw new Fail(404, "邀请已失效");
+            }
+            return seatAnswer(room, st.takeSeat(r.me, room, seat));
+        });
+        on("task/directUpSeat", r -> {
+            State.Room room = room(r);
+            if (!manages(room, r.me) && room.online.size() > 0 && !room.online.contains(r.me.uid)) {
+                throw new Fail(403, "请先进入房间");
+            }
+            return seatAnswer(room, st.takeSeat(r.me, room, seatParam(r)));
+        });
+        on("task/leaveSeat", r -> {
+            State.Room room = room(r);
+            State.User u = st.user(r.s("remoteUid", "toUid", "targetUid"));
+            if (u != null && u != r.me && !manages(room, r.me)) {
+                throw new Fail(403, "无权限");
+            }
+            st.leaveSeat(u == null ? r.me : u, room);
+            return ok();
+        });
+        on("task/openMicrophone", r -> {
+            State.Room room = room(r);
+            State.User u = st.user(r.s("remoteUid", "toUid", "targetUid"));
+            room.micMuted.remove(u == null ? r.me.uid : u.uid);
+            return ok();
+        });
+        on("task/muteMicrophone", r -> {
+            State.Room room = room(r);
+            State.User u = st.user(r.s("remoteUid", "toUid", "targetUid"));
+            room.micMuted.add(u == null ? r.me.uid : u.uid);
+            return ok();
+        });
+        on("task/forbidSpeak", r -> {
+            State.Room room = room(r);
+            if (!manages(room, r.me)) {
+                throw new Fail(403, "无权限");
+            }
+            room.forbidden.add(other(r, "remoteUid", "toUid", "targetUid").uid);
+            return ok();
+        });
+        on("queryCandidateQueueMember", r -> {
+            State.Room room = room(r);
+            List<State.User> queue = new ArrayList<>();
+            int male = 0;
+            for (String uid : room.seatApplies) {
+                State.User u = st.user(uid);
+                queue.add(u);
+                if (u.isMale()) {
+                    male++;
+                }
+            }
+            JsonObject out = page(r, queue, u -> obj("uid", u.uid, "name", u.userName, "iconUrl", pic(u.avatar),
+                    "avatar", u.avatar, "declaration", u.declaration, "age", String.valueOf(u.age()),
+                    "sex", String.valueOf(u.sexCode()), "city", u.cityName, "province", u.provinceName,
+                    "phoneFlag", u.mobile.isEmpty() ? "0" : "1"), u -> u.uid);
+            out.addProperty("total", queue.size());
+            out.add("ext", obj("maleCount", male, "femaleCount", queue.size() - male));
+            return out;
+        });
+    }
+
+    // ------------------------------------------------------------------ 1:1 calls
+
+    private State.Call callOf(Req r) {
+        State.Call c = st.calls.get(r.s("callTraceId"));
+        if (c == null) {
+            State.User u = st.user(r.s("remoteUid"));
+            c = u == null ? null : st.lastCall(r.me.uid, u.uid);
+        }
+        if (c == null) {
+            throw new Fail(404, "通话不存在");
+        }
+        return c;
+    }
+
+    private JsonObject callJson(State.Call c, State.User viewer) {
+        State.User remote = st.user(c.caller.equals(viewer.uid) ? c.callee : c.caller);
+        return obj("callTraceId", c.traceId, "sender", c.caller, "receiver", c.callee, "callType", c.type,
+                "callStatus", String.valueOf(c.status), "status", c.status, "price", c.price,
+                "count", viewer.coins, "freeCount", 0, "roomid", c.traceId, "newbieText", "",
+                "videoDescRemote", "", "videoDescSelf", "",
+                "remote", obj("uid", remote.uid, "userName", remote.userName, "avatarUrl", pic(remote.avatar),
+                        "iconUrl", pic(remote.avatar), "age", String.valueOf(remote.age()),
+                        "sex", String.valueOf(remote.sexCode()), "realFlag", String.valueOf(remote.realStatus),
+                        "realPersonStatus", String.valueOf(remote.realStatus), "freeTimes", 0));
+    }
+
+    private void registerCalls() {
+        Function<Req, JsonElement> send = r -> {
+            State.User to = other(r, "remoteUid");
+            if (!to.callSwitch || to.blacklist.contains(r.me.uid)) {
+                throw new Fail(50147, "对方暂时无法接听");
+            }
+            if (r.me.coins < to.callPrice) {
+                throw new Fail(50146, "余额不足");
+            }
+            String type = r.s("callType", "p2");
+            return callJson(st.startCall(r.me, to, type.startsWith("callVoice") ? "callVoice" : "callVideo"), r.me);
+        };
+        on("sendCall", send);
+        on("sendCallV2", send);
+        Function<Req, JsonElement> answer = r -> {
+            State.Call c = callOf(r);
+            if (c.status == 0) {
+                c.status = 1;
+            }
+            return callJson(c, r.me);
+        };
+        on("answerCall", answer);
+        on("confirmCall", answer);
+        on("confirmCallV2", answer);
+        on("twiceConfirmCall", answer);
+        on("twiceConfirmCallV2", answer);
+        Function<Req, JsonElement> refuse = r -> {
+            State.Call c = callOf(r);
+            c.status = c.status == 1 ? 3 : 2;
+            return callJson(c, r.me);
+        };
+        on("refuseCall", refuse);
+        on("ignoreCall", refuse);
+        on("cancleMatching", r -> ok());
+        on("getRoomInfo", r -> callJson(callOf(r), r.me));
+        on("getRoomInfoNew", r -> callJson(callOf(r), r.me));
+    }
+
+    // ------------------------------------------------------------------ feeds
+
+    private void registerFeeds() {
+        Function<Req, JsonElement> feeds = r -> {
+            List<State.Feed> list = new ArrayList<>();
+            String who = r.s("remoteId", "remoteUid");
+            boolean friends = "friendFeeds".equals(r.action());
+            for (State.Feed f : st.feeds.values()) {
+                if (r.me.blacklist.contains(f.uid)) {
+                    continue;
+                }
+                if (!who.isEmpty() && !who.equals(f.uid)) {
+                    continue;
+                }
+                if (friends && !r.me.friends.contains(f.uid) && !r.me.follows.contains(f.uid)) {
+                    continue;
+                }
+                list.add(f);
+            }
+            return page(r, list, f -> feedJson(f, r.me), f -> f.feedId);
+        };
+        on("feedRecommend", feeds);
+        on("getFeedsByPage", feeds);
+        on("getFeedInfo", r -> feedJson(feed(r), r.me));
+        on("sendFeed", r -> {
+            String text = r.s("text");
+            List<String> pics = list(r.s("pics"));
+            if (text.trim().isEmpty() && pics.isEmpty()) {
+                throw new Fail(101, "内容不能为空");
+            }
+            return feedJson(st.postFeed(r.me, text, pics), r.me);
+        });
+        on("deleteFeed", r -> {
+            State.Feed f = feed(r);
+            if (!f.uid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            st.feeds.remove(f.feedId);
+            return ok();
+        });
+        on("thumbUp", r -> {
+            State.Feed f = feed(r);
+            // type 1 likes, 0 takes the like back
+            if ("0".equals(r.s("type"))) {
+                f.likes.remove(r.me.uid);
+            } else {
+                f.likes.add(r.me.uid);
+            }
+            return obj("thumbNum", f.likes.size());
+        });
+        on("checkUserFeedStatus", r -> obj("status", 1));
+        on("sendComment", r -> {
+            State.Feed f = feed(r);
+            String text = r.s("s", "text", "content", "p2");
+            if (text.trim().isEmpty()) {
+                throw new Fail(101, "评论不能为空");
+            }
+            State.Comment c = st.comment(r.me, f, text, r.s("commentId"));
+            return commentJson(f, c, r.me);
+        });
+        on("commentThumbUp", r -> {
+            State.Comment c = st.findComment(r.s("commentId"));
+            if (c == null) {
+                throw new Fail(404, "评论不存在");
+            }
+            if ("0".equals(r.s("like"))) {
+                c.likes.remove(r.me.uid);
+            } else {
+                c.likes.add(r.me.uid);
+            }
+            return obj("thumbNum", c.likes.size());
+        });
+        on("getCommentsByPage", r -> {
+            State.Feed f = feed(r);
+            List<State.Comment> top = new ArrayList<>();
+            for (State.Comment c : f.comments) {
+                if (c.parentId.isEmpty()) {
+                    top.add(c);
+                }
+            }
+            JsonObject out = page(r, top, c -> commentJson(f, c, r.me), c -> c.commentId);
+            out.addProperty("feedId", f.feedId);
+            out.addProperty("replyNum", top.size());
+            return out;
+        });
+        on("getSonCommentsByPage", r -> {
+            State.Feed f = feed(r);
+            String parent = r.s("commentId");
+            List<State.Comment> sons = new ArrayList<>();
+            for (State.Comment c : f.comments) {
+                if (c.parentId.equals(parent)) {
+                    sons.add(c);
+                }
+            }
+            JsonObject out = page(r, sons, this::sonJson, c -> c.commentId);
+            out.addProperty("feedId", f.feedId);
+            out.addProperty("parentCommentId", parent);
+            out.addProperty("replyNum", sons.size());
+            out.addProperty("lastId", sons.isEmpty() ? "" : sons.get(sons.size() - 1).commentId);
+            return out;
+        });
+    }
+
+    // ------------------------------------------------------------------ families
+
+    private void registerFamily() {
+        Function<Req, JsonElement> may = r -> {
+            boolean free = !st.families.containsKey(r.me.familyId);
+            return obj("check", free, "toast", free ? "" : "你已加入家族", "approveFlag", true,
+                    "needMoney", 0, "realMoney", r.me.coins, "isMaker", r.me.isMatchMaker,
+                    "needIncome", 0, "realIncome", r.me.income);
+        };
+        on("beforeCreateFamily", may);
+        on("beforeCreateFamilyV2", may);
+        on("createFamily", r -> {
+            if (!r.me.familyId.isEmpty() && st.families.containsKey(r.me.familyId)) {
+                throw new Fail(105, "你已加入家族");
+            }
+            String name = r.s("familyName", "name");
+            if (name.isEmpty()) {
+                throw new Fail(101, "请填写家族名称");
+            }
+            State.Family f = st.createFamily(r.me, name, r.s("familyIcon", "icon"), r.s("notice", "familyNotice"));
+            return obj("familyId", f.familyId);
+        });
+        on("updateProfileFamily", r -> {
+            State.Family f = family(r);
+            if (!f.ownerUid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            if (!r.s("familyName", "name").isEmpty()) {
+                f.name = r.s("familyName", "name");
+            }
+            if (!r.s("familyIcon", "icon").isEmpty()) {
+                f.icon = r.s("familyIcon", "icon");
+            }
+            if (!r.s("notice", "familyNotice").isEmpty()) {
+                f.notice = r.s("notice", "familyNotice");
+            }
+            return ok();
+        });
+        on("queryFamilyProfile", r -> familyProfile(family(r), r.me));
+        on("addFamily", r -> {
+            State.Family f = family(r);
+            if (!f.members.contains(r.me.uid) && !f.applies.contains(r.me.uid)) {
+                f.applies.add(r.me.uid);
+            }
+            // joining waits for the owner's processFamilyApply
+            return obj("auto", 0);
+        });
+        on("processFamilyApply", r -> {
+            State.Family f = family(r);
+            State.User u = other(r, "uid");
+            if (!f.applies.remove(u.uid)) {
+                throw new Fail(404, "申请不存在");
+            }
+            if (!"0".equals(r.s("status")) && !"2".equals(r.s("status"))) {
+                st.joinFamily(u, f);
+            }
+            return ok();
+        });
+        on("quitFamily", r -> {
+            st.leaveFamily(r.me);
+            return ok();
+        });
+        on("dissloveFamily", r -> {
+            State.Family f = family(r);
+            if (!f.ownerUid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            for (String uid : new ArrayList<>(f.members)) {
+                st.user(uid).familyId = "";
+            }
+            st.families.remove(f.familyId);
+            return ok();
+        });
+        on("getFamilyUserList", r -> {
+            State.Family f = family(r);
+            List<State.User> list = new ArrayList<>();
+            for (String uid : f.members) {
+                list.add(st.user(uid));
+            }
+            return page(r, list, u -> obj("uid", u.uid, "userName", u.userName, "icon", u.avatar,
+                    "iconUrl", pic(u.avatar), "sex", String.valueOf(u.sexCode()),
+                    "role", u.uid.equals(f.ownerUid) ? 1 : 0), u -> u.uid);
+        });
+        on("getFamilyRank", r -> {
+            List<State.Family> list = new ArrayList<>(st.families.values());
+            list.sort((a, b) -> Long.compare(b.contribution, a.contribution));
+            return page(r, list, f -> familyItem(f, r.me), f -> f.familyId);
+        });
+    }
+
+    // ------------------------------------------------------------------ gifts, account, payment
+
+    private void registerMoney() {
+        Function<Req, JsonElement> giftList = r -> {
+            JsonArray items = new JsonArray();
+            for (State.Gift g : st.gifts.values()) {
+                items.add(giftJson(g));
+            }
+            JsonArray tabs = new JsonArray();
+            tabs.add(obj("tab_name", "礼物", "tab_id", 1, "version", 1, "list", items, "is_package", 0));
+            return obj("balance", String.valueOf(r.me.coins), "cache_ttl", 0, "gift_list", tabs,
+                    "list", obj("custom", items, "package", new JsonArray(), "official_package_num", 0));
+        };
+        on("gift/getGiftList", giftList);
+        on("getGiftTabListV2", giftList);
+        on("getGiftTabList", giftList);
+        Function<Req, JsonElement> send = r -> {
+            State.Gift g = st.gifts.get(r.s("gift_id", "giftId", "id", "bid", "payGiftBid"));
+            if (g == null) {
+                throw new Fail(404, "礼物不存在");
+            }
+            // remote_id: one receiver or a comma-separated / JSON list of them
+            List<State.User> receivers = new ArrayList<>();
+            for (String uid : list(r.s("remote_id", "remoteUid", "toUid", "to_uid", "receiveUid", "remote_uid"))) {
+                State.User u = st.user(uid);
+                if (u == null) {
+                    throw new Fail(404, "用户不存在");
+                }
+                receivers.add(u);
+            }
+            if (receivers.isEmpty()) {
+                throw new Fail(404, "用户不存在");
+            }
+            int count = Math.max(1, r.i("num", r.i("count", r.i("giftNum", 1))));
+            if (r.me.coins < (long) g.price * count * receivers.size()) {
+                throw new Fail(508, "余额不足");
+            }
+            for (State.User to : receivers) {
+                st.sendGift(r.me, to, g, count);
+                st.sendMessage(r.me.uid, to.uid, "gift", g.name + "x" + count);
+            }
+            return obj("balance", String.valueOf(r.me.coins), "id", g.id, "price", g.price, "success", true);
+        };
+        on("gift/sendGift", send);
+        on("getLastRepeat", send);
+        on("gift/getAccountInfo", r -> obj("balance", r.me.coins, "income", obj("balance", r.me.coins,
+                "today_withdraw", "0", "remainder_withdraw", String.valueOf(r.me.income))));
+        on("gift/getTasks", r -> obj("taskName", r.s("taskName"), "tasks", new JsonArray()));
+        on("querySchedule", r -> obj("bid", r.s("payGiftBid"), "level", 0, "schedule", 0));
+        on("gift/bindAli", r -> {
+            throw new Fail(501, "支付宝绑定不可用");
+        });
+        on("gift/getAliAuth", r -> {
+            throw new Fail(501, "支付宝授权不可用");
+        });
+        // Payment can't be had: orders are made and stay unpaid.
+        on("gift/checkRecharge", r -> obj("orderId", r.s("orderId"), "paid", st.isPaid(r.s("orderId")),
+                "status", st.isPaid(r.s("orderId")) ? 1 : 0));
+        Function<Req, JsonElement> order = r -> {
+            String id = st.newOrder(r.me, r.s("productId", "p0", "categoryId"));
+            return obj("orderId", id, "order_id", id, "noncestr", "", "packages", "", "sign", "", "prepayId", "",
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "partnerId", "",
+                    "extraData", "", "ali_pay_message", "");
+        };
+        on("majiaDoRecharge", order);
+        on("pay", order);
+        on("sendFamilyRedBag", order);
+        on("payNotice", r -> obj("orderId", r.s("orderId", "p0"), "paid", st.isPaid(r.s("orderId", "p0")),
+                "status", st.isPaid(r.s("orderId", "p0")) ? 1 : 0));
+        on("getRechargePanel", r -> obj("balance", r.me.coins, "list", new JsonArray()));
+        on("getRechargeEntry", r -> obj("show", 0));
+        on("drawCash", r -> {
+            throw new Fail(501, "提现不可用");
+        });
+        on("giftWallList", r -> {
+            State.User u = st.user(r.s("remoteUid"));
+            u = u == null ? r.me : u;
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Integer> e : u.giftsReceived.entrySet()) {
+                JsonObject g = giftJson(st.gifts.get(e.getKey()));
+                g.addProperty("num", e.getValue());
+                list.add(g);
+            }
+            return obj("list", list, "total", list.size());
+        });
+    }
+
+    // ------------------------------------------------------------------ the rest
+
+    private void registerMisc() {
+        on("signIn", r -> {
+            String today = day(System.currentTimeMillis()).substring(0, 10);
+            if (today.equals(r.me.lastSignDate)) {
+                throw new Fail(106, "今天已签到");
+            }
+            r.me.lastSignDate = today;
+            r.me.signDays++;
+            r.me.coins += 10;
+            return obj("reward", 10, "days", r.me.signDays);
+        });
+        on("getSignInInfo", r -> {
+            JsonArray units = new JsonArray();
+            for (int k = 1; k <= 7; k++) {
+                units.add(String.valueOf(10));
+            }
+            return obj("day", r.me.signDays, "uid", r.me.uid,
+                    "flag", day(System.currentTimeMillis()).substring(0, 10).equals(r.me.lastSignDate) ? 1 : 0,
+                    "signUnits", units, "signConfig", units, "types", new JsonArray());
+        });
+        on("getAllLabels", r -> obj("myLabels", r.me.labels, "labels", new JsonArray()));
+        on("setUserLabel", r -> {
+            r.me.labels.clear();
+            r.me.labels.addAll(list(r.s("p1", "labels")));
+            return ok();
+        });
+        on("addShortCutMsg", r -> {
+            r.me.shortCuts.add(r.s("content", "text", "msg"));
+            return ok();
+        });
+        on("deleteShortCutMsg", r -> {
+            r.me.shortCuts.remove(r.s("content", "text", "msg"));
+            return ok();
+        });
+        on("imChatShortCutMsg", r -> {
+            JsonArray list = new JsonArray();
+            for (String s : r.me.shortCuts) {
+                list.add(obj("content", s, "text", s));
+            }
+            return obj("list", list);
+        });
+        on("getUserSwitchStatus", r -> {
+            JsonObject o = obj("loverShowStatus", r.me.switches.getOrDefault("loverShow", "1"),
+                    "noDisturbSwitch", r.me.switches.getOrDefault("noDisturbSwitch", "0"),
+                    "noDisturbTime", r.me.switches.getOrDefault("noDisturbTime", ""));
+            for (Map.Entry<String, String> e : r.me.switches.entrySet()) {
+                if (!o.has(e.getKey())) {
+                    o.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            return o;
+        });
+        on("updateUserSwitchStatus", r -> {
+            for (Map.Entry<String, String> e : r.p.entrySet()) {
+                if (!COMMON.contains(e.getKey())) {
+                    r.me.switches.put(e.getKey(), e.getValue());
+                }
+            }
+            return ok();
+        });
+        // Statistics and reports: accepted, nothing to answer.
+        for (String name : new String[]{"stat", "logevent", "rttReport", "uploadLogInfo", "bindOpenInstall",
+                "shareToken", "officeBackgroundImClickRecord", "officeBackgroundImReadRecord", "exitRoomTasks",
+                "jubao", "jubaoCallRoom", "jubaoFeed", "jubaoFeedComment", "jubaoProfiler", "jubaoRoom",
+                "jubaoRoomFriend", "reportChatFamily", "reportChatGroup", "reportChatSingle", "registerAdCall",
+                "updateSystemPop", "pushHeadLineSetting", "bonusTaskNotify"}) {
+            on(name, r -> ok());
+        }
+        // one path, the action names the job
+        on("generalApi", r -> {
+            switch (r.action()) {
+                case "userFollow":
+                    st.like(r.me, other(r, "toUid", "remoteUid"));
+                    return ok();
+                case "userUnFollow":
+                    st.unlike(r.me, other(r, "toUid", "remoteUid"));
+                    return ok();
+                case "addManager":
+                case "cancelManager": {
+                    State.Room room = room(r);
+                    if (!room.ownerUid.equals(r.me.uid)) {
+                        throw new Fail(403, "无权限");
+                    }
+                    String uid = other(r, "remoteUid").uid;
+                    if ("addManager".equals(r.action())) {
+                        room.admins.add(uid);
+                    } else {
+                        room.admins.remove(uid);
+                    }
+                    return ok();
+                }
+                case "changeMode": {
+                    State.Room room = room(r);
+                    if (!room.ownerUid.equals(r.me.uid) && !room.admins.contains(r.me.uid)) {
+                        throw new Fail(403, "无权限");
+                    }
+                    room.mode = r.s("toMode");
+                    return ok();
+                }
+                case "setRoomDeclaration": {
+                    State.Room room = room(r);
+                    if (!room.ownerUid.equals(r.me.uid) && !room.admins.contains(r.me.uid)) {
+                        throw new Fail(403, "无权限");
+                    }
+                    room.declaration = r.s("declaration");
+                    return ok();
+                }
+                case "setUserMatchCallSwitch":
+                    r.me.switches.put("matchCall", r.s("switchStatus"));
+                    return ok();
+                case "getUserMatchCallSwitch":
+                    return obj("switchStatus", r.me.switches.getOrDefault("matchCall", "1"), "checkFlag", "0");
+                case "allowInviteFollow":
+                    r.me.switches.put("allowInviteFollow", r.s("switchStatus", "status").isEmpty() ? "1" : r.s("switchStatus", "status"));
+                    return ok();
+                default:
+                    throw new Fail(404, "unknown action: " + r.action());
+            }
+        });
+        on("entrance", r -> obj("gotoUrl", "", "msgSwitch", 1));
+        on("gtApi1", r -> new JsonObject());
+        // the room kit's requests all come here; the action names the job
+        on("marry/getTasks", r -> {
+            Function<Req, JsonElement> h = routes.get("task/" + r.action());
+            if (h == null && !"getTasks".equals(r.action())) {
+                h = routes.get(r.action());
+            }
+            if (h == null) {
+                throw new Fail(404, "unknown action: " + r.action());
+            }
+            return h.apply(r);
+        });
+        // 1:1 chat screen
+        Function<Req, JsonElement> chatUser = r -> {
+            State.User u = other(r, "remoteUid", "RemoteUid", "userProfileId", "p1");
+            JsonObject o = userJson(u, r.me);
+            o.addProperty("isFriend", r.me.friends.contains(u.uid) ? 1 : 0);
+            o.addProperty("intimacy", st.intimacy(r.me.uid, u.uid));
+            o.addProperty("blocked", u.blacklist.contains(r.me.uid) ? 1 : 0);
+            o.addProperty("guardStatus", 0);
+            o.addProperty("quickStatus", 0);
+            o.addProperty("freeCallTimes", "0");
+            o.addProperty("barType", "");
+            o.addProperty("barText", "");
+            o.addProperty("barTitle", "");
+            return o;
+        };
+        on("queryRemoteInfo", chatUser);
+        on("refreshChatUserInfo", chatUser);
+        on("getImChatType", r -> obj("type", r.me.friends.contains(r.s("userProfileId", "remoteUid")) ? "1" : "0"));
+        on("getChatUserProfile", r -> {
+            JsonArray profiles = new JsonArray();
+            for (String uid : list(r.s("p1", "uids", "remoteUid"))) {
+                State.User u = st.user(uid);
+                if (u != null) {
+                    profiles.add(obj("uid", u.uid, "sex", String.valueOf(u.sexCode()), "icon", u.avatar,
+                            "userName", u.userName, "age", String.valueOf(u.age()), "height", u.height,
+                            "cityName", u.cityName));
+                }
+            }
+            return obj("profiles", profiles, "spamUsers", new JsonArray());
+        });
+        on("getWeekIntimacyVal", r -> obj("value", st.intimacy(r.me.uid, r.s("remoteUid"))));
+        on("showBatchLikeButton", r -> obj("show", 1));
+        // teenager mode
+        on("openYoungMode", r -> {
+            if (!r.s("code").matches("[0-9]{4}")) {
+                throw new Fail(101, "请输入4位数字密码");
+            }
+            r.me.youthPassword = r.s("code");
+            return ok();
+        });
+        on("closeYoungMode", r -> {
+            if (r.me.youthPassword.isEmpty() || !r.me.youthPassword.equals(r.s("code"))) {
+                throw new Fail(103, "密码错误");
+            }
+            r.me.youthPassword = "";
+            return ok();
+        });
+        on("closePopYoungMode", r -> ok());
+        // privacy, prices, short-cut switch
+        on("queryUserSecret", r -> obj("charmStatus", sw(r.me, "charmStatus"), "wealthStatus", sw(r.me, "wealthStatus"),
+                "roomGiftWallStatus", sw(r.me, "roomGiftWallStatus"), "userGiftWallStatus", sw(r.me, "userGiftWallStatus"),
+                "guardStatus", sw(r.me, "guardStatus")));
+        on("setUserSecret", r -> {
+            r.me.switches.put(r.s("type"), r.s("p1", "status"));
+            return ok();
+        });
+        on("getAllPriceConfigV2", r -> obj("callPrice", r.me.callPrice, "callSwitch", r.me.callSwitch ? 1 : 0,
+                "giftNum", r.me.switches.getOrDefault("giftNum", "0")));
+        on("setUserGiftNum", r -> {
+            r.me.switches.put("giftNum", r.s("key"));
+            return ok();
+        });
+        on("queryShortCutgetStatus", r -> obj("status", sw(r.me, "shortCut")));
+        on("setShortCutStatus", r -> {
+            r.me.switches.put("shortCut", r.s("status"));
+            return obj("status", sw(r.me, "shortCut"));
+        });
+        on("updateLoverShowStatus", r -> {
+            r.me.switches.put("loverShow", r.s("loverShowStatus"));
+            return ok();
+        });
+        // lovers
+        on("bindLover", r -> {
+            State.User u = other(r, "uid2", "remoteUid");
+            if (!r.me.loverUid.isEmpty() || !u.loverUid.isEmpty()) {
+                throw new Fail(107, "已有情侣");
+            }
+            r.me.loverUid = u.uid;
+            u.loverUid = r.me.uid;
+            return ok();
+        });
+        on("unbindLover", r -> {
+            State.User u = st.user(r.me.loverUid);
+            if (u != null) {
+                u.loverUid = "";
+            }
+            r.me.loverUid = "";
+            return ok();
+        });
+        on("loveRoomList", r -> {
+            JsonArray list = new JsonArray();
+            State.User u = st.user(r.me.loverUid);
+            if (u != null) {
+                list.add(obj("remain", "0", "remoteUid", u.uid, "userName", r.me.userName,
+                        "remoteUserName", u.userName, "userAvatar", pic(r.me.avatar), "remoteUserAvatar", pic(u.avatar),
+                        "remoteSex", String.valueOf(u.sexCode()), "canReceive", false, "noReceiveDetail", ""));
+            }
+            return obj("remain", false, "list", list);
+        });
+        // videos and voice intro
+        on("getVideoDescList", r -> {
+            JsonArray list = new JsonArray();
+            for (String v : r.me.videos) {
+                list.add(obj("videoId", v, "url", v, "top", v.equals(r.me.extra.get("topVideo")) ? 1 : 0));
+            }
+            return obj("list", list);
+        });
+        on("setVideoTop", r -> {
+            r.me.extra.put("topVideo", r.s("videoId"));
+            return ok();
+        });
+        on("deletePersonVideo", r -> {
+            r.me.videos.remove(r.s("videoId"));
+            return ok();
+        });
+        on("uploadCheck", r -> obj("guid", r.s("guid"), "status", 1));
+        on("uploadProfileVoice", r -> {
+            r.me.extra.put("voice", r.s("guid"));
+            return ok();
+        });
+        // family members' cards and roles
+        on("queryFamilyUserProfile", r -> {
+            State.User u = other(r, "userId");
+            return obj("uid", u.uid, "name", u.userName, "avatar", u.avatar, "sex", String.valueOf(u.sexCode()),
+                    "age", String.valueOf(u.age()), "height", String.valueOf(u.height), "city", u.cityName,
+                    "declaration", u.declaration, "realFlag", u.realStatus, "makerFlag", String.valueOf(u.isMatchMaker),
+                    "makerLv", u.isMatchMaker, "remoteType", 0, "remoteStatus", 0);
+        });
+        on("familyAction", r -> {
+            State.Family f = family(r);
+            State.User u = other(r, "uid");
+            if (!f.ownerUid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            // the owner removes a member
+            if (f.members.contains(u.uid) && !u.uid.equals(f.ownerUid)) {
+                st.leaveFamily(u);
+            }
+            return ok();
+        });
+        on("updateFamilyLeader", r -> {
+            State.Family f = family(r);
+            State.User u = other(r, "uid");
+            if (!f.ownerUid.equals(r.me.uid) || !f.members.contains(u.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            f.ownerUid = u.uid;
+            return ok();
+        });
+        on("sign", r -> {
+            State.Family f = family(r);
+            f.contribution += 1;
+            return obj("contribution", f.contribution);
+        });
+        on("updateFamilyDisturbSwitch", r -> {
+            r.me.switches.put("familyDisturb_" + r.s("familyId"), r.s("p2"));
+            return ok();
+        });
+        on("forbidUser", r -> ok());
+        // outside sign-in / identity services can't be had here
+        for (String name : new String[]{"loginByWechat", "bindWechat", "getAliToken", "certifySuccess"}) {
+            on(name, r -> {
+                throw new Fail(501, "该服务在本环境不可用");
+            });
+        }
+        on("getExtensionV2", r -> new JsonObject());
+        on("getExtension", r -> new JsonObject());
+        on("getHomeConfig", r -> new JsonObject());
+        on("checkSystemPop", r -> new JsonObject());
+        on("getNewsList", r -> obj("index", 0, "remain", 0, "infos", new JsonArray()));
+        on("spamText", r -> obj("pass", 1));
+    }
+
+    /** Names of the paths this server answers (for the report and tests). */
+    Collection<String> paths() {
+        return new ArrayList<>(routes.keySet());
+    }
+}
