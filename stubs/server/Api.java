@@ -123,11 +123,12 @@ final class Api {
             throw new Fail(404, "unknown path: " + r.path, 404);
         }
         // multipart uploads carry the session as "token"
+        if (r.p.containsKey("mdata")) {
+            // the app's request cipher (MomoSecurityHelper) must leave the values plain for this server
+            throw new Fail(400, "encrypted parameters are not read by this server");
+        }
         r.me = st.byToken(r.s("app_token", "token"));
         if (r.me == null && !open.contains(r.name)) {
-            if (r.p.containsKey("mdata")) {
-                throw new Fail(400, "encrypted parameters are not read by this server");
-            }
             throw new Fail(401, "请先登录");
         }
         if (r.me != null) {
@@ -301,8 +302,8 @@ final class Api {
 
     /** bean.HomeUserResponse.UserResponse */
     JsonObject homeItem(State.User u, State.User viewer) {
-        State.Room room = st.rooms.get(u.roomId);
-        boolean inRoom = room != null && room.online.contains(u.uid);
+        State.Room room = st.roomOf(u);
+        boolean inRoom = room != null;
         return obj("uid", u.uid, "userName", u.userName, "userSex", u.sexCode(), "age", String.valueOf(u.age()),
                 "height", String.valueOf(u.height), "icon", u.avatar, "iconUrl", pic(u.avatar),
                 "address", u.cityName, "provinceId", String.valueOf(u.provinceId), "distance", "",
@@ -404,7 +405,7 @@ final class Api {
         return obj("feedId", f.feedId, "contentType", f.pics.isEmpty() ? 0 : 1, "uid", u.uid,
                 "realPersonStatus", u.realStatus, "realStatus", u.realStatus, "userName", u.userName,
                 "userSex", u.sexCode(), "iconUrl", pic(u.avatar), "avatarUrl", pic(u.avatar), "age", String.valueOf(u.age()),
-                "time", f.time / 1000, "cityName", u.cityName, "provinceName", u.provinceName, "regionName", "",
+                "time", f.time, "cityName", u.cityName, "provinceName", u.provinceName, "regionName", "",
                 "text", f.text, "picsUrl", f.pics, "picsOriginUrl", f.pics,
                 "like", viewer != null && f.likes.contains(viewer.uid) ? 1 : 0, "replyNum", replies,
                 "thumbNum", f.likes.size(), "isMatchmaker", u.isMatchMaker, "roomid", u.roomId,
@@ -433,7 +434,7 @@ final class Api {
         State.User reply = st.user(c.replyUid);
         return obj("commentId", c.commentId, "uid", u.uid, "userName", u.userName,
                 "userSex", String.valueOf(u.sexCode()), "age", String.valueOf(u.age()), "avatar", u.avatar,
-                "time", c.time / 1000, "text", c.text, "status", "1",
+                "time", c.time, "text", c.text, "status", "1",
                 "replyUid", reply == null ? "" : reply.uid, "replyUserName", reply == null ? "" : reply.userName);
     }
 
@@ -930,8 +931,8 @@ final class Api {
         });
         on("getSeeMeList", r -> page(r, new ArrayList<>(r.me.visitors), v -> {
             State.User u = st.user(v.uid);
-            State.Room room = st.rooms.get(u.roomId);
-            return obj("timestamp", String.valueOf(v.time / 1000), "age", String.valueOf(u.age()),
+            State.Room room = st.roomOf(u);
+            return obj("timestamp", String.valueOf(v.time), "age", String.valueOf(u.age()),
                     "lastOnlineTime", ago(u.lastActive), "uid", u.uid, "userName", u.userName,
                     "provinceName", u.provinceName, "iconUrl", pic(u.avatar), "icon", u.avatar,
                     "declaration", u.declaration, "userSex", String.valueOf(u.sexCode()),
@@ -973,7 +974,7 @@ final class Api {
             State.User u = st.user(a.fromUid);
             return obj("iconUrl", pic(u.avatar), "uid", u.uid, "age", String.valueOf(u.age()), "applyText", a.text,
                     "sex", String.valueOf(u.sexCode()), "userName", u.userName, "sourceCode", 0,
-                    "applyStatus", a.status, "time", String.valueOf(a.time / 1000), "provinceName", u.provinceName);
+                    "applyStatus", a.status, "time", String.valueOf(a.time), "provinceName", u.provinceName);
         }, a -> a.id));
         on("agreeFriendApply", r -> {
             // "fromUid" is the answering user, "toUid" the one who asked
@@ -1614,7 +1615,25 @@ final class Api {
         on("getLastRepeat", send);
         on("gift/getAccountInfo", r -> obj("balance", r.me.coins, "income", obj("balance", r.me.coins,
                 "today_withdraw", "0", "remainder_withdraw", String.valueOf(r.me.income))));
-        on("gift/getTasks", r -> obj("taskName", r.s("taskName"), "tasks", new JsonArray()));
+        // the room kit's gift requests: taskName names the job, its values may come as one JSON "params"
+        on("gift/getTasks", r -> {
+            String task = r.s("taskName");
+            Function<Req, JsonElement> h = routes.get("gift/" + task);
+            if (h == null && !"getTasks".equals(task)) {
+                h = routes.get(task);
+            }
+            if (h == null) {
+                throw new Fail(404, "unknown task: " + task);
+            }
+            String json = r.s("params");
+            if (json.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue();
+                    r.p.putIfAbsent(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+            return h.apply(r);
+        });
         on("querySchedule", r -> obj("bid", r.s("payGiftBid"), "level", 0, "schedule", 0));
         on("gift/bindAli", r -> {
             throw new Fail(501, "支付宝绑定不可用");

@@ -290,7 +290,16 @@ public final class ImRelay {
                 String id = msg.str(51);
                 String to = msg.str(54);
                 State.User target = state.user(to);
-                State.Family family = state.families.get(to);
+                State.Family family;
+                boolean isRoom;
+                Set<String> members = new LinkedHashSet<>();
+                synchronized (state) {
+                    family = state.families.get(to);
+                    isRoom = state.rooms.containsKey(to);
+                    if (family != null) {
+                        members.addAll(family.members);
+                    }
+                }
                 if (target != null && target.blacklist.contains(conn.uid)) {
                     conn.write(CMD_ACK, 0, ack(id, 1001, "blocked"));
                     return true;
@@ -300,10 +309,10 @@ public final class ImRelay {
                 if (target != null) {
                     receivers.add(target.uid);
                     state.sendMessage(conn.uid, target.uid, "text", text);
-                } else if (family != null && family.members.contains(conn.uid)) {
-                    receivers.addAll(family.members);
+                } else if (family != null && members.contains(conn.uid)) {
+                    receivers.addAll(members);
                     receivers.remove(conn.uid);
-                } else if (state.rooms.containsKey(to) || joined(to)) {
+                } else if (isRoom || joined(to)) {
                     // a room chat message: to every connection in the room
                     conn.write(CMD_ACK, 0, ack(id, 0, "ok"));
                     for (Conn other : online.values()) {

@@ -488,6 +488,20 @@ public final class State {
         r.online.add(u.uid);
     }
 
+    /** The room the user is in right now (own room first), or null. */
+    public synchronized Room roomOf(User u) {
+        Room own = rooms.get(u.roomId);
+        if (own != null && own.online.contains(u.uid)) {
+            return own;
+        }
+        for (Room r : rooms.values()) {
+            if (r.online.contains(u.uid)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     public synchronized void leaveRoom(User u, Room r) {
         r.online.remove(u.uid);
         leaveSeat(u, r);

@@ -2,7 +2,7 @@
 package com.talvetra.baseutil;
 
 public class SavedFrame {
-    public Object buffer;
+    public int buffer;
     private boolean mMixable;
     public SavedFrame() {
     }

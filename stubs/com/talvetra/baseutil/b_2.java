@@ -1,9 +1,12 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media base-utility SDK (not served): only the members this app calls.
 package com.talvetra.baseutil;
 
+import android.app.Application;
+
 public class b_2 {
-    public b_2() {
-    }
-    public static void a(android.app.Application p0) {
+    private static Application application;
+
+    public static void a(Application app) {
+        application = app;
     }
 }

@@ -1,28 +1,26 @@
 package app.animation;
 
+/**
+ * Controls an animation that can be started, paused, resumed and released.
+ */
 public interface AnimationController {
-    default boolean isEnded() {
-        return false;
-    }
-    default boolean isPaused() {
-        return false;
-    }
-    default boolean isPlaying() {
-        return false;
-    }
-    default boolean isRunning() {
-        return false;
-    }
-    default void pause() {
-    }
-    default void release() {
-    }
-    default void reset() {
-    }
-    default void resume() {
-    }
-    default void start() {
-    }
-    default void stop() {
-    }
+    boolean isEnded();
+
+    boolean isPaused();
+
+    boolean isPlaying();
+
+    boolean isRunning();
+
+    void pause();
+
+    void release();
+
+    void reset();
+
+    void resume();
+
+    void start();
+
+    void stop();
 }

@@ -295,7 +295,10 @@ public final class CartoonModelManager extends CartoonModelBase {
         }
     }
 
-    public static Object getModelKey() {
-        return null;
+    /**
+     * The resource key of the default (short) cartoon model.
+     */
+    public static String getModelKey() {
+        return getCartoonModelName(0);
     }
 }

@@ -3,7 +3,7 @@ package app.compressor
 import android.content.Context
 import app.compressor.config.CompressorConfig
 import app.compressor.config.applyDefaults
-import kotlinx.coroutines.k1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -12,7 +12,7 @@ object Compressor {
     suspend fun compress(
         context: Context,
         file: File,
-        dispatcher: CoroutineContext = k1.c(),
+        dispatcher: CoroutineContext = Dispatchers.IO,
         configure: CompressorConfig.() -> Unit = { applyDefaults() }
     ): File = withContext(dispatcher) {
 

@@ -1,9 +1,16 @@
 package app.cosmos;
 
+/**
+ * The app id the media SDK was initialised with.
+ */
 public class AppConfig {
-    public AppConfig() {
+    private static volatile String appId;
+
+    public static void setAppId(String id) {
+        appId = id;
     }
-    public static Object setAppId(java.lang.Object p0) {
-        return null;
+
+    public static String getAppId() {
+        return appId;
     }
 }

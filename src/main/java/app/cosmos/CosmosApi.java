@@ -1,12 +1,8 @@
 package app.cosmos;
 
-public class CosmosApi {
-    public CosmosApi() {
-    }
-    public Object getVersion() {
-        return null;
-    }
-    protected java.lang.String userAgent() {
-        return null;
-    }
+/**
+ * Base of the providers that call the model service; each says which user agent it sends.
+ */
+public abstract class CosmosApi {
+    protected abstract String userAgent();
 }

@@ -65,10 +65,10 @@ public abstract class EncryptionInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        String url = originalRequest.k().toString();
+        String url = originalRequest.url().toString();
 
         if (!shouldEncrypt(url)) {
-            return chain.a(originalRequest);
+            return chain.proceed(originalRequest);
         }
 
         // Non-IO exceptions are wrapped in an IOException, since intercept may only throw
@@ -92,29 +92,29 @@ public abstract class EncryptionInterceptor implements Interceptor {
      */
     private Response interceptWithRetry(Chain chain) throws Exception {
         Request originalRequest = chain.request();
-        String url = originalRequest.k().toString();
+        String url = originalRequest.url().toString();
 
         try {
             boolean exchange = shouldExchangeKey(url);
             // Mode 3 is used when shouldExchangeKey matches the url, otherwise mode 0.
             ApiEncoder apiEncoder = new ApiEncoder(url, exchange ? 3 : 0);
             originalRequest = encryptRequest(originalRequest, apiEncoder);
-            Response originalResponse = chain.a(originalRequest);
+            Response originalResponse = chain.proceed(originalRequest);
             return rebuildResponse(originalResponse, apiEncoder);
         } catch (AesEncodeFaildException e) {
-            onError(AES_ENCODE_ERROR, url, originalRequest.g(), e.toString());
+            onError(AES_ENCODE_ERROR, url, originalRequest.method(), e.toString());
             return interceptWithRetry(chain);
         } catch (AesDecodeFaildException e) {
-            onError(AES_DECODE_ERROR, url, originalRequest.g(), e.toString());
+            onError(AES_DECODE_ERROR, url, originalRequest.method(), e.toString());
             return interceptWithRetry(chain);
         } catch (EmptyEncKeyException e) {
-            onError(EMPTY_ENC_KEY_ERROR, url, originalRequest.g(), e.toString());
+            onError(EMPTY_ENC_KEY_ERROR, url, originalRequest.method(), e.toString());
             return interceptWithRetry(chain);
         } catch (ExchangeKeyFinishException e) {
-            onError(EXCHANGE_KEY_FINISH_ERROR, url, originalRequest.g(), e.toString());
+            onError(EXCHANGE_KEY_FINISH_ERROR, url, originalRequest.method(), e.toString());
             return interceptWithRetry(chain);
         }  catch (RepostWithTokenException e) {
-            onError(REPOST_WITH_TOKEN_ERROR, url, originalRequest.g(), e.toString());
+            onError(REPOST_WITH_TOKEN_ERROR, url, originalRequest.method(), e.toString());
             return interceptWithRetry(chain);
         }
 
@@ -127,17 +127,17 @@ public abstract class EncryptionInterceptor implements Interceptor {
      */
     private Request encryptRequest(Request originalRequest, ApiEncoder apiEncoder) throws Exception {
         Map<String, String> params = new HashMap<>();
-        Headers orginalHeaders = originalRequest.e();
+        Headers orginalHeaders = originalRequest.headers();
         Map<String, String> headers = new HashMap<>();
-        for (int i = 0; i < orginalHeaders.l(); i++) {
-            headers.put(orginalHeaders.g(i), orginalHeaders.n(i));
+        for (int i = 0; i < orginalHeaders.size(); i++) {
+            headers.put(orginalHeaders.name(i), orginalHeaders.value(i));
         }
 
         RequestBody body = null;
-        Request.Builder builder = originalRequest.h();
-        if ("GET".equalsIgnoreCase(originalRequest.g())) {
-            HttpUrl url = originalRequest.k();
-            Set<String> names = url.I();
+        Request.Builder builder = originalRequest.newBuilder();
+        if ("GET".equalsIgnoreCase(originalRequest.method())) {
+            HttpUrl url = originalRequest.url();
+            Set<String> names = url.queryParameterNames();
             // A GET without query parameters is sent unencoded, with its headers rebuilt
             // unchanged.
             if (names.size() > 0) {
@@ -145,7 +145,7 @@ public abstract class EncryptionInterceptor implements Interceptor {
                     try {
                         // A parameter with no value fails requireNonNull and is logged and left
                         // out.
-                        params.put(name, Objects.requireNonNull(url.G(name)));
+                        params.put(name, Objects.requireNonNull(url.queryParameter(name)));
                     } catch (Exception e) {
                         MDLog.printErrStackTrace("enc", e);
                     }
@@ -156,15 +156,15 @@ public abstract class EncryptionInterceptor implements Interceptor {
                 headers = apiEncoder.getHeaders();
                 // The query string is dropped here; only the encoded params are appended, and the
                 // port is not kept.
-                String reallyUrl = url.P() + "://" + url.p() + url.h();
-                builder.q(UrlParams.appendParams(reallyUrl, params));
+                String reallyUrl = url.scheme() + "://" + url.host() + url.encodedPath();
+                builder.url(UrlParams.appendParams(reallyUrl, params));
             }
-        } else if ("POST".equalsIgnoreCase(originalRequest.g()) || "PUT".equalsIgnoreCase(originalRequest.g()) || "PATCH".equalsIgnoreCase(originalRequest.g())) {
-            RequestBody oldBody = originalRequest.a();
+        } else if ("POST".equalsIgnoreCase(originalRequest.method()) || "PUT".equalsIgnoreCase(originalRequest.method()) || "PATCH".equalsIgnoreCase(originalRequest.method())) {
+            RequestBody oldBody = originalRequest.body();
             if (oldBody instanceof FormBody) {
                 FormBody oldForm = (FormBody) oldBody;
-                for (int i = 0; i < oldForm.l(); i++) {
-                    params.put(oldForm.k(i), oldForm.m(i));
+                for (int i = 0; i < oldForm.size(); i++) {
+                    params.put(oldForm.name(i), oldForm.value(i));
                 }
                 apiEncoder.setParams(params, headers);
                 apiEncoder.encodeRequest();
@@ -174,14 +174,14 @@ public abstract class EncryptionInterceptor implements Interceptor {
                 // Form field order follows HashMap iteration, not the original order.
                 FormBody.Builder newForm = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    newForm.a(entry.getKey(), entry.getValue());
+                    newForm.add(entry.getKey(), entry.getValue());
                 }
-                body = newForm.c();
+                body = newForm.build();
             } else if (oldBody instanceof MultipartBody) {
                 MultipartBody oldForm = (MultipartBody) oldBody;
-                MultipartBody.Builder multipartbuilder = new MultipartBody.Builder(oldForm.j());
-                multipartbuilder.g(oldForm.n());
-                List<MultipartBody.Part> oldParts = oldForm.l();
+                MultipartBody.Builder multipartbuilder = new MultipartBody.Builder(oldForm.boundary());
+                multipartbuilder.setType(oldForm.type());
+                List<MultipartBody.Part> oldParts = oldForm.parts();
                 List<MultipartBody.Part> binaryParts = new ArrayList<>();
                 // binary parts are passed through as they are, text parts are encoded
                 for (MultipartBody.Part multipart : oldParts) {
@@ -189,13 +189,13 @@ public abstract class EncryptionInterceptor implements Interceptor {
                         binaryParts.add(multipart);
                         continue;
                     }
-                    RequestBody oriBody = multipart.a();
-                    Headers headers_ = multipart.f();
+                    RequestBody oriBody = multipart.body();
+                    Headers headers_ = multipart.headers();
                     String name = null;
                     // Text parts without a Content-Disposition header are dropped from the rebuilt
                     // body.
                     if (headers_ != null) {
-                        String headerName = headers_.d("Content-Disposition");
+                        String headerName = headers_.get("Content-Disposition");
                         if (!TextUtils.isEmpty(headerName)) {
                             // Pulls the field name out, e.g. form-data; name="uid" gives uid.
                             name = headerName.replaceFirst("(?i)^.*name=\"?([^\"]+)\"?.*$", "$1");
@@ -218,27 +218,27 @@ public abstract class EncryptionInterceptor implements Interceptor {
                 // parts, which keep their original order.
                 for (String key : keys) {
                     if (!TextUtils.isEmpty(params.get(key)))
-                        multipartbuilder.a(key, params.get(key)).f();
+                        multipartbuilder.addFormDataPart(key, params.get(key)).build();
                 }
                 for (MultipartBody.Part binaryPart : binaryParts) {
-                    multipartbuilder.d(binaryPart);
+                    multipartbuilder.addPart(binaryPart);
                 }
-                body = multipartbuilder.f();
+                body = multipartbuilder.build();
             } else {
                 // Other body types, and DELETE or other methods, keep their original body; only
                 // the headers are replaced.
-                body = originalRequest.a();
+                body = originalRequest.body();
             }
         }
         Headers.Builder builderHeaders = new Headers.Builder();
         Set<String> headerNames = headers.keySet();
         for (String name : headerNames) {
-            builderHeaders.b(name, headers.get(name));
+            builderHeaders.add(name, headers.get(name));
         }
         return builder
-                .j(originalRequest.g(), body)
-                .i(builderHeaders.h())
-                .b();
+                .method(originalRequest.method(), body)
+                .headers(builderHeaders.build())
+                .build();
     }
 
     /**
@@ -246,8 +246,8 @@ public abstract class EncryptionInterceptor implements Interceptor {
      * Any other type is binary only when the body's second declared field is a File.
      */
     private boolean isBinaryPart(MultipartBody.Part oldPart) {
-        RequestBody body = oldPart.a();
-        MediaType mediaType = body.b();
+        RequestBody body = oldPart.body();
+        MediaType mediaType = body.contentType();
         //when the mediaType is null ，may the param by multipart is text
         if (mediaType == null) {
             return false;
@@ -271,7 +271,7 @@ public abstract class EncryptionInterceptor implements Interceptor {
             default:
                 break;
         }
-        Field field = oldPart.a().getClass().getDeclaredFields()[1];
+        Field field = oldPart.body().getClass().getDeclaredFields()[1];
         field.setAccessible(true);
         Class<?> tClass = (Class<?>) field.getType();
         if (tClass.equals(File.class)) {
@@ -281,13 +281,13 @@ public abstract class EncryptionInterceptor implements Interceptor {
     }
 
     private Response rebuildResponse(Response originalResponse, ApiEncoder apiEncoder) throws Exception {
-        String responseStr = apiEncoder.decode(new ApiResponse(originalResponse.j().m(), originalResponse.a().b()));
+        String responseStr = apiEncoder.decode(new ApiResponse(originalResponse.headers().toMultimap(), originalResponse.body().bytes()));
         // A null or empty decode result becomes an empty body with the original content type.
         if (TextUtils.isEmpty(responseStr)) {
             responseStr = "";
         }
 
-        ResponseBody body = ResponseBody.h(originalResponse.a().f(), responseStr);
-        return originalResponse.o().b(body).c();
+        ResponseBody body = ResponseBody.create(originalResponse.body().contentType(), responseStr);
+        return originalResponse.newBuilder().body(body).build();
     }
 }

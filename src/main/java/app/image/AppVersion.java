@@ -1,10 +1,10 @@
-// @gen
 package app.image;
 
+/**
+ * The app version, as the image tools report it.
+ */
 public class AppVersion {
-    public AppVersion() {
-    }
-    public static Object getVersion() {
-        return null;
+    public static String getVersion() {
+        return app.version.AppVersion.VERSION_NAME;
     }
 }

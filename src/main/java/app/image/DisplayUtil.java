@@ -1,16 +1,22 @@
-// @gen
 package app.image;
 
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
 public class DisplayUtil {
-    public DisplayUtil() {
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
     }
-    public static Object dpToPx(java.lang.Object p0) {
-        return null;
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * metrics().density);
     }
-    public static int getScreenHeight() {
-        return 0;
-    }
+
     public static int getScreenWidth() {
-        return 0;
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
     }
 }

@@ -1,12 +1,24 @@
 package app.net;
 
+import android.net.Uri;
+
+import java.util.Map;
+
+/**
+ * Appends query parameters to a url.
+ */
 public class UrlParams {
-    public UrlParams() {
-    }
-    public static Object appendParams(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public static Object appendParams(java.lang.String p0) {
-        return null;
+
+    public static String appendParams(String url, Map<String, String> params) {
+        if (url == null || params == null || params.isEmpty()) {
+            return url;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.build().toString();
     }
 }

@@ -44,14 +44,13 @@ public class MomoDnsProvider extends DnsProvider {
 
         //缓存的
         DomainInfo cacheDomain = cacheDomains.get(domainInfo.getDomain());
-        // Checks the expiry of the incoming domainInfo, not of cacheDomain, and re-sorts the
-        // incoming object's IPs.
-        if (cacheDomain != null && System.currentTimeMillis() / 1000 < domainInfo.getExpireTime()) {
+        // A cached answer is reused, with its IPs re-sorted, until its own expiry.
+        if (cacheDomain != null && System.currentTimeMillis() / 1000 < cacheDomain.getExpireTime()) {
             DnsLog.debug("MomoDNSProvider cacheDomain:" + cacheDomain);
             //把缓存中的ip保存
-            if (applyResolvedIps(domainInfo)) {
-                cacheDomains.put(domainInfo.getDomain(), domainInfo);
-                return domainInfo;
+            if (applyResolvedIps(cacheDomain)) {
+                cacheDomains.put(cacheDomain.getDomain(), cacheDomain);
+                return cacheDomain;
             }
         }
 
@@ -74,11 +73,11 @@ public class MomoDnsProvider extends DnsProvider {
 
                 DomainInfo di = response.domains.get(0);
                 if (di.getBackIps() == null || di.getBackIps().length == 0) {
-                    // Ttl is clamped to 100..3600, e.g. 5 gives 100 and 5000 gives 3600, but it is
-                    // added to milliseconds, so the backoff lasts 100 to 3600 ms.
+                    // Ttl is clamped to 100..3600 seconds, e.g. 5 gives 100 and 5000 gives 3600,
+                    // and converted to milliseconds for the backoff.
                     int newTtl = di.getTtl() <= 10 ? 100 : di.getTtl();
                     newTtl = newTtl > 3600 ? 3600 : newTtl;
-                    failUntil.put(di.getDomain(), DeviceInfo.currentMillis() + newTtl);
+                    failUntil.put(di.getDomain(), DeviceInfo.currentMillis() + newTtl * 1000L);
                     return null;
                 }
 

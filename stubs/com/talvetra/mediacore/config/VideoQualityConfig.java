@@ -2,8 +2,8 @@
 package com.talvetra.mediacore.config;
 
 public class VideoQualityConfig {
-    public Object height;
-    public Object width;
+    public float height;
+    public float width;
     public VideoQualityConfig() {
     }
 }

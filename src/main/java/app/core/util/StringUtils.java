@@ -1,9 +1,11 @@
 package app.core.util;
 
 public class StringUtils {
-    public StringUtils() {
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
     }
-    public static boolean isNotEmpty(java.lang.String p0) {
-        return false;
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return !isEmpty(s);
     }
 }

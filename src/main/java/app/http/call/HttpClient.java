@@ -82,17 +82,17 @@ public class HttpClient {
     // timeout or a body stream. Otherwise the shared instance is reused, with its pool and
     // listeners.
     if (request.hasCustomSettings()) {
-      OkHttpClient.Builder builder = okHttpClient.v();
+      OkHttpClient.Builder builder = okHttpClient.newBuilder();
       // Zero or negative request values keep the shared client's setting.
       if (request.getWriteTimeout() > 0) {
-        builder.i(request.getWriteTimeout(), TimeUnit.SECONDS);
+        builder.writeTimeout(request.getWriteTimeout(), TimeUnit.SECONDS);
       }
       if (request.getReadTimeout() > 0) {
-        builder.J(request.getReadTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(request.getReadTimeout(), TimeUnit.SECONDS);
       }
 
       if (request.getConnectTimeout() > 0) {
-        builder.C(request.getConnectTimeout(), TimeUnit.SECONDS);
+        builder.connectTimeout(request.getConnectTimeout(), TimeUnit.SECONDS);
       }
 
       // The request's stream is consumed to build the SSL factory and trust manager. It is not
@@ -103,7 +103,7 @@ public class HttpClient {
         X509TrustManager manager = (X509TrustManager) objs[1];
         builder.sslSocketFactory(factory, manager);
       }
-      return builder.d();
+      return builder.build();
     }
     return okHttpClient;
   }
@@ -119,7 +119,7 @@ public class HttpClient {
     // Headers are resolved here, per call, so the provider sees each request's url and method.
     Call call = internalClient.newCall(buildRequest(request));
     Response resp = call.execute();
-    int code = resp.e();
+    int code = resp.code();
     // Any status outside 200..299 throws, and resp is not closed on that path. On success the
     // caller owns the returned HttpResponse and must close it.
     if (code < 200 || code > 299) {
@@ -270,19 +270,19 @@ public class HttpClient {
       // Built once per client. The per-request variants in buildOkHttpClient derive from this
       // instance.
       OkHttpClient.Builder internalBuilder= new OkHttpClient.Builder()
-          .i( connectTimeout, TimeUnit.SECONDS)
-          .J(readTimeout, TimeUnit.SECONDS)
-          .C(writeTimeout, TimeUnit.SECONDS)
-          .r(retryOnConnectionFailure)
-          .E(followRedirects)
+          .writeTimeout( connectTimeout, TimeUnit.SECONDS)
+          .readTimeout(readTimeout, TimeUnit.SECONDS)
+          .connectTimeout(writeTimeout, TimeUnit.SECONDS)
+          .retryOnConnectionFailure(retryOnConnectionFailure)
+          .followRedirects(followRedirects)
           .dns(dns)
           .eventListener(listeners)
       ;
       for ( Interceptor item:interceptors){
-        internalBuilder.a(item);
+        internalBuilder.addInterceptor(item);
       }
       this.okHttpClient = internalBuilder
-          .d();
+          .build();
     }
   }
 

@@ -49,10 +49,10 @@ public final class HttpRequest {
     private Builder setMethod(String method, @Nullable  RequestBody requestBody) {
       // A body on a method that does not permit one, or no body on a method that requires one, is
       // rejected immediately rather than at send time.
-      if (requestBody != null && !HttpMethod.b(method)) {
+      if (requestBody != null && !HttpMethod.permitsRequestBody(method)) {
         throw new IllegalArgumentException("method " + method + " must not have a request body.");
       }
-      if (requestBody == null && HttpMethod.e(method)) {
+      if (requestBody == null && HttpMethod.requiresRequestBody(method)) {
         throw new IllegalArgumentException("method " + method + " must have a request body.");
       }
       this.method = method;
@@ -142,7 +142,7 @@ public final class HttpRequest {
      * Fill the body with string.Be cautious with it.not safe for uploading file stream
      */
     public Builder postJson(String json) {
-      RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), json);
+      RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
       return setMethod("POST", requestBody);
     }
 
@@ -157,10 +157,10 @@ public final class HttpRequest {
       for (String key : params.keySet()) {
         String value = params.get(key);
         if (value != null) {
-          builder.a(key, value);
+          builder.add(key, value);
         }
       }
-      return  setMethod("POST", builder.c());
+      return  setMethod("POST", builder.build());
     }
 
     /**
@@ -175,7 +175,7 @@ public final class HttpRequest {
      * @param bytes
      */
     public Builder postBytes(byte[] bytes){
-      return setMethod("POST", RequestBody.create(MediaType.d("application/octet-stream"), bytes));
+      return setMethod("POST", RequestBody.create(MediaType.parse("application/octet-stream"), bytes));
     }
 
     /**
@@ -188,7 +188,7 @@ public final class HttpRequest {
         return postForm(params);
       }else {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.j);
+        builder.setType(MultipartBody.FORM);
         // 参数
         if (params != null) {
           for (String key : params.keySet()) {
@@ -204,13 +204,13 @@ public final class HttpRequest {
           // A file-backed FormFile is streamed from disk. Otherwise its byte array is sent, so a
           // FormFile with neither set fails here.
           if (file.getFile() == null) {
-            builder.addFormDataPart(file.getParameterName(), file.getFileName(), RequestBody.create(MediaType.d(file.getContentType()), file.getData()));
+            builder.addFormDataPart(file.getParameterName(), file.getFileName(), RequestBody.create(MediaType.parse(file.getContentType()), file.getData()));
           } else {
-            builder.addFormDataPart(file.getParameterName(), file.getFileName(), RequestBody.create(MediaType.d(file.getContentType()), file.getFile()));
+            builder.addFormDataPart(file.getParameterName(), file.getFileName(), RequestBody.create(MediaType.parse(file.getContentType()), file.getFile()));
           }
         }
         
-        return  setMethod("POST", builder.f());
+        return  setMethod("POST", builder.build());
       }
     }
 
@@ -251,7 +251,7 @@ public final class HttpRequest {
       for (String key : headers.keySet()) {
         String value = headers.get(key);
         if (value != null) {
-          builder.a(key, value);
+          builder.addHeader(key, value);
         }
       }
     }
@@ -259,13 +259,13 @@ public final class HttpRequest {
 
   Request toOkHttpRequest(@Nullable Map<String, String> headers) {
     Request.Builder builder = new Request.Builder();
-    builder.q(url);
+    builder.url(url);
     // Client headers are added before the request's own. OkHttp's add appends, so a name present
     // in both is sent twice.
     addHeaders(builder, headers);
     addHeaders(builder, this.headers);
     return builder.method(method, body)
-        .b();
+        .build();
   }
 
   private HttpRequest(Builder builder){

@@ -27,8 +27,8 @@ public final class HttpResponse implements Closeable {
   public InputStream getBody() {
     // Throws NullPointerException when the response has no body. The stream stays open until
     // close() is called.
-    return Objects.requireNonNull(response.a())
-        .a();
+    return Objects.requireNonNull(response.body())
+        .byteStream();
   }
 
   /**
@@ -37,14 +37,14 @@ public final class HttpResponse implements Closeable {
    */
   public byte[] getBytes() throws Exception{
     // Reads the whole body into memory.
-    return Objects.requireNonNull(response.a()).b();
+    return Objects.requireNonNull(response.body()).bytes();
   }
 
   /**
    * 获取响应状态码
    */
   public int getCode() {
-    return response.e();
+    return response.code();
   }
 
   @Override
@@ -63,8 +63,8 @@ public final class HttpResponse implements Closeable {
   public long getContentLength() {
     // -1 means no body. Whether a known body with no length also gives -1 depends on OkHttp's
     // body.
-    if(response.a()!=null){
-        return response.a().e();
+    if(response.body()!=null){
+        return response.body().contentLength();
     } else {
       return -1;
     }
@@ -72,8 +72,8 @@ public final class HttpResponse implements Closeable {
 
   @Nullable
   public String getContentType() {
-    if(response.a()!=null && response.a().f()!=null){
-        return response.a().f().toString();
+    if(response.body()!=null && response.body().contentType()!=null){
+        return response.body().contentType().toString();
     } else {
       return null;
     }
@@ -84,7 +84,7 @@ public final class HttpResponse implements Closeable {
    */
   @Nullable
   public String getHeader(String name) {
-    return response.g(name);
+    return response.header(name);
   }
 
 
@@ -95,30 +95,30 @@ public final class HttpResponse implements Closeable {
   }
 
   public List<String> getHeaders(String name) {
-    return response.i(name);
+    return response.headers(name);
   }
 
   public Map<String, List<String>> getHeaderMap() {
-    return response.j().m();
+    return response.headers().toMultimap();
   }
 
   public boolean isSuccessful() {
-    return response.k();
+    return response.isSuccessful();
   }
 
   /**
    * 判断是否跳转
    */
   public boolean isRedirect() {
-    return response.l();
+    return response.isRedirect();
   }
 
   public String getMessage() {
-    return response.m();
+    return response.message();
   }
 
   public String getRequestUrl(){
-    return response.r().toString();
+    return response.request().url().toString();
   }
 
   /**
@@ -126,15 +126,15 @@ public final class HttpResponse implements Closeable {
    * @throws Exception
    */
   public String getStringBody() throws Exception{
-    return Objects.requireNonNull(response.a())
-        .l();
+    return Objects.requireNonNull(response.body())
+        .string();
   }
 
 
 
   public String getUrl() {
-    return response.t()
-            .k()
+    return response.request()
+            .url()
             .toString();
   }
 

@@ -1,6 +1,9 @@
 package app.http.impl;
 
-public class DefaultEventListener {
-    public DefaultEventListener() {
-    }
+import okhttp3.EventListener;
+
+/**
+ * The listener every client starts with; it reacts to no event.
+ */
+public class DefaultEventListener extends EventListener {
 }

@@ -1,6 +1,17 @@
 package app.http.impl;
 
-public class SystemDns {
-    public SystemDns() {
-    }
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.List;
+
+import okhttp3.Dns;
+
+/**
+ * Resolves hosts with the system resolver.
+ */
+public class SystemDns implements Dns {
+  @Override
+  public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+    return Dns.SYSTEM.lookup(hostname);
+  }
 }

@@ -3,7 +3,7 @@ package app.rx.subscriber;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.e0;
+import com.google.common.base.Preconditions;
 
 import app.rx.scheduler.SchedulerProvider;
 import app.rx.scheduler.WorkExecutor;
@@ -40,7 +40,7 @@ public abstract class SubscribingUseCase<T, Params> extends UseCase<T, Params> {
   public final <E extends Subscriber<? super T>> void subscribeWith2(@NonNull E subscriber, @Nullable Params params, @Nullable Action cancelFallback) {
     // The returned subscriber must be Disposable so it can be tracked in the composite and
     // cancelled by clear or dispose.
-    e0.e(Disposable.class.isInstance(subscriber), "subscriber cannot be cast to Disposable");
+    Preconditions.checkArgument(Disposable.class.isInstance(subscriber), "subscriber cannot be cast to Disposable");
     Disposable disposable = null;
 
     if (cancelFallback == null) {

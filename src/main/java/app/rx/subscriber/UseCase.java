@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.e0;
+import com.google.common.base.Preconditions;
 
 import app.rx.scheduler.SchedulerProvider;
 import app.rx.scheduler.WorkExecutor;
@@ -85,7 +85,7 @@ public abstract class UseCase<T, Params> {
       @Nullable Params params, @Nullable Action cancelFallback) {
     // Fails fast when the subscriber is not Disposable, because the cast below needs it to add the
     // subscription to the composite.
-    e0.e(Disposable.class.isInstance(subscriber), "subscriber cannot be cast to Disposable");
+    Preconditions.checkArgument(Disposable.class.isInstance(subscriber), "subscriber cannot be cast to Disposable");
     Disposable disposable;
 
     if (cancelFallback == null) {

@@ -3,7 +3,7 @@ package app.util.collect;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.e0;
+import com.google.common.base.Preconditions;
 
 /**
  * Helpers that replace a null value with a non-null default.
@@ -17,11 +17,11 @@ public class ObjectDefaults {
     } else {
       // The supplier is only checked when obj is null, so a null supplier passes unnoticed while
       // obj is present.
-      e0.e(defaultReturn != null, "defaultReturn is null");
+      Preconditions.checkArgument(defaultReturn != null, "defaultReturn is null");
       T defalt = defaultReturn.get();
       // The supplied value must itself be non-null; a null result fails here rather than leaking
       // to the caller.
-      e0.F(defalt, "defaultReturn.doReturn() returns with null value");
+      Preconditions.checkNotNull(defalt, "defaultReturn.doReturn() returns with null value");
       return defalt;
     }
   }
@@ -29,7 +29,7 @@ public class ObjectDefaults {
   public static @NonNull
   <T> T valueOr(@Nullable T obj, @NonNull T defaultObj) {
     // The default is checked even when obj is non-null and would be returned.
-    e0.e(defaultObj != null, "defaultObj is null");
+    Preconditions.checkArgument(defaultObj != null, "defaultObj is null");
 
     return obj == null ? defaultObj : obj;
   }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bumptech.glide.GlideBuilder;
+import com.hm.lifecycle.api.ApplicationLifecycleManager;
 import com.mm.mmfile.MMFileFacade;
 import com.mm.rifle.Rifle;
 import com.pelrotia.matchmaker.hongniang.UserManager;
@@ -54,7 +55,8 @@ public class GameApplication extends Application {
         AppEnv.init(this);
         app.env.AppEnv.init(this, false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
-        new AppContextInitializer().onCreate(this);
+        // @AppLifecycle callbacks (AppContextInitializer, which ApiHelper reads the context from).
+        ApplicationLifecycleManager.onCreate(this);
         try {
             MdLogManager.init(this);
         } catch (Throwable e) {
@@ -87,6 +89,24 @@ public class GameApplication extends Application {
         MomoEnc.init(this, new KosiConfigFetcher());
         SoDownloader.getInstance().init(this);
         Rifle.init(this, getPackageName(), false);
+    }
+
+    @Override
+    public void onTerminate() {
+        ApplicationLifecycleManager.onTerminate();
+        super.onTerminate();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        ApplicationLifecycleManager.onLowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        ApplicationLifecycleManager.onTrimMemory(level);
     }
 
     private String currentUid() {

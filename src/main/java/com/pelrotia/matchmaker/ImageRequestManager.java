@@ -37,17 +37,17 @@ public class ImageRequestManager extends RequestManager {
     }
 
     @Override
-    protected void O(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options that are already ImageOptions pass through unchanged; any other RequestOptions
         // are first copied onto a fresh ImageOptions.
         if (requestOptions instanceof ImageOptions) {
-            super.O(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             ImageOptions newRequestOption = new ImageOptions();
             // The new ImageOptions is merged with the given options, so settings from a plain
             // RequestOptions are kept rather than dropped.
-            ImageOptions mergedRequestOption = newRequestOption.k(requestOptions);
-            super.O(mergedRequestOption);
+            ImageOptions mergedRequestOption = newRequestOption.apply(requestOptions);
+            super.setRequestOptions(mergedRequestOption);
         }
     }
 
@@ -60,10 +60,10 @@ public class ImageRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager g(@NonNull RequestOptions requestOptions) {
+    public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         // Synchronized like the method it overrides; the cast relies on the superclass returning
         // this manager.
-        return (ImageRequestManager) super.g(requestOptions);
+        return (ImageRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @NonNull
@@ -72,51 +72,51 @@ public class ImageRequestManager extends RequestManager {
     public <ResourceType> ImageRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every typed request is built here, so l, m, n, o, r, s and the load methods get
         // ImageRequest instances when they go through as(); their casts depend on that.
-        return new ImageRequest<>(a, this, resourceClass, b);
+        return new ImageRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequest<Bitmap> l() {
+    public ImageRequest<Bitmap> asBitmap() {
         // The cast holds only because the builder comes from the as() override above.
-        return (ImageRequest<Bitmap>) super.l();
+        return (ImageRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequest<Drawable> m() {
-        return (ImageRequest<Drawable>) super.m();
+    public ImageRequest<Drawable> asDrawable() {
+        return (ImageRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequest<File> n() {
-        return (ImageRequest<File>) super.n();
+    public ImageRequest<File> asFile() {
+        return (ImageRequest<File>) super.asFile();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequest<GifDrawable> o() {
-        return (ImageRequest<GifDrawable>) super.o();
+    public ImageRequest<GifDrawable> asGif() {
+        return (ImageRequest<GifDrawable>) super.asGif();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequest<File> r(@Nullable Object object) {
+    public ImageRequest<File> download(@Nullable Object object) {
         // The argument is passed through unchanged; a null is handled by the superclass.
-        return (ImageRequest<File>) super.r(object);
+        return (ImageRequest<File>) super.download(object);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequest<File> s() {
-        return (ImageRequest<File>) super.s();
+    public ImageRequest<File> downloadOnly() {
+        return (ImageRequest<File>) super.downloadOnly();
     }
 
     // Thin wrappers
@@ -161,8 +161,8 @@ public class ImageRequestManager extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public ImageRequest<Drawable> i(@Nullable Object object) {
-        return (ImageRequest<Drawable>) super.i(object);
+    public ImageRequest<Drawable> load(@Nullable Object object) {
+        return (ImageRequest<Drawable>) super.load(object);
     }
 
     @NonNull
@@ -189,9 +189,9 @@ public class ImageRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager M(@NonNull RequestOptions requestOptions) {
+    public synchronized ImageRequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         // Synchronized like the method it overrides; the cast relies on the superclass returning
         // this manager.
-        return (ImageRequestManager) super.M(requestOptions);
+        return (ImageRequestManager) super.setDefaultRequestOptions(requestOptions);
     }
 }

@@ -23,6 +23,7 @@ public class AppContext {
     private int code;
 
     private HttpApi httpClient;
+    private String category = "";
 
     private AppContext() {}
 
@@ -90,5 +91,67 @@ public class AppContext {
         }
         // Any failure is logged and yields an empty string.
         return "";
+    }
+
+    public static AppContext get() {
+        return getInstance();
+    }
+
+    @Nullable
+    public Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    /** Client of the room requests; same as {@link #getHttpClient()}. */
+    public HttpApi getRequestClient() {
+        return getHttpClient();
+    }
+
+    /** Client of the gift requests; same as {@link #getHttpClient()}. */
+    public HttpApi getGiftApi() {
+        return getHttpClient();
+    }
+
+    public void setHttpHandler(HttpApi client) {
+        initHttpClient(client);
+    }
+
+    public void setHttpImpl(HttpApi client) {
+        initHttpClient(client);
+    }
+
+    public void setRoomHttp(HttpApi client) {
+        initHttpClient(client);
+    }
+
+    /**
+     * Gift category of the current scene, sent with gift list requests.
+     */
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getDeviceId() {
+        Context context = getContext();
+        if (context == null) {
+            return "";
+        }
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** Version code of the app, 0 when unknown. */
+    public int getInnerVersion() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionCode;
+        } catch (Throwable e) {
+            Log4Android.j().g(e);
+        }
+        return 0;
     }
 }

@@ -1,16 +1,22 @@
-// @gen
 package com.talvetra.doki;
 
+import android.content.Context;
+
+/**
+ * The application context the beauty module works with; set by DokiSdk.init.
+ */
 public class AppContextHolder {
-    public AppContextHolder() {
+    private static volatile Context appContext;
+
+    public static void init(Context context) {
+        appContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-    public static Object getAppContext() {
-        return null;
+
+    public static Context getAppContext() {
+        return appContext;
     }
-    public static java.util.List getContext() {
-        return null;
-    }
-    public static Object init(java.lang.Object p0) {
-        return null;
+
+    public static Context getContext() {
+        return appContext;
     }
 }

@@ -1,10 +1,12 @@
-// @gen
 package com.talvetra.doki;
 
+import android.content.Context;
+
+/**
+ * Same context as AppContextHolder, under the name the resource code uses.
+ */
 public class DokiContextHolder {
-    public DokiContextHolder() {
-    }
-    public static Object getAppContext() {
-        return null;
+    public static Context getAppContext() {
+        return AppContextHolder.getAppContext();
     }
 }

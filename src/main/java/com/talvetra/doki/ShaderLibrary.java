@@ -26,8 +26,8 @@ public class ShaderLibrary {
     public static Object saturationFunction() {
         return null;
     }
-    public static Object scale(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    public static float scale(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return 0f;
     }
     public static Object setLuminosityFunction() {
         return null;

@@ -1,9 +1,19 @@
-// @gen
 package app.media.core.init;
 
+import android.app.Application;
+
+/**
+ * One-time setup of the media module: makes its cache folder.
+ */
 public class AppInitializer {
-    public AppInitializer() {
-    }
-    public static void init(android.app.Application p0) {
+    private static volatile boolean initialized;
+
+    public static synchronized void init(Application application) {
+        if (initialized) return;
+        java.io.File dir = new java.io.File(application.getCacheDir(), "media");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        initialized = true;
     }
 }

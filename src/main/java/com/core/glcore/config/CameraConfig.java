@@ -18,7 +18,7 @@ public class CameraConfig {
     public int encodeHeight;
     public int encodeWidth;
     public Object frameRate;
-    public Object height;
+    public int height;
     public boolean isMaster;
     public Object logDebug;
     public Object logLevel;
@@ -30,8 +30,8 @@ public class CameraConfig {
     public int mergeCanvasWidth;
     public Object mixEnabled;
     public Object orientation;
-    public Object previewHeight;
-    public Object previewWidth;
+    public int previewHeight;
+    public int previewWidth;
     public Object processMode;
     public Object pureAudio;
     public int pushFrameRate;
@@ -55,7 +55,7 @@ public class CameraConfig {
     public int videoBitrate;
     public int videoHeight;
     public int videoWidth;
-    public Object width;
+    public int width;
     public CameraConfig() {
     }
     public boolean getOrientation() {

@@ -6,11 +6,11 @@ public class GlSize {
     }
     public GlSize(java.lang.Object p0, java.lang.Object p1) {
     }
-    public Object getHeight() {
-        return null;
+    public int getHeight() {
+        return 0;
     }
-    public Object getWidth() {
-        return null;
+    public int getWidth() {
+        return 0;
     }
     public Object toString() {
         return null;

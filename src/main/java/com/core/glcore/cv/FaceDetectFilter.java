@@ -3,15 +3,14 @@ package com.core.glcore.cv;
 
 public interface FaceDetectFilter {
     Object COMPANION = null;
-    Object it = null;
-    default Object getHeight() {
-        return null;
+    default int getHeight() {
+        return 0;
     }
-    default Object getProgramId() {
-        return null;
+    default int getProgramId() {
+        return 0;
     }
-    default Object getWidth() {
-        return null;
+    default int getWidth() {
+        return 0;
     }
     default void prepareDrawList(java.util.List<java.lang.Object> p0) {
     }

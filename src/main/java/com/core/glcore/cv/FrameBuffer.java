@@ -2,9 +2,9 @@
 package com.core.glcore.cv;
 
 public class FrameBuffer {
-    public Object height;
+    public int height;
     public Object length;
-    public Object width;
+    public int width;
     private int mChannels;
     private byte[] mData;
     private int mDataLength;
@@ -16,8 +16,8 @@ public class FrameBuffer {
     private int mWidth;
     public FrameBuffer() {
     }
-    public Object getBuffer() {
-        return null;
+    public int getBuffer() {
+        return 0;
     }
     public java.nio.ByteBuffer getData() {
         return null;
@@ -25,8 +25,8 @@ public class FrameBuffer {
     public Object getFrame() {
         return null;
     }
-    public Object height() {
-        return null;
+    public int height() {
+        return 0;
     }
     public void setChannels(int p0) {
         mChannels = p0;
@@ -58,7 +58,7 @@ public class FrameBuffer {
     public void setWidth(int p0) {
         mWidth = p0;
     }
-    public Object width() {
-        return null;
+    public int width() {
+        return 0;
     }
 }

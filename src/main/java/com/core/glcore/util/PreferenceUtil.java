@@ -1,19 +1,19 @@
-// @gen
 package com.core.glcore.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The shared preferences the render modules keep their small settings in.
+ */
 public class PreferenceUtil {
-    public PreferenceUtil() {
+    private static final String NAME = "glcore_preferences";
+
+    public static SharedPreferences getDefault(Context context) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
-    public Object edit() {
-        return null;
-    }
-    public static Object getDefault(java.lang.Object p0) {
-        return null;
-    }
-    public static Object getEditor(java.lang.Object p0) {
-        return null;
-    }
-    public Object getInt(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public static SharedPreferences.Editor getEditor(Context context) {
+        return getDefault(context).edit();
     }
 }

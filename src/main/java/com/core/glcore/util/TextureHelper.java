@@ -4,11 +4,11 @@ package com.core.glcore.util;
 public class TextureHelper {
     public TextureHelper() {
     }
-    public static Object bitmapToTexture(android.graphics.Bitmap p0) {
-        return null;
+    public static int bitmapToTexture(android.graphics.Bitmap p0) {
+        return 0;
     }
-    public static Object bitmapToTexture(com.core.glcore.cv.FrameBuffer p0) {
-        return null;
+    public static int bitmapToTexture(com.core.glcore.cv.FrameBuffer p0) {
+        return 0;
     }
     public static void loadDataToTexture(int p0) {
     }

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
  */
 public class FileCallBuilder extends HttpCallBuilder {
 
-    private static final MediaType OCTET_STREAM_TYPE = MediaType.d("application/octet-stream");
+    private static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
 
     public FileCallBuilder(RequestParams params) {
         super(params);
@@ -40,7 +40,7 @@ public class FileCallBuilder extends HttpCallBuilder {
 
     @Override
     protected Request buildRequest(RequestBody requestBody) {
-        return getRequestBuilder().l(requestBody).b();
+        return getRequestBuilder().post(requestBody).build();
     }
 
     @Override

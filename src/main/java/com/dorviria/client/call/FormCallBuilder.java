@@ -28,7 +28,7 @@ public class FormCallBuilder extends HttpCallBuilder {
 
     @Override
     protected Request buildRequest(RequestBody requestBody) {
-        return getRequestBuilder().l(requestBody).b();
+        return getRequestBuilder().post(requestBody).build();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FormCallBuilder extends HttpCallBuilder {
                 for (String key : paramsMap.keySet()) {
                     // Entries are added in map iteration order; a null map yields an empty form
                     // body.
-                    formBuilder.a(key, paramsMap.get(key));
+                    formBuilder.add(key, paramsMap.get(key));
                 }
             }
         }
@@ -82,7 +82,7 @@ public class FormCallBuilder extends HttpCallBuilder {
 
     private MultipartBody buildMultipartBody() {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
 
         if (params != null) {
             Map<String, String> paramsMap = params.getParams();
@@ -102,7 +102,7 @@ public class FormCallBuilder extends HttpCallBuilder {
                 for (RequestParams.PostFile postFile : postFiles) {
                     // The part type is guessed from the file name, not from the file's content.
                     RequestBody fileBody = RequestBody.create(
-                            MediaType.d(guessMimeType(postFile.fileName)),
+                            MediaType.parse(guessMimeType(postFile.fileName)),
                             postFile.file);
 
                     multipartBuilder.addFormDataPart(postFile.name, postFile.fileName, fileBody);

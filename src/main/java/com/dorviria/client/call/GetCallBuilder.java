@@ -17,7 +17,7 @@ public class GetCallBuilder extends HttpCallBuilder {
     @Override
     protected Request buildRequest(RequestBody requestBody) {
         // The body argument is ignored; a GET request never has a body.
-        return getRequestBuilder().f().b();
+        return getRequestBuilder().get().build();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class HttpCall {
             return;
         }
 
-        Dispatcher dispatcher = client.m();
+        Dispatcher dispatcher = client.dispatcher();
         if (dispatcher == null) {
             return;
         }
@@ -57,14 +57,14 @@ public class HttpCall {
         synchronized (dispatcher) {
             // Only calls whose request tag equals the given tag are cancelled, both queued and
             // running.
-            for (Call call : dispatcher.k()) {
-                if (tag.equals(call.request().i())) {
+            for (Call call : dispatcher.queuedCalls()) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
 
-            for (Call call : dispatcher.m()) {
-                if (tag.equals(call.request().i())) {
+            for (Call call : dispatcher.runningCalls()) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
@@ -79,17 +79,17 @@ public class HttpCall {
             return;
         }
 
-        Dispatcher dispatcher = client.m();
+        Dispatcher dispatcher = client.dispatcher();
         if (dispatcher == null) {
             return;
         }
 
         synchronized (dispatcher) {
-            for (Call call : dispatcher.k()) {
+            for (Call call : dispatcher.queuedCalls()) {
                 call.cancel();
             }
 
-            for (Call call : dispatcher.m()) {
+            for (Call call : dispatcher.runningCalls()) {
                 call.cancel();
             }
         }
@@ -127,13 +127,13 @@ public class HttpCall {
         // A per-call client derived from the shared one, so it keeps the same dispatcher;
         // cancelling affects all derived clients.
         client = HttpClientHolder.getInstance().getClient()
-                .v()
-                .C(tempConnectTimeout, TimeUnit.MILLISECONDS)
-                .E(true)
+                .newBuilder()
+                .connectTimeout(tempConnectTimeout, TimeUnit.MILLISECONDS)
+                .followRedirects(true)
                 .o(HttpClientConfig.provide())
-                .J(tempReadTimeout, TimeUnit.MILLISECONDS)
-                .i(tempWriteTimeout, TimeUnit.MILLISECONDS)
-                .d();
+                .readTimeout(tempReadTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(tempWriteTimeout, TimeUnit.MILLISECONDS)
+                .build();
         this.call = client.newCall(request);
 
         // A null callback is replaced by a default one so the dispatch steps never see null.
@@ -156,7 +156,7 @@ public class HttpCall {
                 } else if (!callback.isValidateReponse(response)) {
                     // A response the callback rejects is reported as an error with its status
                     // code.
-                    callback.onError(call, new IllegalStateException(" response code is :" + response.e()));
+                    callback.onError(call, new IllegalStateException(" response code is :" + response.code()));
                 } else {
                     //执行耗时操作，这里仍然返回的是异步线程
                     DeviceInfo.dispatchSuccess(callback.onParseResponse(response), callback);
@@ -166,7 +166,10 @@ public class HttpCall {
 
     }
 
-    public Object enqueue(com.dorviria.xscan.net.http.callback.AbstractCallback p0) {
-        return null;
+    /**
+     * Same as execute: the call runs asynchronously and reports to the callback.
+     */
+    public void enqueue(AbstractCallback resultCallback) {
+        execute(resultCallback);
     }
 }

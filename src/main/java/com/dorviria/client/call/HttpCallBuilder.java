@@ -32,8 +32,8 @@ public abstract class HttpCallBuilder {
         }
 
         // Url and tag come from params; the tag is what HttpCall.cancelByTag matches against.
-        requestBuilder.q(params.getUrl())
-                .p(params.getTag());
+        requestBuilder.url(params.getUrl())
+                .tag(params.getTag());
 
         Map<String, String> headers = params.getHeaders();
         if (headers != null && !headers.isEmpty()) {
@@ -41,7 +41,7 @@ public abstract class HttpCallBuilder {
             // Each header is added once in map order; an empty map leaves the builder's headers
             // untouched.
             for (String key : headers.keySet()) {
-                headerBuilder.b(key, headers.get(key));
+                headerBuilder.add(key, headers.get(key));
             }
             requestBuilder.headers(headerBuilder.build());
         }

@@ -33,17 +33,17 @@ public class ProgressRequestBody extends RequestBody {
      * A body length that cannot be read is reported as -1, so progress ratios become negative.
      */
     @Override
-    public long a() {
+    public long contentLength() {
         try {
-            return delegate.a();
+            return delegate.contentLength();
         } catch (IOException e) {
             return -1;
         }
     }
 
     @Override
-    public MediaType b() {
-        return delegate.b();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ProgressRequestBody extends RequestBody {
 
             // Reports the running total after each chunk; listener must be non-null or this
             // throws.
-            listener.onProgress(bytesWritten, a());
+            listener.onProgress(bytesWritten, contentLength());
         }
 
     }

@@ -32,13 +32,13 @@ public class StringCallBuilder extends HttpCallBuilder {
         // Default is UTF-8 plain text; it is written back into the caller's params.
         if (params.getMediaType() == null) {
             // 默认类型
-            params.setMediaType(MediaType.d("text/plain;charset=utf-8"));
+            params.setMediaType(MediaType.parse("text/plain;charset=utf-8"));
         }
     }
 
     @Override
     protected Request buildRequest(RequestBody requestBody) {
-        return getRequestBuilder().l(requestBody).b();
+        return getRequestBuilder().post(requestBody).build();
     }
 
     @Override

@@ -2,7 +2,7 @@
 package com.dorviria.pipline.codec;
 
 public class SoftCodec {
-    public static Object frameBuffer;
+    public static int frameBuffer;
     public SoftCodec() {
     }
 }

@@ -2,7 +2,6 @@
 package com.dorviria.pub.control;
 
 public interface PushLink {
-    Object source = null;
     default com.dorviria.pipline.MomoInterface.source.PipelineSource getPipeline() {
         return null;
     }

@@ -2,8 +2,15 @@
 package com.dorviria.pub.recorder;
 
 public class PipelineBase {
-    public Object height;
-    public Object width;
+    public Object cameraConfig;
+    public Object encoder;
+    public int height;
+    public Object lastBytes;
+    public Object lastTime;
+    public Object mediaController;
+    public Object orientation;
+    public Object pipeline;
+    public int width;
     private boolean mEnabled;
     private java.lang.String mMusicPath;
     private int mMusicPitch;

@@ -7,13 +7,13 @@ public class CVSegmentInfo {
     public Object getDatas() {
         return null;
     }
-    public Object getHeight() {
-        return null;
+    public float getHeight() {
+        return 0f;
     }
     public Object getLength() {
         return null;
     }
-    public Object getWidth() {
-        return null;
+    public float getWidth() {
+        return 0f;
     }
 }

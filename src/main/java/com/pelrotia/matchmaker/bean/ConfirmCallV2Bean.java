@@ -1,17 +1,17 @@
 package com.pelrotia.matchmaker.bean;
 
 /**
- * Result of confirming a call: code, message and the raw answer.
+ * Answer to confirming a video call: free calls left, price and who pays.
  */
 public class ConfirmCallV2Bean {
-    public int code;
-    public String message;
-    public String data;
+    public int freeCount;
+    public int loveCount;
+    public String senderId;
 
-    public ConfirmCallV2Bean(int code, String message, String data) {
-        this.code = code;
-        this.message = message;
-        this.data = data;
+    public ConfirmCallV2Bean(int freeCount, int loveCount, String senderId) {
+        this.freeCount = freeCount;
+        this.loveCount = loveCount;
+        this.senderId = senderId;
     }
 
 }

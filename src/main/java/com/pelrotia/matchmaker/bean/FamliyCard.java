@@ -18,6 +18,7 @@ public class FamliyCard {
     public String age;
     public String height;
     public String city;
+    public String province;
     public String declaration;
 
     public int realFlag;//认证flag的枚举

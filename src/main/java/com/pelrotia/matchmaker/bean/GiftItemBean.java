@@ -26,6 +26,7 @@ public class GiftItemBean {
     public String gotoAction;//点击跳转
     public Label label;//标签
     public String pid;//包裹id
+    public String bid;//盲盒id
     public String extra;//百分百赠送附加
     /**
      * The JSON key is spec_type; the Java name differs.

@@ -19,6 +19,7 @@ public class HomeUserResponse {
      * value falls back to the default 0.
      */
     public static class UserResponse implements MultiItemEntity {
+        public String declaration;
 
         public String address;
         public int decFlag;

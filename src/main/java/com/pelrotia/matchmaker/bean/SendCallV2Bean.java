@@ -1,25 +1,25 @@
 package com.pelrotia.matchmaker.bean;
 
 /**
- * Result of starting a video call.
+ * Answer to starting a video call: trace id, price and free-call data, the other side's intro.
  */
 public class SendCallV2Bean {
-    public int code;
-    public String message;
-    public String roomId;
     public String callTraceId;
+    public int loveCount;
     public int freeCount;
+    public String senderId;
     public String newbieText;
-    public String data;
+    public double price;
+    public String videoDescRemote;
 
-    public SendCallV2Bean(int code, String message, String roomId, String callTraceId, int freeCount, String newbieText, String data) {
-        this.code = code;
-        this.message = message;
-        this.roomId = roomId;
+    public SendCallV2Bean(String callTraceId, int loveCount, int freeCount, String senderId, String newbieText, double price, String videoDescRemote) {
         this.callTraceId = callTraceId;
+        this.loveCount = loveCount;
         this.freeCount = freeCount;
+        this.senderId = senderId;
         this.newbieText = newbieText;
-        this.data = data;
+        this.price = price;
+        this.videoDescRemote = videoDescRemote;
     }
 
 }

@@ -4,9 +4,9 @@ package com.pelrotia.matchmaker.bean;
  * Event: open the small-payment dialog.
  */
 public class SmallPayShowDialog {
-    public int time;
+    public long time;
 
-    public SmallPayShowDialog(int time) {
+    public SmallPayShowDialog(long time) {
         this.time = time;
     }
 

@@ -14,4 +14,12 @@ public interface BitmapCache extends Constants {
     Bitmap getFrame(String path, int frame);
 
     void put(String path, Bitmap bitmap);
+
+    /**
+     * Returns the cached bitmap for the path; type names the kind of image asked for and does
+     * not change the lookup.
+     */
+    default Bitmap getBitmap(String path, int type) {
+        return get(path);
+    }
 }

@@ -100,4 +100,20 @@ public class GiftPrefs {
         }
         prefs.edit().putString(keyString, defaultString).commit();
     }
+
+    public static void putInt(Context context, String key, int value) {
+        putInt4(context, key, value);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putLong4(context, key, value);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putString4(context, key, value);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        putString4(context, key, value);
+    }
 }

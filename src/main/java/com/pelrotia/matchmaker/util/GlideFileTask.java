@@ -2,7 +2,7 @@ package com.pelrotia.matchmaker.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class GlideFileTask implements Runnable{
         File file = null;
         try {
             // Integer.MIN_VALUE requests the original image size
-            file = (File) c_2.F(context).load(imageUrl).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            file = (File) Glide.with(context).load(imageUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {

@@ -21,4 +21,7 @@ public class GsonHolder {
 
         return gsonInstance;
     }
+
+    /** The shared instance, for callers that read it as a field. */
+    public static final Gson gson = getGson();
 }

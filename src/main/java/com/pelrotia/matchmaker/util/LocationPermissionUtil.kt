@@ -29,7 +29,7 @@ class LocationPermissionUtil {
             val start = System.currentTimeMillis()
             RxPermissions(activity).s(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe { permission ->
-                    EventBus.getDefault().q(ShowPermissionDesc(false))
+                    EventBus.getDefault().post(ShowPermissionDesc(false))
                     if (permission.b) {
                         AppSessionManager.requestLocationUpdate { response ->
                             notifyLocation(callback, response)

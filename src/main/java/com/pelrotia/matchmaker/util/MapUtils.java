@@ -70,4 +70,7 @@ public class MapUtils {
         return !isMapEmpty(map);
     }
 
+    public static boolean isNotEmpty(Map<?, ?> map) {
+        return isMapNotEmpty(map);
+    }
 }

@@ -180,4 +180,46 @@ public class TimeUtils {
         // Only counts when beginTime2 is after beginTime1; the reverse order is never a large gap.
         return beginTime2 - beginTime1 > hours*MILLIS_PER_HOUR;
     }
+
+    /** Lists are reloaded on a tab switch once their data is older than this. */
+    private static final long LIST_REFRESH_MILLIS = 10 * 60 * 1000L;
+
+    public static boolean isExpired(long refreshTime) {
+        return System.currentTimeMillis() - refreshTime > LIST_REFRESH_MILLIS;
+    }
+
+    public static boolean isTimeout(long refreshTime) {
+        return isExpired(refreshTime);
+    }
+
+    /** True while now lies in the guideSeconds before endMillis. */
+    public static boolean isInTimeRange(long guideSeconds, long endMillis) {
+        long now = System.currentTimeMillis();
+        return now <= endMillis && now >= endMillis - guideSeconds * MILLIS_PER_SECOND;
+    }
+
+    /** "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm" before. */
+    public static String getYesterdayString(long time) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(time);
+        java.text.SimpleDateFormat hm = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
+        if (now.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR)) {
+            int days = now.get(java.util.Calendar.DAY_OF_YEAR) - then.get(java.util.Calendar.DAY_OF_YEAR);
+            if (days == 0) {
+                return hm.format(then.getTime());
+            } else if (days == 1) {
+                return "昨天 " + hm.format(then.getTime());
+            }
+        }
+        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(then.getTime());
+    }
+
+    public static String getYesterdayString(String time) {
+        try {
+            return getYesterdayString(Long.parseLong(time.trim()));
+        } catch (Exception e) {
+            return time == null ? "" : time;
+        }
+    }
 }

@@ -132,4 +132,12 @@ public class UserPrefs {
         }
         prefs.edit().putString(keyString, defaultString).apply();
     }
+
+    public static void putBoolean(String key, boolean value) {
+        putBoolean3(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putString3(key, value);
+    }
 }

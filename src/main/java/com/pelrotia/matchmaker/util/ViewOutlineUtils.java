@@ -41,5 +41,7 @@ public class ViewOutlineUtils {
         view.setClipToOutline(true);
     }
 
-
+    public static int dp2Px(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -42,7 +42,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class FriendVedioView extends FrameLayout implements View.OnClickListener {
     private ImageView avatarView;
@@ -293,7 +293,7 @@ public class FriendVedioView extends FrameLayout implements View.OnClickListener
                 }, throwable -> ToastUtil.show("网络错误，请稍后重试"));
     }
 
-    @d_2
+    @NotNull
     public FrameLayout getLiveView() {
         return liveView;
     }
@@ -340,14 +340,14 @@ public class FriendVedioView extends FrameLayout implements View.OnClickListener
                     event.setSex(seat.getSex());
                     event.setAvatar(seat.getAvatar());
                     event.setEventid("10000002");
-                    c_2.f().q(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             case STATE_EMPTY:
                 RoomMessageEvent event = new RoomMessageEvent();
                 event.setEventid("10000003");
                 event.isHoster = seatRole == 1;
-                c_2.f().q(event);
+                EventBus.getDefault().post(event);
                 break;
             case STATE_WAITING:
                 break;
@@ -357,7 +357,7 @@ public class FriendVedioView extends FrameLayout implements View.OnClickListener
                 // the empty case.
                 event.isHoster = seatIndex == 0;
                 event.setEventid("10000006");
-                c_2.f().q(event);
+                EventBus.getDefault().post(event);
                 break;
             default:
                 //do nothing

@@ -25,9 +25,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.k.n;
-import com.bumptech.glide.request.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.talvetra.momo.android.view.RoundRectDrawer;
 import com.pelrotia.matchmaker.GameApplication;
 import com.pelrotia.matchmaker.R;
@@ -260,9 +260,9 @@ public class SquareImageGridLayout extends View {
         String size = fixedItemWidth+"---"+itemWidth+"---"+itemHeight;
         // The result is posted through onImageLoaded with the position and url captured here. That
         // lets stale results be dropped if the urls change before loading finishes.
-        c_2.F(GameApplication.getContext()).l().load(url).m().v0(440).g1(new n<Bitmap>() {
+        Glide.with(GameApplication.getContext()).asBitmap().load(url).centerCrop().override(440).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                 Bitmap bitmap = toRoundedBitmap(resource, cornerRadius);
                 onImageLoaded(position, url, bitmap);
             }

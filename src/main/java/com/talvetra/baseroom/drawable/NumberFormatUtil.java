@@ -271,4 +271,18 @@ public class NumberFormatUtil {
         }
         return floatString;
     }
+
+    /** Count for display (gift combos, likes); see {@link #formatCompact(long)}. */
+    public static String formatCount(long count) {
+        return formatCompact(count);
+    }
+
+    public static String format(long number) {
+        return formatCompact(number);
+    }
+
+    /** Like or comment count shown on a feed item; see {@link #formatCompact(long)}. */
+    public static String getFeedDisplayValue(long count) {
+        return formatCompact(count);
+    }
 }

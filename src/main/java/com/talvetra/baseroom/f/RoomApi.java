@@ -2,6 +2,7 @@ package com.talvetra.baseroom.f;
 
 import androidx.annotation.UiThread;
 
+import com.talvetra.baseroom.callback.RoomCallback;
 import com.talvetra.baseroom.im.protocol.ImConnection;
 import com.pelrotia.matchmaker.bean.ChannelInfoBean;
 

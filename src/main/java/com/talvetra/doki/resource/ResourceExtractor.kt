@@ -14,7 +14,7 @@ object ResourceExtractor {
     private fun getResourceDir(): File {
         val context = DokiContextHolder.getAppContext()
         val baseDir = DokiStorage.getInternalDir(context)
-        val resourceName = BeautyConfig.instance.getInternalResourceName()
+        val resourceName = BeautyConfig.internalResourceName
         return File(baseDir, resourceName)
     }
 
@@ -24,9 +24,9 @@ object ResourceExtractor {
      */
     fun extractResources(context: Context) {
         val baseDir = DokiStorage.getInternalDir(context)
-        val zipAssetPath = BeautyConfig.instance.getInternalModule() + File.separator + BeautyConfig.instance.getInternalResourceName() + ".zip"
-        val zipDestPath = baseDir.absolutePath + File.separator + BeautyConfig.instance.getInternalResourceName() + ".zip"
-        val extractPath = baseDir.absolutePath + File.separator + BeautyConfig.instance.getInternalResourceName()
+        val zipAssetPath = BeautyConfig.internalModule + File.separator + BeautyConfig.internalResourceName + ".zip"
+        val zipDestPath = baseDir.absolutePath + File.separator + BeautyConfig.internalResourceName + ".zip"
+        val extractPath = baseDir.absolutePath + File.separator + BeautyConfig.internalResourceName
 
         val manifestValid = ResourceVersionChecker.isManifestValid(context, File(extractPath))
         if (manifestValid) {
@@ -54,8 +54,8 @@ object ResourceExtractor {
         if (resourceDir == null) {
             return paths
         }
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getBlendLookupTablePath())
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getBlendLookupTableLPath())
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.blendLookupTablePath)
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.blendLookupTableLPath)
         return paths
     }
 
@@ -65,10 +65,10 @@ object ResourceExtractor {
         if (resourceDir == null) {
             return paths
         }
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getLipsMask137Path())
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getLipsMaskYc137Path())
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getToothMask137Path())
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getLipsHighlightMaskPath())
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.lipsMask137Path)
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.lipsMaskYc137Path)
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.toothMask137Path)
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.lipsHighlightMaskPath)
         return paths
     }
 
@@ -80,8 +80,8 @@ object ResourceExtractor {
         if (!resourceDir.exists()) {
             return paths
         }
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getColorEnhancementCurvePath())
-        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.getColorEnhancementLookupPath())
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.colorEnhancementCurvePath)
+        paths.add(resourceDir.absolutePath + File.separator + MakeupTexturePaths.colorEnhancementLookupPath)
         return paths
     }
 }

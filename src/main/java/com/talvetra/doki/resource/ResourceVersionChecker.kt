@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.core.glcore.util.FileUtil
 import com.core.glcore.util.PreferenceUtil
-import e.j.e.e_2
 import org.json.JSONObject
 import java.io.File
 import java.io.FileFilter
@@ -35,7 +34,7 @@ object ResourceVersionChecker {
         if (!manifestFile.exists()) {
             manifestFile.createNewFile()
         }
-        e_2.A(manifestFile, root.toString())
+        manifestFile.writeText(root.toString())
         // The directory time is set after the manifest is written, because writing the manifest
         // would itself change it.
         dir.setLastModified(timestamp)
@@ -53,7 +52,7 @@ object ResourceVersionChecker {
         val manifestFile = File(targetFile, manifestFileName)
         if (!manifestFile.exists() || manifestFile.length() <= 0) return false
         try {
-            val json = e_2.m(manifestFile)
+            val json = FileUtil.readString(manifestFile.absolutePath)
             if (TextUtils.isEmpty(json)) return false
             val manifest = JSONObject(json)
             val dirModTime = manifest.optLong(timestampKey)

@@ -10,7 +10,7 @@ import androidx.core.os.ParcelableCompat;
 import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 /**
- * A collection that holds the view state of many {@link UrlBuilder} items. This can be saved and restored to persist each view's
+ * A collection that holds the view state of many {@link CementViewHolder} items. This can be saved and restored to persist each view's
  * state through changing configurations or other events that cause state to be lost.
  */
 class ViewHolderState extends LongSparseArray<ViewHolderState.ViewState> implements Parcelable {
@@ -25,7 +25,7 @@ class ViewHolderState extends LongSparseArray<ViewHolderState.ViewState> impleme
    * Only holders whose shouldSaveViewState returns true take part. State is keyed by getItemId, so
    * holders with equal item IDs share one entry.
    */
-  public void restoreViewState(UrlBuilder holder) {
+  public void restoreViewState(CementViewHolder holder) {
     if (!holder.shouldSaveViewState()) { return; }
     
     final ViewState viewState = get(holder.getItemId());
@@ -35,7 +35,7 @@ class ViewHolderState extends LongSparseArray<ViewHolderState.ViewState> impleme
     }
   }
   
-  public void saveViewState(UrlBuilder holder) {
+  public void saveViewState(CementViewHolder holder) {
     if (!holder.shouldSaveViewState()) { return; }
     
     ViewState viewState = get(holder.getItemId());

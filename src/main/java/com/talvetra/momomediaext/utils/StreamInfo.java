@@ -5,7 +5,7 @@ public class StreamInfo {
     public int height;
     public Object maxBitrate;
     public java.lang.String roomName;
-    public Object scale;
+    public float scale;
     public int width;
     public StreamInfo() {
     }

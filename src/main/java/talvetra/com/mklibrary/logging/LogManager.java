@@ -88,11 +88,11 @@ public class LogManager {
 
     /**
      * The call passes if either argument is non-empty, so one of them may still be empty.
-     * LogTracker passes its uuid as the second argument.
+     * LogTracker passes its uuid as the second argument; the storage takes it first.
      */
     void updateStatus(final String content,final String historyFileName) {
         if (!TextUtils.isEmpty(content) || !TextUtils.isEmpty(historyFileName)) {
-            storage.updateStatus(content, historyFileName);
+            storage.updateStatus(historyFileName, content);
         }
     }
 

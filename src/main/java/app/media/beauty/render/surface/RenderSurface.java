@@ -1,7 +1,7 @@
-// @gen
 package app.media.beauty.render.surface;
 
-public class RenderSurface {
-    public RenderSurface() {
-    }
+/**
+ * The surface the mask controller renders masks onto.
+ */
+public interface RenderSurface {
 }

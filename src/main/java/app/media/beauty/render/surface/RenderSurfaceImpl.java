@@ -1,7 +1,4 @@
-// @gen
 package app.media.beauty.render.surface;
 
-public class RenderSurfaceImpl {
-    public RenderSurfaceImpl() {
-    }
+public class RenderSurfaceImpl implements RenderSurface {
 }

@@ -2,15 +2,6 @@
 package com.dorviria.pub.api.push;
 
 public interface PushEngineBase {
-    Object cameraConfig = null;
-    Object encoder = null;
-    Object height = null;
-    Object lastBytes = null;
-    Object lastTime = null;
-    Object mediaController = null;
-    Object orientation = null;
-    Object pipeline = null;
-    Object width = null;
     default void clearBuffer() {
     }
     default void configureEncoder() {

@@ -76,6 +76,8 @@ public final class ChatMessage3 extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0,
             Object arg1) {
         switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new ChatMessage3();
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case VISIT:

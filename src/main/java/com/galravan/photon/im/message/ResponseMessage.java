@@ -67,6 +67,8 @@ public final class ResponseMessage extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0,
             Object arg1) {
         switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new ResponseMessage();
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             // The presence flags treat "" and 0 as unset, matching writeTo.

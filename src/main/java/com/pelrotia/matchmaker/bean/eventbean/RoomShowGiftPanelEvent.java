@@ -7,9 +7,9 @@ public class RoomShowGiftPanelEvent {
     public String userId;
     public String avatar;
     public String nickname;
-    public String makerFlag;
+    public int makerFlag;
 
-    public RoomShowGiftPanelEvent(String userId, String avatar, String nickname, String makerFlag) {
+    public RoomShowGiftPanelEvent(String userId, String avatar, String nickname, int makerFlag) {
         this.userId = userId;
         this.avatar = avatar;
         this.nickname = nickname;

@@ -11,7 +11,7 @@ import com.talvetra.mmutil.FileUtil;
 import com.talvetra.mmutil.app.AppContextHolder;
 import com.pelrotia.matchmaker.util.AppConfig2;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 
@@ -156,7 +156,7 @@ public class HnFileUtil extends FileUtil {
         return path;
     }
 
-    @d_2
+    @NotNull
     private static File getInnerStorageDir() {
         File innerPath = new File(AppContextHolder.getContext().getFilesDir(), AppConfig2.getAppName());
         try {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 
 import com.google.gson.Gson
-import com.talvetra.mmutil.s.ToastUtil
+import com.talvetra.mmutil.toast.ToastUtil
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.bean.FriendListBean
 import com.pelrotia.matchmaker.framework.baseview.HnBaseActivity

@@ -2,7 +2,7 @@ package com.pelrotia.matchmaker.hongniang.activity;
 
 import com.pelrotia.matchmaker.hongniang.utils.PermissionChecker;
 
-import k.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the animated-image fields, plus an optional message id that marks a resend.
@@ -41,6 +41,6 @@ class ImageSendPrecheckCallback implements PermissionChecker.PermissionCallback 
     }
 
     @Override
-    public void onError(@d_2 Throwable th) {
+    public void onError(@NotNull Throwable th) {
     }
 }

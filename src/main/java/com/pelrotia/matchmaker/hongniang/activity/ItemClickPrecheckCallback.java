@@ -6,7 +6,7 @@ import com.pelrotia.matchmaker.bean.Info;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.UpAvatarDialog;
 import com.pelrotia.matchmaker.hongniang.utils.PermissionChecker;
 
-import k.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs a quick-reply send after the chat permission is granted.
@@ -49,7 +49,7 @@ class ItemClickPrecheckCallback implements PermissionChecker.PermissionCallback 
      * Permission errors and cancels are ignored, so nothing is sent.
      */
     @Override
-    public void onError(@d_2 Throwable th) {
+    public void onError(@NotNull Throwable th) {
     }
 
     @Override

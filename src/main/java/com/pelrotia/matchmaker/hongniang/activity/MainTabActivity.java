@@ -147,8 +147,8 @@ public class MainTabActivity extends BaseTabGroupActivity {
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(response -> {
-                    Boolean show = response.get("2");
-                    if (show != null && show && showingDialog == null && !isFinishing() && !isDestroyed()) {
+                    Object show = response.get("2");
+                    if ("true".equals(String.valueOf(show)) && showingDialog == null && !isFinishing() && !isDestroyed()) {
                         CompleteProfileDialogFragment dialog = CompleteProfileDialogFragment.newInstance();
                         showingDialog = dialog;
                         dialog.setDismissListener(new MainTabPopupDismissListener(this));

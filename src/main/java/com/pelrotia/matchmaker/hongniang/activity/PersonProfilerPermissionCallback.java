@@ -6,7 +6,7 @@ import com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper;
 import com.pelrotia.matchmaker.hongniang.view.dialog.ActionSheetDialog;
 import com.pelrotia.matchmaker.view.LoadingDialog;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * After the real-person check succeeds, offers a choice between camera and album. Every outcome of
@@ -43,7 +43,7 @@ class PersonProfilerPermissionCallback implements RealPeopleGuideHelper.RealPeop
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
-    public void onError(@d_2 Throwable th) {
+    public void onError(@NotNull Throwable th) {
         LoadingDialog.dismissLoading();
     }
 

@@ -3,7 +3,7 @@ package com.pelrotia.matchmaker.hongniang.activity;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.UpAvatarDialog;
 import com.pelrotia.matchmaker.hongniang.utils.PermissionChecker;
 
-import k.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs a text send after the permission check, possibly prompting for an avatar first.
@@ -37,6 +37,6 @@ class SendTextPrecheckCallback implements PermissionChecker.PermissionCallback {
     }
 
     @Override
-    public void onError(@d_2 Throwable th) {
+    public void onError(@NotNull Throwable th) {
     }
 }

@@ -266,7 +266,7 @@ public class SettingsActivity extends GameBaseActivity implements View.OnClickLi
                 PrivateActivity.launch(getBaseActivity());
                 break;
             case R.id.setting_blank:
-                BlackActivity.start(getBaseActivity());
+                BlankActivity.start(getBaseActivity());
                 break;
             case R.id.setting_private_lover:
                 // Returns early when the throttle reports a repeated fast click, so at most one

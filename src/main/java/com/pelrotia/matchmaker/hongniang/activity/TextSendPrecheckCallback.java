@@ -5,7 +5,7 @@ import com.pelrotia.matchmaker.hongniang.utils.PermissionChecker;
 import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialog;
 import com.pelrotia.matchmaker.util.ContactInfoChecker;
 
-import k.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Checks outgoing text for contact details before it is sent.
@@ -24,7 +24,7 @@ class TextSendPrecheckCallback implements PermissionChecker.PermissionCallback {
     }
 
     @Override
-    public void onError(@d_2 Throwable th) {
+    public void onError(@NotNull Throwable th) {
         // This reads the current user without a null check, so it requires a logged-in user.
         chatActivity.handleTextSendFailure(UserManager.getInstance().getCurrentUser().userAccount.uid, content, type);
     }

@@ -13,7 +13,7 @@ import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
 import com.pelrotia.matchmaker.util.ListUtils
 import com.pelrotia.matchmaker.util.StringUtils
-import f.a.a.b_2
+import app.compressor.Compressor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
@@ -56,7 +56,7 @@ class PictureSendUtils {
             if(ListUtils.isNotEmpty(pendingImages) && pendingImages.size>0){
                 val context = GameApplication.getContext()
                 // Compress the first queued image before uploading it
-                var file = b_2.b(context, File(pendingImages[0].tempPath))
+                var file = Compressor.compress(context, File(pendingImages[0].tempPath))
                 uploadImage(pendingImages[0],file)
                 pendingImages.removeAt(0)
             }

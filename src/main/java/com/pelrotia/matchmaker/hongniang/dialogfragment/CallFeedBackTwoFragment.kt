@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.talvetra.mmutil.s.ToastUtil
+import com.talvetra.mmutil.toast.ToastUtil
 import com.pelrotia.matchmaker.databinding.FragmentCallFeedbackTwoBinding
 import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.Exception.ApiException

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.talvetra.mmutil.s.ToastUtil
+import com.talvetra.mmutil.toast.ToastUtil
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.hongniang.activity.CreateVoiceRoomActivity
 import com.pelrotia.matchmaker.hongniang.bean.CreateRoomBean

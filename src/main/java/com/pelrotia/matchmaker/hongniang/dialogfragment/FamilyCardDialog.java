@@ -41,8 +41,8 @@ import com.pelrotia.matchmaker.util.EventLogger;
 import com.pelrotia.matchmaker.util.ViewOutlineUtils;
 import com.pelrotia.matchmaker.view.LoadingDialog;
 
-import j.d.a.NotNull;
-import j.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;

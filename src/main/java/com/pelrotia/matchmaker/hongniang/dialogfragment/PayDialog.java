@@ -24,7 +24,7 @@ import com.pelrotia.matchmaker.bean.eventbean.FirstRecharge;
 import com.pelrotia.matchmaker.bean.eventbean.WxChatEvent;
 import com.pelrotia.matchmaker.share.WeChatShare;
 import com.pelrotia.matchmaker.hongniang.data.AutoPollingManager;
-import com.pelrotia.matchmaker.hongniang.utils.PayManager;
+import com.pelrotia.matchmaker.hongniang.utils.RechargePayManager;
 import com.pelrotia.matchmaker.hongniang.view.BoldTextView;
 import com.pelrotia.matchmaker.hongniang.MatchmakerConstants;
 import com.pelrotia.matchmaker.hongniang.UserManager;
@@ -218,7 +218,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                                 payReq.sign = chatPayRespone.sign;
                                 payReq.extData = chatPayRespone.extraData;
                                 wxapi.sendReq(payReq);
-                                PayManager.getInstance().setOrderId(chatPayRespone.orderId);
+                                RechargePayManager.getInstance().setOrderId(chatPayRespone.orderId);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -238,7 +238,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
             // Alipay is delegated to PayManager. The listener must be set before
             // requestRechargePayment, so the result has somewhere to go. It is cleared after every
             // result, which keeps a later purchase from reaching this dialog.
-            PayManager.getInstance().setResultListener(new PayManager.PayResultListener() {
+            RechargePayManager.getInstance().setResultListener(new RechargePayManager.PayResultListener() {
                 @Override
                 public void onPayResult(String resultStatus, String result) {
                     KeyboardUtils.hideKeyboard(PayDialog.this.getActivity());
@@ -257,10 +257,10 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                         //支付失败
                         ToastUtil.show("充值失败，爱心账户异常，请联系客服处理");
                     }
-                    PayManager.getInstance().clearListener();
+                    RechargePayManager.getInstance().clearListener();
                 }
             });
-            PayManager.getInstance().requestRechargePayment(getActivity(),productId,buttonId,bannerType,bannerTypeSecondary,remoteUid);
+            RechargePayManager.getInstance().requestRechargePayment(getActivity(),productId,buttonId,bannerType,bannerTypeSecondary,remoteUid);
         }else{
             ToastUtil.show("请选择支付类型");
         }
@@ -400,7 +400,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
             ToastUtil.show("充值成功");
             EventBus.getDefault().post(new FirstRecharge());
             // After a success, a retry timer is started in PayManager before the dialog closes.
-            PayManager.getInstance().startRetryTimer();
+            RechargePayManager.getInstance().startRetryTimer();
             dismiss();
         }else {
             ToastUtil.show("充值失败，爱心账户异常，请联系客服处理");

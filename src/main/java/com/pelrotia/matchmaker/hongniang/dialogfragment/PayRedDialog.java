@@ -26,7 +26,7 @@ import com.pelrotia.matchmaker.bean.WxChatPayRespone;
 import com.pelrotia.matchmaker.bean.eventbean.WxChatEvent;
 import com.pelrotia.matchmaker.share.WeChatShare;
 import com.pelrotia.matchmaker.hongniang.bean.PayResult;
-import com.pelrotia.matchmaker.hongniang.utils.PayManager;
+import com.pelrotia.matchmaker.hongniang.utils.RechargePayManager;
 import com.pelrotia.matchmaker.hongniang.view.BoldTextView;
 import com.pelrotia.matchmaker.hongniang.MatchmakerConstants;
 import com.pelrotia.matchmaker.hongniang.UserManager;
@@ -169,7 +169,7 @@ public class PayRedDialog extends BaseDialogFragment implements View.OnClickList
                                 payReq.sign = chatPayRespone.sign;
                                 payReq.extData = chatPayRespone.extraData;
                                 wxapi.sendReq(payReq);
-                                PayManager.getInstance().setOrderId(chatPayRespone.orderId);
+                                RechargePayManager.getInstance().setOrderId(chatPayRespone.orderId);
                             }
                         }, new Consumer<Throwable>() {
                             // On a WeChat request error, the loading dialog is only dismissed. No
@@ -328,7 +328,7 @@ public class PayRedDialog extends BaseDialogFragment implements View.OnClickList
             if (payResponse.payResponse != null) {
                 this.callback.payCallBack(payResponse.payResponse);
                 if (payResponse.payResponse.status == 0) {
-                    PayManager.getInstance().startRetryTimer();
+                    RechargePayManager.getInstance().startRetryTimer();
                 }
             }
             dismiss();

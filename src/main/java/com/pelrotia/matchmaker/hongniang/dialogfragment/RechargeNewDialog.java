@@ -34,7 +34,7 @@ import com.pelrotia.matchmaker.hongniang.activity.loveroom.LoveRoomActivity;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
 import com.pelrotia.matchmaker.hongniang.adapter.RechargeAdapter2;
 import com.pelrotia.matchmaker.hongniang.data.AutoPollingManager;
-import com.pelrotia.matchmaker.hongniang.utils.PayManager;
+import com.pelrotia.matchmaker.hongniang.utils.RechargePayManager;
 import com.pelrotia.matchmaker.hongniang.MatchmakerConstants;
 import com.pelrotia.matchmaker.hongniang.AppSessionManager;
 import com.pelrotia.matchmaker.mk.MomoMKWebActivity;
@@ -305,7 +305,7 @@ public class RechargeNewDialog extends Dialog {
         }
         // The listener is installed on the shared PayManager before the request starts, so the
         // result reaches this dialog; it clears itself after every result, success or failure.
-        PayManager.getInstance().setResultListener(new PayManager.PayResultListener() {
+        RechargePayManager.getInstance().setResultListener(new RechargePayManager.PayResultListener() {
             @Override
             public void onPayResult(String status, String message) {
                 KeyboardUtils.hideKeyboard(activity);
@@ -335,7 +335,7 @@ public class RechargeNewDialog extends Dialog {
                     response.status = -1;
                     ToastUtil.show("充值失败，爱心账户异常，请联系客服处理");
                 }
-                PayManager.getInstance().clearListener();
+                RechargePayManager.getInstance().clearListener();
             }
         });
         // The peer uid is sent only from call, chat and love-room screens; from any other activity
@@ -351,7 +351,7 @@ public class RechargeNewDialog extends Dialog {
         } else {
             remoteUid = "";
         }
-        PayManager.getInstance().requestRechargePayment(activity, productId, innerSource, "", "", remoteUid);
+        RechargePayManager.getInstance().requestRechargePayment(activity, productId, innerSource, "", "", remoteUid);
     }
 
     /**
@@ -426,7 +426,7 @@ public class RechargeNewDialog extends Dialog {
                             req.extData = respone.extraData;
                             wxapi.sendReq(req);
                             // 账户订单ID
-                            PayManager.getInstance().setOrderId(respone.orderId);
+                            RechargePayManager.getInstance().setOrderId(respone.orderId);
                         }
                     }, e -> {
                         ToastUtil.show("充值失败，爱心账户异常，请联系客服处理");
@@ -667,7 +667,7 @@ public class RechargeNewDialog extends Dialog {
             if (wxChatEvent.payResponse.status == 0) {
                 // Only the WeChat success path starts the PayManager retry timer; the Alipay path
                 // does not.
-                PayManager.getInstance().startRetryTimer();
+                RechargePayManager.getInstance().startRetryTimer();
                 EventBus.getDefault().post(new SmallPayStatus(0, false));
                 trackPaySuccess();
                 dismiss();

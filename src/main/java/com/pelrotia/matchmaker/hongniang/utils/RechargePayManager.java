@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
-import com.talvetra.mmutil.n;
-import com.talvetra.mmutil.task.l;
+import com.talvetra.mmutil.StrUtil;
+import com.talvetra.mmutil.task.ErrorHandlers;
 import com.pelrotia.matchmaker.hongniang.bean.PayResult;
 import com.pelrotia.matchmaker.hongniang.data.AutoPollingManager;
 import com.pelrotia.matchmaker.net.ApiHelper;
@@ -86,7 +86,7 @@ public class RechargePayManager {
             String payInfo = payRespone.ali_pay_message;
             orderId = payRespone.orderId;
             AliPayTask task = new AliPayTask(activity, payInfo);
-            l.j("match_maker", task);
+            ErrorHandlers.execute("match_maker", task);
         }, throwable -> {
             if (resultListener != null) {
                 resultListener.onPayResult("-1", throwable.getMessage());
@@ -98,7 +98,7 @@ public class RechargePayManager {
     private void checkRechargeStatus() {
         // Checks are only sent while an order id is present; it is cleared once the order reaches
         // a final status.
-        if (n.t(orderId)) {
+        if (StrUtil.isNotEmpty(orderId)) {
             retryCount++;
             ApiHelper.getGiftService().checkRecharge(orderId).compose(TheadHelper.applySchedulers()).subscribe((body) -> {
                 JSONObject object = new JSONObject(body);
@@ -182,7 +182,7 @@ public class RechargePayManager {
         }
     }
 
-    private class AliPayTask extends l.b_2<Object, Object, PayResult> {
+    private class AliPayTask extends ErrorHandlers.BackgroundTask<Object, Object, PayResult> {
         private String payInfo;
         private Activity activity;
 

@@ -48,7 +48,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/agreeChangeWx")
-    Observable<BaseResponse<Object>> agreeChangeWx(@Field("params") String params);
+    Observable<BaseResponse<Object>> agreeChangeWxFields(@FieldMap HashMap<String, Object> params);
+
+    default Observable<BaseResponse<Object>> agreeChangeWx(Map<String, ?> params) {
+        return agreeChangeWxFields(params == null ? new HashMap<>() : new HashMap<String, Object>(params));
+    }
 
     @FormUrlEncoded
     @POST("marry/agreeFriendApply")
@@ -359,7 +363,15 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getChangeWxInfo")
-    Observable<BaseResponse<Map<String, Object>>> getChangeWxInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseResponse<Map<String, Object>>> getChangeWxInfoFields(@FieldMap HashMap<String, Object> params);
+
+    default Observable<BaseResponse<Map<String, Object>>> getChangeWxInfo(Map<String, ?> params) {
+        return getChangeWxInfoFields(params == null ? new HashMap<>() : new HashMap<String, Object>(params));
+    }
+
+    @FormUrlEncoded
+    @POST("marry/getChangeWxInfo")
+    Observable<BaseResponse<Map<String, Object>>> getChangeWxInfo(@Field("action") String action);
 
     @FormUrlEncoded
     @POST("marry/getChargeBannerInfo")
@@ -673,7 +685,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/inviteUpSeat")
-    Observable<BaseResponse<Object>> inviteUpSeat(@FieldMap Map<String, Object> params);
+    Observable<BaseResponse<Boolean>> inviteUpSeat(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("marry/jubao")
@@ -1097,7 +1109,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/updateFamilyLeader")
-    Observable<BaseResponse<Object>> updateFamilyLeader(@Field("action") String action, @Field("familyId") String familyId, @Field("uid") String uid, @Field("role") String role);
+    Observable<BaseResponse<Object>> updateFamilyLeader(@Field("action") String action, @Field("familyId") String familyId, @Field("uid") String uid, @Field("role") int role);
 
     @FormUrlEncoded
     @POST("marry/updateGroupInfo")
@@ -1157,6 +1169,10 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/userRoomInfo")
-    Observable<BaseResponse<Object>> userRoomInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<Object>> userRoomInfoFields(@FieldMap HashMap<String, Object> params);
+
+    default Observable<BaseResponse<Object>> userRoomInfo(Map<String, ?> params) {
+        return userRoomInfoFields(params == null ? new HashMap<>() : new HashMap<String, Object>(params));
+    }
 
 }

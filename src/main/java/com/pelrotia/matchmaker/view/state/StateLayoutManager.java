@@ -184,6 +184,14 @@ public class StateLayoutManager {
         stateLayout.showRetry();
     }
 
+    public void showError() {
+        showRetry();
+    }
+
+    public void showLoadingState() {
+        showLoading();
+    }
+
     public interface OnRetryListener {
         void onRetry();
     }

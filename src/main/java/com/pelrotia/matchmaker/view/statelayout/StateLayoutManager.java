@@ -19,8 +19,4 @@ public class StateLayoutManager extends com.pelrotia.matchmaker.view.state.State
     public void showEmpty(String msg) {
         showEmptyMessage(msg);
     }
-
-    public void showError() {
-        showRetry();
-    }
 }

@@ -8,8 +8,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
 import com.talvetra.baseroom.R;
-import com.pelrotia.matchmaker.bean.eventbean.GiftAnimComboLevelInfo;
-import com.pelrotia.matchmaker.bean.eventbean.GiftEffect;
 import com.pelrotia.matchmaker.bean.eventbean.PagInfo;
 
 /**

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.pelrotia.matchmaker.bean.eventbean.PagInfo;
-import com.pelrotia.matchmaker.bean.eventbean.VideoGiftInfo;
 
 public class SendGiftInfoBean {//送礼信息
     @Expose

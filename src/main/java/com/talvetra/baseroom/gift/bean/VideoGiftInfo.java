@@ -47,6 +47,10 @@ public class VideoGiftInfo implements Parcelable {
      * 连击效果等级
      */
     @Expose
+    /** Extra gift data as JSON (for example a face sticker gift). */
+    @SerializedName("giftInfoExt")
+    private String giftInfoExt;
+
     @SerializedName("effect_level")
     private int comboLevel;
 
@@ -147,6 +151,10 @@ public class VideoGiftInfo implements Parcelable {
     /**
      * 有动画特效（resourceType不为0）时返回4，否则根据level返回0到3
      */
+    public String getGiftInfoExt() {
+        return giftInfoExt;
+    }
+
     public int getGiftPlayType(){
 
         // A non-zero resourceType takes priority over level.

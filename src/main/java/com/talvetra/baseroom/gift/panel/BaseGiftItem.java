@@ -10,7 +10,7 @@ import com.talvetra.baseroom.R;
  * Gift list item bound to a plain holder; the subclasses below only supply empty-state layouts for
  * the package and reward tabs.
  */
-public abstract class BaseGiftItem extends com.talvetra.framework.cement.d_2<BaseGiftItem.GiftItemViewHolder> {
+public abstract class BaseGiftItem extends com.talvetra.framework.cement.CementModel<BaseGiftItem.GiftItemViewHolder> {
 
     public static class PackageEmptyItem extends BaseGiftItem {
 
@@ -30,10 +30,10 @@ public abstract class BaseGiftItem extends com.talvetra.framework.cement.d_2<Bas
 
     @NonNull
     @Override
-    public com.talvetra.framework.cement.b_2.f_2<GiftItemViewHolder> getViewHolderCreator() {
+    public com.talvetra.framework.cement.ViewHolderFactory.Creator<GiftItemViewHolder> getViewHolderCreator() {
         // Each view is wrapped in a holder with no extra fields; subclasses bind their views
         // themselves.
-        return new com.talvetra.framework.cement.b_2.f_2<GiftItemViewHolder>() {
+        return new com.talvetra.framework.cement.ViewHolderFactory.Creator<GiftItemViewHolder>() {
             @NonNull
             @Override
             public GiftItemViewHolder create(@NonNull View v) {
@@ -42,7 +42,7 @@ public abstract class BaseGiftItem extends com.talvetra.framework.cement.d_2<Bas
         };
     }
 
-    public static class GiftItemViewHolder extends com.talvetra.framework.cement.e_2 {
+    public static class GiftItemViewHolder extends com.talvetra.framework.cement.CementViewHolder {
         public GiftItemViewHolder(View v) {
             super(v);
         }

@@ -96,7 +96,7 @@ public class GiftRelayProgressContainerView extends FrameLayout {
         // in whole seconds.
         mCircleProgressView.setProgressWithAnim(100, mRelayInfo.disappearTime * 1000);
         if (!StringUtils.isEmpty(mGiftImgUrl))
-            Glide.F(AppContext.getInstance().getContext()).load(mGiftImgUrl).into(mCircleImageView);
+            Glide.with(AppContext.getInstance().getContext()).load(mGiftImgUrl).into(mCircleImageView);
         mTime = mRelayInfo.disappearTime;
         mCountDownTimeView.setVisibility(GONE);
         // A new relay count restarts the whole countdown, so any timer still running is dropped

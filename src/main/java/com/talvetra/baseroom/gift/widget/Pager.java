@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvetra.baseroom.R;
-import com.talvetra.baseroom.utils.common.ErrorLogger;
+import androidx.core.math.MathUtils;
 import com.talvetra.framework.cement.CementAdapter;
 import com.talvetra.framework.cement.CementModel;
 import com.talvetra.framework.cement.CementViewHolder;
@@ -68,7 +68,7 @@ public abstract class Pager {
                     if (firstItem % itemCountPerPage > itemCountPerPage / 2) {
                         item++;
                     }
-                    item = ErrorLogger.clamp(item, 0, pageCount - 1);
+                    item = MathUtils.clamp(item, 0, pageCount - 1);
                     currentPage = item;
                     recyclerView.smoothScrollToPosition(item * rowCount * columnCount);
                     onPageChanged(item);
@@ -89,7 +89,7 @@ public abstract class Pager {
                 // idle snap.
                 if (Math.abs(velocityX) > DisplayUtils.dpToPx(MIN_FLING_VELOCITY)) {
                     int index = velocityX > 0 ? currentPage + 1 : currentPage - 1;
-                    index = ErrorLogger.clamp(index, 0, pageCount - 1);
+                    index = MathUtils.clamp(index, 0, pageCount - 1);
                     currentPage = index;
                     recyclerView.smoothScrollToPosition(index * rowCount * columnCount);
                     onPageChanged(index);

@@ -21,17 +21,17 @@ public class FaceParameter {
     public Object finderColor;
     public Object firstDetect;
     public Object gender;
-    public Object isFaceDetectComplete;
+    public boolean isFaceDetectComplete;
     public Object isParamsChanged;
-    public Object landMark104;
-    public Object landMark137;
-    public Object makeUp;
-    public Object pointLandMark104;
-    public Object pointLandMark137;
-    public Object pointVertexCoord104;
-    public Object pointVertexCoord137;
-    public Object previewHeight;
-    public Object previewWidth;
+    public float[] landMark104;
+    public float[] landMark137;
+    public com.talvetra.doki.media.entity.MakeUp makeUp;
+    public float[] pointLandMark104;
+    public float[] pointLandMark137;
+    public float[] pointVertexCoord104;
+    public float[] pointVertexCoord137;
+    public int previewHeight;
+    public int previewWidth;
     public Object recognizeNum;
     public Object skinQuality;
     public Object style;
@@ -40,17 +40,17 @@ public class FaceParameter {
     public Object topLeft;
     public Object topRight;
     public Object userId;
-    public Object warpLandmark137;
+    public float[] warpLandmark137;
     public Object xCameraWarpLevelParams;
     public FaceParameter() {
     }
     public Object getEyeBoundBox() {
         return null;
     }
-    public Object getPointLandMark137() {
+    public float[] getPointLandMark137() {
         return null;
     }
-    public Object getPointVertexCoord137() {
+    public float[] getPointVertexCoord137() {
         return null;
     }
 }

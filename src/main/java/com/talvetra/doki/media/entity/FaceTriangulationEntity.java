@@ -2,10 +2,10 @@
 package com.talvetra.doki.media.entity;
 
 public class FaceTriangulationEntity {
-    public Object indexes;
-    public Object landmarks;
-    public Object left;
-    public Object right;
+    public short[] indexes;
+    public float landmarks;
+    public int left;
+    public int right;
     public FaceTriangulationEntity() {
     }
 }

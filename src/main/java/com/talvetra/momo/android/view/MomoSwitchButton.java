@@ -108,7 +108,7 @@ public class MomoSwitchButton extends CompoundButton {
     private boolean pressed = false;
     private boolean animating = false;
 
-    private SpinnerDrawable spinner;
+    private RippleEffectDrawable spinner;
 
     /**
      * Tracks whether the slider animation is running.
@@ -380,7 +380,7 @@ public class MomoSwitchButton extends CompoundButton {
 
     private void initSpinner() {
         if (spinner == null) {
-            this.spinner = new SpinnerDrawable();
+            this.spinner = new RippleEffectDrawable();
             spinner.measureView(this);
             spinner.setCancelWhenOutside(false);
             spinner.setBackgroundColor(0x2FCCCCCC);

@@ -93,8 +93,8 @@ public class FepGreyInfo extends FepInfo
                                 else index = i;
                             }
                         }
-                        // Index 0 never inserts, so a match on the first segment adds no "grey".
-                        if (index > 0 && index == i)
+                        // A match on the first segment (index 0) inserts "grey" as well.
+                        if (index >= 0 && index == i)
                         {
                             if (findVersion)
                             {

@@ -3,7 +3,7 @@ package com.pelrotia.matchmaker.hongniang.activity.chat;
 import com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper;
 import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Sends a chat message after the real-person check. Messages with filtered words first need
@@ -41,7 +41,7 @@ class ChatSendMessageCallback implements RealPeopleGuideHelper.RealPeopleGuideCa
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
-    public void onError(@d_2 Throwable th) {
+    public void onError(@NotNull Throwable th) {
         // When the check fails, the message goes to the error handler rather than being sent.
         this.activity.chatHolder.handleSendError(this.content, this.extra);
     }

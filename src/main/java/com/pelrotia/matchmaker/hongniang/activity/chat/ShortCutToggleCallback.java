@@ -2,7 +2,7 @@ package com.pelrotia.matchmaker.hongniang.activity.chat;
 
 import com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Toggles shortcut panel 5 after the real-person check. Errors and the guide case do nothing.
@@ -28,7 +28,7 @@ class ShortCutToggleCallback implements RealPeopleGuideHelper.RealPeopleGuideCal
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
-    public void onError(@d_2 Throwable th) {
+    public void onError(@NotNull Throwable th) {
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback

@@ -1,7 +1,7 @@
 package com.pelrotia.matchmaker.hongniang.activity.createrealfa
 
 import androidx.lifecycle.MutableLiveData
-import com.talvetra.mmutil.s.ToastUtil
+import com.talvetra.mmutil.toast.ToastUtil
 import com.pelrotia.matchmaker.bean.FamilyCreate
 import com.pelrotia.matchmaker.bean.FamilyPermisson
 import com.pelrotia.matchmaker.bean.eventbean.CreateFamilyEvent

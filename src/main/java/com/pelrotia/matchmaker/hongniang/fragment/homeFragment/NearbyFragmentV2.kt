@@ -72,7 +72,7 @@ import java.util.HashSet
  */
 open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private lateinit var nearbyListAdapter: NearbyListAdapterV2
+    lateinit var nearbyListAdapter: NearbyListAdapterV2
     private var mDisplayRecordUtil: DisplayRecordUtil? = null
     /**
      * Backing list for the adapter and the display recorder. It holds deduplicated users, plus the

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadMoreListener,
+open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadMoreListener,
     SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var homeListAdapter: RecommendAdapter

@@ -22,7 +22,7 @@ import com.pelrotia.matchmaker.framework.baseview.GameBaseActivity;
 import com.pelrotia.matchmaker.hongniang.activity.ChatActivity;
 import com.pelrotia.matchmaker.hongniang.adapter.PhotoGridAdapter;
 import com.pelrotia.matchmaker.hongniang.bean.HiGameUser;
-import com.pelrotia.matchmaker.hongniang.t.ChatNotifier;
+import com.pelrotia.matchmaker.hongniang.chat.ChatNotifier;
 import com.pelrotia.matchmaker.permission.PermissionCallback;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ abstract class BaseNoDataWidget(activity: FragmentActivity?): IWidget, Lifecycle
     // 组件的上下文（Activity）
     private val context = activity ?: UserManager.getTopActivity() as FragmentActivity
     // 组件布局
-    private var widgetLayout: View? = null
+    protected var widgetLayout: View? = null
 
 
     init {
@@ -31,9 +31,8 @@ abstract class BaseNoDataWidget(activity: FragmentActivity?): IWidget, Lifecycle
         return widgetLayout?.findViewById(viewId)
     }
 
-    fun getWidgetContext(): FragmentActivity {
-        return context
-    }
+    val widgetContext: FragmentActivity
+        get() = context
 
     override fun getWidgetLayout(): View? {
         return widgetLayout

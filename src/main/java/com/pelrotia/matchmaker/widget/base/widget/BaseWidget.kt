@@ -29,7 +29,7 @@ abstract class BaseWidget<VM : BaseViewModel>(activity: FragmentActivity?) : IWi
     // 组件的上下文（Activity）
     private val context: FragmentActivity
     // 组件布局
-    private var widgetLayout: View? = null
+    protected var widgetLayout: View? = null
 
     init {
         // Throws if no activity is passed and the top activity is null or not a FragmentActivity.
@@ -61,6 +61,10 @@ abstract class BaseWidget<VM : BaseViewModel>(activity: FragmentActivity?) : IWi
         return widgetLayout?.findViewById(viewId)
     }
 
+    fun getViewModel(): VM? {
+        return mViewModel
+    }
+
     fun<VM: BaseViewModel> getViewModel(clazz: Class<VM>): VM {
         // The ViewModel is activity-scoped, so it returns the same instance other widgets get for
         // this class.
@@ -68,9 +72,8 @@ abstract class BaseWidget<VM : BaseViewModel>(activity: FragmentActivity?) : IWi
             .get(clazz)
     }
 
-    fun getWidgetContext(): FragmentActivity {
-        return context
-    }
+    val widgetContext: FragmentActivity
+        get() = context
 
     override fun getWidgetLayout(): View? {
         return widgetLayout
@@ -81,7 +84,7 @@ abstract class BaseWidget<VM : BaseViewModel>(activity: FragmentActivity?) : IWi
      * is destroyed.
      */
     fun<T> observe(data: MutableLiveData<T>?, observer: Observer<T>) {
-        data?.observe(getWidgetContext(), observer)
+        data?.observe(widgetContext, observer)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

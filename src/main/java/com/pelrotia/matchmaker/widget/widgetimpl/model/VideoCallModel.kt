@@ -125,7 +125,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         // which only disposes the subscription recorded in mDisposable. A second call overwrites
         // that field, and the earlier timer can then no longer be cancelled.
         Observable.interval(10000L, TimeUnit.MILLISECONDS)
-            .compose(TheadHelper.applySchedulers<Long>())
+            .compose(TheadHelper.applySchedulers())
             .subscribe(object : HnObserver<Any>() {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
@@ -141,8 +141,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
                     request["roomId"] = roomId ?: ""
                     ApiHelper.getApiService()
                         .userRoomInfo(request)
-                        .compose<Any?>(TheadHelper.applySchedulers<Any?>())
-                        .compose<Any>(ResponseTransformer.handleResult())
+                        .compose(TheadHelper.applySchedulers())
+                        .compose(ResponseTransformer.handleResult())
                         .subscribe({ result ->
                             if (result is Map<*, *>) {
                                 // Any successful reply resets the consecutive-timeout counter, so
@@ -191,7 +191,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
     fun getWeekIntimacyVal() {
         ApiHelper.getApiService()
             .getWeekIntimacyVal(remoteUid)
-            .compose(TheadHelper.applySchedulers<String>())
+            .compose(TheadHelper.applySchedulers())
             .subscribe({
                 if (StringUtils.isNotEmpty(it)) {
                     val jsonObject = JSONObject(it)
@@ -275,7 +275,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         this.remoteUid = remoteUid
         ApiHelper.getApiService()
             .sendCallV2(remoteUid, "callVideo", getCallType(), entranceType, innerSource)
-            .compose<String>(TheadHelper.applySchedulers<String?>())
+            .compose(TheadHelper.applySchedulers())
             .subscribe({ result ->
                 MDLog.i("---------->", "sendcall success")
                 val json = JSONObject(result)
@@ -398,8 +398,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
             request["callType"] = getCallType().toString()
             ApiHelper.getApiService()
                 .refuseCall(request)
-                .compose<Any?>(TheadHelper.applySchedulers<Any?>())
-                .compose<Any>(ResponseTransformer.handleResult())
+                .compose(TheadHelper.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
                 .subscribe({
                     listener.onRefuse()
                     addVideoChatMessage("已取消")
@@ -419,8 +419,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
             request["callType"] = getCallType().toString()
             ApiHelper.getApiService()
                 .refuseCall(request)
-                .compose<Any?>(TheadHelper.applySchedulers<Any?>())
-                .compose<Any>(ResponseTransformer.handleResult())
+                .compose(TheadHelper.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
                 .subscribe({
                     listener.onRefuse()
                     MDLog.i("---------->", "send refuse IM")
@@ -451,8 +451,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         reuqest["remoteUid"] = this.remoteUid!!
         ApiHelper.getApiService()
             .ignoreCall(reuqest)
-            .compose<Any?>(TheadHelper.applySchedulers<Any?>())
-            .compose<Any>(ResponseTransformer.handleResult())
+            .compose(TheadHelper.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe({
                 MDLog.i("---------->", "ignore success")
                 listener.onRefuse()
@@ -476,7 +476,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         request["entranceType"] = "2"
         ApiHelper.getApiService()
             .guideSend(request)
-            .compose(TheadHelper.applySchedulers<String>())
+            .compose(TheadHelper.applySchedulers())
             .subscribe({
                 callBack?.onSuccess("")
                 MDLog.i("---------->", "guideSend success")
@@ -506,8 +506,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         request["entranceType"] = entranceType.toString()
         ApiHelper.getApiService()
             .answerCall(request)
-            .compose<Any?>(TheadHelper.applySchedulers<Any?>())
-            .compose<Any>(ResponseTransformer.handleResult())
+            .compose(TheadHelper.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe({
                 MDLog.i("---------->", "answerMatch success")
                 callBack.onSuccess(null)
@@ -618,8 +618,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
                 //请求房间信息
                 ApiHelper.getApiService()
                     .queryRoomExtInfo("queryRoomExtInfo", roomId)
-                    .compose(TheadHelper.applySchedulers<String?>())
-                    .compose(ResponseTransformer.handleResult<Any?>())
+                    .compose(TheadHelper.applySchedulers())
+                    .compose(ResponseTransformer.handleResult())
                     .subscribe({
                         val handler: RoomMessageHandler = RoomMessageHandler()
                         if (roomHandler != null) {
@@ -803,7 +803,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         ApiHelper.getApiService()
             .getUserProfile("getUserProfile", userId, "1")
             .compose(ResponseTransformer.handleResult())
-            .compose(TheadHelper.applySchedulers<User?>())
+            .compose(TheadHelper.applySchedulers())
             .subscribe({ user: User? ->
                 if (callBack != null) {
                     callBack.onSuccess(user)
@@ -827,8 +827,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
                 getCallType(),
                 MatchmakerConstants.callTraceId
             )
-            .compose(ResponseTransformer.handleNoToast<Any?>())
-            .compose(TheadHelper.applySchedulers<String?>())
+            .compose(ResponseTransformer.handleNoToast())
+            .compose(TheadHelper.applySchedulers())
             .subscribe({
                 MDLog.i("---------->", "twiceConfirmCall success")
                 listener.onTwiceConfirm()
@@ -860,7 +860,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
                 getCallType(),
                 MatchmakerConstants.callTraceId
             )
-            .compose(TheadHelper.applySchedulers<String?>())
+            .compose(TheadHelper.applySchedulers())
             .subscribe({ result ->
                 MDLog.i("---------->", "confirmcall success")
                 val json = JSONObject(result)
@@ -1191,8 +1191,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         val start = TimeUtils.currentTimestamp()
         ApiHelper.getGiftService()
             .sendGift(params)
-            .compose(TheadHelper.applySchedulers<Any?>())
-            .compose(ResponseTransformer.handleNoToast<Any?>())
+            .compose(TheadHelper.applySchedulers())
+            .compose(ResponseTransformer.handleNoToast())
             .subscribe({
                 MatchLogger.logImCost(
                     "---------->",
@@ -1327,8 +1327,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         }
         ApiHelper.getApiService()
             .refreshChannelInfo("refreshChannelInfo", roomId)
-            .compose(TheadHelper.applySchedulers<ChannelInfoBean?>())
-            .compose(ResponseTransformer.handleResult<ChannelInfoBean?>())
+            .compose(TheadHelper.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe({
                 if (it != null) {
                     // The room is re-joined on the new server type only when it differs from the
@@ -1350,8 +1350,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
      */
     fun getTaskInfo(callBack: IRequestCallBack<VideoCallTaskBean?>?) {
         ApiHelper.getApiService().getTaskInfo(if (listener.getViewCallType() == 1) "matchVideo" else "callVideo")
-            .compose(TheadHelper.applySchedulers<VideoCallTaskBean?>())
-            .compose(ResponseTransformer.handleResult<VideoCallTaskBean?>())
+            .compose(TheadHelper.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe({ videoCallTaskBean ->
                 if (callBack != null) {
                     callBack.onSuccess(videoCallTaskBean)
@@ -1369,7 +1369,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
      */
     fun getRouletteSwitch(callBack: IRequestCallBack<RouletteSwitchBean?>?) {
         ApiHelper.getApiService().getRouletteSwitch("videoBanner", remoteUid, roomId)
-            .compose(TheadHelper.applySchedulers<BaseResponse<RouletteSwitchBean?>>())
+            .compose(TheadHelper.applySchedulers())
             .subscribe({ t ->
                 if (callBack != null) {
                     callBack.onSuccess(t.data)

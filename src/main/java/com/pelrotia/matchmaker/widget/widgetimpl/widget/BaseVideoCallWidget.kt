@@ -13,7 +13,7 @@ abstract class BaseVideoCallWidget(activity: FragmentActivity?) :
      * VideoCallWidgetManager.
      */
     fun getManager(): VideoCallWidgetManager {
-        return getWidgetManager() as VideoCallWidgetManager
+        return widgetManager as VideoCallWidgetManager
     }
 
 }

@@ -226,7 +226,7 @@ class BottomButtonWidget(activity: FragmentActivity?) : BaseVideoCallWidget(acti
                 "禁止",
                 object : AlertUtil.OnDialogClickListener {
                     override fun positiveClick() {
-                        EventBus.getDefault().q(PermissionDescBean(PermissionType.PERMISSION_DESC_AUDIO_CAMERA))
+                        EventBus.getDefault().post(PermissionDescBean(PermissionType.PERMISSION_DESC_AUDIO_CAMERA))
                         // the audio request only follows a granted camera request
                         permissionCamera.flatMap(Function<Permission, ObservableSource<out Permission>?> { permission ->
                             handlePermission(permission)
@@ -239,7 +239,7 @@ class BottomButtonWidget(activity: FragmentActivity?) : BaseVideoCallWidget(acti
                                     // result after camera is granted. It either finishes the
                                     // activity or continues to initStatus.
                                     if (o is Permission) {
-                                        EventBus.getDefault().q(ShowPermissionDesc(false))
+                                        EventBus.getDefault().post(ShowPermissionDesc(false))
                                         if (!o.granted) {
                                             MDLog.i(
                                                 "---------->",
@@ -383,7 +383,7 @@ class BottomButtonWidget(activity: FragmentActivity?) : BaseVideoCallWidget(acti
     private fun setCallEndStatus() {
         MDLog.i("---------->", "setCallEndStatus")
         if (mViewModel?.getCallType()?.value == 1) {
-            EventBus.getDefault().q(FreeCallEvent())
+            EventBus.getDefault().post(FreeCallEvent())
         }
         if (mViewModel?.isPayer()?.value!!) {
             if (mViewModel?.getCallType()?.value == 1) {
@@ -491,7 +491,7 @@ class BottomButtonWidget(activity: FragmentActivity?) : BaseVideoCallWidget(acti
             MDLog.i("---------->", "match wait time out")
             EventLogger.logButtonClick("c_intive02_outime")
             mViewModel?.getVideoCallStatus()?.setValue(VideoCallStatus.VIDEO_CALL_STATUS_END)
-            EventBus.getDefault().q(mViewModel?.getVideoCallStatus())
+            EventBus.getDefault().post(mViewModel?.getVideoCallStatus())
             return
         }
         // Re-posts itself every second; each pass shows the current value, then calls

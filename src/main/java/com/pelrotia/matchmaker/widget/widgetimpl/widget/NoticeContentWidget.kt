@@ -412,6 +412,7 @@ class NoticeContentWidget(activity: FragmentActivity?) : BaseVideoCallWidget(act
                 mTimerHandler?.removeMessages(0)
                 mTimerHandler =null
             }
+            else -> {}
         }
 
     }

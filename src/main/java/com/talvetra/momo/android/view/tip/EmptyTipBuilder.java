@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.talvetra.momo.android.view.tip.anim.TipAnimation;
+import com.talvetra.momo.android.view.popup.animation.TipAnimation;
 import com.talvetra.momo.android.view.touch.ClickableTip;
 import com.talvetra.momo.android.view.touch.TipBase;
 import com.talvetra.momo.android.view.touch.TipClickListener;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mmutil.app.AppEnv;
-import com.talvetra.momo.android.view.tip.anim.TipAnimation;
+import com.talvetra.momo.android.view.popup.animation.TipAnimation;
 import com.talvetra.momo.android.view.touch.ClickableTip;
 import com.talvetra.momo.android.view.touch.TipBase;
 import com.talvetra.momo.android.view.touch.TipClickListener;

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.talvetra.mmutil.app.AppContextHolder;
 import com.talvetra.momo.android.R;
-import com.talvetra.momo.android.view.tip.anim.DefaultTipAnimation;
-import com.talvetra.momo.android.view.tip.anim.TipAnimation;
+import com.talvetra.momo.android.view.popup.animation.DefaultTipAnimation;
+import com.talvetra.momo.android.view.popup.animation.TipAnimation;
 import com.talvetra.momo.android.view.arrow.ArrowDownDrawable;
 import com.talvetra.momo.android.view.arrow.ArrowLeftDrawable;
 import com.talvetra.momo.android.view.arrow.ArrowRightDrawable;

@@ -6,4 +6,8 @@ package com.talvetra.momo.android.view.touch;
  */
 public interface ClickableTip extends TipBase {
 	ClickableTip setTextFormatter(TipClickListener clickListener);
+
+	default ClickableTip setTipClickListener(TipClickListener clickListener) {
+		return setTextFormatter(clickListener);
+	}
 }

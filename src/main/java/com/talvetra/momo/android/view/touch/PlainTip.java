@@ -33,7 +33,7 @@ public class PlainTip extends Drawable implements TipBase, HitTester, ValueAnima
      * Receives this tip when its content reports a change, so the host can measure and lay it out
      * again.
      */
-    private Callback listener;
+    private com.talvetra.momo.android.view.touch.Callback listener;
 
     private boolean animated = true;
     private long showDuration = DEFAULT_SHOW_DURATION;
@@ -47,6 +47,9 @@ public class PlainTip extends Drawable implements TipBase, HitTester, ValueAnima
     private boolean hiding = false;
     private boolean notifyOnHide = true;
     private TipQueue onHideListener;
+    private boolean touchable = true;
+    private boolean hideAllOnTouch;
+    private Drawable arrow;
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -131,7 +134,7 @@ public class PlainTip extends Drawable implements TipBase, HitTester, ValueAnima
         }
     }
 
-    public void setListener(Callback listener) {
+    public void setListener(com.talvetra.momo.android.view.touch.Callback listener) {
         this.listener = listener;
     }
 
@@ -430,6 +433,41 @@ public class PlainTip extends Drawable implements TipBase, HitTester, ValueAnima
         if (this.background != null) {
             this.background.setBounds(area);
         }
+    }
+
+    @Override
+    public TipBase setTouchable(boolean touchable) {
+        this.touchable = touchable;
+        return this;
+    }
+
+    @Override
+    public boolean isTouchable() {
+        return touchable;
+    }
+
+    @Override
+    public TipBase setHideAllOnTouch(boolean hideAllOnTouch) {
+        this.hideAllOnTouch = hideAllOnTouch;
+        return this;
+    }
+
+    @Override
+    public boolean isHideAllOnTouch() {
+        return hideAllOnTouch;
+    }
+
+    /**
+     * The arrow is drawn by the container next to the tip, on the side of its gravity.
+     */
+    @Override
+    public TipBase setArrowDrawable(Drawable arrow) {
+        this.arrow = arrow;
+        return this;
+    }
+
+    public Drawable getArrowDrawable() {
+        return arrow;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TextDrawable extends Drawable {
     protected float textX;
     protected float textY;
 
-    private Callback listener;
+    private com.talvetra.momo.android.view.touch.Callback listener;
 
     /**
      * Uses top to bottom, the full extent of the font, so the height is the same whatever
@@ -150,7 +150,7 @@ public class TextDrawable extends Drawable {
         }
     }
 
-    public void setListener(@Nullable Callback listener) {
+    public void setListener(@Nullable com.talvetra.momo.android.view.touch.Callback listener) {
         this.listener = listener;
     }
 

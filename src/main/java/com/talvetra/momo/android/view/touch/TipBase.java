@@ -79,4 +79,33 @@ public interface TipBase {
     TipBase setDuration(long show, long hide);
 
     TipBase show();
+
+    /** Whether touches on the tip reach it (a clickable tip) or pass through. */
+    TipBase setTouchable(boolean touchable);
+
+    boolean isTouchable();
+
+    /** Whether touching this tip hides every tip of its container. */
+    TipBase setHideAllOnTouch(boolean hideAllOnTouch);
+
+    boolean isHideAllOnTouch();
+
+    TipBase setArrowDrawable(Drawable arrow);
+
+    /** Shows the tip for the given time, then hides it. */
+    default TipBase setDuration(long visibleMillis) {
+        return hideDelayed(visibleMillis);
+    }
+
+    default TipBase setBackground(Drawable drawable) {
+        return setBackgroundDrawable(drawable);
+    }
+
+    default TipBase setAnimation(TipAnimation animation) {
+        return setTransformer(animation);
+    }
+
+    default TipBase setOnTipDismissListener(TipQueue listener) {
+        return setOnHideListener(listener);
+    }
 }

@@ -6,5 +6,10 @@ public interface TipQueue {
      *
      * @param tip 已消失的气泡
      */
-    void onHide(TipBase tip);
+    /** Told when a tip was dismissed. */
+    void onTipDismissed(TipBase tip);
+
+    default void onHide(TipBase tip) {
+        onTipDismissed(tip);
+    }
 }

@@ -48,6 +48,33 @@ public class TipRequest {
         return text;
     }
 
+    /** Told when the tip of this request is shown. */
+    public interface ShowCallback {
+        void onShown();
+    }
+
+    /** Runs the request's callback when its tip is shown; null without a callback. */
+    public ShowCallback getShowCallback() {
+        final Runnable cb = callback;
+        return cb == null ? null : new ShowCallback() {
+            @Override
+            public void onShown() {
+                cb.run();
+            }
+        };
+    }
+
+    /** Tells the dismiss listener; null without one. */
+    public Runnable getDismissCallback() {
+        final DismissListener l = dismissListener;
+        return l == null ? null : new Runnable() {
+            @Override
+            public void run() {
+                l.onDismiss();
+            }
+        };
+    }
+
     public void setDismissListener(DismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }

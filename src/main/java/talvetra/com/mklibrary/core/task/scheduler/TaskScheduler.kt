@@ -56,7 +56,7 @@ object TaskScheduler {
     private val scope = SupervisorJob()
 
     private val coroutineContext: CoroutineContext
-        get() = (CoroutineScopes.instance.supervisorScope + scope)
+        get() = (CoroutineScopes.getSupervisorScope() + scope)
 
     /**
      * 计算正在运行的任务数量
@@ -170,7 +170,7 @@ object TaskScheduler {
             pendingTasks.removeAll(toStart)
             // 启动任务
             if (toStart.size > 0) {
-                getScope().launch(CoroutineScopes.instance.rightNowScope) {
+                getScope().launch(CoroutineScopes.getRightNowScope()) {
                     // Tasks start in list order inside one coroutine, outside the lock.
                     toStart.forEach { it.start() }
                 }

@@ -1,7 +1,0 @@
-// @gen
-package app.image;
-
-public class CartoonModelManager {
-    public CartoonModelManager() {
-    }
-}

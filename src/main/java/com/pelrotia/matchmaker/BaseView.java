@@ -1,0 +1,7 @@
+package com.pelrotia.matchmaker;
+
+/**
+ * View side of an MVP contract, paired with its presenter type T.
+ */
+public interface BaseView<T> {
+}

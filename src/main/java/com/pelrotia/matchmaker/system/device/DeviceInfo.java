@@ -1,0 +1,18 @@
+package com.pelrotia.matchmaker.system.device;
+
+/**
+ * Facts about the device and its ROM that screens adapt to.
+ */
+public class DeviceInfo {
+
+    public static boolean useCustomSettingsPage() {
+        return isSpecialRom();
+    }
+
+    public static boolean isSpecialRom() {
+        // MIUI, EMUI/HarmonyOS, ColorOS, Funtouch and Flyme manage permissions their own way.
+        String m = android.os.Build.MANUFACTURER == null ? "" : android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.ROOT);
+        return m.contains("xiaomi") || m.contains("huawei") || m.contains("honor") || m.contains("oppo")
+                || m.contains("vivo") || m.contains("meizu");
+    }
+}
