@@ -97,7 +97,7 @@ final class Api {
     /** Paths answered without a session. */
     private final Set<String> open = new HashSet<>(Arrays.asList(
             "getVerfyCode", "login", "loginByWechat", "getUpdataVersion", "stat", "getExtensionV2",
-            "getExtension", "logevent", "rttReport", "uploadLogInfo", "getHomeConfig", "commonTest"));
+            "getExtension", "logevent", "rttReport", "uploadLogInfo", "getHomeConfig", "commonTest", "getHisMsgList"));
 
     Api(State st) {
         this.st = st;
@@ -109,6 +109,7 @@ final class Api {
         registerFamily();
         registerMoney();
         registerMisc();
+        registerMore();
     }
 
     JsonElement call(Req r) {
@@ -1617,20 +1618,14 @@ final class Api {
                 "today_withdraw", "0", "remainder_withdraw", String.valueOf(r.me.income))));
         // the room kit's gift requests: taskName names the job, its values may come as one JSON "params"
         on("gift/getTasks", r -> {
-            String task = r.s("taskName");
+            unpack(r);
+            String task = r.s("taskName", "action");
             Function<Req, JsonElement> h = routes.get("gift/" + task);
             if (h == null && !"getTasks".equals(task)) {
                 h = routes.get(task);
             }
             if (h == null) {
                 throw new Fail(404, "unknown task: " + task);
-            }
-            String json = r.s("params");
-            if (json.startsWith("{")) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
-                    JsonElement v = e.getValue();
-                    r.p.putIfAbsent(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-                }
             }
             return h.apply(r);
         });
@@ -1798,12 +1793,14 @@ final class Api {
         on("gtApi1", r -> new JsonObject());
         // the room kit's requests all come here; the action names the job
         on("marry/getTasks", r -> {
-            Function<Req, JsonElement> h = routes.get("task/" + r.action());
-            if (h == null && !"getTasks".equals(r.action())) {
-                h = routes.get(r.action());
+            unpack(r);
+            String task = r.s("action", "taskName");
+            Function<Req, JsonElement> h = routes.get("task/" + task);
+            if (h == null && !"getTasks".equals(task)) {
+                h = routes.get(task);
             }
             if (h == null) {
-                throw new Fail(404, "unknown action: " + r.action());
+                throw new Fail(404, "unknown action: " + task);
             }
             return h.apply(r);
         });
@@ -1978,6 +1975,823 @@ final class Api {
         on("checkSystemPop", r -> new JsonObject());
         on("getNewsList", r -> obj("index", 0, "remain", 0, "infos", new JsonArray()));
         on("spamText", r -> obj("pass", 1));
+    }
+
+    // ------------------------------------------------------------------ tasks, ranks, groups, games
+
+    /** bean.GuardListResponse.Infos: a user and the coins counted for them. */
+    private JsonObject rankItem(State.User u, long cost) {
+        return obj("uid", u.uid, "name", u.userName, "iconUrl", pic(u.avatar), "avatar", u.avatar,
+                "declaration", u.declaration, "age", String.valueOf(u.age()), "sex", String.valueOf(u.sexCode()),
+                "city", u.cityName, "province", u.provinceName, "phoneFlag", u.mobile.isEmpty() ? "0" : "1",
+                "fortuneFlag", u.coins > 0 ? "1" : "0", "realFlag", String.valueOf(u.realStatus),
+                "height", String.valueOf(u.height), "onlineString", online(u) ? "在线" : ago(u.lastActive),
+                "iconBorder", "", "isInvite", false, "cost", String.valueOf(cost), "makerLv", u.isMatchMaker,
+                "makerFlag", u.isMatchMaker > 0 ? 1 : 0, "isHand", 0);
+    }
+
+    /** The senders of gifts to u, most coins first, as one GuardListResponse page ("start"/"limit"). */
+    private JsonObject guardList(Req r, State.User u) {
+        List<Map.Entry<String, Long>> all = new ArrayList<>(u.giftsFrom.entrySet());
+        all.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int start = Math.max(0, r.i("start", r.i("index", 0)));
+        int limit = r.i("limit", r.i("size", 20));
+        limit = limit <= 0 ? 20 : limit;
+        JsonArray infos = new JsonArray();
+        int male = 0;
+        for (int k = 0; k < all.size(); k++) {
+            State.User g = st.user(all.get(k).getKey());
+            if (g.isMale()) {
+                male++;
+            }
+            if (k >= start && k < start + limit) {
+                infos.add(rankItem(g, all.get(k).getValue()));
+            }
+        }
+        int end = Math.min(all.size(), start + limit);
+        return obj("index", end, "remain", end < all.size() ? 1 : 0, "total", all.size(),
+                "ext", obj("uid", u.uid, "name", u.userName), "infos", infos,
+                "maleCount", male, "femaleCount", all.size() - male);
+    }
+
+    /** bean.GroupTabReponse.GroupMember */
+    private JsonObject groupMember(State.User u) {
+        return obj("checkType", false, "address", u.cityName, "height", String.valueOf(u.height),
+                "iconUrl", pic(u.avatar), "sex", u.sexCode(), "status", online(u) ? 1 : 0, "uid", u.uid,
+                "age", u.age(), "userName", u.userName);
+    }
+
+    /** A chat group is a family's chat: bean.GroupTabReponse. */
+    private JsonObject groupJson(State.Family f, State.User viewer) {
+        int male = 0;
+        JsonArray members = new JsonArray();
+        for (String uid : f.members) {
+            State.User u = st.user(uid);
+            male += u.isMale() ? 1 : 0;
+            members.add(groupMember(u));
+        }
+        int unread = 0;
+        for (State.Message m : st.groupMessages(f.familyId)) {
+            unread += !m.from.equals(viewer.uid) && m.time > parseLong(viewer.extra.get("groupRead_" + f.familyId)) ? 1 : 0;
+        }
+        State.User owner = st.user(f.ownerUid);
+        return obj("groupType", 1, "inner", f.members.contains(viewer.uid) ? 1 : 0, "unreadCount", unread,
+                "groupId", f.familyId, "groupName", f.name, "type", "family", "name", f.name,
+                "maleNum", male, "femaleNum", f.members.size() - male, "status", f.members.contains(viewer.uid) ? 1 : 0,
+                "iconUrl", pic(f.icon), "ownerId", f.ownerUid, "icon", f.icon, "isShowEmpty", f.members.isEmpty(),
+                "groupMember", members, "desc", f.notice, "iconStatus", 0, "titleName", f.name, "titleType", 0,
+                "ownerIconUrl", owner == null ? "" : pic(owner.avatar), "owner", owner == null ? null : groupMember(owner));
+    }
+
+    private State.Family group(Req r) {
+        State.Family f = st.families.get(r.s("groupId"));
+        if (f == null) {
+            throw new Fail(404, "群组不存在");
+        }
+        return f;
+    }
+
+    private static long parseLong(String v) {
+        try {
+            return v == null ? 0 : Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The room and gift kits may send their values as one JSON "params": taken as plain values. */
+    private static void unpack(Req r) {
+        String json = r.s("params");
+        if (json.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                r.p.putIfAbsent(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        }
+    }
+
+    private boolean hasCalled(State.User u) {
+        for (State.Call c : st.calls.values()) {
+            if (c.caller.equals(u.uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Free pick-ups left: one for a new male user who has made no call yet, then as spent. */
+    private int freePickups(State.User u) {
+        String v = u.extra.get("freePickups");
+        return v != null ? parseInt(v, 0) : u.isMale() && !hasCalled(u) ? 1 : 0;
+    }
+
+    /** Matchmaker level a user may reach: each level needs 1000 more income. */
+    private static int levelNeed(State.User u) {
+        return (u.isMatchMaker + 1) * 1000;
+    }
+
+    private List<State.User> apprentices(State.User master) {
+        List<State.User> out = new ArrayList<>();
+        for (State.User u : st.users.values()) {
+            if (master.uid.equals(u.extra.get("master"))) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    /** bean.RewardItemData */
+    private JsonObject apprenticeItem(State.User u) {
+        long since = parseLong(u.extra.get("masterSince"));
+        return obj("uid", u.uid, "avatarUrl", pic(u.avatar), "userSex", u.sex, "userName", u.userName,
+                "applyTime", since, "startTime", since, "endTime", System.currentTimeMillis(),
+                "liveTime", String.valueOf(liveMinutes(u, since)), "income", String.valueOf(u.income),
+                "taskStatus", u.isMatchMaker > 0 ? 1 : 0, "hasReward", u.isMatchMaker > 0 ? 1 : 0);
+    }
+
+    /** Minutes the user's own open rooms have been running since a time. */
+    private long liveMinutes(State.User u, long since) {
+        long total = 0;
+        long now = System.currentTimeMillis();
+        for (State.Room room : st.rooms.values()) {
+            if (room.ownerUid.equals(u.uid) && room.open) {
+                total += (now - Math.max(since, room.created)) / 60000;
+            }
+        }
+        return Math.max(0, total);
+    }
+
+    /** The random chat task between me and remote, kept as "taskId|expire|messagesAtStart|drawn". */
+    private JsonObject randomTask(State.User me, String remoteUid) {
+        String[] t = me.extra.getOrDefault("randomTask_" + remoteUid, "").split("\\|");
+        boolean has = t.length == 4 && parseLong(t[1]) > System.currentTimeMillis();
+        boolean drawn = has && "1".equals(t[3]);
+        boolean done = has && st.intimacy(me.uid, remoteUid) >= parseLong(t[2]) + 10;
+        return obj("title", has ? "互聊任务" : "", "desc", has ? "与对方互发10条消息可领取奖励" : "",
+                "taskId", has ? t[0] : "", "expire", has ? parseLong(t[1]) : 0, "needShow", has && !drawn,
+                "canDraw", done && !drawn, "randomType", "chat", "todayHasTask", has, "remoteUid", remoteUid);
+    }
+
+    private void registerMore() {
+        // -- task centre
+        on("batchQueryTaskInfo", r -> {
+            boolean profile = !r.me.avatar.isEmpty() && !r.me.declaration.isEmpty();
+            JsonArray infos = new JsonArray();
+            String[][] tasks = {{"0", "完善资料", "填写头像和交友宣言", "5"}, {"1", "实人认证", "完成实人认证", "5"}};
+            for (String[] t : tasks) {
+                boolean claimed = "1".equals(r.me.extra.get("task_" + t[0]));
+                boolean done = "0".equals(t[0]) ? profile : r.me.realStatus == 1;
+                int status = claimed ? 2 : done ? 1 : "1".equals(t[0]) && r.me.realStatus == 2 ? 3 : 0;
+                infos.add(obj("type", "1".equals(t[0]) && r.me.isMale() ? 1 : 0, "id", parseInt(t[0], 0),
+                        "title", t[1], "desc", t[2], "reward", parseInt(t[3], 0), "unitShow", "x" + t[3],
+                        "gotoUrl", "", "status", status, "buttonTxt", status == 2 ? "已完成" : status == 1 ? "领取" : "前往"));
+            }
+            return obj("fillProfileCanGet", "5", "fillApproveCanGet", "5", "sex", String.valueOf(r.me.sexCode()),
+                    "registerReward", "", "todayCanGet", String.valueOf(infos.size()), "infos", infos);
+        });
+        on("getTaskInfo", r -> {
+            String type = r.s("p0").toLowerCase(Locale.ROOT).contains("voice") ? "callVoice" : "callVideo";
+            int today = 0;
+            String day = day(System.currentTimeMillis()).substring(0, 10);
+            for (State.Call c : st.calls.values()) {
+                if ((c.caller.equals(r.me.uid) || c.callee.equals(r.me.uid)) && c.type.equals(type)
+                        && day(c.time).startsWith(day)) {
+                    today++;
+                }
+            }
+            List<String> tasks = new ArrayList<>();
+            tasks.add("今日已完成" + today + "次通话");
+            return obj("img", "", "gotoUrl", "", "challengeTasks", tasks);
+        });
+        on("queryRandomTaskInfo", r -> randomTask(r.me, other(r, "remoteUid").uid));
+        on("triggerRandomTaskInfo", r -> {
+            State.User u = other(r, "remoteUid");
+            JsonObject t = randomTask(r.me, u.uid);
+            if (!t.get("todayHasTask").getAsBoolean()) {
+                r.me.extra.put("randomTask_" + u.uid, st.newId() + "|" + (System.currentTimeMillis() + 86400000L)
+                        + "|" + st.intimacy(r.me.uid, u.uid) + "|0");
+            }
+            return randomTask(r.me, u.uid);
+        });
+        on("drawRandomTaskReward", r -> {
+            State.User u = other(r, "remoteUid");
+            JsonObject t = randomTask(r.me, u.uid);
+            if (!t.get("canDraw").getAsBoolean()) {
+                throw new Fail(1, "任务未完成");
+            }
+            String key = "randomTask_" + u.uid;
+            String v = r.me.extra.get(key);
+            r.me.extra.put(key, v.substring(0, v.lastIndexOf('|')) + "|1");
+            r.me.income += 10;
+            return obj("reward", 10, "income", r.me.income);
+        });
+        // -- matchmaker levels and apprentices
+        on("getUserLevelUpStatus", r -> obj("applyStatus", parseInt(r.me.extra.getOrDefault("levelApply", "0"), 0),
+                "attention", "收益达到" + levelNeed(r.me) + "可申请升级", "levelUpValue", levelNeed(r.me),
+                "nextLevel", r.me.isMatchMaker + 1, "levelUpStatus", r.me.income >= levelNeed(r.me) ? 1 : 0,
+                "levelUpType", 1, "nowValue", r.me.income, "makerLevel", r.me.isMatchMaker, "right", ""));
+        on("applyLevelUp", r -> {
+            if (r.me.income < levelNeed(r.me)) {
+                throw new Fail(1, "未达到升级条件");
+            }
+            r.me.isMatchMaker++;
+            r.me.extra.put("levelApply", "0");
+            return obj("makerLevel", r.me.isMatchMaker);
+        });
+        on("getMatcherCenterPageInfo", r -> obj("days", r.me.signDays, "apprenticeEntrance", r.me.isMatchMaker > 0 ? 1 : 0,
+                "makerLevel", r.me.isMatchMaker, "levelUp", r.me.income >= levelNeed(r.me) ? 1 : 0,
+                "userSex", r.me.sex, "nextLevel", r.me.isMatchMaker + 1, "gotoStr", ""));
+        on("getUserMatchMakerDate", r -> {
+            long now = System.currentTimeMillis();
+            return obj("dayTime", String.valueOf(liveMinutes(r.me, now - 86400000L)),
+                    "weekTime", String.valueOf(liveMinutes(r.me, now - 7 * 86400000L)),
+                    "monthTime", String.valueOf(liveMinutes(r.me, now - 30 * 86400000L)),
+                    "weeklyTime", String.valueOf(liveMinutes(r.me, now - 7 * 86400000L)), "flag", "0", "url", "",
+                    "weeklyGiftVal", String.valueOf(r.me.income), "weeklyReward", "0");
+        });
+        on("inviteApprentice", r -> {
+            State.User u = other(r, "p1");
+            if (r.me.isMatchMaker <= 0) {
+                throw new Fail(1, "红娘才能收徒");
+            }
+            u.extra.put("masterInvite", r.me.uid);
+            st.sendMessage(r.me.uid, u.uid, "apprentice", r.me.userName + "邀请你成为徒弟");
+            return ok();
+        });
+        on("bindMaster", r -> {
+            State.User apprentice = other(r, "to");
+            State.User master = other(r, "from");
+            if (!master.uid.equals(apprentice.extra.get("masterInvite")) || !r.me.uid.equals(apprentice.uid)) {
+                throw new Fail(1, "邀请已失效");
+            }
+            apprentice.extra.remove("masterInvite");
+            apprentice.extra.put("master", master.uid);
+            apprentice.extra.put("masterSince", String.valueOf(System.currentTimeMillis()));
+            return ok();
+        });
+        on("getMasterReward", r -> {
+            List<State.User> list = apprentices(r.me);
+            long reward = 0;
+            for (State.User u : list) {
+                reward += u.income / 10;
+            }
+            return obj("uid", r.me.uid, "userSex", r.me.sex, "userName", r.me.userName, "avatarUrl", pic(r.me.avatar),
+                    "makerLevel", r.me.isMatchMaker, "liveTime", String.valueOf(liveMinutes(r.me, 0)),
+                    "canApprentice", r.me.isMatchMaker > 0 ? 1 : 0, "totalReward", String.valueOf(reward),
+                    "apprenticeNums", String.valueOf(list.size()), "apprenticeReward", String.valueOf(reward));
+        });
+        Function<Req, JsonElement> apprenticePage = r -> {
+            if (!r.p.containsKey("size")) {
+                r.p.put("size", r.s("p4", "p5"));
+            }
+            List<State.User> list = apprentices(r.me);
+            int sex = r.i("sexType", 0);
+            list.removeIf(u -> sex != 0 && u.sexCode() != sex);
+            JsonObject page = page(r, list, this::apprenticeItem, u -> u.uid);
+            JsonArray task = new JsonArray();
+            for (State.User u : list) {
+                task.add(obj("uid", u.uid, "makerLevel", String.valueOf(u.isMatchMaker)));
+            }
+            page.add("task", task);
+            return page;
+        };
+        on("getApprenticeReward", apprenticePage);
+        on("getApprenticeTask", apprenticePage);
+        // -- angels and guard ranks
+        on("becomeAngel", r -> {
+            // the dialog names the user as "uid" (the same name the interceptor gives the caller)
+            State.User to = st.user(r.s("toUid", "remoteUid", "uid"));
+            to = to == r.me ? null : to;
+            r.me.extra.put("angel", "1");
+            r.me.extra.put("angelTo", to == null ? "" : to.uid);
+            r.me.extra.put("angelRoom", r.s("roomId"));
+            return ok();
+        });
+        on("openAngelRankList", r -> {
+            List<State.User> angels = new ArrayList<>();
+            for (State.User u : st.users.values()) {
+                if ("1".equals(u.extra.get("angel")) && (r.s("roomId").isEmpty() || r.s("roomId").equals(u.extra.get("angelRoom")))) {
+                    angels.add(u);
+                }
+            }
+            angels.sort((a, b) -> Long.compare(b.income, a.income));
+            JsonArray list = new JsonArray();
+            for (int k = 0; k < angels.size(); k++) {
+                State.User u = angels.get(k);
+                State.User to = st.user(u.extra.getOrDefault("angelTo", ""));
+                list.add(obj("uid", u.uid, "name", u.userName, "angelLv", String.valueOf(u.isMatchMaker),
+                        "angelLvText", "Lv" + u.isMatchMaker, "avatar", pic(u.avatar), "sex", String.valueOf(u.sexCode()),
+                        "point", String.valueOf(u.income), "toUid", to == null ? "" : to.uid,
+                        "toName", to == null ? "" : to.userName, "toAvatar", to == null ? "" : pic(to.avatar),
+                        "toSex", to == null ? "" : String.valueOf(to.sexCode()), "order", k + 1));
+            }
+            return obj("flag", "1".equals(r.me.extra.get("angel")) ? "1" : "0", "list", list);
+        });
+        on("getPlayerGuard", r -> guardList(r, other(r, "remoteUid", "uid")));
+        on("getPlayerGuardRank", r -> guardList(r, other(r, "remoteUid", "uid")));
+        on("getSeatPlayerGiftRank", r -> {
+            State.User u = st.user(r.s("remoteUid", "uid", "playerUid"));
+            return guardList(r, u != null ? u : st.user(room(r).ownerUid));
+        });
+        on("getMedalWallList", r -> {
+            State.User u = st.user(r.s("remoteUid"));
+            u = u == null ? r.me : u;
+            JsonArray list = new JsonArray();
+            for (State.Gift g : st.gifts.values()) {
+                int n = u.giftsReceived.getOrDefault(g.id, 0);
+                int rule = Math.max(1, 1000 / Math.max(1, g.price));
+                list.add(obj("lightOrNot", n >= rule, "medalLink", "", "medalLinkLight", "", "medalExpireTime", "",
+                        "startTime", "", "endTime", "", "collectGiftInfoList", new JsonArray(), "giftPic", "",
+                        "giftName", g.name, "haveCollectedGiftNum", String.valueOf(n), "ruleCollectGiftNum", rule));
+            }
+            return obj("medalActivityQueryDTOList", list);
+        });
+        // -- love planet (a room game: stages 0..5)
+        on("lovePlanetReset", r -> {
+            State.Room room = room(r);
+            room.extra.put("planetStage", "0");
+            room.extra.put("planetStatus", "playing");
+            return obj("stage", 0, "status", "playing");
+        });
+        on("lovePlanetChange", r -> {
+            State.Room room = room(r);
+            int stage = parseInt(room.extra.getOrDefault("planetStage", "0"), 0);
+            if (stage >= 5) {
+                throw new Fail(50303, "星球阶段已用完");
+            }
+            room.extra.put("planetStage", String.valueOf(stage + 1));
+            room.extra.put("planetStatus", "playing");
+            return obj("stage", stage + 1, "status", "playing");
+        });
+        on("lovePlanetOutTime", r -> {
+            room(r).extra.put("planetStatus", "timeout");
+            return obj("status", "timeout");
+        });
+        on("lovePlanetEnd", r -> {
+            State.Room room = room(r);
+            room.extra.put("planetStatus", "end");
+            return obj("stage", parseInt(room.extra.getOrDefault("planetStage", "0"), 0), "status", "end");
+        });
+        on("queryLight", r -> {
+            State.Room room = room(r);
+            int seated = 0;
+            for (String s : room.seats) {
+                seated += s.isEmpty() ? 0 : 1;
+            }
+            return obj("prizeId", "", "rate", "1", "prizeIcon", "", "endLightBurstTime", 0,
+                    "type", seated >= 2 ? 1 : 0, "showVideo", seated >= 2);
+        });
+        on("refreshChannelInfo", r -> {
+            State.Room room = room(r);
+            int seat = Arrays.asList(room.seats).indexOf(r.me.uid);
+            return obj("mid", room.roomId, "appId", "", "uid", r.me.uid, "userSign", "", "secretKey", "",
+                    "mode", room.mode, "roomId", room.roomId, "seatId", String.valueOf(seat), "serverType", "0");
+        });
+        on("getRoomCardInfo", r -> {
+            State.Room room = room(r);
+            State.User owner = st.user(room.ownerUid);
+            JsonArray managers = new JsonArray();
+            for (String uid : room.admins) {
+                State.User u = st.user(uid);
+                managers.add(obj("uid", u.uid, "userName", u.userName, "avatar", pic(u.avatar), "sex", u.sexCode()));
+            }
+            return obj("masterUid", owner.uid, "masterName", owner.userName, "masterAvatar", pic(owner.avatar),
+                    "title", room.name, "declaration", room.declaration, "roomNum", room.online.size(),
+                    "isFollow", r.me.follows.contains(owner.uid) ? "1" : "0", "roomId", room.roomId, "managerList", managers);
+        });
+        // -- chat groups: each family's chat
+        on("getGroupInfo", r -> groupJson(group(r), r.me));
+        on("getGroupMember", r -> {
+            State.Family f = group(r);
+            r.p.putIfAbsent("index", r.s("p2"));
+            r.p.putIfAbsent("size", r.s("p3"));
+            List<State.User> members = new ArrayList<>();
+            for (String uid : f.members) {
+                members.add(st.user(uid));
+            }
+            return page(r, members, this::groupMember, u -> u.uid);
+        });
+        on("getGroupNoDisturbSwitch", r -> obj("status",
+                parseInt(r.me.switches.getOrDefault("familyDisturb_" + group(r).familyId, "0"), 0)));
+        on("updateGroupNoDisturbSwitch", r -> {
+            r.me.switches.put("familyDisturb_" + group(r).familyId, String.valueOf(r.i("p2", 0)));
+            return ok();
+        });
+        on("updateGroupInfo", r -> {
+            State.Family f = group(r);
+            if (!f.ownerUid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            f.name = r.s("groupName").isEmpty() ? f.name : r.s("groupName");
+            f.icon = r.s("icon").isEmpty() ? f.icon : r.s("icon");
+            f.notice = r.p.containsKey("groupDesc") ? r.s("groupDesc") : f.notice;
+            return ok();
+        });
+        on("kickOutGroup", r -> {
+            State.Family f = group(r);
+            if (!f.ownerUid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            for (String uid : list(r.s("p1"))) {
+                State.User u = st.user(uid);
+                if (u != null && !uid.equals(f.ownerUid) && f.members.contains(uid)) {
+                    st.leaveFamily(u);
+                }
+            }
+            return ok();
+        });
+        on("quitGroup", r -> {
+            State.Family f = group(r);
+            if (f.ownerUid.equals(r.me.uid)) {
+                throw new Fail(1, "群主不能退出，请解散群组");
+            }
+            if (r.me.familyId.equals(f.familyId)) {
+                st.leaveFamily(r.me);
+            }
+            f.members.remove(r.me.uid);
+            return ok();
+        });
+        on("dissmissGroup", r -> {
+            State.Family f = group(r);
+            if (!f.ownerUid.equals(r.me.uid)) {
+                throw new Fail(403, "无权限");
+            }
+            for (String uid : new ArrayList<>(f.members)) {
+                st.leaveFamily(st.user(uid));
+            }
+            st.families.remove(f.familyId);
+            return ok();
+        });
+        on("chatRec", r -> {
+            State.Family mine = st.families.get(r.me.familyId);
+            State.Family best = mine;
+            for (State.Family f : st.families.values()) {
+                if (best == null || (mine == null && f.members.size() > best.members.size())) {
+                    best = f;
+                }
+            }
+            return obj("text", best == null ? "" : best.notice, "familyId", best == null ? "" : best.familyId,
+                    "icon", best == null ? "" : pic(best.icon), "gotoStr", "", "hasFamily", mine == null ? 0 : 1,
+                    "desc", best == null ? "" : best.members.size() + "人", "name", best == null ? "" : best.name,
+                    "showRedBag", 0);
+        });
+        on("familyUpWindow", r -> {
+            State.Family f = st.families.get(r.me.familyId);
+            if (f == null) {
+                return obj("isShowUpWindow", false);
+            }
+            int male = 0;
+            for (String uid : f.members) {
+                male += st.user(uid).isMale() ? 1 : 0;
+            }
+            return obj("isShowUpWindow", true, "upWindowText", f.notice, "familyId", f.familyId, "name", f.name,
+                    "icon", pic(f.icon), "bigLabel", "", "count", f.members.size(), "femaleCount", f.members.size() - male,
+                    "maleCount", male);
+        });
+        on("guildInvite", r -> {
+            State.Family f = st.families.get(r.s("guildId"));
+            State.User u = other(r, "targetUserId");
+            if (f == null || !f.members.contains(r.me.uid)) {
+                throw new Fail(404, "家族不存在");
+            }
+            st.sendMessage(r.me.uid, u.uid, "familyInvite", f.familyId);
+            return ok();
+        });
+        on("inviteOffline", r -> {
+            State.User u = other(r, "remoteUid");
+            State.Room room = st.roomOf(r.me);
+            st.sendMessage(r.me.uid, u.uid, "roomInvite", room == null ? "" : room.roomId);
+            return ok();
+        });
+        // -- in-app WeChat account exchange between two users (not the WeChat service)
+        on("getChangeWxInfo", r -> {
+            if (r.s("remoteUid").isEmpty()) {
+                return obj("wxAccount", r.me.wechat);
+            }
+            State.User u = other(r, "remoteUid");
+            String mine = r.me.extra.getOrDefault("wxExchange_" + u.uid, "0");
+            String theirs = u.extra.getOrDefault("wxExchange_" + r.me.uid, "0");
+            if ("applyChangeWx".equals(r.action())) {
+                if (r.me.wechat.isEmpty()) {
+                    throw new Fail(1, "请先填写微信号");
+                }
+                if (!"3".equals(mine)) {
+                    mine = "2";
+                    r.me.extra.put("wxExchange_" + u.uid, mine);
+                    st.sendMessage(r.me.uid, u.uid, "changeWx", "0");
+                }
+            }
+            int status = "3".equals(mine) || "3".equals(theirs) ? 3 : parseInt(mine, 0);
+            return obj("lock", st.intimacy(r.me.uid, u.uid) > 0 ? 1 : 0, "status", status,
+                    "wxAccount", r.me.wechat, "remoteWxAccount", status == 3 ? u.wechat : "");
+        });
+        on("agreeChangeWx", r -> {
+            State.User u = other(r, "remoteUid");
+            if (!"2".equals(u.extra.get("wxExchange_" + r.me.uid))) {
+                throw new Fail(1, "对方未申请交换微信");
+            }
+            if (r.me.wechat.isEmpty()) {
+                throw new Fail(1, "请先填写微信号");
+            }
+            u.extra.put("wxExchange_" + r.me.uid, "3");
+            r.me.extra.put("wxExchange_" + u.uid, "3");
+            st.sendMessage(r.me.uid, u.uid, "changeWx", "1");
+            return ok();
+        });
+        on("setChangeWx", r -> {
+            r.me.wechat = r.s("p1");
+            return ok();
+        });
+        // -- ratings
+        on("ratingInfo", r -> {
+            JsonArray buttons = new JsonArray();
+            for (Map.Entry<String, String> e : st.ratingReasons.entrySet()) {
+                buttons.add(obj("id", e.getKey(), "name", e.getValue(),
+                        "score", String.valueOf(st.ratingCounts.getOrDefault(e.getKey(), 0))));
+            }
+            return obj("buttonList", buttons);
+        });
+        on("ratingReport", r -> {
+            other(r, "remoteUid");
+            for (String id : list(r.s("p1"))) {
+                if (st.ratingReasons.containsKey(id)) {
+                    st.ratingCounts.merge(id, 1, Integer::sum);
+                }
+            }
+            return ok();
+        });
+        on("beforeEvaluationMatchmaker", r -> {
+            State.User u = other(r, "remoteUid");
+            return obj("canEvaluate", st.intimacy(r.me.uid, u.uid) > 0, "remoteUid", u.uid,
+                    "userName", u.userName, "avatar", pic(u.avatar), "popSource", r.s("popSource"));
+        });
+        // -- H5 and generic pass-throughs: answered by the path they name
+        Function<Req, JsonElement> pass = r -> {
+            String api = r.s("api", "taskName");
+            String name = api.replaceAll("[?#].*$", "").replaceAll("/+$", "");
+            name = name.substring(name.lastIndexOf('/') + 1);
+            Function<Req, JsonElement> h = routes.get(name);
+            if (h == null || name.equals(r.name)) {
+                throw new Fail(404, "unknown api: " + api);
+            }
+            return h.apply(r);
+        };
+        on("requestGetH5", pass);
+        on("requestPostH5", pass);
+        on("requestCommonGet", pass);
+        on("commonTest", r -> ok());
+        // outside services that can't be had here
+        for (String name : new String[]{"getHotGif", "getKeyWordGif", "gtApi2"}) {
+            on(name, r -> {
+                throw new Fail(501, "该服务在本环境不可用");
+            });
+        }
+        // -- account odds and ends
+        on("approveGuide", r -> obj("realNameStatus", String.valueOf(r.me.realStatus),
+                "avatarStatus", r.me.avatar.isEmpty() ? "0" : "1", "realPersonStatus", String.valueOf(r.me.realStatus)));
+        on("getAvatarTipConfig", r -> {
+            JsonObject o = new JsonObject();
+            for (int k = 1; k <= 5; k++) {
+                o.addProperty(String.valueOf(k), r.me.avatar.isEmpty() ? "1" : "0");
+            }
+            return o;
+        });
+        on("getHeadLineConfig", r -> {
+            StringBuilder config = new StringBuilder();
+            for (State.Gift g : st.gifts.values()) {
+                if (g.type <= 2) {
+                    config.append(config.length() == 0 ? "" : ",").append(g.type).append(':').append(g.price).append(":30");
+                }
+            }
+            return obj("config", config.toString(), "hidden", r.me.switches.getOrDefault("headLineHidden", "0"));
+        });
+        on("getMirrorEffect", r -> obj("beautyEffect", obj("beautyString", r.me.extra.getOrDefault("beauty_beautyString", ""),
+                        "filterString", r.me.extra.getOrDefault("beauty_filterString", "")),
+                "agoraLog", obj("appKey", "", "appSecret", "", "uid", r.me.uid, "innerVersion", r.s("innerVersion")),
+                "beautyString", r.me.extra.getOrDefault("beauty_beautyString", ""),
+                "filterString", r.me.extra.getOrDefault("beauty_filterString", ""), "appKey", "", "appSecret", "",
+                "uid", r.me.uid, "innerVersion", r.s("innerVersion")));
+        on("updateMirrorEffect", r -> {
+            for (Map.Entry<String, String> e : r.p.entrySet()) {
+                if (!COMMON.contains(e.getKey()) && !e.getKey().startsWith("header.")) {
+                    r.me.extra.put("beauty_" + e.getKey(), e.getValue());
+                }
+            }
+            return ok();
+        });
+        on("getRobotInfo", r -> {
+            int status = parseInt(r.me.switches.getOrDefault("robot", "0"), 0);
+            return obj("robotStatus", status, "text", status == 1 ? "自动打招呼已开启" : "开启自动打招呼",
+                    "lv", String.valueOf(r.me.isMatchMaker), "gotoStr", "");
+        });
+        on("sendRobotMsg", r -> {
+            int sent = 0;
+            for (State.User u : others(r.me)) {
+                if (u.isMale() != r.me.isMale() && online(u) && st.conversation(r.me.uid, u.uid).isEmpty() && sent < 5) {
+                    st.sendMessage(r.me.uid, u.uid, "text", "你好");
+                    sent++;
+                }
+            }
+            if (sent == 0) {
+                throw new Fail(10014, "暂无可打招呼的用户");
+            }
+            return obj("count", sent);
+        });
+        on("guideSend", r -> {
+            State.User u = other(r, "remoteUid");
+            st.sendMessage(r.me.uid, u.uid, "text", "你好");
+            return obj("remoteUid", u.uid, "type", r.s("type"));
+        });
+        on("changeOrder", r -> {
+            List<String> order = list(r.s("p0"));
+            if (!new HashSet<>(order).equals(new HashSet<>(r.me.photos))) {
+                throw new Fail(1, "照片已变化，请刷新");
+            }
+            r.me.photos.clear();
+            r.me.photos.addAll(order);
+            return ok();
+        });
+        on("shareQr", r -> obj("code", r.me.uid));
+        on("squareDisplay", r -> {
+            r.me.extra.put("squareDisplay", r.s("p0"));
+            return ok();
+        });
+        on("checkUserCommitStatus", r -> obj("result", !r.me.avatar.isEmpty() && r.me.realStatus == 1));
+        on("dailyPicksRecommend", r -> {
+            JsonArray members = new JsonArray();
+            List<String> images = new ArrayList<>();
+            for (State.User u : others(r.me)) {
+                if (u.isMale() != r.me.isMale() && members.size() < 6) {
+                    members.add(obj("userName", u.userName, "age", u.age(), "provinceName", u.provinceName, "uid", u.uid,
+                            "avatar", pic(u.avatar), "labelMessage", u.declaration, "award", false,
+                            "chatNow", st.conversation(r.me.uid, u.uid).isEmpty() ? 1 : 0, "online", online(u)));
+                    images.add(pic(u.avatar));
+                }
+            }
+            long day = 86400000L;
+            return obj("needRefresh", false, "nextRefreshTime", (System.currentTimeMillis() / day + 1) * day,
+                    "quality", false, "gotoUrl", "", "canUnlock", false, "uid", r.me.uid, "imageUrls", images,
+                    "memberList", members);
+        });
+        // -- calls and pick-ups
+        on("faceScoreCallInfo", r -> {
+            int count = 0;
+            for (State.User u : others(r.me)) {
+                count += online(u) && u.isMale() != r.me.isMale() ? 1 : 0;
+            }
+            int free = freePickups(r.me);
+            return obj("count", count, "free", free > 0 ? 1 : 0, "newMale",
+                    obj("isNewMale", r.me.isMale() && !hasCalled(r.me) ? 1 : 0, "newMaleFreeChatSessions", free,
+                            "newMaleFreeChatToUsers", new JsonArray()));
+        });
+        on("queryPickUpStatus", r -> {
+            int free = freePickups(r.me);
+            return obj("canUse", r.me.coins > 0 || free > 0 ? 1 : 0, "heartbeatTime", 30, "freePickupCanUse", free > 0 ? 1 : 0,
+                    "freePickupNums", free);
+        });
+        on("pickupFree", r -> {
+            State.User u = other(r, "remoteUid");
+            int free = freePickups(r.me);
+            if (free <= 0) {
+                throw new Fail(1, "免费次数已用完");
+            }
+            r.me.extra.put("freePickups", String.valueOf(free - 1));
+            r.me.extra.put("firstPickUp", r.me.extra.getOrDefault("firstPickUp", u.uid));
+            st.sendMessage(r.me.uid, u.uid, "text", "你好");
+            return obj("helloText", "你好", "remoteUid", u.uid);
+        });
+        on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));
+        on("startEnterRoom", r -> {
+            int price = r.me.callPrice;
+            for (State.User u : others(r.me)) {
+                if (u.isMale() != r.me.isMale() && online(u) && u.callSwitch) {
+                    price = Math.max(price, u.callPrice);
+                }
+            }
+            return obj("price", price, "type", r.s("type"), "balance", r.me.coins);
+        });
+        on("checkCallTimeGift", r -> {
+            State.Call c = st.calls.get(r.s("callTraceId"));
+            State.Gift g = st.gifts.values().iterator().next();
+            return obj("roomid", c == null ? "" : c.traceId, "sendStatus", c != null && c.status == 1 ? 1 : 0,
+                    "category", "gift", "productId", g.id, "count", 1);
+        });
+        on("packageCheck", r -> {
+            State.Gift g = st.gifts.get(r.s("bid"));
+            return obj("canUsed", g != null && r.me.coins >= g.price, "productId", g == null ? "" : g.id);
+        });
+        on("getAuctionConfig", r -> {
+            JsonArray gifts = new JsonArray();
+            for (State.Gift g : st.gifts.values()) {
+                gifts.add(obj("id", g.id, "name", g.name, "icon", "", "price", g.price, "isEnable", r.me.coins >= g.price));
+            }
+            return obj("dateType", Arrays.asList("1", "7", "30"), "time", Arrays.asList("30", "60", "120"), "gifts", gifts);
+        });
+        on("getConfig", r -> {
+            JsonArray infos = new JsonArray();
+            int sort = 0;
+            for (Map.Entry<String, long[]> e : st.products.entrySet()) {
+                infos.add(obj("coin", e.getValue()[0], "price", String.valueOf(e.getValue()[1]), "productId", e.getKey(),
+                        "label", "", "isDefault", sort == 0 ? 1 : 0, "extText", "", "bgUrl", "", "sort", sort++));
+            }
+            return obj("infos", infos);
+        });
+        on("feeDisplay", r -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, long[]> e : st.products.entrySet()) {
+                list.add(obj("productId", e.getKey(), "coin", e.getValue()[0], "price", e.getValue()[1]));
+            }
+            return obj("balance", r.me.coins, "list", list);
+        });
+        // -- lover room money box
+        on("getMoneyBoxInfo", r -> {
+            State.User u = other(r, "p0", "remoteUid");
+            List<State.Message> conv = st.conversation(r.me.uid, u.uid);
+            long callTime = 0;
+            for (State.Call c : st.calls.values()) {
+                if ((c.caller.equals(u.uid) && c.callee.equals(r.me.uid)) || (c.caller.equals(r.me.uid) && c.callee.equals(u.uid))) {
+                    callTime += c.status == 1 ? (System.currentTimeMillis() - c.time) / 1000 : 0;
+                }
+            }
+            long since = conv.isEmpty() ? System.currentTimeMillis() : conv.get(0).time;
+            return obj("moneyBox", obj("curExtraIncomeRate", "0", "drawCash", String.valueOf(r.me.income),
+                            "doubleGiftName", "", "levelPic", "", "todayDrawCash", "0", "canDrawCash", false,
+                            "upLevelDes", "", "countDownTime", 0, "guideTips", new JsonArray()),
+                    "loveHouse", obj("loveCallTime", callTime, "loveMessageNum", conv.size(),
+                            "remoteUserAvatar", pic(u.avatar), "remoteUserName", u.userName, "userName", r.me.userName,
+                            "remoteUid", u.uid, "uid", r.me.uid, "loveDuration", (System.currentTimeMillis() - since) / 1000,
+                            "remoteSex", String.valueOf(u.sexCode()), "userAvatar", pic(r.me.avatar)));
+        });
+        on("queryUpLevel", r -> obj("upLevelId", String.valueOf(r.me.isMatchMaker + 1), "highEst", false,
+                "cashUp", "0", "extraRateUp", "0", "needSuccessDraw", "0"));
+        // cash can't be drawn here (drawCash answers 501): the box shows what is there
+        on("beforeWithDrawCash", r -> {
+            other(r, "remoteUid");
+            if (r.me.income <= 0) {
+                throw new Fail(405, "余额不足");
+            }
+            return obj("canDrawCash", false, "needCallTime", "0", "canDrawCashNums", "0",
+                    "doubleDrawCashDes", "", "curLevelMsg", "提现在本环境不可用", "cash", String.valueOf(r.me.income));
+        });
+        // -- video upload for the task kit (multipart): the file is kept and served like the others
+        on("uploadVideoTasks", r -> {
+            if (r.files.isEmpty()) {
+                throw new Fail(1, "没有文件");
+            }
+            JsonArray guids = new JsonArray();
+            for (byte[] data : r.files.values()) {
+                String guid = st.storeFile("video", data);
+                r.me.videos.add(guid);
+                guids.add(guid);
+            }
+            return obj("guid", guids.get(0), "guids", guids, "url", pic(guids.get(0).getAsString()));
+        });
+        // -- Photon IM history (JSON body {fr,to,startTimeStamp,endTimeStamp,size}, signed by headers)
+        Function<Req, JsonElement> history = r -> {
+            State.User u = st.user(r.s("header.userId", "fr"));
+            String ts = r.s("header.timestamp");
+            if (u == null || u.token.isEmpty() || !md5(r.s("header.appId", "appId") + u.token + ts).equals(r.s("header.sign"))) {
+                throw new Fail(401, "sign error", 401);
+            }
+            String to = r.s("to");
+            boolean group = "group".equals(r.prefix);
+            if (group && (!st.families.containsKey(to) || !st.families.get(to).members.contains(u.uid))) {
+                throw new Fail(403, "not a member");
+            }
+            List<State.Message> all = group ? st.groupMessages(to) : st.conversation(u.uid, to);
+            long start = parseLong(r.s("startTimeStamp"));
+            long end = parseLong(r.s("endTimeStamp"));
+            int size = r.i("size", 50) <= 0 ? 50 : r.i("size", 50);
+            List<State.Message> picked = new ArrayList<>();
+            for (int k = all.size() - 1; k >= 0 && picked.size() < size; k--) {
+                State.Message m = all.get(k);
+                if ((start <= 0 || m.time <= start) && (end <= 0 || m.time >= end)) {
+                    picked.add(0, m);
+                }
+            }
+            JsonArray msgs = new JsonArray();
+            for (State.Message m : picked) {
+                msgs.add(obj("id", String.valueOf(m.id), "from", m.from, "to", m.to, "time", m.time,
+                        "chatType", group ? 2 : 1, "messageType", m.messageType, "type", m.type,
+                        "body", obj("content", m.text)));
+            }
+            return obj("nextKey", "", "msgList", msgs, "size", msgs.size());
+        };
+        on("user/getHisMsgList", history);
+        on("group/getHisMsgList", history);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Names of the paths this server answers (for the report and tests). */

@@ -129,6 +129,8 @@ public final class ImRelay {
     static final class Fields {
         final Map<Integer, Object> values = new HashMap<>();
         final Map<String, String> extra = new HashMap<>();
+        /** Map entries of field 101 (ChatMessage.interExtra). */
+        final Map<String, String> inter = new HashMap<>();
 
         static Fields parse(byte[] bytes) throws IOException {
             Fields f = new Fields();
@@ -145,9 +147,9 @@ public final class ImRelay {
                         break;
                     case WireFormat.WIRETYPE_LENGTH_DELIMITED:
                         ByteString b = in.readBytes();
-                        if (number == 100) {
+                        if (number == 100 || number == 101) {
                             Fields entry = parse(b.toByteArray());
-                            f.extra.put(entry.str(1), entry.str(2));
+                            (number == 100 ? f.extra : f.inter).put(entry.str(1), entry.str(2));
                         } else {
                             f.values.put(number, b);
                         }
@@ -229,6 +231,14 @@ public final class ImRelay {
         return server == null ? -1 : server.getLocalPort();
     }
 
+    private static long parseLong(String v) {
+        try {
+            return v == null ? 0 : Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static byte[] ack(String id, int ec, String em) {
         try {
             ByteString idBytes = ByteString.copyFromUtf8(id);
@@ -306,12 +316,15 @@ public final class ImRelay {
                 }
                 String text = msg.values.containsKey(2) ? Fields.parse(msg.bytes(2)).str(1) : "";
                 Set<String> receivers = new LinkedHashSet<>();
+                int type = (int) parseLong(msg.inter.get("messageType"));
                 if (target != null) {
                     receivers.add(target.uid);
-                    state.sendMessage(conn.uid, target.uid, "text", text);
+                    state.sendMessage(conn.uid, target.uid, "text", text).messageType = type;
                 } else if (family != null && members.contains(conn.uid)) {
                     receivers.addAll(members);
                     receivers.remove(conn.uid);
+                    // kept for the group history call (Api getHisMsgList)
+                    state.sendMessage(conn.uid, family.familyId, "text", text).messageType = type;
                 } else if (isRoom || joined(to)) {
                     // a room chat message: to every connection in the room
                     conn.write(CMD_ACK, 0, ack(id, 0, "ok"));

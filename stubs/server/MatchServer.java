@@ -100,8 +100,17 @@ public final class MatchServer {
             if (raw.length > 0) {
                 if (type != null && type.startsWith("multipart/")) {
                     parseMultipart(raw, type, params, files);
+                } else if (type != null && type.startsWith("application/json")) {
+                    parseJson(new String(raw, StandardCharsets.UTF_8), params);
                 } else {
                     parseForm(new String(raw, StandardCharsets.UTF_8), params);
+                }
+            }
+            // the IM history calls sign with headers instead of a session value
+            for (String h : new String[]{"userId", "sign", "timestamp", "appId"}) {
+                String v = ex.getRequestHeaders().getFirst(h);
+                if (v != null) {
+                    params.put("header." + h, v);
                 }
             }
             Api.Req req = new Api.Req(path, params);
@@ -213,6 +222,22 @@ public final class MatchServer {
 
     /** Form/query decoding; the first value of a repeated name wins (the app appends its common
      * parameters, e.g. its own "uid", after the call's own ones). */
+    /** A JSON object body: its top-level values become parameters (nested values as JSON text). */
+    static void parseJson(String s, Map<String, String> into) {
+        JsonElement e;
+        try {
+            e = com.google.gson.JsonParser.parseString(s);
+        } catch (RuntimeException bad) {
+            throw new Api.Fail(400, "bad json body");
+        }
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> kv : e.getAsJsonObject().entrySet()) {
+                JsonElement v = kv.getValue();
+                into.putIfAbsent(kv.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        }
+    }
+
     static void parseForm(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) {
             return;

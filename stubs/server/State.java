@@ -53,6 +53,8 @@ public final class State {
         public final List<Apply> applies = new ArrayList<>();
         public final List<String> photos = new ArrayList<>();
         public final Map<String, Integer> giftsReceived = new LinkedHashMap<>();
+        /** Coins spent on gifts to this user, by sender: the guard ranks. */
+        public final Map<String, Long> giftsFrom = new LinkedHashMap<>();
         public final Map<String, String> switches = new LinkedHashMap<>();
         public final List<String> labels = new ArrayList<>();
         public final List<String> shortCuts = new ArrayList<>();
@@ -117,6 +119,8 @@ public final class State {
         public final String text;
         public final long time;
         public boolean read;
+        /** The IM client's own message type, for messages relayed by ImRelay. */
+        public int messageType;
 
         Message(long id, String from, String to, String type, String text, long time) {
             this.id = id;
@@ -146,6 +150,8 @@ public final class State {
         /** uid -> seat the owner invited the user up to. */
         public final Map<String, Integer> invites = new LinkedHashMap<>();
         public final Set<String> forbidden = new LinkedHashSet<>();
+        /** Room games and flags (love planet stage, ...). */
+        public final Map<String, String> extra = new LinkedHashMap<>();
 
         Room(String roomId, String ownerUid) {
             this.roomId = roomId;
@@ -251,6 +257,11 @@ public final class State {
     public final List<Message> messages = new ArrayList<>();
     public final Map<String, Gift> gifts = new LinkedHashMap<>();
     public final Map<String, Call> calls = new LinkedHashMap<>();
+    /** Recharge plans offered: productId -> {coins, price in yuan}. Nothing here pays for them. */
+    public final Map<String, long[]> products = new LinkedHashMap<>();
+    /** Reasons offered when rating a call or date (id -> name), and how often each was chosen. */
+    public final Map<String, String> ratingReasons = new LinkedHashMap<>();
+    public final Map<String, Integer> ratingCounts = new LinkedHashMap<>();
     /** Recharge orders: orderId -> {uid, productId, paid}. Nothing here pays them. */
     public final Map<String, String[]> orders = new LinkedHashMap<>();
     /** Uploaded files (images, voice, video) by guid, served at /file/<guid>. */
@@ -279,6 +290,13 @@ public final class State {
         addGift("2", "爱心", 10, 1);
         addGift("3", "钻戒", 520, 2);
         addGift("4", "跑车", 1314, 4);
+        products.put("coin60", new long[]{60, 6});
+        products.put("coin300", new long[]{300, 30});
+        products.put("coin980", new long[]{980, 98});
+        ratingReasons.put("1", "聊得开心");
+        ratingReasons.put("2", "声音好听");
+        ratingReasons.put("3", "态度不好");
+        ratingReasons.put("4", "内容不雅");
     }
 
     private void addGift(String id, String name, int price, int type) {
@@ -428,6 +446,17 @@ public final class State {
         List<Message> out = new ArrayList<>();
         for (Message m : messages) {
             if ((m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Messages sent to a group (a family's chat), oldest first. */
+    public synchronized List<Message> groupMessages(String groupId) {
+        List<Message> out = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.to.equals(groupId)) {
                 out.add(m);
             }
         }
@@ -632,6 +661,7 @@ public final class State {
         from.coins -= cost;
         to.income += cost;
         to.giftsReceived.merge(g.id, count, Integer::sum);
+        to.giftsFrom.merge(from.uid, cost, Long::sum);
         return true;
     }
 

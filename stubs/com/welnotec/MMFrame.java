@@ -1,13 +1,11 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK's frame (not served): only the members this app sets.
 package com.welnotec;
 
 public class MMFrame {
-    public Object data_len_;
-    public Object data_ptr_;
-    public Object format_;
-    public Object height_;
-    public Object step_;
-    public Object width_;
-    public MMFrame() {
-    }
+    public byte[] data_ptr_;
+    public int data_len_;
+    public int format_;
+    public int width_;
+    public int height_;
+    public int step_;
 }

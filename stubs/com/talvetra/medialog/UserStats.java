@@ -2,7 +2,7 @@
 package com.talvetra.medialog;
 
 public class UserStats {
-    public Object audioBitrate;
+    public int audioBitrate;
     public Object audioBlockCount;
     public Object audioBlockTotal;
     public Object audioCacheDuration;
@@ -12,7 +12,7 @@ public class UserStats {
     public Object upLossRate;
     public Object videoBitrate;
     public Object videoCacheDuration;
-    public Object videoFps;
+    public int videoFps;
     public int videoHeight;
     public Object videoTotalBytes;
     public int videoWidth;

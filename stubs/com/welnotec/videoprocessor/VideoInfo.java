@@ -1,7 +1,7 @@
 // Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
 package com.welnotec.videoprocessor;
 
-public class VideoInfo {
+public class VideoInfo extends com.welnotec.FacesInfo {
     public float[] dst_warp_points_;
     public com.welnotec.videoprocessor.FaceAttribute[] faces_attributes_;
     public Object facesinfo_;

@@ -9,6 +9,7 @@ public class VideoParams {
     public Object eye_classify_switch_;
     public Object feature_strict_;
     public Object fliped_show_;
+    public Object frame_interval_;
     public Object max_faces_;
     public Object pose_estimation_type_;
     public Object restore_degree_;

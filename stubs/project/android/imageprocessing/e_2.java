@@ -8,6 +8,10 @@ public class e_2 {
     private final int[] frameBuffer = new int[1];
     private final int[] texture = new int[1];
 
+    public e_2() {
+        this(0, 0);
+    }
+
     public e_2(int width, int height) {
         this.width = width;
         this.height = height;

@@ -111,9 +111,6 @@ public interface BeautyController {
         void onResult(String msg);
     }
 
-    Object frame_interval_ = null;
-    Object height = null;
-    Object width = null;
     default boolean applyBeautyFile(android.content.Context p0, java.lang.String p1, project.android.imageprocessing.GlView p2, java.lang.String p3) {
         return false;
     }

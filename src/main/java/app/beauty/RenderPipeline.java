@@ -1,8 +1,7 @@
 // @gen
 package app.beauty;
 
-public class RenderPipeline {
-    public Object dirty;
+public class RenderPipeline extends project.android.imageprocessing.c_2 {
     public Object imageSavedListener;
     public Object renderCallback;
     private project.android.imageprocessing.input.BitmapInput mSource;

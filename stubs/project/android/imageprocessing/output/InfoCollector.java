@@ -2,7 +2,7 @@
 package project.android.imageprocessing.output;
 
 public class InfoCollector {
-    public Object listener;
+    public com.dorviria.pipline.camera.FaceTracker.Listener listener;
     public InfoCollector() {
     }
     public Object destroy() {

@@ -2,9 +2,9 @@
 package com.dorviria.pipline;
 
 public class BasePipeline {
-    public Object codecCallback;
+    public com.dorviria.pipline.MomoInterface.audio.CodecCallback codecCallback;
     public int keyFrameInterval;
-    public Object pipelineConfig;
+    public com.dorviria.pipline.l.PipelineConfig pipelineConfig;
     public Object pipelineCore;
     public Object recorders;
     private com.dorviria.pipline.MomoInterface.callback.CodecCallback mCameraCallback;

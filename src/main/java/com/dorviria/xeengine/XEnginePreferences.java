@@ -1,14 +1,19 @@
-// @gen
 package com.dorviria.xeengine;
 
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application the engine works in; set once by RecorderFactory.init.
+ */
 public class XEnginePreferences {
-    private static android.app.Application mApplicationContext;
-    public XEnginePreferences() {
+    private static volatile Application applicationContext;
+
+    public static void setApplicationContext(Application application) {
+        applicationContext = application;
     }
-    public static java.util.List getContext() {
-        return null;
-    }
-    public static void setApplicationContext(android.app.Application p0) {
-        mApplicationContext = p0;
+
+    public static Context getContext() {
+        return applicationContext;
     }
 }

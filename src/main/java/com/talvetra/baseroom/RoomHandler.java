@@ -243,7 +243,7 @@ public class RoomHandler implements RoomApi {
      */
     private void initMedia(MediaSettings mediaConfig) {
         mediaEngine.setBroadcasting(false);
-        mediaEngine.setupEngine(mediaConfig);
+        mediaEngine.connect(mediaConfig);
     }
 
     /**
@@ -364,7 +364,7 @@ public class RoomHandler implements RoomApi {
 
     public void setVolume(int volume) {
         if (mediaEngine != null) {
-            mediaEngine.setVoiceChanger(volume);
+            mediaEngine.setCaptureVolume(volume);
         }
     }
 
@@ -420,13 +420,13 @@ public class RoomHandler implements RoomApi {
     @CallSuper
     public void release() {
         if (eventManager != null) {
-            eventManager.reset();
+            eventManager.release();
         }
         if (roomClient != null) {
             roomClient.destroy();
         }
         if (mediaEngine != null) {
-            mediaEngine.destroy();
+            mediaEngine.disconnect();
         }
         if (giftPlayManager != null) {
             giftPlayManager.hideAndDestroy();
@@ -440,7 +440,7 @@ public class RoomHandler implements RoomApi {
     public void sendMessage(RoomJsonMessage msg) {
         if (roomClient != null) {
             try {
-                roomClient.handleMessage(msg);
+                roomClient.intercept(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -522,7 +522,7 @@ public class RoomHandler implements RoomApi {
         if (mediaEngine == null) {
             return;
         }
-        mediaEngine.setVideoMuted(mute);
+        mediaEngine.setCameraMuted(mute);
     }
 
     /**
@@ -563,7 +563,7 @@ public class RoomHandler implements RoomApi {
         if (mediaEngine == null) {
             return;
         }
-        mediaEngine.setEffectLevel(level);
+        mediaEngine.setBeautyLevel(level);
     }
 
     public void setStreamParams(String userId, String streamId, String streamAddr, String attachCge, int[] settings) {
@@ -601,10 +601,10 @@ public class RoomHandler implements RoomApi {
         }
         if (mediaEngine != null) {
             mediaEngine.setMicEnabled(true);
-            mediaEngine.setVideoMuted(true);
+            mediaEngine.setCameraMuted(true);
             // The old engine is destroyed and stopLocalPreview still runs against it before the
             // reference is dropped.
-            mediaEngine.destroy();
+            mediaEngine.disconnect();
             stopLocalPreview();
             mediaEngine = null;
         }
@@ -654,7 +654,7 @@ public class RoomHandler implements RoomApi {
         if (mediaEngine == null) {
             return;
         }
-        mediaEngine.updateState();
+        mediaEngine.resumeEngine();
     }
 
     @Override

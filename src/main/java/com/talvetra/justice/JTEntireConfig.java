@@ -61,11 +61,11 @@ public final class JTEntireConfig {
             byte[] configInfo = loadFile(configPath);
             if (configInfo == null) return;
             RecordTable recordTable = RecordTable.getRootAs(ByteBuffer.wrap(configInfo));
-            ItemTable.ItemVector recordItem = recordTable.getRecords();
+            ItemTable.ItemVector recordItem = recordTable.getRecordsVector();
             if (recordItem == null) return;
             // Each record becomes one LabelLogic: name, flags as the logic type, rating as the id,
             // and its strings as keywords.
-            for (int i = 0; i < recordItem.size(); i++) {
+            for (int i = 0; i < recordItem.length(); i++) {
                 String classify = recordItem.getItem(i).getName();
                 int logicType = recordItem.getItem(i).getFlags();
                 int id = recordItem.getItem(i).getRating();

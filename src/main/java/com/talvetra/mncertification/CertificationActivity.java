@@ -35,7 +35,7 @@ import com.talvetra.mncertification.api.CosmosApi;
 import com.talvetra.mncertification.gl.GlTextureFactory;
 import com.talvetra.mncertification.network.bean.RegisterResultBean;
 import com.talvetra.mncertification.network.bean.UploadResultBean;
-import com.talvetra.mncertification.util.InfoCollector;
+import com.talvetra.mncertification.util.FaceLogger;
 import com.talvetra.mncertification.util.NotchHelper;
 import com.talvetra.mncertification.view.CameraSurfaceView;
 import com.talvetra.mncertification.view.LoadingTextView;
@@ -145,7 +145,7 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
                 .setContinueListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        InfoCollector.incrementCancelExitCount();
+                        FaceLogger.incrementCancelExitCount();
                     }
                 })
                 .setDismissListener(new DialogInterface.OnDismissListener() {
@@ -412,7 +412,7 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
      */
     @Override
     public void onFaceDetecting(int trackId, RectF rect, boolean inRegion, String face_base64) {
-        InfoCollector.countFaceQuality(String.valueOf(trackId));
+        FaceLogger.countFaceQuality(String.valueOf(trackId));
 
         String postTxt = " onFaceDetected " + rect;
 
@@ -448,7 +448,7 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
 
     @Override
     public void onPreStartDetecting (int trackId) {
-        InfoCollector.countFaceQuality(String.valueOf(trackId));
+        FaceLogger.countFaceQuality(String.valueOf(trackId));
         // Track ids 44 and -1 are treated as no usable face.
         if(trackId == 44 || trackId == -1){
             if(isNormal()) {
@@ -523,25 +523,25 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
      */
     private void onCertificationErrorFinish(int statusCode) {
         if (statusCode == -4) {
-            InfoCollector.addDetectLocalError(2);
+            FaceLogger.addDetectLocalError(2);
             finish(2003);
         } else if (statusCode == -2) {
-            InfoCollector.addDetectLocalError(3);
+            FaceLogger.addDetectLocalError(3);
             finish(2004);
         } else if (statusCode == -1) {
-            InfoCollector.addDetectLocalError(4);
+            FaceLogger.addDetectLocalError(4);
             finish(2005);
         } else if (statusCode == -3) {
-            InfoCollector.addDetectLocalError(1);
+            FaceLogger.addDetectLocalError(1);
             finish(2002);
         } else if (statusCode == -5) {
-            InfoCollector.addDetectLocalError(5);
+            FaceLogger.addDetectLocalError(5);
             finish(2006);
         }  else if (statusCode == -6) {
-            InfoCollector.addDetectLocalError(6);
+            FaceLogger.addDetectLocalError(6);
             finish(2002);
         } else {
-            InfoCollector.addDetectLocalError(7);
+            FaceLogger.addDetectLocalError(7);
             finish(2002);
         }
     }
@@ -573,7 +573,7 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
         for (MNImage image : list) {
             imgIds.add(image.imgId);
         }
-        CosmosApi.uploadImages(MNFCService.getInstance().getAppId(), list, imgIds,
+        CosmosApi.uploadOtherImages(MNFCService.getInstance().getAppId(), list, imgIds,
                 new OnResultCallback<UploadResultBean>() {
             @Override
             public void onSuccess(UploadResultBean bean) {
@@ -818,7 +818,7 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
     private void logs (int result, String personId) {
         String status = isNormal() ? "silent" : "interactive";
 
-        InfoCollector.appendDetectLogs(getPackageName() + "，扫脸方式：" + status
+        FaceLogger.appendDetectLogs(getPackageName() + "，扫脸方式：" + status
                 + "，错误码：" + result + "，当前模型状态："
                 + isResouceModelPrepared + "，personId="
                 + personId + ",下载尝试：" + mCurrentLoadCVTime + ",网络尝试："
@@ -840,7 +840,7 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
             intent.putExtra(KEY_PERSON_ID, personId);
         }
         setResult(RESULT_OK, intent);
-        InfoCollector.flushLogInfo();
+        FaceLogger.flushLogInfo();
         if (isNormal() && personId != null) {
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -857,7 +857,7 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
 
     private void finish (int result) {
         if (!isFinished) {
-            InfoCollector.setVideoDetectResult(result);
+            FaceLogger.setVideoDetectResult(result);
             finish(result, null);
         }
     }
@@ -951,26 +951,26 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
         private static void logLocalError (int code) {
 
             if (code == -4) {
-                InfoCollector.addDetectLocalError(2);
+                FaceLogger.addDetectLocalError(2);
             } else if (code == -2) {
-                InfoCollector.addDetectLocalError(3);
+                FaceLogger.addDetectLocalError(3);
             } else if (code == -1) {
-                InfoCollector.addDetectLocalError(4);
+                FaceLogger.addDetectLocalError(4);
             } else if (code == -3) {
-                InfoCollector.addDetectLocalError(1);
+                FaceLogger.addDetectLocalError(1);
             } else if (code == -5) {
-                InfoCollector.addDetectLocalError(5);
+                FaceLogger.addDetectLocalError(5);
             }  else if (code == -6) {
-                InfoCollector.addDetectLocalError(6);
+                FaceLogger.addDetectLocalError(6);
             }
         }
 
         private static void logStep (int step) {
-            InfoCollector.addInteractiveType(matchType(step));
+            FaceLogger.addInteractiveType(matchType(step));
         }
 
         private static void logTimeOut (int step) {
-            InfoCollector.addInteractiveTimeoutType(matchType(step));
+            FaceLogger.addInteractiveTimeoutType(matchType(step));
         }
 
         // 将动作类型转换为统计用的编号
@@ -986,9 +986,9 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
 
         private static void logDetectType (int type) {
             if (type == 0) {
-                InfoCollector.setVideoDetectType("silent");
+                FaceLogger.setVideoDetectType("silent");
             } else {
-                InfoCollector.setVideoDetectType("interactive");
+                FaceLogger.setVideoDetectType("interactive");
             }
         }
 

@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLIVEROOMMODECOMMUNICATION {
+public class MMLIVEROOMMODECOMMUNICATION extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLiveRoomMode {
     public MMLIVEROOMMODECOMMUNICATION() {
     }
 }

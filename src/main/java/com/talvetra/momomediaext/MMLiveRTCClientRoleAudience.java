@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLiveRTCClientRoleAudience {
+public class MMLiveRTCClientRoleAudience extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLiveClientRole {
     public MMLiveRTCClientRoleAudience() {
     }
 }

@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLiveRTCClientRoleBroadcaster {
+public class MMLiveRTCClientRoleBroadcaster extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLiveClientRole {
     public MMLiveRTCClientRoleBroadcaster() {
     }
 }

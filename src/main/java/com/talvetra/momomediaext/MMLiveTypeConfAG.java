@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLiveTypeConfAG {
+public class MMLiveTypeConfAG extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType {
     public MMLiveTypeConfAG() {
     }
 }

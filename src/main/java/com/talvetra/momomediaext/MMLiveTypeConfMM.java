@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLiveTypeConfMM {
+public class MMLiveTypeConfMM extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType {
     public MMLiveTypeConfMM() {
     }
 }

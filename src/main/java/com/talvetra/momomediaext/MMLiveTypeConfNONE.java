@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLiveTypeConfNONE {
+public class MMLiveTypeConfNONE extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType {
     public MMLiveTypeConfNONE() {
     }
 }

@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLiveTypeConfTX {
+public class MMLiveTypeConfTX extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType {
     public MMLiveTypeConfTX() {
     }
 }

@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.momomediaext;
 
-public class MMLiveTypeConfWL {
+public class MMLiveTypeConfWL extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType {
     public MMLiveTypeConfWL() {
     }
 }

@@ -163,7 +163,7 @@ open class SoDownloader {
     }
 
     companion object {
-        private val instance: SoDownloader by lazy {
+        private val sInstance: SoDownloader by lazy {
             SoDownloader()
         }
 
@@ -172,7 +172,7 @@ open class SoDownloader {
 
         @JvmStatic
         fun getInstance(): SoDownloader {
-            return instance
+            return sInstance
         }
 
     }

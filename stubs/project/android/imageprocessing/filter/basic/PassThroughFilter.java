@@ -1,7 +1,7 @@
 // Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
 package project.android.imageprocessing.filter.basic;
 
-public class PassThroughFilter extends project.android.imageprocessing.j.b_2 {
+public class PassThroughFilter extends project.android.imageprocessing.filter.ImageFilter {
     public PassThroughFilter() {
     }
 }

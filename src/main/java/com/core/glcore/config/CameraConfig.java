@@ -2,7 +2,7 @@
 package com.core.glcore.config;
 
 public class CameraConfig {
-    public Object audioBitrate;
+    public int audioBitrate;
     public Object audioChannels;
     public Object audioSampleRate;
     public Object authInfo;
@@ -19,6 +19,8 @@ public class CameraConfig {
     public int encodeWidth;
     public Object frameRate;
     public int height;
+    public boolean hevcEnabled;
+    public Object isHard;
     public boolean isMaster;
     public Object logDebug;
     public Object logLevel;
@@ -33,7 +35,7 @@ public class CameraConfig {
     public int previewHeight;
     public int previewWidth;
     public Object processMode;
-    public Object pureAudio;
+    public boolean pureAudio;
     public int pushFrameRate;
     public Object pushUrl;
     public Object realtime;
@@ -53,12 +55,19 @@ public class CameraConfig {
     public boolean useCamera2;
     public long userId;
     public int videoBitrate;
+    public int videoFps;
     public int videoHeight;
     public int videoWidth;
+    public Object visualHeight;
+    public Object visualWidth;
     public int width;
     public CameraConfig() {
     }
     public boolean getOrientation() {
         return false;
+    }
+    public void setLogExtra(java.lang.Object p0) {
+    }
+    public void setLogInterval(java.lang.Object p0) {
     }
 }

@@ -1,18 +1,27 @@
-// @gen
 package com.core.glcore.config;
 
+/**
+ * A width and height in pixels.
+ */
 public class GlSize {
-    public GlSize() {
+    private final int width;
+    private final int height;
+
+    public GlSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
-    public GlSize(java.lang.Object p0, java.lang.Object p1) {
-    }
-    public int getHeight() {
-        return 0;
-    }
+
     public int getWidth() {
-        return 0;
+        return width;
     }
-    public Object toString() {
-        return null;
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
     }
 }

@@ -1,64 +1,90 @@
-// @gen
 package com.core.glcore.cv;
 
+import com.welnotec.MMFrame;
+
+/**
+ * Pixels of one image in memory (RGBA unless the format says otherwise), with the layout the
+ * vision engine and the texture upload read.
+ */
 public class FrameBuffer {
-    public int height;
-    public Object length;
     public int width;
-    private int mChannels;
-    private byte[] mData;
-    private int mDataLength;
-    private int mDataSize;
-    private int mFormat;
-    private int mHeight;
-    private int mStep;
-    private int mStride;
-    private int mWidth;
-    public FrameBuffer() {
+    public int height;
+    public int length;
+    private int channels = 4;
+    private byte[] data;
+    private int dataLength;
+    private int format;
+    private int step;
+    private int stride;
+
+    public void setWidth(int width) {
+        this.width = width;
     }
-    public int getBuffer() {
-        return 0;
+
+    public void setHeight(int height) {
+        this.height = height;
     }
-    public java.nio.ByteBuffer getData() {
-        return null;
-    }
-    public Object getFrame() {
-        return null;
-    }
-    public int height() {
-        return 0;
-    }
-    public void setChannels(int p0) {
-        mChannels = p0;
-    }
-    public void setData(byte[] p0) {
-        mData = p0;
-    }
-    public void setDataLength(int p0) {
-        mDataLength = p0;
-    }
-    public void setDataSize(int p0) {
-        mDataSize = p0;
-    }
-    public void setFormat(int p0) {
-        mFormat = p0;
-    }
-    public void setHeight(int p0) {
-        mHeight = p0;
-    }
-    public Object setLength(java.lang.Object p0) {
-        return null;
-    }
-    public void setStep(int p0) {
-        mStep = p0;
-    }
-    public void setStride(int p0) {
-        mStride = p0;
-    }
-    public void setWidth(int p0) {
-        mWidth = p0;
-    }
+
     public int width() {
-        return 0;
+        return width;
+    }
+
+    public int height() {
+        return height;
+    }
+
+    public void setChannels(int channels) {
+        this.channels = channels;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+        this.length = data == null ? 0 : data.length;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setDataLength(int dataLength) {
+        this.dataLength = dataLength;
+    }
+
+    public void setDataSize(int dataSize) {
+        this.dataLength = dataSize;
+    }
+
+    public void setLength(int length) {
+        this.length = length;
+    }
+
+    public void setFormat(int format) {
+        this.format = format;
+    }
+
+    public void setStep(int step) {
+        this.step = step;
+    }
+
+    public void setStride(int stride) {
+        this.stride = stride;
+    }
+
+    /**
+     * The image as the vision engine's frame.
+     */
+    public MMFrame getBuffer() {
+        MMFrame frame = new MMFrame();
+        frame.data_ptr_ = data;
+        frame.data_len_ = dataLength > 0 ? dataLength : length;
+        frame.format_ = format;
+        frame.width_ = width;
+        frame.height_ = height;
+        frame.step_ = step > 0 ? step : stride > 0 ? stride : width * channels;
+        return frame;
+    }
+
+    public MMFrame getFrame() {
+        return getBuffer();
     }
 }

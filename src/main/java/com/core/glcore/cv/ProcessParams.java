@@ -37,7 +37,7 @@ public class ProcessParams {
     public Object getRawParams() {
         return null;
     }
-    public Object getVideoParams() {
+    public com.welnotec.videoprocessor.VideoParams getVideoParams() {
         return null;
     }
     public Object setAsync(java.lang.Object p0) {

@@ -10,7 +10,7 @@ public class FacerigHelper {
     public static Object process(java.lang.Object p0, java.lang.Object p1) {
         return null;
     }
-    public static Object registerFaceRigHandler(app.beauty.FaceRigModelProvider p0) {
+    public static Object registerFaceRigHandler(com.core.glcore.util.FaceRigHandler p0) {
         return null;
     }
     public static Object registerFaceRigHandler(com.core.glcore.util.FaceRigHandler p0) {

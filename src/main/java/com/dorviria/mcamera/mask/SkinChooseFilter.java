@@ -1,7 +1,7 @@
 // @gen
 package com.dorviria.mcamera.mask;
 
-public class SkinChooseFilter extends project.android.imageprocessing.j.b_2 {
+public class SkinChooseFilter extends com.dorviria.mcamera.mask.BaseSkinComposeFilter {
     public static int SKIN_TYPE_SMOOTH_DEFAULT;
     private com.core.glcore.cv.FrameResult mMMCVInfo;
     private float mSmoothLevel;

@@ -8,5 +8,13 @@ public class FaceTracker {
     public static class Listener {
         public Listener() {
         }
+        public void onError(java.lang.Exception p0) {
+        }
+        public void onStopError(java.lang.Exception p0) {
+        }
+        public void onStopped() {
+        }
+        public void onTimeUpdate(long p0) {
+        }
     }
 }

@@ -2,7 +2,7 @@
 package com.dorviria.pipline.codec;
 
 public class BaseRecordFilter {
-    public Object listener;
+    public com.dorviria.pipline.camera.FaceTracker.Listener listener;
     public Object prepared;
     private com.talvetra.baseutil.ErrorListener mErrorListener;
     private java.lang.String mOutputPath;

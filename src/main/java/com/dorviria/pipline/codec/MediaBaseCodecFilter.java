@@ -3,7 +3,7 @@ package com.dorviria.pipline.codec;
 
 public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 {
     public Object appCpu;
-    public Object audioBitrate;
+    public int audioBitrate;
     public Object audioBlockCount;
     public Object audioCacheDuration;
     public Object audioCaptureBytes;
@@ -30,7 +30,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object errorCode;
     public Object firstAudioCost;
     public Object frameCount;
-    public Object hevcEnabled;
+    public boolean hevcEnabled;
     public Object hostFlag;
     public Object inactive;
     public Object instanceId;
@@ -40,7 +40,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object mDynamicEmpty;
     public Object mDynamicEmptyContent;
     public Object mDynamicEmptyTip;
-    public Object mDynamicView;
+    public com.pelrotia.matchmaker.hongniang.mvp.view.DynamicView mDynamicView;
     public Object mList;
     public int mergeCanvasHeight;
     public int mergeCanvasWidth;
@@ -49,10 +49,10 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object mixUsers;
     public Object onlyMixAudio;
     public Object orientation;
-    public Object pipelineConfig;
+    public com.dorviria.pipline.l.PipelineConfig pipelineConfig;
     public Object playbackVolume;
     public Object publishTime;
-    public Object pureAudio;
+    public boolean pureAudio;
     public Object pushUrl;
     public Object remoteAudioBytes;
     public Object remoteTotalBytes;
@@ -78,7 +78,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object videoCacheDuration;
     public Object videoCodecType;
     public Object videoEncodeBytes;
-    public Object videoFps;
+    public int videoFps;
     public Object videoFramerate;
     public Object videoGOP;
     public Object videoGop;
@@ -299,9 +299,6 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public int getVideoWidth() {
         return 0;
-    }
-    public Object hashCode() {
-        return null;
     }
     public void info(java.lang.String p0) {
     }

@@ -78,7 +78,7 @@ public class PushWatcherBase {
     public Object bitrateApi;
     public Object pullApi;
     public Object pushResult;
-    public Object recorder;
+    public com.dorviria.pipline.MomoInterface.control.Recorder recorder;
     public Object startApi;
     public Object state;
     public Object stopApi;

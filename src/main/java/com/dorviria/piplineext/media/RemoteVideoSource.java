@@ -1,7 +1,7 @@
 // @gen
 package com.dorviria.piplineext.media;
 
-public class RemoteVideoSource {
+public class RemoteVideoSource extends com.dorviria.pipline.MomoInterface.source.PipelineSource {
     private com.dorviria.piplineext.media.RemoteVideoSource.Listener mListener;
     private int mRotation;
     private long mSeekPosition;

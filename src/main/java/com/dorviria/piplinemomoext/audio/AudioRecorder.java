@@ -3,7 +3,7 @@ package com.dorviria.piplinemomoext.audio;
 
 public class AudioRecorder {
     private com.dorviria.pipline.MomoEventHandler.CodecListener mErrorListener;
-    private com.dorviria.piplinemomoext.audio.AudioRecordPipe.AudioFrameFilter mFrameFilter;
+    private com.dorviria.pipline.camera.filter.Filterable.FrameFilter mFrameFilter;
     private int mSampleRate;
     public AudioRecorder() {
     }
@@ -14,7 +14,7 @@ public class AudioRecorder {
     public void setErrorListener(com.dorviria.pipline.MomoEventHandler.CodecListener p0) {
         mErrorListener = p0;
     }
-    public void setFrameFilter(com.dorviria.piplinemomoext.audio.AudioRecordPipe.AudioFrameFilter p0) {
+    public void setFrameFilter(com.dorviria.pipline.camera.filter.Filterable.FrameFilter p0) {
         mFrameFilter = p0;
     }
     public void setSampleRate(int p0) {

@@ -29,8 +29,8 @@ public class ExtendedCodec {
     public Object getSentDataSize() {
         return null;
     }
-    public Object hashCode() {
-        return null;
+    public int hashCode() {
+        return 0;
     }
     public void pauseRecording() {
     }

@@ -4,7 +4,7 @@ package com.dorviria.pub.controller;
 public class BaseController {
     public Object fpsLimit;
     public Object pipeline;
-    public Object pipelineConfig;
+    public com.dorviria.pipline.l.PipelineConfig pipelineConfig;
     public Object source;
     private com.dorviria.piplineext.media.RemoteVideoSource.Listener mListener;
     private int mRotation;

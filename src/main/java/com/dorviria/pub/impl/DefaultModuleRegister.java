@@ -1,7 +1,7 @@
 // @gen
 package com.dorviria.pub.impl;
 
-public class DefaultModuleRegister {
+public class DefaultModuleRegister extends com.dorviria.pub.MomoPipelineModuleRegister {
     public DefaultModuleRegister() {
     }
     public DefaultModuleRegister(android.app.Activity p0) {

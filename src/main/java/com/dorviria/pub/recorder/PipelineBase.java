@@ -2,7 +2,7 @@
 package com.dorviria.pub.recorder;
 
 public class PipelineBase {
-    public Object cameraConfig;
+    public com.core.glcore.config.CameraConfig cameraConfig;
     public Object encoder;
     public int height;
     public Object lastBytes;
@@ -11,6 +11,7 @@ public class PipelineBase {
     public Object orientation;
     public Object pipeline;
     public int width;
+    private int mChannelCount;
     private boolean mEnabled;
     private java.lang.String mMusicPath;
     private int mMusicPitch;
@@ -50,6 +51,9 @@ public class PipelineBase {
     public void seekWithFlag(long p0) {
     }
     public void setAudioCallback(java.lang.Object p0) {
+    }
+    public void setChannelCount(int p0) {
+        mChannelCount = p0;
     }
     public void setEnabled(boolean p0) {
         mEnabled = p0;

@@ -8,7 +8,7 @@ public class XEFaceInfo {
     public float[] facerigStates;
     public float[] landmarks137;
     public float[] landmarks96;
-    public Object meType;
+    public int meType;
     public float[] modelViewMatrix;
     public Object pitch;
     public float[] projectionMatrix;

@@ -1,7 +1,7 @@
 // @gen
 package com.dorviria.xeengine.event;
 
-public class XEvent {
+public class XEvent extends com.dorviria.xeengine.event.DataEvent {
     public XEvent() {
     }
 }

@@ -4,8 +4,8 @@ package com.dorviria.xeengine.xnative;
 public class XEScriptEngine {
     public XEScriptEngine() {
     }
-    public Object getNativeHandle() {
-        return null;
+    public long getNativeHandle() {
+        return 0L;
     }
     public void release() {
     }

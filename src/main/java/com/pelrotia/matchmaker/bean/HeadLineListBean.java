@@ -1,15 +1,18 @@
 package com.pelrotia.matchmaker.bean;
 
 /**
- * Broadcasts and news headlines waiting to be shown.
+ * Broadcast (TV) lines and news headlines waiting to be shown.
  */
 public class HeadLineListBean {
-    public java.util.List<HeadLineBean> broadCastList;
-    public java.util.List<HeadLineBean> newsHeadLineList;
+    public java.util.List<HeadLineBean> tvList;
+    public java.util.List<HeadLineBean> newsList;
 
-    public HeadLineListBean(java.util.List<HeadLineBean> broadCastList, java.util.List<HeadLineBean> newsHeadLineList) {
-        this.broadCastList = broadCastList;
-        this.newsHeadLineList = newsHeadLineList;
+    public HeadLineListBean() {
+    }
+
+    public HeadLineListBean(java.util.List<HeadLineBean> tvList, java.util.List<HeadLineBean> newsList) {
+        this.tvList = tvList;
+        this.newsList = newsList;
     }
 
 }

@@ -77,7 +77,7 @@ public class ImageLoader {
         }
         // Decodes at 100x100 while the submit size asks for 40dp; the override in the options is
         // what sets the decode size.
-        RequestOptions options = new RequestOptions().C()
+        RequestOptions options = new RequestOptions().centerCrop()
                 .override(100,100);
         Drawable drawable = null;
         try {
@@ -362,4 +362,21 @@ public class ImageLoader {
         void onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource);
     }
 
+    public static void load(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        if (context instanceof Activity && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
+            return;
+        }
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
+        loadWithPlaceholder(context, url, imageView, placeholderRes);
+    }
 }

@@ -23,12 +23,6 @@ public class ImageLoader extends com.pelrotia.matchmaker.image.ImageLoader {
         return true;
     }
 
-    public static void load(Context context, String url, ImageView imageView) {
-        if (usable(context) && imageView != null) {
-            Glide.with(context).load(url).into(imageView);
-        }
-    }
-
     /** Loads a local picture path into a thumbnail of size dp (square). */
     public static void load(String path, int sizeDp, ImageView imageView) {
         if (imageView == null) {
@@ -36,14 +30,6 @@ public class ImageLoader extends com.pelrotia.matchmaker.image.ImageLoader {
         }
         int px = (int) (sizeDp * imageView.getResources().getDisplayMetrics().density);
         Glide.with(imageView).load(path).override(px, px).centerCrop().into(imageView);
-    }
-
-    public static void loadImage(Context context, String url, ImageView imageView) {
-        load(context, url, imageView);
-    }
-
-    public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
-        loadWithPlaceholder(context, url, imageView, placeholderRes);
     }
 
     public static void loadImage(androidx.fragment.app.Fragment fragment, String url, ImageView imageView) {

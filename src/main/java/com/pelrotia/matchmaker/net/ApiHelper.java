@@ -273,29 +273,31 @@ public class ApiHelper {
         } else
             client = clientBuilder.build();
 
+        // A run or test on this machine points all four APIs at its server ("http://127.0.0.1:<port>/").
+        String server = System.getProperty("matchmaker.server");
         marryRetrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://main-api.example/")
+                .baseUrl(server != null ? server : "https://main-api.example/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         giftRetrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://platform-api.example/")
+                .baseUrl(server != null ? server : "https://platform-api.example/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         giftV2Retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://gift-api.example/")
+                .baseUrl(server != null ? server : "https://gift-api.example/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         rechargeRetrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://credit-api.example/")
+                .baseUrl(server != null ? server : "https://credit-api.example/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

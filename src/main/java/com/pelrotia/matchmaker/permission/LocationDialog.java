@@ -76,6 +76,21 @@ public class LocationDialog extends Dialog {
         initViews();
     }
 
+    /** Confirm reports onSuccess, close reports onCancel. */
+    public void setPermissionCallback(PermissionCallback callback) {
+        setListener(callback == null ? null : new LocationDialogListener() {
+            @Override
+            public void onConfirm() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
+    }
+
     public interface LocationDialogListener {
         void onConfirm();
 

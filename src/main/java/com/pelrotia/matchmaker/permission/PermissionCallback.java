@@ -1,10 +1,21 @@
 package com.pelrotia.matchmaker.permission;
 
 /**
- * Result of a permission request made through PermissionHelper, by request code.
+ * Result of a permission request: by request code for PermissionHelper / PermissionChecker
+ * requests, or success / cancel for the permission dialogs. Implement the ones you use.
  */
 public interface PermissionCallback {
-    void onPermissionGranted(int requestCode);
+    default void onPermissionGranted(int requestCode) {
+    }
 
-    void onPermissionDenied(int requestCode);
+    default void onPermissionDenied(int requestCode) {
+    }
+
+    /** The user agreed in a permission dialog. */
+    default void onSuccess() {
+    }
+
+    /** The user closed a permission dialog. */
+    default void onCancel() {
+    }
 }

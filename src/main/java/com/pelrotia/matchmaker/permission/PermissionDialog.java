@@ -96,6 +96,36 @@ public class PermissionDialog extends Dialog {
         initViews();
     }
 
+    /** Older form of the buttons' listener: confirm, or close as "cancel". */
+    public interface PermissionDialogListener extends ButtonListener {
+        void onCancel();
+
+        @Override
+        default void onClose() {
+            onCancel();
+        }
+    }
+
+    public interface PermissionListener {
+        void onConfirmClick();
+
+        void onCancel();
+    }
+
+    public void setPermissionListener(PermissionListener permissionListener) {
+        setListener(permissionListener == null ? null : new ButtonListener() {
+            @Override
+            public void onConfirm() {
+                permissionListener.onConfirmClick();
+            }
+
+            @Override
+            public void onClose() {
+                permissionListener.onCancel();
+            }
+        });
+    }
+
     public interface ButtonListener {
         void onConfirm();
 

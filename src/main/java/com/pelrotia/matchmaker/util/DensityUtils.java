@@ -56,5 +56,9 @@ public class DensityUtils {
         public static int dpToPx(float dp) {
             return dp2px(dp);
         }
+
+        public static int px2dp(android.content.Context context, float px) {
+            return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+        }
     }
 }

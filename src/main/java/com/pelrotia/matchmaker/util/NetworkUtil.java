@@ -47,8 +47,9 @@ public class NetworkUtil {
         }
     }
 
-    public static int getNetworkType() {
-        return getNetworkType(GameApplication.getContext());
+    /** The network type of the app's context, as text ("0".."3"). */
+    public static String getNetworkType() {
+        return String.valueOf(getNetworkType(GameApplication.getContext()));
     }
 
     public static String getAppDisplayName() {

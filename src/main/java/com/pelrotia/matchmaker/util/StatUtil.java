@@ -987,4 +987,54 @@ public class StatUtil {
                 });
 
     }
+
+    // ---- short forms used by newer screens ----
+
+    public static void track(String buttonId) {
+        logButtonClick(buttonId);
+    }
+
+    public static void trackWithValue(String buttonId, String value) {
+        logButtonReason(buttonId, value, "");
+    }
+
+    public static void trackDetail(String buttonId, String innerSrc, String content, String reason, String state, String to) {
+        logStateEvent(buttonId, innerSrc, content, reason, state, to);
+    }
+
+    public static void trackPageEvent(String buttonId) {
+        logButtonClick(buttonId);
+    }
+
+    public static void trackClickEvent(String buttonId) {
+        logButtonClick(buttonId);
+    }
+
+    public static void simpleClick(String buttonId) {
+        logSimpleClick(buttonId);
+    }
+
+    public static void logClick(String buttonId) {
+        logButtonClick(buttonId);
+    }
+
+    public static void onPageShow(String buttonId) {
+        logButtonClick(buttonId);
+    }
+
+    public static void onClickEvent(String buttonId, String innerSrc) {
+        logButtonClickWithSource(buttonId, innerSrc);
+    }
+
+    public static void reportEvent(String buttonId) {
+        logButtonClick(buttonId);
+    }
+
+    public static void reportEventValue(String buttonId, String value) {
+        logButtonReason(buttonId, value, "");
+    }
+
+    public static void logEventValue(String buttonId, String value) {
+        logButtonReason(buttonId, value, "");
+    }
 }

@@ -225,20 +225,20 @@ class HeadLineHorizontalItemView : RoundCornerRelativeLayout {
                 }
             }
             mShadowAnimator?.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     mShadowView?.visibility = View.VISIBLE
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     mShadowView?.visibility = View.INVISIBLE
                     // Re-queues the next sweep 2 s after each one ends, making the sweep repeat.
                     handler.sendEmptyMessageDelayed(1, 2000)
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
             })

@@ -140,12 +140,12 @@ class HeadLineView : FrameLayout {
                 }
             }
             headLineHideAnimator?.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
                 // Clears the item's content so the next bean starts from an empty view, then asks
                 // for the next show.
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     horizonItemView.setDesc(null)
                     horizonItemView.setCongratulate(null, null,"")
                     horizonItemView.setCircuSeeLevel(-1, null)
@@ -153,10 +153,10 @@ class HeadLineView : FrameLayout {
                     mHeadLineHandler.sendEmptyMessage(MSG_HORIZON_HIDE)
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                 }
             })
         }
@@ -227,19 +227,19 @@ class HeadLineView : FrameLayout {
                 }
             }
             headLineShowAnimator?.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     horizonItemView.startMarquee()
                     // The item stays on screen for delayTime, then the hide step runs.
                     mHeadLineHandler.sendEmptyMessageDelayed(MSG_HORIZON_SHOW_DELAY, delayTime)
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     horizonItemView.visibility = View.VISIBLE
                 }
             })
@@ -324,13 +324,13 @@ class HeadLineView : FrameLayout {
                 }
             }
             tvAnimator?.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
 
                 // Rotates the list so the row that scrolled out goes to the bottom slot and
                 // becomes row 1 for the next fill.
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     var headlineItem = tvItemViewList[0]
                     tvItemViewList.removeAt(0)
                     tvItemViewList.add(headlineItem)
@@ -341,11 +341,11 @@ class HeadLineView : FrameLayout {
                             NumberParser.parseLongOrZero(bean.time) * 1000)
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
 
                 }
             })
@@ -475,6 +475,10 @@ class HeadLineView : FrameLayout {
         headLineGuide = findViewById(R.id.tv_push_head_line_guide) as ImageView?
         circuSeeView = findViewById(R.id.tv_go_open) as TextView?
         addTVItemViews()
+    }
+
+    fun guideViewGone() {
+        setGuideViewGone()
     }
 
     fun setGuideViewGone() {

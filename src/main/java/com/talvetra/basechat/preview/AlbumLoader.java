@@ -256,7 +256,7 @@ public class AlbumLoader {
             }
 
             Photo photo = new Photo();
-            photo.id = CursorUtils.getLongColumn(cursor, MediaStore.MediaColumns._ID);
+            photo.mediaId = CursorUtils.getLongColumn(cursor, MediaStore.MediaColumns._ID);
             photo.path = path;
             photo.tempPath = path;
             photo.mimeType = lowMimeType;
@@ -302,7 +302,7 @@ public class AlbumLoader {
                 if(null != thumbnails) {
                     // The id is cast to int before lookup, so an id above Integer.MAX_VALUE would
                     // look up the wrong key.
-                    photo.thumbPath = thumbnails.get((int)photo.id);
+                    photo.thumbPath = thumbnails.get((int)photo.mediaId);
                 }
             }
 

@@ -45,8 +45,7 @@ class GiftEffectCache private constructor() : ResourceDownloader<GiftEffect>() {
     /**
      * Ready resources are read from the app cache directory, named by their resource id.
      */
-    override val baseFile: File
-        get() = AppContext.getInstance().context.cacheDir
+    override fun getBaseFile(): File = AppContext.getInstance().context.cacheDir
 
     override fun getResourceId(data: GiftEffect): String {
         return data.resourceId

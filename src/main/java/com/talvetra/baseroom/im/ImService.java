@@ -44,7 +44,11 @@ public class ImService implements Connectable<ImConfig>, ImInterceptor {
 
     private void dispatchMessage(String eventid, RoomJsonMessage message) {
         if (eventListener == null) return;
-        eventListener.dispatchMessage(eventid, message);
+        try {
+            eventListener.dispatchMessage(message);
+        } catch (Exception e) {
+            com.talvetra.mmutil.log.Log4Android.getInstance().error(e);
+        }
     }
 
     private void notifyEvent(String eventid) {
@@ -66,9 +70,9 @@ public class ImService implements Connectable<ImConfig>, ImInterceptor {
     }
 
     @Override
-    public boolean handleMessage(RoomJsonMessage message) throws Exception {
+    public boolean intercept(RoomJsonMessage message) throws Exception {
         // Returns false whenever no event listener is set, so the message counts as not handled.
-        return eventListener != null && eventListener.handleMessage(message);
+        return eventListener != null && eventListener.dispatchMessage(message);
     }
 
     // closingText is accepted but not passed on to the client

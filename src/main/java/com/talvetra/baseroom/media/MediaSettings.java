@@ -25,4 +25,18 @@ public interface MediaSettings extends Configurable {
     String getAuthToken();
     String getAppKey();
     String getUid();
+
+    /** The local user's uid as a number; 0 when it is not numeric. */
+    default long getLocalUid() {
+        try {
+            return Long.parseLong(getUid());
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** Whether the settings can be used; see {@link #isValid()}. */
+    default boolean isAvailable() {
+        return isValid();
+    }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.gifdecoder.e_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.lang.reflect.Field;
@@ -62,7 +62,7 @@ public final class FrameLoadTask implements Callable {
                 gifDecoderField.setAccessible(true);
                 gifDecoder = gifDecoderField.get(frameLoader);
 
-                int frameCount = ((e_2) gifDecoder).b();
+                int frameCount = ((GifDecoder) gifDecoder).getFrameCount();
 
                 if (frameCount <= 0) {
                     return this.frames;
@@ -70,11 +70,11 @@ public final class FrameLoadTask implements Callable {
 
                 // step between sampled frames, so that at most frameInterval frames are taken
                 int firstInterval = ((frameCount + frameInterval) - 1) / frameInterval;
-                ((e_2) gifDecoder).i();
+                ((GifDecoder) gifDecoder).resetFrameIndex();
                 for (int index = 0; index < frameCount; index++) {
-                    ((e_2) gifDecoder).a();
+                    ((GifDecoder) gifDecoder).advance();
                     if (index % firstInterval == 0) {
-                        Bitmap bitmap = ((e_2) gifDecoder).getNextFrame();
+                        Bitmap bitmap = ((GifDecoder) gifDecoder).getNextFrame();
                         frames.add(bitmap);
                     }
                 }

@@ -169,6 +169,9 @@ public class ScanOverlayView extends FrameLayout implements ScanStatusProgressVi
         config.iconSpacing = config.ringRadius + config.margin /2 ;
         // Guide icons orbit along the middle of that room, e.g. 420 + 60 = 480.
         config.orbitRadius = config.ringRadius + config.animSize /2 ;
+        config.maskRadius = config.ringRadius;
+        config.progressRadius = config.iconSpacing;
+        config.strokeWidth = config.margin;
         return config;
     }
 
@@ -363,6 +366,12 @@ public class ScanOverlayView extends FrameLayout implements ScanStatusProgressVi
         public int margin;
         public int iconSpacing;
         public int orbitRadius;
+        /** Radius of the clear circle of the mask. */
+        public int maskRadius;
+        /** Radius of the progress ring, in the band just outside the mask. */
+        public int progressRadius;
+        /** Width of the progress ring. */
+        public int strokeWidth;
     }
 
     public void startScan() {

@@ -27,7 +27,7 @@ public class MMLiveRoomParams {
     public static class MMLivePushType {
         public MMLivePushType() {
         }
-        public Object toString() {
+        public java.lang.String toString() {
             return null;
         }
     }

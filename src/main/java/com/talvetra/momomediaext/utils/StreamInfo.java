@@ -9,7 +9,7 @@ public class StreamInfo {
     public int width;
     public StreamInfo() {
     }
-    public Object toString() {
+    public java.lang.String toString() {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package com.talvetra.momomediaext.utils;
 
 public class StreamParams {
-    public Object audioBitrate;
+    public int audioBitrate;
     public Object audioChannels;
     public Object audioSampleRate;
     public int bitrate;

@@ -135,4 +135,8 @@ public class AvatarLoader {
         });
         return avatar;
     }
+
+    public com.talvetra.velib.filter.AvatarItem loadAvatar(boolean p0) {
+        return null;
+    }
 }

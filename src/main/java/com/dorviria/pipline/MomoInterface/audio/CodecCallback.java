@@ -11,6 +11,8 @@ public interface CodecCallback {
     }
     default void setFrameProcessor(com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor p0) {
     }
+    default void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
+    }
 
     public static class FrameProcessor {
         public FrameProcessor() {

@@ -1,7 +1,7 @@
 // @gen
 package com.dorviria.pipline.core.record;
 
-public class StartPushParams {
+public class StartPushParams extends com.dorviria.pipline.core.record.StringRecord {
     public static int AUDIO_CHANNELS;
     public static int AUDIO_SAMPLE_RATE;
     public static int GROUP;

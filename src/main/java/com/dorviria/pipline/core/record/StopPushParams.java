@@ -1,7 +1,7 @@
 // @gen
 package com.dorviria.pipline.core.record;
 
-public class StopPushParams {
+public class StopPushParams extends com.dorviria.pipline.core.record.StringRecord {
     public static int DEVICE_INFO;
     public static int ERROR;
     public static int FIRST_SCREEN_TIME;

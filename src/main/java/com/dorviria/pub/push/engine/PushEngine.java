@@ -1,7 +1,7 @@
 // @gen
 package com.dorviria.pub.push.engine;
 
-public class PushEngine {
+public class PushEngine extends com.dorviria.pub.push.engine.PushEngineExt implements com.dorviria.pipline.MomoInterface.audio.AudioController {
     private com.talvetra.mediacore.callback.AudioCallback mAudioCallback;
     private boolean mAudioCapture;
     private boolean mAutoStart;

@@ -1,24 +1,10 @@
 package com.pelrotia.matchmaker.bean.eventbean;
 
 /**
- * Gift data shown in a video room.
+ * Gift data of gift events: the room kit's VideoGiftInfo under this package's name.
  */
-public class VideoGiftInfo {
-    public String id;
-    public String name;
-    public String icon;
-    public String price;
-    public int count;
-
+public class VideoGiftInfo extends com.talvetra.baseroom.gift.bean.VideoGiftInfo {
     public VideoGiftInfo() {
+        super();
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
 }

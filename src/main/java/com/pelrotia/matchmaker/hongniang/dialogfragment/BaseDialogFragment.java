@@ -33,13 +33,44 @@ public abstract class BaseDialogFragment extends DialogFragment {
         this.dismissListener = dismissListener;
     }
 
-    public abstract void initData();
+    public void initData() {
+        loadData();
+    }
 
-    public abstract void bindListeners();
+    public void loadData() {
+    }
 
-    public abstract void initViews(View view);
+    /*
+     * The dialogs use several names for the same hooks: createContentView / setContentView /
+     * createView, initViews / initView, bindListeners / initListener and initData / loadData.
+     * Each name delegates to the next, so a dialog overrides whichever one it uses.
+     */
 
-    public abstract View createContentView(LayoutInflater inflater);
+    public void bindListeners() {
+        initListener();
+    }
+
+    public void initListener() {
+    }
+
+    public void initViews(View view) {
+        initView(view);
+    }
+
+    public void initView(View view) {
+    }
+
+    public View createContentView(LayoutInflater inflater) {
+        return setContentView(inflater);
+    }
+
+    public View setContentView(LayoutInflater inflater) {
+        return createView(inflater);
+    }
+
+    public View createView(LayoutInflater inflater) {
+        return null;
+    }
 
     public void showDialog(FragmentManager manager) {
         // Every dialog shown this way uses the same tag "2".

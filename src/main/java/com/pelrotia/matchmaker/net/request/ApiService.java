@@ -490,7 +490,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getNewsList")
-    Observable<BaseResponse<Object>> getNewsList(@Field("type") int type);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.HeadLineListBean>> getNewsList(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("marry/getPlayerGuard")

@@ -62,17 +62,17 @@ public abstract class BaseMessageHandler implements Handler.Callback {
     }
 
     public void sendMessageWithObject(int what, int arg1, int arg2, Object object) {
-        handler.sendMessage(handler.obtainMessageWithObject(what, arg1, arg2, object));
+        handler.sendMessage(handler.obtainMessage(what, arg1, arg2, object));
     }
 
     public void sendObjectMessage(int what, Object object) {
-        handler.sendMessage(handler.obtainObjectMessage(what, object));
+        handler.sendMessage(handler.obtainMessage(what, object));
     }
 
     public void release() {
         // Passing null clears every pending message for this handler, so nothing queued runs after
         // release.
-        handler.clearCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
 

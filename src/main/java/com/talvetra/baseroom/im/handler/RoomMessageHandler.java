@@ -105,8 +105,8 @@ public class RoomMessageHandler extends BaseMessageHandler {
         long t = timeout <= 0 ? 30 * 1000L : timeout * 1000L;
         // The old timer is cancelled before a new one is posted, so only one keepalive check is
         // ever pending.
-        handler.cancelMessages(TYPE_KEEPALIVE);
-        handler.sendDelayedMessage(TYPE_KEEPALIVE, t);
+        handler.removeMessages(TYPE_KEEPALIVE);
+        handler.sendEmptyMessageDelayed(TYPE_KEEPALIVE, t);
     }
 
 
@@ -214,7 +214,7 @@ public class RoomMessageHandler extends BaseMessageHandler {
     }
 
     private void handleAuthMessage(RoomJsonMessage jsonMessage) throws Exception {
-        handler.sendMessage(handler.obtainObjectMessage(MSG_TYPE_AUTH, jsonMessage));
+        handler.sendMessage(handler.obtainMessage(MSG_TYPE_AUTH, jsonMessage));
     }
 
     private void handleEventMessage(RoomJsonMessage jsonMessage) throws Exception {
@@ -242,19 +242,19 @@ public class RoomMessageHandler extends BaseMessageHandler {
             case ImEventCodes.EVENT_ID_1511:
                 ToastUtil.show("你已被禁言");
                 // The toast is shown on the calling thread, before the message is queued.
-                handler.sendMessage(handler.obtainMessageWithObject(TYPE_ROOM_ENTER, eventId, 0, jsonMessage));
+                handler.sendMessage(handler.obtainMessage(TYPE_ROOM_ENTER, eventId, 0, jsonMessage));
                 break;
             case ImEventCodes.EVENT_ID_1514:
-                handler.sendMessage(handler.obtainMessageWithObject(TYPE_MUTED, ImEventCodes.EVENT_ID_1514, 0, jsonMessage));
+                handler.sendMessage(handler.obtainMessage(TYPE_MUTED, ImEventCodes.EVENT_ID_1514, 0, jsonMessage));
                 break;
             case ImEventCodes.EVENT_ID_1513:
-                handler.sendMessage(handler.obtainMessageWithObject(TYPE_MUTED, ImEventCodes.EVENT_ID_1513, 0, jsonMessage));
+                handler.sendMessage(handler.obtainMessage(TYPE_MUTED, ImEventCodes.EVENT_ID_1513, 0, jsonMessage));
                 break;
             case ImEventCodes.EVENT_ID_1517:
                 handleGiftEvent(jsonMessage, eventId);
                 break;
             default:
-                handler.sendMessage(handler.obtainObjectMessage(MSG_TYPE_EVENT, jsonMessage));
+                handler.sendMessage(handler.obtainMessage(MSG_TYPE_EVENT, jsonMessage));
                 break;
         }
     }
@@ -269,7 +269,7 @@ public class RoomMessageHandler extends BaseMessageHandler {
         if (bean == null || bean.getSender() == null || bean.getReceiver() == null || bean.getVideoGiftInfo() == null) {
             return;
         }
-        handler.sendMessage(handler.obtainMessageWithObject(TYPE_GIFT, eventId, 0, json));
+        handler.sendMessage(handler.obtainMessage(TYPE_GIFT, eventId, 0, json));
     }
 
     /**

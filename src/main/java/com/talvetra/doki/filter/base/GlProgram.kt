@@ -22,6 +22,10 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
      * 当前的程序id
      */
     protected var programId = 0
+
+    /** The program id, under the name some filters use. */
+    protected val program: Int
+        get() = programId
     protected var positionLocation = 0
     protected var attributeCount: Int = 0
     protected var textureCount: Int = 0
@@ -288,5 +292,38 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
         fun getVaryingTexCoordName(): String {
             return VARYING_TEXTURE_COORD
         }
+
+        // The same names in the form the filters call them.
+        fun varyingTexCoordName(): String = getVaryingTexCoordName()
+
+        fun texCoordPrefix(): String = getVaryingTexCoordName()
+
+        fun samplerPrefix(): String = getInputImageTextureUniformName()
+
+        fun inputImageTextureName(): String = getInputImageTextureUniformName()
+
+        fun textureSamplerPrefix(): String = getInputImageTextureUniformName()
+
+        fun textureCoordinatePrefix(): String = getVaryingTexCoordName()
+
+        fun inputTexCoordName(): String = getInputTexCoordAttributeName()
+
+        fun attributeTexCoord(): String = getInputTexCoordAttributeName()
+
+        val COMPANION: Companion get() = this
+
+        val uniformInputTexture: String get() = UNIFORM_INPUT_TEXTURE
+
+        val varyingTexCoord: String get() = VARYING_TEXTURE_COORD
+
+        fun varyingTexCoord(): String = VARYING_TEXTURE_COORD
+
+        val TEXTURE_UNIFORM0: String get() = UNIFORM_INPUT_TEXTURE
+
+        val VARYING_TEXCOORD_NAME: String get() = VARYING_TEXTURE_COORD
+
+        val TEXCOORD_NAME: String get() = ATTRIBUTE_TEXTURE_COORD
+
+        val POSITION_NAME: String get() = ATTRIBUTE_POSITION
     }
 }

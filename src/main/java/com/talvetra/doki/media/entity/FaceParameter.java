@@ -2,27 +2,27 @@
 package com.talvetra.doki.media.entity;
 
 public class FaceParameter {
-    public Object age;
-    public Object applicationFirstDetect;
-    public Object bottomLeft;
-    public Object bottomRight;
-    public Object createTime;
-    public Object data10k;
-    public Object data1k;
-    public Object detectTime;
-    public Object effectLandMark137;
-    public Object eulerAngles;
-    public Object faceArray;
-    public Object faceArray137;
-    public Object faceBoundArray;
-    public Object faceID;
-    public Object faceShape;
-    public Object faceWarpLandMark104;
-    public Object finderColor;
-    public Object firstDetect;
-    public Object gender;
+    public int age;
+    public boolean applicationFirstDetect;
+    public android.graphics.PointF bottomLeft;
+    public android.graphics.PointF bottomRight;
+    public long createTime;
+    public float[] data10k;
+    public float[] data1k;
+    public long detectTime;
+    public float[] effectLandMark137;
+    public float[] eulerAngles;
+    public float[][] faceArray;
+    public float[][] faceArray137;
+    public float[] faceBoundArray;
+    public int faceID;
+    public int faceShape;
+    public float[] faceWarpLandMark104;
+    public java.lang.String finderColor;
+    public boolean firstDetect;
+    public int gender;
     public boolean isFaceDetectComplete;
-    public Object isParamsChanged;
+    public boolean isParamsChanged;
     public float[] landMark104;
     public float[] landMark137;
     public com.talvetra.doki.media.entity.MakeUp makeUp;
@@ -32,19 +32,19 @@ public class FaceParameter {
     public float[] pointVertexCoord137;
     public int previewHeight;
     public int previewWidth;
-    public Object recognizeNum;
-    public Object skinQuality;
-    public Object style;
-    public Object styleId;
-    public Object styleVersion;
-    public Object topLeft;
-    public Object topRight;
-    public Object userId;
+    public int recognizeNum;
+    public int skinQuality;
+    public int style;
+    public java.lang.String styleId;
+    public java.lang.String styleVersion;
+    public android.graphics.PointF topLeft;
+    public android.graphics.PointF topRight;
+    public java.lang.String userId;
     public float[] warpLandmark137;
-    public Object xCameraWarpLevelParams;
+    public com.welnotec.beauty.XCameraWarpLevelParams xCameraWarpLevelParams;
     public FaceParameter() {
     }
-    public Object getEyeBoundBox() {
+    public android.graphics.RectF[] getEyeBoundBox() {
         return null;
     }
     public float[] getPointLandMark137() {

@@ -9,7 +9,7 @@ public class MakeupLayer {
     public Object getMetaData() {
         return null;
     }
-    public Object getPath() {
+    public android.net.Uri getPath() {
         return null;
     }
 }

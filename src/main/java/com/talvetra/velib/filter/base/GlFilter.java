@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.velib.filter.base;
 
-public class GlFilter {
+public class GlFilter extends com.talvetra.velib.filter.base.GlFilterChain {
     public Object previousFilter;
     public GlFilter() {
     }

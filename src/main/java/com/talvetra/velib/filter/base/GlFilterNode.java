@@ -1,7 +1,7 @@
 // @gen
 package com.talvetra.velib.filter.base;
 
-public class GlFilterNode {
+public class GlFilterNode extends com.talvetra.velib.filter.base.GlFilter {
     public GlFilterNode() {
     }
     public void addTarget(com.talvetra.velib.filter.BlurFilter p0) {

@@ -12,6 +12,13 @@ public class FilterSetting {
     }
 
     public static class Config {
+        public Object debugEnabled;
+        public Object enabled;
+        public Object extra;
+        public Object intervalSec;
+        public Object level;
+        public Object maxRetries;
+        public Object timeoutMs;
         public Config() {
         }
         public Object getAmount() {

@@ -10,7 +10,7 @@ public class StickerOption {
     public boolean getKey() {
         return false;
     }
-    public Object getText() {
+    public java.lang.CharSequence getText() {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 // @gen
 package app.media.video.filter.group.impl;
 
-public class DefaultRenderPipeline {
+public class DefaultRenderPipeline extends app.media.video.filter.group.RenderPipeline {
     public DefaultRenderPipeline() {
     }
     public DefaultRenderPipeline(app.beauty.filter.LineGroupFilter p0) {

@@ -293,6 +293,10 @@ object BeautyFilterManager {
         }
     }
 
+    /** The shared configuration the beauty adjust dialog reads and edits. */
+    val defaultEntity: ByteDanceEntity
+        get() = defaultByteDanceEntity
+
     /**
      *  滤镜名称到资源路径的映射
      */

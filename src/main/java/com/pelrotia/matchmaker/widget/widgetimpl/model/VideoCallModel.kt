@@ -324,7 +324,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
                             if (listener.getViewCallType() == 1) "3" else "2",
                             remoteUid,
                             RechargeNewDialog.RechargeType.VideoBefor,
-                            SendCallRechargeCallback(this)
+                            VideoCallSendPayCallback(this)
                         )
                         dialog.show()
                     }
@@ -896,7 +896,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
                             if (listener.getViewCallType() == 1) "3" else "2",
                             remoteUid,
                             RechargeNewDialog.RechargeType.VideoBefor,
-                            ConfirmCallRechargeCallback(this)
+                            VideoCallConfirmPayCallback(this)
                         )
                         dialog.show()
                         callBack?.onFailed()

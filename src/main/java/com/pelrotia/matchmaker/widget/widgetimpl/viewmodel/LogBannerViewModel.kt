@@ -16,6 +16,12 @@ class LogBannerViewModel(application: Application) : BaseViewModel(application) 
 
     fun getBannerListInfo() = bannerInfo
 
+    fun getBannerList() = bannerInfo
+
+    fun loadBanners() {
+        updateBannerListInfo()
+    }
+
     fun updateBannerListInfo() {
         // Requests banner list type 6; a success replaces the list, and a null bean or null
         // bannerConf publishes null to observers.

@@ -12,8 +12,7 @@ abstract class BaseVideoCallWidget(activity: FragmentActivity?) :
      * Throws ClassCastException if this widget is attached to any manager other than
      * VideoCallWidgetManager.
      */
-    fun getManager(): VideoCallWidgetManager {
-        return widgetManager as VideoCallWidgetManager
-    }
+    val manager: VideoCallWidgetManager
+        get() = widgetManager as VideoCallWidgetManager
 
 }

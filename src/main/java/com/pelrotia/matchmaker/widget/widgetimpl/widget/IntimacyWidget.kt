@@ -18,7 +18,7 @@ class IntimacyWidget(activity: FragmentActivity?) : BaseVideoCallWidget(activity
         // 24dp bar gives a 122dp top margin.
         val topMargin = DensityUtils.ScreenUtil.px2dp(
             widgetContext,
-            StatusBarUtil.getStatusBarHeight(widgetContext)
+            StatusBarUtil.getStatusBarHeight(widgetContext).toFloat()
         ) + 98
         return RelativeParams.Builder()
             .heightDp(22)

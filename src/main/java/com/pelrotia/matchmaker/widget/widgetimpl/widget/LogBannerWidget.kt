@@ -50,7 +50,7 @@ class LogBannerWidget(activity: FragmentActivity?) : BaseWidget<LogBannerViewMod
     override fun initData() {
         val viewModel = getViewModel()
         val data = viewModel?.getBannerList()
-        data?.observe(getActivity(), Observer { onBannerListChanged(it) })
+        data?.observe(widgetContext, Observer { onBannerListChanged(it) })
         getViewModel()?.loadBanners()
     }
 
@@ -71,7 +71,7 @@ class LogBannerWidget(activity: FragmentActivity?) : BaseWidget<LogBannerViewMod
             // If the banner was not found at init, it is looked up again by a second id and made
             // visible only on that lookup.
             if(this.mBanner==null) {
-                this.mBanner = getContentView()?.findViewById<BannerRoom>(R.id.banner)
+                this.mBanner = getWidgetLayout()?.findViewById<BannerRoom>(R.id.banner)
                 this.mBanner?.visibility = View.VISIBLE
             }
             setBannerListInfo(it.toMutableList())
@@ -106,7 +106,7 @@ class LogBannerWidget(activity: FragmentActivity?) : BaseWidget<LogBannerViewMod
         this.mBanner?.setBannerStyle(1)?.setIndicatorGravity(6)
         this.mBanner?.setImageLoader(object : BannerImageLoader() {
             override fun displayImage(context: Context?, path: Any?, imageView: ImageView?, position: Int) {
-                ImageLoader.load(getActivity(),path as String,imageView)
+                ImageLoader.load(widgetContext,path as String,imageView)
             }
         })
         this.mBanner?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -134,7 +134,7 @@ class LogBannerWidget(activity: FragmentActivity?) : BaseWidget<LogBannerViewMod
                 parseUrlParams(it,"banner_type"),parseUrlParams(it,"people_type"),
                 (it+1).toString()
             )
-            GotoHelper.open(getActivity(), UrlUtils.normalize(bannerListInfo[it].goto_url))
+            GotoHelper.open(widgetContext, UrlUtils.normalize(bannerListInfo[it].goto_url))
         }
     }
 

@@ -243,7 +243,7 @@ class NoticeContentWidget(activity: FragmentActivity?) : BaseVideoCallWidget(act
 
         //女生在通话第60秒展示送礼提示
         if (UserManager.isFemale() && normalTimeCount == 60L) {
-            getManager().invoker.minutesSendGiftWidget.showNotice()
+            manager.invoker.minutesSendGiftWidget.showNotice()
         }
 
         // Increment after display, so the next tick shows the next second.
@@ -429,7 +429,7 @@ class NoticeContentWidget(activity: FragmentActivity?) : BaseVideoCallWidget(act
 
     override fun initData() {
         //速配页面进来就直接开始倒计时
-        if (null != mViewModel && mViewModel!!.isCaller) {
+        if (null != mViewModel && mViewModel!!.isCaller()) {
             if (mViewModel?.mEntranceType == 2) {
                 videoPopDown()
             }
@@ -437,7 +437,7 @@ class NoticeContentWidget(activity: FragmentActivity?) : BaseVideoCallWidget(act
         observe(mViewModel?.newbieText, Observer<String> {
             // The newbie reward banner is shown only to the non-caller and only for non-empty
             // text.
-            if (StringUtils.isNotEmpty(it) && (null != mViewModel && !mViewModel!!.isCaller)) {
+            if (StringUtils.isNotEmpty(it) && (null != mViewModel && !mViewModel!!.isCaller())) {
                 layoutNewBie?.visibility = View.VISIBLE
                 tvNewBieReward?.text = it
             } else {

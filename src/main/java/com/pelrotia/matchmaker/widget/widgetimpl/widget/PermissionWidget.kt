@@ -43,7 +43,7 @@ class PermissionWidget(activity: FragmentActivity?) : BaseWidget<PermissionViewM
             widgetContext !is RealNameActivity && widgetContext !is MainTabActivity) {
             topMargin = DensityUtils.ScreenUtil.px2dp(
                 widgetContext,
-                StatusBarUtil.getStatusBarHeight(widgetContext)
+                StatusBarUtil.getStatusBarHeight(widgetContext).toFloat()
             ) + 5
         }
         // WelcomeActivity is not in the excluded list, so this replaces the +5 offset with +10 for
@@ -51,7 +51,7 @@ class PermissionWidget(activity: FragmentActivity?) : BaseWidget<PermissionViewM
         if (widgetContext is WelcomeActivity) {
             topMargin = DensityUtils.ScreenUtil.px2dp(
                 widgetContext,
-                StatusBarUtil.getStatusBarHeight(widgetContext)
+                StatusBarUtil.getStatusBarHeight(widgetContext).toFloat()
             ) + 10
         }
         return RelativeParams.Builder()

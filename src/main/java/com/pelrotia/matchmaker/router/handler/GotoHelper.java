@@ -1,0 +1,14 @@
+package com.pelrotia.matchmaker.router.handler;
+
+import android.content.Context;
+
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+
+/**
+ * Opens a goto link through the router.
+ */
+public class GotoHelper {
+    public static boolean handleGoto(Context context, String url) {
+        return NotifyActionRouter.handleUri(context, url);
+    }
+}

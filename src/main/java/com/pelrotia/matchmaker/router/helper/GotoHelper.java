@@ -1,0 +1,18 @@
+package com.pelrotia.matchmaker.router.helper;
+
+import android.content.Context;
+
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+
+/**
+ * Opens a goto link through the router.
+ */
+public class GotoHelper {
+    public static boolean open(Context context, String url) {
+        return NotifyActionRouter.handleUri(context, url);
+    }
+
+    public static boolean gotoUrl(Context context, String url) {
+        return NotifyActionRouter.handleUri(context, url);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the device risk-control (security) SDK: it is not available in this build, so no
+// device data is collected and every token is empty.
+package com.talvetra.momosec;
+
+import android.content.Context;
+
+/**
+ * Device risk-control data for a scene; empty here (see the note above).
+ */
+public class SecurityTokenProvider {
+
+    private static final SecurityTokenProvider INSTANCE = new SecurityTokenProvider();
+
+    public static SecurityTokenProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken(Context context, String scene) {
+        return "";
+    }
+}
