@@ -1,8 +1,8 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec;
 
 public class FacesInfo {
-    public Object facesinfo_;
+    public com.welnotec.SingleFaceInfo[] facesinfo_;
     public FacesInfo() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media base utilities (not served): only the members this app calls.
 package com.talvetra.baseutil;
 
 public class l0 {

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision-center model SDK (not served): only the members this app calls; no model is loaded.
 package com.talvetra.cvcenter;
 
 public class CvCenter {
@@ -7,8 +7,10 @@ public class CvCenter {
     public Object getApi(java.lang.Object p0) {
         return null;
     }
-    public static Object getInstance() {
-        return null;
+    private static final CvCenter INSTANCE = new CvCenter();
+
+    public static CvCenter getInstance() {
+        return INSTANCE;
     }
     public Object init(java.lang.Object p0, java.lang.Object p1) {
         return null;

@@ -1,11 +1,13 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision-center model SDK (not served): only the members this app calls; no model is loaded.
 package com.talvetra.cvcenter;
 
 public class ModelManager {
     public ModelManager() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final ModelManager INSTANCE = new ModelManager();
+
+    public static ModelManager getInstance() {
+        return INSTANCE;
     }
     public Object isModelReady(java.lang.Object p0) {
         return null;

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media base SDK (audio players; not served): only the members this app calls; nothing is played.
 package com.talvetra.mediabase;
 
 public class AudioResampleUtils {

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media log reporter (not served): only the members this app calls; nothing is reported.
 package com.talvetra.medialog;
 
 public class AppEnv {
@@ -25,8 +25,10 @@ public class AppEnv {
     public Object getDeviceTemperature() {
         return null;
     }
-    public static Object getInstance() {
-        return null;
+    private static final AppEnv INSTANCE = new AppEnv();
+
+    public static AppEnv getInstance() {
+        return INSTANCE;
     }
     public Object getIntervalCaptureCount() {
         return null;

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media log reporter (not served): only the members this app calls; nothing is reported.
 package com.talvetra.medialog;
 
 public class LogManager {
@@ -7,7 +7,9 @@ public class LogManager {
     public Object applyConfig(java.lang.Object p0) {
         return null;
     }
-    public static Object getInstance() {
-        return null;
+    private static final LogManager INSTANCE = new LogManager();
+
+    public static LogManager getInstance() {
+        return INSTANCE;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media log reporter (not served): only the members this app calls; nothing is reported.
 package com.talvetra.medialog;
 
 public class MediaConfig {
@@ -7,8 +7,10 @@ public class MediaConfig {
     public Object getAudioPrepareMode() {
         return null;
     }
-    public static boolean getInstance() {
-        return false;
+    private static final MediaConfig INSTANCE = new MediaConfig();
+
+    public static MediaConfig getInstance() {
+        return INSTANCE;
     }
     public Object getTranscodeAudioBitrate() {
         return null;

@@ -1,11 +1,13 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media log reporter (not served): only the members this app calls; nothing is reported.
 package com.talvetra.medialog;
 
 public class MediaTracker {
     public MediaTracker() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final MediaTracker INSTANCE = new MediaTracker();
+
+    public static MediaTracker getInstance() {
+        return INSTANCE;
     }
     public Object init(java.lang.Object p0) {
         return null;

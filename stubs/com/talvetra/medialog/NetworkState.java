@@ -1,11 +1,13 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media log reporter (not served): only the members this app calls; nothing is reported.
 package com.talvetra.medialog;
 
 public class NetworkState {
     public NetworkState() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final NetworkState INSTANCE = new NetworkState();
+
+    public static NetworkState getInstance() {
+        return INSTANCE;
     }
     public Object getNetworkType() {
         return null;

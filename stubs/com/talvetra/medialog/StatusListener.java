@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media log reporter (not served): only the members this app calls; nothing is reported.
 package com.talvetra.medialog;
 
 public class StatusListener {

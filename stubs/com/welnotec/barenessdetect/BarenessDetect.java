@@ -1,11 +1,11 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec.barenessdetect;
 
 public class BarenessDetect {
     public BarenessDetect() {
     }
-    public Object LoadModel(java.lang.Object p0) {
-        return null;
+    public boolean LoadModel(java.lang.Object p0) {
+        return false;
     }
     public Object ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return null;

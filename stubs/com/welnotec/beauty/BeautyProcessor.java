@@ -1,20 +1,20 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec.beauty;
 
 public class BeautyProcessor {
     public BeautyProcessor() {
     }
-    public Object GetWarpKeyPoints(com.welnotec.beauty.BeautyWarpParams p0) {
-        return null;
+    public boolean GetWarpKeyPoints(com.welnotec.beauty.BeautyWarpParams p0) {
+        return false;
     }
-    public Object GetWarpKeyPoints(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public boolean GetWarpKeyPoints(java.lang.Object p0, java.lang.Object p1) {
+        return false;
     }
-    public Object GetWarpedBodyPoints(com.welnotec.beauty.BodyWarpParams p0) {
-        return null;
+    public boolean GetWarpedBodyPoints(com.welnotec.beauty.BodyWarpParams p0) {
+        return false;
     }
-    public Object GetWarpedBodyPoints(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public boolean GetWarpedBodyPoints(java.lang.Object p0, java.lang.Object p1) {
+        return false;
     }
     public void Release() {
     }

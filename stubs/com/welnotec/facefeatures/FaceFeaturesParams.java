@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec.facefeatures;
 
 public class FaceFeaturesParams {

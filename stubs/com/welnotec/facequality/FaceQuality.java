@@ -1,11 +1,11 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec.facequality;
 
 public class FaceQuality {
     public FaceQuality() {
     }
-    public Object LoadModel(byte[] p0) {
-        return null;
+    public boolean LoadModel(byte[] p0) {
+        return false;
     }
     public boolean ProcessFrame(com.welnotec.MMFrame p0) {
         return false;

@@ -1,8 +1,8 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec.facerigv3;
 
 public class FacerigV3Info {
-    public Object facerigV3_eulers_;
+    public float[] facerigV3_eulers_;
     public float[] facerigV3_scores_;
     public FacerigV3Info() {
     }

@@ -1,14 +1,14 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec.videoprocessor;
 
 public class VideoProcessor {
     public VideoProcessor() {
     }
-    public Object LoadModel(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public boolean LoadModel(java.lang.Object p0, java.lang.Object p1) {
+        return false;
     }
-    public Object LoadModel(java.lang.String p0) {
-        return null;
+    public boolean LoadModel(java.lang.String p0) {
+        return false;
     }
     public void ProcessFrame(com.welnotec.MMFrame p0) {
     }

@@ -1,11 +1,13 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
 package project.android.imageprocessing;
 
 public class FrameBufferCache {
     public FrameBufferCache() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final FrameBufferCache INSTANCE = new FrameBufferCache();
+
+    public static FrameBufferCache getInstance() {
+        return INSTANCE;
     }
     public Object obtain(java.lang.Object p0, java.lang.Object p1) {
         return null;

@@ -111,20 +111,6 @@ public interface BeautyController {
         void onResult(String msg);
     }
 
-    default boolean applyBeautyFile(android.content.Context p0, java.lang.String p1, project.android.imageprocessing.GlView p2, java.lang.String p3) {
-        return false;
-    }
-    default boolean applyBeautyFileWithConfig(android.content.Context p0, java.lang.String p1, project.android.imageprocessing.GlView p2, java.lang.String p3, com.core.glcore.config.GlSize p4) {
-        return false;
-    }
-    default boolean applyBeautyImage(android.content.Context p0, android.graphics.Bitmap p1, project.android.imageprocessing.GlView p2, java.lang.String p3) {
-        return false;
-    }
-    default boolean applyBeautyImageWithConfig(android.content.Context p0, android.graphics.Bitmap p1, project.android.imageprocessing.GlView p2, java.lang.String p3, com.core.glcore.config.GlSize p4) {
-        return false;
-    }
-    default void setOutputFilter(project.android.imageprocessing.filter.ImageFilter p0) {
-    }
     default void setResultListener(java.lang.Object p0) {
     }
 }

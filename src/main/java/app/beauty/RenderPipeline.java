@@ -1,4 +1,3 @@
-// @gen
 package app.beauty;
 
 public class RenderPipeline extends project.android.imageprocessing.c_2 {

@@ -71,7 +71,7 @@ public class DomainInfo {
                     }
                 }
             } catch (JSONException e) {
-                DnsLog.error("DomainInfo fromJson", e);
+                DnsLog.logErrorWithMessage("DomainInfo fromJson", e);
             }
         }
     }
@@ -162,7 +162,7 @@ public class DomainInfo {
             jo.put("ips", ja);
             return jo.toString();
         } catch (JSONException e) {
-            DnsLog.error("DomainInfo toJson", e);
+            DnsLog.logErrorWithMessage("DomainInfo toJson", e);
         }
         // Null only after a JSONException.
         return null;

@@ -117,7 +117,7 @@ public class HostDataManager implements HostDataStore, DefaultHostIps {
     @Override
     public void clearCache() {
         // Clears the whole key-value store, not just DNS entries.
-        KeyValueStore.getInstance().clear();
+        KeyValueStore.getDefault().clearAll();
         cache.clear();
     }
 
@@ -172,7 +172,7 @@ public class HostDataManager implements HostDataStore, DefaultHostIps {
     }
 
     private DomainInfo loadDomain(String domain, int mode) {
-        DnsLog.debug("HostDataManager take: " + domain);
+        DnsLog.logDebug("HostDataManager take: " + domain);
         DomainInfo domainInfo = null;
         switch (mode) {
             case MODE_CACHE:
@@ -180,7 +180,7 @@ public class HostDataManager implements HostDataStore, DefaultHostIps {
                 break;
             case MODE_FILE:
                 try {
-                    String domainRaw = KeyValueStore.getInstance().getString(domain, "");
+                    String domainRaw = KeyValueStore.getDefault().getString(domain, "");
                     if (!TextUtils.isEmpty(domainRaw)) {
                         domainInfo = new DomainInfo(domain);
                         domainInfo.fromJson(domainRaw);
@@ -199,9 +199,9 @@ public class HostDataManager implements HostDataStore, DefaultHostIps {
 
     @Override
     public void putDomain(DomainInfo domainInfo) {
-        DnsLog.debug("DataManager put: " + domainInfo);
+        DnsLog.logDebug("DataManager put: " + domainInfo);
         cache.put(domainInfo.getId(), domainInfo);
         // Written to memory and storage under the same id so either lookup mode finds it.
-        KeyValueStore.getInstance().putString(domainInfo.getId(), domainInfo.toJson());
+        KeyValueStore.getDefault().putString(domainInfo.getId(), domainInfo.toJson());
     }
 }

@@ -27,7 +27,7 @@ public abstract class DnsProvider {
     public abstract int getPriority();
 
     protected String[] resolveWithIps(String domain, String[] backupIps) {
-        DnsLog.debug("jdoe 测速：" + domain + "  backupIps:" + Arrays.asList(backupIps));
+        DnsLog.logDebug("jdoe 测速：" + domain + "  backupIps:" + Arrays.asList(backupIps));
 
         //保存下ip应用的地址，用于domain-ip匹配
         for (String backupIp : backupIps) {

@@ -23,7 +23,7 @@ public class LocalDnsProvider extends DnsProvider {
      */
     @Override
     public DomainInfo resolve(DomainInfo domainInfo) {
-        DnsLog.debug("LocalDNSProvider: " + domainInfo);
+        DnsLog.logDebug("LocalDNSProvider: " + domainInfo);
         // Without local IPs there is nothing to test.
         if (domainInfo.getLocalIps() == null) {
             return null;

@@ -35,7 +35,7 @@ public class MomoDnsProvider extends DnsProvider {
 
     @Override
     public DomainInfo resolve(DomainInfo domainInfo) {
-        DnsLog.debug("MomoDNSProvider: " + domainInfo);
+        DnsLog.logDebug("MomoDNSProvider: " + domainInfo);
         // Skips the network while the domain is in backoff; times are in milliseconds.
         if (failUntil.containsKey(domainInfo.getDomain())
                 && DeviceInfo.currentMillis() < failUntil.get(domainInfo.getDomain())) {
@@ -46,7 +46,7 @@ public class MomoDnsProvider extends DnsProvider {
         DomainInfo cacheDomain = cacheDomains.get(domainInfo.getDomain());
         // A cached answer is reused, with its IPs re-sorted, until its own expiry.
         if (cacheDomain != null && System.currentTimeMillis() / 1000 < cacheDomain.getExpireTime()) {
-            DnsLog.debug("MomoDNSProvider cacheDomain:" + cacheDomain);
+            DnsLog.logDebug("MomoDNSProvider cacheDomain:" + cacheDomain);
             //把缓存中的ip保存
             if (applyResolvedIps(cacheDomain)) {
                 cacheDomains.put(cacheDomain.getDomain(), cacheDomain);

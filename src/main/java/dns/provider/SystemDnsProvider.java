@@ -17,7 +17,7 @@ public class SystemDnsProvider extends DnsProvider {
 
     @Override
     public DomainInfo resolve(DomainInfo domainInfo) {
-        DnsLog.debug("SystemDNSProvider: " + domainInfo);
+        DnsLog.logDebug("SystemDNSProvider: " + domainInfo);
         try {
             // Passes the domain as its only candidate, so the checker resolves the name itself.
             String[] tops = resolveWithIps(domainInfo.getDomain(), new String[]{domainInfo.getDomain()});

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the effect SDK (not served): only the members this app calls.
 package com.bytedance.labcv.effectsdk;
 
 public class h_2 {

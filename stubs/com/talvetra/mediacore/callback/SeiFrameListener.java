@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media core engine (push/RTC; not served): only the members this app calls; nothing is streamed.
 package com.talvetra.mediacore.callback;
 
 public class SeiFrameListener {

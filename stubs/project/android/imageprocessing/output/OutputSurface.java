@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
 package project.android.imageprocessing.output;
 
 public class OutputSurface extends project.android.imageprocessing.l.a_2 {

@@ -1,4 +1,3 @@
-// @gen
 package app.beauty.filter;
 
 public class CXLookupFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package app.beauty.filter;
 
 public class FilterWrapper {

@@ -1,4 +1,3 @@
-// @gen
 package app.beauty.filter;
 
 public class SyncGroupFilter extends project.android.imageprocessing.j.i_2 {

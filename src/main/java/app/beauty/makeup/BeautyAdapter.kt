@@ -11,15 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.request.k.e_2
-import com.bumptech.glide.request.l.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.talvetra.mmutil.toast.ToastUtil
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.BeautyCallback
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.drawable.DrawableHelper
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.bean.ByteDanceEntity
 import com.pelrotia.xintian.R
-import kotlin.collections.w
 
 class BeautyAdapter : RecyclerView.Adapter<BeautyAdapter.BeautyViewHolder>() {
 
@@ -70,7 +69,7 @@ class BeautyAdapter : RecyclerView.Adapter<BeautyAdapter.BeautyViewHolder>() {
     fun updateBeauties(options: List<ByteDanceEntity.Beauty>) {
         this.beauties = options
         if (selectedBeauty == null) {
-            selectedBeauty = w.r2(options)
+            selectedBeauty = options.firstOrNull()
             selectedBeauty?.let {
                 listener?.onBeautySelected(it)
             }
@@ -110,14 +109,14 @@ class BeautyAdapter : RecyclerView.Adapter<BeautyAdapter.BeautyViewHolder>() {
                         (TextUtils.equals(it.key, "whiten") && whitenEnabled)
                 // The icon is tinted once loading finishes. isSelected and isEnabled are captured
                 // at bind time, so a later change takes effect only after a rebind.
-                c_2.G(holder.icon).load(it.icon)
-                    .g1(object : e_2<Drawable>() {
+                Glide.with(holder.icon).load(it.icon)
+                    .into(object : CustomTarget<Drawable>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
                         }
 
                         override fun onResourceReady(
                             resource: Drawable,
-                            transition: f_2<in Drawable>?
+                            transition: Transition<in Drawable>?
                         ) {
                             if (isEnabled) {
                                 if (isSelected) {

@@ -1,4 +1,3 @@
-// @gen
 package app.media.common;
 
 public class FileIO {

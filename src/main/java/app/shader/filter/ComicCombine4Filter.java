@@ -1,4 +1,3 @@
-// @gen
 package app.shader.filter;
 
 public class ComicCombine4Filter extends project.android.imageprocessing.j.j_2 {

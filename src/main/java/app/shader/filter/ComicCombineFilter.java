@@ -1,4 +1,3 @@
-// @gen
 package app.shader.filter;
 
 public class ComicCombineFilter extends project.android.imageprocessing.j.j_2 {

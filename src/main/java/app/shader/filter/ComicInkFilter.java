@@ -1,4 +1,3 @@
-// @gen
 package app.shader.filter;
 
 public class ComicInkFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package app.shader.filter;
 
 public class ComicToneFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.momortc;
 
 public class MMRtcEngine {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline;
 
 public class BasePipeline {
@@ -47,7 +46,7 @@ public class BasePipeline {
     public void setCameraCallback(com.dorviria.pipline.MomoInterface.callback.CodecCallback p0) {
         mCameraCallback = p0;
     }
-    public Object setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
+    public void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
         mFrameProcessor = p0;
     }
     public void setRepeatInterval(java.lang.String p0, int p1) {

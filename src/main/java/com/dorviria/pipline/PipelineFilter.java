@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline;
 
 public class PipelineFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline;
 
 public class PublishCallback {

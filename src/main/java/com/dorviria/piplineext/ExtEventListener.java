@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplineext;
 
 public class ExtEventListener {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplinemomoext;
 
 public class BasePipelineFactory {

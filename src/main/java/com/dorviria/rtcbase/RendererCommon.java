@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.rtcbase;
 
 public interface RendererCommon {

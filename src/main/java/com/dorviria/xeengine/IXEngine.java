@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.xeengine;
 
 public interface IXEngine {

@@ -1,11 +1,12 @@
-// @gen
 package com.dorviria.xeengine;
 
 public class XEEngine {
     public XEEngine() {
     }
-    public static boolean getInstance() {
-        return false;
+    private static final XEEngine INSTANCE = new XEEngine();
+
+    public static XEEngine getInstance() {
+        return INSTANCE;
     }
     public Object isRunning() {
         return null;

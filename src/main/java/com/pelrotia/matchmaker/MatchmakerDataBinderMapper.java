@@ -22,10 +22,10 @@ import com.pelrotia.matchmaker.databinding.ToolbarBlankBinding;
 import com.pelrotia.matchmaker.databinding.DialogFeedbackBinding;
 import com.pelrotia.matchmaker.databinding.TaskDialogBinding;
 import com.pelrotia.matchmaker.databinding.RepeatNumBinding;
-import com.pelrotia.matchmaker.databinding.ActivityMvvmBinding;
-import com.pelrotia.matchmaker.databinding.ActivityTeenagerModeBinding;
-import com.pelrotia.matchmaker.databinding.FragmentCallFeedbackTwoBinding;
-import com.pelrotia.matchmaker.databinding.FragmentRandomtaskNoticeBinding;
+import com.pelrotia.matchmaker.databinding.ActivityMvvmBindingImpl;
+import com.pelrotia.matchmaker.databinding.ActivityTeenagerModeBindingImpl;
+import com.pelrotia.matchmaker.databinding.FragmentCallFeedbackTwoBindingImpl;
+import com.pelrotia.matchmaker.databinding.FragmentRandomtaskNoticeBindingImpl;
 import com.pelrotia.matchmaker.databinding.ViewGiftSelectRepeatViewBinding;
 import com.pelrotia.matchmaker.databinding.PrivateSettingsBinding;
 import com.pelrotia.matchmaker.databinding.PasswordBinding;
@@ -49,8 +49,8 @@ import com.pelrotia.matchmaker.databinding.VideoPlayBinding;
 import com.pelrotia.matchmaker.databinding.InviteDialogBinding;
 import com.pelrotia.matchmaker.databinding.BlackListItemBinding;
 import com.pelrotia.matchmaker.databinding.ChatRoomBinding;
-import com.pelrotia.matchmaker.databinding.ActivityVoiceChatBinding;
-import com.pelrotia.matchmaker.databinding.FragmentLoveRoomPiggybankUpdateLevelBinding;
+import com.pelrotia.matchmaker.databinding.VoiceChatBinding;
+import com.pelrotia.matchmaker.databinding.ExtraRewardDialogBinding;
 import com.pelrotia.matchmaker.databinding.MemberItemBinding;
 import com.pelrotia.matchmaker.databinding.ActivityFamilyNumberChoiceBindingImpl;
 import com.pelrotia.matchmaker.databinding.RoomBindingImpl;
@@ -508,7 +508,7 @@ public class MatchmakerDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITY_MVVM: {
         if ("layout/activity_mvvm_0".equals(tag)) {
-          return new ActivityMvvmBinding(component, view);
+          return new ActivityMvvmBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mvvm is invalid. Received: " + tag);
       }
@@ -586,7 +586,7 @@ public class MatchmakerDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITY_TEENAGER_MODE: {
         if ("layout/activity_teenager_mode_0".equals(tag)) {
-          return new ActivityTeenagerModeBinding(component, view);
+          return new ActivityTeenagerModeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_teenager_mode is invalid. Received: " + tag);
       }
@@ -622,7 +622,7 @@ public class MatchmakerDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITY_VOICE_CHAT: {
         if ("layout/activity_voice_chat_0".equals(tag)) {
-          return new ActivityVoiceChatBinding(component, view);
+          return new VoiceChatBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_voice_chat is invalid. Received: " + tag);
       }
@@ -664,7 +664,7 @@ public class MatchmakerDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENT_CALL_FEEDBACK_TWO: {
         if ("layout/fragment_call_feedback_two_0".equals(tag)) {
-          return new FragmentCallFeedbackTwoBinding(component, view);
+          return new FragmentCallFeedbackTwoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_call_feedback_two is invalid. Received: " + tag);
       }
@@ -700,7 +700,7 @@ public class MatchmakerDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENT_LOVE_ROOM_PIGGYBANK_UPDATE_LEVEL: {
         if ("layout/fragment_love_room_piggybank_update_level_0".equals(tag)) {
-          return new FragmentLoveRoomPiggybankUpdateLevelBinding(component, view);
+          return new ExtraRewardDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_love_room_piggybank_update_level is invalid. Received: " + tag);
       }
@@ -757,7 +757,7 @@ public class MatchmakerDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENT_RANDOMTASK_NOTICE: {
         if ("layout/fragment_randomtask_notice_0".equals(tag)) {
-          return new FragmentRandomtaskNoticeBinding(component, view);
+          return new FragmentRandomtaskNoticeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_randomtask_notice is invalid. Received: " + tag);
       }

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki;
 
 public class d_2 {

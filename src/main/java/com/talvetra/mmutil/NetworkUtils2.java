@@ -27,6 +27,13 @@ public class NetworkUtils2 {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /**
+     * Net type as the user agents write it: 1 on wifi, else 0.
+     */
+    public static int getNetType() {
+        return isWifi() ? 1 : 0;
+    }
+
     public static boolean isWifiEnabled() {
         Context context = AppContextHolder.getContext();
         if (context == null) {

@@ -136,19 +136,19 @@ public class CertificationActivity extends AppCompatActivity implements IAliveDe
      */
     private void dialogExit () {
         new ExitDialogBuilder(this)
-                .setExitListener(new DialogInterface.OnClickListener() {
+                .withConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         onCancelErrorFinish();
                     }
                 })
-                .setContinueListener(new DialogInterface.OnClickListener() {
+                .withCancelListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FaceLogger.incrementCancelExitCount();
                     }
                 })
-                .setDismissListener(new DialogInterface.OnDismissListener() {
+                .withDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         try{

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.momomediaext;
 
 public class MMLiveTypeConfMM extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType {

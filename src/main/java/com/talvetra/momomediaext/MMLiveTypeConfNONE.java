@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.momomediaext;
 
 public class MMLiveTypeConfNONE extends com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType {

@@ -1,4 +1,3 @@
-// @gen
 package com.welnotec.segmentMultiPart;
 
 public class SegmentMultiPartParams {

@@ -28,23 +28,23 @@ public class CheckThread extends Thread {
     }
 
     private void putCheckTask(String host, DomainInfo info) {
-        DnsLog.log("CheckThread putCheckTask " + info);
+        DnsLog.logInfo("CheckThread putCheckTask " + info);
         try {
             // A task for the host being checked right now is dropped, not queued after it.
             if (TextUtils.equals(currentHost, host)) {
-                DnsLog.log("CheckThread putCheckTask running " + host);
+                DnsLog.logInfo("CheckThread putCheckTask running " + host);
                 return;
             }
             CheckTask checkTask = new CheckTask(host, info);
             // CheckTask equality compares host and DomainInfo, so an identical pending task is not
             // queued twice.
             if (taskQueue.contains(checkTask)) {
-                DnsLog.log("CheckThread putCheckTask running " + info);
+                DnsLog.logInfo("CheckThread putCheckTask running " + info);
                 return;
             }
             taskQueue.put(checkTask);
         } catch (InterruptedException e) {
-            DnsLog.logError("putCheckTask failed", e);
+            DnsLog.logErrorWithMessage("putCheckTask failed", e);
         }
     }
 
@@ -70,7 +70,7 @@ public class CheckThread extends Thread {
                     break;
                 }
             } catch (Exception e) {
-                DnsLog.logError("check failed", e);
+                DnsLog.logErrorWithMessage("check failed", e);
             } finally {
                 // Cleared even on error, so a later submit for the same host is accepted.
                 currentHost = null;

@@ -31,10 +31,10 @@ public class HttpDnsClient {
                 // the server by IP.
                 result = DeviceInfo.listener.resolve(url, params, headers);
             } else {
-                result = HttpRequestUtil.request(HTTPDNS_HOST, url, params);
+                result = HttpRequestUtil.fetchUrl(HTTPDNS_HOST, url, params);
             }
 
-            DnsLog.log("HttpDnsServer result:" + result);
+            DnsLog.logInfo("HttpDnsServer result:" + result);
             // A non-JSON body throws here and falls into the fallback path below.
             JSONObject jo = new JSONObject(result);
             int code = jo.optInt("ec", -1);

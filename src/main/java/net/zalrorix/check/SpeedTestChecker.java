@@ -33,7 +33,7 @@ public class SpeedTestChecker extends BaseHostChecker {
             // device.
             if (DeviceInfo.currentMillis() - lastCheckTime < CACHE_TTL_MS) {
                 long cost = cacheCosts.get(key);
-                DnsLog.log("HttpSpeedChecker Cache:" + ip + " 耗时：" + cost);
+                DnsLog.logInfo("HttpSpeedChecker Cache:" + ip + " 耗时：" + cost);
                 return cost;
             }
         }
@@ -43,14 +43,14 @@ public class SpeedTestChecker extends BaseHostChecker {
 
         try {
             long startTime = DeviceInfo.currentMillis();
-            String result = HttpRequestUtil.request(host, checkUrl, null);
+            String result = HttpRequestUtil.fetchUrl(host, checkUrl, null);
             JSONObject jo = new JSONObject(result);
             boolean isSuccess = jo.optBoolean("ok");
             long endTime = DeviceInfo.currentMillis();
             long costTime = endTime - startTime;
             // A reply without "ok": true is not cached, so that IP is probed again next time.
             if (isSuccess) {
-                DnsLog.log("HttpSpeedChecker " + checkUrl + " 耗时：" + costTime);
+                DnsLog.logInfo("HttpSpeedChecker " + checkUrl + " 耗时：" + costTime);
                 cacheTimes.put(key, endTime);
                 cacheCosts.put(key, costTime);
                 return costTime;
@@ -69,12 +69,12 @@ public class SpeedTestChecker extends BaseHostChecker {
         // Must run before buildPingUrl so the scheme matches this host.
         updateHttpsFlag(host);
         try {
-            DnsLog.log("HttpSpeedChecker 开始对主域名为：" + host + " 的进行测速");
+            DnsLog.logInfo("HttpSpeedChecker 开始对主域名为：" + host + " 的进行测速");
             ArrayList<Long> timeList = new ArrayList<>(ips.length);
             Map<Long, String> costMap = new HashMap<>(ips.length);
             for (int i = 0; i < ips.length; i++) {
                 String checkUrl = buildPingUrl(ips[i]);
-                DnsLog.log("HttpSpeedChecker 开始测速：" + checkUrl);
+                DnsLog.logInfo("HttpSpeedChecker 开始测速：" + checkUrl);
                 long time = measureCost(host, ips[i], checkUrl);
                 if (time > 0) {
                     timeList.add(time);
@@ -98,7 +98,7 @@ public class SpeedTestChecker extends BaseHostChecker {
                 }
             }
 
-            DnsLog.log("HttpSpeedChecker 测速完成，结果为：" + host + ":" + out);
+            DnsLog.logInfo("HttpSpeedChecker 测速完成，结果为：" + host + ":" + out);
             if (out.size() <= 0) {
                 return null;
             } else {
@@ -107,7 +107,7 @@ public class SpeedTestChecker extends BaseHostChecker {
         } catch (Exception e) {
             DnsLog.logException(e);
         }
-        DnsLog.log("HttpSpeedChecker 测速出现异常：" + host + "   列表：" + ips);
+        DnsLog.logInfo("HttpSpeedChecker 测速出现异常：" + host + "   列表：" + ips);
         return null;
     }
 

@@ -1,11 +1,13 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the media log reporter (not served): only the members this app calls; nothing is reported.
 package com.talvetra.medialog.api.http;
 
 public class HttpManager {
     public HttpManager() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final HttpManager INSTANCE = new HttpManager();
+
+    public static HttpManager getInstance() {
+        return INSTANCE;
     }
     public Object setStreamListener(java.lang.Object p0) {
         return null;

@@ -1,4 +1,4 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
+// Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
 package project.android.imageprocessing.j.w;
 
 public class s extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package app.beauty.filter.line;
 
 public interface LineCollection {

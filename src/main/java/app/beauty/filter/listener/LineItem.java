@@ -1,4 +1,3 @@
-// @gen
 package app.beauty.filter.listener;
 
 public class LineItem {

@@ -1,4 +1,3 @@
-// @gen
 package app.media.deviceinfo.identity;
 
 public class DeviceIdentity {

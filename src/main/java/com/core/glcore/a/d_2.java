@@ -1,4 +1,3 @@
-// @gen
 package com.core.glcore.a;
 
 public class d_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.core.glcore.camera;
 
 public class Camera2Manager {
@@ -11,10 +10,10 @@ public class Camera2Manager {
     public Object getCharacteristics() {
         return null;
     }
-    public Object setContext(android.content.Context p0) {
+    public void setContext(android.content.Context p0) {
         mContext = p0;
     }
-    public Object setFaceListener(com.core.glcore.camera.Camera2Manager.FaceListener p0) {
+    public void setFaceListener(com.core.glcore.camera.Camera2Manager.FaceListener p0) {
         mFaceListener = p0;
     }
 

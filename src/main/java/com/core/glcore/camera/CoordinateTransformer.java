@@ -1,4 +1,3 @@
-// @gen
 package com.core.glcore.camera;
 
 public class CoordinateTransformer {

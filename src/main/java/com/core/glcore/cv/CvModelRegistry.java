@@ -1,11 +1,12 @@
-// @gen
 package com.core.glcore.cv;
 
 public class CvModelRegistry {
     public CvModelRegistry() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final CvModelRegistry INSTANCE = new CvModelRegistry();
+
+    public static CvModelRegistry getInstance() {
+        return INSTANCE;
     }
     public Object loadModel(java.lang.Object p0) {
         return null;

@@ -1,11 +1,12 @@
-// @gen
 package com.core.glcore.datadot;
 
 public class DataDotUtils {
     public DataDotUtils() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final DataDotUtils INSTANCE = new DataDotUtils();
+
+    public static DataDotUtils getInstance() {
+        return INSTANCE;
     }
     public Object getRecoderDataDotInfo() {
         return null;

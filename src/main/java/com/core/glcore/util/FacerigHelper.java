@@ -1,4 +1,3 @@
-// @gen
 package com.core.glcore.util;
 
 public class FacerigHelper {
@@ -8,9 +7,6 @@ public class FacerigHelper {
         return null;
     }
     public static Object process(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public static Object registerFaceRigHandler(com.core.glcore.util.FaceRigHandler p0) {
         return null;
     }
     public static Object registerFaceRigHandler(com.core.glcore.util.FaceRigHandler p0) {

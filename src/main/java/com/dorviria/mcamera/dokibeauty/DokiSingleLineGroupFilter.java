@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.dokibeauty;
 
 public class DokiSingleLineGroupFilter extends project.android.imageprocessing.j.i_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.filtermanager;
 
 public class MMFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.filtermanager;
 
 public class MMPresetFilterStore {

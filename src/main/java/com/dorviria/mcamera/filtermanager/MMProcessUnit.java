@@ -1,11 +1,10 @@
-// @gen
 package com.dorviria.mcamera.filtermanager;
 
 public class MMProcessUnit {
     public MMProcessUnit() {
     }
-    public boolean getTexturePath1() {
-        return false;
+    public String getTexturePath1() {
+        return null;
     }
     public boolean isDecoration() {
         return false;

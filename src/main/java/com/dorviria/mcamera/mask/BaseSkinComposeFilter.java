@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.mask;
 
 public class BaseSkinComposeFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.mask;
 
 public class CXSkinWhiteningFilter extends project.android.imageprocessing.j.b_2 {

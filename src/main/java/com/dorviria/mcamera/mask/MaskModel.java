@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.mask;
 
 public class MaskModel {
@@ -25,8 +24,8 @@ public class MaskModel {
     public Object getXengineEsPath() {
         return null;
     }
-    public boolean getXengineSearchPath() {
-        return false;
+    public String getXengineSearchPath() {
+        return null;
     }
     public Object setModelType(java.lang.Object p0) {
         return null;

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.mask;
 
 public class Sticker {
@@ -8,11 +7,11 @@ public class Sticker {
     public Object getImagePreName() {
         return null;
     }
-    public boolean getLayerType() {
-        return false;
+    public String getLayerType() {
+        return null;
     }
-    public boolean getStickerType() {
-        return false;
+    public String getStickerType() {
+        return null;
     }
     public Object setDuration(java.lang.Object p0) {
         return null;

@@ -104,85 +104,23 @@ public interface MomoCodec {
      */
     enum MomoCodecState {START, STOP, WAIT}
 
-    default void bindFilter(com.dorviria.pipline.PipelineFilter p0, com.dorviria.pipline.l.PipelineConfig p1) {
-    }
     default void bindSource(boolean p0) {
     }
     default void close() {
     }
     default void configure(com.dorviria.pipline.l.PipelineConfig p0) {
     }
-    default void destroy() {
-    }
-    default void drain() {
-    }
-    default void feedInput(java.nio.ByteBuffer p0) {
-    }
-    default void flush() {
-    }
-    default long getDuration() {
-        return 0L;
-    }
-    default com.dorviria.pipline.codec.MediaBaseCodecFilter getFilter() {
-        return null;
-    }
-    default int getProgress() {
-        return 0;
-    }
     default com.dorviria.pipline.codec.MomoCodecState getState() {
         return null;
     }
-    default android.view.Surface getSurface() {
-        return null;
-    }
-    default boolean hasOutput() {
-        return false;
-    }
     default void initGlInput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
-    }
-    default void initGlOutput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
-    }
-    default boolean offerBuffer(java.nio.ByteBuffer p0) {
-        return false;
-    }
-    default void pushBuffer(java.nio.ByteBuffer p0) {
-    }
-    default void releaseCodec() {
     }
     default void releaseResource() {
     }
-    default void reset() {
-    }
-    default void resume() {
-    }
-    default void seek(long p0) {
-    }
     default void setAudioCallback(com.dorviria.pipline.MomoInterface.audio.AudioCallback p0) {
-    }
-    default void setBitrate(int p0) {
-    }
-    default void setCodecName(java.lang.String p0) {
-    }
-    default void setCropRegion(int p0, int p1) {
     }
     default void setErrorListener(com.talvetra.baseutil.ErrorListener p0) {
     }
-    default void setInputPath(java.lang.String p0) {
-    }
-    default void setIntParam(java.lang.String p0, int p1) {
-    }
-    default void setMuted(boolean p0) {
-    }
-    default void setOutputPath(java.lang.String p0) {
-    }
-    default void setResolution(int p0, int p1, com.talvetra.medialog.ResolutionParams p2) {
-    }
     default void setStatusListener(com.talvetra.medialog.StatusListener p0) {
-    }
-    default void setStringParam(java.lang.String p0, java.lang.String p1) {
-    }
-    default void start() {
-    }
-    default void stop() {
     }
 }

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.codec;
 
 public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.core;
 
 public class ALL_TIME_CAPTURE_COUNT {

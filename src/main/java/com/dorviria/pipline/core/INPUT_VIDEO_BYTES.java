@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.core;
 
 public class INPUT_VIDEO_BYTES {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.output;
 
 public class PipelineOutput {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplineext.media;
 
 public class RemoteVideoSource extends com.dorviria.pipline.MomoInterface.source.PipelineSource {

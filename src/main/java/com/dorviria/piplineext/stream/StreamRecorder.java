@@ -1,13 +1,53 @@
-// @gen
 package com.dorviria.piplineext.stream;
 
+import com.dorviria.pipline.MomoInterface.control.*;
+import com.dorviria.pipline.DataListener;
+import com.dorviria.pipline.PublishCallback;
+import com.dorviria.pipline.ResultListener2;
+import com.dorviria.pipline.push.watcher.PushWatcher;
+
+/**
+ * A recorder stand-in of this build: no stream is pushed, so it reports idle state.
+ */
 public class StreamRecorder implements com.dorviria.pipline.MomoInterface.control.Recorder {
+    @Override
+    public void setTiming(TimingInfo timing) {
+    }
+
+    @Override
+    public void setPushWatcher(PushWatcher watcher) {
+    }
+
+    @Override
+    public void setEncoderInfo(EncoderInfo encoderInfo) {
+    }
+
+    @Override
+    public void setLevel(int level) {
+    }
+
+    @Override
+    public void setState(int state) {
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void setRotation(int rotation) {
+    }
+
+    @Override
+    public void setResultListener(PushWatcherLookup resultListener) {
+    }
     private com.dorviria.pipline.MomoInterface.control.PushWatcherLookup mResultListener;
-    public StreamRecorder() {
-    }
-    public StreamRecorder(java.lang.String p0) {
-    }
-    public Object setResultListener(com.dorviria.pipline.MomoInterface.control.PushWatcherLookup p0) {
-        mResultListener = p0;
-    }
+    private int mRotation;
+    private int mState;
+    private int mLevel;
+    private com.dorviria.pipline.MomoInterface.control.EncoderInfo mEncoderInfo;
 }

@@ -59,8 +59,6 @@ public interface RoomEventListener {
     }
     default void onHasVideo(java.lang.String p0, long p1, int p2) {
     }
-    default void onKickedOut(java.lang.String p0, long p1) {
-    }
     default void onLog(java.lang.String p0) {
     }
     default void onMemberIn(java.lang.String p0) {

@@ -1,11 +1,12 @@
-// @gen
 package com.dorviria.piplineext.tencent;
 
 public class TencentManager {
     public TencentManager() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final TencentManager INSTANCE = new TencentManager();
+
+    public static TencentManager getInstance() {
+        return INSTANCE;
     }
     public Object getSdkVersion() {
         return null;

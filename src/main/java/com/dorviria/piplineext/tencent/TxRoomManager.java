@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplineext.tencent;
 
 public class TxRoomManager {
@@ -10,8 +9,10 @@ public class TxRoomManager {
     public Object destroyRoom() {
         return null;
     }
-    public static Object getInstance() {
-        return null;
+    private static final TxRoomManager INSTANCE = new TxRoomManager();
+
+    public static TxRoomManager getInstance() {
+        return INSTANCE;
     }
     public Object getRoom() {
         return null;

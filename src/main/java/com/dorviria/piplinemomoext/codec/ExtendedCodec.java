@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplinemomoext.codec;
 
 public class ExtendedCodec {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pub.bean;
 
 public class PushWatchInfo {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pub.control;
 
 public interface PushLink {

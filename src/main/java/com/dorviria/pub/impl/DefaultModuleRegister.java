@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pub.impl;
 
 public class DefaultModuleRegister extends com.dorviria.pub.MomoPipelineModuleRegister {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.xeengine.lightningrender;
 
 public class LightningRenderBuilder {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.xeengine.somanager;
 
 public class XEngineSOManager {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.xeengine.xnative;
 
 public class XEMessageManager {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.xscan.fun;
 
 public class Brightness {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.xscan.utils;
 
 public class FileUtil {

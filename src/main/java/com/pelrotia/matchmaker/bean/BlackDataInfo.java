@@ -10,4 +10,16 @@ public class BlackDataInfo {
     public String sex;
     public String age;
     public String time;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getTime() {
+        return time;
+    }
 }

@@ -11,4 +11,22 @@ public class TaskInfo {
     public TaskInfo() {
     }
 
+    public int getDay() {
+        return day;
+    }
+
+    public java.util.ArrayList<String> getSignConfig() {
+        if (signConfig == null || signConfig instanceof java.util.ArrayList) {
+            return (java.util.ArrayList<String>) signConfig;
+        }
+        return new java.util.ArrayList<>(signConfig);
+    }
+
+    public java.util.ArrayList<String> getSignUnits() {
+        if (signUnits == null || signUnits instanceof java.util.ArrayList) {
+            return (java.util.ArrayList<String>) signUnits;
+        }
+        return new java.util.ArrayList<>(signUnits);
+    }
+
 }

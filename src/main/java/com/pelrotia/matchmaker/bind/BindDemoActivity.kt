@@ -54,8 +54,8 @@ class BindDemoActivity : AppCompatActivity() {
                 viewModel.bindState().value?.let { it.checked = true }
             }
         })
-        binding.firstAction = firstClickAction
-        binding.secondAction = secondClickAction
+        binding.firstItem = firstClickAction
+        binding.secondItem = secondClickAction
 
         // 设置 lifecycleOwner
         binding.lifecycleOwner = this

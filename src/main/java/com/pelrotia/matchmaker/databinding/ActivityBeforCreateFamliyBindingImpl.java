@@ -12,7 +12,7 @@ import com.pelrotia.xintian.R;
  * Concrete binding for the create-family layout. Its only job is routing a click on submitText to
  * the view model's requestPermission.
  */
-public class ActivityBeforCreateFamliyBindingImpl extends CreateFamilyBeforeBinding implements com.pelrotia.matchmaker.binding.callback.BindingClickListener.BindingClickHandler {
+public class ActivityBeforCreateFamliyBindingImpl extends ActivityCreateFamliyBeforBinding implements com.pelrotia.matchmaker.binding.callback.BindingClickListener.BindingClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -88,7 +88,7 @@ public class ActivityBeforCreateFamliyBindingImpl extends CreateFamilyBeforeBind
 
     @Override
     public void setViewModel(@Nullable com.pelrotia.matchmaker.hongniang.activity.createfamliy.BeforCreateFamliyViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x1 is set, but executeBindings never reads it. The view model is read lazily at
             // click time instead.
@@ -107,7 +107,7 @@ public class ActivityBeforCreateFamliyBindingImpl extends CreateFamilyBeforeBind
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // The field is read on each click, so a view model replaced after binding still receives
         // clicks. While it is null, clicks are ignored.
-        com.pelrotia.matchmaker.hongniang.activity.createfamliy.BeforCreateFamliyViewModel viewModel = this.viewModel;
+        com.pelrotia.matchmaker.hongniang.activity.createfamliy.BeforCreateFamliyViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

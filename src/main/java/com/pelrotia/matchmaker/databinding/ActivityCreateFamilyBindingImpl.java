@@ -11,7 +11,7 @@ import com.pelrotia.xintian.R;
  * Binds CreateFamliyViewModel LiveData to the create-family form. The two edit texts write back
  * into the view model, and three clicks go to ClickProxy.
  */
-public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.databinding.ActivityCreateFamilyBinding implements com.pelrotia.matchmaker.binding.callback.BindingClickListener.BindingClickHandler {
+public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.databinding.ActivityCreateFamliyBinding implements com.pelrotia.matchmaker.binding.callback.BindingClickListener.BindingClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,14 +30,14 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
         sViewsWithIds.put(com.pelrotia.matchmaker.R.id.create_family_text, 11);
     }
     /**
-     * Declared as the name watcher but installed on nameInput, so typing there is written into
+     * Declared as the name watcher but installed on nameEdit, so typing there is written into
      * familyDescription.
      */
     private androidx.databinding.InverseBindingListener nameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.familyDescription.getValue()
-            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.familyDescription
@@ -68,14 +68,14 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
         }
     };
     /**
-     * Declared as the description watcher but installed on descriptionInput, so typing there is
+     * Declared as the description watcher but installed on descEdit, so typing there is
      * written into familyName.
      */
     private androidx.databinding.InverseBindingListener descWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.familyName.getValue()
-            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descriptionInput);
+            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.familyName
@@ -139,13 +139,13 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
             , (android.widget.EditText) bindings[3]
             , (android.widget.EditText) bindings[2]
             );
-        this.avatarView.setTag(null);
+        this.avatarImage.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.boldTitleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.nameInput.setTag(null);
-        this.descriptionInput.setTag(null);
+        this.titleText.setTag(null);
+        this.hintText.setTag(null);
+        this.nameEdit.setTag(null);
+        this.descEdit.setTag(null);
         setRootTag(root);
         // listeners
         backClickListener = new com.pelrotia.matchmaker.binding.callback.BindingClickListener(this, 2);
@@ -382,7 +382,7 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
 
                 // Drawables are loaded with the submit view's context; the enabled and disabled
                 // resources differ only by this flag.
-                buttonBackground = ((btEnabled) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(boldTitleText.getContext(), com.pelrotia.matchmaker.R.drawable.button_bg_enable)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(boldTitleText.getContext(), com.pelrotia.matchmaker.R.drawable.button_bg_family_no_enable)));
+                buttonBackground = ((btEnabled) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(titleText.getContext(), com.pelrotia.matchmaker.R.drawable.button_bg_enable)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(titleText.getContext(), com.pelrotia.matchmaker.R.drawable.button_bg_family_no_enable)));
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -404,35 +404,35 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
         // not on every data change.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.avatarView.setOnClickListener(uploadClickListener);
-            this.boldTitleText.setOnClickListener(submitClickListener);
-            // subtitleText receives id 2, which calls onAreaClick; it also shows avatarUrl as its
+            this.avatarImage.setOnClickListener(uploadClickListener);
+            this.titleText.setOnClickListener(submitClickListener);
+            // hintText receives id 2, which calls onAreaClick; it also shows avatarUrl as its
             // text.
-            this.subtitleText.setOnClickListener(backClickListener);
+            this.hintText.setOnClickListener(backClickListener);
             // The watcher is passed only as the after-change callback; writing back into LiveData
             // triggers setText here, which leaves identical text alone and so avoids a loop.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.descriptionInput, null, null, null, descWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, nameWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.descEdit, null, null, null, descWatcher);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.boldTitleText, buttonBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, buttonBackground);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.boldTitleText, viewModelBtContentGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelBtContentGetValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelAvatarUrlGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModelAvatarUrlGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelFamilyNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, viewModelFamilyNameGetValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionInput, viewModelFamilyDescriptionGetValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descEdit, viewModelFamilyDescriptionGetValue1);
         }
     }
     private void callAvatarClick(int sourceId , android.view.View callbackArg_0) {

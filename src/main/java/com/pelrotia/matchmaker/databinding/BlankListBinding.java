@@ -129,7 +129,7 @@ public class BlankListBinding extends ActivityBlankBinding  {
 
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             // The flag is set under the lock because executeBindings reads and clears the flags in
             // one synchronized step, possibly on another thread.
@@ -141,7 +141,7 @@ public class BlankListBinding extends ActivityBlankBinding  {
 
     @Override
     public void setCount(@Nullable java.lang.Integer Count) {
-        this.mCount = Count;
+        this.count = Count;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -151,7 +151,7 @@ public class BlankListBinding extends ActivityBlankBinding  {
 
     @Override
     public void setAdapter(@Nullable com.pelrotia.matchmaker.hongniang.adapter.BlankAdapter Adapter) {
-        this.mAdapter = Adapter;
+        this.adapter = Adapter;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -161,7 +161,7 @@ public class BlankListBinding extends ActivityBlankBinding  {
 
     @Override
     public void setViewModel(@Nullable com.pelrotia.matchmaker.hongniang.blank.BlackViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -215,10 +215,10 @@ public class BlankListBinding extends ActivityBlankBinding  {
         boolean pageStateNot2 = false;
         boolean pageStateNot3 = false;
         BlankRefreshListener viewModelRefreshListener = null;
-        android.view.View.OnClickListener clickListener = mClickListener;
-        java.lang.Integer count = mCount;
-        com.pelrotia.matchmaker.hongniang.adapter.BlankAdapter adapter = mAdapter;
-        com.pelrotia.matchmaker.hongniang.blank.BlackViewModel viewModel = mViewModel;
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        java.lang.Integer count = this.count;
+        com.pelrotia.matchmaker.hongniang.adapter.BlankAdapter adapter = this.adapter;
+        com.pelrotia.matchmaker.hongniang.blank.BlackViewModel viewModel = this.viewModel;
 
         // 0x63 covers loading (0x1), page state (0x2), view model (0x20) and all (0x40), the only
         // inputs that need the view model read.
@@ -260,10 +260,10 @@ public class BlankListBinding extends ActivityBlankBinding  {
             }
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setVisibleOrGone(this.progressView, pageStateNot0);
-            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setVisibleOrGone(this.emptyLayout, pageStateNot1);
-            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setVisibleOrGone(this.errorLayout, pageStateNot2);
-            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setVisibleOrGone(this.refreshLayout, pageStateNot3);
+            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setGone(this.progressView, pageStateNot0);
+            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setGone(this.emptyLayout, pageStateNot1);
+            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setGone(this.errorLayout, pageStateNot2);
+            com.pelrotia.matchmaker.bind.adapters.ViewBindings.setGone(this.refreshLayout, pageStateNot3);
         }
         if ((dirtyFlags & 0x50L) != 0) {
             this.recyclerView.setAdapter(adapter);

@@ -136,7 +136,7 @@ public class ChatCameraSendConfirmBindingImpl extends ActivityChatCameraSendConf
 
     @Override
     public void setListener(@Nullable ChatCameraSendConfirmActivity.ChatCameraSendConfirmCallback Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized (this) {
             // Bit 0x4 appears in no executeBindings mask, so a new listener triggers no redraw.
             // onClick reads the field lazily.
@@ -147,7 +147,7 @@ public class ChatCameraSendConfirmBindingImpl extends ActivityChatCameraSendConf
     }
     @Override
     public void setViewModel(@Nullable ChatCameraSendConfirmViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -160,21 +160,21 @@ public class ChatCameraSendConfirmBindingImpl extends ActivityChatCameraSendConf
         switch (sourceId) {
             // Close (1) and send (2) both call onConfirm.
             case 1: {
-                ChatCameraSendConfirmActivity.ChatCameraSendConfirmCallback listener = this.listener;
+                ChatCameraSendConfirmActivity.ChatCameraSendConfirmCallback listener = this.mListener;
                 if (listener != null) {
                     listener.onConfirm();
                 }
                 break;
             }
             case 2: {
-                ChatCameraSendConfirmActivity.ChatCameraSendConfirmCallback listener = this.listener;
+                ChatCameraSendConfirmActivity.ChatCameraSendConfirmCallback listener = this.mListener;
                 if (listener != null) {
                     listener.onConfirm();
                 }
                 break;
             }
             case 3: {
-                ChatCameraSendConfirmActivity.ChatCameraSendConfirmCallback listener = this.listener;
+                ChatCameraSendConfirmActivity.ChatCameraSendConfirmCallback listener = this.mListener;
                 if (listener != null) {
                     listener.onRetake();
                 }
@@ -189,7 +189,7 @@ public class ChatCameraSendConfirmBindingImpl extends ActivityChatCameraSendConf
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ChatCameraSendConfirmViewModel viewModel = this.viewModel;
+        ChatCameraSendConfirmViewModel viewModel = this.mViewModel;
         String imageUrlValue = null;
 
         // The mask 0xb is 0x1, 0x2 and 0x8. It reloads on a LiveData change, a new viewModel or a

@@ -184,7 +184,7 @@ public class ChatRoomBinding extends HeadLineHorizontalItemView {
             );
         // Clearing the tag keeps a layout tag from being read later as a binding marker;
         // setRootTag then ties this binding to the root view.
-        this.mResume.setTag(null);
+        this.emptyFrame.setTag(null);
         setRootTag(root);
         // Flags everything dirty at construction so the first rebind pass always runs once.
         invalidateAll();

@@ -52,7 +52,7 @@ public class ChatSettingBindingImpl extends DialogSetCpddBinding {
             , (com.pelrotia.matchmaker.hongniang.view.BoldTextView) bindings[2]
             );
         // The root reference is only set after super(), so its tag can be cleared only here.
-        this.rootLayout.setTag(null);
+        this.rlContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -54,7 +54,7 @@ public class ConfirmDialogBindingImpl extends FragmentSexSelectBinding  {
                 , (LinearLayout) bindings[1], (LinearLayout) bindings[7]
                 , (TextView) bindings[5], (TextView) bindings[3]
         );
-        this.rootLayout.setTag(null);
+        this.rootContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

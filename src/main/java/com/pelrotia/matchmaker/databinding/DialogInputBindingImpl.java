@@ -41,7 +41,7 @@ public class DialogInputBindingImpl extends FragmentModifyNicknameBinding {
             , (com.pelrotia.matchmaker.hongniang.view.BoldTextView) bindings[4]
             , (com.pelrotia.matchmaker.hongniang.view.BoldTextView) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.llRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

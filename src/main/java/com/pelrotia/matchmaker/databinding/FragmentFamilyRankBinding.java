@@ -32,7 +32,7 @@ import java.util.List;
  * Dirty bits: 1 family LiveData, 2 charge banner LiveData, 4 view model, 8 full rebind; 16 and 32
  * are per-pass flags for banner present or absent, 64 and 128 for banner config valid or not.
  */
-public class FragmentFamilyRankBinding extends AppEnv  {
+public class FragmentFamilyRankBinding extends ActivityFamilyRankBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

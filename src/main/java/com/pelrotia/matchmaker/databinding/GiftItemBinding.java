@@ -95,7 +95,7 @@ public class GiftItemBinding extends DialogSendGiftBinding {
                 , (com.pelrotia.matchmaker.hongniang.view.BoldTextView) bindings[1]
         );
         // This runs after super() because giftLayout is assigned in the superclass constructor.
-        this.giftLayout.setTag(null);
+        this.rlRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

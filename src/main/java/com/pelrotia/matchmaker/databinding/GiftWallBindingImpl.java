@@ -39,7 +39,7 @@ public class GiftWallBindingImpl extends FragmentGiftWallBinding  {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0], (FrameLayout) bindings[1]
         );
-        this.rootLayout.setTag(null);
+        this.leftContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

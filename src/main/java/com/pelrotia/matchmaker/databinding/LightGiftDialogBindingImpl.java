@@ -13,7 +13,7 @@ import com.pelrotia.xintian.R;
  * Implementation for the light gift dialog with no variables or expressions; it only maps views
  * into the base fields.
  */
-public class LightGiftDialogBindingImpl extends LightGiftDialogBinding  {
+public class LightGiftDialogBindingImpl extends FragmentLightGiftBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelrotia.matchmaker.generated.callback.OnClickListener;
 import com.pelrotia.matchmaker.android.view.CircleImageView;
-import com.pelrotia.matchmaker.bind.BindingAdapters;
+import com.pelrotia.matchmaker.bind.adapters.ImageViewBindings;
 import com.pelrotia.matchmaker.hongniang.activity.familynumberchoice.FamilyNumberChoiceViewModel;
 import com.pelrotia.matchmaker.hongniang.im.beans.Session;
 
@@ -132,7 +132,7 @@ public class MemberItemBinding extends ItemFamilyNumberChoiceBinding implements 
 
         if (avatarDirty != 0L) {
             // Runs with a null avatar too, so the image is reset when the session is cleared.
-            BindingAdapters.ImageViewBindings.loadImage(this.avatarImage, avatar, null, sexIndex);
+            ImageViewBindings.loadImage(this.avatarImage, avatar, null, sexIndex);
         }
 
         boolean dirty = (dirtyFlags & 4L) != 0L;

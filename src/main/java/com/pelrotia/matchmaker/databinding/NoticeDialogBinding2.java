@@ -90,7 +90,7 @@ public class NoticeDialogBinding2 extends LayoutDialogMoneyLevelBinding {
                 , (com.pelrotia.matchmaker.hongniang.view.BoldTextView) bindings[4]
         );
         // frameLayout is the root, assigned by super(), so it can only be used after that call.
-        this.frameLayout.setTag(null);
+        this.flCenter.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

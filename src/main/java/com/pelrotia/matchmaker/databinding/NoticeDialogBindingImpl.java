@@ -56,7 +56,7 @@ public class NoticeDialogBindingImpl extends LayoutDialogChangeWxBinding {
         );
         // Clears the tag mapBindings put on the root view held by the superclass; setRootTag then
         // records this binding.
-        this.frameLayout.setTag(null);
+        this.flWxLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -12,7 +12,7 @@ import com.pelrotia.xintian.R;
 /**
  * Binds R.layout layout views with no variables, so rebinding only clears the single flag.
  */
-public class PasswordBindingImpl extends TeenagerPasswordCheckBinding  {
+public class PasswordBindingImpl extends ActivityTeenagerPasswordCheckBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -161,7 +161,7 @@ public class ReceiveVideoBindingImpl extends ActivityReceiveVideoBinding impleme
 
     @Override
     public void setListener(@Nullable ReceiveVideoActivity.ReceiveVideoCallback Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -172,7 +172,7 @@ public class ReceiveVideoBindingImpl extends ActivityReceiveVideoBinding impleme
     }
     @Override
     public void setReceiveVideoModel(@Nullable ReceiveVideoModel ReceiveVideoModel) {
-        this.receiveVideoModel = ReceiveVideoModel;
+        this.mReceiveVideoModel = ReceiveVideoModel;
         synchronized (this) {
             // A new model sets 0x10. This bit is in masks 0x31, 0x32 and 0x34, so all three
             // LiveData values are re-read and re-registered.
@@ -188,14 +188,14 @@ public class ReceiveVideoBindingImpl extends ActivityReceiveVideoBinding impleme
             case 1: {
                 // The field is copied to a local first, so it cannot change between the null check
                 // and the call.
-                ReceiveVideoActivity.ReceiveVideoCallback listener = this.listener;
+                ReceiveVideoActivity.ReceiveVideoCallback listener = this.mListener;
                 if (listener != null) {
                     listener.cancel();
                 }
                 break;
             }
             case 2: {
-                ReceiveVideoActivity.ReceiveVideoCallback listener = this.listener;
+                ReceiveVideoActivity.ReceiveVideoCallback listener = this.mListener;
                 if (listener != null) {
                     listener.onAgree();
                 }
@@ -213,7 +213,7 @@ public class ReceiveVideoBindingImpl extends ActivityReceiveVideoBinding impleme
             this.dirtyFlags = 0;
         }
         String titleValue = null;
-        ReceiveVideoModel receiveVideoModel = this.receiveVideoModel;
+        ReceiveVideoModel receiveVideoModel = this.mReceiveVideoModel;
         String subtitleValue = null;
         boolean coverImageGone = false;
 

@@ -14,7 +14,7 @@ import com.pelrotia.matchmaker.generated.callback.BindingClickListener;
  * Generated binding for the matching screen: ten mapped views, six observed LiveData slots, and
  * two click callbacks routed through _internalCallbackOnClick.
  */
-public class ReciverMatchingBindingImpl extends ReciverMatchingBinding implements BindingClickListener.BindingClickHandler {
+public class ReciverMatchingBindingImpl extends ActivityReciverBinding implements BindingClickListener.BindingClickHandler {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -346,10 +346,10 @@ public class ReciverMatchingBindingImpl extends ReciverMatchingBinding implement
         if ((dirtyFlags & 0x190L) != 0) {
                 // The accept button's visibility follows dialogData and the reject button's
                 // follows timeData, not the other way around.
-                com.pelrotia.matchmaker.bind.BindingAdapters.setGone(this.acceptButton, viewModelDialogDataNotOne);
+                com.pelrotia.matchmaker.bind.adapters.ViewBindings.setGone(this.acceptButton, viewModelDialogDataNotOne);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-                com.pelrotia.matchmaker.bind.BindingAdapters.setGone(this.rejectButton, viewModelTimeDataNotOne);
+                com.pelrotia.matchmaker.bind.adapters.ViewBindings.setGone(this.rejectButton, viewModelTimeDataNotOne);
         }
         if ((dirtyFlags & 0x188L) != 0) {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelContentValue);

@@ -178,7 +178,7 @@ public class RoomActivityBinding extends ActivityRoomBuySuperBinding {
             );
         // Slot 0 is the root view, passed as the frameFooter argument. Its tag is cleared before
         // setRootTag stores the binding on the root.
-        this.frameFooter.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so the first rebind runs once the views are wired.
         invalidateAll();

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a room layout with no variables and no expressions; it only hands the mapped views
  * to the superclass and keeps a dirty flag.
  */
-public class RoomBindingImpl extends HeadLineItemView {
+public class RoomBindingImpl extends ActivityRoomLovePlanetSuperBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -177,8 +177,8 @@ public class RoomBindingImpl extends HeadLineItemView {
 
         // Clears the binding tags that mapBindings left on these two views, so only the root keeps
         // a tag and later lookups from it find this binding.
-        this.mDynamicAddProfile.setTag(null);
-        this.mTvPermission.setTag(null);
+        this.topLeftPanel.setTag(null);
+        this.bottomDivider.setTag(null);
         // Tags the root with this binding, so binding the same root view again finds this
         // instance.
         setRootTag(root);

@@ -120,7 +120,7 @@ public class SignDialogBinding2 extends FragmentSignBinding  {
 
     @Override
     public void setTaskInfo(@Nullable com.pelrotia.matchmaker.bean.TaskInfo TaskInfo) {
-        this.taskInfo = TaskInfo;
+        this.mTaskInfo = TaskInfo;
         synchronized(this) {
             // Marks only the TaskInfo bit. Because of the 0x3 mask, this still refreshes every
             // view below.
@@ -148,7 +148,7 @@ public class SignDialogBinding2 extends FragmentSignBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.pelrotia.matchmaker.bean.TaskInfo taskInfo = this.taskInfo;
+        com.pelrotia.matchmaker.bean.TaskInfo taskInfo = this.mTaskInfo;
         java.lang.String signConfigValue = null;
         Drawable signIconDrawable = null;
         int signStatusColor;

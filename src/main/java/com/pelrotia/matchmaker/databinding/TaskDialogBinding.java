@@ -12,7 +12,7 @@ import com.pelrotia.xintian.R;
 /**
  * Binding for a five-row task dialog with 29 id-mapped views and no variables.
  */
-public class TaskDialogBinding extends AbstractTaskDialogBinding {
+public class TaskDialogBinding extends FragmentNewTaskBinding {
 
     /**
      * The number of observable local fields passed to the superclass.

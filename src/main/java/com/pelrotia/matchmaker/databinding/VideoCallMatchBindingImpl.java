@@ -243,8 +243,8 @@ public class VideoCallMatchBindingImpl extends ActivityVideoCallMatchBinding imp
             this.mImageView.setOnClickListener(mClickListener1);
             // Title and count are mutually exclusive. Title is shown for female sessions and count
             // for all others.
-            ViewBindings.setVisible(this.mTitleText, AppSessionManager.isFemale());
-            ViewBindings.setVisible(this.mCountText, !AppSessionManager.isFemale());
+            ViewBindings.setGone(this.mTitleText, !AppSessionManager.isFemale());
+            ViewBindings.setGone(this.mCountText, AppSessionManager.isFemale());
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // A null value from a missing model or LiveData is passed through to clear the text.

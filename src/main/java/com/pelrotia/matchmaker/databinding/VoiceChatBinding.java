@@ -118,9 +118,9 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
         this.giftIcon.setTag(null);
         this.giftCountText.setTag(null);
         this.chatPanel.setTag(null);
-        this.chatActionLayout.setTag(null);
-        this.voiceActionLayout.setTag(null);
-        this.headerActionLayout.setTag(null);
+        this.bottomLayout1.setTag(null);
+        this.bottomLayout2.setTag(null);
+        this.bottomLayout3.setTag(null);
         this.contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.overlayLayout = (android.widget.RelativeLayout) bindings[15];
@@ -129,9 +129,9 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
         this.effectView2.setTag(null);
         this.statusText2.setTag(null);
         this.statusText3.setTag(null);
-        this.newbieText.setTag(null);
-        this.actionText.setTag(null);
-        this.hintText.setTag(null);
+        this.statusText4.setTag(null);
+        this.statusText6.setTag(null);
+        this.statusText7.setTag(null);
         this.statusText5.setTag(null);
         setRootTag(root);
         // listeners
@@ -187,10 +187,10 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
 
     @Override
     public void setChatListener(@Nullable com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity.ClickProxy ChatListener) {
-        this.mChatListener = ChatListener;
+        this.chatListener = ChatListener;
         synchronized(this) {
             // The 0x10000 bit is outside the 0x2ffff mask, so a new listener re-reads no data.
-            // Clicks read mChatListener when they happen.
+            // Clicks read chatListener when they happen.
             mDirtyFlags |= 0x10000L;
         }
         notifyPropertyChanged(3);
@@ -198,7 +198,7 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
     }
     @Override
     public void setVoiceViewModel(@Nullable com.pelrotia.matchmaker.hongniang.activity.voice.VoiceViewModel VoiceViewModel) {
-        this.mVoiceViewModel = VoiceViewModel;
+        this.voiceViewModel = VoiceViewModel;
         synchronized(this) {
             // Bit 0x8000 is in every data mask, so a new or null view model refreshes all fields.
             // It also moves each LiveData registration to the new model.
@@ -393,7 +393,7 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VoiceViewModel voiceViewModel = mVoiceViewModel;
+        VoiceViewModel voiceViewModel = this.voiceViewModel;
         String userAvatar = null;
         boolean notTimerView = false;
         String newbieTextValue = null;
@@ -637,10 +637,10 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
             this.levelText.setOnClickListener(mClickCallback7);
             this.coinText.setOnClickListener(mClickCallback4);
             this.giftCountText.setOnClickListener(mClickCallback6);
-            this.chatActionLayout.setOnClickListener(mClickCallback3);
-            this.voiceActionLayout.setOnClickListener(mClickCallback2);
-            this.headerActionLayout.setOnClickListener(mClickCallback1);
-            this.actionText.setOnClickListener(mClickCallback8);
+            this.bottomLayout1.setOnClickListener(mClickCallback3);
+            this.bottomLayout2.setOnClickListener(mClickCallback2);
+            this.bottomLayout3.setOnClickListener(mClickCallback1);
+            this.statusText6.setOnClickListener(mClickCallback8);
         }
         if ((dirtyFlags & 0x28040L) != 0) {
             // nameText shows cancel_chat while chatting and stop_chat otherwise.
@@ -649,8 +649,8 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
             // receives the unboxed inverse.
             ViewBindings.setGone(this.levelText, chattingValue);
             ViewBindings.setGone(this.coinText, chattingValue);
-            ViewBindings.setGone(this.chatActionLayout, chattingValue);
-            ViewBindings.setGone(this.voiceActionLayout, chattingValue);
+            ViewBindings.setGone(this.bottomLayout1, chattingValue);
+            ViewBindings.setGone(this.bottomLayout2, chattingValue);
             ViewBindings.setGone(this.effectView2, notChatting);
         }
         if ((dirtyFlags & 0x28020L) != 0) {
@@ -680,10 +680,10 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
             TextViewBindingAdapter.setText(this.statusText3, chatText);
         }
         if ((dirtyFlags & 0x28400L) != 0) {
-            TextViewBindingAdapter.setText(this.newbieText, newbieTextValue);
+            TextViewBindingAdapter.setText(this.statusText4, newbieTextValue);
         }
         if ((dirtyFlags & 0x28010L) != 0) {
-            TextViewBindingAdapter.setText(this.hintText, chatBtnText);
+            TextViewBindingAdapter.setText(this.statusText7, chatBtnText);
         }
         if ((dirtyFlags & 0x29000L) != 0) {
             TextViewBindingAdapter.setText(this.statusText5, averageGiftCount);
@@ -695,12 +695,12 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
         // chatListener != null
         boolean chatListenerJavaLangObjectNull = false;
         // chatListener
-        com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity.ClickProxy chatListener = mChatListener;
+        com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity.ClickProxy chatListener = this.chatListener;
 
 
 
-        // sourceId is the id each BindingClickListener was built with: 1 headerActionLayout, 2
-        // voiceActionLayout, 3 chatActionLayout, 4 coinText, 5 nameText, 6 giftCountText, 7
+        // sourceId is the id each BindingClickListener was built with: 1 bottomLayout3, 2
+        // bottomLayout2, 3 bottomLayout1, 4 coinText, 5 nameText, 6 giftCountText, 7
         // levelText, 8 actionText. Any other id does nothing.
         switch(sourceId) {
             case 1: {

@@ -305,7 +305,7 @@ public class NotifyActionRouter {
                     intent.putExtra("price", count);
                     intent.putExtra("isMatch", true);
                     intent.putExtra("isRestore", false);
-                    intent.putExtra("answerTime", NumberParser.toInt(answerTime));
+                    intent.putExtra("answerTime", NumberParser.parseIntOrZero(answerTime));
                 }
                 break;
             //音视频连接推送
@@ -424,7 +424,7 @@ public class NotifyActionRouter {
                 String remoteUid2 = "";
                 if (!ListUtils.isEmpty(entity.getParams())) {
                     remoteUid2 = entity.getParams().get("remoteUid");
-                    scene = NumberParser.toInt(entity.getParams().get("from"));
+                    scene = NumberParser.parseIntOrZero(entity.getParams().get("from"));
                 }
                 intent = new Intent(context, LoveRoomActivity.class);
                 intent.putExtra("remoteUid", remoteUid2);

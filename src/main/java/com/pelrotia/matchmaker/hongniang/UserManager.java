@@ -147,6 +147,7 @@ public class UserManager {
     public int pageSize = 0;
     public int sessionType = 0;
     public int faceScoreSquareEntrySwitch;
+    public List<String> squareAvatarList;
     public boolean isFeedLoaded = false;
     public boolean isRoomLoaded = false;
     public boolean isMessageSyncing = false;
@@ -173,6 +174,10 @@ public class UserManager {
      */
     UserManager() {
         appContext = AppEnv.getContext();
+    }
+
+    public static LocationResponse getLocation() {
+        return getCachedLocation();
     }
 
     public static LocationResponse getCachedLocation() {
@@ -707,7 +712,7 @@ public class UserManager {
         ThreadHelper.execute(1, new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().q(new CheckRoomMode("ssss"));
+                EventBus.getDefault().post(new CheckRoomMode("ssss"));
                 UserPrefs.clearCache();
                 // The uid must be read before clearLoginState and clearUserSession wipe the stored
                 // user, otherwise unAlias would get an empty id.
@@ -726,6 +731,7 @@ public class UserManager {
                 UserManager.getApp().closeUserDB();
                 ImMessageStore.release();
                 UserCache.clearCache();
+                UserManager.getInstance().getUserCache().clear();
                 SessionStore.release();
                 // These values match the field initialisers, restoring the defaults for the next
                 // login.
@@ -734,11 +740,11 @@ public class UserManager {
                 UserManager.getInstance().matchFilterState = -1;
                 UserManager.currentChatUid = "";
                 AutoPollingManager.getInstance().clearOnlineTimes();
-                if (RoomSession.companion.getInstance().getRoomView() != null) {
-                    RoomSession.companion.getInstance().closeRoom("3");
+                if (RoomSession.Companion.getInstance().getRoomView() != null) {
+                    RoomSession.Companion.getInstance().closeRoom("3");
                     // Checked again because closeRoom may already have cleared the room view.
-                    if (RoomSession.companion.getInstance().getRoomView() != null) {
-                        RoomSession.companion.getInstance().getRoomView().release();
+                    if (RoomSession.Companion.getInstance().getRoomView() != null) {
+                        RoomSession.Companion.getInstance().getRoomView().release();
                     }
                 }
                 RoomFloatManager.dismiss(AppEnv.getContext());
@@ -1424,6 +1430,13 @@ public class UserManager {
 
     public boolean isLogin() {
         return StringUtils.isNotEmpty(getToken()) && StringUtils.isNotEmpty(getUid());
+    }
+
+    /** Users already loaded in this session, by uid; filled by UserInfoLoader2 and profile pages. */
+    private final Map<String, UsersBean> userCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public Map<String, UsersBean> getUserCache() {
+        return userCache;
     }
 
     public User getCurrentUser() {

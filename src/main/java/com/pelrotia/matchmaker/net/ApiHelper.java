@@ -317,7 +317,8 @@ public class ApiHelper {
     }
 
     private boolean isPermissionRequestTimeout() {
-        long lastSaveTime = GiftPrefs.getLong(AppContextInitializer.getAppContext(), "permission_save_time", -1);
+        // the location screen stores this time in the baseroom preferences
+        long lastSaveTime = com.talvetra.baseroom.utils.preference.SpHelper.getLong(AppContextInitializer.getAppContext(), "permission_save_time", -1);
         return lastSaveTime == 1 || lastSaveTime == 0 || System.currentTimeMillis() - lastSaveTime >= 172740000L;
     }
 
@@ -566,7 +567,7 @@ public class ApiHelper {
                 }
 
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), params);
-                newBuilder.body(requestBody);
+                newBuilder.post(requestBody);
             } else {
                 newBuilder = request.newBuilder();
             }

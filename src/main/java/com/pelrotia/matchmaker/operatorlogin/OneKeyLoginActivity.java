@@ -85,7 +85,7 @@ public class OneKeyLoginActivity extends GameBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtil.setActivityStatusBarColor(this, getResources().getColor(R.color.white));
         setContentView(R.layout.activity_login_main);
         // The config is built before the permission request because both the grant path and
         // onRequestPermissionsResult pass it to init.

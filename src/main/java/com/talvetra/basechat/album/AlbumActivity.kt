@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talvetra.basechat.preview.ImagePreviewActivity
-import com.talvetra.basechat.preview.MediaStroreHelper
+import com.talvetra.basechat.preview.AlbumLoader
 import com.talvetra.framework.utils.StatusBarUtil
 import com.talvetra.momo.android.view.SimpleAnimationListener
 import com.pelrotia.matchmaker.basechat.R
@@ -21,16 +21,16 @@ import com.pelrotia.matchmaker.util.StringUtils
 import kotlinx.android.synthetic.main.activity_album_layout.*
 import java.io.File
 
-class AlbumActivity : AppCompatActivity(), MediaStroreHelper.AlbumResultCallback {
+class AlbumActivity : AppCompatActivity(), AlbumLoader.AlbumListener {
     private var maxSelectNum = 9
     private var isShowJumbo = true
     private var isRaw = false
 
-    private var photosGridAdapter: PhotosGridAdapter? = null
+    private var photosGridAdapter: PhotoGridAdapter? = null
 
     // 文件夹列表
     private var directoriesLayoutManager: RecyclerView.LayoutManager? = null
-    private var directoryListAdapter: DirectoryListAdapter? = null
+    private var directoryListAdapter: DirectoryAdapter? = null
 
     // 图片列表
     private var photosLayoutManager: GridLayoutManager? = null
@@ -59,7 +59,7 @@ class AlbumActivity : AppCompatActivity(), MediaStroreHelper.AlbumResultCallback
     }
 
     private fun initData() {
-        MediaStroreHelper.loadAlbums(this, null, this)
+        AlbumLoader.loadAlbums(this, null, this)
     }
 
     private fun initView() {
@@ -113,7 +113,7 @@ class AlbumActivity : AppCompatActivity(), MediaStroreHelper.AlbumResultCallback
         directoriesLayoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         directoriesRecyclerView.layoutManager = directoriesLayoutManager
-        directoryListAdapter = DirectoryListAdapter(this, null)
+        directoryListAdapter = DirectoryAdapter(this, null)
         directoriesRecyclerView.adapter = directoryListAdapter
         directoryListAdapter?.setOnDirectoryClickListener { index ->
             val currentIndex =
@@ -127,9 +127,9 @@ class AlbumActivity : AppCompatActivity(), MediaStroreHelper.AlbumResultCallback
         // 图片列表组件初始化
         photosLayoutManager = GridLayoutManager(this, 3)
         photoRecyclerView.layoutManager = photosLayoutManager
-        photosGridAdapter = PhotosGridAdapter(this, null, maxSelectNum)
+        photosGridAdapter = PhotoGridAdapter(this, null, maxSelectNum)
         photosGridAdapter?.setOnPhotoSelectListener(object :
-            PhotosGridAdapter.OnPhotoSelectListener {
+            PhotoGridAdapter.OnPhotoSelectListener {
             override fun onPhotoClick(index: Int) {
                 if (index < 0) {
                     return
@@ -282,7 +282,7 @@ class AlbumActivity : AppCompatActivity(), MediaStroreHelper.AlbumResultCallback
         initData()
     }
 
-    override fun onResultCallback(directories: List<PhotoDirectory>?, showImage: Boolean) {
+    override fun onAlbumsLoaded(directories: List<Directory>?, showImage: Boolean) {
         // Directories are always stored, but the grid is redrawn only when the loader asks for it
         // with showImage.
         photosGridAdapter?.setDirectories(directories)

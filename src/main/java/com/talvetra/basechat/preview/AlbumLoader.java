@@ -17,6 +17,7 @@ import androidx.loader.content.Loader;
 import app.media.loader.MediaFilesLoader;
 
 import com.galravan.mdlog.MDLog;
+import com.talvetra.basechat.album.AlbumFolder;
 import com.talvetra.basechat.album.Directory;
 import com.pelrotia.matchmaker.bean.Photo;
 import com.pelrotia.matchmaker.util.CursorUtils;
@@ -47,6 +48,54 @@ public class AlbumLoader {
         // initLoader reuses an existing loader with this id, so a second call delivers to the new
         // callbacks without restarting the query.
         loaderManager.initLoader(LOADER_ID, bundle, callbacks);
+    }
+
+    public static void loadAlbums(FragmentActivity activity, Bundle bundle, final AlbumsCallback callback) {
+        startLoader(activity, bundle, new AlbumListener() {
+            @Override
+            public void onAlbumsLoaded(List<Directory> albums, boolean hasLoaded) {
+                callback.onLoaded(toFolders(albums));
+            }
+        });
+    }
+
+    /**
+     * Hands out the folders together with the photos of the "ALL" folder (index 0).
+     */
+    public static void loadPhotos(FragmentActivity activity, Bundle bundle, final PhotosCallback callback) {
+        startLoader(activity, bundle, new AlbumListener() {
+            @Override
+            public void onAlbumsLoaded(List<Directory> albums, boolean hasLoaded) {
+                List<AlbumFolder> folders = toFolders(albums);
+                List<com.talvetra.basechat.album.Photo> photos = new ArrayList<>();
+                if (folders != null && !folders.isEmpty()) {
+                    photos.addAll(folders.get(0).getPhotos());
+                }
+                callback.onLoaded(folders, photos);
+            }
+        });
+    }
+
+    public static void release(FragmentActivity activity) {
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_ID);
+    }
+
+    private static void startLoader(FragmentActivity activity, Bundle bundle, AlbumListener listener) {
+        AlbumLoaderCallbacks callbacks = new AlbumLoaderCallbacks(activity, listener);
+        // The callbacks keep only a weak reference; this adapter listener has no other owner.
+        callbacks.adapter = listener;
+        LoaderManager.getInstance(activity).initLoader(LOADER_ID, bundle, callbacks);
+    }
+
+    private static List<AlbumFolder> toFolders(List<Directory> albums) {
+        if (albums == null) {
+            return null;
+        }
+        List<AlbumFolder> folders = new ArrayList<>();
+        for (Directory album : albums) {
+            folders.add(new AlbumFolder(album));
+        }
+        return folders;
     }
 
     static class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
@@ -372,5 +421,13 @@ public class AlbumLoader {
     public interface AlbumListener {
 
         void onAlbumsLoaded(List<Directory> albums, boolean hasLoaded);
+    }
+
+    public interface AlbumsCallback {
+        void onLoaded(List<AlbumFolder> folders);
+    }
+
+    public interface PhotosCallback {
+        void onLoaded(List<AlbumFolder> folders, List<com.talvetra.basechat.album.Photo> photos);
     }
 }

@@ -116,7 +116,7 @@ class PagDownloadQueue {
 
                 override fun onSuccess(task: PagDownloadTask) {
                     (task.pagWrapper as BasePAGWrapper).callBack?.onSuccess(
-                        task.downFile.absolutePath
+                        task.targetFile.absolutePath
                     )
                     busy = false
                     processNext()

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.beauty;
 
 public class MakeupProgramFactory {

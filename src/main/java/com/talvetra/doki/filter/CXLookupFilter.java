@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.filter;
 
 public class CXLookupFilter extends project.android.imageprocessing.j.b_2 {

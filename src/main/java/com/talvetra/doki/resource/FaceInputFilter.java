@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.resource;
 
 public class FaceInputFilter extends project.android.imageprocessing.j.b_2 {

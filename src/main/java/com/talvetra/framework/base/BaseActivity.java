@@ -122,7 +122,8 @@ public class BaseActivity extends BaseToolbarActivity implements PageNameProvide
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View targetView = null;
         View cacheView = null;
         // The cache holds weak references, so a collected view is looked up again and re-cached.
@@ -141,7 +142,7 @@ public class BaseActivity extends BaseToolbarActivity implements PageNameProvide
                 viewCache.put(Integer.valueOf(id), new WeakReference<View>(targetView));
             }
         }
-        return targetView;
+        return (T) targetView;
     }
 
     @Override

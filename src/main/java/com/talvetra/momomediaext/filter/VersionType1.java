@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.momomediaext.filter;
 
 public class VersionType1 {

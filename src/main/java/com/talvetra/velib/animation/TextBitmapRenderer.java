@@ -152,8 +152,4 @@ public class TextBitmapRenderer {
 
         return outBitmap;
     }
-
-    public Object render(com.talvetra.velib.sticker.model.StickerItem p0) {
-        return null;
-    }
 }

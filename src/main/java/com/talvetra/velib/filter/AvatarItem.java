@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.velib.filter;
 
 public class AvatarItem {
@@ -10,7 +9,7 @@ public class AvatarItem {
     private int mWidth;
     public AvatarItem() {
     }
-    public Object setBitmapProvider(com.talvetra.velib.filter.AvatarItem.BitmapProvider p0) {
+    public void setBitmapProvider(com.talvetra.velib.filter.AvatarItem.BitmapProvider p0) {
         mBitmapProvider = p0;
     }
     public void setDuration(long p0) {

@@ -135,8 +135,4 @@ public class AvatarLoader {
         });
         return avatar;
     }
-
-    public com.talvetra.velib.filter.AvatarItem loadAvatar(boolean p0) {
-        return null;
-    }
 }

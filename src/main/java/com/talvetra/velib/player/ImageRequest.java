@@ -239,8 +239,4 @@ public class ImageRequest {
     private Uri parseUri(String path) {
         return path.startsWith("file://") ? Uri.parse(path) : Uri.fromFile(new File(path));
     }
-
-    public Object parseUri(boolean p0) {
-        return null;
-    }
 }

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.velib.render;
 
 public class FilterParam {

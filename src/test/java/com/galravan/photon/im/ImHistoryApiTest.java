@@ -49,8 +49,11 @@ public class ImHistoryApiTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
         UserSession.clear();
+        Field f = OkHttpClientHolder.class.getDeclaredField("client");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @Test

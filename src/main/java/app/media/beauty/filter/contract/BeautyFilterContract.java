@@ -1,4 +1,3 @@
-// @gen
 package app.media.beauty.filter.contract;
 
 public interface BeautyFilterContract {

@@ -1,4 +1,3 @@
-// @gen
 package app.media.beauty.filter.line;
 
 public interface LineCollection {

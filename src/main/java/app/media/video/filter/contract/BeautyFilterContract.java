@@ -1,4 +1,3 @@
-// @gen
 package app.media.video.filter.contract;
 
 public interface BeautyFilterContract {

@@ -1,4 +1,3 @@
-// @gen
 package app.media.video.filter.group;
 
 public class RenderPipeline {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.filtermanager.filterext;
 
 public class BitmapBlendFilter extends project.android.imageprocessing.j.b_2 {

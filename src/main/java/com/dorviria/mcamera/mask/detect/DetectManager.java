@@ -1,11 +1,12 @@
-// @gen
 package com.dorviria.mcamera.mask.detect;
 
 public class DetectManager {
     public DetectManager() {
     }
-    public static Object getInstance() {
-        return null;
+    private static final DetectManager INSTANCE = new DetectManager();
+
+    public static DetectManager getInstance() {
+        return INSTANCE;
     }
     public Object setMMCVInfo(java.lang.Object p0) {
         return null;

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.mask.facewarp;
 
 public class FaceWarpProcessor {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.mcamera.mask.lightskin;
 
 public class LightSkinSmoothGroupFilter extends project.android.imageprocessing.j.i_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.MomoInterface.codec;
 
 public interface CodecCallback {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.camera.audio;
 
 public class AudioCallbacks {

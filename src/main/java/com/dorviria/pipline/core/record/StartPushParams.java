@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.core.record;
 
 public class StartPushParams extends com.dorviria.pipline.core.record.StringRecord {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.core.record;
 
 public class StopPushParams extends com.dorviria.pipline.core.record.StringRecord {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.mixer.audio;
 
 public class AudioMixSink {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pipline.push.watcher;
 
 public class PushWatcher {

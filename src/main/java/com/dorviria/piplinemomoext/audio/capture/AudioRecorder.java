@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplinemomoext.audio.capture;
 
 public class AudioRecorder {

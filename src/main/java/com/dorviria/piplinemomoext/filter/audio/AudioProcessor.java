@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplinemomoext.filter.audio;
 
 public class AudioProcessor {

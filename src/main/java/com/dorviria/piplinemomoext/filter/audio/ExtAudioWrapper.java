@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.piplinemomoext.filter.audio;
 
 public class ExtAudioWrapper {
@@ -17,19 +16,19 @@ public class ExtAudioWrapper {
     public Object process(java.lang.Object p0) {
         return null;
     }
-    public Object setAudioFormat(int p0) {
+    public void setAudioFormat(int p0) {
         mAudioFormat = p0;
     }
     public Object setAudioFormat(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
         return null;
     }
-    public Object setChannelCount(int p0) {
+    public void setChannelCount(int p0) {
         mChannelCount = p0;
     }
-    public Object setListener(com.dorviria.piplinemomoext.filter.audio.ExtAudioWrapper.ExtAudioListener p0) {
+    public void setListener(com.dorviria.piplinemomoext.filter.audio.ExtAudioWrapper.ExtAudioListener p0) {
         mListener = p0;
     }
-    public Object setMixVolume(float p0) {
+    public void setMixVolume(float p0) {
         mMixVolume = p0;
     }
 

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pub.api.push;
 
 public interface PushEngineBase {

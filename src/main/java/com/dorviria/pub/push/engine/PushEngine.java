@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pub.push.engine;
 
 public class PushEngine extends com.dorviria.pub.push.engine.PushEngineExt implements com.dorviria.pipline.MomoInterface.audio.AudioController {

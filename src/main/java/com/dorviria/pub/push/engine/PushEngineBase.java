@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.pub.push.engine;
 
 public interface PushEngineBase {

@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.xscan.utils.keepflag;
 
 public class KeepAllFlagInterface {

@@ -24,7 +24,7 @@ public final class HttpDnsResolver implements Dns {
 
     @Override
     public final List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        List<String> ips = DnsManager.getDnsCache(appId).getIps(hostname);
+        List<String> ips = DnsManager.getDnsCache(appId).getHostIps(hostname);
         String log = hostname + " -> " + ips;
         // A null or empty cache result means no cached entry, so resolution goes to Dns.SYSTEM
         // instead of returning an empty list.

@@ -597,7 +597,7 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
             // hidden.
             return@setOnTouchListener false
         }
-        SoftKeyboardHelper.register(this, object : SoftKeyboardHelper.KeyboardListener {
+        SoftKeyboardHelper.attachListener(this, object : SoftKeyboardHelper.KeyboardListener {
             override fun onKeyboardClosed(screenHeight: Int, keyboardHeight: Int) {
                 isKeyboardShown = false
                 findViewById<RelativeLayout>(R.id.ed_relative_layout).animate()

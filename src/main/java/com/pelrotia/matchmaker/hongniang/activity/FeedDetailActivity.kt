@@ -861,7 +861,7 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
         SoftKeyboardHelper.attachListener(
             this,
             object : SoftKeyboardHelper.KeyboardListener {
-                override fun onKeyboardShow(keyboardHeight: Int, softInputStyle: Int) {
+                override fun onKeyboardOpened(visibleHeight: Int, keyboardHeight: Int) {
                     ApiHelper.getApiService().checkUserCommitStatus("checkUserCommitStatus")
                         .compose(ResponseTransformer.handleResult())
                         .compose(TheadHelper.applySchedulers())
@@ -869,7 +869,7 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
                         }, { })
                 }
 
-                override fun onKeyboardHide(keyboardHeight: Int, softInputStyle: Int) {
+                override fun onKeyboardClosed(visibleHeight: Int, offsetHeight: Int) {
                     hideFocuse()
                 }
             })

@@ -293,7 +293,7 @@ public class WelcomeLoginActivity extends GameBaseActivity implements LoginView,
         privacyAgreementView = findViewById(R.id.tv_privite_agreement);
         userAgreementView = findViewById(R.id.tv_user_agreement);
         agreementLayout = findViewById(R.id.ll_agree_parent);
-        agreementCheckBox = findViewById(com.pelrotia.xintian.R.id.cb_agreement);
+        agreementCheckBox = (CheckBox) findViewById(com.pelrotia.xintian.R.id.cb_agreement);
         nextButton.setOnClickListener(this);
         wechatLoginButton.setOnClickListener(this);
         privacyAgreementView.setOnClickListener(this);
@@ -575,7 +575,6 @@ public class WelcomeLoginActivity extends GameBaseActivity implements LoginView,
         }
     }
 
-    @Override
     public void onPageChanged(int page) {
 
     }
@@ -634,10 +633,10 @@ public class WelcomeLoginActivity extends GameBaseActivity implements LoginView,
                 }
                 break;
             case R.id.tv_privite_agreement:
-                WebViewActivity.launch(this, MatchmakerConstants.privacyPolicyUrl);
+                WebViewActivity.start(this, MatchmakerConstants.privacyPolicyUrl);
                 break;
             case R.id.tv_user_agreement:
-                WebViewActivity.launch(this, MatchmakerConstants.userAgreementUrl);
+                WebViewActivity.start(this, MatchmakerConstants.userAgreementUrl);
                 break;
         }
     }
@@ -744,11 +743,9 @@ public class WelcomeLoginActivity extends GameBaseActivity implements LoginView,
         LoadingDialog.showLoading(this);
     }
 
-    @Override
     public void onStateChanged(int scene) {
     }
 
-    @Override
     public void onSceneSwitch(int scene) {
 
     }

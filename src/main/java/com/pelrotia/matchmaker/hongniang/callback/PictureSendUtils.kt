@@ -108,7 +108,7 @@ class PictureSendUtils {
             bean?.source, upLoadImg.guid,
             "_L.jpg"
         )}")
-        EventBus.getDefault().q(
+        EventBus.getDefault().post(
             ChatPictureEvent(
                 bean?.bizId,
                 bean?.uid,
@@ -134,7 +134,7 @@ class PictureSendUtils {
     private fun onUploadError(bean: UploadImageBean?,it: Throwable) {
         // On failure the event carries empty URLs and sizes, so listeners can match the failed
         // message by msgId.
-        EventBus.getDefault().q(
+        EventBus.getDefault().post(
             ChatPictureEvent(
                 bean?.bizId,
                 bean?.uid,

@@ -49,7 +49,7 @@ class RoomSession {
     var roomResponse: RoomResponse? = null
 
     val isFloatingShown: Boolean
-        get() = RoomFloatManager.isShowing
+        get() = RoomFloatManager.isShowing()
 
     fun setVoiceEnabled(voiceEnabled: Boolean) {
         joinPending = false
@@ -126,7 +126,7 @@ class RoomSession {
             return
         }
         ApiHelper.getApiService().refreshChannelInfo("refreshChannelInfo", roomId)
-                .compose(TheadHelper.applySchedulers<ChannelInfoBean>())
+                .compose(TheadHelper.applySchedulers())
                 .compose(ResponseTransformer.handleResult<ChannelInfoBean>())
                 .subscribe({
                     it?.let {

@@ -50,9 +50,9 @@ public class AgreentmentDialogFragment extends BaseDialogFragment implements Vie
             dismiss();
 
         }else if (v == userAgreementButton) {
-            WebViewActivity.launch(getActivity(), MatchmakerConstants.userAgreementUrl);
+            WebViewActivity.start(getActivity(), MatchmakerConstants.userAgreementUrl);
         }else if (v == privacyButton) {
-            WebViewActivity.launch(getActivity(), MatchmakerConstants.privacyPolicyUrl);
+            WebViewActivity.start(getActivity(), MatchmakerConstants.privacyPolicyUrl);
         } else if (v== noAgreeButton){
            dismiss();
         }

@@ -49,7 +49,7 @@ class CreateRoomDialogFragment : BaseDialogFragment(){
         // Posting the explanation before subscribing puts it on screen while the system audio
         // prompt is showing.
         if (!rxPermissions.j(Manifest.permission.RECORD_AUDIO)) {
-            EventBus.getDefault().q(PermissionDescBean(PermissionType.PERMISSION_DESC_RECORD_AUDIO))
+            EventBus.getDefault().post(PermissionDescBean(PermissionType.PERMISSION_DESC_RECORD_AUDIO))
         }
         // The location request only follows once the audio permission is granted
         cameraObservable.flatMap{
@@ -60,13 +60,13 @@ class CreateRoomDialogFragment : BaseDialogFragment(){
                 // The explanation is posted only when location is not yet granted, so a user who
                 // already allowed it sees no extra description.
                 if (!rxPermissions.j(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    EventBus.getDefault().q(PermissionDescBean(PermissionType.PERMISSION_DESC_LOCATION))
+                    EventBus.getDefault().post(PermissionDescBean(PermissionType.PERMISSION_DESC_LOCATION))
                 }
                 return@flatMap cameraObservable1
             }else{
                 // Hides the permission explanation shown before the request, since no location
                 // prompt follows a denied audio permission.
-                EventBus.getDefault().q(ShowPermissionDesc(false))
+                EventBus.getDefault().post(ShowPermissionDesc(false))
                 // Returning null from the flatMap function makes RxJava signal a
                 // NullPointerException rather than completing quietly, so the denied-audio path
                 // ends in HnObserver's error handling and the location request never starts.

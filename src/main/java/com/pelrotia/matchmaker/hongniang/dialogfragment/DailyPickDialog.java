@@ -138,7 +138,7 @@ public class DailyPickDialog extends Dialog {
                     DailyRecommend.MemberListDTO memberListDTO = members.get(position);
                     ChatActivity.startChatWithInviteOptions(activity,innertopNoticeMsg,memberListDTO.getUserName(),memberListDTO.getAvatar(),"msg","from_daily_common","featured_common",
                             0,0,0,1,unLock?1:0);
-                    EventBus.getDefault().q(new DissableDailyEvent());
+                    EventBus.getDefault().post(new DissableDailyEvent());
                 }
             }
             return null;

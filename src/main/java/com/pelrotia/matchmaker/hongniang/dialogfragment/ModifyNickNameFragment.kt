@@ -95,7 +95,7 @@ class ModifyNickNameFragment : BaseDialogFragment() {
                 KeyboardUtils.hideSoftInput(activity, binding.etNickname.windowToken)
                 // Posts the trimmed remark, not the original argument, so listeners receive the
                 // value just saved.
-                EventBus.getDefault().q(ModifyRemarkBean(remark))
+                EventBus.getDefault().post(ModifyRemarkBean(remark))
                 dismiss()
             } else {
                 ToastUtil.show(em)

@@ -124,12 +124,12 @@ class RealPersonAuthDialog : BaseDialogFragment() {
             dismiss()
             // Both buttons post the same event with the scene, so listeners learn the dialog
             // closed without knowing which button was used.
-            EventBus.getDefault().q(GotoRealPersonAuthEvent(scene))
+            EventBus.getDefault().post(GotoRealPersonAuthEvent(scene))
         }
 
         mIvClose?.setOnClickListener {
             dismiss()
-            EventBus.getDefault().q(GotoRealPersonAuthEvent(scene))
+            EventBus.getDefault().post(GotoRealPersonAuthEvent(scene))
         }
     }
 

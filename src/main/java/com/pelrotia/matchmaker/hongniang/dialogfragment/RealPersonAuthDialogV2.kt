@@ -131,12 +131,12 @@ class RealPersonAuthDialogV2 : BaseDialogFragment() {
             dismiss()
             // Posted after dismiss on both buttons so listeners can react to the dialog closing
             // with the scene that opened it.
-            EventBus.getDefault().q(GotoRealPersonAuthEvent(scene))
+            EventBus.getDefault().post(GotoRealPersonAuthEvent(scene))
         }
 
         mIvClose?.setOnClickListener {
             dismiss()
-            EventBus.getDefault().q(GotoRealPersonAuthEvent(scene))
+            EventBus.getDefault().post(GotoRealPersonAuthEvent(scene))
         }
     }
 

@@ -92,11 +92,11 @@ class SecretaryDialog : BaseDialogFragment() {
                 .subscribe({
                     // UpdateSecretaryStatus(0) is posted on success and on an ApiException; any
                     // other error posts nothing and shows no toast.
-                    EventBus.getDefault().q(UpdateSecretaryStatus(0))
+                    EventBus.getDefault().post(UpdateSecretaryStatus(0))
                 }, { e ->
                     if (e is ApiException) {
                         ToastUtil.show(e.displayMessage)
-                        EventBus.getDefault().q(UpdateSecretaryStatus(0))
+                        EventBus.getDefault().post(UpdateSecretaryStatus(0))
                     }
                 })
         }

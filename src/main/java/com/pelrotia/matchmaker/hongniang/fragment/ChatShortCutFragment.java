@@ -93,12 +93,13 @@ public class ChatShortCutFragment extends BaseScrollTabGroupFragment {
     }
 
     /**
-     * Tabs whose fragment has not been created yet return null and are skipped.
+     * Tabs whose fragment has not been created yet return null and are skipped, as are tabs
+     * without a reloadable list.
      */
     public void onRefresh() {
         for(int i=0; i<getTabList().size(); i++) {
-            if(getFragment(i) != null) {
-                getFragment(i).refresh();
+            if(getFragment(i) instanceof ShortCutListFragment) {
+                ((ShortCutListFragment) getFragment(i)).refresh();
             }
         }
     }

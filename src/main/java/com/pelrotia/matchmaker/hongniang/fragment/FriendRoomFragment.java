@@ -357,7 +357,7 @@ public class FriendRoomFragment extends BaseTabOptionFragment implements View.On
         Observable<Permission> audioPermission = rxPermissions.r(Manifest.permission.RECORD_AUDIO);
         Observable<Permission> locationPermission = rxPermissions.r(Manifest.permission.ACCESS_FINE_LOCATION);
         if (!rxPermissions.j(Manifest.permission.CAMERA)) {
-            EventBus.getDefault().q(new PermissionDescBean(PermissionType.PERMISSION_DESC_CAMERA));
+            EventBus.getDefault().post(new PermissionDescBean(PermissionType.PERMISSION_DESC_CAMERA));
         }
 
         cameraPermission
@@ -365,11 +365,11 @@ public class FriendRoomFragment extends BaseTabOptionFragment implements View.On
                     handlePermissionResult(camera);
                     if (camera.granted) {
                         if (!rxPermissions.j(Manifest.permission.RECORD_AUDIO)) {
-                            EventBus.getDefault().q(new PermissionDescBean(PermissionType.PERMISSION_DESC_RECORD_AUDIO));
+                            EventBus.getDefault().post(new PermissionDescBean(PermissionType.PERMISSION_DESC_RECORD_AUDIO));
                         }
                         return audioPermission;
                     } else {
-                        EventBus.getDefault().q(new ShowPermissionDesc(false));
+                        EventBus.getDefault().post(new ShowPermissionDesc(false));
                         return null;
                     }
                 })
@@ -377,18 +377,18 @@ public class FriendRoomFragment extends BaseTabOptionFragment implements View.On
                     handlePermissionResult(audio);
                     if (audio.granted) {
                         if (!rxPermissions.j(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            EventBus.getDefault().q(new PermissionDescBean(PermissionType.PERMISSION_DESC_LOCATION));
+                            EventBus.getDefault().post(new PermissionDescBean(PermissionType.PERMISSION_DESC_LOCATION));
                         }
                         return locationPermission;
                     } else {
-                        EventBus.getDefault().q(new ShowPermissionDesc(false));
+                        EventBus.getDefault().post(new ShowPermissionDesc(false));
                         return null;
                     }
                 }).subscribe(new HnObserver() {
                     @Override
                     public void onHnNext(Object permission) {
                         if (permission instanceof Permission) {
-                            EventBus.getDefault().q(new ShowPermissionDesc(false));
+                            EventBus.getDefault().post(new ShowPermissionDesc(false));
                             Permission location = (Permission) permission;
                             handlePermissionResult(location);
                             if (location.granted) {

@@ -130,23 +130,23 @@ class ManageShortCutFragment : BaseScrollTabGroupFragment() {
         }
         // The add action depends on the tab in view: the text tab opens the input panel, and the
         // voice tab opens the recording screen.
-        if (currentTab is ChatTextListFragment) {
-            if ((currentTab as ChatTextListFragment).isTextLimitReached()) {
+        if (currentFragment is ChatTextListFragment) {
+            if ((currentFragment as ChatTextListFragment).isTextLimitReached()) {
                 ToastUtils.showToast("每个类型上限为20条哦")
             } else {
                 (activity as ManageShortCutMsgActivity).showInputManager()
             }
             TrackUtils.logSimpleClick("c_quickmsg_manage_addtext")
-        } else if (currentTab is ChatVoiceListFragment) {
+        } else if (currentFragment is ChatVoiceListFragment) {
 
-            if ((currentTab as ChatVoiceListFragment).isVoiceLimitReached()) {
+            if ((currentFragment as ChatVoiceListFragment).isVoiceLimitReached()) {
                 ToastUtils.showToast("每个类型上限为20条哦")
             } else {
                 val intent = Intent(activity, AddShortCutVoiceActivity::class.java)
 
                 // The voice list count is passed along, and the result comes back to the activity
                 // under request code 10019, not to this fragment.
-                intent.putExtra("msgNumber", (currentTab as ChatVoiceListFragment).getMsgNumber())
+                intent.putExtra("msgNumber", (currentFragment as ChatVoiceListFragment).getMsgNumber())
                 activity?.startActivityForResult(intent, 10019)
             }
             TrackUtils.logSimpleClick("c_quickmsg_manage_addvoice")
@@ -225,7 +225,7 @@ class ManageShortCutFragment : BaseScrollTabGroupFragment() {
                         .compose(ResponseTransformer.handleResult())
                         .subscribe({
                             LoadingHelper.dismissLoading()
-                            currentTab?.refreshData()
+                            (currentFragment as? ShortCutListFragment)?.refreshData()
                         }) {
                             // On failure only the loading indicator is closed, and the list is
                             // left as it was.
@@ -260,7 +260,7 @@ class ManageShortCutFragment : BaseScrollTabGroupFragment() {
     }
 
     fun onRefresh() {
-        currentTab?.refreshData()
+        (currentFragment as? ShortCutListFragment)?.refreshData()
     }
 
     override fun onLoadTabs(): List<FragmentTabInfo?> {

@@ -70,18 +70,18 @@ public class UserInfoLoader2 implements BatchLoader.BatchCallback<String> {
                     UserManager.getInstance().getUserCache().put(uid, userInfo);
                 }
 
-                pendingCallbacks.get(where+"_"+contentId+"_"+uid).onUserLoaded(userInfo);
+                pendingCallbacks.get(where+"_"+contentId+"_"+uid).onLoaded(userInfo);
             } else {
-                pendingCallbacks.get(where+"_"+contentId+"_"+uid).onUserLoadFailed();
+                pendingCallbacks.get(where+"_"+contentId+"_"+uid).onFailure();
             }
             pendingCallbacks.remove(where+"_"+contentId+"_"+uid);
         }
     };
 
     public interface UserInfoCallback {
-        void onUserLoaded(UsersBean user);
+        void onLoaded(UsersBean user);
 
-        void onUserLoadFailed();
+        void onFailure();
     }
 
     /**

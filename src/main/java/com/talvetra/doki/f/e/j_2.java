@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.f.e;
 
 public interface j_2 {

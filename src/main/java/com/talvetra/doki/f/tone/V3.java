@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.f.tone;
 
 public class V3 {

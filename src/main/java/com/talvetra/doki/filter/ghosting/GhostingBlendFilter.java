@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.filter.ghosting;
 
 public class GhostingBlendFilter extends project.android.imageprocessing.j.b_2 {

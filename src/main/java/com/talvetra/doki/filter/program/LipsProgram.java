@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.filter.program;
 
 public class LipsProgram {

@@ -1,80 +1,135 @@
-// @gen
 package com.talvetra.doki.media.entity;
 
+/**
+ * Strengths of the face beauty adjustments, each 0 when off.
+ */
 public class FaceBeautyParams {
-    public Object chin_length_;
-    public Object chin_width_;
-    public Object eye_distance_;
-    public Object eye_size_;
-    public Object eye_tilt_ratio_;
-    public Object face_width_;
-    public Object forehead_ud_;
-    public Object lip_size_;
-    public Object lip_thickness_;
-    public Object mm_thin_face_;
-    public Object nose_lift_;
-    public Object nose_ridge_width_;
-    public Object nose_size_;
-    public Object nose_tip_size_;
-    public Object nose_width_;
-    public Object short_face_;
-    public FaceBeautyParams() {
+    public float chin_length_;
+    public float chin_width_;
+    public float eye_distance_;
+    public float eye_size_;
+    public float eye_tilt_ratio_;
+    public float face_width_;
+    public float forehead_ud_;
+    public float lip_size_;
+    public float lip_thickness_;
+    public float mm_thin_face_;
+    public float nose_lift_;
+    public float nose_ridge_width_;
+    public float nose_size_;
+    public float nose_tip_size_;
+    public float nose_width_;
+    public float short_face_;
+    private float eyeHeight;
+    private float eyeSparkle;
+    private float eye_lids;
+    private float eyesAreaAmount;
+    private float faceIllumination;
+    private float nasolabialFoldsAmount;
+    private float skin_smooth;
+    private float skin_whitening;
+    private float teeth_whiten;
+
+    public float getEyeHeight() {
+        return eyeHeight;
     }
-    public Object getEyeHeight() {
-        return null;
+
+    public void setEyeHeight(float value) {
+        eyeHeight = value;
     }
-    public Object getEyeSparkle() {
-        return null;
+
+    public float getEyeSparkle() {
+        return eyeSparkle;
     }
-    public Object getEye_lids() {
-        return null;
+
+    public void setEyeSparkle(float value) {
+        eyeSparkle = value;
     }
-    public Object getEyesAreaAmount() {
-        return null;
+
+    public float getEye_lids() {
+        return eye_lids;
     }
-    public Object getFaceIllumination() {
-        return null;
+
+    public void setEye_lids(float value) {
+        eye_lids = value;
     }
-    public Object getNasolabialFoldsAmount() {
-        return null;
+
+    public float getEyesAreaAmount() {
+        return eyesAreaAmount;
     }
-    public Object getSkin_smooth() {
-        return null;
+
+    public void setEyesAreaAmount(float value) {
+        eyesAreaAmount = value;
     }
-    public Object getSkin_whitening() {
-        return null;
+
+    public float getFaceIllumination() {
+        return faceIllumination;
     }
-    public Object getTeeth_whiten() {
-        return null;
+
+    public void setFaceIllumination(float value) {
+        faceIllumination = value;
     }
-    public Object reset() {
-        return null;
+
+    public float getNasolabialFoldsAmount() {
+        return nasolabialFoldsAmount;
     }
-    public Object setEyeHeight(java.lang.Object p0) {
-        return null;
+
+    public void setNasolabialFoldsAmount(float value) {
+        nasolabialFoldsAmount = value;
     }
-    public Object setEyeSparkle(java.lang.Object p0) {
-        return null;
+
+    public float getSkin_smooth() {
+        return skin_smooth;
     }
-    public Object setEye_lids(java.lang.Object p0) {
-        return null;
+
+    public void setSkin_smooth(float value) {
+        skin_smooth = value;
     }
-    public Object setEyesAreaAmount(java.lang.Object p0) {
-        return null;
+
+    public float getSkin_whitening() {
+        return skin_whitening;
     }
-    public Object setFaceIllumination(java.lang.Object p0) {
-        return null;
+
+    public void setSkin_whitening(float value) {
+        skin_whitening = value;
     }
-    public Object setNasolabialFoldsAmount(java.lang.Object p0) {
-        return null;
+
+    public float getTeeth_whiten() {
+        return teeth_whiten;
     }
-    public Object setSkin_smooth(java.lang.Object p0) {
-        return null;
+
+    public void setTeeth_whiten(float value) {
+        teeth_whiten = value;
     }
-    public Object setSkin_whitening(java.lang.Object p0) {
-        return null;
-    }
-    public Object setTeeth_whiten(java.lang.Object p0) {
-        return null;
+
+    /**
+     * Turns every adjustment off.
+     */
+    public void reset() {
+        chin_length_ = 0f;
+        chin_width_ = 0f;
+        eye_distance_ = 0f;
+        eye_size_ = 0f;
+        eye_tilt_ratio_ = 0f;
+        face_width_ = 0f;
+        forehead_ud_ = 0f;
+        lip_size_ = 0f;
+        lip_thickness_ = 0f;
+        mm_thin_face_ = 0f;
+        nose_lift_ = 0f;
+        nose_ridge_width_ = 0f;
+        nose_size_ = 0f;
+        nose_tip_size_ = 0f;
+        nose_width_ = 0f;
+        short_face_ = 0f;
+        eyeHeight = 0f;
+        eyeSparkle = 0f;
+        eye_lids = 0f;
+        eyesAreaAmount = 0f;
+        faceIllumination = 0f;
+        nasolabialFoldsAmount = 0f;
+        skin_smooth = 0f;
+        skin_whitening = 0f;
+        teeth_whiten = 0f;
     }
 }

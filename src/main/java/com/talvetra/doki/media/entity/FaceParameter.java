@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.media.entity;
 
 public class FaceParameter {

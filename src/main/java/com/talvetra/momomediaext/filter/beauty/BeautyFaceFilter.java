@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.momomediaext.filter.beauty;
 
 public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
@@ -31,7 +30,7 @@ public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
     public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
         mMMCVInfo = p0;
     }
-    public Object setReadyCallback(java.lang.Runnable p0) {
+    public void setReadyCallback(java.lang.Runnable p0) {
         mReadyCallback = p0;
     }
     public void setRenderMode(int p0) {

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.momomediaext.filter.beauty;
 
 public class LandmarkEntry {
@@ -12,7 +11,7 @@ public class LandmarkEntry {
     }
     public LandmarkEntry(int p0) {
     }
-    public Object setPair(int p0) {
+    public void setPair(int p0) {
         mPair = p0;
     }
     public Object setPair(java.lang.Object p0, java.lang.Object p1) {

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.momomediaext.filter.beauty;
 
 public class LookupFilter extends project.android.imageprocessing.j.b_2 {

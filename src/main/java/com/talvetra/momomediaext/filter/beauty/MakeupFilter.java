@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.momomediaext.filter.beauty;
 
 public class MakeupFilter extends project.android.imageprocessing.j.b_2 {
@@ -22,13 +21,13 @@ public class MakeupFilter extends project.android.imageprocessing.j.b_2 {
     public Object setFloatParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return null;
     }
-    public Object setFloatParam(java.lang.String p0) {
+    public void setFloatParam(java.lang.String p0) {
         mFloatParam = p0;
     }
     public Object setItemParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return null;
     }
-    public Object setItemParam(java.lang.String p0) {
+    public void setItemParam(java.lang.String p0) {
         mItemParam = p0;
     }
     public Object setListener(java.lang.Object p0) {
@@ -40,13 +39,13 @@ public class MakeupFilter extends project.android.imageprocessing.j.b_2 {
     public Object setStyle(java.lang.Object p0, java.lang.Object p1) {
         return null;
     }
-    public Object setStyle(java.lang.String p0) {
+    public void setStyle(java.lang.String p0) {
         mStyle = p0;
     }
     public Object setStyleParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return null;
     }
-    public Object setStyleParam(java.lang.String p0) {
+    public void setStyleParam(java.lang.String p0) {
         mStyleParam = p0;
     }
 }

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.velib.effect.model;
 
 public class StickerItem {

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.velib.filter.base;
 
 public class GlFilterGroup {

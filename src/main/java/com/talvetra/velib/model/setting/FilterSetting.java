@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.velib.model.setting;
 
 public class FilterSetting {

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.velib.sticker.model;
 
 public class StickerItem {
@@ -7,8 +6,8 @@ public class StickerItem {
     private java.lang.String mText;
     public StickerItem() {
     }
-    public boolean getImageUrl() {
-        return false;
+    public String getImageUrl() {
+        return null;
     }
     public boolean getKey() {
         return false;

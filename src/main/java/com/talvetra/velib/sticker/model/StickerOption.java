@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.velib.sticker.model;
 
 public class StickerOption {

@@ -1,4 +1,3 @@
-// @gen
 package app.media.video.filter.group.impl;
 
 public class DefaultRenderPipeline extends app.media.video.filter.group.RenderPipeline {

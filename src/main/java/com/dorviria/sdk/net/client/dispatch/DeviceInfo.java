@@ -1,4 +1,3 @@
-// @gen
 package com.dorviria.sdk.net.client.dispatch;
 
 public class DeviceInfo {

@@ -169,9 +169,9 @@ public class AllMsgFragment extends BaseTabOptionFragment implements SessionList
     }
 
     private void loadSquareEntry() {
-        // A squareEntryFlag of 0 turns the square entry request off. Failures are only printed,
+        // A faceScoreSquareEntrySwitch of 0 turns the square entry request off. Failures are only printed,
         // and the first item keeps its old text.
-        if (UserManager.isLogin() && UserManager.getInstance().squareEntryFlag != 0) {
+        if (UserManager.getInstance().isLogin() && UserManager.getInstance().faceScoreSquareEntrySwitch != 0) {
             ApiHelper.getApiService().squareEntry("").compose(ResponseTransformer.handleNoToast()).compose(TheadHelper.applySchedulers()).subscribe((SquareEntryBean bean) ->  {
                 UserManager.getInstance().squareAvatarList = bean.avatarList;
                 // Runs on the scheduler chosen by applySchedulers. It assumes sessionAdapter
@@ -499,8 +499,8 @@ public class AllMsgFragment extends BaseTabOptionFragment implements SessionList
         boolean need_show_message_welcome_new_dialog = UserPrefs.getBoolean("need_show_message_welcome_new_dialog", false);
         if (need_show_message_welcome_new_dialog) {
             String description = "";
-            if (UserManager.getInstance().getUserConfig() != null && UserManager.getInstance().getUserConfig().conf != null) {
-                description = "跟“迎新奖励”用户发消息达成" + UserManager.getInstance().getUserConfig().conf.femaleWelcomeChatRound + "个来回，除了正常聊天收益外，还能获得额外奖励恋爱基金" + UserManager.getInstance().getUserConfig().conf.femaleWelcomeChatReward + "，多“迎”多得；";
+            if (UserManager.getInstance().getDataConfig() != null && UserManager.getInstance().getDataConfig().conf != null) {
+                description = "跟“迎新奖励”用户发消息达成" + UserManager.getInstance().getDataConfig().conf.femaleWelcomeChatRound + "个来回，除了正常聊天收益外，还能获得额外奖励恋爱基金" + UserManager.getInstance().getDataConfig().conf.femaleWelcomeChatReward + "，多“迎”多得；";
             } else {
                 // Fallback text for when the user config is not loaded, with fixed numbers of 5
                 // rounds and 0.2.

@@ -678,14 +678,14 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
         }
         if (!rxPermissions.j(Manifest.permission.ACCESS_FINE_LOCATION)) {
             //没权限
-            EventBus.getDefault().q(PermissionDescBean(PermissionType.PERMISSION_DESC_LOCATION))
+            EventBus.getDefault().post(PermissionDescBean(PermissionType.PERMISSION_DESC_LOCATION))
         }
         // This always uses requireActivity(), which throws if the fragment is detached, even when
         // a fallback instance was built above.
         RxPermissions(requireActivity())
                 .s(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe { permission ->
-                    EventBus.getDefault().q(ShowPermissionDesc(false))
+                    EventBus.getDefault().post(ShowPermissionDesc(false))
                     if (permission.granted) {
                         //用户已同意该权限
                         UserManager.requestLocationUpdate {

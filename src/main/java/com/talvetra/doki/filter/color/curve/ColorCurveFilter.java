@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.filter.color.curve;
 
 public class ColorCurveFilter extends project.android.imageprocessing.j.b_2 {

@@ -1,4 +1,3 @@
-// @gen
 package com.talvetra.doki.filter.face.shape;
 
 public class EyeEnlargeFilter extends project.android.imageprocessing.j.b_2 {

@@ -3,7 +3,7 @@ package com.pelrotia.matchmaker.hongniang.activity.chat.presenter
 import com.galravan.photon.im.PhotonIMMessage
 import com.galravan.photon.im.messagebody.PhotonIMTextBody
 import com.google.gson.Gson
-import com.talvetra.mmutil.s.b_2
+import com.talvetra.mmutil.toast.ToastUtil
 import com.pelrotia.matchmaker.bean.GiftSendResponse
 import com.pelrotia.matchmaker.bean.Photo
 import com.pelrotia.matchmaker.hongniang.AppSessionManager
@@ -65,7 +65,7 @@ class ChatPresenter(
                 onInputCommand(null, content, type)
             }
 
-            override fun onError(bean: BaseResponse<GiftSendResponse?>?) {
+            override fun onError(bean: BaseResponse<GiftSendResponse>?) {
                 AppSessionManager.getInstance().uid
                 when {
                     // Code 10505 keeps a local copy with status 3 and error 110104, so the failed
@@ -154,7 +154,7 @@ class ChatPresenter(
         // Feature "13" is checked against the chat extras and the running total count. While it
         // stays locked, a toast is shown and nothing is charged.
         if (!ShortCutManager.isFeatureUnlocked("13", chatParameter.getExtras(), chatParameter.getTotalCount())) {
-            b_2.t("亲密度1级后可用，快发消息或送礼物吧~")
+            ToastUtil.show("亲密度1级后可用，快发消息或送礼物吧~")
             return false
         }
         AuthCheckHelper.getInstance().checkAuth(activity, 2, chatParameter.getUserProfileId(),
@@ -188,7 +188,7 @@ class ChatPresenter(
                             }
                         }
 
-                        override fun onError(bean: BaseResponse<GiftSendResponse?>?) {
+                        override fun onError(bean: BaseResponse<GiftSendResponse>?) {
                             when {
                                 // Code 10505 keeps the failed voice with status 3 and error
                                 // 110104. Code 100406 below does the same but keeps 100406 as the
@@ -235,11 +235,10 @@ class ChatPresenter(
         return true
     }
 
-    override fun getInputPanel(): InputPanel.InputCallback {
-        return inputCallback
-    }
+    override val inputPanel: InputPanel.InputCallback
+        get() = inputCallback
 
-    private val inputCallback: InputPanel.InputCallback = object : DefaultInputPanelListener {
+    private val inputCallback: InputPanel.InputCallback = object : DefaultInputPanelListener() {
         override fun onMoreClick() {
             // Each action in this panel listener that checks ClickThrottle runs only when
             // tryPass() returns false.
@@ -386,7 +385,7 @@ class ChatPresenter(
                             activity.sendWelcomeMessage()
                         }
 
-                        override fun onError(bean: BaseResponse<GiftSendResponse?>?) {
+                        override fun onError(bean: BaseResponse<GiftSendResponse>?) {
                             when {
                                 // Code 10505 marks the placeholder failed with state 3 and error
                                 // 110104, then persists state and extra1. Without a filePath

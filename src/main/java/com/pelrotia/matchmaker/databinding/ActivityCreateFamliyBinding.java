@@ -26,7 +26,7 @@ import com.pelrotia.matchmaker.hongniang.view.ToolBarView;
  * Abstract base for the create-family layout. The generated Impl supplies the setters and binding
  * logic, and this class holds the view references and the two bindable variables.
  */
-public abstract class ActivityCreateFamilyBinding extends ViewDataBinding {
+public abstract class ActivityCreateFamliyBinding extends ViewDataBinding {
   @NonNull
   public final TextView actionText;
 
@@ -70,7 +70,7 @@ public abstract class ActivityCreateFamilyBinding extends ViewDataBinding {
    * Views come in the order of the layout's bindings array. Changing the parameter order needs the
    * Impl's casts changed with it.
    */
-  protected ActivityCreateFamilyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityCreateFamliyBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView actionText, CircleImageView avatarImage, ImageView cover, LinearLayout content1, LinearLayout content4,
       ProgressBar progressBar, ToolBarView toolBar, BoldTextView titleText, TextView hintText, EditText nameEdit, EditText descEdit) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -110,43 +110,43 @@ public abstract class ActivityCreateFamilyBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityCreateFamilyBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCreateFamliyBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the process-wide default DataBindingComponent. It is null unless one was set through
     // DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ActivityCreateFamilyBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCreateFamliyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityCreateFamilyBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCreateFamliyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The layout resource name is spelled activity_create_famliy. bind() checks the view against
     // this same id, so both must stay in step.
-    return ViewDataBinding.<ActivityCreateFamilyBinding>inflateInternal(inflater, R.layout.activity_create_famliy, parent, attachToParent, component);
+    return ViewDataBinding.<ActivityCreateFamliyBinding>inflateInternal(inflater, R.layout.activity_create_famliy, parent, attachToParent, component);
   }
 
   @NonNull
   @Deprecated
-  public static ActivityCreateFamilyBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCreateFamliyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityCreateFamilyBinding>inflateInternal(inflater, R.layout.activity_create_famliy, null, false, component);
+    return ViewDataBinding.<ActivityCreateFamliyBinding>inflateInternal(inflater, R.layout.activity_create_famliy, null, false, component);
   }
 
   /**
    * The view must be the root of this layout. Otherwise the cast in the two-argument bind fails.
    */
-  public static ActivityCreateFamilyBinding bind(@NonNull View view) {
+  public static ActivityCreateFamliyBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityCreateFamilyBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityCreateFamilyBinding)bind(component, view, R.layout.activity_create_famliy);
+  public static ActivityCreateFamliyBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityCreateFamliyBinding)bind(component, view, R.layout.activity_create_famliy);
   }
 }

@@ -22,7 +22,7 @@ import com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingModel;
  * Abstract base for the activity_reciver layout. The Impl subclass supplies the setters and the
  * binding logic.
  */
-public abstract class ReciverMatchingBinding extends ViewDataBinding {
+public abstract class ActivityReciverBinding extends ViewDataBinding {
 
     // variables
     @Bindable
@@ -44,39 +44,39 @@ public abstract class ReciverMatchingBinding extends ViewDataBinding {
     // Inflates an instance of the binding data class. bindingComponent may be null.
     @Deprecated
     @NonNull
-    public static ReciverMatchingBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object bindingComponent) {
+    public static ActivityReciverBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object bindingComponent) {
         // The cast holds only if the layout at activity_reciver is generated for this binding
         // class.
-        return (ReciverMatchingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_reciver, container, attachToParent, bindingComponent);
+        return (ActivityReciverBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_reciver, container, attachToParent, bindingComponent);
     }
     // Binds to the specified root.
     @Deprecated
-    public static ReciverMatchingBinding bindView(@NonNull View root, @Nullable Object bindingComponent) {
+    public static ActivityReciverBinding bindView(@NonNull View root, @Nullable Object bindingComponent) {
         // Binds a view hierarchy that is already inflated. The root must come from
         // activity_reciver, or the cast fails.
-        return (ReciverMatchingBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.activity_reciver);
+        return (ActivityReciverBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.activity_reciver);
     }
     // Inflates an instance of the binding data class. bindingComponent may be null.
     @Deprecated
     @NonNull
-    public static ReciverMatchingBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (ReciverMatchingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_reciver, null, false, bindingComponent);
+    public static ActivityReciverBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (ActivityReciverBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_reciver, null, false, bindingComponent);
     }
     // Inflates an instance of the binding data class with the default bindingComponent.
     @NonNull
-    public static ReciverMatchingBinding inflateView(@NonNull LayoutInflater inflater) {
+    public static ActivityReciverBinding inflateView(@NonNull LayoutInflater inflater) {
         // Uses the global default component that was set through DataBindingUtil, which may be
         // null.
         return inflateView(inflater, DataBindingUtil.getDefaultComponent());
     }
     // Binds to the specified root with the default bindingComponent.
-    public static ReciverMatchingBinding bindView(@NonNull View root) {
+    public static ActivityReciverBinding bindView(@NonNull View root) {
         return bindView(root, DataBindingUtil.getDefaultComponent());
     }
 
     // Inflates an instance of the binding data class with the default bindingComponent.
     @NonNull
-    public static ReciverMatchingBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent) {
+    public static ActivityReciverBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent) {
         return inflateView(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
@@ -84,7 +84,7 @@ public abstract class ReciverMatchingBinding extends ViewDataBinding {
      * localFieldCount is the number of observable slots the subclass will register. It is passed
      * straight to ViewDataBinding.
      */
-    protected ReciverMatchingBinding(Object bindingComponent, View root, int localFieldCount
+    protected ActivityReciverBinding(Object bindingComponent, View root, int localFieldCount
         , CircleImageView avatarView
         , ImageView acceptButton, ImageView rejectButton
         , FrameLayout rootLayout, MomoSVGAImageView svgaView) {

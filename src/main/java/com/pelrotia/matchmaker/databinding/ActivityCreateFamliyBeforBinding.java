@@ -19,7 +19,7 @@ import com.pelrotia.matchmaker.hongniang.view.ToolBarView;
  * Abstract base for the activity_create_famliy_befor layout. It holds the three views with ids and
  * the bindable view model; the concrete subclass performs the binding.
  */
-public abstract class CreateFamilyBeforeBinding extends ViewDataBinding {
+public abstract class ActivityCreateFamliyBeforBinding extends ViewDataBinding {
   @NonNull
   public final ToolBarView toolBar;
 
@@ -36,7 +36,7 @@ public abstract class CreateFamilyBeforeBinding extends ViewDataBinding {
    * _localFieldCount is the number of observable fields the subclass tracks. It is passed through
    * unchanged.
    */
-  protected CreateFamilyBeforeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityCreateFamliyBeforBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ToolBarView toolBar, BoldTextView titleText, BoldTextView submitText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolBar = toolBar;
@@ -55,41 +55,41 @@ public abstract class CreateFamilyBeforeBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CreateFamilyBeforeBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityCreateFamliyBeforBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default DataBindingComponent set through DataBindingUtil, which is null if none was
     // set.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static CreateFamilyBeforeBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCreateFamliyBeforBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CreateFamilyBeforeBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCreateFamliyBeforBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot with a null root cannot attach. Pass a parent to get correct layout parameters.
-    return ViewDataBinding.<CreateFamilyBeforeBinding>inflateInternal(inflater, R.layout.activity_create_famliy_befor, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityCreateFamliyBeforBinding>inflateInternal(inflater, R.layout.activity_create_famliy_befor, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
-  public static CreateFamilyBeforeBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityCreateFamliyBeforBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<CreateFamilyBeforeBinding>inflateInternal(inflater, R.layout.activity_create_famliy_befor, null, false, component);
+    return ViewDataBinding.<ActivityCreateFamliyBeforBinding>inflateInternal(inflater, R.layout.activity_create_famliy_befor, null, false, component);
   }
 
-  public static CreateFamilyBeforeBinding bind(@NonNull View view) {
+  public static ActivityCreateFamliyBeforBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static CreateFamilyBeforeBinding bind(@NonNull View view, @Nullable Object component) {
+  public static ActivityCreateFamliyBeforBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of activity_create_famliy_befor. The layout id lets data binding
     // choose the matching concrete class.
-    return (CreateFamilyBeforeBinding)bind(component, view, R.layout.activity_create_famliy_befor);
+    return (ActivityCreateFamliyBeforBinding)bind(component, view, R.layout.activity_create_famliy_befor);
   }
 }

@@ -18,7 +18,7 @@ import com.pelrotia.matchmaker.hongniang.view.ToolBarView;
  * Abstract base for activity_teenager_password_check. It declares no variables, only the view
  * references.
  */
-public abstract class TeenagerPasswordCheckBinding extends ViewDataBinding {
+public abstract class ActivityTeenagerPasswordCheckBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -26,41 +26,41 @@ public abstract class TeenagerPasswordCheckBinding extends ViewDataBinding {
     @NonNull
     public final ToolBarView toolbar;
     @NonNull
-    public final PasswordView passwordView;
+    public final PasswordView viewPassword;
 
     // Inflates an instance of the binding data class. bindingComponent may be null.
     @Deprecated
     @NonNull
-    public static TeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object bindingComponent) {
+    public static ActivityTeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent, @Nullable Object bindingComponent) {
         // The cast depends on the layout resource being generated for this binding type.
-        return (TeenagerPasswordCheckBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_teenager_password_check, container, attachToParent, bindingComponent);
+        return (ActivityTeenagerPasswordCheckBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_teenager_password_check, container, attachToParent, bindingComponent);
     }
     // Binds to the specified root.
     @Deprecated
-    public static TeenagerPasswordCheckBinding bindView(@NonNull View root, @Nullable Object bindingComponent) {
+    public static ActivityTeenagerPasswordCheckBinding bindView(@NonNull View root, @Nullable Object bindingComponent) {
         // The root must be from activity_teenager_password_check, or the cast fails.
-        return (TeenagerPasswordCheckBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.activity_teenager_password_check);
+        return (ActivityTeenagerPasswordCheckBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.activity_teenager_password_check);
     }
     // Inflates an instance of the binding data class. bindingComponent may be null.
     @Deprecated
     @NonNull
-    public static TeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (TeenagerPasswordCheckBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_teenager_password_check, null, false, bindingComponent);
+    public static ActivityTeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (ActivityTeenagerPasswordCheckBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_teenager_password_check, null, false, bindingComponent);
     }
     // Inflates an instance of the binding data class with the default bindingComponent.
     @NonNull
-    public static TeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater) {
+    public static ActivityTeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater) {
         // Falls back to DataBindingUtil's default component.
         return inflateView(inflater, DataBindingUtil.getDefaultComponent());
     }
     // Binds to the specified root with the default bindingComponent.
-    public static TeenagerPasswordCheckBinding bindView(@NonNull View root) {
+    public static ActivityTeenagerPasswordCheckBinding bindView(@NonNull View root) {
         return bindView(root, DataBindingUtil.getDefaultComponent());
     }
 
     // Inflates an instance of the binding data class with the default bindingComponent.
     @NonNull
-    public static TeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent) {
+    public static ActivityTeenagerPasswordCheckBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToParent) {
         return inflateView(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
@@ -68,13 +68,13 @@ public abstract class TeenagerPasswordCheckBinding extends ViewDataBinding {
      * The subclass passes 0 for localFieldCount because nothing is observed. The views are final
      * and set once here.
      */
-    protected TeenagerPasswordCheckBinding(Object bindingComponent, View root, int localFieldCount
+    protected ActivityTeenagerPasswordCheckBinding(Object bindingComponent, View root, int localFieldCount
         , TextView titleText
         , ToolBarView toolbar
-        , PasswordView passwordView) {
+        , PasswordView viewPassword) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.toolbar = toolbar;
-        this.passwordView = passwordView;
+        this.viewPassword = viewPassword;
     }
 }

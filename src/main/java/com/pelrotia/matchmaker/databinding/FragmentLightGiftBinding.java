@@ -18,7 +18,7 @@ import com.pelrotia.matchmaker.hongniang.view.BoldTextView;
  * Binding for R.layout.fragment_light_gift with five bound views and no variables; the subclass
  * fills the fields from the inflated tree.
  */
-public abstract class LightGiftDialogBinding extends ViewDataBinding {
+public abstract class FragmentLightGiftBinding extends ViewDataBinding {
   @NonNull
   public final ImageView dialogClose;
 
@@ -34,7 +34,7 @@ public abstract class LightGiftDialogBinding extends ViewDataBinding {
   @NonNull
   public final BoldTextView lightText;
 
-  protected LightGiftDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentLightGiftBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView dialogClose, ImageView giftIcon, TextView giftInfo, BoldTextView giftName,
       BoldTextView lightText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -49,13 +49,13 @@ public abstract class LightGiftDialogBinding extends ViewDataBinding {
    * Binds an existing view tree, which must come from R.layout.fragment_light_gift, because the
    * layout id passed to ViewDataBinding.bind picks the generated binding.
    */
-  public static LightGiftDialogBinding bind(@NonNull View view) {
+  public static FragmentLightGiftBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static LightGiftDialogBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LightGiftDialogBinding)ViewDataBinding.bind(component, view, R.layout.fragment_light_gift);
+  public static FragmentLightGiftBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentLightGiftBinding)ViewDataBinding.bind(component, view, R.layout.fragment_light_gift);
   }
 
   /**
@@ -63,29 +63,29 @@ public abstract class LightGiftDialogBinding extends ViewDataBinding {
    * element are not applied until it is added.
    */
   @NonNull
-  public static LightGiftDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentLightGiftBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static LightGiftDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentLightGiftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static LightGiftDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentLightGiftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast is needed because inflateInternal returns the generic ViewDataBinding for the
     // layout id.
-    return (LightGiftDialogBinding)ViewDataBinding.<LightGiftDialogBinding>inflateInternal(inflater, R.layout.fragment_light_gift, root, attachToRoot, component);
+    return (FragmentLightGiftBinding)ViewDataBinding.<FragmentLightGiftBinding>inflateInternal(inflater, R.layout.fragment_light_gift, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static LightGiftDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentLightGiftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (LightGiftDialogBinding)ViewDataBinding.<LightGiftDialogBinding>inflateInternal(inflater, R.layout.fragment_light_gift, null, false, component);
+    return (FragmentLightGiftBinding)ViewDataBinding.<FragmentLightGiftBinding>inflateInternal(inflater, R.layout.fragment_light_gift, null, false, component);
   }
 }

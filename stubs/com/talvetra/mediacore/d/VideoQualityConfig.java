@@ -1,7 +1,0 @@
-// Stand-in for an outside media SDK (not served): only the members this app calls. // @gen
-package com.talvetra.mediacore.d;
-
-public class VideoQualityConfig {
-    public VideoQualityConfig() {
-    }
-}
