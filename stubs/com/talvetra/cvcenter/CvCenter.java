@@ -1,30 +1,47 @@
 // Stand-in for the vision-center model SDK (not served): only the members this app calls; no model is loaded.
 package com.talvetra.cvcenter;
 
+import android.content.Context;
+
+import com.talvetra.cvcenter.callback.ApiLoader;
+import com.talvetra.cvcenter.listener.CvListener;
+import com.talvetra.cvcenter.prepare.PrepareCallbacks;
+
 public class CvCenter {
-    public CvCenter() {
-    }
-    public Object getApi(java.lang.Object p0) {
-        return null;
-    }
     private static final CvCenter INSTANCE = new CvCenter();
+    private Object modelErrorListener;
 
     public static CvCenter getInstance() {
         return INSTANCE;
     }
-    public Object init(java.lang.Object p0, java.lang.Object p1) {
+
+    public void init(Context context, Object downloaderConfig) {
+    }
+
+    /** No detector is available, so there is no api of any type. */
+    public Object getApi(int type) {
         return null;
     }
-    public Object loadModel(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public void loadModel(CvListener.OnModelLoadListener listener, int... types) {
+        if (listener != null) {
+            listener.onModelLoad(ModelStatus.notLoaded(types));
+        }
     }
-    public Object prepare(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+
+    public void prepare(PrepareCallbacks.ResultListener listener, int... types) {
+        if (listener != null) {
+            listener.onResult(ModelStatus.notLoaded(types));
+        }
     }
-    public Object requestApi(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public void requestApi(int type, ApiLoader.LoadCallback callback) {
+        if (callback != null) {
+            callback.onFailed("model " + type + " not available");
+        }
     }
-    public Object setModelErrorListener(java.lang.Object p0) {
-        return null;
+
+    public void setModelErrorListener(Object listener) {
+        modelErrorListener = listener;
     }
 }

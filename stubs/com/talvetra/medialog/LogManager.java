@@ -2,14 +2,14 @@
 package com.talvetra.medialog;
 
 public class LogManager {
-    public LogManager() {
-    }
-    public Object applyConfig(java.lang.Object p0) {
-        return null;
-    }
     private static final LogManager INSTANCE = new LogManager();
+    private LogConfigManager.LogConfig mConfig;
 
     public static LogManager getInstance() {
         return INSTANCE;
+    }
+
+    public void applyConfig(LogConfigManager.LogConfig config) {
+        mConfig = config;
     }
 }

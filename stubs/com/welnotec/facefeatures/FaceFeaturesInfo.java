@@ -2,10 +2,5 @@
 package com.welnotec.facefeatures;
 
 public class FaceFeaturesInfo {
-    public Object featuers_big_features_;
-    public FaceFeaturesInfo() {
-    }
-    public boolean ExtractFeaturesV3(com.welnotec.MMFrame p0) {
-        return false;
-    }
+    public byte[][] featuers_big_features_;
 }

@@ -1,18 +1,18 @@
 // Stand-in for the vision SDK (face/body detection, segmentation; not served): only the members this app calls; nothing is detected.
 package com.welnotec.facequality;
 
+import com.welnotec.MMFrame;
+
 public class FaceQuality {
-    public FaceQuality() {
-    }
-    public boolean LoadModel(byte[] p0) {
+    public boolean LoadModel(byte[] model) {
         return false;
     }
-    public boolean ProcessFrame(com.welnotec.MMFrame p0) {
+
+    /** No model is loaded, so no frame is evaluated. */
+    public boolean ProcessFrame(MMFrame frame, FaceQualityParams params, FaceQualityInfo info) {
         return false;
     }
-    public Object ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
-    }
+
     public void Release() {
     }
 }

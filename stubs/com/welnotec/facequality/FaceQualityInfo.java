@@ -2,10 +2,5 @@
 package com.welnotec.facequality;
 
 public class FaceQualityInfo {
-    public Object facesqualityinfo_;
-    public FaceQualityInfo() {
-    }
-    public boolean ProcessFrame(com.welnotec.MMFrame p0) {
-        return false;
-    }
+    public SingleFaceQualityInfo[] facesqualityinfo_;
 }

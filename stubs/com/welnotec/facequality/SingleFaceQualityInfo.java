@@ -2,14 +2,12 @@
 package com.welnotec.facequality;
 
 public class SingleFaceQualityInfo {
-    public Object Brightness;
+    public float Brightness;
     public int face_qality_flag;
     public int faceposetype_;
     public int liveness_;
     public int motion_blur_;
-    public Object motion_blur_score_;
+    public float motion_blur_score_;
     public int occflag_;
     public float quality_score;
-    public SingleFaceQualityInfo() {
-    }
 }

@@ -2,15 +2,9 @@
 package com.talvetra.cvcenter.callback;
 
 public class ApiLoader {
-    public ApiLoader() {
-    }
+    public interface LoadCallback {
+        void onFailed(String msg);
 
-    public static class LoadCallback {
-        public LoadCallback() {
-        }
-        public void onFailed(java.lang.String p0) {
-        }
-        public void onLoaded(int p0, java.lang.Object p1) {
-        }
+        void onLoaded(int version, Object api);
     }
 }

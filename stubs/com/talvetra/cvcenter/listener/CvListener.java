@@ -1,10 +1,10 @@
 // Stand-in for the vision-center model SDK (not served): only the members this app calls; no model is loaded.
 package com.talvetra.cvcenter.listener;
 
-public class CvListener {
-    public CvListener() {
-    }
+import java.util.Map;
 
+public class CvListener {
     public interface OnModelLoadListener {
+        void onModelLoad(Map<Integer, Boolean> status);
     }
 }

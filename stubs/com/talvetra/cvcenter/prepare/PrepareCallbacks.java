@@ -1,14 +1,10 @@
 // Stand-in for the vision-center model SDK (not served): only the members this app calls; no model is loaded.
 package com.talvetra.cvcenter.prepare;
 
-public class PrepareCallbacks {
-    public PrepareCallbacks() {
-    }
+import java.util.Map;
 
-    public static class ResultListener {
-        public ResultListener() {
-        }
-        public void onResult(java.util.Map<java.lang.Integer, java.lang.Boolean> p0) {
-        }
+public class PrepareCallbacks {
+    public interface ResultListener {
+        void onResult(Map<Integer, Boolean> status);
     }
 }

@@ -1,13 +1,16 @@
 // Stand-in for the vision-center model SDK (not served): only the members this app calls; no model is loaded.
 package com.talvetra.cvcenter.prepare;
 
-public class ResourcePreparer {
-    public ResourcePreparer() {
-    }
+import java.util.Map;
 
-    public interface PrepareListener {
-        default Object onPrepared(java.lang.Object p0) {
-            return null;
+public class ResourcePreparer {
+    /** Hears the prepare result as onPrepared. */
+    public interface PrepareListener extends PrepareCallbacks.ResultListener {
+        void onPrepared(Map<Integer, Boolean> status);
+
+        @Override
+        default void onResult(Map<Integer, Boolean> status) {
+            onPrepared(status);
         }
     }
 }

@@ -2,14 +2,13 @@
 package com.talvetra.medialog.api;
 
 public class MediaLogApi {
-    public MediaLogApi() {
-    }
     private static final MediaLogApi INSTANCE = new MediaLogApi();
 
     public static MediaLogApi getInstance() {
         return INSTANCE;
     }
-    public Object isLogEnabled() {
-        return null;
+    /** Reporting is off in this build. */
+    public boolean isLogEnabled() {
+        return false;
     }
 }

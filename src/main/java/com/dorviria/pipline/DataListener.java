@@ -1,6 +1,5 @@
 package com.dorviria.pipline;
 
-public class DataListener {
-    public DataListener() {
-    }
+/** Top-level name of {@link MomoEventHandler.DataListener}, so one object can be registered with the handler. */
+public interface DataListener extends MomoEventHandler.DataListener {
 }

@@ -1,6 +1,5 @@
 package com.dorviria.pipline;
 
-public class PublishCallback {
-    public PublishCallback() {
-    }
+/** Top-level name of {@link MomoEventHandler.PublishCallback}, so one object can be registered with the handler. */
+public interface PublishCallback extends MomoEventHandler.PublishCallback {
 }

@@ -1,12 +1,5 @@
 package com.dorviria.pipline;
 
-public class ResultListener2 {
-    public ResultListener2() {
-    }
-    public Object getPreviewFps() {
-        return null;
-    }
-    public Object getPreviewFrames() {
-        return null;
-    }
+/** Top-level name of {@link MomoEventHandler.ResultListener2}, so one object can be registered with the handler. */
+public interface ResultListener2 extends MomoEventHandler.ResultListener2 {
 }

@@ -28,11 +28,4 @@ public interface ExtendedPipeline extends MomoPipeline, ParamApplier {
      * resize the renderer.
      */
     void applyRenderConfigAndSync(PipelineConfig pipelineConfig);
-
-    default void onMessage(java.lang.String p0) {
-    }
-    default void onSizeChanged(int p0) {
-    }
-    default void onStateChanged(int p0) {
-    }
 }

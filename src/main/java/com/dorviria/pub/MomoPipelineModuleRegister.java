@@ -31,12 +31,10 @@ public class MomoPipelineModuleRegister {
         mParameters = p0;
     }
 
-    public static class LinkType {
-        public static com.dorviria.pub.MomoPipelineModuleRegister.LinkType AGORALINK;
-        public static int MOMORTCLINK;
-        public static int TXLINK;
-        public static int WEILALINK;
-        public LinkType() {
-        }
+    public enum LinkType {
+        AGORALINK,
+        MOMORTCLINK,
+        TXLINK,
+        WEILALINK
     }
 }

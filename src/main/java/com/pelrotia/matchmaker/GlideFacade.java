@@ -72,26 +72,26 @@ public final class GlideFacade {
   }
 
   /**
-   * @see Glide#t()
+   * @see Glide#tearDown()
    */
   public static void tearDown() {
-    Glide.t();
+    Glide.tearDown();
   }
 
   /**
-   * @see Glide#x(boolean)
+   * @see Glide#setMemoryCategory(com.bumptech.glide.MemoryCategory)
    */
   public static void setLowMemory(boolean low) {
-    Glide.x(low);
+    Glide.get(GameApplication.getContext()).setMemoryCategory(low ? com.bumptech.glide.MemoryCategory.LOW : com.bumptech.glide.MemoryCategory.NORMAL);
   }
 
   /**
-   * @see Glide#z()
+   * @see Glide#tearDown()
    */
   @SuppressLint("VisibleForTests")
   @VisibleForTesting
   public static void shutdownGlide() {
-    Glide.z();
+    Glide.tearDown();
   }
 
   /**

@@ -24,6 +24,12 @@ public class FileUtils {
         return new File(dir, name != null ? name : task.getName());
     }
 
+    /** Where the resource of this name lives once downloaded; the file may not exist yet. */
+    public static File getResourceFile(String name) {
+        Context context = AppContextHolder.getContext();
+        return new File(new File(context.getFilesDir(), DIR_NAME), name);
+    }
+
     /** True when the file is gone afterwards. */
     public static boolean deleteFile(File file) {
         return file == null || !file.exists() || file.delete();

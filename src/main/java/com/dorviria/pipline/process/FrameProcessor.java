@@ -1,6 +1,5 @@
 package com.dorviria.pipline.process;
 
-public class FrameProcessor {
-    public FrameProcessor() {
-    }
+/** Marks a camera controller that runs frames through its own processing. */
+public interface FrameProcessor {
 }

@@ -21,6 +21,23 @@ public class StreamConfig extends PipelineConfig {
     public int retryCount = 0;
     public int maxRetries2 = 10;
 
+    // Log settings copied from the media log config.
+    public boolean mixEnabled;
+    public int logLevel;
+    public int logTimeout;
+    public boolean logDebug;
+    public int logRetries;
+    public int logInterval;
+    public String logExtra;
+
+    public void setLogInterval(int interval) {
+        logInterval = interval;
+    }
+
+    public void setLogExtra(String extra) {
+        logExtra = extra;
+    }
+
     public StreamConfig() {
         mDynamicTvProfile = 2;
         mDynamicEmpty = 10;

@@ -50,4 +50,25 @@ public class StreamRecorder implements com.dorviria.pipline.MomoInterface.contro
     private int mState;
     private int mLevel;
     private com.dorviria.pipline.MomoInterface.control.EncoderInfo mEncoderInfo;
+
+    // Nothing is pushed, so the handler's events need no action here.
+    @Override
+    public void onResultUpdate(int type, int arg2, Object obj) {
+    }
+
+    @Override
+    public void onResultEvent(int type, int arg2, Object obj) {
+    }
+
+    @Override
+    public void onDataReceived(Object obj) {
+    }
+
+    @Override
+    public void onDataUpdate(Object obj) {
+    }
+
+    @Override
+    public void onPublish(int arg1, int arg2, Object obj) {
+    }
 }

@@ -1,14 +1,13 @@
 package com.dorviria.piplineext.tencent;
 
 public class TencentManager {
-    public TencentManager() {
-    }
     private static final TencentManager INSTANCE = new TencentManager();
 
     public static TencentManager getInstance() {
         return INSTANCE;
     }
-    public Object getSdkVersion() {
-        return null;
+    /** Version of the live SDK; none is linked in this build. */
+    public String getSdkVersion() {
+        return "";
     }
 }

@@ -1,18 +1,25 @@
 package com.dorviria.xeengine.bean;
 
+/** A segmentation mask: bytes, their count and the mask size. */
 public class CVSegmentInfo {
-    public CVSegmentInfo() {
+    private byte[] datas;
+    private int length;
+    private int width;
+    private int height;
+
+    public byte[] getDatas() {
+        return datas;
     }
-    public Object getDatas() {
-        return null;
+
+    public int getHeight() {
+        return height;
     }
-    public float getHeight() {
-        return 0f;
+
+    public int getLength() {
+        return length;
     }
-    public Object getLength() {
-        return null;
-    }
-    public float getWidth() {
-        return 0f;
+
+    public int getWidth() {
+        return width;
     }
 }

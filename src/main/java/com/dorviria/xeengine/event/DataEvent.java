@@ -1,12 +1,20 @@
 package com.dorviria.xeengine.event;
 
-public class DataEvent {
-    public DataEvent() {
+/** A named data event: the director passes name and content to the engine. */
+public class DataEvent extends XEvent {
+    private final String name;
+    private final String content;
+
+    public DataEvent(String name, String content) {
+        this.name = name;
+        this.content = content;
     }
-    public Object getContent() {
-        return null;
+
+    public String getContent() {
+        return content;
     }
-    public Object getName() {
-        return null;
+
+    public String getName() {
+        return name;
     }
 }

@@ -1,6 +1,5 @@
 package com.dorviria.xeengine.event;
 
-public class XEvent extends com.dorviria.xeengine.event.DataEvent {
-    public XEvent() {
-    }
+/** An event sent to the engine's director. */
+public class XEvent {
 }

@@ -1,18 +1,32 @@
 package com.dorviria.xeengine.sensor;
 
+/** Rotation as a unit quaternion (identity until set). */
 public class Quaternion {
-    public Quaternion() {
+    private float x;
+    private float y;
+    private float z;
+    private float w = 1f;
+
+    public void set(float w, float x, float y, float z) {
+        this.w = w;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
-    public Object getW() {
-        return null;
+
+    public float getW() {
+        return w;
     }
-    public Object getX() {
-        return null;
+
+    public float getX() {
+        return x;
     }
-    public Object getY() {
-        return null;
+
+    public float getY() {
+        return y;
     }
-    public Object getZ() {
-        return null;
+
+    public float getZ() {
+        return z;
     }
 }

@@ -1,8 +1,8 @@
 package com.dorviria.xeengine.somanager;
 
+/** Loader of the engine's native libraries; they are not shipped in this build, so loading fails. */
 public class XEngineSOManager {
-    public XEngineSOManager() {
-    }
-    public static void loadEngineSO() {
+    public static boolean loadEngineSO() {
+        return false;
     }
 }

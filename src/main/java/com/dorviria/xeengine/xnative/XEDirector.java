@@ -370,4 +370,9 @@ public final class XEDirector extends com.dorviria.xeengine.xnative.XEDirectorNa
     public interface OnThisFrameRenderedCallback {
         void onThisFrameFinish();
     }
+
+    /** A named job run on the engine's thread. */
+    public interface Task extends Runnable {
+        String getTaskName();
+    }
 }

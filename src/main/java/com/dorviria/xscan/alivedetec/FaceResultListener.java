@@ -12,7 +12,7 @@ import java.util.List;
  * Receives detection results for one frame, starts image capture and schedules at most one
  * checkFaces at a time.
  */
-class FaceResultListener implements FaceDetector.DetectCallback {
+class FaceResultListener implements FaceDetector.FaceListCallback {
 
     final AliveDetector outer;
     final DetectOptions options;

@@ -138,7 +138,27 @@ public class FaceJsonParser {
         return null;
     }
 
-    public static Object parseImageIds(java.lang.String p0) {
-        return null;
+    /**
+     * Reads the uploaded image ids from data.res, in upload order; null when there are none.
+     */
+    public static List<String> parseImageIds(String rsp) {
+        if (TextUtils.isEmpty(rsp)) {
+            return null;
+        }
+        try {
+            JSONObject dataObj = new JSONObject(rsp).optJSONObject(KEY_DATA);
+            JSONArray resArray = dataObj == null ? null : dataObj.optJSONArray(KEY_RES);
+            if (resArray == null || resArray.length() <= 0) {
+                return null;
+            }
+            List<String> ids = new ArrayList<>(resArray.length());
+            for (int i = 0; i < resArray.length(); i++) {
+                JSONObject obj = resArray.optJSONObject(i);
+                ids.add(obj != null ? obj.optString(KEY_GUID) : resArray.optString(i));
+            }
+            return ids;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

@@ -110,7 +110,7 @@ public class ActivitySweetRoomEndBinding extends SweetRoomEndBinding implements 
 
     @Override
     public void setEndData(@Nullable SweetRoomEndActivity.ClickProxy clickProxy) {
-        this.endData = clickProxy;
+        this.mEndData = clickProxy;
         synchronized(this) {
             // A new proxy sets bit 32, which no mask in executeBindings tests, since listeners
             // read endData at click time.
@@ -123,7 +123,7 @@ public class ActivitySweetRoomEndBinding extends SweetRoomEndBinding implements 
 
     @Override
     public void setViewModel(@Nullable SweetRoomEndViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 64 is in every LiveData mask, so a new view model refreshes all texts and the
             // avatar.
@@ -224,7 +224,7 @@ public class ActivitySweetRoomEndBinding extends SweetRoomEndBinding implements 
             // Copy and clear under the lock so changes made during binding trigger a later pass.
             this.dirtyFlags = 0L;
         }
-        SweetRoomEndViewModel sweetRoomEndViewModel = this.viewModel;
+        SweetRoomEndViewModel sweetRoomEndViewModel = this.mViewModel;
         Integer num = null;
         String str1 = null;
         String str2 = null;
@@ -311,7 +311,7 @@ public class ActivitySweetRoomEndBinding extends SweetRoomEndBinding implements 
         SweetRoomEndActivity.ClickProxy proxy;
         switch(localId) {
             case 1: {
-                proxy = this.endData;
+                proxy = this.mEndData;
                 boolean isDataNull = proxy != null;
                 if(isDataNull) {
                     proxy.onClick();
@@ -319,7 +319,7 @@ public class ActivitySweetRoomEndBinding extends SweetRoomEndBinding implements 
                 break;
             }
             case 2: {
-                proxy = this.endData;
+                proxy = this.mEndData;
                 boolean isDataNull = proxy != null;
                 if(!isDataNull) {
                     return;

@@ -170,7 +170,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
 
     @Override
     public void setViewModel(@Nullable com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -179,10 +179,10 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
     }
     @Override
     public void setListener(@Nullable com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized(this) {
             // The listener bit is outside the 0x17f mask, so changing the listener rebinds no
-            // view. Click handlers read this.listener when the click happens.
+            // view. Click handlers read this.mListener when the click happens.
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(3);
@@ -269,7 +269,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.listener;
+                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
 
@@ -281,7 +281,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
             }
             case 2: {
                 // localize variables for thread safety
-                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.listener;
+                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
 
@@ -293,7 +293,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
             }
             case 3: {
                 // localize variables for thread safety
-                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.listener;
+                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
 
@@ -305,7 +305,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
             }
             case 4: {
                 // localize variables for thread safety
-                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.listener;
+                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
 
@@ -317,7 +317,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
             }
             case 5: {
                 // localize variables for thread safety
-                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.listener;
+                com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity.ClickProxy listener = this.mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
 
@@ -340,7 +340,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelChatTitle = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelRefreshing = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSubtitle = null;
-        com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatViewModel viewModel = this.viewModel;
+        com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatViewModel viewModel = this.mViewModel;
         java.lang.Boolean viewModelRefreshingGetValue = null;
         java.lang.String viewModelChatTitleGetValueVmChatTitle = null;
         androidx.lifecycle.MutableLiveData<com.pelrotia.matchmaker.hongniang.bean.FamilyInfoBean> viewModelFamilyInfo = null;

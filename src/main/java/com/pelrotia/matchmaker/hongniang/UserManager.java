@@ -126,6 +126,7 @@ public class UserManager {
     public String noticeMessageId;
     public String noticeContent;
     public int messageType;
+    public int messageCount;
     public long lastSyncTimestamp;
     public String lastLogId;
     public static int activeTabIndex;

@@ -11,9 +11,9 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 
-import com.talvetra.mmutil.k;
+import com.talvetra.mmutil.NetworkUtils2;
 import com.talvetra.mmutil.log.Log4Android;
-import com.talvetra.mmutil.task.p;
+import com.talvetra.mmutil.task.ThreadUtils;
 import com.pelrotia.matchmaker.mk.bridge.AgoraBridge;
 import com.pelrotia.matchmaker.mk.bridge.WebActionBridge;
 import com.pelrotia.matchmaker.mk.bridge.WebJsBridge;
@@ -46,7 +46,7 @@ public abstract class BaseWebActivity extends talvetra.com.mklibrary.core.base.u
             Log4Android.j().o("download -> " + url);
             // On Wi-Fi the download starts at once. Otherwise the user must confirm the
             // mobile-data cost first.
-            if (k.u()) {
+            if (NetworkUtils2.isWifi()) {
                 AppUtil.downloadFile(context, url, "", mimeType);
             } else {
                 // If the size is unknown or zero, there is no amount to show in the prompt, so the
@@ -66,7 +66,7 @@ public abstract class BaseWebActivity extends talvetra.com.mklibrary.core.base.u
                 }
                 sb_2.append(size);
                 sb_2.append(" 数据流量，是否确认下载？");
-                com.talvetra.momo.android.view.dialog.b_2.g(context, sb_2.toString(), new DialogInterface.OnClickListener() {
+                com.talvetra.momo.android.view.dialog.MomoAlertDialog.createConfirmText(context, sb_2.toString(), new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         AppUtil.downloadFile(context, url, "", mimeType);
                     }
@@ -93,17 +93,17 @@ public abstract class BaseWebActivity extends talvetra.com.mklibrary.core.base.u
      */
     @Override public void r(String url, String t) {
         super.r(url, t);
-        p.d(3, new Runnable() {
+        ThreadUtils.execute(3, new Runnable() {
             @Override public void run() {
                 WebSessionManager.applyCookies(BaseWebActivity.this.B());
             }
         });
 
-        // Bridges and the download listener are attached only when the web view exists. The action
+        // Bridges and the download listener are attached only when the web view exists. The JS
         // bridge casts the stored context to MomoMKWebActivity, so that context must be one.
         if (h != null) {
-            j(new e_2(h, new WebActionBridge(h, (MomoMKWebActivity) activityContext)));
-            j(new WebJsBridge(activityContext, h, this));
+            j(new e_2(h, new WebJsBridge(h, (MomoMKWebActivity) activityContext)));
+            j(new WebActionBridge(activityContext, h, null));
 
             h.setDownloadListener(downloadListener);
         }
@@ -156,7 +156,7 @@ public abstract class BaseWebActivity extends talvetra.com.mklibrary.core.base.u
     // 在后台线程提交一个空任务
     private void postUrlTask(final String url) {
         // The url is not used, and the task does nothing.
-        p.d(2, new Runnable() {
+        ThreadUtils.execute(2, new Runnable() {
             @Override public void run() {
             }
         });

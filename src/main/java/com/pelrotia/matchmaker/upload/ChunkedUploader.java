@@ -151,7 +151,7 @@ public class ChunkedUploader {
 		params.put("chunk", "1");
 
 		Map<String, RequestBody> body = new HashMap<>();
-		body.put("video_source\"; filename=\"video.mp4", RequestBody.create(MediaType.d(mimeType), buffer));
+		body.put("video_source\"; filename=\"video.mp4", RequestBody.create(MediaType.parse(mimeType), buffer));
 
 		String result = IUploadHttp.doPost(params, body);
 		// For the final chunk the response must contain data.guid; a missing field or bad JSON

@@ -175,7 +175,7 @@ public class VoiceMatchEnterView extends FrameLayout {
         }
         Glide.with(GameApplication.getContext())
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(avatarSize, avatarSize)
                 .into(view);
     }
@@ -241,7 +241,7 @@ public class VoiceMatchEnterView extends FrameLayout {
                 // the rest are still requested.
                 Glide.with(GameApplication.getContext())
                         .load(avatarUrls[i])
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .y1(avatarSize, avatarSize);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -349,9 +349,7 @@ public class AlbumLoader {
                 photo.height = height;
                 photo.isLong = isLongImage(width, height);
                 if(null != thumbnails) {
-                    // The id is cast to int before lookup, so an id above Integer.MAX_VALUE would
-                    // look up the wrong key.
-                    photo.thumbPath = thumbnails.get((int)photo.mediaId);
+                    photo.thumbPath = thumbnails.get(photo.mediaId);
                 }
             }
 

@@ -27,11 +27,11 @@ public interface MediaSettings extends Configurable {
     String getUid();
 
     /** The local user's uid as a number; 0 when it is not numeric. */
-    default long getLocalUid() {
+    default int getLocalUid() {
         try {
-            return Long.parseLong(getUid());
+            return Integer.parseInt(getUid());
         } catch (Exception e) {
-            return 0L;
+            return 0;
         }
     }
 

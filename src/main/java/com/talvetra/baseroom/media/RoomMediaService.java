@@ -608,7 +608,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
         // The role is stored only while no pending state is active. During a join it is sent only
         // through the handler message posted above.
         if (!hasPendingState()) {
-            pendingState.saveLevel(type);
+            pendingState.setLevel(type);
         }
 
         // Any type other than ROLE_2 is treated as broadcasting here, even though roleFromType
@@ -700,7 +700,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
         }
 
         if (!hasPendingState()) {
-            pendingState.saveFlagB(muted);
+            pendingState.setFlagB(muted);
         }
 
         if (listener != null) {
@@ -729,7 +729,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
             listener.setStarted(roomInfo.getLocalUid(), cameraOff);
         }
         if (!hasPendingState()) {
-            pendingState.saveFlagA(cameraOff);
+            pendingState.setFlagA(cameraOff);
         }
 
         // Turning the camera on makes sure the local TextureView exists, so its surface callback
@@ -900,7 +900,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
     }
 
     public void loadEffect(int effectId, String url, int duration) {
-        GiftEffectCache.Companion.getInstance().loadEffect(String.valueOf(effectId), url, new Function1<String, Unit>() {
+        GiftEffectCache.Companion.getInstance().resolvePath(String.valueOf(effectId), url, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String effectPath) {
                 applyEffect(effectId, effectPath, duration);

@@ -107,9 +107,8 @@ class PagDownloadQueue {
                 override fun onError(task: PagDownloadTask) {
                     MDLog.i("---------->", "error")
                     (task.pagWrapper as BasePAGWrapper).callBack?.onFail()
-                    // The url is passed as the id here, so the file removed is
-                    // cache/pag/<url>.pag, not the download target.
-                    deleteCachedFile(task.url)
+                    // Removes the partial download at cache/pag/<id>.pag.
+                    deleteCachedFile((task.pagWrapper as BasePAGWrapper).id)
                     busy = false
                     processNext()
                 }

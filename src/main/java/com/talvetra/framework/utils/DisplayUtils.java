@@ -232,6 +232,10 @@ public class DisplayUtils {
 		return AppContextHolder.getContext().getResources().getInteger(id);
 	}
 
+	public static int getDimenPx(int id) {
+		return getResources().getDimensionPixelSize(id);
+	}
+
 	/**
 	 * 隐藏键盘
 	 */

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.alibaba.fastjson.serializer.e1;
+import com.alibaba.fastjson.serializer.SerializeFilter;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -56,7 +56,7 @@ public class JsonUtils {
     /**
      * Serializes with the given filter and no extra features beyond the global defaults.
      */
-    public static String toJsonWithFilter(Object object, e1 filter) {
+    public static String toJsonWithFilter(Object object, SerializeFilter filter) {
         return JSON.toJSONString(object, filter, new SerializerFeature[0]);
     }
 }

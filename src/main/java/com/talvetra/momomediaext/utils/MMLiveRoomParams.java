@@ -1,39 +1,40 @@
 package com.talvetra.momomediaext.utils;
 
+/**
+ * Parameters of one live room: who pushes where, with which push engine and in which role.
+ */
 public class MMLiveRoomParams {
     public boolean audioOnly;
-    public Object backupUrl;
-    public Object clientRole;
+    public String backupUrl;
+    public MMLiveClientRole clientRole;
     public Object mixConfig;
-    public java.lang.String pushAddress;
-    public Object pushType;
-    public Object realtime;
-    public Object reconnect;
-    public Object role;
-    public java.lang.String roomId;
-    public Object sessionId;
-    public Object token;
-    public Object uidInChannel;
-    public java.lang.String userId;
-    public MMLiveRoomParams() {
+    public String pushAddress;
+    public MMLivePushType pushType;
+    public boolean realtime;
+    public boolean reconnect;
+    public MMLiveClientRole role;
+    public String roomId;
+    public String sessionId;
+    public String token;
+    public String uidInChannel;
+    public String userId;
+
+    public enum MMLiveClientRole {
+        MMLiveRTCClientRoleBroadcaster,
+        MMLiveRTCClientRoleAudience
     }
 
-    public static class MMLiveClientRole {
-        public MMLiveClientRole() {
-        }
+    /** The push engine: none, or one of the four RTC/live links. */
+    public enum MMLivePushType {
+        MMLiveTypeConfNONE,
+        MMLiveTypeConfAG,
+        MMLiveTypeConfTX,
+        MMLiveTypeConfWL,
+        MMLiveTypeConfMM
     }
 
-    public static class MMLivePushType {
-        public MMLivePushType() {
-        }
-        public java.lang.String toString() {
-            return null;
-        }
-    }
-
-    public static class MMLiveRoomMode {
-        public static int MMLIVEROOMMODELIVE;
-        public MMLiveRoomMode() {
-        }
+    public enum MMLiveRoomMode {
+        MMLIVEROOMMODELIVE,
+        MMLIVEROOMMODECOMMUNICATION
     }
 }

@@ -2,14 +2,14 @@ package com.talvetra.momomediaext.utils;
 
 public class StreamParams {
     public int audioBitrate;
-    public Object audioChannels;
-    public Object audioSampleRate;
+    public int audioChannels;
+    public int audioSampleRate;
     public int bitrate;
-    public Object channelCount;
-    public Object clientMode;
-    public Object cropMode;
-    public Object fps;
-    public Object frameRate;
+    public int channelCount;
+    public int clientMode;
+    public int cropMode;
+    public int fps;
+    public int frameRate;
     public int height;
     public int keyFrameInterval;
     public int sampleRate;

@@ -1,8 +1,12 @@
 package com.talvetra.velib.adjust;
 
+import com.talvetra.velib.model.setting.FilterSetting;
+
+/** A filter that takes its settings from a filter setting or a JSON string. */
 public interface AdjustableFilter {
-    default void applyConfig(java.lang.Object p0) {
+    default void applyConfig(FilterSetting.Config config) {
     }
-    default void setConfig(java.lang.String p0) {
+
+    default void setConfig(String config) {
     }
 }

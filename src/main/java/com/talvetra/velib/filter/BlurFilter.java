@@ -1,16 +1,24 @@
 package com.talvetra.velib.filter;
 
-public class BlurFilter {
-    private java.lang.String mConfig;
+import com.talvetra.velib.filter.base.GlFilter;
+
+/** Gaussian blur of the given radius. */
+public class BlurFilter extends GlFilter {
+    private float radius;
+    private String mConfig;
+
     public BlurFilter() {
     }
-    public BlurFilter(float p0) {
+
+    public BlurFilter(float radius) {
+        this.radius = radius;
     }
-    public void addTarget(com.talvetra.velib.filter.SharpenFilter p0) {
+
+    public void setConfig(String config) {
+        mConfig = config;
     }
-    public void setConfig(java.lang.String p0) {
-        mConfig = p0;
-    }
-    public void setRadius(java.lang.Object p0) {
+
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 }

@@ -1,6 +1,8 @@
 package com.talvetra.velib.filter;
 
-public class ContrastFilter {
-    public ContrastFilter() {
-    }
+import com.talvetra.velib.adjust.AdjustableFilter;
+import com.talvetra.velib.filter.base.GlFilter;
+
+/** Adjustable contrast filter built by name from filter settings. */
+public class ContrastFilter extends GlFilter implements AdjustableFilter {
 }

@@ -1,6 +1,8 @@
 package com.talvetra.velib.filter;
 
-public class SaturationFilter {
-    public SaturationFilter() {
-    }
+import com.talvetra.velib.adjust.AdjustableFilter;
+import com.talvetra.velib.filter.base.GlFilter;
+
+/** Adjustable saturation filter built by name from filter settings. */
+public class SaturationFilter extends GlFilter implements AdjustableFilter {
 }

@@ -1,23 +1,26 @@
 package com.talvetra.velib.filter;
 
-public class SharpenFilter {
-    private java.lang.String mConfig;
+import com.talvetra.velib.filter.base.GlTwoInputFilter;
+
+/** Unsharp-mask sharpening: slot 0 the image, slot 1 its blur. */
+public class SharpenFilter extends GlTwoInputFilter {
+    private float amount = 0.5f;
+    private float threshold = 0.02f;
+    private String mConfig;
+
     public SharpenFilter() {
+        super(2);
     }
-    public void addTarget(com.talvetra.velib.filter.UnsharpMaskFilterGroup p0) {
+
+    public void setAmount(float amount) {
+        this.amount = amount;
     }
-    public void registerFilterLocation(com.talvetra.velib.filter.BlurFilter p0) {
+
+    public void setConfig(String config) {
+        mConfig = config;
     }
-    public void registerFilterLocation(com.talvetra.velib.filter.base.GlFilterNode p0) {
-    }
-    public Object registerFilterLocation(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public void setAmount(java.lang.Object p0) {
-    }
-    public void setConfig(java.lang.String p0) {
-        mConfig = p0;
-    }
-    public void setThreshold(java.lang.Object p0) {
+
+    public void setThreshold(float threshold) {
+        this.threshold = threshold;
     }
 }

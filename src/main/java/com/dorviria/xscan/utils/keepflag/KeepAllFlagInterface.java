@@ -1,6 +1,5 @@
 package com.dorviria.xscan.utils.keepflag;
 
-public class KeepAllFlagInterface {
-    public KeepAllFlagInterface() {
-    }
+/** Marker: types extending it keep all their names when the code is shrunk. */
+public interface KeepAllFlagInterface {
 }

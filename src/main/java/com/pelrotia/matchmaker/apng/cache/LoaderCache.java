@@ -63,7 +63,7 @@ public class LoaderCache {
         return loader;
     }
 
-    public void detachLoader(ApngFrameLoader loader) {
+    public void recycleLoader(ApngFrameLoader loader) {
         if (loader != null) {
             loader.detach();
         }

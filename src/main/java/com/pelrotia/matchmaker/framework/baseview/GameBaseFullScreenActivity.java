@@ -43,7 +43,7 @@ public class GameBaseFullScreenActivity extends GameBaseActivity
 	@Override
 	public void finish() {
 		// The shared loading dialog is dismissed first so it does not outlive the activity.
-		LoadingDialog.dismissDialog();
+		LoadingDialog.dismissLoading();
 		super.finish();
 	}
 

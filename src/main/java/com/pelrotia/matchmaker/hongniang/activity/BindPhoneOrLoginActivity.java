@@ -65,7 +65,6 @@ public class BindPhoneOrLoginActivity extends GameBaseActivity
         random = new Random();
     }
 
-    @Override
     protected boolean useDefaultTitleBar() {
         return false;
     }
@@ -77,7 +76,7 @@ public class BindPhoneOrLoginActivity extends GameBaseActivity
     private void handleLoginResult(LoginBean bean) {
         if (bean == null) return;
         if (bean.is_frist_login) {
-            UserManager.saveLoginInfo(bean);
+            UserManager.onLoginSuccess(bean);
             Intent intent =
                     new Intent(AppEnv.getContext(), InputUserDataActivity.class);
             // The source tag depends on mode: login reports "other_mobile", bind reports "weixin".
@@ -94,8 +93,8 @@ public class BindPhoneOrLoginActivity extends GameBaseActivity
             EventLogger.logEventWithParam("p_userdata", "other_mobile");
             finish();
         } else {
-            UserManager.saveLoginInfo(bean);
-            UserManager.enterMain(this);
+            UserManager.onLoginSuccess(bean);
+            UserManager.delayThenOpenPage(this);
             EventLogger.logEventWithParam("other_mobile", "old_user");
         }
     }

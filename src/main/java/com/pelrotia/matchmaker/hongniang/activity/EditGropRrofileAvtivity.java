@@ -263,7 +263,7 @@ public class EditGropRrofileAvtivity extends GameBaseActivity implements View.On
                 .subscribe(baseJsonBean -> {
                     LoadingDialog.dismissLoading();
                     ToastUtil.show("更新成功");
-                    EventBus.f().q(new CreateGroupEvent());
+                    EventBus.getDefault().post(new CreateGroupEvent());
                     finish();
                 }, throwable -> {
                     LoadingDialog.dismissLoading();

@@ -544,7 +544,7 @@ public class InputUserDataActivity extends GameBaseActivity implements View.OnCl
                 updateSubmitState();
             }
         });
-        pickerDialog.show();
+        pickerDialog.activate();
     }
 
     @Override
@@ -567,7 +567,6 @@ public class InputUserDataActivity extends GameBaseActivity implements View.OnCl
 
     }
 
-    @Override
     public void onPermissionRationale(int requestCode) {
 
     }
@@ -718,7 +717,7 @@ public class InputUserDataActivity extends GameBaseActivity implements View.OnCl
             case R.id.ll_sex_women:
                 // Set before the dialog opens, so it stays "160" even if the user cancels.
                 height = "160";
-                SexSelectFragment.newInstance(false, new SexSelectFragment.OnSexSelectListener() {
+                SexSelectFragment.newInstance(false, new SexSelectFragment.OnButtonClick() {
                     @Override
                     public void onConfirm() {
                         selectWomanSex();
@@ -731,7 +730,7 @@ public class InputUserDataActivity extends GameBaseActivity implements View.OnCl
                 }).show(getSupportFragmentManager());
                 break;
             case R.id.ll_sex_man:
-                SexSelectFragment.newInstance(true, new SexSelectFragment.OnSexSelectListener() {
+                SexSelectFragment.newInstance(true, new SexSelectFragment.OnButtonClick() {
                     @Override
                     public void onConfirm() {
                         selectManSex();
@@ -758,7 +757,7 @@ public class InputUserDataActivity extends GameBaseActivity implements View.OnCl
                         updateSubmitState();
                     }
                 });
-                pickerDialog.show();
+                pickerDialog.activate();
                 break;
             default:
                 break;

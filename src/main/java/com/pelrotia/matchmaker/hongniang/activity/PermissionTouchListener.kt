@@ -35,13 +35,13 @@ class PermissionTouchListener(
             // The permission description is posted only when RECORD_AUDIO is not yet granted, so
             // it appears before the system prompt.
             if (!RxPermissions(activity.getBaseActivity()).j(Manifest.permission.RECORD_AUDIO)) {
-                EventBus.f().q(PermissionDescBean(PermissionType.PERMISSION_DESC_RECORD_AUDIO))
+                EventBus.getDefault().post(PermissionDescBean(PermissionType.PERMISSION_DESC_RECORD_AUDIO))
             }
 
             RxPermissions(activity.getBaseActivity())
                     .q(Manifest.permission.RECORD_AUDIO)
                     .subscribe { aBoolean: Boolean ->
-                        EventBus.f().q(ShowPermissionDesc(false))
+                        EventBus.getDefault().post(ShowPermissionDesc(false))
                         if (aBoolean) {
                             activity.findViewById<View>(R.id.iv_permisson).visibility = View.GONE
                         } else {

@@ -570,20 +570,20 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
     private boolean prepareVoice(final ChatMessage voiceMessage) {
         if (voiceMessage == null)
             return true;
-        if (!voiceMessage.isDownloading) {
-            voiceMessage.isDownloading = true;
+        if (!voiceMessage.downloading) {
+            voiceMessage.downloading = true;
             DownloadCallback<File> downloadCallback = new DownloadCallback<File>() {
                 @Override
                 public void onSuccess(File file) {
-                    voiceMessage.isDownloading = false;
+                    voiceMessage.downloading = false;
                     if (getBaseActivity() == null || getBaseActivity().isFinishing()) {
-                        voiceMessage.localFile = null;
+                        voiceMessage.audioFile = null;
                         return;
                     }
                     if (file != null && file.exists()) {
                         playVoiceMessage(voiceMessage);
                     } else {
-                        voiceMessage.localFile = null;
+                        voiceMessage.audioFile = null;
                         ToastUtil.showLong("当前无网络，请检查网络连接");
                         getVoiceCallback().onError2(voiceMessage);
                     }
@@ -1723,13 +1723,13 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
                 distanceText.setVisibility(View.GONE);
                 if (StringUtils.isNotEmpty(profile.noPassVoice) && profile.voiceStatus == 2) {
                     voiceMessage = new ChatMessage();
-                    voiceMessage.voiceUrl = profile.noPassVoice;
+                    voiceMessage.audioUrl = profile.noPassVoice;
                     playVoiceImage.setVisibility(View.VISIBLE);
                     playVoiceParent.setVisibility(View.VISIBLE);
                     voiceTimeText.setText(profile.noPassVoiceLength + "s");
                 } else if (StringUtils.isNotEmpty(profile.voice) && profile.voiceStatus == 1) {
                     voiceMessage = new ChatMessage();
-                    voiceMessage.voiceUrl = profile.voice;
+                    voiceMessage.audioUrl = profile.voice;
                     playVoiceImage.setVisibility(View.VISIBLE);
                     playVoiceParent.setVisibility(View.VISIBLE);
                     voiceTimeText.setText(profile.voiceLength + "s");
@@ -1795,7 +1795,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
 
                 if (StringUtils.isNotEmpty(profile.voice)) {
                     voiceMessage = new ChatMessage();
-                    voiceMessage.voiceUrl = profile.voice;
+                    voiceMessage.audioUrl = profile.voice;
                     playVoiceImage.setVisibility(View.VISIBLE);
                     playVoiceParent.setVisibility(View.VISIBLE);
                     voiceTimeText.setText(profile.voiceLength + "s");

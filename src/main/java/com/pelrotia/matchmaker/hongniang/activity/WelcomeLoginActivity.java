@@ -293,7 +293,7 @@ public class WelcomeLoginActivity extends GameBaseActivity implements LoginView,
         privacyAgreementView = findViewById(R.id.tv_privite_agreement);
         userAgreementView = findViewById(R.id.tv_user_agreement);
         agreementLayout = findViewById(R.id.ll_agree_parent);
-        agreementCheckBox = (CheckBox) findViewById(com.pelrotia.xintian.R.id.cb_agreement);
+        agreementCheckBox = findViewById(com.pelrotia.xintian.R.id.cb_agreement);
         nextButton.setOnClickListener(this);
         wechatLoginButton.setOnClickListener(this);
         privacyAgreementView.setOnClickListener(this);

@@ -2146,7 +2146,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             // The card's voice URL is copied onto the message so that the audio player and
             // isPlayingMessage can treat this row like a voice message.
-            currentMessage.voiceUrl = tagBean.getVoice();
+            currentMessage.audioUrl = tagBean.getVoice();
 
             //认证
             if ("1".equals(tagBean.getRealPersonStatus()) || "1".equals(tagBean.getRealStatus())) {

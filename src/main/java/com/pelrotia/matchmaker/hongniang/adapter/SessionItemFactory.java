@@ -23,6 +23,7 @@ public class SessionItemFactory {
     private boolean hasFamily;
     private Session session;
     private String familyId;
+    private SystemItemListener systemItemListener;
 
     public static SessionItemFactory getInstance() {
         return SingletonHolder.instance;
@@ -89,6 +90,7 @@ public class SessionItemFactory {
                         UserManager.getInstance().messageCount = bean.showRedBag;
                     }
                     if (callback != null) callback.onSuccess(session);
+                    if (systemItemListener != null) systemItemListener.onSystemItemUpdated(session);
                 }, throwable -> {
                     if (callback != null) callback.onError();
                 });
@@ -106,6 +108,16 @@ public class SessionItemFactory {
 
     public synchronized boolean getHasFamily() {
         return hasFamily;
+    }
+
+    public void setSystemItemListener(SystemItemListener listener) {
+        this.systemItemListener = listener;
+    }
+
+    /** Told when the family row changes after a load. */
+    public interface SystemItemListener {
+        void onSystemItemUpdated(Session session);
+        void onSystemItemRemoved();
     }
 
     public interface ChatRecCallback {

@@ -2,7 +2,7 @@ package com.pelrotia.matchmaker.hongniang.audio;
 
 import com.talvetra.mmutil.log.Log4Android;
 import com.talvetra.mmutil.task.TaskExecutor;
-import com.pelrotia.matchmaker.common.callback.DownloadCallback;
+import com.pelrotia.matchmaker.download.callback.DownloadCallback;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
 import com.pelrotia.matchmaker.net.util.HttpUtil;
 import com.pelrotia.matchmaker.util.CommonUtils;
@@ -33,7 +33,7 @@ public class VoiceDownloadTask extends TaskExecutor.Task<Object, Object, File> {
 
             // The cache file is named from the message guid, so the same guid always hits the same
             // file.
-            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.guid));
+            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.audioUrl));
             if (file.exists()) {
                 Log4Android.getInstance().info("LoadAudioThread ---has load a audio:" + file.getAbsolutePath());
                 return file;
@@ -46,8 +46,8 @@ public class VoiceDownloadTask extends TaskExecutor.Task<Object, Object, File> {
 
         File result = null;
         try {
-            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.guid));
-            result = HttpUtil.getInstance().downloadAudio("https://api.example/marry/common/download/getVoice?guid=" + message.guid + "&type=voice", file);
+            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.audioUrl));
+            result = HttpUtil.getInstance().downloadAudio("https://api.example/marry/common/download/getVoice?guid=" + message.audioUrl + "&type=voice", file);
 
         } catch (Exception e) {
             // Download failures are swallowed, so the task returns null instead of throwing.

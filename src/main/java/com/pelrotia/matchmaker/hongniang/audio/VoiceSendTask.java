@@ -2,7 +2,7 @@ package com.pelrotia.matchmaker.hongniang.audio;
 
 import com.talvetra.mmutil.log.Log4Android;
 import com.talvetra.mmutil.task.TaskExecutor;
-import com.pelrotia.matchmaker.common.callback.DownloadCallback;
+import com.pelrotia.matchmaker.download.callback.DownloadCallback;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
 import com.pelrotia.matchmaker.net.util.HttpUtil;
 import com.pelrotia.matchmaker.util.CommonUtils;
@@ -32,7 +32,7 @@ public class VoiceSendTask extends TaskExecutor.Task<Object, Object, File> {
 
             // The cache is keyed only by guid, so it is shared with anything else storing audio
             // under that guid.
-            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.guid));
+            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.audioUrl));
             if (file.exists()) {
                 Log4Android.getInstance().info("LoadAudioThread ---has load a audio:" + file.getAbsolutePath());
                 return file;
@@ -44,8 +44,8 @@ public class VoiceSendTask extends TaskExecutor.Task<Object, Object, File> {
 
         File result = null;
         try {
-            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.guid));
-            result = HttpUtil.getInstance().downloadAudio("https://api.example/marry/common/download/getVoice?guid=" + message.guid + "&type=profilevoice", file);
+            File file = FileUtils.getAudioFile(CommonUtils.transformText(message.audioUrl));
+            result = HttpUtil.getInstance().downloadAudio("https://api.example/marry/common/download/getVoice?guid=" + message.audioUrl + "&type=profilevoice", file);
 
         } catch (Exception e) {
             // Errors are swallowed, so a failed download yields null.

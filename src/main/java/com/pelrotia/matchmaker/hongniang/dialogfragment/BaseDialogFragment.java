@@ -77,6 +77,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         show(manager, "2");
     }
 
+    public void show(FragmentManager manager) {
+        showDialog(manager);
+    }
+
     @Override
     public void dismiss() {
         // super.dismiss can throw when state is already saved; the fallback below still closes the

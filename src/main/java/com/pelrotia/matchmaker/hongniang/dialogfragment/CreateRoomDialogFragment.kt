@@ -72,11 +72,11 @@ class CreateRoomDialogFragment : BaseDialogFragment(){
                 // ends in HnObserver's error handling and the location request never starts.
                 return@flatMap null
             }
-        }.subscribe(object : HnObserver() {
+        }.subscribe(object : HnObserver<Any>() {
             override fun onHnNext(o: Any) {
                 if (o is Permission) {
                     val bus = EventBus.getDefault()
-                    bus.q(ShowPermissionDesc(false))
+                    bus.post(ShowPermissionDesc(false))
                     handAudioPermission(o)
                     if (o.b) {
                         // Dismissed before the next screen opens; requireActivity() below still

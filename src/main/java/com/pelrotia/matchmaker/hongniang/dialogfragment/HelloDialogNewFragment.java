@@ -274,7 +274,7 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
                 }
 
                 ChatNotifier.onGreetSuccess(recommendList, greetSuccessList);
-                EventBus.f().q(new HomePlayLoveEvent());
+                EventBus.getDefault().post(new HomePlayLoveEvent());
             }
             // Dismisses after any successful response, even one that is not a map.
             dismiss();

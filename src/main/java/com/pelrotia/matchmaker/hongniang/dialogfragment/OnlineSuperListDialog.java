@@ -204,7 +204,7 @@ public class OnlineSuperListDialog extends BaseDialogFragment implements View.On
         });
         // Registration happens here and unregistration in onDestroy, so bindListeners must run
         // exactly once per instance.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class OnlineSuperListDialog extends BaseDialogFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class FriendRoomFragment extends BaseTabOptionFragment implements View.On
                             .setImageLoader(new FriendRoomBannerLoader(this))
                             .setImages(bannerBean.getBannerConf())
                             .start();
-                    banner.setOnBannerListener(new FriendRoomBannerClickListener(this, bannerBean))
+                    banner.setOnBannerClickListener(new FriendRoomBannerClickListener(this, bannerBean))
                           .setOnPageChangeListener(new FriendRoomPageListener(this));
                     bannerContainer.setVisibility(View.VISIBLE);
                 }, Throwable::printStackTrace);

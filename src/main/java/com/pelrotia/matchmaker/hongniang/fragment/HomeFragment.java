@@ -759,28 +759,28 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
         }
 
         ChatMessage chatMessage = new ChatMessage();
-        chatMessage.voiceUrl = user.voice;
-        if (chatMessage.uploading) {
+        chatMessage.audioUrl = user.voice;
+        if (chatMessage.downloading) {
             return false;
         }
 
-        chatMessage.uploading = true;
+        chatMessage.downloading = true;
         ImageLoadCallback<File> imageLoadCallback = new ImageLoadCallback<File>() {
 
             @Override
             public void onLoaded(File result) {
-                chatMessage.uploading = false;
+                chatMessage.downloading = false;
                 // If the screen is hidden by the time the file loads, the result is dropped
                 // without playing or reporting an error.
                 if (!asFragment().isVisible()) {
-                    chatMessage.localFile = null;
+                    chatMessage.audioFile = null;
                     return;
                 }
 
                 // A missing file is shown as a network toast and goes through the error path, so
                 // the current tab clears its playing item.
                 if (result == null || !result.exists()) {
-                    chatMessage.localFile = null;
+                    chatMessage.audioFile = null;
                     ToastUtil.showLong("\u5f53\u524d\u65e0\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5");
                     getMessageListener().onError(chatMessage);
                     return;

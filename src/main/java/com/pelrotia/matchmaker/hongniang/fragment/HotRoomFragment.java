@@ -349,7 +349,7 @@ public class HotRoomFragment extends BaseTabOptionFragment implements View.OnCli
 
     @SuppressLint("CheckResult")
     private void loadRooms(int index, int loadType) {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("action", "hotRoomRec");
         map.put("index", index);
         map.put("size", PAGE_SIZE);
@@ -502,7 +502,7 @@ public class HotRoomFragment extends BaseTabOptionFragment implements View.OnCli
                             .setImageLoader(new HotRoomBannerLoader(this))
                             .setImages(bean.getBannerConf())
                             .start();
-                    bannerHeader.setOnBannerListener(new HotRoomBannerClickListener(this , bean));
+                    bannerHeader.setOnBannerClickListener(new HotRoomBannerClickListener(this , bean));
                     bannerHeader.setOnPageChangeListener(new HotRoomPageListener(this));
                     bannerContainer.setVisibility(View.VISIBLE);
                 }, Throwable::printStackTrace);
@@ -540,7 +540,7 @@ public class HotRoomFragment extends BaseTabOptionFragment implements View.OnCli
                         dynamicView.setVisibility(View.GONE);
                         return;
                     }
-                    dynamicView.bindData(response.infos,response.index,response.remain,false,false);
+                    dynamicView.bindDynamicItemsWithStat(response.infos,response.index,response.remain,false,false);
                     dynamicView.setVisibility(View.VISIBLE);
                 }, throwable -> {
 

@@ -174,7 +174,7 @@ public class LoverRoomFragment extends BaseTabOptionFragment implements View.OnC
                 if (response != null && ListUtils.isNotEmpty(response.banner)) {
                     // A copy of the banner list is shared by the loader-side listeners, so they
                     // keep the data of this response.
-                    List<DynamicResponse.Banner> banners = new ArrayList<>();
+                    ArrayList<DynamicResponse.Banner> banners = new ArrayList<>();
                     banners.addAll(response.banner);
                     // The banner view is rebuilt from scratch on every load, so old banners and
                     // listeners are removed before the new one is added.

@@ -448,7 +448,7 @@ public class MineFragment extends BaseTabOptionFragment implements View.OnClickL
     @SuppressLint("CheckResult")
     public static void refreshUserProfile(boolean sendGlobalEvent){
         // 刷新一下我的资料
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("action", "getUserProfile");
         ApiHelper.getApiService().updateProfile(map)
                 .compose(ResponseTransformer.handleResult())
@@ -465,9 +465,9 @@ public class MineFragment extends BaseTabOptionFragment implements View.OnClickL
     }
 
     public void refreshTasks() {
-        TaskInfoLoader.loadTaskInfo(new TaskInfoLoader.Callback() {
+        TaskInfoLoader.loadTaskInfo(new TaskInfoLoader.TaskInfoCallback() {
             @Override
-            public void onTaskInfoLoaded(@Nullable NewTaskRe task) {
+            public void onTaskInfo(@Nullable NewTaskRe task) {
                 if (adapter != null) {
                     UpdataTask updataTask = new UpdataTask();
                     updataTask.setNewTaskRe(task);

@@ -62,7 +62,7 @@ class RoomCenterFragment : BaseScrollTabGroupFragment(),View.OnClickListener {
         when(hRoomFragment) {
             is HotRoomFragment -> {
                 //热门刷新
-                hRoomFragment.refreshList()
+                hRoomFragment.scrollToTopAndRefresh()
             }
             is FriendRoomFragment -> {
                 hRoomFragment.refreshToTop()
@@ -133,7 +133,7 @@ class RoomCenterFragment : BaseScrollTabGroupFragment(),View.OnClickListener {
         // mark the selected tab.
         getTabLayout().setSelectedTabSlidingIndicator(
             TabSlidingIndicator(0, Color.parseColor("#00FFFFFF")))
-        mTabLayout.addOnTabSelectedListener(
+        tabLayout.addOnTabSelectedListener(
             TabSelectedListener(
                 findViewById(
                     getViewPagerId()
@@ -142,7 +142,7 @@ class RoomCenterFragment : BaseScrollTabGroupFragment(),View.OnClickListener {
         )
 
         // The first colour is for unselected tabs and the second for the selected tab.
-        mTabLayout.setTabTextColors(
+        tabLayout.setTabTextColors(
             Color.parseColor("#A8ACBD"),
             Color.parseColor("#34384C")
         )
@@ -161,7 +161,7 @@ class RoomCenterFragment : BaseScrollTabGroupFragment(),View.OnClickListener {
                         // The pending-exit case must be tested first, because both branches need
                         // roomView to be non-null. Swapping their order would hide the first
                         // message.
-                        if (RoomSession.getInstance().roomView != null && RoomSession.getInstance().isPendingExit) {
+                        if (RoomSession.getInstance().roomView != null && RoomSession.getInstance().pendingExit) {
                             ToastUtil.show("你已经创建了房间，无法重复创建")
                         } else if (RoomSession.getInstance().roomView != null) {
                             ToastUtil.show("你当前还在连线中，无法创建房间")
@@ -284,7 +284,7 @@ class RoomCenterFragment : BaseScrollTabGroupFragment(),View.OnClickListener {
         LoadingDialog.dismissLoading()
         // A null bean closes the loading dialog without opening the creation dialog.
         if (bean != null) {
-            CreateRoomDialogFragment.show(activity, bean)
+            CreateRoomDialogFragment.showDialog(activity, bean)
         }
     }
 

@@ -422,7 +422,7 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
                 isFirst = false
             }
             if (response != null && CollectionUtils.isNotEmpty(response.infos)) {
-                dynamicView!!.bindData(response.infos, response.index, response.remain, true)
+                dynamicView!!.bindDynamicItems(response.infos, response.index, response.remain, true)
                 dynamicView!!.visibility = View.VISIBLE
             } else {
                 dynamicView!!.visibility = View.GONE

@@ -178,7 +178,7 @@ public class SignInFragment extends BaseFragment {
                     .subscribe(r -> {
                         NewUserRewardDialog.Companion.show(requireActivity(), r.getType(), "+" + r.getReward() + r.getUnit(), r.getExtDesc());
                         requestSignInInfo();
-                        EventBus.f().q(new UpdateAccount());
+                        EventBus.getDefault().post(new UpdateAccount());
                     }, error -> {
                     });
         });

@@ -14,7 +14,7 @@ import com.pelrotia.matchmaker.util.StringUtils;
 
 import java.io.File;
 
-public class ImageDecorateActivity extends BaseToolbarActivity implements ImageCropFragment.CropResultListener {
+public class ImageDecorateActivity extends BaseToolbarActivity implements ImageCropFragment.CropCallback {
     public static final int FORMAT_JPEG = 0;
     public static final int FORMAT_PNG = 1;
     public static final String EXTRA_DATA = "data";
@@ -128,7 +128,7 @@ public class ImageDecorateActivity extends BaseToolbarActivity implements ImageC
     }
 
     @Override
-    public void onCropFinished(int i10, String str) {
+    public void onCropResult(int i10, String str) {
         // Results arriving after finish or destroy are dropped. Codes: 0 success with the output
         // path, 1 redo, 2 failure, 3 cancel; anything else leaves the activity open.
         if (!isDestroyed()) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.talvetra.mmutil.log.Log4Android;
-import com.talvetra.momo.android.view.dialog.b_2;
+import com.talvetra.momo.android.view.dialog.MomoAlertDialog;
 import com.pelrotia.matchmaker.mk.MomoMKWebActivity;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
@@ -131,7 +131,7 @@ public class WebActionBridge extends n {
                 try {
                     String text = params.optString("message");
                     if (!TextUtils.isEmpty(text)) {
-                        com.talvetra.mmutil.s.b_2.z(text);
+                        com.talvetra.mmutil.s.ToastUtil.show(text);
                     }
                 } catch (Throwable e) {
                 }
@@ -171,13 +171,13 @@ public class WebActionBridge extends n {
         if (TextUtils.isEmpty(button1) && TextUtils.isEmpty(button2)) {
             return;
         }
-        b_2 dialog = new b_2(context, !TextUtils.isEmpty(title));
+        MomoAlertDialog dialog = new MomoAlertDialog(context, !TextUtils.isEmpty(title));
         if (!TextUtils.isEmpty(title)) {
             dialog.setTitle(title);
         }
         dialog.setMessage(content);
         if (!TextUtils.isEmpty(button1)) {
-            dialog.setButton(b_2.j, button1, new DialogInterface.OnClickListener() {
+            dialog.setButton(MomoAlertDialog.BUTTON_NEGATIVE, button1, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log4Android.j().c("mira----onAvatarClick 1");
@@ -192,7 +192,7 @@ public class WebActionBridge extends n {
             });
         }
         if (!TextUtils.isEmpty(button2)) {
-            dialog.setButton(b_2.k, button2, new DialogInterface.OnClickListener() {
+            dialog.setButton(MomoAlertDialog.BUTTON_POSITIVE, button2, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log4Android.j().c("mira----onAvatarClick 2");

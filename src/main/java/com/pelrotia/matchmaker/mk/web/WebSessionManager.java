@@ -7,9 +7,9 @@ import android.webkit.CookieSyncManager;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mmutil.FileUtil;
-import com.talvetra.mmutil.i_2;
+import com.talvetra.mmutil.HashUtil;
 import com.talvetra.mmutil.log.Log4Android;
-import com.talvetra.mmutil.task.p;
+import com.talvetra.mmutil.task.ThreadUtils;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.mk.api.SessionStore;
 
@@ -117,7 +117,7 @@ public class WebSessionManager {
      */
     public static File getSessionFile() {
         // The file name is a fixed prefix plus the user id when one is present, so each user gets
-        // a separate file. The name is then passed through i_2.f.
+        // a separate file. The name is then passed through HashUtil.hash.
         String name = "mk_cache_" + "1997";
         try {
             String s = UserManager.getInstance().getUid();
@@ -130,7 +130,7 @@ public class WebSessionManager {
 
         File dir = talvetra.com.mklibrary.core.g.b_2.k();
         if (dir != null) {
-            return new File(dir, i_2.f(name));
+            return new File(dir, HashUtil.hash(name));
         }
         return null;
     }
@@ -146,7 +146,7 @@ public class WebSessionManager {
             File file = getSessionFile();
             if (file != null && file.exists()) {
                 ArrayList<b_2> result = new ArrayList<>();
-                byte[] bytes = FileUtil.l(file);
+                byte[] bytes = FileUtil.readBytes(file);
                 if (bytes == null) {
                     return result;
                 }
@@ -239,7 +239,7 @@ public class WebSessionManager {
                 }
             }
             byte[] bytes = SessionCipher.encrypt(root.toString(), "");
-            return FileUtil.A(bytes, cacheFile);
+            return FileUtil.writeBytes(bytes, cacheFile);
         } catch (Exception e) {
             Log4Android.j().g(e);
         }
@@ -258,7 +258,7 @@ public class WebSessionManager {
         if (UserManager.getInstance().getGameUser() == null) {
             return false;
         }
-        p.d(2, new Runnable() {
+        ThreadUtils.execute(2, new Runnable() {
             @Override
             public void run() {
                 try {

@@ -58,6 +58,14 @@ public class VideoGiftInfo implements Parcelable {
     @SerializedName("repeat_effect")
     private GiftAnimComboLevelInfo comboLevelInfo;
 
+    @Expose
+    @SerializedName("effect_num")
+    private int effectNum;
+
+    public int getEffectNum() {
+        return effectNum;
+    }
+
     public int getComboLevel() {
         return comboLevel;
     }
@@ -187,7 +195,7 @@ public class VideoGiftInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Eleven fields in fixed order; the Parcel constructor must mirror it, so add new fields
+        // Twelve fields in fixed order; the Parcel constructor must mirror it, so add new fields
         // at the same spot on both sides.
         dest.writeString(this.id);
         dest.writeString(this.name);
@@ -200,6 +208,7 @@ public class VideoGiftInfo implements Parcelable {
         dest.writeInt(this.giftNum);
         dest.writeInt(this.comboLevel);
         dest.writeParcelable(this.comboLevelInfo, flags);
+        dest.writeInt(this.effectNum);
     }
 
     public VideoGiftInfo() {
@@ -220,6 +229,7 @@ public class VideoGiftInfo implements Parcelable {
         this.giftNum = in.readInt();
         this.comboLevel = in.readInt();
         this.comboLevelInfo = in.readParcelable(GiftAnimComboLevelInfo.class.getClassLoader());
+        this.effectNum = in.readInt();
     }
 
     public static final Parcelable.Creator<VideoGiftInfo> CREATOR = new Parcelable.Creator<VideoGiftInfo>() {

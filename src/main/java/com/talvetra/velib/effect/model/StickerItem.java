@@ -1,30 +1,51 @@
 package com.talvetra.velib.effect.model;
 
+/**
+ * Text sticker settings: the text, its board bitmap and how the text is laid out on it.
+ */
 public class StickerItem {
-    public StickerItem() {
+    private String text;
+    private String bitmapPath;
+    private int fontSize;
+    private int fixedTextSize;
+    private int maxLines;
+    private float heightRatio;
+    private float widthRatio;
+    private String textColor;
+
+    public String getBitmapPath() {
+        return bitmapPath;
     }
-    public java.lang.String getBitmapPath() {
-        return null;
+
+    public int getFixedTextSize() {
+        return fixedTextSize;
     }
-    public boolean getFixedTextSize() {
-        return false;
-    }
+
     public int getFontSize() {
-        return 0;
+        return fontSize;
     }
-    public Object getHeightRatio() {
-        return null;
+
+    public float getHeightRatio() {
+        return heightRatio;
     }
+
     public int getMaxLines() {
-        return 0;
+        return maxLines;
     }
-    public java.lang.String getText() {
-        return null;
+
+    public String getText() {
+        return text;
     }
-    public boolean getTextColor() {
-        return false;
+
+    public void setText(String text) {
+        this.text = text;
     }
-    public Object getWidthRatio() {
-        return null;
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public float getWidthRatio() {
+        return widthRatio;
     }
 }

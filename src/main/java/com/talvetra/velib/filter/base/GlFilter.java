@@ -1,14 +1,15 @@
 package com.talvetra.velib.filter.base;
 
-public class GlFilter extends com.talvetra.velib.filter.base.GlFilterChain {
-    public Object previousFilter;
-    public GlFilter() {
-    }
-    public void addTarget(com.talvetra.velib.filter.FilterGroup p0) {
-    }
-    public void addTarget(com.talvetra.velib.filter.base.GlFilter p0) {
-    }
-    protected java.lang.String getFragmentShader() {
-        return null;
+/** A single-input filter; the default shader passes the input through. */
+public class GlFilter extends GlFilterChain {
+    public GlFilter previousFilter;
+
+    protected String getFragmentShader() {
+        return "precision mediump float;\n"
+                + "uniform sampler2D inputImageTexture0;\n"
+                + "varying vec2 textureCoordinate;\n"
+                + "void main() {\n"
+                + "  gl_FragColor = texture2D(inputImageTexture0, textureCoordinate);\n"
+                + "}\n";
     }
 }

@@ -1,30 +1,38 @@
 package com.talvetra.velib.filter.base;
 
-public class GlFilterGroup {
-    private java.lang.String mConfig;
-    public GlFilterGroup() {
+import java.util.ArrayList;
+import java.util.List;
+
+/** A filter made of inner filters: initial ones take the group's input, terminal ones feed it. */
+public class GlFilterGroup extends GlFilter {
+    private final List<GlFilter> initialFilters = new ArrayList<>();
+    private final List<GlFilter> terminalFilters = new ArrayList<>();
+    private final List<GlFilter> filters = new ArrayList<>();
+
+    public synchronized void registerInitialFilter(GlFilter filter) {
+        initialFilters.add(filter);
+        filters.add(filter);
     }
-    public void applyConfig(com.talvetra.velib.model.setting.FilterSetting.Config p0) {
+
+    public synchronized void registerFilter(GlFilter filter) {
+        if (!filters.contains(filter)) {
+            filters.add(filter);
+        }
     }
-    public void destroy() {
+
+    public synchronized void registerTerminalFilter(GlFilter filter) {
+        terminalFilters.add(filter);
+        registerFilter(filter);
     }
-    public void registerFilter(com.talvetra.velib.filter.BlurFilter p0) {
+
+    public synchronized void removeTerminalFilter(GlFilter filter) {
+        terminalFilters.remove(filter);
     }
-    public void registerFilter(com.talvetra.velib.filter.base.GlFilter p0) {
-    }
-    public void registerInitialFilter(com.talvetra.velib.filter.base.GlFilter p0) {
-    }
-    public void registerInitialFilter(com.talvetra.velib.filter.base.GlFilterNode p0) {
-    }
-    public void registerTerminalFilter(com.talvetra.velib.filter.SharpenFilter p0) {
-    }
-    public void registerTerminalFilter(com.talvetra.velib.filter.base.GlFilter p0) {
-    }
-    public void registerTerminalFilter(com.talvetra.velib.filter.base.GlFilterNode p0) {
-    }
-    public void removeTerminalFilter(com.talvetra.velib.filter.base.GlFilter p0) {
-    }
-    public void setConfig(java.lang.String p0) {
-        mConfig = p0;
+
+    public synchronized void destroy() {
+        initialFilters.clear();
+        terminalFilters.clear();
+        filters.clear();
+        targets.clear();
     }
 }

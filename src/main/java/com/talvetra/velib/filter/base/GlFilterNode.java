@@ -1,12 +1,5 @@
 package com.talvetra.velib.filter.base;
 
-public class GlFilterNode extends com.talvetra.velib.filter.base.GlFilter {
-    public GlFilterNode() {
-    }
-    public void addTarget(com.talvetra.velib.filter.BlurFilter p0) {
-    }
-    public void addTarget(com.talvetra.velib.filter.FilterGroup p0) {
-    }
-    public void addTarget(com.talvetra.velib.filter.SharpenFilter p0) {
-    }
+/** Pass-through node: hands its input on to its targets unchanged. */
+public class GlFilterNode extends GlFilter {
 }

@@ -1,33 +1,33 @@
 package com.talvetra.velib.model.setting;
 
+/** One filter of a filter group: its registered name and its settings. */
 public class FilterSetting {
-    public FilterSetting() {
+    private String name;
+    private Config config;
+
+    public Config getConfig() {
+        return config;
     }
-    public Object getConfig() {
-        return null;
-    }
-    public Object getName() {
-        return null;
+
+    public String getName() {
+        return name;
     }
 
     public static class Config {
-        public Object debugEnabled;
-        public Object enabled;
-        public Object extra;
-        public Object intervalSec;
-        public Object level;
-        public Object maxRetries;
-        public Object timeoutMs;
-        public Config() {
+        private float amount;
+        private float radius;
+        private float threshold;
+
+        public float getAmount() {
+            return amount;
         }
-        public Object getAmount() {
-            return null;
+
+        public float getRadius() {
+            return radius;
         }
-        public Object getRadius() {
-            return null;
-        }
-        public Object getThreshold() {
-            return null;
+
+        public float getThreshold() {
+            return threshold;
         }
     }
 }

@@ -1,18 +1,27 @@
 package com.talvetra.velib.sticker.model;
 
+import java.util.List;
+
+/** A sticker: its resource path and either an item list or one image and one text item. */
 public class Sticker2 {
-    public Sticker2() {
+    private String path;
+    private List<StickerItem> items;
+    private StickerItem imageItem;
+    private StickerItem textItem;
+
+    public String getPath() {
+        return path;
     }
-    public boolean getImageItem() {
-        return false;
+
+    public List<StickerItem> getItems() {
+        return items;
     }
-    public boolean getItems() {
-        return false;
+
+    public StickerItem getImageItem() {
+        return imageItem;
     }
-    public boolean getPath() {
-        return false;
-    }
-    public boolean getTextItem() {
-        return false;
+
+    public StickerItem getTextItem() {
+        return textItem;
     }
 }

@@ -1,28 +1,32 @@
 package com.talvetra.velib.sticker.model;
 
-public class StickerItem {
-    public Object isAvatar;
-    private java.lang.String mImageUrl;
-    private java.lang.String mText;
-    public StickerItem() {
+/**
+ * One item of a sticker: type 1 is an image (possibly the user's avatar), type 2 a text laid
+ * out as the text settings say.
+ */
+public class StickerItem extends com.talvetra.velib.effect.model.StickerItem {
+    public boolean isAvatar;
+    private int type;
+    private String key;
+    private String imageUrl;
+
+    public int getType() {
+        return type;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
     public String getImageUrl() {
-        return null;
+        return imageUrl;
     }
-    public boolean getKey() {
-        return false;
-    }
-    public boolean getType() {
-        return false;
-    }
-    public void setImageUrl(java.lang.Object p0) {
-    }
-    public void setImageUrl(java.lang.String p0) {
-        mImageUrl = p0;
-    }
-    public void setText(java.lang.Object p0) {
-    }
-    public void setText(java.lang.String p0) {
-        mText = p0;
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

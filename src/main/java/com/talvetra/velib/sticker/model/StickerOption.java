@@ -1,15 +1,20 @@
 package com.talvetra.velib.sticker.model;
 
+/** What to put into the sticker items of a key: an image URL or a text. */
 public class StickerOption {
-    public StickerOption() {
+    private String key;
+    private String imageUrl;
+    private String text;
+
+    public String getKey() {
+        return key;
     }
-    public android.graphics.Bitmap getImageUrl() {
-        return null;
+
+    public String getImageUrl() {
+        return imageUrl;
     }
-    public boolean getKey() {
-        return false;
-    }
-    public java.lang.CharSequence getText() {
-        return null;
+
+    public String getText() {
+        return text;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface PlaybackControl {
     interface ItemsCallback {
-        void onItems(List<AvatarItem> items);
+        void onLoaded(List<AvatarItem> items);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mmutil.log.Log4Android;
-import com.talvetra.mmutil.p.a_2;
+import com.talvetra.mmutil.MmutilBuildConfig;
 import com.pelrotia.matchmaker.apng.cache.AnimationListener;
 import com.pelrotia.matchmaker.apng.cache.ApngFrameLoader;
 import com.pelrotia.matchmaker.apng.cache.FileApngLoader;
@@ -49,7 +49,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
     private boolean running = false;
 
     public ApngDrawable(Context context, int resId) {
-        if (a_2.b) {
+        if (MmutilBuildConfig.DEBUG) {
             MDLog.d(TAG, appendStackTrace("new apng res " + this));
         }
         // The handler is created before the loader so start() can use it when the loader is
@@ -66,7 +66,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
     }
 
     public ApngDrawable(Context context, int resId, boolean animate) {
-        if (a_2.b) {
+        if (MmutilBuildConfig.DEBUG) {
             MDLog.d(TAG, appendStackTrace("new apng res anim: " + animate + " " + this));
         }
         this.frameIndex = -1;
@@ -85,7 +85,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
     }
 
     public ApngDrawable(String path, boolean animate) {
-        if (a_2.b) {
+        if (MmutilBuildConfig.DEBUG) {
             MDLog.d(TAG, appendStackTrace("new apng path " + this));
         }
         this.frameIndex = -1;
@@ -348,7 +348,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
                 });
             }
         } else {
-            if (a_2.b) {
+            if (MmutilBuildConfig.DEBUG) {
                 MDLog.d(TAG, "run callback is null, check. " + this);
             }
             // No callback attached yet: check again shortly
@@ -511,7 +511,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
             if ((drawable == null) || (drawable.recycled)) {
                 return;
             }
-            if (a_2.b) {
+            if (MmutilBuildConfig.DEBUG) {
                 MDLog.d(ApngDrawable.TAG, "handle message: " + drawable);
             }
             if (message.what == 1) {

@@ -1878,11 +1878,11 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                     // If the page is gone when the download finishes, the local path is cleared
                     // and nothing is sent.
                     if (getBaseActivity() == null || getBaseActivity().isFinishing()) {
-                        message.localPath = null;
+                        message.audioFile = null;
                         return;
                     }
                     if (data == null || !data.exists()) {
-                        message.localPath = null;
+                        message.audioFile = null;
                         ToastUtil.showError("当前无网络，请检查网络连接");
                         getAudioPlayListener().onError2(message);
                         return;

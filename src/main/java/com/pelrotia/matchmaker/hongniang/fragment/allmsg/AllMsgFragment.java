@@ -83,6 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and lazily fetched per-session details (intimacy, user info, online time).
  */
 public class AllMsgFragment extends BaseTabOptionFragment implements SessionListAdapter2.OnSessionActionListener, ImMessageThread.MessageListener {
+    private static final String TAG = "AllMsgFragment";
     /**
      * Handler message codes. MSG_REFRESH_GUIDE re-arms itself while guide sessions exist, and
      * MSG_CANCEL_REFRESH breaks that loop.
@@ -182,7 +183,7 @@ public class AllMsgFragment extends BaseTabOptionFragment implements SessionList
     }
 
     private void updateFamilyBubble() {
-        String bubble = AutoPollingManager.getInstance().getFamilyBubbleText();
+        String bubble = AutoPollingManager.getInstance().getBubbleText();
         if (StringUtils.isNotEmpty(bubble)) {
             EventLogger.logEvent("familybubble");
             tipLayout.setVisibility(View.VISIBLE);
@@ -537,7 +538,7 @@ public class AllMsgFragment extends BaseTabOptionFragment implements SessionList
     }
 
     public void showSpamTip() {
-        if (AutoPollingManager.getInstance().isSpamUser()) {
+        if (AutoPollingManager.getInstance().flushSpamUsers()) {
             MDLog.i(TAG, "spamUid");
             Animation alphaAnimation = AnimationUtils.loadAnimation(getContext(), com.pelrotia.matchmaker.R.anim.lv_fade_in);
             spamLayout.setVisibility(View.VISIBLE);
@@ -565,7 +566,7 @@ public class AllMsgFragment extends BaseTabOptionFragment implements SessionList
     protected void onFragmentResume() {
         super.onFragmentResume();
         IntimacyCache.getInstance().clearCache();
-        AutoPollingManager.getInstance().clearUnreadCount("", "", "5");
+        AutoPollingManager.getInstance().sendRoomState("", "", "5");
         // messageTabState == -1 marks the first entry into the tab. The spam tip is shown only
         // then, and the state is set to 1 first so the call back into here does not loop.
         if (((MainTabActivity) getActivity()).messageTabState == -1) {

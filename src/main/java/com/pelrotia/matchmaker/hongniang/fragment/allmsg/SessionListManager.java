@@ -295,7 +295,7 @@ public class SessionListManager {
         }
         // For female users with the switch on, the square row leads and the official row follows
         // the reply-marker group; otherwise the official row comes first.
-        if (UserManager.isFemale() && UserManager.getInstance().beautySquareSwitch == DEFAULT_RELATION) {
+        if (UserManager.isFemale() && UserManager.getInstance().faceScoreSquareEntrySwitch == DEFAULT_RELATION) {
             Session session3 = new Session();
             EventLocal local = EventLocal.BeautyGirlSquareMessage;
             session3.sessionid = local.eventId;
@@ -327,9 +327,9 @@ public class SessionListManager {
         }
         // The factory item is left out only on the "huawei" channel while followCount is non-zero.
         if (UserManager.getInstance().followCount == 0 || !StringUtils.isEqual(str2, "huawei")) {
-            arrayList.add(SessionItemFactory.getInstance().createSession());
+            arrayList.add(SessionItemFactory.getInstance().getSession());
         }
-        this.enabled = SessionItemFactory.getInstance().isEnabled();
+        this.enabled = SessionItemFactory.getInstance().getHasFamily();
         // The sort must run before get(0) so that the row carries the newest timestamp.
         if (!arrayList4.isEmpty()) {
             sortByTimestamp(arrayList4);

@@ -202,13 +202,13 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
         int i = 0;
         // Picks the key of the first adapter entry that is not a NearbyFragmentV2, in the map's
         // iteration order. If every tab is nearby, tab 0 is selected.
-        for (Map.Entry<Integer, BaseTabOptionFragment> entry : nearbyListAdapter.entrySet()) {
-            if (!(entry.getValue() instanceof NearbyFragmentV2)) {
-                i = entry.getKey();
+        for (int k = 0; k < getTabInfoList().size(); k++) {
+            if (getFragment(k) != null && !(getFragment(k) instanceof NearbyFragmentV2)) {
+                i = k;
                 break;
             }
         }
-        selectTab(i);
+        setCurrentTab(i);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
         // The sliding indicator is removed; tab state is shown only through the two text colors
         // set below.
         getTabLayout().setSelectedTabSlidingIndicator(null);
-        mDynamicView.addOnTabSelectedListener(new MomoTabLayout.ViewPagerOnTabSelectedListener((ViewPager) findCachedView(getViewPagerId())) {
+        tabLayout.addOnTabSelectedListener(new MomoTabLayout.ViewPagerOnTabSelectedListener((ViewPager) findViewById(getViewPagerId())) {
             @Override
             public void onTabReselected(MomoTabLayout.Tab tab) {
                 super.onTabReselected(tab);
@@ -229,14 +229,14 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                 }
             }
         });
-        mDynamicView.setEnableScale(false);
-        mDynamicView.setTabTextColors(Color.parseColor("#A8ACBD"), Color.parseColor("#34384C"));
+        tabLayout.setEnableScale(false);
+        tabLayout.setTabTextColors(Color.parseColor("#A8ACBD"), Color.parseColor("#34384C"));
     }
 
     @Override
     protected void initData() {
         super.initData();
-        selectTab(defaultTabIndex);
+        setCurrentTab(defaultTabIndex);
         refreshRedPaperEntry();
     }
 
@@ -600,7 +600,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
         }
 
         final ChatMessage chatMessage = new ChatMessage();
-        chatMessage.voiceUrl = userInfo.voice;
+        chatMessage.audioUrl = userInfo.voice;
         // The message is created just above, so downloading is always false here; the flag is set
         // for the duration of the download and cleared in the callback.
         if (!chatMessage.downloading) {
@@ -612,11 +612,11 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                     // A result that arrives after the fragment stops being visible is discarded
                     // without playing or reporting an error.
                     if (!asFragment().isVisible()) {
-                        chatMessage.localPath = null;
+                        chatMessage.audioFile = null;
                         return;
                     }
                     if (null == file || !file.exists()) {
-                        chatMessage.localPath = null;
+                        chatMessage.audioFile = null;
                         ToastUtil.showError("当前无网络，请检查网络连接");
 
                         // A missing file reports an error through the shared listener, which
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                         return;
                     }
                     if (null == rechargeBanner) {
-                        rechargeBanner = (LogBannerRoom) findCachedView(R.id.recharge_banner);
+                        rechargeBanner = (LogBannerRoom) findViewById(R.id.recharge_banner);
                         rechargeBanner.show();
                         rechargeBanner.setVisibility(View.VISIBLE);
                     }

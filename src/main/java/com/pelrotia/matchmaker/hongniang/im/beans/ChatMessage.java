@@ -118,6 +118,10 @@ public class ChatMessage implements MultiItemEntity {
 
     public boolean isLoadingResource = false;//资源正在下载
 
+    public boolean downloading = false;//语音正在下载
+
+    public File audioFile;//已下载的语音文件
+
     public String getContentDes() {
         return contentDes;
     }
@@ -349,6 +353,217 @@ public class ChatMessage implements MultiItemEntity {
 
     public String getUnReadType() {
         return unReadType;
+    }
+
+    // 以下为同一字段的其他叫法：方向即 receive（1 收到，0 发出），类别即 action，发送方即 from，对方即 to
+
+    public int getDirection() {
+        return receive;
+    }
+
+    public void setDirection(int direction) {
+        this.receive = direction;
+    }
+
+    public void setSelf(boolean self) {
+        this.receive = self ? 0 : 1;
+    }
+
+    public String getCategory() {
+        return action;
+    }
+
+    public void setCategory(String category) {
+        this.action = category;
+    }
+
+    public String getSessionType() {
+        return action;
+    }
+
+    public String getSenderId() {
+        return from;
+    }
+
+    public void setSenderId(String senderId) {
+        this.from = senderId;
+    }
+
+    public String getFromId() {
+        return from;
+    }
+
+    public void setFromId(String fromId) {
+        this.from = fromId;
+    }
+
+    public String getFromUid() {
+        return from;
+    }
+
+    public void setFromUid(String fromUid) {
+        this.from = fromUid;
+    }
+
+    public String getRemoteId() {
+        return to;
+    }
+
+    public void setRemoteId(String remoteId) {
+        this.to = remoteId;
+    }
+
+    public String getRemoteUid() {
+        return getPeerId();
+    }
+
+    public String getToId() {
+        return to;
+    }
+
+    public void setToId(String toId) {
+        this.to = toId;
+    }
+
+    public void setToUid(String toUid) {
+        this.to = toUid;
+    }
+
+    public String getText() {
+        return content;
+    }
+
+    public void setText(String text) {
+        this.content = text;
+    }
+
+    public long getTimestamp() {
+        return time;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.time = timestamp;
+    }
+
+    public String getMessageId() {
+        return msgId;
+    }
+
+    public int getMessageType() {
+        return type;
+    }
+
+    public void setMessageType(int messageType) {
+        this.type = messageType;
+    }
+
+    public int getMsgType() {
+        return type;
+    }
+
+    public void setMsgType(int msgType) {
+        this.type = msgType;
+    }
+
+    public RoomMessageEvent getMessageEvent() {
+        return event;
+    }
+
+    public void setMessageEvent(RoomMessageEvent messageEvent) {
+        this.event = messageEvent;
+    }
+
+    public int getStatus() {
+        return sendState;
+    }
+
+    public void setStatus(int status) {
+        this.sendState = status;
+    }
+
+    public int getSendStatus() {
+        return sendState;
+    }
+
+    public void setSendStatus(int sendStatus) {
+        this.sendState = sendStatus;
+    }
+
+    // 消息体（聊天内容事件）的其他叫法
+    public RoomMessageEvent getBody() {
+        return event;
+    }
+
+    public RoomMessageEvent getAttachment() {
+        return event;
+    }
+
+    private int errorCode; // 发送失败的错误码
+    private String cardStatus; // 卡片状态
+    private int displayType; // 展示类型
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getCardStatus() {
+        return cardStatus;
+    }
+
+    public void setCardStatus(String cardStatus) {
+        this.cardStatus = cardStatus;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
+    }
+
+    /**
+     * 消息体，读库时按列逐项填入，所以为空时先建一个
+     */
+    public RoomMessageEvent getContentBean() {
+        if (event == null) {
+            event = new RoomMessageEvent();
+        }
+        return event;
+    }
+
+    public void setId(int id) {
+        this.dbId = id;
+    }
+
+    public int getState() {
+        return sendState;
+    }
+
+    public void setState(int state) {
+        this.sendState = state;
+    }
+
+    public void setUserSex(String userSex) {
+        this.sex = userSex;
+    }
+
+    private String extra; // 卡片等消息的处理状态（库中 extra2 列）
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setExtra2(String extra2) {
+        this.extra = extra2;
     }
 
     /**

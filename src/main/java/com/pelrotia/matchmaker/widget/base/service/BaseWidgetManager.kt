@@ -20,16 +20,19 @@ abstract class BaseWidgetManager<P : BaseSender>(val context: FragmentActivity) 
         LinkedHashMap()
 
     var viewEnter: RelativeLayout? = null
-        set(value) {
+        private set
+
+    // A method rather than a property setter, so Kotlin screens can call it as Java ones do.
+    fun setViewEnter(value: RelativeLayout?) {
             // Setting the same layout again only resets widget state instead of rebuilding.
-            if (value == field) {
+            if (value == viewEnter) {
                 resetWidgets()
                 return
             }
             // Once widgets exist, a different layout is ignored; widgets are generated only once
             // per manager.
             if (widgetRecordMap.isNotEmpty()) return
-            field = value
+            viewEnter = value
             layoutService = LayoutService(value)
             generateWidgets()
         }
