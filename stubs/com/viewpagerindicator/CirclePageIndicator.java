@@ -37,6 +37,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     protected boolean m;
     /** extra gap between dots */
     protected float r;
+    /** told of the pager's page events too */
+    private ViewPager.OnPageChangeListener pageListener;
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -67,6 +69,10 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         e = view;
         e.addOnPageChangeListener(this);
         invalidate();
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pageListener = listener;
     }
 
     public void setCurrentItem(int item) {
@@ -102,6 +108,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         g = position;
         i = positionOffset;
         invalidate();
+        if (pageListener != null) {
+            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
     }
 
     @Override
@@ -111,9 +120,15 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             h = position;
             invalidate();
         }
+        if (pageListener != null) {
+            pageListener.onPageSelected(position);
+        }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        if (pageListener != null) {
+            pageListener.onPageScrollStateChanged(state);
+        }
     }
 }

@@ -4,28 +4,29 @@ public class MomoPipelineModuleRegister {
     private com.dorviria.piplineext.config.StreamConfig mParameters;
     public MomoPipelineModuleRegister() {
     }
-    public void bindEngine(java.lang.Object p0) {
+    private com.dorviria.pub.push.engine.PushEngineBase mMainEngine;
+
+    // No push or RTC engine is linked in this build: the factories give null, which the callers
+    // treat as "engine not available".
+    public void bindEngine(com.dorviria.pub.push.engine.PushEngineBase engine) {
+        mMainEngine = engine;
     }
-    public Object createDefaultEngine(com.talvetra.medialog.LogParams p0) {
+    public com.dorviria.pub.push.engine.PushEngineBase createDefaultEngine(com.talvetra.medialog.LogParams params) {
         return null;
     }
-    public Object createEngine(com.dorviria.pub.MomoPipelineModuleRegister.LinkType p0) {
+    public com.dorviria.pub.push.engine.PushEngine createEngine(LinkType type, String url, com.talvetra.medialog.LogParams params) {
         return null;
     }
-    public Object createEngine(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public com.dorviria.pub.control.PushLink createLink() {
         return null;
     }
-    public Object createLink() {
-        return null;
-    }
-    public Object getMainEngine() {
-        return null;
+    public com.dorviria.pub.push.engine.PushEngineBase getMainEngine() {
+        return mMainEngine;
     }
     public com.dorviria.piplineext.config.StreamConfig getParameters() {
         return mParameters;
     }
-    public Object releaseLink(com.dorviria.pub.control.PushLink p0) {
-        return null;
+    public void releaseLink(com.dorviria.pub.control.PushLink link) {
     }
     public void setParameters(com.dorviria.piplineext.config.StreamConfig p0) {
         mParameters = p0;

@@ -1,137 +1,264 @@
 package com.talvetra.momomediaext;
 
+import android.content.Context;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.dorviria.mcamera.mask.MaskModel;
+import com.talvetra.momomediaext.m.PusherListener;
+import com.talvetra.momomediaext.utils.EngineConfig;
+import com.talvetra.momomediaext.utils.MMLiveRoomParams;
+import com.talvetra.momomediaext.utils.StreamInfo;
+import com.talvetra.momomediaext.utils.StreamParams;
+
+import java.util.List;
+
+/**
+ * Live push/RTC engine of a room. No push or RTC SDK is linked in this build: the engine keeps
+ * its settings, renders nothing and never connects, so its listener hears no events.
+ */
 public class MMLiveEngine {
-    public MMLiveEngine() {
+
+    public enum MMLiveEngineType {
+        LIVE_ENGINE_TYPE_PUSH
     }
-    public MMLiveEngine(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+
+    private final Context context;
+    private EngineConfig config;
+    private final MMLiveEngineType type;
+    private PusherListener eventListener;
+    private MomoMediaConstants.BEAUTY_TYPE beautyType;
+    private MMLiveRoomParams.MMLiveClientRole clientRole;
+    private boolean audioEnabled = true;
+    private boolean videoEnabled = true;
+    private boolean localAudioMuted;
+    private boolean localVideoMuted;
+    private boolean publishEnabled = true;
+    private boolean previewing;
+    private int encodeWidth;
+    private int encodeHeight;
+    private int previewWidth;
+    private int previewHeight;
+
+    public MMLiveEngine(EngineConfig config, MMLiveEngineType type, Context context) {
+        this.config = config;
+        this.type = type;
+        this.context = context == null ? null : context.getApplicationContext();
     }
-    public Object F0(java.lang.Object p0) {
-        return null;
+
+    public static void initSdk(String appKey, String pushUrl, String deviceId, String uid, String tokenUrl,
+                               Object listener) {
     }
-    public Object addMask(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public static void initEngine(String appKey, String appSecret, String appVersion, String uid,
+                                  String innerVersion, Object listener) {
     }
-    public Object c2(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+
+    public static void initLogConfig(String appKey, String appSecret, String appVersion, String uid,
+                                     String innerVersion, Object listener) {
     }
-    public Object e2(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+
+    public void updateConfig(EngineConfig config) {
+        this.config = config;
     }
-    public Object enableAudio(java.lang.Object p0) {
-        return null;
+
+    public void setEventListener(PusherListener listener) {
+        this.eventListener = listener;
     }
-    public Object enableVideo(java.lang.Object p0) {
-        return null;
+
+    public void setAuthKey(String key) {
     }
-    public Object f1(java.lang.Object p0) {
-        return null;
+
+    public void setBusinessKey(String key) {
     }
-    public Object f2(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+
+    public void startRtc(String appId) {
     }
-    public Object flushEncoder() {
-        return null;
+
+    public void startPush(StreamParams params, MMLiveRoomParams roomParams, StreamInfo streamInfo) {
     }
-    public static Object initEngine(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, java.lang.Object p5) {
-        return null;
+
+    public void pausePush() {
     }
-    public static Object initLogConfig(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, java.lang.Object p5) {
-        return null;
+
+    public void resumePush() {
     }
-    public static Object initSdk(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, java.lang.Object p5) {
-        return null;
+
+    public void leaveChannel() {
     }
-    public Object leaveChannel() {
-        return null;
+
+    public void renewChannelKey(String channelKey) {
     }
-    public Object muteLocalAudioStream(java.lang.Object p0) {
-        return null;
+
+    public void setClientRole(MMLiveRoomParams.MMLiveClientRole role) {
+        clientRole = role;
     }
-    public Object muteLocalVideoStream(java.lang.Object p0) {
-        return null;
+
+    public void setPublishEnabled(boolean enabled) {
+        publishEnabled = enabled;
     }
-    public Object pausePush() {
-        return null;
+
+    public void setMixSources(List<String> sources) {
     }
-    public Object pauseVideo() {
-        return null;
+
+    public void flushEncoder() {
     }
-    public Object playEffect(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
-        return null;
+
+    public void release() {
+        previewing = false;
+        eventListener = null;
     }
-    public Object playMusic(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
-        return null;
+
+    // Audio
+
+    public void enableAudio(boolean enable) {
+        audioEnabled = enable;
     }
-    public Object release() {
-        return null;
+
+    public void muteLocalAudioStream(boolean mute) {
+        localAudioMuted = mute;
     }
-    public Object renewChannelKey(java.lang.Object p0) {
-        return null;
+
+    public void setCaptureVolume(float volume) {
     }
-    public Object resumePush() {
-        return null;
+
+    public void setPlaybackVolume(float volume) {
     }
-    public Object setAudioEffect(java.lang.Object p0) {
-        return null;
+
+    public void setAudioEffect(int mode) {
     }
-    public Object setAuthKey(java.lang.Object p0) {
-        return null;
+
+    public void playEffect(int soundId, String filePath, boolean loop, boolean publish) {
     }
-    public Object setBeautyLevel(java.lang.Object p0) {
-        return null;
+
+    public void stopAllEffects() {
     }
-    public Object setBeautyType(java.lang.Object p0) {
-        return null;
+
+    public void playMusic(String url, String filePath, boolean publish, int loop) {
     }
-    public Object setBusinessKey(java.lang.Object p0) {
-        return null;
+
+    // Video
+
+    public void enableVideo(boolean enable) {
+        videoEnabled = enable;
     }
-    public Object setCameraRotation(java.lang.Object p0) {
-        return null;
+
+    public void muteLocalVideoStream(boolean mute) {
+        localVideoMuted = mute;
     }
-    public Object setCaptureParams(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public void pauseVideo() {
     }
-    public Object setCaptureVolume(java.lang.Object p0) {
-        return null;
+
+    public void startPreview(SurfaceView view) {
+        previewing = view != null;
     }
-    public Object setClientRole(java.lang.Object p0) {
-        return null;
+
+    public void stopPreview() {
+        previewing = false;
     }
-    public Object setEffectParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+
+    public void setPreviewView(View view) {
+        previewing = view != null;
     }
-    public Object setEncodeSize(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public void setPreviewSurface(int mode, Object surfaceTexture) {
+        previewing = surfaceTexture != null;
     }
-    public Object setEventListener(java.lang.Object p0) {
-        return null;
+
+    public void setPreviewSize(int width, int height) {
+        previewWidth = width;
+        previewHeight = height;
     }
-    public Object setFilter(java.lang.Object p0) {
-        return null;
+
+    public void updatePreviewSize(int width, int height) {
+        setPreviewSize(width, height);
     }
-    public Object setFilterIntensity(java.lang.Object p0) {
-        return null;
+
+    public void setCaptureParams(int width, int height) {
     }
-    public Object setFilterStrength(java.lang.Object p0) {
-        return null;
+
+    public void setEncodeSize(int width, int height) {
+        encodeWidth = width;
+        encodeHeight = height;
     }
-    public Object setFilterValue(java.lang.Object p0) {
-        return null;
+
+    public void setVideoEncodeSize(int width, int height) {
+        setEncodeSize(width, height);
     }
-    public Object setMixSources(java.lang.Object p0) {
-        return null;
+
+    public void setResolution(int width, int height) {
+        setEncodeSize(width, height);
     }
-    public Object setPlaybackVolume(java.lang.Object p0) {
-        return null;
+
+    public void setVideoResolution(int width, int height) {
     }
-    public Object setPreviewSize(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public void setVideoBitrate(int width, int height) {
     }
-    public Object setPreviewSurface(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+
+    public void setCameraRotation(int degree) {
     }
-    public Object setPreviewView(java.lang.Object p0) {
-        return null;
+
+    public void setZoom(int level) {
+    }
+
+    // Beauty and effects
+
+    public void setBeautyType(MomoMediaConstants.BEAUTY_TYPE type) {
+        beautyType = type;
+    }
+
+    public void setBeautyLevel(float level) {
+    }
+
+    public void setFilter(String path) {
+    }
+
+    public void setFilterIntensity(float value) {
+    }
+
+    public void setFilterStrength(float value) {
+    }
+
+    public void setFilterValue(float value) {
+    }
+
+    public void setEffectParam(String id, String key, float value) {
+    }
+
+    public void addMask(MaskModel model, Object listener) {
+    }
+
+    /** Beauty value of id/key. */
+    public void e2(String id, String key, float value) {
+    }
+
+    /** Asks whether id/key has a value. */
+    public void v0(String id, String key) {
+    }
+
+    /** Filter value of id/key. */
+    public void f2(String id, String key, float value) {
+    }
+
+    /** Adjustment value of id/key. */
+    public void c2(String id, String key, float value) {
+    }
+
+    /** Removes the makeup of key. */
+    public void u0(String key) {
+    }
+
+    /** Turns beauty on or off. */
+    public void z(boolean enable) {
+    }
+
+    /** Filter intensity. */
+    public void f1(float value) {
+    }
+
+    /** Selects a filter by file path. */
+    public void F0(String path) {
     }
 }

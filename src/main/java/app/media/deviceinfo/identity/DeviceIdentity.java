@@ -1,9 +1,15 @@
 package app.media.deviceinfo.identity;
 
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+/** Identity of this device: maker, model and the Android id. */
 public class DeviceIdentity {
-    public DeviceIdentity() {
-    }
-    public static Object getIdentity(java.lang.Object p0) {
-        return null;
+
+    public static String getIdentity(Context context) {
+        String androidId = context == null ? null
+                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Build.MANUFACTURER + "|" + Build.MODEL + "|" + (androidId == null ? "" : androidId);
     }
 }

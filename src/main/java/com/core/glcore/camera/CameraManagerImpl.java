@@ -31,11 +31,9 @@ public class CameraManagerImpl {
     public Object getMaxZoom() {
         return null;
     }
-    public static Object getSupportedPreviewSizes(android.content.Context p0) {
-        return null;
-    }
-    public static Object getSupportedPreviewSizes(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    /** No camera is opened in this build, so no preview size is known. */
+    public static java.util.List<com.core.glcore.config.GlSize> getSupportedPreviewSizes(android.content.Context context, int cameraType) {
+        return new java.util.ArrayList<>();
     }
     public Object getZoomLevel() {
         return null;

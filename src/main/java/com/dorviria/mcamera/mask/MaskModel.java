@@ -1,33 +1,63 @@
 package com.dorviria.mcamera.mask;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A mask (sticker effect): its name, where its resources lie, its stickers and extra detection
+ * needs.
+ */
 public class MaskModel {
+    private String name;
+    private int modelType;
+    private long duration;
+    private String folderPath;
+    private String xengineEsPath;
+    private String xengineSearchPath;
+    private AdditionalInfo additionalInfo;
+    private List<Sticker> stickers = new ArrayList<>();
+
     public MaskModel() {
     }
-    public Object getAdditionalInfo() {
-        return null;
+
+    public MaskModel(String name, String folderPath) {
+        this.name = name;
+        this.folderPath = folderPath;
     }
-    public Object getDuration() {
-        return null;
+
+    public AdditionalInfo getAdditionalInfo() {
+        return additionalInfo;
     }
-    public boolean getFolderPath() {
-        return false;
+
+    public long getDuration() {
+        return duration;
     }
-    public Object getModelType() {
-        return null;
+
+    public String getFolderPath() {
+        return folderPath;
     }
-    public Object getName() {
-        return null;
+
+    public int getModelType() {
+        return modelType;
     }
-    public Object getStickers() {
-        return null;
+
+    public void setModelType(int modelType) {
+        this.modelType = modelType;
     }
-    public Object getXengineEsPath() {
-        return null;
+
+    public String getName() {
+        return name;
     }
+
+    public List<Sticker> getStickers() {
+        return stickers;
+    }
+
+    public String getXengineEsPath() {
+        return xengineEsPath;
+    }
+
     public String getXengineSearchPath() {
-        return null;
-    }
-    public Object setModelType(java.lang.Object p0) {
-        return null;
+        return xengineSearchPath;
     }
 }

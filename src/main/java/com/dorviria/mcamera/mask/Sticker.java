@@ -1,22 +1,33 @@
 package com.dorviria.mcamera.mask;
 
+/** One sticker of a mask: its resource folder name, layer, type and play duration. */
 public class Sticker {
-    private java.lang.String mStickerType;
-    public Sticker() {
+    private String imagePreName;
+    private String layerType;
+    private String stickerType;
+    private long duration;
+
+    public String getImagePreName() {
+        return imagePreName;
     }
-    public Object getImagePreName() {
-        return null;
-    }
+
     public String getLayerType() {
-        return null;
+        return layerType;
     }
+
     public String getStickerType() {
-        return null;
+        return stickerType;
     }
-    public Object setDuration(java.lang.Object p0) {
-        return null;
+
+    public void setStickerType(String stickerType) {
+        this.stickerType = stickerType;
     }
-    public void setStickerType(java.lang.String p0) {
-        mStickerType = p0;
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 }

@@ -6,7 +6,8 @@ public class AudioRecorder {
     private int mSampleRate;
     public AudioRecorder() {
     }
-    public AudioRecorder(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public AudioRecorder(int sampleRate, int channels, int bufferSize) {
+        mSampleRate = sampleRate;
     }
     public void release() {
     }
@@ -19,10 +20,8 @@ public class AudioRecorder {
     public void setSampleRate(int p0) {
         mSampleRate = p0;
     }
-    public Object start(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4) {
-        return null;
-    }
-    public boolean start(java.lang.String p0) {
+    /** No capture device is opened in this build, so starting fails. */
+    public boolean start(String tag, int sampleRate, int sampleBits, int channels, int bufferSize) {
         return false;
     }
     public void startRecording() {

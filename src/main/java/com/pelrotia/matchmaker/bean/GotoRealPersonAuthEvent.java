@@ -4,10 +4,13 @@ package com.pelrotia.matchmaker.bean;
  * Event: open real-person verification from a scene.
  */
 public class GotoRealPersonAuthEvent {
-    public String scene;
+    public int scene;
 
-    public GotoRealPersonAuthEvent(String scene) {
+    public GotoRealPersonAuthEvent(int scene) {
         this.scene = scene;
     }
 
+    public int getScene() {
+        return scene;
+    }
 }

@@ -256,7 +256,7 @@ public class NotifyActionRouter {
                                 MDLog.d("chongzhi", throwable.toString());
                             }
                         });
-                RechargeDialogFragment.show3(new RechargeDialogFragment.PayCallback() {
+                RechargeDialogFragment.showRechargeDialog(new RechargeDialogFragment.PayCallback() {
                     @Override
                     public void payCallBack(WxChatEvent.PayResponse response) {
 

@@ -270,9 +270,9 @@ public class MomoMKWebActivity extends GameBaseActivity implements View.OnTouchL
     //----下拉刷新--end--
     private void setToolbarVisible(boolean visible) {
         if(visible){
-            toolbarHelper.showToolbar();
+            toolbarHelper.show();
         }else{
-            toolbarHelper.hideToolbar();
+            toolbarHelper.hide();
         }
     }
 
@@ -447,7 +447,7 @@ public class MomoMKWebActivity extends GameBaseActivity implements View.OnTouchL
                 setStatusBarColor2(bgColor, false);
                 toolbarHelper.setBackgroundColor(bgColor);
             }
-            toolbarHelper.setDividerVisible(false);
+            toolbarHelper.setShadowVisible(false);
 
             if (textColor == INVALID_COLOR) {
                 textColor = Color.WHITE;
@@ -514,7 +514,6 @@ public class MomoMKWebActivity extends GameBaseActivity implements View.OnTouchL
     }
 
 
-    @Override
     protected boolean shouldApplyBaseConfig() {
         return false;
     }
@@ -1049,9 +1048,9 @@ public class MomoMKWebActivity extends GameBaseActivity implements View.OnTouchL
             if (uiMode == 1) {
                 this.setStatusBarColor2(color, false);
                 toolbarHelper.setBackgroundColor(color);
-                toolbarHelper.setNavigationIcon(R.drawable.ic_toolbar_back_white_24dp);
+                toolbarHelper.setNavigationIconRes(R.drawable.ic_toolbar_back_white_24dp);
                 titleText.setTextColor(Color.WHITE);
-                toolbarHelper.setDividerVisible(false);
+                toolbarHelper.setShadowVisible(false);
                 closeButton.setImageResource(R.drawable.ic_toolbar_close_white_24dp);
             } else {
                 this.setStatusBarColor2(color, true);

@@ -101,7 +101,7 @@ class LevelIcons {
                     svgaView.setVisibility(View.VISIBLE)
                     imageView.setVisibility(View.GONE)
                     // 加载远程图片
-                    val svgaCacheManager: SvgaCacheManager? = SvgaCacheManager.Companion.getInstance()
+                    val svgaCacheManager: SvgaCacheManager? = SvgaCacheManager.Companion.getOrCreate()
                     // If no cache manager instance is returned, nothing plays, but the SVGA view
                     // still stays visible and empty.
                     svgaCacheManager?.play(svgaView, iconUrl)

@@ -48,12 +48,12 @@ object MatchLogger {
      */
     fun logImCost(tag: String?, msg: String?,msgType:String,isTimeRecord:Boolean) {
         MDLog.i(tag,msg)
-        CallRecordRepo.insert(LogInfoBean(UUID.randomUUID().toString(),msgType,msg))
+        CallRecordRepo.addLogInfo(LogInfoBean(UUID.randomUUID().toString(),msgType,msg))
         if (isImCostEnabled() && isTimeRecord){
             logScope.launch {
                 // The query runs on the IO scope, so it is off the caller's thread and may finish
                 // after this method returns.
-                val logs = CallRecordRepo.queryLogs(msgType)
+                val logs = CallRecordRepo.queryAllLogInfo(msgType)
                 if (CollectionUtils.isNotEmpty(logs)){
                     // The upload text is the list's toString, not JSON.
                     uploadLogInfo2(msgType,logs.toString(),logs!!)
@@ -98,7 +98,7 @@ object MatchLogger {
      */
     private fun handleUploadResponse(logInfos:List<LogInfoBean>,res: RouletteSwitchBean?) {
         logScope.launch {
-            CallRecordRepo.saveLogs(logInfos)
+            CallRecordRepo.updateLogInfo(logInfos)
         }
     }
 

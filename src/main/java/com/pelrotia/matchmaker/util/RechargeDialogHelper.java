@@ -41,7 +41,7 @@ public class RechargeDialogHelper {
                                     FristPayRewardDialogFragment.newRechargeInstance(rechargeItem.product_id, remoteUuid, rechargeItem.price,
                                             rechargeItem.coin, "c_chat_msg_recharge", "c_chat_alert_recharge").showDialog(mActivity.getSupportFragmentManager());
                                 } else {
-                                    RechargeDialogFragment.showRecharge(new RechargeDialogFragment.PayCallback() {
+                                    RechargeDialogFragment.showRechargeDialog(new RechargeDialogFragment.PayCallback() {
                                         @Override
                                         public void payCallBack(WxChatEvent.PayResponse response) {
 

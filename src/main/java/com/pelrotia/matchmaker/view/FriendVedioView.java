@@ -414,7 +414,7 @@ public class FriendVedioView extends FrameLayout implements View.OnClickListener
             @Override
             public void positiveClick() {
                 int type = useAltCategory? 11021 : 11017;
-                RechargeDialogFragment.showWithCallback(new RechargeDialogFragment.PayCallback() {
+                RechargeDialogFragment.showRechargeDialog(new RechargeDialogFragment.PayCallback() {
                     @Override
                     public void payCallBack(WxChatEvent.PayResponse event) {
 

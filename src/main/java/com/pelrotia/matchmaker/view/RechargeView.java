@@ -60,7 +60,7 @@ public class RechargeView  extends FrameLayout {
                 // Scene 1 selects the voice-match page name; any other value uses the quick-match
                 // follow page.
                 String pageName= scene==1?"c_match_voice_recharge":"c_quickmatch_follow01";
-                RechargeDialogFragment.show3(new RechargeDialogFragment.PayCallback() {
+                RechargeDialogFragment.showRechargeDialog(new RechargeDialogFragment.PayCallback() {
                     @Override
                     public void payCallBack(WxChatEvent.PayResponse payResponse) {
                         // Only status 0 hides the panel and posts the event; other results leave

@@ -242,7 +242,7 @@ public class VoiceMatchEnterView extends FrameLayout {
                 Glide.with(GameApplication.getContext())
                         .load(avatarUrls[i])
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .y1(avatarSize, avatarSize);
+                        .preload(avatarSize, avatarSize);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -411,6 +411,17 @@ public class BaseActivity extends BaseToolbarActivity implements PageNameProvide
         return this;
     }
 
+    public BaseActivity thisActivity() {
+        return this;
+    }
+
+    /**
+     * 是否处于onResume与onPause之间
+     */
+    public boolean isForeground() {
+        return resumed;
+    }
+
     @Nullable
     @Override
     public Map<String, String> getStatParams() {

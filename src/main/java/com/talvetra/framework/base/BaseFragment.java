@@ -175,6 +175,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * 权限说明弹窗点击确认后回调
+     */
+    public void onConfirm() {
+    }
+
     public void closeDialog() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {

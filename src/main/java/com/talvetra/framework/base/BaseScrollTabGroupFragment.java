@@ -188,6 +188,10 @@ public abstract class BaseScrollTabGroupFragment extends BaseTabOptionFragment {
         return tabs;
     }
 
+    public List<TabInfo> getTabList() {
+        return getTabInfoList();
+    }
+
     public MomoTabLayout getTabLayout() {
         return tabLayout;
     }

@@ -154,8 +154,19 @@ public class BaseToolbarActivity extends BaseSwipeBackActivity implements Toolba
 
 	protected void init()
 	{
+		// A subclass without a toolbar in its layout returns false from isToolbarEnabled.
+		if (isToolbarEnabled())
+		{
+			initToolbar();
+		}
+	}
 
-		initToolbar();
+	/**
+	 * 是否使用Toolbar，默认为true
+	 */
+	protected boolean isToolbarEnabled()
+	{
+		return true;
 	}
 
 	/**

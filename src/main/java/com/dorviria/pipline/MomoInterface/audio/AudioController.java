@@ -1,11 +1,13 @@
 package com.dorviria.pipline.MomoInterface.audio;
 
 public interface AudioController {
-    default Object getReceivedBytes() {
-        return null;
+    /** Bytes received so far; 0 while nothing is connected. */
+    default long getReceivedBytes() {
+        return 0L;
     }
-    default Object getSentBytes() {
-        return null;
+    /** Bytes sent so far; 0 while nothing is connected. */
+    default long getSentBytes() {
+        return 0L;
     }
     default void openFile(java.lang.String p0) {
     }

@@ -13,10 +13,8 @@ public interface CodecCallback {
     default void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
     }
 
-    public static class FrameProcessor {
-        public FrameProcessor() {
-        }
-        public void process(com.talvetra.baseutil.SavedFrame p0) {
-        }
+    /** Processes an audio frame; returns the frame to pass on. */
+    interface FrameProcessor {
+        com.talvetra.baseutil.SavedFrame process(com.talvetra.baseutil.SavedFrame frame);
     }
 }

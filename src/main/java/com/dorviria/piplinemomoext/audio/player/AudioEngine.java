@@ -1,92 +1,111 @@
 package com.dorviria.piplinemomoext.audio.player;
 
+import com.dorviria.pipline.MomoInterface.audio.AudioPlayerListener;
+import com.talvetra.mediabase.AudioParameter;
+import com.talvetra.mediabase.MultiAudioPlayer.PLAYSTATUS;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Mixer of the player's tracks. No decoder is linked in this build, so no track can be played:
+ * play answers false and each processed frame is silence.
+ */
 public class AudioEngine {
-    private int mEffectParam;
-    private com.dorviria.pipline.MomoInterface.audio.AudioPlayerListener mListener;
-    private float mSpeed;
-    private int mTimestamp;
-    private int mTrackVolume;
+    /** Bytes of one mixed frame. */
+    private static final int FRAME_BYTES = 2048;
+
+    private final ByteBuffer silence = ByteBuffer.allocate(FRAME_BYTES);
+    private AudioPlayerListener mListener;
+    private AudioParameter mParameter;
+    private float mSpeed = 1f;
     private int mVolume;
-    public AudioEngine() {
-    }
-    public void applyTrackVolume(int p0) {
-    }
-    public Object applyTrackVolume(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public void configure(boolean p0) {
-    }
-    public Object configure(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public Object getCurrentPosition(int p0) {
-        return null;
-    }
-    public Object getDuration(int p0) {
-        return null;
-    }
-    public Object getPlayStatus(int p0) {
-        return null;
-    }
-    public boolean getPlayingCount() {
-        return false;
-    }
-    public Object getState(int p0) {
-        return null;
-    }
-    public Object getVolume(int p0) {
-        return null;
-    }
-    public void onPlayedFrames(int p0) {
-    }
-    public void pauseAll() {
-    }
-    public boolean play(int p0) {
-        return false;
-    }
-    public Object play(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, java.lang.Object p5) {
-        return null;
-    }
-    public void processFrame(com.dorviria.piplinemomoext.audio.player.AudioEngine.BufferCallback p0) {
-    }
-    public void release() {
-    }
-    public void resetPlayer(int p0) {
-    }
-    public void setEffectParam(int p0) {
-        mEffectParam = p0;
-    }
-    public Object setEffectParam(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public void setListener(com.dorviria.pipline.MomoInterface.audio.AudioPlayerListener p0) {
-        mListener = p0;
-    }
-    public void setSpeed(float p0) {
-        mSpeed = p0;
-    }
-    public void setTimestamp(int p0) {
-        mTimestamp = p0;
-    }
-    public Object setTimestamp(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public void setTrackVolume(int p0) {
-        mTrackVolume = p0;
-    }
-    public Object setTrackVolume(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    public void setVolume(int p0) {
-        mVolume = p0;
+
+    public interface BufferCallback {
+        /** The mixed frame to play. */
+        void onPlaybackBuffer(ByteBuffer buffer);
+
+        /** The mixed frame for further processing (e.g. publishing). */
+        void onProcessBuffer(ByteBuffer buffer);
     }
 
-    public static class BufferCallback {
-        public BufferCallback() {
+    public void configure(boolean enabled, AudioParameter parameter) {
+        mParameter = parameter;
+    }
+
+    public void setListener(AudioPlayerListener listener) {
+        mListener = listener;
+    }
+
+    public boolean play(int id, String path, long skip, long loopInMills, boolean mute, boolean prepareImmediately) {
+        return false;
+    }
+
+    public int getPlayingCount() {
+        return 0;
+    }
+
+    public long getCurrentPosition(int id) {
+        return 0L;
+    }
+
+    public long getDuration(int id) {
+        return 0L;
+    }
+
+    public int getState(int id) {
+        return 0;
+    }
+
+    public float getVolume(int id) {
+        return 0f;
+    }
+
+    /** Null: no track is playing. */
+    public PLAYSTATUS getPlayStatus(int id) {
+        return null;
+    }
+
+    public void resetPlayer(int id) {
+    }
+
+    public void pauseAll() {
+    }
+
+    public void onPlayedFrames(int frames) {
+    }
+
+    public void setVolume(int volume) {
+        mVolume = volume;
+    }
+
+    public void setTimestamp(int id, long timeInMills) {
+    }
+
+    public void setEffectParam(int key, int value) {
+    }
+
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+    }
+
+    public void setTrackVolume(int id, float volume) {
+    }
+
+    public void applyTrackVolume(int id, float volume) {
+    }
+
+    /** Hands one silent frame to the callback. */
+    public void processFrame(BufferCallback callback) {
+        if (callback == null) {
+            return;
         }
-        public void onPlaybackBuffer(java.nio.ByteBuffer p0) {
-        }
-        public void onProcessBuffer(java.nio.ByteBuffer p0) {
-        }
+        silence.clear();
+        callback.onPlaybackBuffer(silence);
+        silence.clear();
+        callback.onProcessBuffer(silence);
+    }
+
+    public void release() {
+        mListener = null;
     }
 }

@@ -31,7 +31,7 @@ public class PushEngine extends com.dorviria.pub.push.engine.PushEngineExt imple
     }
     public void applyStreamConfig(com.dorviria.piplineext.config.StreamConfig p0) {
     }
-    public Object getPushWatchInfo() {
+    public com.dorviria.pub.bean.PushWatchInfo getPushWatchInfo() {
         return null;
     }
     public void setAudioCallback(com.talvetra.mediacore.callback.AudioCallback p0) {

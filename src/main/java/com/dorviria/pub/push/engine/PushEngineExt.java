@@ -16,10 +16,11 @@ public class PushEngineExt {
     public Object bindVideoSource(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return null;
     }
-    public Object getNetworkDelay() {
-        return null;
+    /** Network delay in ms; 0 while not pushing. */
+    public long getNetworkDelay() {
+        return 0L;
     }
-    public Object getPushWatchInfo() {
+    public com.dorviria.pub.bean.PushWatchInfo getPushWatchInfo() {
         return null;
     }
     public void setAutoFocus(boolean p0) {

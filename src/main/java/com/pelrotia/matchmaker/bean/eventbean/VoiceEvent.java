@@ -4,11 +4,11 @@ package com.pelrotia.matchmaker.bean.eventbean;
  * Event: a voice-call room message from one user to another.
  */
 public class VoiceEvent {
-    public com.pelrotia.matchmaker.hongniang.socket.room.RoomMessageEvent mRoomMessageEvent;
+    public RoomMessageEvent mRoomMessageEvent;
     public String from;
     public String to;
 
-    public VoiceEvent(com.pelrotia.matchmaker.hongniang.socket.room.RoomMessageEvent mRoomMessageEvent, String from, String to) {
+    public VoiceEvent(RoomMessageEvent mRoomMessageEvent, String from, String to) {
         this.mRoomMessageEvent = mRoomMessageEvent;
         this.from = from;
         this.to = to;

@@ -17,8 +17,18 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseMVVMActivity<B : ViewDataBinding, VM : BaseViewModel>() : GameBaseActivity() {
     
+    // Callers use both the properties and getBinding()/getViewModel(), so the property getters
+    // carry other JVM names.
+    @get:JvmName("bindingValue")
     lateinit var binding: B
+    @get:JvmName("viewModelValue")
     lateinit var viewModel: VM
+
+    fun getBinding(): B = binding
+
+    fun getViewModel(): VM = viewModel
+
+    fun getThisActivity(): BaseMVVMActivity<B, VM> = this
 
     companion object {
         @JvmStatic
@@ -36,6 +46,8 @@ abstract class BaseMVVMActivity<B : ViewDataBinding, VM : BaseViewModel>() : Gam
         observeViewModel()
     }
     
+    fun getActivity(): BaseMVVMActivity<B, VM> = this
+
     open fun initViewModel(): VM {
         // The second type argument of the direct superclass is the ViewModel class; a subclass
         // that is not itself parameterized falls back to BaseViewModel.
@@ -89,6 +101,10 @@ abstract class BaseMVVMActivity<B : ViewDataBinding, VM : BaseViewModel>() : Gam
      * Stays null unless a subclass sets it, and then the show methods do nothing.
      */
     var stateManger: StateLayoutManager? = null
+
+    fun setStateLayoutManager(manager: StateLayoutManager?) {
+        stateManger = manager
+    }
 
     /**
      * 初始化布局

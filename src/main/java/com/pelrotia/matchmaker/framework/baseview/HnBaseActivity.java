@@ -1,20 +1,25 @@
 package com.pelrotia.matchmaker.framework.baseview;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.pelrotia.matchmaker.view.LoadingDialog;
 import com.pelrotia.matchmaker.view.emplylayout.EmptyLayout;
 
 /**
  * Activity base that shows overlay or retry layouts over a target view; subclasses implement
- * onRetry.
+ * onRetry or reloadData.
  */
 public abstract class HnBaseActivity extends GameBaseActivity {
     private EmptyLayout emptyLayout;
+    private Drawable hiddenNavigationIcon;
 
     protected void dismissLoading() {
         LoadingDialog.dismissLoading();
@@ -106,7 +111,78 @@ public abstract class HnBaseActivity extends GameBaseActivity {
         emptyLayout.showWithRetry();
     }
 
-    protected abstract void onRetry();
+    /**
+     * Subclasses override either onRetry or reloadData; by default a retry reloads the data.
+     */
+    protected void onRetry() {
+        reloadData();
+    }
+
+    protected void reloadData() {
+    }
+
+    /**
+     * Runs from init after setContentView; a screen with its own title bar overrides it to skip
+     * the toolbar.
+     */
+    protected void setupTitleBar() {
+        initToolbar();
+    }
+
+    @Override
+    protected void init() {
+        if (isToolbarEnabled()) {
+            setupTitleBar();
+        }
+    }
+
+    protected void setTitleBarEnabled(boolean enabled) {
+        if (getToolbar() != null) {
+            getToolbar().setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void setBackButtonVisible(boolean visible) {
+        Toolbar toolbar = getToolbar();
+        if (toolbar == null) {
+            return;
+        }
+        // The icon comes from the layout, so it is kept while hidden and put back when shown.
+        if (!visible) {
+            if (toolbar.getNavigationIcon() != null) {
+                hiddenNavigationIcon = toolbar.getNavigationIcon();
+            }
+            toolbar.setNavigationIcon(null);
+        } else if (hiddenNavigationIcon != null) {
+            toolbar.setNavigationIcon(hiddenNavigationIcon);
+        }
+    }
+
+    protected void setCommonRightButtonEnable(boolean enable) {
+        View menu = findViewById(com.pelrotia.xintian.R.id.toolbar_menu);
+        if (menu != null) {
+            menu.setEnabled(enable);
+        }
+    }
+
+    protected void hideLoading() {
+        LoadingDialog.dismissLoading();
+    }
+
+    protected void showLoading() {
+        LoadingDialog.showLoading(this);
+    }
+
+    /**
+     * Messages of the activity handler arrive here unless a subclass overrides onHandleMessage.
+     */
+    @Override
+    protected void onHandleMessage(Message msg) {
+        handleMessage(msg);
+    }
+
+    protected void handleMessage(Message msg) {
+    }
 
     protected void showEmptyLayoutWithMessage(View view,String message) {
         showEmptyLayoutInternal(view, -1, message, null);

@@ -8,7 +8,7 @@ import com.pelrotia.matchmaker.view.emplylayout.EmptyLayout;
 
 /**
  * Fragment counterpart of HnBaseActivity, except it reuses one layout instance until it is
- * dismissed.
+ * dismissed. Subclasses implement onRetry or reTry.
  */
 public abstract class HnBaseFragment extends BaseTabOptionFragment {
 
@@ -97,7 +97,38 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
         emptyLayout.showWithRetry();
     }
 
-    protected abstract void onRetry();
+    /**
+     * By default the retry layout reloads through reTry.
+     */
+    protected void onRetry() {
+        reTry();
+    }
+
+    protected void reTry() {
+    }
+
+    protected void showLoading() {
+        LoadingDialog.showLoading(getActivity());
+    }
+
+    protected void showProgressDialog() {
+        LoadingDialog.showLoading(getActivity());
+    }
+
+    protected void hideLoading() {
+        LoadingDialog.dismissLoading();
+    }
+
+    /**
+     * Covers the view with the retry layout; a click on it ends in reTry.
+     */
+    protected void showErrorView(View view) {
+        showEmptyLayout(view);
+    }
+
+    protected void showErrorTip(View view, String message) {
+        showEmptyLayoutWithMessage(view, message);
+    }
 
     protected void showEmptyLayoutWithMessage(View view,String message) {
         showEmptyLayoutInternal(view, -1, message, null);

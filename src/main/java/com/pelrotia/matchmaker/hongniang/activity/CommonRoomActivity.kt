@@ -131,8 +131,8 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
         mSource = intent.getStringExtra("from_source")
         // With no room id in the intent, the id is taken from the session's live room. roomId!!
         // below still throws if both are empty and null.
-        if (roomId.isNullOrEmpty() && RoomSession.getInstance().getRoomView() != null) {
-            roomId = RoomSession.getInstance().getRoomId()
+        if (roomId.isNullOrEmpty() && RoomSession.getInstance().roomView != null) {
+            roomId = RoomSession.getInstance().roomId
         }
         val bundle = Bundle()
         bundle.putString("room_id", roomId)//房间号
@@ -154,7 +154,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
             // A fresh entry joins the room. A mode switch or a session that is reconnecting
             // rejoins instead, so the seat state is not reset.
             if (!isChange && !RoomSession.getInstance()
-                    .isReconnecting()){
+                    .reconnecting){
                 this.joinRoom(mMode!!)//进入房间
             }else{
                 this.rejoinRoom()
@@ -186,7 +186,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
         roomPresenter = BaseRoomPresenter().apply {
             this.bindRoom(currentFragment, mMode, roomId!!, mSource)
             if (!isChange && !RoomSession.getInstance()
-                    .isReconnecting()) this.joinRoom(mMode!!) else this.rejoinRoom()//进入房间
+                    .reconnecting) this.joinRoom(mMode!!) else this.rejoinRoom()//进入房间
 
         }
     }
@@ -196,8 +196,8 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
         roomId = intent.getStringExtra("room_id")
         slot = intent.getStringExtra("slot")
         mSource = intent.getStringExtra("from_source")
-        if (roomId.isNullOrEmpty() && RoomSession.getInstance().getRoomView() != null) {
-            roomId = RoomSession.getInstance().getRoomId()
+        if (roomId.isNullOrEmpty() && RoomSession.getInstance().roomView != null) {
+            roomId = RoomSession.getInstance().roomId
         }
         val bundle = Bundle()
         bundle.putString("room_id", roomId)//房间号
@@ -215,7 +215,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
         roomPresenter = BaseRoomPresenter().apply {
             this.bindRoom(currentFragment, mMode, roomId!!, mSource)
             if (!isChange && !RoomSession.getInstance()
-                    .isReconnecting()) this.joinRoom(mMode!!) else this.rejoinRoom()//进入房间
+                    .reconnecting) this.joinRoom(mMode!!) else this.rejoinRoom()//进入房间
 
         }
     }
@@ -244,7 +244,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
         roomPresenter = BaseRoomPresenter().apply {
             this.bindRoom(currentFragment, mMode, roomId!!, mSource)
             if (!isChange && !RoomSession.getInstance()
-                    .isReconnecting()) this.joinRoom(mMode!!) else this.rejoinRoom()//进入房间
+                    .reconnecting) this.joinRoom(mMode!!) else this.rejoinRoom()//进入房间
         }
     }
 
@@ -440,14 +440,14 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
     override fun onDestroy() {
         // While a room view is held by RoomSession, the room is taken to live on outside this
         // activity, so neither the fragment nor the IM connection is released here.
-        if(RoomSession.getInstance().getRoomView() == null){
+        if(RoomSession.getInstance().roomView == null){
             if (::currentFragment.isInitialized) {
                 currentFragment.releaseRoom()
             }
         }
         super.onDestroy()
         mRoomBroadcast?.release()
-        if (RoomSession.getInstance().getRoomView() == null) {
+        if (RoomSession.getInstance().roomView == null) {
             UserManager.getInstance().isFeedLoaded = false
             ImConnectionManager.getInstance().leaveRoom()
         }
@@ -466,7 +466,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
 
         disposLight()
         if(CallbackManager.getInstance().getListener() != null){
-            CallbackManager.getInstance().getListener().onRoomExit(roomId)
+            CallbackManager.getInstance().getListener().onText(roomId)
         }
 
     }
@@ -544,10 +544,10 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
             if(isChange){
                 // On a switch into the auction mode, the member count and candidate queue length
                 // are zeroed so stale counts from the old mode do not show.
-                RoomSession.getInstance().setMemberCount(0)
-                RoomSession.getInstance().getRoomResponse()?.ext?.candidateQueueLength = 0
+                RoomSession.getInstance().memberCount = 0
+                RoomSession.getInstance().roomResponse?.ext?.candidateQueueLength = 0
             }
-            var mRoomStatus = RoomSession.getInstance().isMuted()
+            var mRoomStatus = RoomSession.getInstance().muted
             // When the session is muted, the pending seat application is cancelled first. If that
             // request fails, the empty error handler means the buy mode never loads.
             if(mRoomStatus){
@@ -611,7 +611,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
                 // The request passes only when both permissions are granted. The user's mute is
                 // then cleared before the room is built.
                 if(aBoolean){
-                    RoomSession.getInstance().setMuted(false)
+                    RoomSession.getInstance().muted = false
                     changeCpdd(isChange, messageList)
                 }else{
                     ToastUtil.show("请打开录音,相机权限")

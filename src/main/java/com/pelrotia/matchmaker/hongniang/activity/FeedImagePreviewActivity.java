@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.talvetra.basechat.preview.GameBaseFullScreenActivity;
+import com.pelrotia.matchmaker.framework.baseview.GameBaseFullScreenActivity;
 import com.talvetra.basechat.preview.PreviewPhotoListener;
 import com.talvetra.mmutil.FileUtil;
 import com.talvetra.mmutil.StringUtils;

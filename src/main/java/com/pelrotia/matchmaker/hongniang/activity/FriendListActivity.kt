@@ -235,7 +235,7 @@ class FriendListActivity : HnBaseActivity() {
                             LoadingDialog.dismissLoading()
                             // After a successful delete the list is trimmed locally from the
                             // selection instead of being fetched again.
-                            reloadData()
+                            reloadMemberList()
                             ToastUtil.t("移除成功")
                         },
                         { e ->
@@ -251,7 +251,7 @@ class FriendListActivity : HnBaseActivity() {
         })
 
     }
-    private fun reloadData(){
+    private fun reloadMemberList(){
         // Removal runs on a copy, so mListDatas, which backs the adapter, is only cleared and
         // refilled once the new contents are ready.
         val data = ListUtils.deepCopy(mListDatas)

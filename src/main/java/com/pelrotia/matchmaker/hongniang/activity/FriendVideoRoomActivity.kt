@@ -87,7 +87,7 @@ import com.pelrotia.matchmaker.hongniang.utils.RoomActivityManager
 import com.pelrotia.matchmaker.hongniang.view.BoldTextView
 import com.pelrotia.matchmaker.hongniang.view.GiftPanelFriendVideoView
 import com.pelrotia.matchmaker.hongniang.view.dialog.AlertUtil
-import com.pelrotia.matchmaker.hongniang.view.floatwindow.FloatWindowManager
+import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager as FloatWindowManager
 import com.pelrotia.matchmaker.image.ImageLoader
 import com.pelrotia.matchmaker.mk.MomoMKWebActivity
 import com.pelrotia.matchmaker.mk.util.KeyboardUtil

@@ -357,7 +357,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 dateText.setVisibility(View.GONE);
             }
 
-            titleText.setText(message.title);
+            titleText.setText(message.cardTitle);
             contentText.setText(message.content);
             usedIcon.setVisibility(StringUtils.equals("1", message.getReadStatus()) ? View.VISIBLE : View.GONE);
         }
@@ -418,7 +418,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 dateText.setVisibility(View.GONE);
             }
 
-            titleText.setText(message.title);
+            titleText.setText(message.cardTitle);
             contentText.setText(message.content);
             usedIcon.setVisibility(StringUtils.equals("1", message.getReadStatus()) ? View.VISIBLE : View.GONE);
         }
@@ -587,8 +587,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 params.width = ViewOutlineUtils.dpToPx(100.0F);
                 params.height = ViewOutlineUtils.dpToPx(135.0F);
             }
-            ImageLoader.loadUrlWithPlaceholder(activity, message.thumbUrl, pictureView, R.drawable.chat_picture_load_error);
-            ImageLoader.loadUrlWithPlaceholder(activity, message.pictureUrl, pictureView, R.drawable.chat_picture_load_error);
+            ImageLoader.loadUrlWithPlaceholder(activity, message.imageSmall, pictureView, R.drawable.chat_picture_load_error);
+            ImageLoader.loadUrlWithPlaceholder(activity, message.imageBig, pictureView, R.drawable.chat_picture_load_error);
             ViewOutlineUtils.clipRoundCorners(pictureView, ViewOutlineUtils.dpToPx(10.0F));
 
             if (isRight) {
@@ -771,9 +771,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
 
             audioView.stop();
-            if (StringUtils.isNotEmpty(message.audioDuration)) {
-                durationText.setText(message.audioDuration + "\'\'");
-                audioView.setDuration(Integer.parseInt(message.audioDuration) * 1000);
+            if (StringUtils.isNotEmpty(message.audioTime)) {
+                durationText.setText(message.audioTime + "\'\'");
+                audioView.setDuration(Integer.parseInt(message.audioTime) * 1000);
                 if (AudioPlayManager.getInstance().isPlayingMessage(message)) {
                     audioView.setAnimationCallback(new AudioAnimateView.AnimationCallback() {
                         @Override
@@ -908,17 +908,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         @SuppressLint("SetTextI18n")
         private void bindGiftContent(GiftViewHolder holder, ChatMessage message) {
-            if (StringUtils.isNotEmpty(message.giftName) && StringUtils.parseDouble(message.giftName) > 4.0) {
-                holder.giftUserNameText.setText(StringUtils.truncate(message.giftName, 4.0));
+            if (StringUtils.isNotEmpty(message.cardName) && StringUtils.getDisplayLength(message.cardName) > 4.0) {
+                holder.giftUserNameText.setText(StringUtils.truncate(message.cardName, 4.0));
             } else {
-                holder.giftUserNameText.setText(message.giftName);
+                holder.giftUserNameText.setText(message.cardName);
             }
-            holder.giftTitleText.setText(message.title);
+            holder.giftTitleText.setText(message.cardTitle);
             holder.sendToText.setText("送礼给TA");
             if (!activity.isDestroyed()) {
-                ImageLoader.loadUrlWithPlaceholder(activity, message.giftImageUrl, holder.giftImageView, -1);
+                ImageLoader.loadUrlWithPlaceholder(activity, message.cardIcon, holder.giftImageView, -1);
             }
-            holder.giftContentText.setText(message.content + "(" + message.count + ")");
+            holder.giftContentText.setText(message.content + "(" + message.giftCount + ")");
         }
 
         private GiftViewHolder(View view, final ItemActionListener listener) {
@@ -963,7 +963,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         public TextView clickTagText;
 
         private void bindIntimacyTag(ChatMessage message) {
-            titleText.setText(message.title);
+            titleText.setText(message.cardTitle);
             contentText.setText(message.getContent());
             clickTagText.setText(message.content);
         }
@@ -1600,9 +1600,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             }
 
             if (activity != null && !activity.isDestroyed()) {
-                if (StringUtils.isNotEmpty(message.gifUrl)) {
-                    ImageLoader.loadUrlWithPlaceholder(activity, message.thumbUrl, gifView, R.drawable.iv_default_chat_load);
-                    ImageLoader.loadUrlWithPlaceholder(activity, message.gifUrl, gifView, R.drawable.iv_default_chat_load);
+                if (StringUtils.isNotEmpty(message.imageGif)) {
+                    ImageLoader.loadUrlWithPlaceholder(activity, message.imageSmall, gifView, R.drawable.iv_default_chat_load);
+                    ImageLoader.loadUrlWithPlaceholder(activity, message.imageGif, gifView, R.drawable.iv_default_chat_load);
                 }
 
             }

@@ -336,10 +336,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         if (item != null) {
             if (TextUtils.equals(selfUserId, item.getFromUid())) {
                 item.senderAvatar = selfAvatar;
-                item.senderSex = selfSex;
+                item.sex = selfSex;
             } else {
                 item.senderAvatar = otherAvatar;
-                item.senderSex = otherSex;
+                item.sex = otherSex;
             }
         }
         if (index != -1) {
@@ -361,10 +361,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         for (ChatMessage item : items) {
             if (TextUtils.equals(selfUserId, item.getFromUid())) {
                 item.senderAvatar = selfAvatar;
-                item.senderSex = selfSex;
+                item.sex = selfSex;
             } else {
                 item.senderAvatar = otherAvatar;
-                item.senderSex = otherSex;
+                item.sex = otherSex;
             }
         }
         if (index != -1) {
@@ -645,10 +645,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         for (ChatMessage message : messages) {
             if (TextUtils.equals(selfUserId, message.getFromUid())) {
                 message.senderAvatar = selfAvatar;
-                message.senderSex = selfSex;
+                message.sex = selfSex;
             } else {
                 message.senderAvatar = avatar;
-                message.senderSex = sex;
+                message.sex = sex;
             }
         }
         notifyDataSetChanged();
@@ -669,10 +669,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         for (ChatMessage message : messages) {
             if (TextUtils.equals(selfUserId, message.getFromUid())) {
                 message.senderAvatar = avatar;
-                message.senderSex = sex;
+                message.sex = sex;
             } else {
                 message.senderAvatar = otherAvatar;
-                message.senderSex = otherSex;
+                message.sex = otherSex;
             }
         }
         notifyDataSetChanged();
@@ -1306,12 +1306,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
             //不播放
             audioView.stop();
             //通过回调控制动画
-            if (StringUtils.isNotEmpty(item.voiceDuration)) {
-                durationView.setText(item.voiceDuration + "''");
+            if (StringUtils.isNotEmpty(item.audioTime)) {
+                durationView.setText(item.audioTime + "''");
                 // voiceDuration is parsed as whole seconds and converted to milliseconds, so "12"
                 // gives 12000. A value that is not an integer throws NumberFormatException during
                 // bind.
-                audioView.setDuration(Integer.parseInt(item.voiceDuration) * 1000);
+                audioView.setDuration(Integer.parseInt(item.audioTime) * 1000);
 
                 if (AudioPlayManager.getInstance().isPlayingMessage(item)) {
                     audioView.setAnimationCallback(new AudioAnimateView.AnimationCallback() {
@@ -1469,12 +1469,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // Image loading is skipped once the activity is destroyed, because the image loader
             // must not start a request for a destroyed Activity.
             if (chatActivity != null && !chatActivity.isDestroyed()) {
-                if (StringUtils.isNotEmpty(item.gifUrl)) {
+                if (StringUtils.isNotEmpty(item.imageGif)) {
                     // The preview loads first, and the full gif then replaces it in the same view.
                     // Both calls target the same ImageView, so the second request takes over from
                     // the first.
-                    ImageLoader.loadUrlWithPlaceholder(chatActivity, item.previewUrl, gifView, R.drawable.iv_default_chat_load);
-                    ImageLoader.loadUrlWithPlaceholder(chatActivity, item.gifUrl, gifView, R.drawable.iv_default_chat_load);
+                    ImageLoader.loadUrlWithPlaceholder(chatActivity, item.imageSmall, gifView, R.drawable.iv_default_chat_load);
+                    ImageLoader.loadUrlWithPlaceholder(chatActivity, item.imageGif, gifView, R.drawable.iv_default_chat_load);
                 }
             }
 
@@ -1595,20 +1595,20 @@ public class MessageAdapter extends RecyclerView.Adapter {
         private void setGiftInfo(GiftHolder holder, ChatMessage item) {
             // Sender names longer than 4 display units are cut with StringUtils.cutToLength. How
             // width is measured depends on getDisplayLength.
-            if (StringUtils.isNotEmpty(item.subContent) && StringUtils.getDisplayLength(item.subContent) > 4) { //名字过长
-                holder.userNameView.setText(StringUtils.cutToLength(item.subContent, 4));
+            if (StringUtils.isNotEmpty(item.cardName) && StringUtils.getDisplayLength(item.cardName) > 4) { //名字过长
+                holder.userNameView.setText(StringUtils.cutToLength(item.cardName, 4));
             } else {
-                holder.userNameView.setText(item.subContent);
+                holder.userNameView.setText(item.cardName);
             }
-            holder.giftTitleView.setText(item.title);
+            holder.giftTitleView.setText(item.cardTitle);
             holder.sendToView.setText("送礼给TA");
 
             if (!chatActivity.isDestroyed()) {
-                ImageLoader.loadUrlWithPlaceholder(chatActivity, item.iconUrl, holder.giftImageView, -1);
+                ImageLoader.loadUrlWithPlaceholder(chatActivity, item.cardIcon, holder.giftImageView, -1);
             }
             // The gift count appears in parentheses after the subtitle, for example a subtitle
             // "Rose" with a count of 3 shows "Rose(3)".
-            holder.contentView.setText(item.subTitle + "(" + item.giftCount + ")");
+            holder.contentView.setText(item.cardDes + "(" + item.giftCount + ")");
         }
 
         private GiftHolder(View itemView, ItemActionListener listener) {
@@ -1693,15 +1693,15 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 dateView.setVisibility(View.GONE);
             }
 
-            titleView.setText(item.title);
+            titleView.setText(item.cardTitle);
             if (!chatActivity.isDestroyed()) {
-                ImageLoader.loadUrlWithPlaceholder(chatActivity, item.iconUrl, iconView, R.drawable.default_avatar);
+                ImageLoader.loadUrlWithPlaceholder(chatActivity, item.cardIcon, iconView, R.drawable.default_avatar);
             }
 
-            contentView.setText(item.subTitle);
+            contentView.setText(item.cardDes);
             // The goto URL is stored as a tag on the content layout, but the click listener here
             // does not read the tag.
-            contentLayout.setTag(item.gotoUrl);
+            contentLayout.setTag(item.cardGoto);
         }
     }
 
@@ -1762,8 +1762,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             // The preview loads first and the full picture replaces it in the same view. The error
             // drawable also serves as the placeholder.
-            ImageLoader.loadUrlWithPlaceholder(chatActivity, item.previewUrl, pictureView, R.drawable.chat_picture_load_error);
-            ImageLoader.loadUrlWithPlaceholder(chatActivity, item.pictureUrl, pictureView, R.drawable.chat_picture_load_error);
+            ImageLoader.loadUrlWithPlaceholder(chatActivity, item.imageSmall, pictureView, R.drawable.chat_picture_load_error);
+            ImageLoader.loadUrlWithPlaceholder(chatActivity, item.imageBig, pictureView, R.drawable.chat_picture_load_error);
 
             //设置圆角
             ViewOutlineUtils.clipRoundCorners(pictureView, ViewOutlineUtils.dpToPx(10));
@@ -1906,10 +1906,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 dateView.setVisibility(View.GONE);
             }
 
-            titleView.setText(item.title);
-            roomNameView.setText(item.subContent);
-            enterRoomView.setText(item.subTitle);
-            contentLayout.setTag(item.gotoUrl);
+            titleView.setText(item.cardTitle);
+            roomNameView.setText(item.cardName);
+            enterRoomView.setText(item.cardDes);
+            contentLayout.setTag(item.cardGoto);
             int roomIcon;
             // Type 109 gets the voice-room default avatar. Type 118 and 120, and the sent variant,
             // get the video-room one.
@@ -1918,7 +1918,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             } else {
                 roomIcon = R.drawable.ic_room_default_avatar_video;
             }
-            ImageLoader.loadUrlWithPlaceholder(chatActivity, item.iconUrl, roomAvatarView, roomIcon);
+            ImageLoader.loadUrlWithPlaceholder(chatActivity, item.cardIcon, roomAvatarView, roomIcon);
 
             // A room invite of type 120 logs an impression on every bind.
             if (item.getMessageType() == 120) {
@@ -2320,30 +2320,30 @@ public class MessageAdapter extends RecyclerView.Adapter {
          * button shows subTitle and the content stays as it is.
          */
         private void bind(ChatMessage msg) {
-            titleView.setText(msg.title);
+            titleView.setText(msg.cardTitle);
             contentView.setText(msg.getContent());
-            if (StringUtils.isNotEmpty(msg.tagCodes)) {
-                if (PermissionLabelHelper.listContainsValue(msg.tagCodes, "15")) {
+            if (ListUtils.isNotEmpty(msg.labels)) {
+                if (PermissionLabelHelper.listContainsValue(msg.labels, "15")) {
                     tagIconView.setVisibility(View.VISIBLE);
                     tagIconView.setImageResource(R.drawable.ic_qmd_audio_telephone);
                     clickTagView.setText(msg.tagText);
-                    contentView.setText(msg.subContent);
-                } else if (PermissionLabelHelper.listContainsValue(msg.tagCodes, "17")) {
+                    contentView.setText(msg.cardName);
+                } else if (PermissionLabelHelper.listContainsValue(msg.labels, "17")) {
                     tagIconView.setVisibility(View.VISIBLE);
                     tagIconView.setImageResource(R.drawable.ic_qmd_in_wechat);
                     clickTagView.setText(msg.tagText);
-                    contentView.setText(msg.subContent);
-                } else if (PermissionLabelHelper.listContainsValue(msg.tagCodes, "18")) {
+                    contentView.setText(msg.cardName);
+                } else if (PermissionLabelHelper.listContainsValue(msg.labels, "18")) {
                     tagIconView.setVisibility(View.GONE);
                     clickTagView.setText(msg.tagText);
-                    contentView.setText(msg.subContent);
+                    contentView.setText(msg.cardName);
                 } else {
                     tagIconView.setVisibility(View.GONE);
-                    clickTagView.setText(msg.subTitle);
+                    clickTagView.setText(msg.cardDes);
                 }
             } else {
                 tagIconView.setVisibility(View.GONE);
-                clickTagView.setText(msg.subTitle);
+                clickTagView.setText(msg.cardDes);
             }
         }
 
@@ -2409,7 +2409,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         private TextView contentView;
 
         private void bind(ChatMessage msg) {
-            titleView.setText(msg.title);
+            titleView.setText(msg.cardTitle);
             contentView.setText(msg.getContent());
         }
 
@@ -2490,7 +2490,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                         && StringUtils.isNotEmpty(AppSessionManager.getInstance().getDataConfig().conf.inviteFollowReward)) {
                         desc = AppSessionManager.getInstance().getDataConfig().conf.inviteFollowReward;
                     }
-                    contentView.setText(Html.fromHtml("接受邀请可以获得<font color='#FFFFFF'>" + (StringUtils.isNotEmpty(item.subTitle) ? item.subTitle : desc) + "</font>"));
+                    contentView.setText(Html.fromHtml("接受邀请可以获得<font color='#FFFFFF'>" + (StringUtils.isNotEmpty(item.cardDes) ? item.cardDes : desc) + "</font>"));
                 }
 
                 // Logged on every bind of a received card, so scrolling back to a card logs it
@@ -2588,7 +2588,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                         && StringUtils.isNotEmpty(AppSessionManager.getInstance().getDataConfig().conf.changeWxReward)) {
                         desc = AppSessionManager.getInstance().getDataConfig().conf.changeWxReward;
                     }
-                    contentView.setText(Html.fromHtml("同意后可以获得<font color='#FFFFFF'>" + (StringUtils.isNotEmpty(item.subTitle) ? item.subTitle : desc) + "</font>"));
+                    contentView.setText(Html.fromHtml("同意后可以获得<font color='#FFFFFF'>" + (StringUtils.isNotEmpty(item.cardDes) ? item.cardDes : desc) + "</font>"));
                     inviteButton.setText("同意");
                     inviteButton.setTextColor(chatActivity.getResources().getColor(R.color.hn_new_home_table_selected_1));
                     inviteButton.setBackgroundResource(R.drawable.bg_17dp_white_shape);

@@ -22,13 +22,13 @@ object PhotonMessageConverter {
         // 1 为单聊，2 为群聊，其余取事件类型
         when (photonIMMessage.chatType) {
             1 -> {
-                chatMessage.msgType = "msg"
+                chatMessage.category = "msg"
             }
             2 -> {
-                chatMessage.msgType = "gmsg"
+                chatMessage.category = "gmsg"
             }
             else -> {
-                chatMessage.msgType = event.eventType
+                chatMessage.category = event.eventType
             }
         }
         var extroJson = content

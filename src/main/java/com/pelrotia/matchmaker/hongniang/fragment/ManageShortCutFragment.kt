@@ -157,7 +157,7 @@ class ManageShortCutFragment : BaseScrollTabGroupFragment() {
 
 
     @SuppressLint("CheckResult")
-    private fun initData() {
+    private fun initShortCutData() {
 
         ApiHelper.getApiService().queryShortCutgetStatus("xx")
             .compose(TheadHelper.applySchedulers())
@@ -254,12 +254,12 @@ class ManageShortCutFragment : BaseScrollTabGroupFragment() {
             group.visibility = View.GONE
         } else {
             group.visibility = View.VISIBLE
-            initData()
+            initShortCutData()
         }
         addListener()
     }
 
-    fun onRefresh() {
+    public override fun onRefresh() {
         (currentFragment as? ShortCutListFragment)?.refreshData()
     }
 

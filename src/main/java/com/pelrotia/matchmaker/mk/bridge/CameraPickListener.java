@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.talvetra.momo.android.view.dialog.e_2;
+import com.talvetra.momo.android.view.dialog.ItemClickCallback;
 import com.pelrotia.matchmaker.hongniang.utils.ImageUriUtils;
 
 /**
  * 相机和相册监听器
  *
  */
-class CameraPickListener implements e_2
+class CameraPickListener implements ItemClickCallback
 {
 
     final  WebJsBridge owner;
@@ -21,7 +21,7 @@ class CameraPickListener implements e_2
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         if (position == 0)//拍照
         {
             // 跳转到系统相机拍摄页面

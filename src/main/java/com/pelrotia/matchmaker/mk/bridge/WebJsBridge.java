@@ -64,6 +64,7 @@ import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
 import com.pelrotia.matchmaker.permission.LocationPermissionHelper;
 import com.pelrotia.matchmaker.permission.PermissionCallback;
+import com.pelrotia.matchmaker.permission.PermissionListener;
 import com.pelrotia.matchmaker.permission.PermissionChecker;
 import com.pelrotia.matchmaker.share.WeChatShare;
 import com.pelrotia.matchmaker.util.CpuAbiUtils;
@@ -98,7 +99,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebJsBridge extends BridgeModule implements PermissionCallback{
+public class WebJsBridge extends BridgeModule implements PermissionListener{
     private static final String APP_WEIXIN = "weixin";
     private static final String APP_TIMELINE = "timeline";
     private static final String APP_DOUYIN = "douyin";
@@ -169,7 +170,7 @@ public class WebJsBridge extends BridgeModule implements PermissionCallback{
         String callback = params.optString("callback");
         AlipayBindHelper.startAlipayBind(activity, new AlipayBindHelper.BindCallback() {
             @Override
-            public void onBindResult(int status, String message) {
+            public void onResult(int status, String message) {
                 if (status == 0) {
                     // success
                     JSONObject dataObj = new JSONObject();
@@ -393,7 +394,7 @@ public class WebJsBridge extends BridgeModule implements PermissionCallback{
             JSONObject dataObj = new JSONObject();
             dataObj.put("status", String.valueOf(status));
             dataObj.put("message", message);
-            webView.invokeCallback(callback, dataObj.toString());
+            webView.insertCallback(callback, dataObj.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1268,7 +1269,7 @@ public class WebJsBridge extends BridgeModule implements PermissionCallback{
                 result.put("status", 0);
                 result.put("message", "success");
                 result.put("data", json);
-                webView.invokeCallback(pendingCallback, result.toString());
+                webView.insertCallback(pendingCallback, result.toString());
                 pendingCallback = "";
             } catch (JSONException e) {
                 e.printStackTrace();

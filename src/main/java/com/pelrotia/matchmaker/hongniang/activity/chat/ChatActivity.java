@@ -158,7 +158,7 @@ import com.pelrotia.matchmaker.hongniang.activity.gift.GiftWallSendGiftChatBean;
 import com.pelrotia.matchmaker.hongniang.activity.loveroom.LoveRoomActivity;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
 import com.pelrotia.matchmaker.hongniang.adapter.ChatShortCutAdapter;
-import com.pelrotia.matchmaker.hongniang.audio.ChatImageTask;
+import com.pelrotia.matchmaker.hongniang.audio.VoiceDownloadTask;
 import com.pelrotia.matchmaker.hongniang.audio.VoiceSendTask;
 import com.pelrotia.matchmaker.hongniang.bean.PayMessageListBean;
 import com.pelrotia.matchmaker.hongniang.bean.SingleChatBottomBean;
@@ -767,7 +767,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         }
         if (chatAdapter != null) {
             // The go-to alert is enabled for every status except 1.
-            chatAdapter.setGotoAlertEnabled(userRealPersonStatus != 1);
+            chatAdapter.setShowAuthButton(userRealPersonStatus != 1);
         }
         if (inputPanel != null) {
             // Male users always get shortcuts unlocked. Other users get them only when the status
@@ -1891,11 +1891,11 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                     playAudio(message);
                 }
             };
-            // Type 20 messages go through VoiceSendTask and all others through ChatImageTask.
+            // Type 20 messages go through VoiceSendTask and all others through VoiceDownloadTask.
             // Either one reports back to the same callback.
             ErrorHandlers.execute(2, getPageId(), message.getType() == 20
                     ? new VoiceSendTask(message, downloadCallback)
-                    : new ChatImageTask(message, downloadCallback));
+                    : new VoiceDownloadTask(message, downloadCallback));
         }
         return false;
     }
@@ -2425,10 +2425,10 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
 
         // Size and paths are set on the message object after it is handed to the IM thread. They
         // are used for local display in the list.
-        sendMessage.width = photo.width;
-        sendMessage.height = photo.height;
-        sendMessage.smallImage = photo.getTempPath();
-        sendMessage.bigImage = photo.getTempPath();
+        sendMessage.imageWidth = photo.width;
+        sendMessage.imageHeight = photo.height;
+        sendMessage.imageSmall = photo.getTempPath();
+        sendMessage.imageBig = photo.getTempPath();
         addMessageToList(sendMessage);
 
         // The upload is tied to the message id read after sendMessage, and it uses the same local
@@ -2541,7 +2541,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                                 if (getBaseActivity().isResumed() && StringUtils.isNotEmpty(upLoadVoiceBean.guid)) {
                                     // Duration arrives in milliseconds and is rounded up to whole
                                     // seconds, so 1200 ms is sent as "2" and 3000 ms as "3".
-                                    chatHolder.sendVoice("", upLoadVoiceBean.guid, ((int) Math.ceil(Double.valueOf(audioDuration / 1000)) + ""), "-1");
+                                    chatHolder.canHandleInput("", upLoadVoiceBean.guid, ((int) Math.ceil(Double.valueOf(audioDuration / 1000)) + ""), "-1");
                                 }
                             }
 
@@ -3012,11 +3012,11 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         // tapping agrees. "0" or "2" means the partner's info is queried. "1" means already
         // agreed.
         if (message.getMessageType() == 112) {
-            if (StringUtils.isEmpty(message.getExtra())|| StringUtils.isEqual(message.getExtra(), "1")) {
+            if (StringUtils.isEmpty(message.getExtra2())|| StringUtils.isEqual(message.getExtra2(), "1")) {
                 //统计点击按钮
                 EventLogger.logSimpleClick("c_wechat_card_receive");
             }
-            if (StringUtils.isEmpty(message.getExtra())){
+            if (StringUtils.isEmpty(message.getExtra2())){
                 LoadingDialog.showLoading(getBaseActivity());
                 //发出请求
                 HashMap<String, Object> params = new HashMap<>();
@@ -3060,7 +3060,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             }
             );
             }else {
-                if (StringUtils.isEqual("0", message.getExtra())||StringUtils.isEqual("2", message.getExtra())){
+                if (StringUtils.isEqual("0", message.getExtra2())||StringUtils.isEqual("2", message.getExtra2())){
                     LoadingDialog.showLoading(getBaseActivity());
                     //发出请求
                     HashMap<String, Object> params = new HashMap<>();
@@ -3092,7 +3092,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                             }, throwable -> {
                                 LoadingDialog.dismissLoading();
                             });
-                }else if (StringUtils.isEqual("1", message.getExtra())){
+                }else if (StringUtils.isEqual("1", message.getExtra2())){
                     ToastUtil.showToast("你已同意请求，微信号将向对方公开");
                 }
             }
@@ -3100,7 +3100,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             // The labels are checked in a fixed order: "15" voice call, then "17" WeChat exchange,
             // then "18" date invite. The first match wins and returns. With no match, the intimacy
             // web page opens.
-            if (StringUtils.isNotEmpty(message.labels) ){
+            if (ListUtils.isNotEmpty(message.labels) ){
                 if(PermissionLabelHelper.listContainsValue(message.labels, "15")){
                     EventLogger.logSimpleClick("click_voicecall_im_doit");
                     tryVoiceCall(false);
@@ -3139,11 +3139,11 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
 
                 // An extra of "1" on a message received by the current user opens the new-user
                 // guide. This takes precedence over the type-13 headline link.
-                if (StringUtils.isEqual(message.getExtra(), "1") && StringUtils.isEqual(message.getReceiverId(), UserManager.getInstance().getUid())) {
+                if (StringUtils.isEqual(message.getExtra2(), "1") && StringUtils.isEqual(message.getReceiverId(), UserManager.getInstance().getUid())) {
                     NotifyActionRouter.handleUri(this, UserManager.getInstance().getDataConfig().conf.newUserGuideUrl);
                 }else if(message.getMessageType() == 13){
                     //头条
-                    NotifyActionRouter.handleUri(this, message.linkUrl);
+                    NotifyActionRouter.handleUri(this, message.cardGoto);
                     if(message.getAttachment()!=null&&StringUtils.contains(message.getAttachment().getHighlightText(),"去看看")){
                         EventLogger.logSimpleClick("b_chat_headlines_go");
                     }
@@ -3222,19 +3222,19 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             } else if (message.getMessageType() == 110) {
                 // An image resend needs the local file. A missing path aborts silently, while a
                 // deleted file shows a toast; in both cases the old entry stays.
-                if (StringUtils.isEmpty(message.localPath)) {
+                if (StringUtils.isEmpty(message.getLocalFilePath())) {
                     return;
                 }
 
-                if (!new File(message.localPath).exists()) {
+                if (!new File(message.getLocalFilePath()).exists()) {
                     ToastUtil.showToast("图片已失效");
                     return;
                 }
                 ArrayList<Photo> photos = new ArrayList<>();
                 Photo photo = new Photo();
-                photo.tempPath = message.localPath;
-                photo.height = message.height;
-                photo.width = message.width;
+                photo.tempPath = message.getLocalFilePath();
+                photo.height = message.imageHeight;
+                photo.width = message.imageWidth;
                 photos.add(photo);
 
 
@@ -3846,7 +3846,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         }
         // The input panel is wired here, after the request is sent but before its result arrives;
         // the success callback uses inputPanel through setupCallGuide and toggleGiftPanel.
-        inputPanel.setInputCallback(chatHolder.getInputCallback());
+        inputPanel.setInputCallback(chatHolder.getInputPanel());
         inputPanel.initWithActivity(this, 11005,
                 "paysource011", "4");
         inputPanel.setChatTarget(remoteUid, avatarUrl, chatTitle, otherSex, isMatchMaker);
@@ -4025,7 +4025,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
     public void updateMessageItem(String id, ChatMessage msg) {
         if (chatAdapter != null) {
             ChatMessage message = chatAdapter.findItemById(id);
-            message.imageUrl = msg.imageUrl;
+            message.imageBig = msg.imageBig;
             message.extraContent = msg.extraContent;
             chatAdapter.refreshItem(message);
         }
@@ -4190,7 +4190,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             return;
         }
         ArrayList<String> list = new ArrayList<>();
-        list.add(message.imageUrl);
+        list.add(message.imageBig);
         FeedImagePreviewActivity.startWithLongClick(getBaseActivity(), list, position, -1, true);
     }
 
@@ -4804,13 +4804,13 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                 if (StringUtils.isNotEmpty(chatGiftEvent.extString)) {
                     if (remoteUid.equals(chatGiftEvent.extString)) {
                         if (chatAdapter != null) {
-                            List<ChatMessage> messages = chatAdapter.getMessages();
+                            List<ChatMessage> messages = chatAdapter.getItems();
                             for (int i = 0; i < messages.size(); i++) {
                                 // Only type 112 messages whose status is "0" are moved to "2"; the
                                 // "-1" payload lets the adapter do a partial rebind of that row
                                 // instead of a full one.
                                 if (messages.get(i).getType() == 112 && StringUtils.isEqual("0", messages.get(i).getStatus())) {
-                                    messages.get(i).setStatus("2");
+                                    messages.get(i).setStatus(2);
                                     chatAdapter.notifyItemChanged(i, "-1");
                                 }
                             }

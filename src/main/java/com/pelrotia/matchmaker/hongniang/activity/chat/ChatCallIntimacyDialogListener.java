@@ -15,7 +15,7 @@ class ChatCallIntimacyDialogListener implements CommonDialogs2.DialogActionListe
 
     @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
     public void positiveClick() {
-        this.choiceListener.activity.inputPanel.showGiftPanel();
+        this.choiceListener.activity.inputPanel.toggleGiftPanel();
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener

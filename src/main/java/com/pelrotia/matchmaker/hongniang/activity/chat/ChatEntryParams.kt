@@ -20,6 +20,7 @@ class ChatEntryParams(val builder: Builder) {
     /**
      * These fields are not taken from the builder; callers set them on the built object.
      */
+    @get:JvmName("isEnabled")
     var enabled = false
     var accostUserId: String? = null
     var remark: String? = null

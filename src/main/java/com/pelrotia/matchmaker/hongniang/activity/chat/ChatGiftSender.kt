@@ -99,7 +99,7 @@ class ChatGiftSender(private val chatParameter: ChatEntryParams) {
     @SuppressLint("CheckResult")
     fun sendGift3(giftId: String?, callBack: ChatResultCallback) {
         val arrayMap: MutableMap<String, Any> = HashMap()
-        val arrayMap2: MutableMap<String, Any> = HashMap()
+        val arrayMap2: HashMap<String, Any> = HashMap()
         arrayMap2["innerSource"] = "from_chat"
         arrayMap2["channelKey"] = ApiHelper.channel_key
         arrayMap2["sceneType"] = 2
@@ -238,7 +238,7 @@ class ChatGiftSender(private val chatParameter: ChatEntryParams) {
                 ApiHelper.getApiService().queryFirstPickUpUser(params)
                     .compose(TheadHelper.applySchedulers())
                     .subscribe({
-                        JSONObject(it).run {
+                        JSONObject(Gson().toJson(it)).run {
                             // sourceId is updated only when ec is 0. On any other ec the chat type
                             // is still queried with the old value.
                             if (optInt("ec") == 0) {

@@ -36,14 +36,14 @@ class ChatSendMessageCallback implements RealPeopleGuideHelper.RealPeopleGuideCa
             this.activity.hideInputMethod();
             CommonDialogs2.showCommonDialog(this.activity.getBaseActivity(), "温馨提示", "尚未熟悉就索要联系方式，对方会感到被冒犯，破坏对你的良好印象。请先聊聊天认识以后再添加哦~", "先不发送", "执意发送", new ChatSendWarningListener(this));
         } else {
-            this.activity.chatHolder.send(this.command, this.content, this.extra);
+            this.activity.chatHolder.onInputCommand(this.command, this.content, this.extra);
         }
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
     public void onError(@NotNull Throwable th) {
         // When the check fails, the message goes to the error handler rather than being sent.
-        this.activity.chatHolder.handleSendError(this.content, this.extra);
+        this.activity.chatHolder.onInputHintChanged(this.content, this.extra);
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback

@@ -21,6 +21,6 @@ class ChatSendWarningListener implements CommonDialogs2.DialogActionListener {
     public void negativeClick() {
         // Sends with the exact command, content and extra that were captured when the warning was
         // raised.
-        this.sendCallback.activity.chatHolder.send(this.sendCallback.command, this.sendCallback.content, this.sendCallback.extra);
+        this.sendCallback.activity.chatHolder.onInputCommand(this.sendCallback.command, this.sendCallback.content, this.sendCallback.extra);
     }
 }

@@ -25,8 +25,8 @@ class RechargeResultListener implements RechargeNewDialog.PayCallback {
         paySuccessDialog.setPositiveListener(new CommonDialogs2.DialogActionListener() {
             @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
             public void positiveClick() {
-                // Restarts the video call; "6" is passed through unchanged to startVideoCall.
-                RechargeResultListener.this.listener.activity.startVideoCall("6");
+                // Restarts the video call; startCall fetches the call info and passes "6" on to startVideoCall.
+                RechargeResultListener.this.listener.activity.startCall("6");
             }
 
             @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener

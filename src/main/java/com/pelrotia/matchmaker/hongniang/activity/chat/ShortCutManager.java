@@ -170,7 +170,7 @@ public class ShortCutManager {
                         .subscribe(wechatPhone -> {
                             if(ListUtils.isEmpty(wechatPhone.getInfo())){
                                 // The guide appears only when the response info list is empty.
-                                GuideShortCutDialogFragment.Companion.newInstance(result).showDialog(activity.getSupportFragmentManager());
+                                GuideShortCutDialogFragment.Companion.create(result).showDialog(activity.getSupportFragmentManager());
                             }
                             GiftPrefs.putBoolean4(activity,SHORTCUT_KEY,true);
                         },throwable -> {

@@ -20,10 +20,10 @@ class ShortCutToggleCallback implements RealPeopleGuideHelper.RealPeopleGuideCal
             return;
         }
         // If panel 5 is already showing, it is hidden; otherwise it is opened.
-        if (this.activity.inputPanel.panelType == 5) {
-            this.activity.inputPanel.hidePanel();
+        if (this.activity.inputPanel.currentPanel == 5) {
+            this.activity.inputPanel.hidePanelIfShown();
         } else {
-            this.activity.inputPanel.showPanel(5);
+            this.activity.inputPanel.switchPanel(5);
         }
     }
 

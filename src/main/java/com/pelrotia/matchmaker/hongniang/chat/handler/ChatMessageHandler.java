@@ -8,7 +8,7 @@ import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.pelrotia.matchmaker.bean.eventbean.ChatGiftEvent;
 import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
-import com.pelrotia.matchmaker.hongniang.chat.cache.InteractStore;
+import com.pelrotia.matchmaker.hongniang.cache.MessageStore;
 import com.pelrotia.matchmaker.hongniang.cache.SessionStore;
 import com.pelrotia.matchmaker.hongniang.cache.UserCache;
 import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender;
@@ -178,13 +178,13 @@ public class ChatMessageHandler extends Handler {
 			ImMessageThread.getInstance().deliverMessage(sentImMessage);
 			// Group messages ("gmsg") are keyed by group id and all others by remote uid, e.g.
 			// "receive_action_" plus the uid. Subscribers must use the same rule.
-			EventCenter.getInstance().post(String.format("receive_action_%s", message.getMessageType().equals("gmsg") ? message.getGroupId() : message.getRemoteUid()), message);
+			EventCenter.getInstance().post(String.format("receive_action_%s", message.getCategory().equals("gmsg") ? message.getGroupId() : message.getRemoteUid()), message);
 		} else {
 			// 以下 直接 回调
 			ChatMessageSender.onMessageReceived(message);
 			MatchTipHelper.sendLabelTestTip(message);
 
-			if (message.getMsgType() == 111 && PermissionLabelHelper.listContainsValue(message.labelTag, "15")) {
+			if (message.getMsgType() == 111 && PermissionLabelHelper.listContainsValue(message.labels, "15")) {
 				// isDeal becomes true only when the "5" gift event was already posted for the open
 				// conversation, so the generic "-10006" event below is not posted a second time.
 				boolean isDeal = false;
@@ -244,7 +244,7 @@ public class ChatMessageHandler extends Handler {
 				}
 			}
 
-			if (message.getMsgType() == 111 && PermissionLabelHelper.listContainsValue(message.labelTag, "17")) {
+			if (message.getMsgType() == 111 && PermissionLabelHelper.listContainsValue(message.labels, "17")) {
 				if (StringUtils.isNotEmpty(message.contentText)) {
 					message.setContent(message.contentText);
 				}
@@ -254,7 +254,7 @@ public class ChatMessageHandler extends Handler {
 				}
 			}
 
-			if (message.getMsgType() == 111 && PermissionLabelHelper.listContainsValue(message.labelTag, "18")) {
+			if (message.getMsgType() == 111 && PermissionLabelHelper.listContainsValue(message.labels, "18")) {
 				if (StringUtils.isNotEmpty(message.contentText)) {
 					message.setContent(message.contentText);
 				}
@@ -286,7 +286,7 @@ public class ChatMessageHandler extends Handler {
 			// The message is saved and listeners are notified before the early returns. Those
 			// returns skip only the tips, never the storage.
 			ImMessageStore.getInstance().saveIncoming(message);
-			EventCenter.getInstance().post(String.format("receive_action_%s", message.getMessageType().equals("gmsg") ? message.getGroupId() : message.getRemoteUid()), message);
+			EventCenter.getInstance().post(String.format("receive_action_%s", message.getCategory().equals("gmsg") ? message.getGroupId() : message.getRemoteUid()), message);
 			if (StringUtils.isEmpty(message.getRemoteUid()))
 				return;
 
@@ -715,19 +715,19 @@ public class ChatMessageHandler extends Handler {
 				List<UsersBean> users = UserCache.getInstance().getUsers(userIds);
 				// The shared user callback gets onEmpty when none of the ids are cached. Code 303
 				// instead stays silent when the cache is empty.
-				if (ImMessageThread.getInstance().getUserQueryCallback() != null) {
+				if (ImMessageThread.getInstance().getUserCallback() != null) {
 					if (ListUtils.isNotEmpty(users)) {
-						ImMessageThread.getInstance().getUserQueryCallback().onResult(users);
+						ImMessageThread.getInstance().getUserCallback().onUsersLoaded(users);
 					} else {
-						ImMessageThread.getInstance().getUserQueryCallback().onEmpty();
+						ImMessageThread.getInstance().getUserCallback().onEmpty();
 					}
 				}
 				break;
 			}
 			case 303: {
 				List<UsersBean> users = UserCache.getInstance().getAllUsers();
-				if (ImMessageThread.getInstance().getUserQueryCallback() != null && ListUtils.isNotEmpty(users)) {
-					ImMessageThread.getInstance().getUserQueryCallback().onResult(users);
+				if (ImMessageThread.getInstance().getUserCallback() != null && ListUtils.isNotEmpty(users)) {
+					ImMessageThread.getInstance().getUserCallback().onUsersLoaded(users);
 				}
 				break;
 			}
@@ -739,36 +739,36 @@ public class ChatMessageHandler extends Handler {
 			case 305: {
 				String userId = (String) msg.obj;
 				UsersBean user = UserCache.getInstance().getUser(userId);
-				if (ImMessageThread.getInstance().getUserQueryCallback() != null) {
-					ImMessageThread.getInstance().getUserQueryCallback()
-							.onResult(user != null ? Arrays.asList(new UsersBean[] { user }) : null);
+				if (ImMessageThread.getInstance().getUserCallback() != null) {
+					ImMessageThread.getInstance().getUserCallback()
+							.onUsersLoaded(user != null ? Arrays.asList(new UsersBean[] { user }) : null);
 				}
 				break;
 			}
 			case 306: {
 				String userId = (String) msg.obj;
 				UsersBean user = UserCache.getInstance().getUser(userId);
-				if (ImMessageThread.getInstance().getUserQueryCallbacks() != null && StringUtils.isNotEmpty(userId)) {
+				if (ImMessageThread.getInstance().getCallbackMap() != null && StringUtils.isNotEmpty(userId)) {
 					// Per-user callbacks are removed after one answer, so each lookup fires its
 					// callback at most once. An empty user id leaves its callback in place.
-					ImMessageThread.UserQueryCallback callback = (ImMessageThread.UserQueryCallback) ImMessageThread.getInstance().getUserQueryCallbacks().get(userId);
+					ImMessageThread.UserCallback callback = (ImMessageThread.UserCallback) ImMessageThread.getInstance().getCallbackMap().get(userId);
 					if (callback != null) {
-						callback.onResult(user != null ? Arrays.asList(new UsersBean[] { user }) : null);
-						ImMessageThread.getInstance().getUserQueryCallbacks().remove(userId);
+						callback.onUsersLoaded(user != null ? Arrays.asList(new UsersBean[] { user }) : null);
+						ImMessageThread.getInstance().getCallbackMap().remove(userId);
 					}
 				}
 				break;
 			}
 			case 401: {
 				InteractBean interact = (InteractBean) msg.obj;
-				InteractStore.getInstance().saveInteract(interact);
+				MessageStore.getInstance().saveInteract(interact);
 				break;
 			}
 			case 402: {
 				Bundle bundle = msg.getData();
 				int page = bundle.getInt(BundleKeys.pageKey);
 				int pageSize = bundle.getInt(BundleKeys.pageSizeKey);
-				List<InteractBean> interacts = InteractStore.getInstance().getInteracts(page, pageSize);
+				List<InteractBean> interacts = MessageStore.getInstance().getInteractPage(page, pageSize);
 				if (replyHandler != null) {
 					Message replyMessage = new Message();
 					replyMessage.arg1 = page;
@@ -781,7 +781,7 @@ public class ChatMessageHandler extends Handler {
 			case 403: {
 				// String.valueOf accepts any id type, and a null obj becomes the text "null".
 				String interactId = String.valueOf(msg.obj);
-				InteractStore.getInstance().deleteInteract(interactId);
+				MessageStore.getInstance().deleteSession(interactId);
 				break;
 			}
 			default:

@@ -454,6 +454,30 @@ public class ImMessageThread extends Thread {
     }
 
 
+    /**
+     * 发送状态等变化后刷新库中这条消息（处理器 2 号即 refreshMessage）
+     */
+    public void updateMessage(ChatMessage message) {
+        if (!ready)
+            return;
+        Message msg = Message.obtain();
+        msg.what = MSG_RECEIVE;
+        msg.obj  = message;
+        handler.sendMessage(msg);
+    }
+
+    /**
+     * 用这条消息重建会话并通知会话监听
+     */
+    public void updateSessionMessage(ChatMessage message) {
+        if (!ready)
+            return;
+        Message msg = Message.obtain();
+        msg.what = MSG_SESSION_UPDATE;
+        msg.obj  = new Session(message);
+        handler.sendMessage(msg);
+    }
+
     public void insertMessage(ChatMessage message) {
         // Posts MSG_RESEND, not MSG_INSERT, and skips the ready check.
         Message msg = Message.obtain();

@@ -43,8 +43,8 @@ public class ChatMessage implements MultiItemEntity {
     protected int sendState; // 发送状态
     protected int extra1;
     protected String localFilePath;
-    protected String content;
-    protected String sex; // 消息发送者性别
+    public String content;
+    public String sex; // 消息发送者性别
     protected int receive;
     protected String contentDes; // 消息内容描述
     protected int failCount;
@@ -554,8 +554,15 @@ public class ChatMessage implements MultiItemEntity {
 
     private String extra; // 卡片等消息的处理状态（库中 extra2 列）
 
-    public String getExtra() {
+    public String getExtra2() {
         return extra;
+    }
+
+    /**
+     * 适配器里按消息体取扩展字段（ext、高亮、@、计费标签），即 event
+     */
+    public RoomMessageEvent getExtra() {
+        return event;
     }
 
     public void setExtra(String extra) {
@@ -564,6 +571,216 @@ public class ChatMessage implements MultiItemEntity {
 
     public void setExtra2(String extra2) {
         this.extra = extra2;
+    }
+
+    // 图片尺寸、发送者头像、权限标签等
+    public int imageWidth;
+    public int imageHeight;
+    public String senderAvatar; // 消息发送者头像
+    public List<String> labels; // 权限标签码，如 "15" 语音通话、"17" 交换微信、"18" 约会邀请
+    public String contentText; // 服务端下发的内容模板，含 {0} {1} 占位
+    public String titleText; // 服务端下发的标题模板
+    public int giftCount;
+    public String familyId;
+    public String familyTag;
+    public String extraContent;
+    public String mediaUrl;
+    public String mediaExt;
+    public String deductionType;
+    public String audioDesc;
+    public String videoDesc;
+    public String tagText;
+    public String clickTagText;
+    public String intimacyTitle;
+    public String sourceType;
+    public String recordId;
+    public String angelId;
+    public String angelUrl;
+    public String packetId;
+    public int readFlag; // 0 未读
+    private String imChatType; // 聊天场景类型，同时写入 ext
+    private String refMessageId; // 引用的消息id
+    private String senderName;
+    private String guideFlag;
+    private String guideUid;
+
+    // 以下同样是已有字段的其他叫法：会话即消息体 event，会话id即 getPeerId，
+    // 用户即发送方 from，接收方/群即 to，处理状态即 extra，数据库序号即 dbId
+
+    public RoomMessageEvent getSession() {
+        return event;
+    }
+
+    public RoomMessageEvent getExtBean() {
+        return event;
+    }
+
+    public void setExtraEvent(RoomMessageEvent extraEvent) {
+        this.event = extraEvent;
+    }
+
+    public String getExt() {
+        return event != null ? event.getExt() : null;
+    }
+
+    public String getExtJson() {
+        return getExt();
+    }
+
+    public String getSessionId() {
+        return getPeerId();
+    }
+
+    public void setSessionId(String sessionId) {
+        setRemoteUid(sessionId);
+    }
+
+    public String getTargetId() {
+        return getPeerId();
+    }
+
+    public String getChatId() {
+        return getPeerId();
+    }
+
+    /**
+     * Inverse of getPeerId: sets from for an incoming "msg", else to.
+     */
+    public void setRemoteUid(String remoteUid) {
+        if (ACTION_MSG.equals(action) && receive == 1) {
+            this.from = remoteUid;
+        } else {
+            this.to = remoteUid;
+        }
+    }
+
+    public String getUserId() {
+        return from;
+    }
+
+    public String getReceiverId() {
+        return to;
+    }
+
+    public String getGroupId() {
+        return to;
+    }
+
+    public void setGroupId(String groupId) {
+        this.to = groupId;
+    }
+
+    // flag / isReceive 即 receive：0 自己发出，1 收到
+    public int getFlag() {
+        return receive;
+    }
+
+    public void setFlag(int flag) {
+        this.receive = flag;
+    }
+
+    public int getIsReceive() {
+        return receive;
+    }
+
+    public void setIsReceive(int isReceive) {
+        this.receive = isReceive;
+    }
+
+    public int getReadState() {
+        return readFlag;
+    }
+
+    public void setReadState(int readState) {
+        this.readFlag = readState;
+    }
+
+    public String getImChatType() {
+        return imChatType;
+    }
+
+    public void setImChatType(String imChatType) {
+        this.imChatType = imChatType;
+    }
+
+    public void setOutgoing(boolean outgoing) {
+        this.receive = outgoing ? 0 : 1;
+    }
+
+    public void setDisplayText(String displayText) {
+        this.contentDes = displayText;
+    }
+
+    public void setDisplayCode(int displayCode) {
+        this.displayType = displayCode;
+    }
+
+    public void setUuid(String uuid) {
+        this.msgId = uuid;
+    }
+
+    public int getId() {
+        return dbId;
+    }
+
+    public int getSeq() {
+        return dbId;
+    }
+
+    public String getReadStatus() {
+        return extra;
+    }
+
+    public String getInviteStatus() {
+        return extra;
+    }
+
+    public void markRead(String isClick) {
+        this.isClick = isClick;
+    }
+
+    public void setUnread(int unread) {
+        this.readFlag = unread == 0 ? 1 : 0;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public String getRefMessageId() {
+        return refMessageId;
+    }
+
+    public void setRefMessageId(String refMessageId) {
+        this.refMessageId = refMessageId;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public String getFromName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getGuideFlag() {
+        return guideFlag;
+    }
+
+    public void setGuideFlag(String guideFlag) {
+        this.guideFlag = guideFlag;
+    }
+
+    public String getGuideUid() {
+        return guideUid;
+    }
+
+    public void setGuideUid(String guideUid) {
+        this.guideUid = guideUid;
     }
 
     /**

@@ -70,14 +70,14 @@ object GroupMessageHandler {
             )
         ) {
             if (chatMessage.event.fr != UserManager.getInstance().uid) {
-                ImMessageThread.instance().sendMessage(chatMessage)
+                ImMessageThread.getInstance().sendMessage(chatMessage)
             }
             MatchTipHelper.sendGmsgTip(chatMessage)
             val pass = FamilyEnterApplyPass()
             pass.userId = chatMessage.from
             EventBus.getDefault().post(pass)
         } else {
-            ImMessageThread.instance().sendMessage(chatMessage)
+            ImMessageThread.getInstance().sendMessage(chatMessage)
         }
     }
 
@@ -110,7 +110,7 @@ object GroupMessageHandler {
                 val jsonObject = JSONObject(chatMessage.data)
                 val bagType = jsonObject.optString("bagType")
                 val ext = jsonObject.optJSONObject("ext")
-                val startType = ext.optInt("startType")
+                val startType = ext.optString("startType")
                 val delayTime = ext.optLong("delayTime")
                 val bagId = ext.optString("bagId")
                 if (StringUtils.isEquals("1", bagType)) {
@@ -122,7 +122,7 @@ object GroupMessageHandler {
                     // sendRedPaperMessage.
                     if (event.uid == UserManager.getInstance().uid) {
                         chatMessage.isReceive = 0
-                        ImMessageThread.instance().sendMessage(chatMessage)
+                        ImMessageThread.getInstance().sendMessage(chatMessage)
                         chatMessage.event.friend = 5
                         chatMessage.event.groupMode = "1"
                         ImSessionUtils.updateSessionFromMessage(chatMessage)
@@ -162,14 +162,14 @@ object GroupMessageHandler {
                 chatMessage.type = 23
                 chatMessage.event.friend = 5
                 chatMessage.event.groupMode = "1"
-                ImMessageThread.instance().sendMessage(chatMessage)
+                ImMessageThread.getInstance().sendMessage(chatMessage)
                 return true
             }
             ImEvent.RECEIVE_SYSTEM_COMMON_MSG.eventId.toString() -> {
                 chatMessage.type = 37
                 chatMessage.event.friend = 5
                 chatMessage.event.groupMode = "1"
-                ImMessageThread.instance().sendMessage(chatMessage)
+                ImMessageThread.getInstance().sendMessage(chatMessage)
                 return true
             }
             ImEvent.RECEIVE_WELCOME_ENTER_FAMILY_MSG.eventId.toString() -> {
@@ -177,7 +177,7 @@ object GroupMessageHandler {
                 chatMessage.event.ext = chatMessage.data
                 chatMessage.event.friend = 5
                 chatMessage.event.groupMode = "1"
-                ImMessageThread.instance().sendMessage(chatMessage)
+                ImMessageThread.getInstance().sendMessage(chatMessage)
                 return true
             }
             ImEvent.FAMILY_YESTERDAY_TOP3.eventId.toString(),

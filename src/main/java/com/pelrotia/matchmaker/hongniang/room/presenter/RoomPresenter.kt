@@ -91,7 +91,7 @@ open class RoomPresenter : RoomSeatContract.RoomSeatPresenter, MediaEventHandler
         }
         // Runs on both branches, so a reused handler also sends its media events to this
         // presenter.
-        roomManager?.mediaHandler = MediaEventHandler(this)
+        roomManager?.setMediaHandler(MediaEventHandler(this))
     }
 
     override fun leaveRoom() {
@@ -113,7 +113,7 @@ open class RoomPresenter : RoomSeatContract.RoomSeatPresenter, MediaEventHandler
         params["roomId"] = roomId
         // Seat "0" is taken as the host seat.
         params["seatId"] = "0"
-        roomManager?.upSeat(params, ToastCallback())
+        roomManager?.directUpSeat(params, ToastCallback())
     }
 
     override fun initRoom() {
@@ -167,14 +167,14 @@ open class RoomPresenter : RoomSeatContract.RoomSeatPresenter, MediaEventHandler
         //开始房间内轮询
         Observable.interval(30 * 1000, TimeUnit.MILLISECONDS)
             .compose(TheadHelper.applySchedulers())
-            .subscribe(object : HnObserver() {
+            .subscribe(object : HnObserver<Long>() {
                 // The subscription is kept so that stopPolling can dispose it later.
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     intervalDisposable = d
                 }
 
-                override fun onHnNext(o: Any) {
+                override fun onHnNext(o: Long) {
                     // Polling continues only while roomId is set and the view exists but is
                     // inactive. In any other state the next tick stops the interval.
                     if (!TextUtils.isEmpty(roomId) && view != null && !view!!.isViewActive()) {
@@ -672,6 +672,19 @@ open class RoomPresenter : RoomSeatContract.RoomSeatPresenter, MediaEventHandler
     }
 
     override fun onKeepShowVoiceAnim() {}
+
+    override fun loadRoomInfo() {
+        kickFromSeat(mode ?: "maker")
+    }
+
+    override fun showJoinFailureState() {
+        view?.hideLoading()
+        view?.showJoinError(roomId)
+    }
+
+    override fun refreshSeats() {
+        clearSeats()
+    }
 
     private fun loadAuctionConfig() {
         val params = HashMap<String, Any?>()

@@ -2,7 +2,7 @@ package com.pelrotia.matchmaker.hongniang.socket.utils;
 
 import android.os.Bundle;
 
-import com.pelrotia.matchmaker.hongniang.event.receiver.BundleEventReceiver;
+import com.pelrotia.matchmaker.hongniang.im.receiver.BundleEventReceiver;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -211,12 +211,12 @@ public class FamilyInputPanel extends InputPanel implements View.OnClickListener
     }
 
     @Override
-    public void a(SpannableStringBuilder spannableStringBuilder) {
+    public void insertText(SpannableStringBuilder spannableStringBuilder) {
         chatEditText.append(spannableStringBuilder);
     }
 
     @Override
-    public void b() {
+    public void reset() {
         // Sends a single DEL key-down so the EditText removes one character or span at the cursor,
         // as a hardware backspace would.
         KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);

@@ -18,8 +18,8 @@ import com.talvetra.mmutil.HashUtil;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.adapter.GiftPagerAdapter;
 import com.pelrotia.matchmaker.hongniang.bean.HotWeshineBean;
-import com.pelrotia.matchmaker.hongniang.utils.KeywordHelper;
-import com.pelrotia.matchmaker.hongniang.view.inputpanel.adapter.SayHiGridAdapter;
+import com.pelrotia.matchmaker.hongniang.utils.SayHiHelper;
+import com.pelrotia.matchmaker.hongniang.view.inputpanel.hotweshine.HotWeshineAdapter;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
 import com.pelrotia.matchmaker.util.CollectionUtils;
@@ -71,7 +71,7 @@ public class SayHiFragment extends Fragment {
         String signText = "YOUR_WESHINE_OPENID#YOUR_WESHINE_SECRET#" + time;
         String sign = HashUtil.digest(signText);
         params.put("sign", sign);
-        params.put("keyword", KeywordHelper.getKeyword());
+        params.put("keyword", SayHiHelper.getSayHiGreeting());
         // At 8 per page, 48 results fill at most 6 pages.
         params.put("limit", 48);
         MDLog.e("SayFragment:", params.get("keyword")+"");
@@ -113,7 +113,7 @@ public class SayHiFragment extends Fragment {
             GridView gridView = (GridView) inflater.inflate(R.layout.bottom_vp_gridview_chat, viewPager, false);
             // Each adapter receives the whole result list and its page index, and picks out its
             // own slice.
-            SayHiGridAdapter adapter = new SayHiGridAdapter(getContext(), result, i);
+            HotWeshineAdapter adapter = new HotWeshineAdapter(getContext(), result, i);
             adapter.setOnItemClickListener(item -> {
                 // Clicks are dropped while no listener or callback is set.
                 if (listener != null && listener.callback != null) {

@@ -214,7 +214,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         EventBus.getDefault().register(this)
         // An existing room view from RoomSession is reused, so a call restored from the floating
         // window keeps its media state. A new handler is created only when none is attached.
-        roomHandler = RoomSession.mInstance.roomView
+        roomHandler = RoomSession.getInstance().roomView
         if (roomHandler == null) {
             roomHandler = RoomHandler()
         }
@@ -562,7 +562,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         //设置消息体
         message.body = body
         MDLog.i("---------->", "send IM success $eventId")
-        PhotonIMSender.instance
+        PhotonIMSender.getInstance()
             .sendMessage(
                 message
             ) { code, msg, retTime ->
@@ -1003,7 +1003,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
     fun onMessageEvent(event: VideoCallFloatEvent) {
         // Hands the current handler to the session so the floating window can keep using it after
         // this model is released.
-        RoomSession.mInstance.attachRoomView(roomHandler, false)
+        RoomSession.getInstance().attachRoomView(roomHandler, false)
     }
 
     /**

@@ -43,7 +43,7 @@ class HeadLineWidget(activity: FragmentActivity?) : BaseWidget<HeadLineViewModel
     override fun initListener() {
         mHeadLineView?.setGuideClickListener {
             EventLogger.logSimpleClick("b_headlines")
-            HeadLineGuideDialog.getInstance().showDialog(widgetContext.supportFragmentManager)
+            HeadLineGuideDialog.create().showDialog(widgetContext.supportFragmentManager)
         }
         // The data source depends on the host screen: 0 for the main tab, 2 for family chat,
         // otherwise -1 with the boolean set; guide and history saving are turned off outside the

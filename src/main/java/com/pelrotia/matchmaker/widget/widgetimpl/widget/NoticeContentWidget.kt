@@ -536,7 +536,7 @@ class NoticeContentWidget(activity: FragmentActivity?) : BaseVideoCallWidget(act
         // The callback runs on the main thread. The cast fails if the top activity is not an
         // AppCompatActivity. categoryId falls back to 0 when it cannot be parsed.
         val dialogPayCallback: DialogPayCallback = DialogPayCallback()
-        RechargeDialogFragment.show3(
+        RechargeDialogFragment.showRechargeDialog(
             dialogPayCallback,
             //弹窗发起拉取弹窗接口接口时入参remoteId=聊天对象id
             mViewModel?.remoteId,

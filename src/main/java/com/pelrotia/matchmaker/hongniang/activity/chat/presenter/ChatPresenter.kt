@@ -20,7 +20,7 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.ChangeWxDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.GuardHeForChatFragment
 import com.pelrotia.matchmaker.hongniang.dialogfragment.RealPersonAuthDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.UpAvatarDialog
-import com.pelrotia.matchmaker.hongniang.im.beans.ImMessageBean
+import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory
 import com.pelrotia.matchmaker.hongniang.socket.room.ImMessageBuilder
 import com.pelrotia.matchmaker.hongniang.socket.room.PhotonIMSender
@@ -133,7 +133,7 @@ class ChatPresenter(
      */
     override fun onInputTextChanged(id: String?) {
         if (StringUtils.isNotEmpty(id)) {
-            val messageBean: ImMessageBean? = activity.findMessageById(id)
+            val messageBean: ChatMessage? = activity.findMessageById(id)
             messageBean?.let {
                 it.setState(7)
                 ImMessageThread.getInstance().sendExtMessage(id, it.getCategory(), it.getTargetId(), arrayOf<String>("state"), arrayOf<String>("${it.getState()}"))
@@ -153,11 +153,11 @@ class ChatPresenter(
         }
         // Feature "13" is checked against the chat extras and the running total count. While it
         // stays locked, a toast is shown and nothing is charged.
-        if (!ShortCutManager.isFeatureUnlocked("13", chatParameter.getExtras(), chatParameter.getTotalCount())) {
+        if (!ShortCutManager.isFeatureUnlocked("13", chatParameter.extras, chatParameter.totalCount)) {
             ToastUtil.show("亲密度1级后可用，快发消息或送礼物吧~")
             return false
         }
-        AuthCheckHelper.getInstance().checkAuth(activity, 2, chatParameter.getUserProfileId(),
+        AuthCheckHelper.getInstance().checkAuth(activity, 2, chatParameter.userProfileId,
             object : RealPeopleGuideHelper.RealPeopleGuideCallback {
                 override fun onShowGuide() {}
 
@@ -177,7 +177,7 @@ class ChatPresenter(
                             val imMsg = buildAudioMessage(content, type, extra, mid)
                             PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.onMessagePaid(content, mid); activity.onMessageSendResult(internalMsgId, code, desc, imMsg) }
 
-                            val messageBean: ImMessageBean = PhotonMessageConverter.convertToMessageBean(imMsg, 0, 1, 0)
+                            val messageBean: ChatMessage = PhotonMessageConverter.convertToMessageBean(imMsg, 0, 1, 0)
                             // Display type 107 marks the row as voice. It matches the displayType
                             // put into the outgoing params.
                             messageBean.setDisplayType(107)
@@ -204,14 +204,14 @@ class ChatPresenter(
                                 // Codes 508 and -100001 keep the voice locally with state 7 and no
                                 // error code.
                                 bean?.code == 508 -> {
-                                    val messageBean: ImMessageBean = PhotonMessageConverter.convertToMessageBean(buildAudioMessage(content, type, extra, null), 0, 1, 0)
+                                    val messageBean: ChatMessage = PhotonMessageConverter.convertToMessageBean(buildAudioMessage(content, type, extra, null), 0, 1, 0)
                                     messageBean.setState(7)
                                     ImMessageThread.getInstance().sendMessage(messageBean)
 
                                     activity.addMessageToList(messageBean)
                                 }
                                 bean?.code == -100001 -> {
-                                    val messageBean: ImMessageBean = PhotonMessageConverter.convertToMessageBean(buildAudioMessage(content, type, extra, null), 0, 1, 0)
+                                    val messageBean: ChatMessage = PhotonMessageConverter.convertToMessageBean(buildAudioMessage(content, type, extra, null), 0, 1, 0)
                                     messageBean.setState(7)
                                     ImMessageThread.getInstance().sendMessage(messageBean)
 
@@ -291,11 +291,11 @@ class ChatPresenter(
         override fun onFaceTab() {
             if (!ClickThrottle.tryPass()) {
                 EventLogger.logSimpleClick("c_chat_guard")
-                GuardHeForChatFragment.newInstance(chatParameter.getGuarder(),
-                    chatParameter.getUserProfileId(),
-                    chatParameter.getRemark(),
-                    chatParameter.getChatId(), "",
-                    chatParameter.getChatTag()
+                GuardHeForChatFragment.newInstance(chatParameter.guarder,
+                    chatParameter.userProfileId,
+                    chatParameter.remark,
+                    chatParameter.chatId, "",
+                    chatParameter.chatTag
                 ) { _, _ -> activity.refreshGuardState() }.showDialog(activity.getSupportFragmentManager())
             }
         }
@@ -335,7 +335,7 @@ class ChatPresenter(
         if (AppSessionManager.getInstance().user == null || AppSessionManager.getInstance().user.userProfile == null) {
             return
         }
-        AuthCheckHelper.getInstance().checkAuth(activity, 2, chatParameter.getUserProfileId(),
+        AuthCheckHelper.getInstance().checkAuth(activity, 2, chatParameter.userProfileId,
             object : RealPeopleGuideHelper.RealPeopleGuideCallback {
                 override fun onShowGuide() {}
 
@@ -359,7 +359,7 @@ class ChatPresenter(
                             PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.onMessagePaid(extra2, mid); activity.onMessageSendResult(internalMsgId, code, desc, imMsg) }
 
                             if (StringUtils.isNotEmpty(filePath)) {
-                                val messageBean: ImMessageBean? = activity.findMessageById(filePath)
+                                val messageBean: ChatMessage? = activity.findMessageById(filePath)
                                 messageBean?.let {
                                     val url = extra3
                                     val id = filePath
@@ -392,7 +392,7 @@ class ChatPresenter(
                                 // nothing is updated.
                                 bean?.code == 10505 -> {
                                     if (StringUtils.isNotEmpty(filePath)) {
-                                        val messageBean: ImMessageBean? = activity.findMessageById(filePath)
+                                        val messageBean: ChatMessage? = activity.findMessageById(filePath)
                                         messageBean?.let {
                                             val id = filePath
 
@@ -437,7 +437,7 @@ class ChatPresenter(
 
         val params: MutableMap<String?, Any?> = HashMap()
         params.put("cardTitle", giftCount + "个" + giftName)
-        params.put("cardName", chatParameter.getRemark())
+        params.put("cardName", chatParameter.remark)
         params.put("cardIcon", cardIcon)
         params.put("cardPrice", cardPrice)
         params.put("cardDes", cardDes)
@@ -447,7 +447,7 @@ class ChatPresenter(
         val imMsg = ChatMessageFactory.createSingleMessage(uid, chatParameter.userProfileId)
         val textBody = PhotonIMTextBody()
 
-        val paramsStep2: MutableMap<String?, Any?> = ChatMessageFactory.buildMessageParams(uid, chatParameter.userProfileId, "发送一条礼物消息，请升级版本后查看", 1, "-1", chatParameter.getEntryPoint(), "2", false, chatParameter.fromPage, "${chatParameter.unreadCount}")
+        val paramsStep2: MutableMap<String?, Any?> = ChatMessageFactory.buildMessageParams(uid, chatParameter.userProfileId, "发送一条礼物消息，请升级版本后查看", 1, "-1", chatParameter.entryPoint, "2", false, chatParameter.fromPage, "${chatParameter.unreadCount}")
         paramsStep2.put("displayType", "105")
         paramsStep2.put("ext", params)
 
@@ -459,7 +459,7 @@ class ChatPresenter(
         PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.onMessageSendResult(internalMsgId, code, desc, imMsg) }
         activity.onGiftMessageSent()
 
-        val msg: ImMessageBean = PhotonMessageConverter.convertToMessageBean(imMsg, 0, 1, 0)
+        val msg: ChatMessage = PhotonMessageConverter.convertToMessageBean(imMsg, 0, 1, 0)
         // The local copy is forced to display type 105 to match the displayType set in the
         // outgoing JSON.
         msg.setDisplayType(105)
@@ -480,7 +480,7 @@ class ChatPresenter(
         } else if (AppSessionManager.getInstance().user != null) {
             AuthCheckHelper.getInstance().checkAuth(
                 activity, 2,
-                chatParameter.getUserProfileId(),
+                chatParameter.userProfileId,
                 object : RealPeopleGuideHelper.RealPeopleGuideCallback {
                     override fun onShowGuide() {}
 
@@ -527,7 +527,7 @@ class ChatPresenter(
         }
 
         // Gifting is never allowed for imChatType "6", whatever payMessage allows.
-        val canGift = payMessage.isGiftSendAllowed && !StringUtils.isEqual(imChatType, "6")
+        val canGift = payMessage.isGiftSendAllowed() && !StringUtils.isEqual(imChatType, "6")
         return ImMessageBuilder.MessageParams()
             .setChatParameter(chatParameter)
             .setContent("发送一条语音消息，请升级版本后查看")
@@ -557,7 +557,7 @@ class ChatPresenter(
             params["imChatType"] = imChatType
         }
 
-        val canGift = payMessage.isGiftSendAllowed && !StringUtils.isEqual(imChatType, "6")
+        val canGift = payMessage.isGiftSendAllowed() && !StringUtils.isEqual(imChatType, "6")
         return ImMessageBuilder.MessageParams()
             .setChatParameter(chatParameter)
             .setContent("收到一条图片消息，请升级版本后查看")
@@ -578,7 +578,7 @@ class ChatPresenter(
         if (imChatType != null) {
             params["imChatType"] = imChatType
         }
-        val canGift = payMessage.isGiftSendAllowed && !StringUtils.isEqual(imChatType, "6")
+        val canGift = payMessage.isGiftSendAllowed() && !StringUtils.isEqual(imChatType, "6")
         val msg = ImMessageBuilder.MessageParams()
             .setChatParameter(chatParameter)
             .setContent(content)
@@ -612,7 +612,7 @@ class ChatPresenter(
      * stays at 4.
      */
     private fun incrementSendCount() {
-        if (StringUtils.isNotEmpty(chatParameter.getUserProfileId())) {
+        if (StringUtils.isNotEmpty(chatParameter.userProfileId)) {
             var count = GiftPrefs.getInt(
                 activity,
                 "yet_send_three_time" + AppSessionManager.getInstance().uid,

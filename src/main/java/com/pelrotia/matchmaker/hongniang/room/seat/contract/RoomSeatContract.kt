@@ -64,6 +64,9 @@ interface RoomSeatContract {
          * Takes an Int index, unlike the String seat ids used elsewhere in this interface.
          */
         fun selectSeat(seatId: Int)
+        fun leaveRoom()
+        fun upToHostSeat()
+        fun onKeepShowVoiceAnim()
         fun onStop()
         fun release()
 
@@ -118,6 +121,8 @@ fun resetSeatViews()
          * The view reports whether it is still active.
          */
         fun isViewActive(): Boolean
+        fun initViews()
+        fun refreshViews()
     }
 
 }
