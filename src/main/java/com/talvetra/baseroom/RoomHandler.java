@@ -484,6 +484,13 @@ public class RoomHandler implements RoomApi {
         mediaEngine.pauseRoom();
     }
 
+    /**
+     * 开始采集：摄像头与麦克风进入本地预览
+     */
+    public void startMediaCapture() {
+        startLocalPreview();
+    }
+
     public void stopLocalPreview() {
         if (mediaEngine == null) {
             return;

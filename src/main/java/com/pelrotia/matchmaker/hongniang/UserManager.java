@@ -166,6 +166,13 @@ public class UserManager {
     public static boolean isPermissionDialogShown;
     public static boolean isGpsEnabled;
     public static boolean isInCall;
+    public static boolean isCallBusy;
+    public static boolean isVideoPopSuppressed;
+    public static boolean isVideoMatchBusy;
+    public static boolean isRedManDialogSuppressed;
+    public static ChatMessage pendingCallMessage;
+    public boolean isInVoiceCall;
+    public boolean isMatching;
     public boolean isNoticeShown;
     public boolean inRoom;
 

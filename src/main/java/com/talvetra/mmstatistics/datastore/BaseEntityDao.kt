@@ -10,13 +10,13 @@ import android.database.sqlite.SQLiteStatement
  */
 abstract class BaseEntityDao<T>(val db: SQLiteDatabase, tableHelper: TableDefinition) {
 
-    private val tableName = tableHelper.getTableName()
-    private val columns = tableHelper.getColumns()
+    private val tableName = tableHelper.tableName
+    private val columns = tableHelper.columns
     /**
      * These key columns shape the update and delete statements, but only the single Long from
      * getKey is ever bound to them.
      */
-    private val pkColumns = columns.filter { it.isPrimaryKey }.toTypedArray()
+    private val pkColumns = columns.filter { it.primaryKey }.toTypedArray()
 
     protected abstract fun readEntity(cursor: Cursor, index: Int): T
     protected abstract fun readEntity(cursor: Cursor, entity: T, index: Int)

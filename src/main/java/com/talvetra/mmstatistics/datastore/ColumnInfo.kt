@@ -5,7 +5,7 @@ class ColumnInfo(
     val columnName: String,
     val primaryKey: Boolean = false,
     notNull: Boolean = true,
-    autoGenerate: Boolean = false
+    autoIncrement: Boolean = false
 ) {
     val sqlType = buildString {
         append(
@@ -22,6 +22,6 @@ class ColumnInfo(
         if (notNull) append(" NOT NULL")
         if (this@ColumnInfo.primaryKey) append(" PRIMARY KEY")
         // SQLite accepts AUTOINCREMENT only on an INTEGER PRIMARY KEY column.
-        if (autoGenerate) append(" AUTOINCREMENT")
+        if (autoIncrement) append(" AUTOINCREMENT")
     }
 }

@@ -2,6 +2,7 @@ package com.talvetra.mmstatistics.datastore
 
 import android.app.Application
 import android.util.Log
+import java.io.File
 import com.talvetra.mmstatistics.MMStatistics
 import com.talvetra.mmstatistics.event.BaseEvent
 import java.util.concurrent.ConcurrentHashMap
@@ -34,7 +35,17 @@ object EventDataStore {
     private var paused = false
     private var loopJob: Job? = null
 
+    /** Cache directory of the application, set by start; upload files are written under it. */
+    var cacheDir: File? = null
+
+    internal fun recordDao() = com.talvetra.mmstatistics.datastore.recordDao
+
+    internal fun recordLongTermDao() = longTermRecordDao
+
+    internal fun recordInfoDao() = com.talvetra.mmstatistics.datastore.recordInfoDao
+
     fun start(application: Application) {
+        cacheDir = application.cacheDir
         paused = false
         restartLoop()
     }

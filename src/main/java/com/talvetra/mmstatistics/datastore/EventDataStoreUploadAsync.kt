@@ -3,6 +3,8 @@ package com.talvetra.mmstatistics.datastore
 import com.talvetra.mmstatistics.MMStatistics
 import com.talvetra.mmstatistics.helper.CompressMode
 import com.talvetra.mmstatistics.helper.UseMode
+import com.talvetra.mmstatistics.helper.use
+import com.talvetra.mmstatistics.helper.writeRaw
 import com.talvetra.mts.datatransfer.protobuf.ClientEventsPack
 import java.io.File
 import java.util.UUID
@@ -55,22 +57,22 @@ internal class EventDataStoreUploadAsync(
                     cacheDir.mkdirs()
                 }
                 val newCacheFile = File(cacheDir, "_${UUID.randomUUID()}")
-                useFile(newCacheFile, UseMode.CreateThenDelete) {
+                newCacheFile.use(UseMode.CreateThenDelete) {
                     // The value -1 marks that no record from that table appeared in this block.
                     var currentLast = -1L
                     var currentLongTermLast = -1L
 
-                    useCompressOutputStream(CompressMode.GZIP, newCacheFile) {
+                    newCacheFile.writeRaw(CompressMode.GZIP) { out ->
                         val pack = ClientEventsPack.newBuilder().apply {
-                            commonHeader = MMStatistics.instance.requireInfoMap.commonHeader
+                            commonHeader = MMStatistics.instance.deviceInfo.toProto()
                         }
                         recordSeq
                             .map { record ->
                                 // remember the last id read from each table
                                 if (record.longTerm) {
-                                    currentLongTermLast = record.id
+                                    currentLongTermLast = record.id ?: -1L
                                 } else {
-                                    currentLast = record.id
+                                    currentLast = record.id ?: -1L
                                 }
                                 record
                             }
@@ -79,7 +81,7 @@ internal class EventDataStoreUploadAsync(
                             .forEach {
                                 pack.addEvents(it)
                             }
-                        pack.build().writeTo(this)
+                        pack.build().writeTo(out)
                     }
 
                     //filter

@@ -5,7 +5,7 @@ import com.talvetra.mmstatistics.datastore.bean.Record
 import com.talvetra.mmstatistics.event.BaseEvent
 import com.talvetra.mmstatistics.event.ExposureEvent
 
-suspend fun submitRecord(event: BaseEvent) {
+suspend fun submitRecord(event: BaseEvent<*>) {
     val (key, content) = event.encode()
     // Keys already in the cache are skipped and never sent again.
     if (EventDataStore.keyCache[key] == null) {

@@ -23,6 +23,11 @@ public class ResourceManager {
         return FileUtils.getResourceFile(name);
     }
 
+    /** Same as getFile: callers check exists() themselves. */
+    public File getResourceFile(String name) {
+        return getFile(name);
+    }
+
     /** The downloaded file, or null when it is not there. */
     public File getCachedFile(String name) {
         File file = FileUtils.getResourceFile(name);

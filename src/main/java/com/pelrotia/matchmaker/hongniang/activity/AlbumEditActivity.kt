@@ -36,7 +36,7 @@ import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.Exception.ApiException
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
-import com.pelrotia.matchmaker.permission.PermissionCallback
+import com.pelrotia.matchmaker.permission.PermissionListener
 import com.pelrotia.matchmaker.util.HnObserver
 import com.pelrotia.matchmaker.util.ListUtils
 import com.pelrotia.matchmaker.util.StatUtil
@@ -57,7 +57,7 @@ import java.util.HashMap
 /**
  * 相册编辑
  */
-class AlbumEditActivity : HnBaseActivity(), PermissionCallback {
+class AlbumEditActivity : HnBaseActivity(), PermissionListener {
     /**
      * Slots backing the photo grid; initData pads it to nine entries, and a blank entry (empty
      * guid and imgUrl) marks a free slot.
@@ -128,7 +128,7 @@ class AlbumEditActivity : HnBaseActivity(), PermissionCallback {
             gotoTakePhoto()
             return
         }
-        AlbumActivity.launcher.start(this, null)
+        AlbumActivity.start(this, null)
     }
 
     override fun onPermissionDenied(requestCode: Int) {
@@ -337,7 +337,7 @@ class AlbumEditActivity : HnBaseActivity(), PermissionCallback {
                 checkStoragePermission(mPermissionRequestWrite, permission)
             }
             .subscribe(object : HnObserver<Any?>() {
-                override fun onHnNext(o: Any) {
+                override fun onHnNext(o: Any?) {
                     if (o is Permission) {
                         val permission = o
                         if (permission.granted) {
@@ -349,7 +349,7 @@ class AlbumEditActivity : HnBaseActivity(), PermissionCallback {
                                     size++
                                 }
                             }
-                            AlbumActivity.launcher.startForResult(
+                            AlbumActivity.startForResult(
                                 getBaseActivity(),
                                 null,
                                 size,
@@ -397,7 +397,7 @@ class AlbumEditActivity : HnBaseActivity(), PermissionCallback {
                 checkWritePermission(mPermissionRequestWrite, permissionRead as Permission)
             }
             .subscribe(object : HnObserver<Any?>() {
-                override fun onHnNext(o: Any) {
+                override fun onHnNext(o: Any?) {
                     if (o is Permission) {
                         val permission = o
                         if (permission.granted) {
@@ -713,7 +713,7 @@ class AlbumEditActivity : HnBaseActivity(), PermissionCallback {
             return
         }
         val imagePath = imagePathFile.absolutePath
-        FeedCameraActivity.LAUNCHER.start(this, imagePath, 102)
+        FeedCameraActivity.start(this, imagePath, 102)
     }
 
     /**

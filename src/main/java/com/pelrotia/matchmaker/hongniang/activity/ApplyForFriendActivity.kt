@@ -26,7 +26,7 @@ import java.util.HashMap
 /**
  * describe 申请好友
  */
-class ApplyForFriendActivity : HnBaseActivity(), ApplyForFriendAdapter.onApplyListener {
+class ApplyForFriendActivity : HnBaseActivity(), ApplyForFriendAdapter.ApplyActionListener {
     /**
      * Page size sent with every request; it is fixed, and only the index moves between pages.
      */

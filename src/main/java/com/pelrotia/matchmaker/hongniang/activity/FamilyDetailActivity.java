@@ -663,7 +663,7 @@ public class FamilyDetailActivity extends GameBaseActivity implements View.OnCli
             CreateFamilyActivity.startForResult(this, familyResponse, 100);
         } else if (v == chatButton) {
             StatUtil.logSimpleClick("familydata_friend");
-            FamilyNumberChoiceActivity.LAUNCHER.start(this, familyResponse.familyId, familyResponse.avatar, familyResponse.name);
+            FamilyNumberChoiceActivity.Companion.start(this, familyResponse.familyId, familyResponse.avatar, familyResponse.name);
         } else if (v == memberParentView) {
             StatUtil.logSimpleClick("familydata_member");
             FamilyNumberActivity.startWithResponse(this, 100, this.familyResponse);

@@ -215,7 +215,7 @@ class FriendListActivity : HnBaseActivity() {
             ToastUtil.t("请选择要移除的人")
             return
         }
-        CommonDialogs2.showTitleDialog(this, "确认移除", "确认要将选中的好友\n从列表中移除么？", "确认", "取消", object :
+        CommonDialogs2.showCommonDialog(this, "确认移除", "确认要将选中的好友\n从列表中移除么？", "确认", "取消", object :
             CommonDialogs2.DialogActionListener {
             override fun positiveClick() {
                 // The selected values are copied into a list and serialized as a JSON array for

@@ -33,7 +33,7 @@ class LikeChatCallback implements UploadCallback {
         callback.activity.sayHelloView.setVisibility(View.GONE);
         callback.activity.sayHelloTipView.setVisibility(View.GONE);
         LoadingDialog.dismissLoading();
-        callback.activity.chatIcon.setImageResource(R.drawable.bg_profile_chat);
+        callback.activity.zanChatIcon.setImageResource(R.drawable.bg_profile_chat);
         // Tells EventBus subscribers to refresh for this target user.
         EventBus.getDefault().post(new RefreshHomeEvent(1, callback.activity.targetUserId));
     }
@@ -76,7 +76,7 @@ class LikeChatCallback implements UploadCallback {
         if (e instanceof ApiException && ((ApiException) e).getCode() == 10408) {
             callback.activity.followState = 1;
             callback.activity.sayHelloView.setVisibility(View.GONE);
-            callback.activity.chatIcon.setImageResource(R.drawable.bg_profile_chat);
+            callback.activity.zanChatIcon.setImageResource(R.drawable.bg_profile_chat);
             callback.activity.sayHelloTipView.setVisibility(View.GONE);
         }
     }

@@ -38,7 +38,7 @@ class LikeMeActivity : HnBaseActivity() {
         }
         adapter?.setOnItemClickListener { adapter, _, position ->
             pendingPosition = position
-            ChatActivity.startChat(
+            ChatActivity.startChatWithGiftPanel(
                 this, // context
                 (adapter.data[position] as FriendListBean.InfosBean).uid, // uid
                 (adapter.data[position] as FriendListBean.InfosBean).userName, // name

@@ -241,7 +241,7 @@ class MatchMakerTaskActivity : HnBaseActivity(), View.OnClickListener {
                 onBackPressed()
             }
             R.id.md_accept_apprentice -> {//月老收徒奖励
-                StudentAwardActivity.LAUNCHER.start(this)
+                StudentAwardActivity.start(this)
                 EventLogger.logSimpleClick("c_apprentice_rewards")
             }
             R.id.md_task -> {//月老任务

@@ -22,6 +22,7 @@ import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
 import com.pelrotia.matchmaker.permission.PermissionListener
+import com.pelrotia.matchmaker.bean.Photo
 import com.pelrotia.matchmaker.util.StatUtil
 import com.pelrotia.matchmaker.view.LoadingDialog
 import java.io.File
@@ -58,7 +59,7 @@ class MineFeedActivity : GameBaseActivity(),PermissionListener{
             if (newPath == null) {
                 return
             }
-            FeedCameraActivity.LAUNCHER.start(this,newPath.absolutePath,102)
+            FeedCameraActivity.start(this,newPath.absolutePath,102)
     }
 
     @SuppressLint("CheckResult")
@@ -107,7 +108,7 @@ class MineFeedActivity : GameBaseActivity(),PermissionListener{
             }
         } else if (i == 1) {
             if (this.requestPermission(1001, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-                AlbumActivity.LAUNCHER.start(this.thisActivity(), null)
+                AlbumActivity.start(this.thisActivity(), null)
             }
         }
     }
@@ -116,7 +117,7 @@ class MineFeedActivity : GameBaseActivity(),PermissionListener{
         if (requestCode == 1000) {
             gotoTakePhoto()
         } else {
-            AlbumActivity.LAUNCHER.start(this, null)
+            AlbumActivity.start(this, null)
         }
     }
 
@@ -133,7 +134,7 @@ class MineFeedActivity : GameBaseActivity(),PermissionListener{
      * and returns false, and the action continues later in onPermissionGranted.
      */
     fun requestPermission(requestCode: Int, permissions: Array<String>?): Boolean {
-        return if (!permissionHelper.hasPermissions(permissions)) {
+        return if (!permissionHelper.hasPermissions(*permissions.orEmpty())) {
             permissionHelper.requestPermissions(this, permissions, requestCode)
             false
         } else true
@@ -145,10 +146,10 @@ class MineFeedActivity : GameBaseActivity(),PermissionListener{
             // Assumes the camera screen always puts data on an OK result. A null intent here
             // throws.
             val isRaw = data!!.getBooleanExtra("isRaw", false)
-            val selectedPhotos = data.getParcelableArrayListExtra<Parcelable>("selectedPhotos")
+            val selectedPhotos = data.getParcelableArrayListExtra<Photo>("selectedPhotos")
             // Its result comes back as 10011, handled below, which carries the created feed under
             // the key "bean".
-            SendDynamicActivity.LAUNCHER.start(this, isRaw, selectedPhotos, 10011)
+            SendDynamicActivity.startForResult(this, isRaw, selectedPhotos!!, 10011)
         }else if (requestCode == 10011 && resultCode == Activity.RESULT_OK){
             if (data?.getSerializableExtra("bean") != null){
                 val feedItem = data.getSerializableExtra("bean")as FeedItemData

@@ -515,7 +515,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
         String from=sourceTag;
         String toUrl=discoverType;
         boolean orNewSession=true;
-        ChatMessageSender.accostWithGift(this, showId, showIsM, showName, showSex, showUrl, giftId, from, toUrl, orNewSession, new PersonProfilerGiftCallback(this, type));
+        ChatMessageSender.accostWithGift(this, showId, showIsM, showName, showSex, showUrl, giftId, from, toUrl, orNewSession, new SayHelloCallback(this, type));
     }
 
     public void onLikeSuccess() {
@@ -987,7 +987,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
     }
 
     @Override
-    public void onPermissionResult(int code) {
+    public void onPermissionGranted(int code) {
         if (code == 1000) {
             takePhoto();
         } else {
@@ -1107,19 +1107,19 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
             EventLogger.collectDeviceInfo("zan");
             LoadingDialog.showLoading(this);
             // 先点赞，结果由回调处理
-            HeartBeatHelper.Companion.sendLike(this, targetUserId, new PersonProfilerLikeCallback(this, entryType));
+            HeartBeatHelper.Companion.requestPickUp(this, targetUserId, new LikeOptionsCallback(this, entryType));
         } else {
             try {
                 if (entryType  == 3) {
                     if(hasUnlockedFunc("1")){
                         VoiceChatActivity.Companion.startCall(getBaseActivity(),false,targetUserId,profile.avatarUrl,profile.userName,profile.sex,"",0,0.0);
                     }else{
-                        ChatActivity.startChatWithAction(PersonProfilerActivity.this, targetUserId, profile.userName, "" + profile.avatarUrl, "msg", "ownPage", sourceTag,0,1);
+                        ChatActivity.startChatWithAutoActions(PersonProfilerActivity.this, targetUserId, profile.userName, "" + profile.avatarUrl, "msg", "ownPage", sourceTag,0,1);
                     }
                 } else if (entryType == 1) {
-                    ChatActivity.startChatWithAction(PersonProfilerActivity.this, targetUserId, profile.userName, "" + profile.avatarUrl, "msg", "ownPage", sourceTag,1,0);
+                    ChatActivity.startChatWithAutoActions(PersonProfilerActivity.this, targetUserId, profile.userName, "" + profile.avatarUrl, "msg", "ownPage", sourceTag,1,0);
                 } else {
-                    ChatActivity.startChat(PersonProfilerActivity.this, targetUserId, profile.userName, "" + profile.avatarUrl, "msg", "ownPage", sourceTag);
+                    ChatActivity.startChatWithGiftPanel(PersonProfilerActivity.this, targetUserId, profile.userName, "" + profile.avatarUrl, "msg", "ownPage", sourceTag);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1223,7 +1223,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             boolean isRaw = data.getBooleanExtra("isRaw", false);
             ArrayList photos = data.getParcelableArrayListExtra("selectedPhotos");
-            SendDynamicActivity.Companion.start(PersonProfilerActivity.this, isRaw, photos, 10011);
+            SendDynamicActivity.Companion.startForResult(PersonProfilerActivity.this, isRaw, photos, 10011);
         }else if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
             if(data.getSerializableExtra("bean")==null){
                 return;
@@ -1490,7 +1490,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
                     inRoomView.setVisibility(View.VISIBLE);
                     RoomStyleBinder.INSTANCE.setRoomStatusText(roomLivingText, data.userBaseInfo.mode);
                     inRoomView.setBackgroundResource(R.drawable.bg_room_living_lover);
-                    Glide.with(this).o().j(R.drawable.gif_room_living).into(roomLivingIcon);
+                    Glide.with(this).asGif().load(R.drawable.gif_room_living).into(roomLivingIcon);
                     inRoomView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1786,9 +1786,9 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
                         .compose(ResponseTransformer.handleResult())
                         .compose(TheadHelper.applySchedulers())
                         .subscribe(response -> {
-                            Boolean showFirst = response.get("1");
+                            Boolean showFirst = (Boolean) response.get("1");
                             if (showFirst != null && showFirst) {
-                                AvatarDialogHelper.showAvatarDialog(this, new PersonProfilerGuideCallback(this)).showDialog(getSupportFragmentManager());
+                                AvatarDialogHelper.showAvatarDialog(this, new PersonProfilerDismissListener(this)).showDialog(getSupportFragmentManager());
                             }
                         }, error -> {
                         });
@@ -1829,7 +1829,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
             if (StringUtils.isNotEmpty(usersBean.uid)) {
                 ImMessageThread.getInstance().updateUsers(usersBean);
                 ImMessageThread.getInstance().muteSession(new Session(usersBean));
-                UserManager.getInstance().getRecentUsersMap().put(usersBean.uid, usersBean);
+                UserManager.getInstance().getRecentUsers().put(usersBean.uid, usersBean);
             }
 
             ((PersonInformationFragment)getFragment2(0)).bindUser(data,entrySource);

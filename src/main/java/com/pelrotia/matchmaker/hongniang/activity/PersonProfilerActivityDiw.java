@@ -1355,7 +1355,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
         if (requestCode == 102 && resultCode == RESULT_OK) {
             boolean rawPhoto = data.getBooleanExtra("isRaw", false);
             ArrayList photos = data.getParcelableArrayListExtra("selectedPhotos");
-            SendDynamicActivity.Companion.start(this, rawPhoto, photos, 10011);
+            SendDynamicActivity.Companion.startForResult(this, rawPhoto, photos, 10011);
         } else if (requestCode == 10011 && resultCode == RESULT_OK) {
             if (data.getSerializableExtra("bean") != null) {
                 // This cast assumes the feed tab is the current fragment when publishing returns.

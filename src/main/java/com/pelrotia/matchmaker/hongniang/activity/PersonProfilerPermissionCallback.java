@@ -36,7 +36,7 @@ class PersonProfilerPermissionCallback implements RealPeopleGuideHelper.RealPeop
                         PersonProfilerPermissionCallback.this.activity.takePhoto();
                     }
                 } else if (i2 == 1 && PersonProfilerPermissionCallback.this.activity.checkPermissions(1001, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    AlbumActivity.launcher.start(PersonProfilerPermissionCallback.this.activity.getBaseActivity(), null);
+                    AlbumActivity.Companion.start(PersonProfilerPermissionCallback.this.activity.getBaseActivity(), null);
                 }
             }
         });

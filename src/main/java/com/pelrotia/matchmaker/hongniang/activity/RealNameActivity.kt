@@ -75,7 +75,7 @@ class RealNameActivity : HnBaseActivity() {
      */
     private fun initViews() {
         findViewById<LinearLayout>(R.id.goto_face).setOnClickListener {
-            if (UserManager.getInstance().isInRoom) {
+            if (UserManager.getInstance().inRoom) {
                 ToastUtil.show("正在房间中，请稍后再来")
             } else {
                 val realcodestr: String =
@@ -201,6 +201,7 @@ class RealNameActivity : HnBaseActivity() {
                         showToast("认证失败，请重试")
                         MDLog.i("edwin->", "未认证" + code)
                     }
+                    else -> {}
                 }
                 val extMap = HashMap<String, Any?>()
                 extMap["status"] = status

@@ -41,7 +41,7 @@ class RealPersonActivity : HnBaseActivity() {
         findViewById<ToolBarView>(R.id.toolbar_title).setOnBackClickListener { onBackPressed() }
         // The video URL comes from the saved start config. When it is empty, there is no
         // thumbnail, no player setup and no tap-to-play.
-        url = SharedPreferencesUtil.getStringValue(
+        url = SharedPreferencesUtil.getAdString(
             this,
             "MatchMakerConfig.startCommon.certify_video",
             ""

@@ -137,7 +137,7 @@ class SaveAvatarActivity : HnBaseActivity(), View.OnClickListener {
     @SuppressLint("CheckResult")
     private fun saveUserAvatar() {
         LoadingDialog.showLoading(this)
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         val icon = ArrayList<UploadAvatarBean>()
         val avatarBean = UploadAvatarBean()
         avatarBean.headIcon = guid
@@ -202,7 +202,7 @@ class SaveAvatarActivity : HnBaseActivity(), View.OnClickListener {
 
     @SuppressLint("CheckResult")
     fun getMineDataforCache(finishAfter: Boolean = false) {
-        val reqMap = HashMap<String?, String?>()
+        val reqMap = HashMap<String, Any>()
         reqMap["action"] = "getUserProfile"
         val activity = this
         ApiHelper.getApiService().updateProfile(reqMap)

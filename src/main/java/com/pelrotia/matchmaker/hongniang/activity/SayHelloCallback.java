@@ -34,14 +34,14 @@ class SayHelloCallback implements UploadCallback {
         activity.sayHelloTipView.setVisibility(View.GONE);
         LoadingDialog.dismissLoading();
         ToastUtil.showToast("点赞成功");
-        activity.chatIcon.setImageResource(R.drawable.bg_profile_chat);
+        activity.zanChatIcon.setImageResource(R.drawable.bg_profile_chat);
         EventBus.getDefault().post(new RefreshHomeEvent(1, activity.targetUserId));
     }
 
     @Override
     public void onFinish() {
         // The chat screen opens only after this dialog is dismissed, through DismissChatListener.
-        SayHellowDialog.showFromActivity(activity.getHostActivity(), activity.profile.avatarUrl, activity.profile.sex, new DismissChatListener(this));
+        SayHellowDialog.showFromActivity(activity.getBaseActivity(), activity.profile.avatarUrl, activity.profile.sex, new DismissChatListener(this));
     }
 
     @Override
@@ -51,7 +51,7 @@ class SayHelloCallback implements UploadCallback {
         if (e instanceof ApiException && ((ApiException) e).getCode() == 10408) {
             activity.followState = 1;
             activity.sayHelloView.setVisibility(View.GONE);
-            activity.chatIcon.setImageResource(R.drawable.bg_profile_chat);
+            activity.zanChatIcon.setImageResource(R.drawable.bg_profile_chat);
             activity.sayHelloTipView.setVisibility(View.GONE);
         }
     }

@@ -216,7 +216,7 @@ public class SettingsActivity extends GameBaseActivity implements View.OnClickLi
                     }
                 }
             });
-            timePicker.show();
+            timePicker.activate();
         }
     }
 
@@ -301,7 +301,7 @@ public class SettingsActivity extends GameBaseActivity implements View.OnClickLi
                                     // state is then checked so a second click does not start a
                                     // parallel download. A non-empty path whose file no longer
                                     // exists does nothing.
-                                    String apkFolder = DownloadHelper.getDownloadedApkPath(AppUtils.getAppContext(), AppSessionManager.getInstance().apkDownloadUrl);
+                                    String apkFolder = DownloadHelper.findDownloadedFilePath(AppUtils.getAppContext(), AppSessionManager.getInstance().apkDownloadUrl);
                                     if (StringUtils.isNotEmpty(apkFolder)) {
                                         if (new File(apkFolder).exists()) {
                                             AppUtils.openFile(AppUtils.getAppContext(), new File(apkFolder), "application/vnd.android.package-archive");

@@ -55,7 +55,7 @@ class ChatVoiceShortCutAdapter(private val msgType: Int) : BaseQuickAdapter<Info
                     return
                 }
             }
-            Glide.with(mContext).o().j(R.drawable.ic_chat_short_cut_voice_playing).j1(iv_voice_play)
+            Glide.with(mContext).asGif().load(R.drawable.ic_chat_short_cut_voice_playing).into(iv_voice_play)
             iv_voice_play.tag = "1"
         } else {
             //停止

@@ -28,7 +28,7 @@ class HomeHeaderAdapter(var activitysss: FragmentActivity) :
                 // again, so a recycled row can keep it visible.
                 val enterView = holder?.getView(R.id.voice_enter) as VoiceMatchEnterView?
                 enterView?.visibility = View.VISIBLE
-                enterView?.startAnimation()
+                enterView?.start()
             }
             3 -> {
                 holder?.setBackgroundRes(R.id.ll_root, R.drawable.ic_home_header_match_maker)

@@ -64,5 +64,11 @@ public interface ItemActionListener {
      * 点击更多
      */
     public void onItemMoreClick(final View v, final int position);
+
+    /**
+     * 点击语音消息（开始播放后通知）
+     */
+    default void onAudioClick(final int position) {
+    }
     
 }

@@ -171,11 +171,11 @@ public class OfficialMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessag
                     public void onKeywordClick(int position) {
                         // The bounds check guards against a keyword index that has no matching
                         // link item.
-                        if (ListUtils.isNotEmpty(entity.linkItems) && entity.linkItems.size() > position) {
-                            NotifyActionRouter.handleUri(mContext, entity.linkItems.get(position).getGotoStr());
+                        if (ListUtils.isNotEmpty(entity.gotoBeanList) && entity.gotoBeanList.size() > position) {
+                            NotifyActionRouter.handleUri(mContext, entity.gotoBeanList.get(position).getGotoStr());
                         }
                     }
-                }, entity.getContent(), entity.linkItems, "#3f446f", true));
+                }, entity.getContent(), entity.gotoBeanList, "#3f446f", true));
                 // Without LinkMovementMethod the clickable spans would not receive touch events.
                 textView1.setMovementMethod(LinkMovementMethod.getInstance());
 

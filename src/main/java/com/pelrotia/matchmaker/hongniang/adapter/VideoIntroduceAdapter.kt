@@ -23,7 +23,7 @@ class VideoIntroduceAdapter(var activity: FragmentActivity?) : BaseQuickAdapter<
             VideoThumbnailLoader.loadVideoFrame(helper.getView<View>(R.id.iv_video_first_frame) as ImageView, it)
         }
 
-            if (item.status == 0) {
+            if (item.status == "0") {
                 helper.setVisible(R.id.iv_video_top, true)
                 helper.setVisible(R.id.tv_top_status, false)
                 helper.setVisible(R.id.btn_delete_video, false)

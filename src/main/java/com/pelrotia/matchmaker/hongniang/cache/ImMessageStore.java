@@ -237,6 +237,28 @@ public class ImMessageStore {
         }
     }
 
+    public void replaceMessageId(String oldId, ChatMessage message) {
+        try {
+            MessageDao table = getTableFor(message.getSessionType(), message.getRemoteId());
+            if (table != null) {
+                table.updateByMsgId(oldId, message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Drops the message table of a session id of the form type_uid. */
+    public void deleteSession(String sessionId) {
+        String uid = Session.getIDFromSessionID(sessionId);
+        if (StringUtils.isEmpty(uid)) {
+            return;
+        }
+        String sessionType = sessionId.split("_")[0];
+        tableCache.remove(sessionType + "-" + uid);
+        dropTable(ChatTableHelper.getChatTableName(sessionType, uid));
+    }
+
     /**
      * The table name is concatenated straight into the SQL, so it must be a valid identifier.
      * Nothing runs if the handle is null or closed.

@@ -53,7 +53,7 @@ class AdminDataForLeaveRoomDialog : BaseDialogFragment() {
         if (StringUtils.isNotEmpty(hostTime)) {
             ivHostTime?.text = TimeUtils.formatMinutesSeconds(hostTime!!.toLong())
         }
-        ivCurrentGiftVal?.text = "$currentGiftVal元"
+        ivCurrentGiftVal?.text = "${currentGiftVal}元"
     }
 
     override fun initListener() {

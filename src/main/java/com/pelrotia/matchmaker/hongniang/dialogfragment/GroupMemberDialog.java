@@ -121,7 +121,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
                 }, throwable -> {
                     // No loading dialog was shown on this path yet; hiding is harmless and keeps
                     // the error branch the same as the others.
-                    LoadingDialog.hide();
+                    LoadingDialog.dismissLoading();
                 });
     }
 
@@ -134,7 +134,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
     final void sendGroupGift(BaseResponse<GiftListResponse> als) {
         // The loading dialog must be hidden on every path below: both sendGift callbacks do this,
         // but the else branch at the end only shows a toast.
-        LoadingDialog.show(getActivity());
+        LoadingDialog.showLoading(getActivity());
         if (als.getCode() == 0 && CollectionUtils.isNotEmpty(als.getData().list.custom)) {
             Map<String, Object> parmas = new HashMap<>();
             Map<String, Object> ext_param = new HashMap<>();
@@ -169,7 +169,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
             ApiHelper.getGiftService().sendGift(parmas)
                     .compose(TheadHelper.applySchedulers())
                     .subscribe((data) -> {
-                        LoadingDialog.hide();
+                        LoadingDialog.dismissLoading();
                         // Codes handled: 0 joined, 508 recharge needed, 10306 hands the message to
                         // the listener, 509 group limit reached; any other code shows the server
                         // message.
@@ -204,7 +204,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
                             ToastUtil.show(data.getMsg());
                         }
                     }, throwable -> {
-                        LoadingDialog.hide();
+                        LoadingDialog.dismissLoading();
                                 });
 
         } else {
@@ -217,7 +217,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
     private void loadMembers(int index) {
         // The index argument is not used: the request always asks for the first 100 members (start
         // 0, limit 100), so pageIndex has no effect.
-        LoadingDialog.show(getActivity());
+        LoadingDialog.showLoading(getActivity());
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("action", "queryCandidateQueueMember");
         parmas.put("queueName", "group:member");
@@ -228,7 +228,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe((infos -> {
-                    LoadingDialog.hide();
+                    LoadingDialog.dismissLoading();
                     // %d needs integer values, so maleCount and femaleCount must be integer types
                     // or String.format throws.
                     maleFemaleCountView.setText(String.format("（男%d人 女%d人）",infos.ext.maleCount,infos.ext.femaleCount));
@@ -237,7 +237,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
                     members.addAll(infos.infos);
                     adapter.notifyDataSetChanged();
                 }), error -> {
-                    LoadingDialog.hide();
+                    LoadingDialog.dismissLoading();
                         });
     }
 

@@ -163,7 +163,7 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
         ApiHelper.getGiftService().sendGift(map)
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(response -> {
-                    LoadingDialog.hideLoading();
+                    LoadingDialog.dismissLoading();
                     if (chargeCause == 0) {
                         if (response.getCode() == 0) {
                             callback.onResult(remoteId, true);
@@ -231,11 +231,11 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
                                     PayHelper.showRecharge((AppCompatActivity) getActivity(), 1, null, "paysource001");
                                     dismiss();
                                 }
-                                LoadingDialog.hideLoading();
+                                LoadingDialog.dismissLoading();
                             }
                         } else {
                             ToastUtil.show(response.getMsg());
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismissLoading();
                         }
 
                     }, throwable -> {
@@ -246,7 +246,7 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
                         } else if (throwable instanceof ApiException) {
                             ToastUtil.show(((ApiException) throwable).getDisplayMessage());
                         }
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismissLoading();
                     });
         }
     }
@@ -262,7 +262,7 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
         ApiHelper.getApiService().batchLikePeople("batchLikePeople", "likeis005", ids)
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers()).subscribe(data -> {
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismissLoading();
             if (data instanceof LinkedTreeMap) {
                 // Both keys must be present in the response map, otherwise toString() on a missing
                 // value throws into the error branch, which still dismisses.
@@ -280,7 +280,7 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
             dismiss();
         }, throwable -> {
             dismiss();
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismissLoading();
         });
 
     }

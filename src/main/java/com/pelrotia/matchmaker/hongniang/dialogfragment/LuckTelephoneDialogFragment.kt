@@ -73,7 +73,7 @@ class LuckTelephoneDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     ToastUtil.show("功能受限，暂时无法开启")
                 }else if(StringUtils.isEqual(checkFlag,"2")){
                     switchInviteCheck(false)
-                    NeedRealDialogFragment.create("c_quickmatch_follow02"){
+                    NeedRealDialogFragment.newInstance("c_quickmatch_follow02"){
                         dismiss()
                     }.showDialog(childFragmentManager)
                 }

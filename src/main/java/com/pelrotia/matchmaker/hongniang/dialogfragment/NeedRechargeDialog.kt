@@ -75,7 +75,7 @@ class NeedRechargeDialog : BaseDialogFragment() {
 
     override fun bindListeners() {
         tvGoAuth?.setOnClickListener {
-            RechargeDialogFragment.show3({ payResponse1 ->
+            RechargeDialogFragment.showRechargeDialog({ payResponse1 ->
                 // 如果充值回调，关闭倒计时
                 if (payResponse1.status == 0) {
                     hasRecharge = true

@@ -138,7 +138,7 @@ public class OnlineSuperListDialog extends BaseDialogFragment implements View.On
                     return;
                 }
                 // 查看用户详情
-                ProfileCardDialog.newInstance(roomId, guardList.get(position).uid, roomOwnerId, isFriendRoom)
+                ProfileCardDialog.newFriendRoomInstance(roomId, guardList.get(position).uid, roomOwnerId, isFriendRoom)
                         .showDialog(getChildFragmentManager());
             }
         });
@@ -179,7 +179,7 @@ public class OnlineSuperListDialog extends BaseDialogFragment implements View.On
                     map.put("roomId", roomId);
                     ApiHelper.getApiService().inviteUpSeat(map).compose(TheadHelper.applySchedulers())
                             .subscribe(data -> {
-                                LoadingDialog.hideLoading();
+                                LoadingDialog.dismissLoading();
                                 if (data.getCode() == 0) {
                                     // The row is updated locally on success instead of reloading
                                     // the page.
@@ -197,7 +197,7 @@ public class OnlineSuperListDialog extends BaseDialogFragment implements View.On
                                 }
 
                             }, throwable -> {
-                                LoadingDialog.hideLoading();
+                                LoadingDialog.dismissLoading();
                             });
                 }
             }

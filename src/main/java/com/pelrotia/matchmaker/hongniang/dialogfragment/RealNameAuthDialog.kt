@@ -63,9 +63,9 @@ class RealNameAuthDialog : BaseDialogFragment() {
         // text as set by the layout.
         scene = requireArguments().getInt(SCENE_KEY)
         // The same isMale flag picks both the placeholder avatar and the benefit set below.
-        val defaultAvatarRes = if (AppSessionManager.instance.isMale) R.drawable.avatar_default_all_nan else
+        val defaultAvatarRes = if (AppSessionManager.getInstance().isMale) R.drawable.avatar_default_all_nan else
             R.drawable.avatar_default_all_nv
-        ImageLoader.loadUrlWithPlaceholder(requireActivity(), AppSessionManager.instance.passAvatarUrl, avatarView, defaultAvatarRes)
+        ImageLoader.loadUrlWithPlaceholder(requireActivity(), AppSessionManager.getInstance().passAvatarUrl, avatarView, defaultAvatarRes)
         when(scene){
             1 -> {
                 unauthNoticeView?.text = "完成实名认证后才可打招呼"
@@ -86,7 +86,7 @@ class RealNameAuthDialog : BaseDialogFragment() {
                 unauthNoticeView?.text = "完成实名认证后才能视频聊天"
             }
         }
-        if (AppSessionManager.instance.isMale) {
+        if (AppSessionManager.getInstance().isMale) {
             showMaleBenefits()
         } else {
             showFemaleBenefits()

@@ -170,7 +170,7 @@ class ReportDialogFragment : BaseDialogFragment(), View.OnClickListener, Compoun
     }
 
     @SuppressLint("CheckResult")
-    private fun loadData() {
+    override fun loadData() {
     }
 
     private lateinit var mMicParent: View

@@ -27,7 +27,7 @@ import com.pelrotia.matchmaker.view.LoadingDialog
  */
 open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
 
-    protected var presenter: RoomSeatContract.RoomSeatPresenter? = null
+    internal var presenter: RoomSeatContract.RoomSeatPresenter? = null
     protected var roomId: String? = null
     protected var mode: String? = null
     /** Seats by index; empty seats are absent. */

@@ -30,7 +30,7 @@ class FollowActionCallback(
         val index = if (listAdapter.headerLayoutCount > 0) position + 1 else position
         // The payload -1 makes this a partial rebind of the row rather than a full redraw.
         listAdapter.notifyItemChanged(index, -1)
-        fragment.startChat(response.uid, response.userName, response.iconUrl, "p_index")
+        fragment.openChat(response.uid, response.userName, response.iconUrl, "p_index")
     }
 
     override fun onError(e: Throwable) {

@@ -18,7 +18,7 @@ class FollowBothLikeListener(private val fragment: RecommendFragment, private va
     }
 
     override fun onSuccess() {
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissLoading()
         val adapter = fragment.homeListAdapter
         val item = adapter.data[position] as HomeUserResponse.UserResponse
         item.follow = true
@@ -48,7 +48,7 @@ class FollowBothLikeListener(private val fragment: RecommendFragment, private va
             }
         }
         // Runs after every error type, including non-API errors, so the dialog always closes.
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissLoading()
     }
 
 }

@@ -16,7 +16,7 @@ class FollowFailureListener(private val fragment: RecommendFragment, private val
     }
 
     override fun onSuccess() {
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissLoading()
         val adapter = fragment.homeListAdapter
         val item = adapter.data[position] as HomeUserResponse.UserResponse
         item.follow = true
@@ -44,7 +44,7 @@ class FollowFailureListener(private val fragment: RecommendFragment, private val
             }
         }
         // Runs for every error type, so the loading dialog never stays open after a failure.
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissLoading()
     }
 
 }

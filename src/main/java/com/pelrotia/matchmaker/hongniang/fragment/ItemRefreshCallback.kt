@@ -15,7 +15,7 @@ class ItemRefreshCallback(
     override fun onSuccess() {
         val listAdapter = fragment.provinceListAdapter
         val currentUserResponse = listAdapter.data[position] as HomeUserResponse.UserResponse
-        fragment.handleFollowClick(currentUserResponse, position)
+        fragment.onFollowClick(currentUserResponse, position)
     }
 
     override fun onError(e: Throwable) {}

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private lateinit var provinceListAdapter: ProvinceListAdapter
+    lateinit var provinceListAdapter: ProvinceListAdapter
     private var impressionTracker: ImpressionTracker? = null
     private lateinit var userList: ArrayList<HomeUserResponse.UserResponse>
     private lateinit var headerView: View
@@ -732,7 +732,7 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
 
     /*点掉关注*/
     @SuppressLint("CheckResult")
-    private fun onFollowClick(followResponse: HomeUserResponse.UserResponse?, itemPos: Int) {
+    fun onFollowClick(followResponse: HomeUserResponse.UserResponse?, itemPos: Int) {
         if (followResponse != null && !CollectionUtils.isEmpty(provinceListAdapter.data)) {
             if (followResponse.follow) {
                 //已关注人，进入单聊页面
@@ -746,19 +746,19 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
                     override fun onMutualLike() {
                         //互相喜欢
                         //关注
-                        ChatNotifier.notifyMutualLike(activity as AppCompatActivity?, followResponse.uid, followResponse.makerApprove.toString(), followResponse.userName, followResponse.userSex.toString(), followResponse.iconUrl, "p_index_province", "p_index_province", false, LikeResultCallback(this@SameProvinceFragment, itemPos, followResponse))
+                        ChatNotifier.notifyMutualLike(activity as AppCompatActivity?, followResponse.uid, followResponse.makerApprove.toString(), followResponse.userName, followResponse.userSex.toString(), followResponse.iconUrl, "p_index_province", "p_index_province", false, MutualLikeCallback(this@SameProvinceFragment, itemPos, followResponse))
                     }
 
                     override fun onFollow() {
                         //只是关注对方
-                        ChatNotifier.notifyFollow(activity, followResponse.uid, followResponse.userName, followResponse.userSex.toString(), followResponse.iconUrl, "p_index_province", "p_index_province", false, false, 1, FollowResultCallback(this@SameProvinceFragment, itemPos, followResponse))
+                        ChatNotifier.notifyFollow(activity, followResponse.uid, followResponse.userName, followResponse.userSex.toString(), followResponse.iconUrl, "p_index_province", "p_index_province", false, false, 1, FollowActionCallback(this@SameProvinceFragment, itemPos, followResponse))
                     }
                 })
             }
         }
     }
 
-    private fun openChat(uid: String, name: String, avatar: String, innerSourceV2: String) {
+    fun openChat(uid: String, name: String, avatar: String, innerSourceV2: String) {
         ChatActivity.start(activity, uid, name, avatar, "msg", "homeTab", innerSourceV2)
     }
 

@@ -102,19 +102,21 @@ public class ImSessionUtils {
     }
 
     /**
-     * Stores a message into its session (new session for a new peer) and returns the session.
+     * Stores a message into its session (new session for a new peer) and returns
+     * {whether the session is new, the session}.
      */
-    public static Session updateSessionFromMessage(ChatMessage message) {
+    public static Object[] updateSessionFromMessage(ChatMessage message) {
         String peer = message.getPeerId();
         String type = TextUtils.isEmpty(message.getAction()) ? MSG : message.getAction();
         Session session = sessions().get(Session.getSessionID(type, peer));
-        if (session == null) {
+        boolean isNew = session == null;
+        if (isNew) {
             session = new Session(message);
         } else {
             session.updateLastMessage(message, message.getMsgId(), false);
         }
         save(session);
-        return session;
+        return new Object[]{isNew, session};
     }
 
     /**

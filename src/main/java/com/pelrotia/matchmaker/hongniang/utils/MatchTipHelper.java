@@ -128,7 +128,7 @@ public class MatchTipHelper {
 
             // Stored before anything is posted, so a listener reacting to the post can already
             // read the message from the store.
-            ImMessageStore.getInstance().saveMessage(replyChatMessage);
+            ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
             int showGuideDailog = SharedPreferencesUtil.getAdInt(AppEnv.getContext(), "current_user_user_is_show_home_guide", 0);
             // The home guide event fires only while the stored flag is 0, the original message's
             // content source is "3", it came from someone else, and the user is not female.
@@ -196,7 +196,7 @@ public class MatchTipHelper {
                 replyChatMessage.setEvent(eventBean);
                 replyChatMessage.setMsgType(13);
 
-                ImMessageStore.getInstance().saveMessage(replyChatMessage);
+                ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
 
                 // The key uses the reply's from id, which matches the peer id chosen above.
                 EventCenter.getInstance().post(String.format("receive_action_%s", replyChatMessage.getFromId()), replyChatMessage);
@@ -261,7 +261,7 @@ public class MatchTipHelper {
             replyChatMessage.setEvent(eventBean);
             replyChatMessage.setMsgType(19);
 
-            ImMessageStore.getInstance().saveMessage(replyChatMessage);
+            ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
             try {
                 Thread.sleep(60);
                 // The catch is for Exception, so any failure while posting is also swallowed after
@@ -299,7 +299,7 @@ public class MatchTipHelper {
                             replyChatMessage.setTimestamp(System.currentTimeMillis());
                             replyChatMessage.setEvent(eventBean);
                             replyChatMessage.setMsgType(13);
-                            ImMessageStore.getInstance().saveMessage(replyChatMessage);
+                            ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
                             EventCenter.getInstance().post(String.format("receive_action_%s", chatMessage.getFromId()), replyChatMessage);
                         }
                     }
@@ -363,7 +363,7 @@ public class MatchTipHelper {
             replyChatMessage.setEvent(eventBean);
             replyChatMessage.setMsgType(20);
 
-            ImMessageStore.getInstance().saveMessage(replyChatMessage);
+            ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
 
             EventCenter.getInstance().post(String.format("receive_action_%s", replyChatMessage.getFromId()), replyChatMessage);
         }
@@ -381,17 +381,17 @@ public class MatchTipHelper {
             replyChatMessage.setToId(chatMessage.getToId());
             RoomMessageEvent eventBean = new RoomMessageEvent();
             // The text, highlight and colour come from the login configuration.
-            eventBean.setText(UserManager.getInstance().getLoginInfo().conf.newUserGuideTxt);
+            eventBean.setText(UserManager.getInstance().getDataConfig().conf.newUserGuideTxt);
             eventBean.setContentSource("-11");
-            eventBean.setHighlightText(UserManager.getInstance().getLoginInfo().conf.newUserGuideHighLightTxt);
-            eventBean.setHighlightTextColor(UserManager.getInstance().getLoginInfo().conf.newUserGuideHighLightColor);
+            eventBean.setHighlightText(UserManager.getInstance().getDataConfig().conf.newUserGuideHighLightTxt);
+            eventBean.setHighlightTextColor(UserManager.getInstance().getDataConfig().conf.newUserGuideHighLightColor);
             replyChatMessage.setGuideFlag("1");
             replyChatMessage.setGuideUid(chatMessage.getEvent().showNewUserGuideUid);
-            replyChatMessage.setContent(UserManager.getInstance().getLoginInfo().conf.newUserGuideTxt);
+            replyChatMessage.setContent(UserManager.getInstance().getDataConfig().conf.newUserGuideTxt);
             replyChatMessage.setTimestamp(System.currentTimeMillis());
             replyChatMessage.setEvent(eventBean);
             replyChatMessage.setMsgType(13);
-            ImMessageStore.getInstance().saveMessage(replyChatMessage);
+            ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
             try {
                 Thread.sleep(60);
                 EventCenter.getInstance().post(String.format("receive_action_%s", chatMessage.getFromId()), replyChatMessage);
@@ -420,7 +420,7 @@ public class MatchTipHelper {
                 replyChatMessage.setEvent(eventBean);
                 replyChatMessage.setMsgType(13);
 
-                ImMessageStore.getInstance().saveMessage(replyChatMessage);
+                ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
 
 
 
@@ -501,7 +501,7 @@ public class MatchTipHelper {
             // Given the ext JSON and 13; what it changes on the message is not visible from here.
             ChatMessageSender.attachExtra(replyChatMessage, jsonObject, 13);
 
-            ImMessageStore.getInstance().saveMessage(replyChatMessage);
+            ImMessageStore.getInstance().saveOrUpdate(replyChatMessage);
 
             String key = eventBean.getFromId();
 

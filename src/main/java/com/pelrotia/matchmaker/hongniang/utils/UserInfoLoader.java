@@ -42,7 +42,7 @@ public class UserInfoLoader {
                         // Only what = 0 (a server result) is written into the shared users map;
                         // what = 1 covers cache hits and not-found results.
                         if (msg.what == 0) {
-                            UserManager.getInstance().getUsersMap().put(uid,response);
+                            UserManager.getInstance().getUserCache().put(uid,response);
                         }
                         pendingCallbacks.get(position+uid).onSuccess(response);
                     }else{
@@ -129,8 +129,8 @@ public class UserInfoLoader {
             pendingCallbacks.put(position+uid, callback);
         }
 
-        if (MapUtils.isMapNotEmpty(UserManager.getInstance().getUsersMap())) {
-            UsersBean onlineUserBean =(UsersBean) UserManager.getInstance().getUsersMap().get(uid);
+        if (MapUtils.isMapNotEmpty(UserManager.getInstance().getUserCache())) {
+            UsersBean onlineUserBean =(UsersBean) UserManager.getInstance().getUserCache().get(uid);
             if (onlineUserBean != null) {
 
                 // A cached result is still delivered through the handler, so the callback runs

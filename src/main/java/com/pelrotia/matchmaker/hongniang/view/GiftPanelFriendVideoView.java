@@ -389,14 +389,14 @@ public class GiftPanelFriendVideoView extends LinearLayout implements View.OnCli
                                 }
                                 StatUtil.logStateEvent("first_charge_pecialpackage_source_show", getUrlParam(rechargeBean.rechargeConf.goto_url, "banner_type"), getUrlParam(rechargeBean.rechargeConf.goto_url, "type"), "", "", "giftfriend");
                                 CommonDialogs2.showRechargeRewardDialog(hostActivity, promptString, rechargeBean.rechargeConf.mainText, rechargeBean.rechargeConf.deputyText,
-                                        new GiftPanelRechargeConfirmListener(this, rechargeBean, sourceId));
+                                        new GiftPanelRechargeCallback(this, rechargeBean, sourceId));
                             } else {
                                 RechargeDialogHelper.showRechargePrompt(hostActivity, "", price, category, sourceId,
-                                        new GiftPanelRechargePromptListener(this));
+                                        new GiftPanelDismissListener(this));
                             }
                         }, throwable -> {
                             RechargeDialogHelper.showRechargePrompt(hostActivity, "", price, category, sourceId,
-                                    new GiftPanelRechargeErrorListener(this));
+                                    new GiftPanelDismissListener(this));
                         }
                 );
     }

@@ -115,6 +115,23 @@ public class LoadMoreView extends LinearLayout {
         }
     }
 
+    public void startLoading() {
+        showLoading(true);
+    }
+
+    /** Back to the idle footer once a page has arrived. */
+    public void stopLoading() {
+        showLoadMore();
+    }
+
+    public void setHasMore(boolean hasMore) {
+        if (hasMore) {
+            showLoadMore();
+        } else {
+            showAllLoaded();
+        }
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

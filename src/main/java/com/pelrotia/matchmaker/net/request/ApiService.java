@@ -541,7 +541,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getRoomSeatInfo")
-    Observable<BaseResponse<Object>> getRoomSeatInfo(@Field("action") String action, @Field("roomId") String roomId);
+    Observable<String> getRoomSeatInfo(@Field("action") String action, @Field("roomId") String roomId);
 
     @FormUrlEncoded
     @POST("marry/getRouletteSwitch")

@@ -41,7 +41,7 @@ class LongTermRecordDao(db:SQLiteDatabase): BaseEntityDao<LongTermRecord>(db, ta
      * default); from=0, to=maxId() covers every row.
      */
     fun buildRangeCursor(from:Long, to:Long, limit:Long = 10000L):Cursor{
-        return db.rawQuery("${getSelectAll()} WHERE T.${Id.columnName} > ? and T.${Id.columnName} <= ? limit ?", arrayOf("$from","$to","$limit"))
+        return db.rawQuery("${selectAll} WHERE T.${Id.columnName} > ? and T.${Id.columnName} <= ? limit ?", arrayOf("$from","$to","$limit"))
     }
 
     fun delete(from:Long,to:Long){

@@ -37,7 +37,7 @@ class RecordDao(db:SQLiteDatabase): BaseEntityDao<Record>(db, tableHelper){
      * moves from forward to page through.
      */
     fun buildRangeCursor(from:Long,to:Long,limit:Long = 10000L):Cursor{
-        return db.rawQuery("${getSelectAll()} WHERE T.${Id.columnName} > ? and T.${Id.columnName} <= ? limit ?", arrayOf("$from","$to","$limit"))
+        return db.rawQuery("${selectAll} WHERE T.${Id.columnName} > ? and T.${Id.columnName} <= ? limit ?", arrayOf("$from","$to","$limit"))
     }
 
     fun delete(from:Long,to:Long){

@@ -56,7 +56,7 @@ internal class RecordInfoDao(db: SQLiteDatabase) :
     }
 
     fun saveInfo(key: String, value: String): Unit? {
-        return insertOrReplace(arrayOf(RecordInfo(key = key, value = value)))
+        return insertOrReplace(listOf(RecordInfo(key = key, value = value)))
     }
 
 

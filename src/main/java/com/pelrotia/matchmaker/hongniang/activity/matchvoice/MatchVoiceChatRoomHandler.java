@@ -884,7 +884,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
             JSONObject json = new JSONObject(roomMessageEvent.dataString);
             String redManIcon = json.optString("leveUpNoticeIcon");
             String redManUrl = json.optString("gotoUrl");
-            RedManUpdateDialog.launcher.show(activity,redManUrl,redManIcon);
+            RedManUpdateDialog.Companion.show(activity,redManUrl,redManIcon);
          } catch (JSONException e) {
             e.printStackTrace();
          }

@@ -184,7 +184,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
 
             showAngelBadge(activity, angelSvga, borderIcon, sexIcon, msg.angelId, msg.angelUrl);
         } else if (msg.getUserId().equals("1000000")) {
-            if (msg.getMsgType().equals("gmsg")) {
+            if (msg.getAction().equals("gmsg")) {
                 nickname.setVisibility(View.VISIBLE);
                 nickname.setText(msg.getFromUser().getUsername());
             } else {
@@ -201,7 +201,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                     ImageLoader.loadAvatar(activity, user.avatarUrl, avatar, user.sex);
                     // The sex icon is hidden for "msg" type messages or when sex is empty. Sex "1"
                     // selects the male icon and any other non-empty value selects the female icon.
-                    if (msg.getMsgType().equals("msg") || !StringUtils.isNotEmpty(user.sex)) {
+                    if (msg.getAction().equals("msg") || !StringUtils.isNotEmpty(user.sex)) {
                         sexIcon.setVisibility(View.GONE);
                     } else {
                         sexIcon.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                     }
                     // Group messages show the nickname, angel badge and medals. Other types hide
                     // them, and a room style border replaces the angel badge.
-                    if (msg.getMsgType().equals("gmsg")) {
+                    if (msg.getAction().equals("gmsg")) {
                         nickname.setVisibility(View.VISIBLE);
                         nickname.setText(user.userName);
 
@@ -241,7 +241,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                         sexIcon.setVisibility(View.VISIBLE);
                         sexIcon.setImageResource(msg.getSex().equals("1") ? R.drawable.ic_man_chat : R.drawable.ic_femen_chat);
                     }
-                    if (msg.getMsgType().equals("gmsg")) {
+                    if (msg.getAction().equals("gmsg")) {
                         nickname.setVisibility(View.VISIBLE);
                         nickname.setText(msg.getFromUser().getUsername());
 

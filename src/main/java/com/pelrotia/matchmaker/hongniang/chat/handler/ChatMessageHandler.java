@@ -55,7 +55,7 @@ public class ChatMessageHandler extends Handler {
 
 	private void insertMessage(Message msg) {
 		ChatMessage message = (ChatMessage) msg.obj;
-		ImMessageStore.getInstance().insertChatMessage(message);
+		ImMessageStore.getInstance().insertMessage(message);
 	}
 
 	private void replaceMessageId(Message msg) {
@@ -66,7 +66,7 @@ public class ChatMessageHandler extends Handler {
 
 	private void saveMessage(Message msg) {
 		ChatMessage message = (ChatMessage) msg.obj;
-		ImMessageStore.getInstance().updateMessagesByType(message);
+		ImMessageStore.getInstance().saveOrUpdate(message);
 	}
 
 	private void deleteMessage(Message msg) {
@@ -76,7 +76,7 @@ public class ChatMessageHandler extends Handler {
 
 	private void refreshMessage(Message msg) {
 		ChatMessage message = (ChatMessage) msg.obj;
-		ImMessageStore.getInstance().refreshMessageRow(message);
+		ImMessageStore.getInstance().updateMessage(message);
 	}
 
 	private void updateMessagesByType(Message msg) {
@@ -133,10 +133,10 @@ public class ChatMessageHandler extends Handler {
 		SessionStore.getInstance().updateFields(session.sessionid, session.name, session.avatar, session.sex);
 		// The in-memory session cache is kept in step with the store, but only for sessions it
 		// already holds. Nothing is added to it here.
-		if (UserManager.getInstance().getSessionCache() != null && UserManager.getInstance().getSessionCache().get(session.sessionid) != null) {
-			Objects.requireNonNull(UserManager.getInstance().getSessionCache().get(session.sessionid)).name = session.name;
-			Objects.requireNonNull(UserManager.getInstance().getSessionCache().get(session.sessionid)).avatar = session.avatar;
-			Objects.requireNonNull(UserManager.getInstance().getSessionCache().get(session.sessionid)).sex = session.sex;
+		if (UserManager.getInstance().getSessionMap() != null && UserManager.getInstance().getSessionMap().get(session.sessionid) != null) {
+			Objects.requireNonNull(UserManager.getInstance().getSessionMap().get(session.sessionid)).name = session.name;
+			Objects.requireNonNull(UserManager.getInstance().getSessionMap().get(session.sessionid)).avatar = session.avatar;
+			Objects.requireNonNull(UserManager.getInstance().getSessionMap().get(session.sessionid)).sex = session.sex;
 		}
 	}
 
@@ -196,8 +196,8 @@ public class ChatMessageHandler extends Handler {
 						message.setDisplayCode(26);
 						if (message.getSession() != null) {
 							message.getSession().setDisplayType("26");
-							if (StringUtils.isNotEmpty(message.titleText) && UserManager.getInstance().getConfig() != null && UserManager.getInstance().getConfig().conf != null) {
-								message.titleText = message.titleText.replace("{0}", UserManager.getInstance().getConfig().conf.femaleVoiceReward);
+							if (StringUtils.isNotEmpty(message.titleText) && UserManager.getInstance().getDataConfig() != null && UserManager.getInstance().getDataConfig().conf != null) {
+								message.titleText = message.titleText.replace("{0}", UserManager.getInstance().getDataConfig().conf.femaleVoiceReward);
 								// The session ext is treated as a JSON object. The rewritten title
 								// is stored under "specialTitle" and written back as the whole ext
 								// string.
@@ -213,12 +213,12 @@ public class ChatMessageHandler extends Handler {
 						}
 					}
 					if (StringUtils.isNotEmpty(message.contentText)) {
-						if (UserManager.getInstance().getConfig() != null && UserManager.getInstance().getConfig().conf != null) {
+						if (UserManager.getInstance().getDataConfig() != null && UserManager.getInstance().getDataConfig().conf != null) {
 							// "{0}" and "{1}" are placeholders in the server text. With no config
 							// loaded, the fixed defaults "0.12" and "0.25" are used instead, so
 							// the text never shows raw braces.
-							message.contentText = message.contentText.replace("{0}", UserManager.getInstance().getConfig().conf.voiceIncome);
-							message.contentText = message.contentText.replace("{1}", UserManager.getInstance().getConfig().conf.realPersonVoiceIncome);
+							message.contentText = message.contentText.replace("{0}", UserManager.getInstance().getDataConfig().conf.voiceIncome);
+							message.contentText = message.contentText.replace("{1}", UserManager.getInstance().getDataConfig().conf.realPersonVoiceIncome);
 						} else {
 							message.contentText = message.contentText.replace("{0}", "0.12");
 							message.contentText = message.contentText.replace("{1}", "0.25");
@@ -285,7 +285,7 @@ public class ChatMessageHandler extends Handler {
 			}
 			// The message is saved and listeners are notified before the early returns. Those
 			// returns skip only the tips, never the storage.
-			ImMessageStore.getInstance().saveIncoming(message);
+			ImMessageStore.getInstance().saveOrUpdate(message);
 			EventCenter.getInstance().post(String.format("receive_action_%s", message.getCategory().equals("gmsg") ? message.getGroupId() : message.getRemoteUid()), message);
 			if (StringUtils.isEmpty(message.getRemoteUid()))
 				return;
@@ -326,7 +326,7 @@ public class ChatMessageHandler extends Handler {
 
 	private void saveSession(Message msg) {
 		Session session = (Session) msg.obj;
-		SessionStore.getInstance().insertSession(session);
+		SessionStore.getInstance().saveSession(session);
 	}
 
 	private void deleteSessionById(Message msg) {
@@ -413,7 +413,7 @@ public class ChatMessageHandler extends Handler {
 			if (ListUtils.isNotEmpty(messages)) {
 				for (int i = 0, size = messages.size(); i < size; i++) {
 					messages.get(i).setStatus(1);
-					ImMessageStore.getInstance().refreshMessageRow(messages.get(i));
+					ImMessageStore.getInstance().updateMessage(messages.get(i));
 				}
 			}
 		}
@@ -421,7 +421,7 @@ public class ChatMessageHandler extends Handler {
 
 	private void checkMessageExists(Message msg) {
 		ChatMessage message = (ChatMessage) msg.obj;
-		boolean exist = ImMessageStore.getInstance().existsMessage(message);
+		boolean exist = ImMessageStore.getInstance().hasMessage(message);
 		if (replyHandler != null) {
 			Message replyMessage = new Message();
 			replyMessage.what = msg.what;
@@ -535,7 +535,7 @@ public class ChatMessageHandler extends Handler {
 
 	private void markMessageRead(Message msg) {
 		ChatMessage message = (ChatMessage) msg.obj;
-		ImMessageStore.getInstance().updateMessageRecord(message);
+		ImMessageStore.getInstance().updateState(message);
 	}
 
 	private void updateSessionDisplayType(Message msg) {
@@ -624,7 +624,7 @@ public class ChatMessageHandler extends Handler {
 				break;
 			case 15: {
 				ChatMessage message = (ChatMessage) msg.obj;
-				ImMessageStore.getInstance().saveMessage(message);
+				ImMessageStore.getInstance().saveOrUpdate(message);
 				break;
 			}
 			case 16:
@@ -680,12 +680,12 @@ public class ChatMessageHandler extends Handler {
 				break;
 			case 113: {
 				Session session = (Session) msg.obj;
-				SessionStore.getInstance().updateColumn(session.sessionid, "extra3", session.isShowReply);
+				SessionStore.getInstance().updateField3(session.sessionid, "extra3", session.isShowReply);
 				break;
 			}
 			case 114: {
 				Session session = (Session) msg.obj;
-				SessionStore.getInstance().updateColumn(session.sessionid, "guideEndMill", "" + session.guideEndMill);
+				SessionStore.getInstance().updateField3(session.sessionid, "guideEndMill", "" + session.guideEndMill);
 				break;
 			}
 			case 115:
@@ -733,7 +733,7 @@ public class ChatMessageHandler extends Handler {
 			}
 			case 304: {
 				String userId = (String) msg.obj;
-				UserCache.getInstance().deleteUser(userId);
+				UserCache.getInstance().removeUser(userId);
 				break;
 			}
 			case 305: {

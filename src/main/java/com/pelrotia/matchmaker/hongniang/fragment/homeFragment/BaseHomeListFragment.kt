@@ -1,14 +1,14 @@
 package com.pelrotia.matchmaker.hongniang.fragment.homeFragment
 
 import android.view.View
-import com.talvetra.framework.base.BaseTabOptionFragment
+import com.pelrotia.matchmaker.framework.baseview.HnBaseFragment
 
 /**
  * Base of the home tab lists (recommend, nearby, same province, beauty): what the home page asks
  * of its current list — refresh on re-tap / tab change / filter change, the age filter shown in
  * the filter screen, stopping the voice preview of a row.
  */
-abstract class BaseHomeListFragment : BaseTabOptionFragment() {
+abstract class BaseHomeListFragment : HnBaseFragment() {
 
     /** Lower bound of the age filter of this list, null when unset. */
     open fun getMinAge(): String? = null

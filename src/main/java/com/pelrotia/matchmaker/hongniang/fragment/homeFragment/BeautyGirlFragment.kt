@@ -52,6 +52,8 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
 
     private var mAdapter: BeautyGirlAdapter? = null
 
+    fun getBeautyAdapter(): BeautyGirlAdapter? = mAdapter
+
     private var mDisplayRecordUtil: DisplayRecordUtil? = null
     private var beautyDisplayUtil: BeautyRecordUtil? = null
 
@@ -190,7 +192,7 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
             .subscribe( Consumer{ response: HomeUserResponse ->
                 if (mode == 1 || mode == 0) {
                     mAdapter?.removeAllFooterView()
-                    refreshFinish()
+                    hideLoading()
                     view?.findViewById<SwipeRefreshLayout>(R.id.refresh_list_recommend_home)
                         ?.setRefreshing(false)
                     // Exposure tracking is reset before the list is replaced, so rows from the new
@@ -198,7 +200,7 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
                     mDisplayRecordUtil!!.reset()
                     beautyDisplayUtil?.resetAndReport()
                     if (response != null) {
-                        loadSuccess()
+                        hideEmptyLayout()
                         // mList is shared with both record utils, so it is cleared and refilled in
                         // step with the adapter data to keep their positions aligned.
                         mList.clear()
@@ -223,7 +225,7 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
                             mAdapter?.setNewData(response.infos)
                         }
                     } else {
-                        errorWithTips(
+                        showErrorTip(
                             view?.findViewById<SwipeRefreshLayout>(R.id.refresh_list_recommend_home),
                             "当前网络异常，请检查网络连接"
                         )
@@ -250,8 +252,8 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
             },
                 Consumer{ throwable: Throwable? ->
                     if (mode == 0) {
-                        refreshFinish()
-                        loadFail(view?.findViewById<SwipeRefreshLayout>(R.id.refresh_list_recommend_home))
+                        hideLoading()
+                        showErrorView(view?.findViewById<SwipeRefreshLayout>(R.id.refresh_list_recommend_home))
                     } else if (mode == 1) {
                         view?.findViewById<SwipeRefreshLayout>(R.id.refresh_list_recommend_home)
                             ?.setRefreshing(false)

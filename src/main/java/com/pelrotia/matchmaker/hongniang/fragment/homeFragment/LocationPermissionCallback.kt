@@ -11,7 +11,7 @@ class LocationPermissionCallback(private val dialog: LocationDialog, private val
         // The dialog is closed before logging the click and opening the app settings.
         dialog.dismiss()
         StatUtil.logSimpleClick("c_recommend_openloc")
-        mFragment.callOpenAppSettings()
+        mFragment.openAppSettings()
     }
 
     /**

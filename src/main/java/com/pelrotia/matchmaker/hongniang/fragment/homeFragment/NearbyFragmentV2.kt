@@ -230,7 +230,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
     private fun getData(isRefresh: Int) {
         (parentFragment as HomeFragment).stopCallIfNeeded()
         if (isRefresh == 0) {
-            resetPaging()
+            showLoading()
         }
 
         if (isRefresh == 2) {
@@ -265,7 +265,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
                                 // The seen-uid set is cleared before deduplication so that a fresh
                                 // page is not filtered against the previous cycle.
                                 setUid.clear()
-                                clearEmptyState()
+                                hideLoading()
                                 refresh_list_nearby_home.isRefreshing = false
                                 mDisplayRecordUtil!!.resetRecord()
                                 if (it != null) {
@@ -330,7 +330,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
                                     UserManager.getInstance().chatFilterState = it.minAge
 
                                 } else {
-                                    showRefreshError(refresh_list_nearby_home, "当前网络异常，请检查网络连接")
+                                    showErrorTip(refresh_list_nearby_home, "当前网络异常，请检查网络连接")
                                 }
 
                             } else if (isRefresh == 2) {
@@ -374,8 +374,8 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
 
                             when (isRefresh) {
                                 0 -> {
-                                    clearEmptyState()
-                                    stopRefresh(refresh_list_nearby_home)
+                                    hideLoading()
+                                    showErrorView(refresh_list_nearby_home)
                                 }
                                 1 -> {
                                     refresh_list_nearby_home?.isRefreshing = false
@@ -640,7 +640,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
         return b
     }
 
-    private fun openLocationPermission() {
+    fun openLocationPermission() {
         try {
             if (PermissionChecker.isSpecialRom()) {
                 SettingsLauncher.AppUtil.openPermissionSettings(AppEnv.getContext())
@@ -816,7 +816,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
         val dialog = LocationDialog(activity, "权限申请", "打开地理位置权限，附近的异性在等你")
         dialog.setConfirmText("开启权限")
         dialog.setCancelable(true)
-        dialog.setOnConfirmListener(PermissionGrantListener(dialog, this))
+        dialog.setListener(PermissionGrantListener(dialog, this))
         dialog.show()
     }
 

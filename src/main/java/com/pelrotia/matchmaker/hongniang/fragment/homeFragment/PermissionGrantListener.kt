@@ -10,6 +10,6 @@ internal class PermissionGrantListener(private val dialog: LocationDialog, priva
      */
     override fun onConfirm() {
         dialog.dismiss()
-        fragment.requestLocation()
+        fragment.openLocationPermission()
     }
 }

@@ -74,6 +74,8 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
     SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var homeListAdapter: RecommendAdapter
+
+    fun getHomeListAdapter(): RecommendAdapter = homeListAdapter
     private lateinit var mList: ArrayList<HomeUserResponse.UserResponse>
     private var mDisplayRecordUtil: SlotExposureTracker? = null
     private lateinit var mHeaderView: View
@@ -241,7 +243,7 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
         if (parentFragment is HomeFragment) {
             (parentFragment as HomeFragment).stopCallIfNeeded()
         }
-        if (type == 0) showLoadingView()
+        if (type == 0) showLoading()
         // A refresh or swipe starts again from index 0. Load-more reuses the index returned by the
         // last response.
         if (type != 2) {
@@ -281,7 +283,7 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
                     0, 1 -> {
                         homeListAdapter.removeAllFooterView()
                         setUid.clear()
-                        hideLoadingView()
+                        hideLoading()
                         refresh_list_recommend_home?.isRefreshing = false
                         mDisplayRecordUtil!!.reset()
                         if (it != null) {
@@ -333,7 +335,7 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
                                 (parentFragment as HomeFragment).resetRecommendCity()
                             }
                         } else {
-                            showErrorViewWithTip(refresh_list_recommend_home, "当前网络异常，请检查网络连接")
+                            showErrorTip(refresh_list_recommend_home, "当前网络异常，请检查网络连接")
                         }
                     }
                     // Load-more pages only append rows that pass getSuitableList. That filters by
@@ -360,8 +362,8 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
             }, { throwable: Throwable? ->
                 when (type) {
                     0 -> {
-                        hideLoadingView()
-                        showLoadErrorView(refresh_list_recommend_home)
+                        hideLoading()
+                        showErrorView(refresh_list_recommend_home)
                     }
                     1 -> refresh_list_recommend_home?.isRefreshing = false
                     2 -> homeListAdapter.loadMoreFail()
@@ -523,7 +525,7 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
      * Some devices use their own permission page. If starting the activity throws, the general app
      * list settings are tried, and failures there are ignored.
      */
-    private fun openAppSettings() {
+    fun openAppSettings() {
         try {
             if (PermissionChecker.needsCustomPermissionPage()) {
                 SettingsLauncher.AppUtil.openPermissionPage(AppEnv.getContext())
@@ -887,7 +889,7 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
             EventLogger.collectDeviceInfo("zan")
 
             // The loading dialog is non-cancelable while the pickup check runs.
-            LoadingDialog.showLoading(activity, false)
+            LoadingDialog.showLoadingCancelable(activity, false)
             HeartBeatHelper.requestPickUp(activity as AppCompatActivity, b.uid, object : HeartBeatHelper.HeartBeatCallback {
                 override fun onUnavailable() {
                     ChatMessageSender.accostWithGift(getActivity() as AppCompatActivity?,  b.uid, b.makerApprove.toString(), b.userName, ""+b.userSex, b.iconUrl, "p_index_newrec", "p_index_newrec" , "RECOMMEND",  false, FollowMatchCallback(this@RecommendFragmentV2, c, b));

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadMoreListener,
     SwipeRefreshLayout.OnRefreshListener {
-    private lateinit var provinceListAdapter: ProvinceListAdapter
+    lateinit var provinceListAdapter: ProvinceListAdapter
     private var mDisplayRecordUtil: DisplayRecordUtil? = null
     private lateinit var mList: ArrayList<HomeUserResponse.UserResponse>
 
@@ -451,7 +451,7 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
                             AppSessionManager.getInstance()
                                 .chatFilterState = response.minAge
                         } else {
-                            showErrorMessage(
+                            showErrorTip(
                                 refresh_list_province_home,
                                 "当前网络异常，请检查网络连接"
                             )
@@ -489,7 +489,7 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
                 when (mode) {
                     0 -> {
                         hideLoading()
-                        showRefreshFailed(refresh_list_province_home)
+                        showErrorView(refresh_list_province_home)
                     }
                     1 -> {
                         // 下拉刷新
@@ -950,7 +950,10 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
         val dialog = LocationDialog(activity, "权限申请", "打开地理位置权限，附近的异性在等你")
         dialog.setConfirmText("开启权限")
         dialog.setCancelable(true)
-        dialog.setListener { o, dialog -> gotoAppDetailSetting() }
+        dialog.setListener(object : LocationDialog.LocationDialogListener {
+            override fun onConfirm() = gotoAppDetailSetting()
+            override fun onCancel() {}
+        })
         dialog.show()
     }
 
@@ -981,7 +984,7 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
         )
     }
 
-    private fun reTry(){
+    override fun reTry(){
         refreshAdapterUIThread()
         getData(1)
     }

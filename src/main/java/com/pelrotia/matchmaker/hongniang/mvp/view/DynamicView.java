@@ -17,4 +17,7 @@ public interface DynamicView extends BaseView<AvatarListContract> {
     void onDynamicStart();
 
     void onDynamicEnd();
+
+    /** Asked by the presenter to reload what it shows. */
+    void refreshViews();
 }

@@ -74,7 +74,7 @@ class MarchRoomPresenter2 constructor(
                         }
                         // The poll stops as soon as the view reports it is active, not when it
                         // becomes inactive. Requests are only sent while isViewActive is false.
-                        if (view.isViewActive) {
+                        if (view.isViewActive()) {
                             stopHeartbeat()
                             return
                         }

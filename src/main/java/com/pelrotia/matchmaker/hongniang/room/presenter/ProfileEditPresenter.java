@@ -53,7 +53,7 @@ public class ProfileEditPresenter implements ProfileEditContract {
         Map<String, RequestBody> params = new HashMap<>();
         // The part name also carries a random file name for the multipart upload
         params.put("image\"; filename=\"" + ChatMessageFactory.randomString(2),
-                RequestBody.create(MediaType.d("image/png"), file)
+                RequestBody.create(MediaType.parse("image/png"), file)
         );
         // Errors are handled without the transformer's toast, so the failure consumer below shows
         // its own message.

@@ -124,7 +124,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                 }
                                 476 -> {
                                     if (RoomSession.getInstance()
-                                            .getRoomView() != null && RoomFloatManager.isShowing()
+                                            .roomView != null && RoomFloatManager.isShowing()
                                     ) {
                                         // The room is quit only while it is shown as a floating
                                         // window. Otherwise the posted "476" event is the only
@@ -191,7 +191,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
 
                             //房间类的消息
                             if (RoomSession.getInstance()
-                                    .getRoomView() != null && RoomFloatManager.isShowing()
+                                    .roomView != null && RoomFloatManager.isShowing()
                             ) {
                                 if (!StringUtils.isEmpty(event.eventid) && StringUtils.equals(
                                         "MAKER",
@@ -207,7 +207,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                         }
                                         506 -> {
                                             // Event 506 carries the new member count in num.
-                                            RoomSession.getInstance().setMemberCount(event.num);
+                                            RoomSession.getInstance().memberCount = event.num
                                         }
                                         1513 -> {
                                             ToastUtil.show(event.text)
@@ -220,7 +220,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                 }
                             }
                             if (RoomSession.getInstance()
-                                    .getRoomView() != null && RoomFloatManager.isShowing()
+                                    .roomView != null && RoomFloatManager.isShowing()
                             ) {
                                 if (!StringUtils.isEmpty(event.eventid) && StringUtils.equals(
                                         "MAKER",
@@ -232,7 +232,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                             RoomSession.getInstance().leaveRoom(event.reason)
                                         }
                                         506 -> {
-                                            RoomSession.getInstance().setMemberCount(event.num);
+                                            RoomSession.getInstance().memberCount = event.num
                                         }
                                         1513 -> {
                                             ToastUtil.show(event.text)
@@ -278,15 +278,15 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
         // 发到所有监听者
         EventBus.getDefault().post(event)
         // Without an active room view, the broadcast above is all that happens.
-        if (RoomSession.getInstance().getRoomView() == null) return
+        if (RoomSession.getInstance().roomView == null) return
 
         // 判断本房间的消息至房间界面
         if (!StringUtils.isEmpty(event.eventType) && event.eventType == "msg" && StringUtils.equals(
                 event.roomid,
-                RoomSession.getInstance().getRoomId()
+                RoomSession.getInstance().roomId
             )
         ) {
-            RoomSession.getInstance().getMessages().add(event)
+            RoomSession.getInstance().messages.add(event)
         }
         // 处理特殊消息
         else if (RoomFloatManager.isShowing()) {
@@ -313,10 +313,10 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         // Event 517 switches the room mode by name and clears the leaving flag, so
                         // a mode change is not treated as an exit.
                         RoomSession.getInstance().setRoomTypeByName(event.toMode)
-                        RoomSession.getInstance().setLeaving(false)
+                        RoomSession.getInstance().leaving = false
                     }
                     518 -> {
-                        val userRoomInfoBean = RoomSession.getInstance().getRoomResponse()?.userRoomInfo
+                        val userRoomInfoBean = RoomSession.getInstance().roomResponse?.userRoomInfo
                         // Event 518 grants master privilege (1) and event 519 revokes it (0). Both
                         // update the cached room response only when one is loaded.
                         userRoomInfoBean?.hasMasterPrivilege = 1
@@ -324,12 +324,12 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                     519 -> {
                         // If the room is still loading when privilege is revoked, the load is
                         // abandoned with reason "0" and both state flags are reset.
-                        if (RoomSession.getInstance().isLoading()) {
+                        if (RoomSession.getInstance().loading) {
                             RoomSession.getInstance().leaveRoom("0")
-                            RoomSession.getInstance().setLoading(false)
-                            RoomSession.getInstance().setLeaving(false)
+                            RoomSession.getInstance().loading = false
+                            RoomSession.getInstance().leaving = false
                         }
-                        val userRoomInfoBean = RoomSession.getInstance().getRoomResponse()?.userRoomInfo
+                        val userRoomInfoBean = RoomSession.getInstance().roomResponse?.userRoomInfo
                         userRoomInfoBean?.hasMasterPrivilege = 0
                     }
                 }
@@ -735,7 +735,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                             1
                         )
                         // Logout follows the toast, and the event is not stored.
-                        UserManager.logout()
+                        UserManager.logoutAndReturnToLogin()
                         return
                     }
                     ImEvent.FIRST_RECHARGE.eventId.toString() -> {
@@ -813,7 +813,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                             return
                         }
 
-                        if (UserManager.getInstance().isInCall) return
+                        if (UserManager.isInCall) return
                         if (UserManager.getInstance().isInVoiceCall) return
                         if (UserManager.getInstance().isMatching) return
 
@@ -912,7 +912,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         val testingRobotHint = json.optString("newbieText")
                         // NumberParser reads entranceType from a string field. How it treats an
                         // empty value is defined by NumberParser.
-                        val entranceType = NumberParser.parseInt(json.optString("entranceType"))
+                        val entranceType = NumberParser.parseIntOrZero(json.optString("entranceType"))
 
                         MDLog.i(
                             "---------->", "match type ${
@@ -926,7 +926,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         val userManager = UserManager.getInstance()
                         // The matching screens open only when the user is not in a call, a voice
                         // call or a match. Otherwise the busy branch below handles it.
-                        if (!userManager.isInCall && !userManager.isInVoiceCall&& !userManager.isMatching) {
+                        if (!UserManager.isInCall && !userManager.isInVoiceCall&& !userManager.isMatching) {
                             if (StringUtils.equals(type, "2")) {
                                 VideoCallActivity.start(
                                     UserManager.getTopActivity(),
@@ -1046,7 +1046,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                     ImEvent.TV_MSG_LEVEL.eventId.toString() -> {
                         event.dataString = bodyString
                         EventBus.getDefault().post(event)
-                        MatchTipHelper.handleTvMessage(event)
+                        MatchTipHelper.dispatchIncomingMessage(event)
                         return
                     }
 
@@ -1057,7 +1057,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         if (UserManager.isRedManDialogSuppressed) return
                         // During a non-floating call the event is forwarded to the call screen
                         // instead of opening a dialog over it.
-                        if (UserManager.getInstance().isInCall && !RoomFloatManager.isShowing()) {
+                        if (UserManager.isInCall && !RoomFloatManager.isShowing()) {
                             event.dataString = bodyString
                             EventBus.getDefault().post(event)
                         } else {
@@ -1277,7 +1277,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         // This message is dispatched directly and hidden from the session list.
                         // Returning skips the shared tail.
                         chatMessage.hiddenInSession = true
-                        ImMessageThread.getInstance().dispatchMessage(chatMessage, 1)
+                        ImMessageThread.getInstance().sendMessageWithArg(chatMessage, 1)
                         return
                     }
                     else -> {
@@ -1507,7 +1507,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         // Voice calls are ignored unless the top activity is an AppCompatActivity,
                         // which later casts rely on.
                         if (UserManager.getTopActivity() !is AppCompatActivity) return
-                        if (UserManager.getInstance().isInCall) {
+                        if (UserManager.isInCall) {
                             ChatMessageSender.sendMessage(
                                 chatMessage.from,
                                 chatMessage.to,
@@ -1670,7 +1670,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         chatMessage.event.ext = chatMessage.data
                         chatMessage.event.friend = 1
                         chatMessage.hiddenInSession = true
-                        ImMessageThread.getInstance().dispatchMessage(
+                        ImMessageThread.getInstance().sendMessageWithArg(
                             chatMessage,
                             1
                         )
@@ -1681,7 +1681,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         chatMessage.event.ext = chatMessage.data
                         chatMessage.event.friend = 1
                         chatMessage.hiddenInSession = true
-                        ImMessageThread.getInstance().dispatchMessage(
+                        ImMessageThread.getInstance().sendMessageWithArg(
                             chatMessage,
                             1
                         )
@@ -1724,7 +1724,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
             } else if (StringUtils.equals(EventLocal.OfficalMessage.eventId, chatMessage.from)) {
                 ImMessageThread.getInstance().sendMessage(chatMessage)
             } else {
-                ImMessageThread.getInstance().dispatchMessage(chatMessage, 1)
+                ImMessageThread.getInstance().sendMessageWithArg(chatMessage, 1)
             }
         }
         if (sessionInfo != null) {
@@ -1817,7 +1817,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
     ) {
         // While in a non-floating call, the request is posted as a RoomReciver so the current
         // screen can show it, and no activity is launched.
-        if (UserManager.getInstance().isInCall && !RoomFloatManager.isShowing()) {
+        if (UserManager.isInCall && !RoomFloatManager.isShowing()) {
             EventLogger.logClickWithSource("p_videochat_request", "1")
             val reciver = RoomReciver()
             val remote = roomInfo.remote
@@ -1846,10 +1846,10 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
             MDLog.e("CALL_VIDEO", "------------2222222222")
             // The floating room is closed with reason "3" and its view destroyed before the call
             // screen opens.
-            if (RoomSession.getInstance().getRoomView() != null) {
+            if (RoomSession.getInstance().roomView != null) {
                 RoomSession.getInstance().closeRoom("3")
-                if (RoomSession.getInstance().getRoomView() != null) {
-                    RoomSession.getInstance().getRoomView()!!.destroy()
+                if (RoomSession.getInstance().roomView != null) {
+                    RoomSession.getInstance().roomView!!.release()
                 }
             }
             RoomFloatManager.dismiss(AppUtils.getAppContext())

@@ -40,13 +40,13 @@ public class AlertUtil {
         CommonDialogs2.showCommonDialog(activity, title, message, positiveText, negativeText, wrap(listener));
     }
 
-    /** Same dialog, closable with back / outside touch. */
+    /** Same dialog; cancelFlag chooses whether back / outside touch closes it. */
     public static void showCommonDialogCancelable(Activity activity, String title, String message, String positiveText,
-                                                  String negativeText, OnDialogClickListener listener) {
+                                                  String negativeText, OnDialogClickListener listener, boolean cancelFlag) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        CommonDialogs2.showCommonDialogCancelable(activity, title, message, positiveText, negativeText, wrap(listener), true);
+        CommonDialogs2.showCommonDialogCancelable(activity, title, message, positiveText, negativeText, wrap(listener), cancelFlag);
     }
 
     public static void showTwoButtonDialog(Activity activity, String title, String message, String positiveText,

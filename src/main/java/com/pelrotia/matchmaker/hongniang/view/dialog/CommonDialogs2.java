@@ -101,7 +101,7 @@ public class CommonDialogs2 {
         }
         // defaultAvatar is handed to the image loader together with the url. The ImageView and the
         // activity are passed too, so loading is tied to this dialog's view.
-        ImageLoader.loadImage(activity, url, ivAvatar, defaultAvatar);
+        ImageLoader.loadAvatar(activity, url, ivAvatar, defaultAvatar);
         // An empty positiveTxt keeps the label defined in the layout.
         if (!StringUtils.isEmpty(positiveTxt)){
             tvPositive.setText(positiveTxt);

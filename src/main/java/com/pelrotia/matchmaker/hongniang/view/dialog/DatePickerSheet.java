@@ -128,13 +128,13 @@ public class DatePickerSheet extends CalendarStyle {
         if (selectedDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(selectedDate);
-            picker.selectDate(calendar);
+            picker.setDate(calendar);
         }
 
         if (defaultDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(defaultDate);
-            picker.selectDate(calendar);
+            picker.setDate(calendar);
         }
 
         if (initialDate != null) {

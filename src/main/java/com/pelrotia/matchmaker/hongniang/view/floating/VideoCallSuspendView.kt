@@ -32,6 +32,7 @@ import com.pelrotia.matchmaker.hongniang.data.RoomSession
 import com.pelrotia.matchmaker.hongniang.dialogfragment.NeedRechargeDialog
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent
 import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2
+import com.pelrotia.matchmaker.net.response.BaseResponse
 import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.Exception.ApiException
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
@@ -127,7 +128,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
         // A random generate_id is attached to each gift request.
         extMap["generate_id"] = Random().nextInt(1000000000)
         extMap.put("channelKey", ApiHelper.channel_key)
-        val abConfig: MutableMap<String, Any>? = AutoPollingManager.getInstance().abConfig
+        val abConfig: Map<*, *>? = AutoPollingManager.getInstance().abConfig
         if (abConfig != null) {
             val `object` = abConfig.get("ab_strategy")
             // The A/B strategy is forwarded only when it is a non-empty String.
@@ -149,7 +150,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
 
         // Errors are routed through handleNoToast here, and handleGiftError shows the error
         // message itself.
-        ApiHelper.getGiftService().sendGift(params).compose(TheadHelper.applySchedulers<GiftSendResponse>()).compose<GiftSendResponse>(ResponseTransformer.handleNoToast<GiftSendResponse>()).subscribe({ response ->
+        ApiHelper.getGiftService().sendGift(params).compose(TheadHelper.applySchedulers<BaseResponse<GiftSendResponse>>()).compose<GiftSendResponse>(ResponseTransformer.handleNoToast<GiftSendResponse>()).subscribe({ response ->
             handleGiftSuccess(str, response)
         }) { error ->
             handleGiftError(error)
@@ -194,7 +195,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
         }
         // The last argument is 3 for callType 1 and 2 otherwise, matching the callType split used
         // for the chat messages.
-        ApiHelper.getApiService().checkCallTimeGift(RoomSession.getInstance().videoRoom?.remoteId, MatchmakerConstants.callTraceId, if (RoomSession.getInstance().videoRoom?.callType == 1) 3 else 2).compose(TheadHelper.applySchedulers<CheckCallGiftBean>()).compose<CheckCallGiftBean>(ResponseTransformer.handleResult<CheckCallGiftBean>()).subscribe({ bean -> this.onGiftCheckResult(bean) }) { throwable -> this.onGiftCheckError(throwable) }
+        ApiHelper.getApiService().checkCallTimeGift(RoomSession.getInstance().videoRoom?.remoteId, MatchmakerConstants.callTraceId, if (RoomSession.getInstance().videoRoom?.callType == 1) 3 else 2).compose(TheadHelper.applySchedulers<BaseResponse<CheckCallGiftBean>>()).compose<CheckCallGiftBean>(ResponseTransformer.handleResult<CheckCallGiftBean>()).subscribe({ bean -> this.onGiftCheckResult(bean) }) { throwable -> this.onGiftCheckError(throwable) }
 
     }
 
@@ -331,7 +332,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
     fun startPolling() {
         // Polls room info every 10 s. The subscription is kept in timerDisposable so cancelTimer
         // can stop it when the room ends.
-        Observable.interval(10 * 1000, TimeUnit.MILLISECONDS).compose(TheadHelper.applySchedulers<Long>()).subscribe(object : HnObserver() {
+        Observable.interval(10 * 1000, TimeUnit.MILLISECONDS).compose(TheadHelper.applySchedulers<Long>()).subscribe(object : HnObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 timerDisposable = d
@@ -346,7 +347,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
                 }
                 val params = HashMap<String, Any>()
                 params["roomId"] = RoomSession.getInstance().videoRoom?.roomId!!
-                var observable = ApiHelper.getApiService().userRoomInfo(params).compose(TheadHelper.applySchedulers<Any>()).compose(ResponseTransformer.handleResult())
+                var observable = ApiHelper.getApiService().userRoomInfo(params).compose(TheadHelper.applySchedulers<BaseResponse<Any>>()).compose(ResponseTransformer.handleResult<Any>())
                 observable.subscribe(Consumer { `object` ->
                     if (`object` is Map<*, *>) {
                         retryCount = 0

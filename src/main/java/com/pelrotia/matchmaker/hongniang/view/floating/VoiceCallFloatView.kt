@@ -154,7 +154,7 @@ class VoiceCallFloatView(context: Context) : FloatingDragView(context, R.layout.
                     }
                 }) { throwable -> throwable.printStackTrace() }
     }
-    private fun scheduleTick() = uiHandler.sendEmptyMessageDelayed(1, 1000)
+    private fun scheduleTick(): Boolean = uiHandler.sendEmptyMessageDelayed(1, 1000)
 
     // Formats a duration in seconds as mm:ss
     private fun timerStringWithSecond(seconds: Long): String {

@@ -516,7 +516,7 @@ public class FamilyGiftPanel extends LinearLayout implements View.OnClickListene
         this.sceneId = gid;
         this.nickname = name;
         this.recipientRole = role;
-        ImageLoader.loadImage(this.context, avatarUrl, this.avatarView, resId);
+        ImageLoader.loadAvatar(this.context, avatarUrl, this.avatarView, resId);
         // An empty remoteId puts the panel in "choose a recipient" state; sends are then refused
         // in requestSendGift.
         if (StringUtils.isEmpty(remoteId)) {

@@ -1,0 +1,3 @@
+package com.talvetra.mmstatistics.datastore
+
+typealias Property = ColumnInfo
