@@ -2,9 +2,9 @@
 package com.welnotec.beauty;
 
 public class BodyWarpGroup {
-    public Object body_width_;
-    public Object legs_length_;
-    public Object up_body_scale_factor_;
+    public float body_width_;
+    public float legs_length_;
+    public float up_body_scale_factor_;
     public BodyWarpGroup() {
     }
 }

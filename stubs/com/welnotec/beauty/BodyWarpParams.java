@@ -2,15 +2,15 @@
 package com.welnotec.beauty;
 
 public class BodyWarpParams {
-    public Object body_keypoints_;
-    public Object body_warp_gradual_switch_;
-    public Object body_warp_gradual_thresh_;
-    public Object body_warp_params_group_;
-    public Object fliped_show_;
-    public Object image_height_;
-    public Object image_width_;
-    public Object restore_degree_;
-    public Object rotate_degree_;
+    public com.welnotec.MMJoint[][] body_keypoints_;
+    public boolean body_warp_gradual_switch_;
+    public float body_warp_gradual_thresh_;
+    public BodyWarpGroup[] body_warp_params_group_;
+    public boolean fliped_show_;
+    public int image_height_;
+    public int image_width_;
+    public int restore_degree_;
+    public int rotate_degree_;
     public BodyWarpParams() {
     }
 }

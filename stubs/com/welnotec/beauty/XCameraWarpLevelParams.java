@@ -3,6 +3,7 @@ package com.welnotec.beauty;
 
 /** Levels of the face warp and beauty adjustments. */
 public class XCameraWarpLevelParams implements Cloneable {
+    public float brows_thickness_;
     public float cheekbone_width_;
     public float chin_length_;
     public float chin_width_;

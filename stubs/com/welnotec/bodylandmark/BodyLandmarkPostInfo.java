@@ -2,7 +2,7 @@
 package com.welnotec.bodylandmark;
 
 public class BodyLandmarkPostInfo {
-    public Object multi_person_;
+    public com.welnotec.MMJoint[][] multi_person_;
     public BodyLandmarkPostInfo() {
     }
     public void process(com.core.glcore.cv.FrameBuffer p0) {

@@ -12,4 +12,7 @@ public class FrameBufferCache {
     public Object obtain(java.lang.Object p0, java.lang.Object p1) {
         return null;
     }
+    public GLFrameBuffer obtain(int width, int height) {
+        return new GLFrameBuffer(width, height);
+    }
 }

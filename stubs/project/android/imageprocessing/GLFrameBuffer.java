@@ -6,4 +6,7 @@ public class GLFrameBuffer extends project.android.imageprocessing.e_2 {
     }
     public GLFrameBuffer(java.lang.Object p0, java.lang.Object p1) {
     }
+    public GLFrameBuffer(int width, int height) {
+        super(width, height);
+    }
 }

@@ -37,4 +37,28 @@ public class e_2 {
         frameBuffer[0] = 0;
         texture[0] = 0;
     }
+
+    public void release() {
+        destroy();
+    }
+
+    public void setup(int width, int height) {
+    }
+
+    public void setupWithDepth(int width, int height) {
+    }
+
+    /** Releases the buffer (short form the filters call). */
+    public void e() {
+        destroy();
+    }
+
+    /** Sets the buffer up at the given size (short form the filters call). */
+    public void b(int width, int height) {
+        setup(width, height);
+    }
+
+    /** Whether a depth buffer comes with it (none is made here). */
+    public void n(boolean withDepth) {
+    }
 }

@@ -1,11 +1,11 @@
 package app.beauty;
 
-import com.talvetra.resdownloader.u.l;
+import com.talvetra.resdownloader.config.DownloaderConfig;
 
 /**
  * Gives the resource downloader the app id that init passes in.
  */
-public final class AppIdConfig extends l {
+public final class AppIdConfig implements DownloaderConfig {
 
     private final String appId;
 
@@ -15,12 +15,17 @@ public final class AppIdConfig extends l {
 
     // 提供给资源下载器的 appId
     @Override
-    public final String d() {
+    public final String getAppKey() {
         return appId;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean useWELRENIX() {
+        return false;
+    }
+
+    @Override
+    public final boolean isDebug() {
         return false;
     }
 }

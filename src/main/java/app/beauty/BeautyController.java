@@ -44,7 +44,7 @@ public interface BeautyController {
      * Processes the file at videoPath through imageInput and writes the result to savePath; the
      * boolean reports success.
      */
-    boolean applyBeautyFile(Context context, String videoPath, project.android.imageprocessing.b_2 imageInput, String savePath);
+    boolean applyBeautyFile(Context context, String videoPath, project.android.imageprocessing.GlView imageInput, String savePath);
 
     void onResume();
 
@@ -56,13 +56,13 @@ public interface BeautyController {
 
     void setPresetFilters(List<MMPresetFilter> filters);
 
-    boolean applyBeautyImage(Context context, Bitmap srcBitmap, project.android.imageprocessing.b_2 imageInput, String savePath);
+    boolean applyBeautyImage(Context context, Bitmap srcBitmap, project.android.imageprocessing.GlView imageInput, String savePath);
 
     void setBackground(Bitmap background);
 
     void setContrastLevel(float contrastLevel);
 
-    void setOutputFilter(project.android.imageprocessing.j.b_2 dummyFilter);
+    void setOutputFilter(project.android.imageprocessing.filter.ImageFilter dummyFilter);
 
     void setEyeLevels(float magnifyeyesize, float magnifyeyedistance);
 
@@ -96,11 +96,11 @@ public interface BeautyController {
     /**
      * Same as applyBeautyImage, but uses the given config for this call.
      */
-    boolean applyBeautyImageWithConfig(Context context, Bitmap bitmap, project.android.imageprocessing.b_2 captureFilter, String outputPath,
-                                       com.core.glcore.config.g_2 config);
+    boolean applyBeautyImageWithConfig(Context context, Bitmap bitmap, project.android.imageprocessing.GlView captureFilter, String outputPath,
+                                       com.core.glcore.config.GlSize config);
 
-    boolean applyBeautyFileWithConfig(Context context, String videoPath, project.android.imageprocessing.b_2 imageInput, String outputPath,
-                                      com.core.glcore.config.g_2 config);
+    boolean applyBeautyFileWithConfig(Context context, String videoPath, project.android.imageprocessing.GlView imageInput, String outputPath,
+                                      com.core.glcore.config.GlSize config);
 
     /**
      * Callback for beauty processing: onComplete when done, onResult with a message.
@@ -111,6 +111,6 @@ public interface BeautyController {
         void onResult(String msg);
     }
 
-    default void setResultListener(java.lang.Object p0) {
+    default void setResultListener(Listener p0) {
     }
 }

@@ -294,7 +294,7 @@ public final class BeautyImageProcessor implements BeautyController {
         groupFilter.addEndFilter(blendGroup);
         pipeline.requestRender();
         glView.requestRender();
-        pipeline.dirty = true;
+        pipeline.markAsDirty();
     }
 
     @Override
@@ -704,7 +704,7 @@ public final class BeautyImageProcessor implements BeautyController {
     }
 
     @Override
-    public final void setResultListener(Listener listener) {
+    public final void setListener(Listener listener) {
         this.resultCallback = listener;
     }
 

@@ -1,18 +1,19 @@
 package app.beauty;
 
 public class CartoonModelBase {
-    public Object sink;
+    public app.beauty.CartoonModelSink sink;
     private java.lang.String mCartoonPath;
     private java.util.List<java.lang.String> mFaModels;
     public CartoonModelBase() {
     }
     public CartoonModelBase(app.beauty.CartoonModelSink p0) {
+        this.sink = p0;
     }
     public void loadBodyLandmarkModel() {
     }
     public void loadCartoonModel(int p0) {
     }
-    public void loadFaceAndFdModels(com.talvetra.resdownloader.k p0) {
+    public void loadFaceAndFdModels(com.talvetra.resdownloader.DownloadCallback p0) {
     }
     public void loadFaceModels() {
     }
@@ -25,6 +26,7 @@ public class CartoonModelBase {
     public void loadOdModel() {
     }
     public void release() {
+        sink = null;
     }
     public void setCartoonPath(java.lang.String p0) {
         mCartoonPath = p0;

@@ -1,6 +1,6 @@
 package app.beauty;
 
-import com.talvetra.resdownloader.k;
+import com.talvetra.resdownloader.DownloadCallback;
 
 /**
  * Model manager: loads all kinds of MMCV models and hands them to the sink.
@@ -28,7 +28,7 @@ public final class CartoonModelManager extends CartoonModelBase {
      * everywhere.
      */
     public static String getFdModelName() {
-        if (com.talvetra.moment.m.c_2.a()) {
+        if (com.talvetra.moment.media.SdkVersion.isBelowAndroidO()) {
             return "mmcv_android_fd_222_model_small_outer";
         } else {
             return "mmcv_android_fd_222_model_big_outer";
@@ -54,7 +54,7 @@ public final class CartoonModelManager extends CartoonModelBase {
                 // in the callback. The same holds for the keys used by the OD, hand gesture, mace
                 // moment and face-rig loaders.
                 if (sink != null && status.get(18).booleanValue()) {
-                    java.io.File f = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_live_bodylandmark_model");
+                    java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_live_bodylandmark_model");
                     if (f != null && f.exists()) {
                         sink.setBodyLandmarkModel(f.getAbsolutePath());
                     }
@@ -93,7 +93,7 @@ public final class CartoonModelManager extends CartoonModelBase {
                 break;
         }
 
-        java.io.File f = com.talvetra.resdownloader.s.c_2.d().a(getCartoonModelName(style));
+        java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile(getCartoonModelName(style));
 
         // A file already on disk is applied at once; otherwise readiness is requested and the file
         // is looked up again in the callback.
@@ -106,7 +106,7 @@ public final class CartoonModelManager extends CartoonModelBase {
                     // The sink is rechecked because release may have cleared it before the
                     // callback ran.
                     if (sink != null) {
-                        java.io.File file = com.talvetra.resdownloader.s.c_2.d().a(getCartoonModelName(style));
+                        java.io.File file = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile(getCartoonModelName(style));
 
                         if ((file != null) && file.exists()) {
                             sink.setCartoonPath(file.getAbsolutePath());
@@ -120,11 +120,11 @@ public final class CartoonModelManager extends CartoonModelBase {
     }
 
     @Override
-    public final void loadFaceAndFdModels(k callback) {
+    public final void loadFaceAndFdModels(DownloadCallback callback) {
         if (isUnavailable()) return;
 
-        java.io.File fa = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_fa_model");
-        java.io.File fd = com.talvetra.resdownloader.s.c_2.d().a(getFdModelName());
+        java.io.File fa = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_fa_model");
+        java.io.File fd = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile(getFdModelName());
 
         java.util.List<String> models = new java.util.ArrayList<>();
         // Both files must exist; the FD path goes first and the FA path second, the order
@@ -140,8 +140,8 @@ public final class CartoonModelManager extends CartoonModelBase {
                 @Override
                 public final void a(java.util.Map<Integer, Boolean> status) {
                     if (sink != null) {
-                        java.io.File fa = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_fa_model");
-                        java.io.File fd = com.talvetra.resdownloader.s.c_2.d().a(getFdModelName());
+                        java.io.File fa = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_fa_model");
+                        java.io.File fd = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile(getFdModelName());
 
                         if ((fd != null) && fd.exists() && (fa != null) && fa.exists()) {
                             // This reuses the list captured from the outer call, which is still
@@ -173,8 +173,8 @@ public final class CartoonModelManager extends CartoonModelBase {
                 // Null-safe unlike the other loaders: a missing key counts as false, and either
                 // flag 16 or 17 is enough.
                 if (sink != null && (enableFaceBeauty != null && enableFaceBeauty || enableFace != null && enableFace)) {
-                    java.io.File fa = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_fa_model");
-                    java.io.File fd = com.talvetra.resdownloader.s.c_2.d().a(getFdModelName());
+                    java.io.File fa = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_fa_model");
+                    java.io.File fd = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile(getFdModelName());
 
                     if ((fd != null) && fd.exists() && (fa != null) && fa.exists()) {
                         java.util.List<String> models = new java.util.ArrayList<>();
@@ -186,7 +186,7 @@ public final class CartoonModelManager extends CartoonModelBase {
                     }
                 }
             }
-        }, com.talvetra.moment.m.c_2.a() ? 17 : 16);
+        }, com.talvetra.moment.media.SdkVersion.isBelowAndroidO() ? 17 : 16);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class CartoonModelManager extends CartoonModelBase {
             @Override
             public final void a(java.util.Map<Integer, Boolean> status) {
                 if (sink != null && status.get(2).booleanValue()) {
-                    java.io.File f = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_od_model");
+                    java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_od_model");
                     if (f != null && f.exists()) {
                         sink.setOdModel(f.getAbsolutePath());
                     }
@@ -214,7 +214,7 @@ public final class CartoonModelManager extends CartoonModelBase {
             @Override
             public final void a(java.util.Map<Integer, Boolean> status) {
                 if (sink != null && status.get(10).booleanValue()) {
-                    java.io.File f = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_handgesture_model");
+                    java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_handgesture_model");
                     if (f != null && f.exists()) {
                         sink.setHandGestureModel(f.getAbsolutePath());
                     }
@@ -231,7 +231,7 @@ public final class CartoonModelManager extends CartoonModelBase {
             @Override
             public final void a(java.util.Map<Integer, Boolean> status) {
                 if (sink != null && status.get(3).booleanValue()) {
-                    java.io.File f = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_mace_moment_sg_model");
+                    java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_mace_moment_sg_model");
                     if (f != null && f.exists()) {
                         sink.setMaceMomentModel(f.getAbsolutePath());
                     }
@@ -254,7 +254,7 @@ public final class CartoonModelManager extends CartoonModelBase {
             @Override
             public final void a(java.util.Map<Integer, Boolean> status) {
                 if (sink != null && status.get(9).booleanValue()) {
-                    java.io.File f = com.talvetra.resdownloader.s.c_2.d().a("mmcv_android_facerigv3_model");
+                    java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile("mmcv_android_facerigv3_model");
                     if (f != null && f.exists()) {
                         // The provider reads the model bytes itself when the handler asks for
                         // them; only the path's existence is checked here.

@@ -40,13 +40,13 @@ final class FaceRigModelProvider implements FaceRigHandler {
     @Override
 	public final byte[] onLoadFaModel() {
         // A missing or unreadable model gives null rather than an exception.
-        java.io.File f = com.talvetra.resdownloader.s.c_2.d().f("mmcv_android_fa_model");
+        java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getCachedFile("mmcv_android_fa_model");
         return readFileBytes(f);
     }
 
     @Override
 	public final byte[] onLoadFaceRigModel() {
-        java.io.File f = com.talvetra.resdownloader.s.c_2.d().f("mmcv_android_facerigv3_model");
+        java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getCachedFile("mmcv_android_facerigv3_model");
         return readFileBytes(f);
     }
 
@@ -54,7 +54,7 @@ final class FaceRigModelProvider implements FaceRigHandler {
 	public final byte[] onLoadFdModel() {
         // The FD model name depends on the same check as the load path, so the small or big
         // variant is read consistently.
-        java.io.File f = com.talvetra.resdownloader.s.c_2.d().f(CartoonModelManager.getFdModelName());
+        java.io.File f = com.talvetra.resdownloader.config.ResourceManager.getInstance().getCachedFile(CartoonModelManager.getFdModelName());
         return readFileBytes(f);
     }
     /**

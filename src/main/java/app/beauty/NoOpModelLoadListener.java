@@ -1,17 +1,17 @@
 package app.beauty;
 
-import com.talvetra.resdownloader.k;
+import com.talvetra.resdownloader.DownloadCallback;
 
 /**
  * Model load listener that ignores every event, for callers that must pass one but need no
  * progress or result.
  */
-public class NoOpModelLoadListener implements k {
+public class NoOpModelLoadListener implements DownloadCallback {
     @Override
-    public void a() {}
+    public void onStart() {}
 
     @Override
-    public void b(int errorId, String message) {}
+    public void onError(int errorId, String message) {}
 
     @Override
     public void onProcess(int progress, double bytesPerSecond) {}

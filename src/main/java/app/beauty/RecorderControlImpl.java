@@ -77,6 +77,8 @@ public class RecorderControlImpl implements RecorderControl {
 
     @Override
     public void takePicture(String savePath, boolean isFlip, com.talvetra.moment.g.b_2.a0 callback) {
+        // No engine to capture with: the caller hears of the failure at once.
+        if (callback != null) callback.a(-1, "no recorder engine");
     }
 
     @Override
@@ -143,6 +145,8 @@ public class RecorderControlImpl implements RecorderControl {
 
     @Override
     public void setAudioTrack(String videoPath, com.talvetra.moment.g.b_2.a0 callback) {
+        // No engine to capture with: the caller hears of the failure at once.
+        if (callback != null) callback.a(-1, "no recorder engine");
     }
 
     @Override

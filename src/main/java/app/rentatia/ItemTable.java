@@ -11,7 +11,7 @@ import java.nio.ByteOrder;
 
 public final class ItemTable extends Table {
     public static void loadLibrary() {
-        Constants.a();
+        Constants.FLATBUFFERS_2_0_0();
     }
 
     public static ItemTable getRootAs(ByteBuffer byteBuffer) {
@@ -29,43 +29,43 @@ public final class ItemTable extends Table {
     }
 
     public void initAt(int i, ByteBuffer byteBuffer) {
-        g(i, byteBuffer);
+        __reset(i, byteBuffer);
     }
 
     public static void addFirstOffset(FlatBufferBuilder builder, int i) {
-        builder.o(0, i, 0);
+        builder.addOffset(0, i, 0);
     }
 
     public static void addSecondField(FlatBufferBuilder builder, int second) {
-        builder.k(1, second, 0);
+        builder.addInt(1, second, 0);
     }
 
     public static void addThirdField(FlatBufferBuilder builder, int i2) {
-        builder.k(2, i2, 0);
+        builder.addInt(2, i2, 0);
     }
 
     public static void addFourthOffset(FlatBufferBuilder builder, int i) {
-        builder.o(3, i, 0);
+        builder.addOffset(3, i, 0);
     }
 
     public static int createIntVector(FlatBufferBuilder builder, int[] arr) {
-        builder.h0(4, arr.length, 4);
+        builder.startVector(4, arr.length, 4);
         for (int length = arr.length - 1; length >= 0; length--) {
-            builder.n(arr[length]);
+            builder.addOffset(arr[length]);
         }
-        return builder.E();
+        return builder.endVector();
     }
 
     public static void startTable(FlatBufferBuilder builder) {
-        builder.g0(4);
+        builder.startTable(4);
     }
 
     public static int endTable(FlatBufferBuilder builder) {
-        return builder.D();
+        return builder.endTable();
     }
 
     public static int createItem(FlatBufferBuilder builder, int i, int i2, int i3, int i4) {
-        builder.g0(4);
+        builder.startTable(4);
         addFourthOffset(builder, i4);
         addThirdField(builder, i3);
         addSecondField(builder, i2);
@@ -74,17 +74,17 @@ public final class ItemTable extends Table {
     }
 
     public static void startVector(FlatBufferBuilder builder, int i) {
-        builder.h0(4, i, 4);
+        builder.startVector(4, i, 4);
     }
 
     public String getStringAt(int i) {
-        int a = d(10);
-        return (a != 0) ? h(l(a) + i * 4) : null;
+        int a = __offset(10);
+        return (a != 0) ? __string(__vector(a) + i * 4) : null;
     }
 
     public int getCount() {
-        int a = d(10);
-        return (a != 0) ? o(a) : 0;
+        int a = __offset(10);
+        return (a != 0) ? __vector_len(a) : 0;
     }
 
     public StringVector getLocation() {
@@ -92,36 +92,36 @@ public final class ItemTable extends Table {
     }
 
     public StringVector getLocation(StringVector stringVector) {
-        int a = d(10);
-        return (a != 0) ? stringVector.f(l(a), 4, b_4) : null;
+        int a = __offset(10);
+        return (a != 0) ? stringVector.__assign(__vector(a), 4, bb) : null;
     }
 
     public int getFlags() {
-        int a = d(6);
-        return (a != 0) ? b_4.getInt(a + this.a) : 0;
+        int a = __offset(6);
+        return (a != 0) ? bb.getInt(a + bb_pos) : 0;
     }
 
     public String getName() {
-        int a = d(4);
-        return (a != 0) ? h(a + this.a) : null;
+        int a = __offset(4);
+        return (a != 0) ? __string(a + bb_pos) : null;
     }
 
     public ByteBuffer getDataBuffer() {
-        return m(4, 1);
+        return __vector_as_bytebuffer(4, 1);
     }
 
     public ByteBuffer getDataBufferByteBuffer(ByteBuffer byteBuffer) {
-        return n(byteBuffer, 4, 1);
+        return __vector_in_bytebuffer(byteBuffer, 4, 1);
     }
 
     public int getRating() {
-        int a = d(8);
-        return (a != 0) ? b_4.getInt(a + this.a) : 0;
+        int a = __offset(8);
+        return (a != 0) ? bb.getInt(a + bb_pos) : 0;
     }
 
     public static final class ItemVector extends BaseVector {
         public ItemVector wrap(int i, int i2, ByteBuffer byteBuffer) {
-            b(i, i2, byteBuffer);
+            __reset(i, i2, byteBuffer);
             return this;
         }
 
@@ -130,25 +130,7 @@ public final class ItemTable extends Table {
         }
 
         public ItemTable getItem(ItemTable itemTable, int j) {
-            return itemTable.reset(Table.c(a(j), d), d);
+            return itemTable.reset(Table.__indirect(__element(j), bb), bb);
         }
-    }
-
-    public int d(int p0) {
-        return 0;
-    }
-    public void g(int p0) {
-    }
-    public Object l(int p0) {
-        return null;
-    }
-    public Object m(int p0) {
-        return null;
-    }
-    public Object n(java.nio.ByteBuffer p0) {
-        return null;
-    }
-    public Object o(int p0) {
-        return null;
     }
 }

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 
 public final class RecordTable extends Table {
     public static void loadLibrary() {
-        Constants.a();
+        Constants.FLATBUFFERS_2_0_0();
     }
 
     public static RecordTable getRootAs(ByteBuffer byteBuffer) {
@@ -28,45 +28,45 @@ public final class RecordTable extends Table {
     }
 
     public void initAt(int i, ByteBuffer byteBuffer) {
-        g(i, byteBuffer);
+        __reset(i, byteBuffer);
     }
 
     public static void addOffsetValue(FlatBufferBuilder builder, int offset) {
-        builder.F(offset);
+        builder.finish(offset);
     }
 
     public static void addFirstField(FlatBufferBuilder builder, int first) {
-        builder.o(0, first, 0);
+        builder.addOffset(0, first, 0);
     }
 
     public static int createIntVector(FlatBufferBuilder builder, int[] data) {
-        builder.h0(4, data.length, 4);
+        builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.n(data[i]);
+            builder.addOffset(data[i]);
         }
-        return builder.E();
+        return builder.endVector();
     }
 
     public static void addIntValue(FlatBufferBuilder builder, int intValue) {
-        builder.J(intValue);
+        builder.finishSizePrefixed(intValue);
     }
 
     public static void startTable(FlatBufferBuilder builder) {
-        builder.g0(1);
+        builder.startTable(1);
     }
 
     public static int endTable(FlatBufferBuilder builder) {
-        return builder.D();
+        return builder.endTable();
     }
 
     public static int createWithFirstField(FlatBufferBuilder builder, int first) {
-        builder.g0(1);
+        builder.startTable(1);
         addFirstField(builder, first);
         return endTable(builder);
     }
 
     public static void startVector(FlatBufferBuilder builder, int length) {
-        builder.h0(4, length, 4);
+        builder.startVector(4, length, 4);
     }
 
     public ItemTable getRecords(int j) {
@@ -74,13 +74,13 @@ public final class RecordTable extends Table {
     }
 
     public ItemTable getRecords(ItemTable itemmTable, int j) {
-        int a = d(4);
-        return (a != 0) ? itemmTable.reset(b(l(a) + j * 4), b_4) : null;
+        int a = __offset(4);
+        return (a != 0) ? itemmTable.reset(__indirect(__vector(a) + j * 4), bb) : null;
     }
 
     public int getRecordsLength() {
-        int a = d(4);
-        return (a != 0) ? o(a) : 0;
+        int a = __offset(4);
+        return (a != 0) ? __vector_len(a) : 0;
     }
 
     public ItemTable.ItemVector getRecordsVector() {
@@ -88,13 +88,13 @@ public final class RecordTable extends Table {
     }
 
     public ItemTable.ItemVector getRecordsVector(ItemTable.ItemVector itemVector) {
-        int a = d(4);
-        return (a != 0) ? itemVector.wrap(l(a), 4, b_4) : null;
+        int a = __offset(4);
+        return (a != 0) ? itemVector.wrap(__vector(a), 4, bb) : null;
     }
 
     public static final class RecordVector extends BaseVector {
         public RecordVector wrap(int i, int i2, ByteBuffer byteBuffer) {
-            b(i, i2, byteBuffer);
+            __reset(i, i2, byteBuffer);
             return this;
         }
 
@@ -103,19 +103,7 @@ public final class RecordTable extends Table {
         }
 
         public RecordTable getRecord(RecordTable recordTable, int j) {
-            return recordTable.reset(Table.c(a(j), d), d);
+            return recordTable.reset(Table.__indirect(__element(j), bb), bb);
         }
-    }
-
-    public int d(int p0) {
-        return 0;
-    }
-    public void g(int p0) {
-    }
-    public Object l(int p0) {
-        return null;
-    }
-    public Object o(int p0) {
-        return null;
     }
 }

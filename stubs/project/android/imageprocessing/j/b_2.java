@@ -20,7 +20,6 @@ public class b_2 extends a_2 implements TextureTarget {
     protected float backgroundGreen;
     protected float backgroundBlue;
     protected float backgroundAlpha = 1f;
-    protected boolean disableDrawArray;
     protected e_2 glFrameBuffer;
 
     public b_2() {
@@ -48,6 +47,10 @@ public class b_2 extends a_2 implements TextureTarget {
     }
 
     protected void drawSub() {
+    }
+
+    /** Turns the vertex attribute arrays off after a draw. */
+    protected void disableDrawArray() {
     }
 
     @Override

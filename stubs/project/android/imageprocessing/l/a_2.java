@@ -69,6 +69,10 @@ public abstract class a_2 {
         return texture_out == null ? 0 : texture_out[0];
     }
 
+    /** Releases the render buffer after a frame has been drawn from it. */
+    public void unlockRenderBuffer() {
+    }
+
     public void markAsDirty() {
         dirty = true;
     }

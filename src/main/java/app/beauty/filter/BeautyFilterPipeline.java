@@ -3,7 +3,7 @@ package app.beauty.filter;
 import android.content.Context;
 
 import app.media.video.filter.contract.BeautyFilterContract;
-import app.media.video.filter.group.LineCollection;
+import app.beauty.filter.line.LineCollection;
 import app.media.video.filter.group.RenderPipeline;
 import app.media.video.filter.group.impl.DefaultRenderPipeline;
 import com.core.glcore.cv.i_2;

@@ -4,7 +4,7 @@ import android.opengl.GLES20
 import android.text.TextUtils
 import com.core.glcore.util.ImageUtils
 import com.core.glcore.util.TextureHelper
-import com.talvetra.doki.d_2
+import com.talvetra.doki.ShaderLibrary
 import project.android.imageprocessing.j.j_2
 import project.android.imageprocessing.l.a_2
 
@@ -30,7 +30,7 @@ class ComicLookupFilter : j_2(2), com.talvetra.doki.f.e.j_2 {
     override fun getFragmentShader(): String =
         "precision lowp float;\nuniform sampler2D inputImageTexture0;\nuniform sampler2D inputImageTexture1;\nuniform float " +
             "$intensityUniform;\nuniform int $hasMaskUniform;\nvarying vec2 textureCoordinate;\n" +
-            d_2.a.g() +
+            ShaderLibrary.ShaderFunctions.lookupFunctionSource() +
             "void main(){\n   vec4 color = texture2D(inputImageTexture0,textureCoordinate);\n" +
             "   vec4 result = colorLookup2DSquareLUT(color, 64, $intensityUniform, inputImageTexture1, 512.0, 512.0);\n" +
             "  gl_FragColor = result;\n}\n"
@@ -57,7 +57,7 @@ class ComicLookupFilter : j_2(2), com.talvetra.doki.f.e.j_2 {
             // The mask is decoded once and kept; setting maskNeedsReload forces one fresh decode,
             // after which the flag is cleared.
             if (maskTexture == 0 || maskNeedsReload) {
-                val buffer = com.core.glcore.cv.j_2()
+                val buffer = com.core.glcore.cv.FrameBuffer()
                 ImageUtils.decodeMMCVImage(buffer, maskPath)
                 maskTexture = TextureHelper.bitmapToTexture(buffer)
                 maskNeedsReload = false

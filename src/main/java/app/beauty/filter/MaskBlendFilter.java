@@ -1,6 +1,6 @@
 package app.beauty.filter;
 
-public class MaskBlendFilter extends project.android.imageprocessing.j.b_2 {
+public class MaskBlendFilter extends project.android.imageprocessing.j.j_2 {
     private com.core.glcore.cv.FrameResult mMMCVInfo;
     public MaskBlendFilter() {
     }

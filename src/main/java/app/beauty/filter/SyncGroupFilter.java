@@ -1,10 +1,11 @@
 package app.beauty.filter;
 
-public class SyncGroupFilter extends project.android.imageprocessing.j.i_2 {
-    public Object syncListener;
+public class SyncGroupFilter extends project.android.imageprocessing.j.s {
+    public SyncListener syncListener;
     public SyncGroupFilter() {
     }
     public SyncGroupFilter(java.util.List<project.android.imageprocessing.j.b_2> p0) {
+        super(p0);
     }
 
     public static class SyncListener {

@@ -5,34 +5,34 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.bean.ByteDan
 import com.pelrotia.matchmaker.hongniang.dialogfragment.makeuppanel.BaseBeautyPanel
 
 class BeautyPanelPresenter(mContext: Context) : BaseBeautyPanel<BeautyAdapter>(mContext, 0) {
-    override fun bindConfig(userBeautyConfig: ByteDanceEntity) {
+    override fun applyUserBeautyConfig(userBeautyConfig: ByteDanceEntity) {
         // The listener is set before the update so that a first selection made in updateBeauties
         // reaches it.
-        getBeautyAdapter()?.setListener(getListener())
+        getAdapter()?.setListener(callback)
         // With no beauty list in the config, the adapter keeps its current items.
         userBeautyConfig.beauty?.let {
-            getBeautyAdapter()?.updateBeauties(it)
+            getAdapter()?.updateBeauties(it)
         }
     }
 
-    override fun applyConfig(userBeautyConfig: ByteDanceEntity) {
-        super.applyConfig(userBeautyConfig)
+    override fun onUserBeautyConfigChanged(userBeautyConfig: ByteDanceEntity) {
+        super.onUserBeautyConfigChanged(userBeautyConfig)
         // Re-sends the current selection after the base config is applied. Nothing is sent when
         // the adapter or a selection is absent.
         getSelectedBeauty()?.let {
-            getListener()?.onBeautySelected(it)
+            callback?.onBeautySelected(it)
         }
     }
 
     fun getBeauties(): List<ByteDanceEntity.Beauty>? {
-        return getBeautyAdapter()?.getBeauties()
+        return getAdapter()?.getBeauties()
     }
 
     fun getSelectedBeauty(): ByteDanceEntity.Beauty? {
-        return getBeautyAdapter()?.getSelectedBeauty()
+        return getAdapter()?.getSelectedBeauty()
     }
 
     fun setWhitenEnabled(enable: Boolean) {
-        getBeautyAdapter()?.setWhitenEnabled(enable)
+        getAdapter()?.setWhitenEnabled(enable)
     }
 }

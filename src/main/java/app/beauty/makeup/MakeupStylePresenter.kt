@@ -19,8 +19,8 @@ class MakeupStylePresenter(mContext: Context) : BaseBeautyPanel<StyleAdapter>(mC
      * Selection and the callback depend on the config carrying a makeup style; with none, the
      * adapter's selection and the stored style reset to null but no callback fires.
      */
-    override fun applyBeautyConfig(userBeautyConfig: ByteDanceEntity) {
-        super.applyBeautyConfig(userBeautyConfig)
+    override fun onUserBeautyConfigChanged(userBeautyConfig: ByteDanceEntity) {
+        super.onUserBeautyConfigChanged(userBeautyConfig)
 
         this.makeupStyle = userBeautyConfig.makeupStyle
         val data = userBeautyConfig.makeupStyle
@@ -42,7 +42,7 @@ class MakeupStylePresenter(mContext: Context) : BaseBeautyPanel<StyleAdapter>(mC
         }
     }
 
-    override fun restoreBeautyConfig(userBeautyConfig: ByteDanceEntity) {
+    override fun applyUserBeautyConfig(userBeautyConfig: ByteDanceEntity) {
         this.makeupStyle = userBeautyConfig.makeupStyle
         userBeautyConfig.makeupStyle?.let { style ->
             val list = style.list
@@ -67,10 +67,10 @@ class MakeupStylePresenter(mContext: Context) : BaseBeautyPanel<StyleAdapter>(mC
      * the selection not yet committed.
      */
     fun getCurrentEntity(): ByteDanceEntity.MakeupStyle.MakeupStyleEntity? {
-        return adapter?.getPreviousStyle()
+        return adapter?.previousStyle
     }
 
     fun getPendingEntity(): ByteDanceEntity.MakeupStyle.MakeupStyleEntity? {
-        return adapter?.getCurrentSelected()
+        return adapter?.currentSelected
     }
 }

@@ -491,6 +491,23 @@ public class RoomHandler implements RoomApi {
         startLocalPreview();
     }
 
+    /**
+     * 只预览：用给定的账号与画面尺寸打开本地预览，不进房间
+     */
+    public void justPreview(String appKey, String appSecret, String uid, String innerVersion, int[] frameSize) {
+        if (mediaEngine == null) {
+            return;
+        }
+        rtcSession.setAppKey(appKey);
+        rtcSession.setAuthToken(appSecret);
+        rtcSession.setUserId(uid);
+        if (frameSize != null && frameSize.length >= 2) {
+            rtcSession.setVideoWidth(frameSize[0]);
+            rtcSession.setVideoHeight(frameSize[1]);
+        }
+        mediaEngine.startPreview();
+    }
+
     public void stopLocalPreview() {
         if (mediaEngine == null) {
             return;

@@ -137,6 +137,7 @@ public class GlConfig {
     private int level = 0;
     private boolean enableWarp = false;
     private boolean useBeauty = false;
+    private boolean useCache = false;
     private boolean previewEnabled = false;
 
     // === FacerigV3 配置 ===
@@ -366,6 +367,17 @@ public class GlConfig {
      */
     public void setEnableBeauty(boolean enableBeauty) {
         this.useBeauty = enableBeauty;
+    }
+
+    /**
+     * 是否使用缓存（不启用音频采集器时为 true）
+     */
+    public boolean isUseCache() {
+        return useCache;
+    }
+
+    public void setUseCache(boolean useCache) {
+        this.useCache = useCache;
     }
 
     public void setEnableSmoothing(boolean enableSmoothing) {

@@ -24,7 +24,7 @@ public class SegmentHelper {
     public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer p0) {
         return null;
     }
-    public static Object processInfo(java.lang.Object p0, java.lang.Object p1) {
+    public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer p0, com.core.glcore.cv.ProcessParams p1) {
         return null;
     }
     public static void release() {

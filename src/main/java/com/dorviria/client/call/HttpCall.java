@@ -130,7 +130,7 @@ public class HttpCall {
                 .newBuilder()
                 .connectTimeout(tempConnectTimeout, TimeUnit.MILLISECONDS)
                 .followRedirects(true)
-                .o(HttpClientConfig.provide())
+                .dns(HttpClientConfig.provide())
                 .readTimeout(tempReadTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(tempWriteTimeout, TimeUnit.MILLISECONDS)
                 .build();

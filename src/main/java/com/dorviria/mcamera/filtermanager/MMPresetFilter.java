@@ -1,12 +1,14 @@
 package com.dorviria.mcamera.filtermanager;
 
 public class MMPresetFilter extends project.android.imageprocessing.j.b_2 {
-    public Object isFilterFileExist;
-    public Object lookupUrl;
-    public Object mFilterIcon;
+    public boolean isFilterFileExist;
+    public String lookupUrl;
+    public String mFilterIcon;
     public Object mFilterId;
-    public Object mFilterName;
-    public Object manifestUrl;
+    public String mFilterName;
+    public String manifestUrl;
+    /** Strength of the filter, 0..1. */
+    public float percent;
     public MMPresetFilter() {
     }
     public MMPresetFilter(java.lang.Object p0) {
@@ -15,6 +17,7 @@ public class MMPresetFilter extends project.android.imageprocessing.j.b_2 {
         return null;
     }
     public Object setPercent(java.lang.Object p0) {
+        if (p0 instanceof Number) percent = ((Number) p0).floatValue();
         return null;
     }
 }

@@ -22,16 +22,17 @@ public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void clearPoints() {
     }
-    public Object getBackgroundAlpha() {
-        return null;
+    public float getBackgroundAlpha() {
+        return backgroundAlpha;
     }
-    public void getBackgroundBlue() {
+    public float getBackgroundBlue() {
+        return backgroundBlue;
     }
-    public Object getBackgroundGreen() {
-        return null;
+    public float getBackgroundGreen() {
+        return backgroundGreen;
     }
-    public Object getBackgroundRed() {
-        return null;
+    public float getBackgroundRed() {
+        return backgroundRed;
     }
     public Object indexOf(com.dorviria.mcamera.mask.Sticker p0) {
         return null;

@@ -36,7 +36,7 @@ public class LightningEngineHelper {
     public Object touchHitTest(float p0) {
         return null;
     }
-    public Object touchHitTest(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
-        return null;
+    public boolean touchHitTest(float p0, float p1, int p2, int p3) {
+        return false;
     }
 }

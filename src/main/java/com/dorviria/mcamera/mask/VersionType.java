@@ -4,8 +4,12 @@ public class VersionType {
     public VersionType() {
     }
 
-    public static class CXSkinVersion {
-        public CXSkinVersion() {
-        }
+    /**
+     * 美颜美白的版本
+     */
+    public enum CXSkinVersion {
+        VersionType1,
+        VersionType2,
+        VersionType3
     }
 }

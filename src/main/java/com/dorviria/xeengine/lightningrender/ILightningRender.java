@@ -6,17 +6,21 @@ public class ILightningRender {
     }
     public void addLibraryPath(java.lang.String p0) {
     }
-    public Object getBeautyLevel() {
-        return null;
+    private final BeautyLevel beautyLevel = new BeautyLevel();
+    private final LookupLevel lookupLevel = new LookupLevel();
+    private final MakeupLevel makeupLevel = new MakeupLevel();
+    private final StickerLevel stickerLevel = new StickerLevel();
+    public BeautyLevel getBeautyLevel() {
+        return beautyLevel;
     }
-    public Object getLookupLevel() {
-        return null;
+    public LookupLevel getLookupLevel() {
+        return lookupLevel;
     }
-    public Object getMakeupLevel() {
-        return null;
+    public MakeupLevel getMakeupLevel() {
+        return makeupLevel;
     }
-    public Object getStickerLevel() {
-        return null;
+    public StickerLevel getStickerLevel() {
+        return stickerLevel;
     }
     public void init() {
     }

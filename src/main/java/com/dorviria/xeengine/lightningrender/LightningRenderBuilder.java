@@ -4,8 +4,8 @@ public class LightningRenderBuilder {
     private boolean mDelay;
     public LightningRenderBuilder() {
     }
-    public Object build() {
-        return null;
+    public ILightningRender build() {
+        return new ILightningRender();
     }
     public void setDelay(boolean p0) {
         mDelay = p0;

@@ -11,9 +11,18 @@ public class StickerModel {
     public void setBusinessType(java.lang.String p0) {
         mBusinessType = p0;
     }
-    public void setDuration(java.lang.Object p0) {
+    private java.lang.String mStickerId;
+    private long mDuration;
+    public void setDuration(long p0) {
+        mDuration = p0;
     }
-    public Object setStickerId(java.lang.Object p0) {
-        return null;
+    public void setStickerId(java.lang.String p0) {
+        mStickerId = p0;
+    }
+    public java.lang.String getId() {
+        return mStickerId;
+    }
+    public java.lang.String getBusinessType() {
+        return mBusinessType;
     }
 }

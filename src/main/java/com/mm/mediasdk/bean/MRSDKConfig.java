@@ -103,7 +103,7 @@ public class MRSDKConfig {
         }
 
         public Builder setEnableSourceVideoRecord(boolean enable) {
-            this.mrConfig.setUseBeauty(enable);
+            this.mrConfig.setEnableBeauty(enable);
             return this;
         }
 

@@ -9,11 +9,12 @@ public class AllPriceConfigBean {
     public PriceConfig videoConfig;
     public PriceConfig audioMatchConfig;
     public PriceConfig videoMatchConfig;
-    public int audioNoDisturbSwitch;
-    public int videoNoDisturbSwitch;
+    public String audioNoDisturbSwitch;
+    public String videoNoDisturbSwitch;
 
     public static class PriceConfig {
         public int charmLv;
-        public java.util.List<String> list;
+        public int userConfig;
+        public java.util.List<PriceSettingV2.PriceSettingItem> list;
     }
 }

@@ -9,6 +9,9 @@ public class BeautyUpdateEntity {
     public String key;
     public float value;
     public boolean enable;
+    /** A style's own filter key and value; filterValue stays -1 while unset. */
+    public String filterKey;
+    public float filterValue = -1f;
 
     public BeautyUpdateEntity() {
     }

@@ -3,7 +3,7 @@ package com.pelrotia.matchmaker.bean;
 /**
  * Family offered in the square pop-up window.
  */
-public class EntrancePopWindowBean {
+public class EntrancePopWindowBean implements java.io.Serializable {
     public boolean isShowUpWindow;
     public String upWindowText;
     public String familyId;

@@ -7,6 +7,8 @@ public class FamilyFriendInfo {
     public String userName;
     public String avatar;
     public String intimacyLvUrl;
+    public String familyId;
+    public int guestOpen;
     public String familyName;
     public String familyAvatar;
     public int count;

@@ -4,7 +4,7 @@ package com.pelrotia.matchmaker.bean;
  * A page of family members or join requests.
  */
 public class FamilyMember {
-    public String index;
+    public int index;
     public int remain;
     public java.util.List<FamilyMemberItem> infos;
 
@@ -12,11 +12,19 @@ public class FamilyMember {
         public String uid;
         public String userName;
         public String avatar;
-        public String sex;
+        public int sex;
         public String age;
         public String role;
-        public String status;
+        public int status;
         public String time;
         public String activeText;
+        public String provinceName;
+        /** 0 member, 1 leader, 2 deputy leader, 3 elder. */
+        public int type;
+        public String onlineTimes;
+        public int weekActive;
+        public int totalActive;
+        public long applyTime;
+        public java.util.List<Medal> medals;
     }
 }

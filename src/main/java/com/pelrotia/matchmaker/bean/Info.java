@@ -1,9 +1,11 @@
 package com.pelrotia.matchmaker.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * One quick-reply message (text or voice) of the chat shortcut list.
  */
-public class Info {
+public class Info implements MultiItemEntity {
     public String name;
     public String content;
     public int duration;

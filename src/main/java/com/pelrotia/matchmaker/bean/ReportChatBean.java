@@ -5,6 +5,8 @@ package com.pelrotia.matchmaker.bean;
  */
 public class ReportChatBean {
     public String msgId;
+    /** Sender id. */
+    public String id;
     public String content;
     public String time;
     public String type;

@@ -3,7 +3,7 @@ package com.pelrotia.matchmaker.bean;
 /**
  * Sign-in progress: days done and the reward of each day.
  */
-public class TaskInfo {
+public class TaskInfo implements java.io.Serializable {
     public int day;
     public java.util.List<String> signConfig;
     public java.util.List<String> signUnits;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mmutil.log.Log4Android;
-import com.talvetra.mmutil.p.a_2;
-import com.talvetra.mmutil.task.p;
+import com.talvetra.mmutil.app.AppContextHolder;
+import com.talvetra.mmutil.task.ThreadUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -40,8 +40,8 @@ public class EnvSwitcher {
     private static HashMap<String, String> hostMap = new HashMap<>(50);
 
     public static boolean readTestFlag() {
-        // When a_2.i() holds, the in-memory flag is returned and the file is not read.
-        if (a_2.i()) {
+        // In a non-debuggable build the in-memory flag is returned and the file is not read.
+        if (!AppContextHolder.debuggable) {
             return testEnabled;
         }
 
@@ -49,7 +49,7 @@ public class EnvSwitcher {
         BufferedReader bf = null;
         boolean tstFlag = false;
         try {
-            fi = a_2.b().openFileInput(FILE_NAME);
+            fi = AppContextHolder.getContext().openFileInput(FILE_NAME);
             bf = new BufferedReader(new InputStreamReader(fi));
 
             String line = null;
@@ -182,12 +182,12 @@ public class EnvSwitcher {
         synchronized (EnvSwitcher.class) {
             // The flag changes at once; the file is written later on a background task.
             this.testEnabled = false;
-            p.d(2, new Runnable() {
+            ThreadUtils.execute(ThreadUtils.TYPE_RIGHT_NOW, new Runnable() {
                 @Override
                 public void run() {
                     FileOutputStream fo;
                     try {
-                        fo = a_2.b().openFileOutput(FILE_NAME, 0);
+                        fo = AppContextHolder.getContext().openFileOutput(FILE_NAME, 0);
                         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fo));
 
                         // Any content other than "useTest" reads back as disabled.
@@ -214,14 +214,14 @@ public class EnvSwitcher {
 
             this.testEnabled = true;
 
-            p.d(2, new Runnable() {
+            ThreadUtils.execute(ThreadUtils.TYPE_RIGHT_NOW, new Runnable() {
                 @Override
                 public void run() {
                     FileOutputStream fo;
                     try {
                         // Mode 0 is private and overwrites the file, so only the latest choice
                         // remains.
-                        fo = a_2.b().openFileOutput(FILE_NAME, 0);
+                        fo = AppContextHolder.getContext().openFileOutput(FILE_NAME, 0);
                         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fo));
 
                         bw.write(USE_TEST_CONTENT);

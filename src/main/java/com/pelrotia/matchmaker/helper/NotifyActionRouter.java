@@ -463,7 +463,7 @@ public class NotifyActionRouter {
                         } else if (StringUtils.isEqual("superVoice", mode) || StringUtils.isEqual("superVideo", mode) || StringUtils.isEqual("superAuction", mode) || StringUtils.isEqual("superLove", mode)) {
                             intent = new Intent(context, CommonRoomActivity.class);
                         } else {
-                            CommonDialogs2.showConfirmDialog(AppSessionManager.getTopActivity(),
+                            CommonDialogs2.showPositiveOnlyDialog(AppSessionManager.getTopActivity(),
                                     "版本更新",
                                     "新房间玩法已上线，\n赶快更新版本加入吧！",
                                     "我知道了", new CommonDialogs2.DialogActionListener() {
@@ -603,7 +603,7 @@ public class NotifyActionRouter {
                     masterId = entity.getParams().get("masterId");
                 }
                 if (context instanceof OfficialMessageActivity) {
-                    OfficialMessageActivity.Companion.showInviteMatchMakerDialog(context, masterId);
+                    OfficialMessageActivity.Companion.showMasterInviteDialog(context, masterId);
                 }
                 return false;
             }
@@ -735,7 +735,7 @@ public class NotifyActionRouter {
                             RoomRouter.INSTANCE.enterRoom(AppSessionManager.getTopActivity(), result.get("mode").toString(), roomId, fromSource, slot);
 
                         } else if (1 == (Double) result.get("status")) {
-                            CommonDialogs2.showChoiceDialog(AppSessionManager.getTopActivity(), "温馨提示",
+                            CommonDialogs2.showCommonDialog(AppSessionManager.getTopActivity(), "温馨提示",
                                     "你当前还在连线，不可进入其他房间",
                                     "返回连线房间",
                                     "退出并进入该房间", new CommonDialogs2.DialogActionListener() {
@@ -753,7 +753,7 @@ public class NotifyActionRouter {
                                     });
 
                         } else if (2 == (Double) result.get("status")) {
-                            CommonDialogs2.showChoiceDialog(AppSessionManager.getTopActivity(), "温馨提示",
+                            CommonDialogs2.showCommonDialog(AppSessionManager.getTopActivity(), "温馨提示",
                                     "你当前还在连线，不可进入其他房间",
                                     "返回连线房间",
                                     "退出并进入该房间", new CommonDialogs2.DialogActionListener() {

@@ -113,6 +113,8 @@ public class UserManager {
     private int screenHeightPx;
     private int contentHeightPx;
     public int tabPosition;
+    /** Main tab on screen (its fragment's name), sent as a room's outerSource. */
+    public String mainTab = "";
     public int unreadTotal;
     public String giftName;
     public String deviceName = "";
@@ -150,6 +152,8 @@ public class UserManager {
     public int faceScoreSquareEntrySwitch;
     public List<String> squareAvatarList;
     public boolean isFeedLoaded = false;
+    /** Free minutes of a call whose price is "0" (the first minute is free). */
+    public static int freeChatMinutes = 1;
     public boolean isRoomLoaded = false;
     public boolean isMessageSyncing = false;
     public boolean isSwipeEnabled = false;

@@ -27,6 +27,9 @@ public class ListUtils {
     public static boolean isNotEmpty(List list){
         return !isEmpty(list);
     }
+    public static int getSize(List list){
+        return list == null ? 0 : list.size();
+    }
     /**
      * Splits into consecutive views of the source, each of at most size elements; size must be
      * positive or the division fails.

@@ -1037,4 +1037,8 @@ public class StatUtil {
     public static void logEventValue(String buttonId, String value) {
         logButtonReason(buttonId, value, "");
     }
+
+    public static void logEvent(String buttonId) {
+        logButtonClick(buttonId);
+    }
 }

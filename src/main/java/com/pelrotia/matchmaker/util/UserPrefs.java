@@ -140,4 +140,8 @@ public class UserPrefs {
     public static void putString(String key, String value) {
         putString3(key, value);
     }
+
+    public static void putInt(String key, int value) {
+        putInt3(key, value);
+    }
 }

@@ -11,7 +11,6 @@ import com.talvetra.doki.media.entity.FaceParameter
 import com.talvetra.doki.media.entity.FaceTriangulationEntity
 import com.talvetra.doki.media.entity.LandMarksEntity
 import java.io.InputStreamReader
-import kotlin.jvm.internal.FloatCompanionObject
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -115,7 +114,7 @@ object FaceMeshUtil
     // is found at its x index plus the triangulation's landmarks count.
     fun getCenterPoint(pointLandMark: FloatArray?,type:Int=TYPE_104): PointF {
         val triangulation = getTriangulation(type)
-        if (pointLandMark.isNullOrEmpty() || triangulation == null) throw IllegalArgumentException("104点为空")
+        if (pointLandMark == null || pointLandMark.isEmpty() || triangulation == null) throw IllegalArgumentException("104点为空")
         val pLeft = PointF()
         val landmarks = triangulation.landmarks
         pLeft.x = (pointLandMark[triangulation!!.left] + pointLandMark[triangulation!!.right]) / 2f
@@ -161,10 +160,10 @@ object FaceMeshUtil
         }
         // A caller-supplied outputArray must hold at least two rectangles.
         val result = outputArray ?: Array(2) { RectF() }
-        var minX = FloatCompanionObject.INSTANCE.a()
-        var minY = FloatCompanionObject.INSTANCE.a()
-        var maxX = FloatCompanionObject.INSTANCE.c()
-        var maxY = FloatCompanionObject.INSTANCE.c()
+        var minX = Float.MAX_VALUE
+        var minY = Float.MAX_VALUE
+        var maxX = Float.MIN_VALUE
+        var maxY = Float.MIN_VALUE
         val valuePairs = selectedPoints.size / 2
         for (i in 0 until valuePairs) {
             minX = minOf(selectedPoints[i * 2], minX)
@@ -473,7 +472,7 @@ object FaceMeshUtil
     ): Float {
         // The input is planar, with the y value at the x index plus landmarks. The result is the
         // Euclidean distance between left and right, multiplied by scale.
-        if (landmarks104.isNullOrEmpty() || triangulationEntity == null) throw IllegalArgumentException(
+        if (landmarks104.isEmpty() || triangulationEntity == null) throw IllegalArgumentException(
             "104点为空"
         )
         val leftX: Float = landmarks104[triangulationEntity.left]
@@ -513,6 +512,19 @@ object FaceMeshUtil
         }
         return result
     }
+    // The names the filters call these by.
+    fun normalizeToNdc(landmarks: FloatArray, textureWidth: Int, textureHeight: Int, outputArray: FloatArray?): FloatArray =
+        normalizeLandmarksToNdc(landmarks, textureWidth, textureHeight, outputArray)
+
+    fun smoothContour(pointLandMark: FloatArray?, outputArray: FloatArray?): FloatArray? = expandFaceContour(pointLandMark, outputArray)
+
+    fun buildLipTriangles(target: ShortArray, invertMask: Boolean): ShortArray = filterTriangleIndices(target, invertMask)
+
+    /** The landmark index lookups, as a nested name some filters use. */
+    object LandmarkLoader {
+        fun getLandmarkIndices(type: Int): LandMarksEntity? = FaceMeshUtil.getLandmarkIndices(type)
+    }
+
     fun getLandmarkIndices(type:Int):LandMarksEntity?
     {
         var entity:LandMarksEntity? = null

@@ -19,7 +19,8 @@ open class BlendModeFilter(elementsArray: ShortArray,landmarkMode:Int):IndexedDr
     private var texture = 0
     private var landmarkType: String = MetaDataConstants.LANDMARK_TYPE_FACE
     private var landmarkMode = LANDMARK_MODE_137
-    private var faceParameter: FaceParameter? = null
+    @JvmField
+    protected var faceParameter: FaceParameter? = null
     private var imagePath: String? = null
     private var dirty = false
     private var strength = 1f
@@ -122,9 +123,18 @@ void main(){
 """
     }
 
+    /** The landmark modes, as the loaders name them. */
+    object LANDMARK_MODES {
+        fun landmark104Mode(): Int = LANDMARK_MODE_104
+        fun landmark137Mode(): Int = LANDMARK_MODE_137
+    }
+
     companion object{
         private val LANDMARK_MODE_104 = 0
         private val LANDMARK_MODE_137 = 1
+
+        /** The landmark mode a filter has when none is chosen. */
+        fun defaultMode(): Int = LANDMARK_MODE_137
         private val INTENSITY_UNIFORM_NAME = "intensity"
 
         private val ADD_BLEND_MODE = "Add"
@@ -287,7 +297,7 @@ void main(){
         blendType = type;
         // Clearing the initialized flag makes the program rebuild with the newly chosen fragment
         // shader; returning early on an unchanged type avoids a needless recompile.
-        setInitialized(false);
+        initialized = false;
     }
 
     fun setLandmarkType(landmarkType: String) {

@@ -140,8 +140,8 @@ class EyeEnlargeFilter : GlProgram(1, 1) {
 
         // The size is read at draw time, so the centers and radii must be in the same pixel space
         // as the current output.
-        size[0] = getWidth().toFloat()
-        size[1] = getHeight().toFloat()
+        size[0] = width.toFloat()
+        size[1] = height.toFloat()
         GLES20.glUniform2f(textureSizeLoc, size[0], size[1])
         GLES20.glUniform2f(centerLeftLoc, leftCenter[0], leftCenter[1])
         GLES20.glUniform2f(centerRightLoc, rightCenter[0], rightCenter[1])

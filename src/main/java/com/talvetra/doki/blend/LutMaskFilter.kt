@@ -36,8 +36,8 @@ class LutMaskFilter : IndexedDrawFilter(
      * Pixel size of the LUT image, filled only when the LUT texture is first loaded and passed to
      * the shader's lookup function.
      */
-    private var width: Int = 0
-    private var height: Int = 0
+    private var lutWidth: Int = 0
+    private var lutHeight: Int = 0
 
     private var faceParameter: FaceParameter? = null
 
@@ -143,8 +143,8 @@ class LutMaskFilter : IndexedDrawFilter(
         // The LUT dimension is always sent as 16, so the LUT image is expected to use that layout.
         GLES20.glUniform1i(lutDimensionLoc, 16)
 
-        GLES20.glUniform1f(widthLoc, width.toFloat())
-        GLES20.glUniform1f(heightLoc, height.toFloat())
+        GLES20.glUniform1f(widthLoc, lutWidth.toFloat())
+        GLES20.glUniform1f(heightLoc, lutHeight.toFloat())
     }
 
     /**
@@ -162,8 +162,8 @@ class LutMaskFilter : IndexedDrawFilter(
             val frameBuffer = FrameBuffer()
             ImageUtils.decodeMMCVImage(frameBuffer, paths!![0])
             lutTexture = TextureHelper.bitmapToTexture(frameBuffer)
-            width = frameBuffer.width
-            height = frameBuffer.height
+            lutWidth = frameBuffer.width
+            lutHeight = frameBuffer.height
         }
     }
 

@@ -27,7 +27,7 @@ class MakeUpManagerImpl : MakeUpManager {
             val file = File(path, "metadata.json")
             // A missing or unreadable metadata.json surfaces here, during loadLayers, before the
             // old layers are cleared.
-            val metadata = JsonUtil.getInstance().fromJson(FileUtil.readString(file), MakeMetaData::class.java)
+            val metadata = JsonUtil.getInstance().fromJson(FileUtil.readString(file.absolutePath), MakeMetaData::class.java)
             setMetaData(metadata)
             // 设置强度
             setMaxValue(0.5f)

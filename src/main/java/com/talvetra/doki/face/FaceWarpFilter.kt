@@ -62,12 +62,10 @@ class FaceWarpFilter : FaceEffectFilter() {
         return drawParams
     }
     
-    override fun getFaceMode(): Int {
-        return MODE_MULTI_FACE
-    }
+    override val faceMode: Int
+        get() = multiFaceMode
 
-    override fun isFaceEffectActive(): Boolean {
+    override val isFaceEffectActive: Boolean
         // The effect is off when there are no face parameters or when face detection is enabled.
-        return !faceParameters.isNullOrEmpty() && !isFaceDetectionEnabled()
-    }
+        get() = !getFaceParameters().isNullOrEmpty() && !faceDetectionEnabled
 }

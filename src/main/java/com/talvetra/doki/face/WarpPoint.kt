@@ -6,6 +6,12 @@ data class WarpPoint(
     var srcPoints: FloatArray? = null,
     var dstPoint: FloatArray? = null
 ) {
+    /** The destination points, under the name the filters read them by. */
+    var dstPoints: FloatArray?
+        get() = dstPoint
+        set(value) {
+            dstPoint = value
+        }
     /**
      * Arrays are compared by content, because the generated data-class equality would compare
      * FloatArray references.

@@ -164,8 +164,8 @@ class FilterGroup(builder: FilterGroupBuilder) : i_2(), FaceDetectFilter {
     override fun setMMCVInfo(mmcvInfo: FrameResult) {
         // Tracking is updated before fan-out, so every filter receives this frame's face
         // parameters.
-        filterConfigHelper.track(mmcvInfo, beautyConfig, faceConfig)
-        val faceParameters = filterConfigHelper.faceParameters
+        filterConfigHelper.updateParameters(mmcvInfo, beautyConfig, faceConfig)
+        val faceParameters = filterConfigHelper.getFaceParameters()
 
         // A single filter may implement several of these interfaces and then receives each update.
         filters.forEach { filter ->
@@ -174,7 +174,7 @@ class FilterGroup(builder: FilterGroupBuilder) : i_2(), FaceDetectFilter {
             }
 
             if (filter is FaceParamsReceiver) {
-                filter.faceParameters = faceParameters
+                filter.setFaceParameters(faceParameters)
             }
 
             if (filter is ProgramSelectListener) {

@@ -45,6 +45,9 @@ public interface OpusAudioCallback {
     default void onRecordLength(int length) {
     }
 
+    default void onProgress(int progress) {
+    }
+
     default void onRecordFinished(String name) {
     }
 

@@ -15,8 +15,8 @@ public class CartoonMutex {
     public boolean intercept() {
         return false;
     }
-    public Object interceptMakeup(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public boolean interceptMakeup(java.lang.String p0, float p1) {
+        return false;
     }
     public boolean interceptMakeup(java.lang.String p0) {
         return false;
@@ -24,8 +24,8 @@ public class CartoonMutex {
     public boolean interceptMakeupPath(java.lang.String p0) {
         return false;
     }
-    public Object interceptMicro(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public boolean interceptMicro(java.lang.String p0, float p1) {
+        return false;
     }
     public boolean interceptMicro(java.lang.String p0) {
         return false;
@@ -41,8 +41,7 @@ public class CartoonMutex {
     }
     public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender p0) {
     }
-    public Object revertMicroBodyMakeupValues(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender p0, com.dorviria.mcamera.mask.facewarp.FaceWarpProcessor p1) {
     }
     public void setCartoonFaceEnable(boolean p0) {
         mCartoonFaceEnable = p0;

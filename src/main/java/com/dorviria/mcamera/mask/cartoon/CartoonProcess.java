@@ -6,7 +6,7 @@ public class CartoonProcess {
     public Object process(com.core.glcore.cv.FrameResult p0) {
         return null;
     }
-    public Object process(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public com.welnotec.cartoonface.CartoonfaceInfo process(com.core.glcore.cv.FrameResult p0, int p1, boolean p2) {
         return null;
     }
     public void release() {

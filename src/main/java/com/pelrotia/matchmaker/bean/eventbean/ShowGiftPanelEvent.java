@@ -10,4 +10,8 @@ public class ShowGiftPanelEvent {
         this.giftId = giftId;
     }
 
+    public String getGiftId() {
+        return giftId;
+    }
+
 }

@@ -183,4 +183,13 @@ public class GameBaseActivity extends BaseActivity {
             tvTitle.getPaint().setFakeBoldText(true);
         }
     }
+
+    /**
+     * Shows or hides the shadow line under the toolbar; does nothing without a toolbar.
+     */
+    public void setTitleDividerVisible(boolean visible) {
+        if (getToolbar() != null) {
+            androidx.core.view.ViewCompat.setElevation(getToolbar(), visible ? getResources().getDisplayMetrics().density : 0f);
+        }
+    }
 }

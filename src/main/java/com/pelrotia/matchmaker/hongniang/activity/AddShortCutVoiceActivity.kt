@@ -36,7 +36,7 @@ import com.pelrotia.matchmaker.framework.utils.mfrpermission.MfrPermissionGuard
 import com.pelrotia.matchmaker.hongniang.MatchmakerConstants
 import com.pelrotia.matchmaker.hongniang.UserManager
 import com.pelrotia.matchmaker.hongniang.bean.VoiceIntroduceData
-import com.pelrotia.matchmaker.hongniang.chat.audio.AudioMessagePlayer
+import com.pelrotia.matchmaker.hongniang.audio.AudioPlayManager
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage
 import com.pelrotia.matchmaker.hongniang.view.BoldTextView
 import com.pelrotia.matchmaker.hongniang.view.ToolBarView
@@ -61,7 +61,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
-    val player = AudioMessagePlayer.getInstance()
+    val player = AudioPlayManager.getInstance()
 
     private var guid: String? = null
 
@@ -79,7 +79,7 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
         val file: File? = CacheDirs.getPropositionFile()
         if (file != null && file.exists()) {
             try {
-                val bytes = StreamUtil.stream2byteArr(FileInputStream(file))
+                val bytes = StreamUtil.readStreamToBytes(FileInputStream(file))
                 val result = String(bytes)
                 if (StringUtils.isNotEmpty(result)) {
                     val jsonObject = JSONObject(result)
@@ -192,8 +192,8 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
      * target file cannot be created, recording does not start at all.
      */
     private fun onRecordStart() {
-        if (AudioMessagePlayer.hasInstance())
-            AudioMessagePlayer.getInstance().stopPlay()
+        if (AudioPlayManager.hasInstance())
+            AudioPlayManager.getInstance().stopPlay()
         try {
             val name = RandomIdGenerator.nextUniqueId()
             com.galravan.mdlog.MDLog.i("TAG", "onRecordStart-----------$name")
@@ -286,7 +286,7 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
 
     private fun playVoice() {
         val message = ChatMessage()
-        message.voiceFile = audioFile
+        message.audioFile = audioFile
         player.setSource(message, this@AddShortCutVoiceActivity.getOnAudioFinishedListener())
         player.streamType = AudioManager.STREAM_MUSIC
         player.play(0)
@@ -544,11 +544,11 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
         }
     }
 
-    protected var audioFinishedListener: AudioMessagePlayer.OnAudioFinishedListener? = null
+    protected var audioFinishedListener: AudioPlayManager.PlayListener? = null
 
-    fun getOnAudioFinishedListener(): AudioMessagePlayer.OnAudioFinishedListener? {
+    fun getOnAudioFinishedListener(): AudioPlayManager.PlayListener? {
         if (audioFinishedListener == null) {
-            audioFinishedListener = object : AudioMessagePlayer.OnAudioFinishedListener {
+            audioFinishedListener = object : AudioPlayManager.PlayListener {
 
                 override fun onStart2(playingMessage: ChatMessage) {
                 }

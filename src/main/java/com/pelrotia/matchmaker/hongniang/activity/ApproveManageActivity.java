@@ -175,7 +175,7 @@ public class ApproveManageActivity extends HnBaseActivity implements View.OnClic
     private void startAlipayBind() {
         AlipayBindHelper.startAlipayBind(ApproveManageActivity.this, new AlipayBindHelper.BindCallback() {
             @Override
-            public void onBindResult(int errorCode, String msg) {
+            public void onResult(int errorCode, String msg) {
                 if (errorCode == 0) {
                     ToastUtil.show(msg);
                     loadRenzhengInfo();

@@ -15,7 +15,7 @@ class AvatarSaveDismissListener implements DismissListener {
     @Override // com.pelrotia.matchmaker.hongniang.dialogfragment.DismissListener
     public void onDismiss() {
         if (this.activity.guid != null) {
-            SaveAvatarActivity.companion.start(this.activity.getBaseActivity(), this.activity.guid, this.activity.avatarFile.getAbsolutePath(), this.activity.innerSource, 0);
+            SaveAvatarActivity.Companion.start(this.activity.getBaseActivity(), this.activity.guid, this.activity.avatarFile.getAbsolutePath(), this.activity.innerSource, 0);
             // Clearing the guid stops a second dismiss from opening the save screen again.
             this.activity.guid = null;
         }

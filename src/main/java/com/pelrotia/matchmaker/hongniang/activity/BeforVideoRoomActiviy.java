@@ -385,7 +385,7 @@ public class BeforVideoRoomActiviy extends GameBaseActivity implements View.OnCl
                                 } else {
                                     payType = 11030;
                                 }
-                                RechargeDialogFragment.show3(new RechargeDialogFragment.PayCallback() {
+                                RechargeDialogFragment.showRechargeDialog(new RechargeDialogFragment.PayCallback() {
                                             @Override
                                             public void payCallBack(WxChatEvent.PayResponse payResponse) {
                                                 if (payResponse.status == 0) {

@@ -11,13 +11,13 @@ import com.pelrotia.matchmaker.bean.BlackDataInfo
 import com.pelrotia.matchmaker.bind.base.BaseMVVMActivity
 import com.pelrotia.matchmaker.databinding.ActivityBlankBinding
 import com.pelrotia.matchmaker.hongniang.adapter.BlankAdapter
-import com.pelrotia.matchmaker.hongniang.blank.BlankViewModel
+import com.pelrotia.matchmaker.hongniang.blank.BlackViewModel
 import com.pelrotia.matchmaker.hongniang.view.ToolBarView
 
 /**
  * 黑名单
  */
-class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlankViewModel>() {
+class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlackViewModel>() {
 
     companion object {
         @JvmStatic
@@ -40,12 +40,12 @@ class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlankViewModel>() {
 
         findViewById<ToolBarView>(R.id.toolbar_blank).setOnBackClickListener { finish() }
         getBinding().setViewModel(getViewModel())
-        getBinding().setColor(R.color.higame_colorAccent)
+        getBinding().setCount(R.color.higame_colorAccent)
         getBinding().setAdapter(adapter)
-        getViewModel().getPageState().set(0)
+        getViewModel().getPageState().setValue(0)
         getViewModel().loadData(true)
-        getBinding().setRetryClick(View.OnClickListener {
-            getViewModel().getPageState().set(0)
+        getBinding().setClickListener(View.OnClickListener {
+            getViewModel().getPageState().setValue(0)
             getViewModel().loadData(true)
         })
 
@@ -62,7 +62,7 @@ class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlankViewModel>() {
             val blankDataInfo = adapter?.data?.get(position) as BlackDataInfo
             var kType = 22
             var type = "black"
-            PersonProfilerActivity.start(thisActivity(), blankDataInfo.uid, kType, type)
+            PersonProfilerActivity.launchWithSource(thisActivity(), blankDataInfo.uid, kType, type)
         }
 
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
@@ -76,9 +76,9 @@ class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlankViewModel>() {
                 adapter.addData(it.infos)
             }
             if (adapter.data.size == 0) {
-                getViewModel().getPageState().set(1)
+                getViewModel().getPageState().setValue(1)
             } else {
-                getViewModel().getPageState().set(3)
+                getViewModel().getPageState().setValue(3)
             }
             if (it.remain == 0) {
                 adapter.loadMoreEnd()
@@ -89,7 +89,7 @@ class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlankViewModel>() {
 
         getViewModel().getLoadFailed().observe(this, Observer {
             if (adapter.data.size == 0) {
-                getViewModel().getPageState().set(2)
+                getViewModel().getPageState().setValue(2)
             } else {
                 adapter.loadMoreFail()
             }
@@ -99,7 +99,7 @@ class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlankViewModel>() {
             adapter.data.removeAt(it)
             adapter.notifyItemRemoved(it)
             if (adapter.data.size==0){
-                getViewModel().getPageState().set(1)
+                getViewModel().getPageState().setValue(1)
             }
         })
     }

@@ -452,7 +452,6 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
             ImConnectionManager.getInstance().leaveRoom()
         }
 
-        RoomSession.getInstance().setRoomCallback(null)
         SoftNewKeyBoardListener.detach(this)
 
         EventBus.getDefault().unregister(this)

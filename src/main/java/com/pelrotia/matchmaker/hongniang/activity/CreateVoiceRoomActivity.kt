@@ -142,7 +142,7 @@ class CreateVoiceRoomActivity : AppCompatActivity() {
                     LoadingDialog.dismissLoading()
                     //如果房间id和新创建的房间id不同，则退出上一个房间
                     if (roomResponse.roomId != RoomSession.getInstance().roomId) {
-                        RoomSession.getInstance().leaveRoom(null)
+                        RoomSession.getInstance().leaveRoom("0")
                     }
 
                     RoomRouter.gotoDatingRoom(this@CreateVoiceRoomActivity, roomResponse.roomId, roomMode, "create_room", "");

@@ -309,7 +309,7 @@ public class EditGropRrofileAvtivity extends GameBaseActivity implements View.On
     private void uploadImage(File file) {
         Map<String, RequestBody> map = new HashMap<>();
         long time = System.currentTimeMillis();
-        RequestBody fileParams = RequestBody.create(MediaType.d("image/png"), file);
+        RequestBody fileParams = RequestBody.create(MediaType.parse("image/png"), file);
         // The map key injects a filename into the multipart Content-Disposition header. The part
         // name is "image" and the filename is the current time in milliseconds.
         map.put("image\"; filename=\"" + time, fileParams);
@@ -399,7 +399,6 @@ public class EditGropRrofileAvtivity extends GameBaseActivity implements View.On
     public void onPermissionDenied(int requestCode) {
     }
 
-    @Override
     public void onPermissionNeverAskAgain(int requestCode) {
     }
 

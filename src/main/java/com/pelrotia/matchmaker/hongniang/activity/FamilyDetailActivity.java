@@ -179,7 +179,7 @@ public class FamilyDetailActivity extends GameBaseActivity implements View.OnCli
      * Sex 1 uses the male default avatar and any other value uses the female one.
      */
     private void loadMemberAvatar(String avatarUrl, ImageView imageView, int sex) {
-        ImageLoader.load(FamilyDetailActivity.this, avatarUrl, imageView, 1 == sex ? R.drawable.avatar_default_all_nan : R.drawable.avatar_default_all_nv);
+        ImageLoader.loadImage(FamilyDetailActivity.this, avatarUrl, imageView, 1 == sex ? R.drawable.avatar_default_all_nan : R.drawable.avatar_default_all_nv);
     }
 
     /**
@@ -300,7 +300,7 @@ public class FamilyDetailActivity extends GameBaseActivity implements View.OnCli
 
         familyMembers = familyResponse.familyMember;
 
-        ImageLoader.load(this, this.familyResponse.avatar, groupAvatar, R.drawable.group_defalut_avatar);
+        ImageLoader.loadImage(this, this.familyResponse.avatar, groupAvatar, R.drawable.group_defalut_avatar);
 
         // Fills up to four member slots in list order. Each step marks the later slots INVISIBLE,
         // so with two members, slots 3 and 4 keep their space but stay empty. An empty list or
@@ -359,7 +359,7 @@ public class FamilyDetailActivity extends GameBaseActivity implements View.OnCli
                     if (StringUtils.isEmpty(day.uid)) {
                         todayCostText.setText("暂无");
                     } else {
-                        ImageLoader.load(getBaseActivity(), day.avatar, firstAvatar, avatarDefIcon);
+                        ImageLoader.loadImage(getBaseActivity(), day.avatar, firstAvatar, avatarDefIcon);
                         todayCostText.setText("贡献" + StringUtils.formatCount(day.cost) + "人气");
                     }
                 } else {
@@ -657,7 +657,7 @@ public class FamilyDetailActivity extends GameBaseActivity implements View.OnCli
             StatUtil.logSimpleClick("familydata_rich");
             // The rank page URL is built by replacing the "myfamilyId" placeholder with this
             // family's id.
-            MomoMKWebActivity.open(getBaseActivity(), Constants.FAMILY_RANK_URL.replace("myfamilyId", familyId));
+            MomoMKWebActivity.start(getBaseActivity(), Constants.FAMILY_RANK_URL.replace("myfamilyId", familyId));
         } else if (v == editFileView) {
             StatUtil.logSimpleClick("familydata_modify");
             CreateFamilyActivity.startForResult(this, familyResponse, 100);

@@ -125,7 +125,7 @@ class FamilyNumberActivity : BaseScrollTabGroupActivity() {
             val window = FilterPopupWindow(this)
             StatUtil.logSimpleClick("c_familynum_choice")
             window.showAsDropDown(findViewById<LinearLayout>(R.id.iv_menber_tip_root), 0, 0, Gravity.END);
-            window.setItemClickListener { title: String, type: Int ->
+            window.setItemClick { title: String, type: Int ->
                 findViewById<TextView>(R.id.family_menber_sx_te).text = title
                 val fragment = getCurrentFragment()
                 if (fragment is FamilyNumFragment) {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.core.glcore.config.GlSize
-import com.core.glcore.config.MRConfig
+import com.core.glcore.config.GlConfig
 import com.core.glcore.util.BitmapPrivateProtocolUtil
 import com.galravan.mdlog.MDLog
 import com.talvetra.mmutil.toast.ToastUtil
@@ -39,7 +39,7 @@ import com.pelrotia.matchmaker.hongniang.adapter.FaceBeautyAdapter
 import com.pelrotia.matchmaker.hongniang.adapter.FilterAdapter
 import com.pelrotia.matchmaker.hongniang.utils.DynamicSoLoader
 import com.pelrotia.matchmaker.util.FileUtils
-import com.pelrotia.matchmaker.util.FilterUtils
+import com.pelrotia.matchmaker.util.filter.PresetFilterLoader
 import com.pelrotia.matchmaker.util.StringUtils
 import com.pelrotia.matchmaker.util.WakeLockManager
 import java.io.BufferedOutputStream
@@ -123,7 +123,7 @@ class FeedCameraActivity : GameBaseActivity(), View.OnClickListener, SurfaceHold
     private var isPreView = true
     private var surfaceHolder: SurfaceHolder? = null
 
-    private val mrConfig = MRConfig.createDefault()
+    private val mrConfig = GlConfig.createDefault()
     private val filters = arrayListOf<MMPresetFilter>()
     private var camera: IMultiRecorder? = null
 
@@ -319,9 +319,9 @@ class FeedCameraActivity : GameBaseActivity(), View.OnClickListener, SurfaceHold
     }
 
     private fun initCameraSdk() {
-        filters.addAll(FilterUtils.Presets.getPresets())
-        camera = RecorderFactory.createRecorder()
-        mrConfig.warmupFrames = 1
+        filters.addAll(PresetFilterLoader.loadPresetFilters())
+        camera = RecorderFactory.createRecorder() as? IMultiRecorder
+        mrConfig.skipFrames = 1
         mrConfig.previewSize = GlSize(720, 1280)
         mrConfig.pictureSize = GlSize(
             ScreenUtils.getScreenWidth(),
@@ -358,9 +358,9 @@ class FeedCameraActivity : GameBaseActivity(), View.OnClickListener, SurfaceHold
         // re-initialised only after onStop has cleared the flag and hidden the surface.
         if (camera != null && !isPreView) {
             surfaceView.visibility = View.VISIBLE
-            if (camera?.initWithActivity(
+            if (camera?.prepare(
                     this,
-                    mrConfig
+                    MRSDKConfig.Builder(mrConfig).build()
                 ) == true
             ) {
                 isPreView = true

@@ -121,7 +121,7 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
         }
         LoadingDialog.showLoading(this)
         HeartBeatHelper.requestPickUp(this, feedItem?.uid, object : HeartBeatHelper.HeartBeatCallback {
-            override fun onAccostWithGift() {
+            override fun onUnavailable() {
                 ChatMessageSender.accostWithGift(
                     this@FeedDetailActivity, feedItem!!.uid, "" + feedItem!!.isMatchmaker, feedItem!!.userName,
                     "" + feedItem!!.userSex, feedItem!!.avatarUrl, mInnersouceV2, mInnersouceV2, "0", false,
@@ -132,7 +132,7 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
                     })
             }
 
-            override fun onLikeWithTypeOne() {
+            override fun onProceed() {
                 ChatMessageSender.likePeople(
                     this@FeedDetailActivity, feedItem!!.uid, feedItem!!.userName
                     , "" + feedItem!!.userSex, feedItem!!.avatarUrl, mInnersouceV2, mInnersouceV2, "1", false, false, 1,
@@ -143,7 +143,7 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
                     })
             }
 
-            override fun onLikeWithTypeTwo() {
+            override fun onFreePickupAvailable() {
                 ChatMessageSender.likePeople(
                     this@FeedDetailActivity, feedItem!!.uid, feedItem!!.userName
                     , "" + feedItem!!.userSex, feedItem!!.avatarUrl, mInnersouceV2, mInnersouceV2, "1", false, false, 2,
@@ -528,7 +528,7 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
     private fun showInputManager(postion: Int = -1) {
         UpAvatarDialog.show(
             this,
-            UpAvatarDialog.typeFeed,
+            UpAvatarDialog.getTypeFeed(),
             object : UpAvatarDialog.OnUploadAvatarShowListener {
                 override fun onShowResult(isUploadIcon: Boolean) {
                     if (!isUploadIcon) {

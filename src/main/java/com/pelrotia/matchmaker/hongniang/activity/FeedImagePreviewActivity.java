@@ -27,8 +27,8 @@ import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.adapter.ImagePreviewAdapter;
 import com.pelrotia.matchmaker.hongniang.utils.ImageSaveHelper;
 import com.pelrotia.matchmaker.hongniang.view.dialog.ActionSheetDialog;
-import com.pelrotia.matchmaker.util.DownloadCallback;
-import com.pelrotia.matchmaker.util.ImageDownloadTask;
+import com.pelrotia.matchmaker.util.FileCallback;
+import com.pelrotia.matchmaker.util.GlideFileTask;
 import com.pelrotia.matchmaker.util.StatisticsUtil;
 import com.pelrotia.matchmaker.view.profileview.LoopCirclePageIndicator;
 
@@ -154,14 +154,14 @@ public class FeedImagePreviewActivity extends GameBaseFullScreenActivity {
         // this order after initViews.
         adapter = new ImagePreviewAdapter(this, imageUrls);
 
-        adapter.setOnPhotoTapListener(new PreviewPhotoListener.OnPhotoTapListener() {
+        adapter.setPhotoTapListener(new PreviewPhotoListener.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 finish();
             }
         });
 
-        adapter.setOnPhotoClickListener(new View.OnClickListener() {
+        adapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -170,7 +170,7 @@ public class FeedImagePreviewActivity extends GameBaseFullScreenActivity {
 
         // Returning false lets the long press continue to other handlers even when the save sheet
         // is shown.
-        adapter.setOnPhotoLongClickListener(new View.OnLongClickListener() {
+        adapter.setLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (longClickEnabled) {
@@ -200,7 +200,7 @@ public class FeedImagePreviewActivity extends GameBaseFullScreenActivity {
             }
         });
 
-        adapter.setOnViewTapListener(new PreviewPhotoListener.OnViewTapListener() {
+        adapter.setViewTapListener(new PreviewPhotoListener.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float v, float v1) {
                 finish();
@@ -222,7 +222,7 @@ public class FeedImagePreviewActivity extends GameBaseFullScreenActivity {
         viewPager.setCurrentItem(currentIndex);
         // Preview bitmaps are handed over after setCurrentItem so the adapter knows which page the
         // cached bitmaps start from.
-        adapter.setPreviewBitmaps(bitmaps, currentIndex);
+        adapter.setBitmaps(bitmaps, currentIndex);
 
         indicator.setViewPager(viewPager);
     }
@@ -269,7 +269,7 @@ public class FeedImagePreviewActivity extends GameBaseFullScreenActivity {
             }
 
             if (imageUrl.startsWith("http")) {
-                ImageDownloadTask downloadWorkder = new ImageDownloadTask(FeedImagePreviewActivity.this, imageUrl, new DownloadCallback() {
+                GlideFileTask downloadWorkder = new GlideFileTask(FeedImagePreviewActivity.this, imageUrl, new FileCallback() {
                     @Override
                     public void onFileReady(File file) {
                         try {

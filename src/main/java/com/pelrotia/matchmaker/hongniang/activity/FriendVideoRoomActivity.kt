@@ -71,14 +71,13 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.ProfileCardDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ReportDialogFragment
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ShareDialog
 import com.pelrotia.matchmaker.hongniang.fragment.FriendRoomFragment
-import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager
-import com.pelrotia.matchmaker.hongniang.manager.RoomReportManager
+import com.pelrotia.matchmaker.hongniang.room.RoomFloatState as RoomFloatManager
 import com.pelrotia.matchmaker.hongniang.mvp.presenter.contract.FriendVideoRoomContract
 import com.pelrotia.matchmaker.hongniang.mvp.presenter.impl.FriendVideoRoomPresenter
 import com.pelrotia.matchmaker.hongniang.permission.FloatPermissionUtil
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent
-import com.pelrotia.matchmaker.hongniang.socket.room.RoomMessageHelper
-import com.pelrotia.matchmaker.hongniang.socket.room.RoomMessageSender
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory as RoomMessageHelper
+import com.pelrotia.matchmaker.hongniang.socket.room.PhotonIMSender as RoomMessageSender
 import com.pelrotia.matchmaker.hongniang.socket.room.RoomSocketManager
 import com.pelrotia.matchmaker.hongniang.utils.FixSizeLinkedList
 import com.pelrotia.matchmaker.view.LoadingDialog
@@ -93,14 +92,15 @@ import com.pelrotia.matchmaker.mk.MomoMKWebActivity
 import com.pelrotia.matchmaker.mk.util.KeyboardUtil
 import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
-import com.pelrotia.matchmaker.util.AnalysisUtil
-import com.pelrotia.matchmaker.util.AngelLevelUtil
-import com.pelrotia.matchmaker.util.BaseObserver
+import com.pelrotia.matchmaker.util.Analytics as AnalysisUtil
+import com.pelrotia.matchmaker.util.LevelIcons as AngelLevelUtil
+import com.pelrotia.matchmaker.util.ResultObserver as BaseObserver
 import com.pelrotia.matchmaker.util.ClickUtil
 import com.pelrotia.matchmaker.util.CollectionUtil
 import com.pelrotia.matchmaker.util.FirstRechargeHelper
 import com.pelrotia.matchmaker.util.MapUtil
 import com.pelrotia.matchmaker.util.NoticeUtil
+import com.pelrotia.matchmaker.util.StatUtil
 import com.pelrotia.matchmaker.util.StringUtil
 import com.pelrotia.matchmaker.util.SwitchConfig
 import com.pelrotia.matchmaker.util.SwitchEnum
@@ -223,7 +223,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                     var defaultAvat: Int = R.drawable.avatar_default_all_nv
                     if ("1" == mRoomResponse?.ext?.sex)
                         defaultAvat = R.drawable.avatar_default_all_nan
-                    ImageLoader.load(
+                    ImageLoader.loadWithPlaceholder(
                         thisActivity(),
                         mRoomResponse?.ext?.avatar,
                         findViewById<CircleImageView>(R.id.iv_avatar_for_close),
@@ -282,15 +282,11 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
     private fun releaseVideoViews() {
         for (i in 0..onlineMapView.size() - 1) {
             if (onlineMapView[i] != null) {
-                onlineMapView[i].release()
+                onlineMapView[i].cancelTimer()
             }
         }
     }
 
-
-    fun getRoomId(): String? {
-        return roomId
-    }
 
     fun getMessageList(): String? {
         if (messageList.size > 0) {
@@ -303,10 +299,6 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         return isMic
     }
 
-
-    fun getOnlineMap(): SparseArray<RoomSeatInfosBean> {
-        return onlineMap
-    }
 
     fun isDissolvedState(): Boolean {
         return isDissolved
@@ -455,8 +447,8 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         ivRecharge1.setOnClickListener(this)
         ivRecharge2.setOnClickListener(this)
 
-        messageAdapter.setOnUserClickListener { id ->
-            ProfileCardDialog.newInstance(roomId, id, mRoomResponse?.owner, true)
+        messageAdapter.setListener { id ->
+            ProfileCardDialog.newFriendRoomInstance(roomId, id, mRoomResponse?.owner, true)
                 .showDialog(supportFragmentManager)
         }
 
@@ -488,7 +480,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
 
         onlineAdapter.setOnItemClickListener { adapter, _, position ->
             val infos = onlineAdapter.getItem(position) as GuardListResponse.Infos?
-            ProfileCardDialog.newInstance(roomId, infos?.uid, mRoomResponse?.owner, true)
+            ProfileCardDialog.newFriendRoomInstance(roomId, infos?.uid, mRoomResponse?.owner, true)
                 .showDialog(supportFragmentManager)
         }
     }
@@ -542,7 +534,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
             val w = (price / 10000).toInt()
             val q1000 = ((price % 10000) / 1000).toInt()
 
-            if (q1000 == 0) "$w万" else "$w.${q1000}万"
+            if (q1000 == 0) "${w}万" else "${w}.${q1000}万"
         } else if (10000000 <= price && price < 100000000) {
             "${(price / 10000).toInt()}万"
         } else {
@@ -594,12 +586,12 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
 
     private fun sendMessageText(s: String) {
         if (UserInfoManager.getInstance().getCurrentUser() == null) return
-        AnalysisUtil.startTrace("roomMSG")
-        val message = RoomMessageHelper.createMessage(userId, roomId)
+        AnalysisUtil.trackStep(StatUtil.roomMsgEvent)
+        val message = RoomMessageHelper.createRoomMessage(userId, roomId)
 
         val body = PhotonIMTextBody()//创建
 
-        val map = RoomMessageHelper.buildMessageMap(
+        val map = RoomMessageHelper.buildGroupMessageParams(
             userId, roomId, "msg", s, 1, "-1", "", "1", false, "", ""
         ) as HashMap<String, Any?>
         if (CollectionUtil.isNotEmpty(mRoomResponse?.ext?.identities))
@@ -621,12 +613,12 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         message.body = body
 
         //发送消息
-        RoomMessageSender.getInstance().sendMessage(true, message) { code, msg, retTime ->
+        RoomMessageSender.getInstance().sendMessageInternal(true, message) { code, msg, retTime ->
             MDLog.i("match_maker_im", "code->$code:msg->$msg:retTime->$retTime")
             // The send result can arrive after the screen is gone, so a closed activity is never
             // touched here.
-            if (thisActivity().isDestroyed) return@sendMessage
-            if (thisActivity().isFinishing) return@sendMessage
+            if (thisActivity().isDestroyed) return@sendMessageInternal
+            if (thisActivity().isFinishing) return@sendMessageInternal
             when (code) {
                 // Code 417 is shown both as a notice in the chat list and as a toast. 50114 and
                 // 50131 only toast.
@@ -681,10 +673,10 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
 
     private fun addToMessageList(event: RoomMessageEvent) {
         val reportRoomChatBean = ReportRoomChatBean()
-        reportRoomChatBean.setType("text")
-        reportRoomChatBean.setUid(event.fromId)
-        reportRoomChatBean.setMessage(event.text)
-        reportRoomChatBean.setTime("" + System.currentTimeMillis() / 1000)
+        reportRoomChatBean.type = "text"
+        reportRoomChatBean.uid = event.fromId
+        reportRoomChatBean.content = event.text
+        reportRoomChatBean.time = System.currentTimeMillis() / 1000
         messageList.add(reportRoomChatBean)
     }
 
@@ -749,7 +741,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
 
     override fun setApplyNum(num: Int) {
         if (isMic)
-            findViewById<TextView>(R.id.apply_number).text = "($num人)"
+            findViewById<TextView>(R.id.apply_number).text = "(${num}人)"
     }
 
     /**
@@ -776,7 +768,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
      */
     override fun setData(response: RoomResponse) {
         // 首充入口
-        FirstRechargeHelper.check { needShow, giftRechargeItem ->
+        FirstRechargeHelper.checkFirstRecharge { needShow, giftRechargeItem ->
             if (needShow) {
                 AnalysisUtil.track("p_activityenter_recharge")
                 this.giftRechargeItem = giftRechargeItem
@@ -796,14 +788,14 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         var defaultAvat: Int = R.drawable.avatar_default_all_nv
         if ("1" == response.ext?.sex)
             defaultAvat = R.drawable.avatar_default_all_nan
-        ImageLoader.load(
+        ImageLoader.loadWithPlaceholder(
             this,
             response.ext?.avatar,
             findViewById<CircleImageView>(R.id.iv_room_title_avatar),
             defaultAvat
         )
 
-        mGiftPanelView.bindRoom(this, response.owner, response.roomId, clazz, true)
+        mGiftPanelView.setup(this, response.owner, response.roomId, clazz, true)
 
         findViewById<BoldTextView>(R.id.tv_hn_name).text = response.ext?.showName
 
@@ -826,7 +818,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
             isOwner = RoomFloatManager.getInstance().isOwner()
             isApplyMic = RoomFloatManager.getInstance().isApplyMic()
 
-            messageAdapter.setMessages(RoomFloatManager.getInstance().getMessages())
+            messageAdapter.replaceMessages(RoomFloatManager.getInstance().getMessages())
             findViewById<RecyclerView>(R.id.rv_im_message).scrollToPosition(messageAdapter.getItemCount() - 1)
             findViewById<TextView>(R.id.apply_number).text =
                 "(" + RoomFloatManager.getInstance().getApplyNum() + "人)"
@@ -872,7 +864,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                         Observable.timer(2500, TimeUnit.MILLISECONDS)
                             .compose(TheadHelper.applySchedulers())
                             .subscribe(object : BaseObserver<Long?>() {
-                                override fun onSuccess(aLong: Long?, dispos: Disposable) {
+                                override fun onValue(aLong: Long?, dispos: Disposable) {
                                     // Each timer's disposable is collected so onDestroy can cancel
                                     // timers that are still pending.
                                     dispList.add(dispos)
@@ -962,16 +954,16 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         }
         if (isOwner) {
             if (onlineMap.size() > 0) {
-                RoomReportManager.getInstance().reportSeat(
-                    roomId, onlineMap.get(0)?.uid, "3", clazz,
+                StatUtil.logRoomEvent(
+                    "", roomId, onlineMap.get(0)?.uid, "3", clazz,
                     mRoomResponse?.ext?.ownerSignId, mRoomResponse?.ext?.signId,
                     mRoomResponse?.ext?.ownerGuildId, mRoomResponse?.ext?.guildId, seat
                 )
             }
         } else {
             if (onlineMap.size() > 0) {
-                RoomReportManager.getInstance().reportSeat(
-                    roomId, onlineMap.get(0)?.uid, "4", clazz,
+                StatUtil.logRoomEvent(
+                    "", roomId, onlineMap.get(0)?.uid, "4", clazz,
                     mRoomResponse?.ext?.ownerSignId, mRoomResponse?.ext?.signId,
                     mRoomResponse?.ext?.ownerGuildId, mRoomResponse?.ext?.guildId, seat
                 )
@@ -982,7 +974,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
     private fun updateSeatState() {
         for (i in 0..onlineMapView.size() - 1) {
             if (onlineMap.get(i) != null) {
-                onlineMapView[i].setSeatInfo(onlineMap.get(i), mRoomResponse?.ext?.quickSendGiftConfig)
+                onlineMapView[i].setSeatData(onlineMap.get(i), mRoomResponse?.ext?.quickSendGiftConfig)
             }
         }
     }
@@ -990,7 +982,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
     private fun setViewRoomId() {
         for (i in 0..onlineMapView.size() - 1) {
             if (onlineMapView[i] != null) {
-                onlineMapView[i].setRoomInfo(mRoomResponse?.roomId, this, mRoomResponse?.owner, false)
+                onlineMapView[i].setRoomParams(mRoomResponse?.roomId, this, mRoomResponse?.owner, false)
             }
         }
     }
@@ -1064,10 +1056,10 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         }
 
         messageAdapter = RoomMessageAdapter(false)
-        messageAdapter.setMessages(ArrayList())
+        messageAdapter.replaceMessages(ArrayList())
         findViewById<RecyclerView>(R.id.rv_im_message).adapter = messageAdapter
         mRoomHandler = presenter.getRoomHandler()
-        mRoomHandler?.setEffectContainer(findViewById<FrameLayout>(R.id.ff_effectArea))
+        mRoomHandler?.attachGiftView(findViewById<FrameLayout>(R.id.ff_effectArea))
         onlineAdapter = OnlineAdapter(thisActivity(), ArrayList())
         val mGridLayoutManager: LinearLayoutManager? =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true)
@@ -1392,7 +1384,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                 //有人上麦
                 Observable.timer(2000, TimeUnit.MILLISECONDS)
                     .subscribe(object : BaseObserver<Long?>() {
-                        override fun onSuccess(aLong: Long?, dispos: Disposable) {
+                        override fun onValue(aLong: Long?, dispos: Disposable) {
                             dispList.add(dispos)
                             if (!isMic) {
                                 if (b.uid == UserInfoManager.getInstance().getCurrentUserHiID()) {
@@ -1421,7 +1413,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                 try {
                     onlineMap.put(b.seatid.toInt(), c)
                     onlineMapView.get(b.seatid.toInt())
-                        .setSeatInfo(c, mRoomResponse?.ext?.quickSendGiftConfig)
+                        .setSeatData(c, mRoomResponse?.ext?.quickSendGiftConfig)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1438,7 +1430,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                     Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .compose(TheadHelper.applySchedulers())
                         .subscribe(object : BaseObserver<Long?>() {
-                            override fun onSuccess(aLong: Long?, dispos: Disposable) {
+                            override fun onValue(aLong: Long?, dispos: Disposable) {
                                 dispList.add(dispos)
                                 if (!isMic) {
                                     ApiHelper.getApiService()
@@ -1458,7 +1450,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                     Observable.timer(2500, TimeUnit.MILLISECONDS)
                         .compose(TheadHelper.applySchedulers())
                         .subscribe(object : BaseObserver<Long?>() {
-                            override fun onSuccess(aLong: Long?, dispos: Disposable) {
+                            override fun onValue(aLong: Long?, dispos: Disposable) {
                                 dispList.add(dispos)
                                 presenter.startLive(b.seatid.toInt())
                             }
@@ -1530,7 +1522,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                 closeRoom()
             }
             10000002 -> {
-                mGiftPanelView.showGiftPanel(b.id, b.avatar, b.name, 0)
+                mGiftPanelView.setUserInfo(b.id, b.avatar, b.name, 0)
                 mGiftPanelView.visibility = View.VISIBLE
             }
             514 -> {
@@ -1569,7 +1561,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         if (b.seatid != null) {
             onlineMap.remove(b.seatid.toInt())
             onlineMapView.get(b.seatid.toInt())
-                .setSeatInfo(null, mRoomResponse?.ext?.quickSendGiftConfig)
+                .setSeatData(null, mRoomResponse?.ext?.quickSendGiftConfig)
         }
         //如果是自己下麦
         if (userId == b.uid) {
@@ -1715,7 +1707,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         sa.setName(b.sender.name)
         s.setSender(sa)
         s.setEffectNum(b.vgift_info.effectNum)
-        mRoomHandler!!.showGiftEffect(s)
+        mRoomHandler!!.showGiftAnimation(s)
 
         if (b.receiver?.uid == null) return
         for (i in 0..onlineMapView.size() - 1) {
@@ -1742,7 +1734,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
             //没有小窗的时候才销毁 presenter
             UserInfoManager.getInstance().isInRoom = false
             presenter.release()
-            RoomSocketManager.getInstance().disconnect()
+            RoomSocketManager().release()
         }
 
         onlineMapView.clear()
@@ -1793,7 +1785,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                 null
             )
         } else if (view == findViewById<View>(R.id.iv_room_title_avatar)) {
-            ProfileCardDialog.newInstance(roomId, mRoomResponse?.owner, mRoomResponse?.owner, true)
+            ProfileCardDialog.newFriendRoomInstance(roomId, mRoomResponse?.owner, mRoomResponse?.owner, true)
                 .showDialog(supportFragmentManager)
         } else if (view == findViewById<View>(R.id.iv_open_close_mic)) {
             if (isOpenMic) {
@@ -1816,7 +1808,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                 RoomFloatManager.getInstance().setRoomResponse(mRoomResponse)
                 RoomFloatManager.getInstance().setRoomType(2)
                 RoomFloatManager.getInstance().setRoomId(roomId)
-                mRoomHandler?.minimize()
+                mRoomHandler?.resetGiftView()
                 finish()
             }
         } else if (view == findViewById<View>(R.id.tv_room_close)) {
@@ -1825,14 +1817,14 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         } else if (view === ivRecharge1) {//召唤首充
             giftRechargeItem?.let {
                 FristPayRewardDialogFragment
-                    .newInstance(it.product_id, it.price, it.coin)
+                    .newProductInstance(it.product_id, it.price, it.coin)
                     .showDialog(supportFragmentManager)
             }
         } else if (view === ivRecharge2) {//打开首充
             mRoomResponse?.apply {
                 if (roomSeatInfos!!.size > 0) {
                     mGiftPanelView.visibility = View.VISIBLE
-                    mGiftPanelView.showGiftPanel(
+                    mGiftPanelView.setUserInfo(
                         roomSeatInfos?.get(0)?.uid,
                         roomSeatInfos?.get(0)?.avatar,
                         roomSeatInfos?.get(0)?.name, 1
@@ -1847,7 +1839,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
             findViewById<FrameLayout>(R.id.ll_parent_menu).visibility = View.GONE
         } else if (view === findViewById<TextView>(R.id.tv_room_report)) {
             AnalysisUtil.track("c_sp002")
-            val fragment = ReportDialogFragment.newInstance(
+            val fragment = ReportDialogFragment.createRoomFriendReport(
                 mRoomResponse?.owner,
                 roomId,
                 Gson().toJson(messageList), false
@@ -1873,7 +1865,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
             val urlvaule = SwitchConfig.getString(SwitchEnum.RankOnlineUrlValue)
             if (!TextUtils.isEmpty(urlvaule)) {
                 AnalysisUtil.track("click_house_billboard_2")
-                MomoMKWebActivity.launch(thisActivity(), urlvaule)
+                MomoMKWebActivity.start(thisActivity(), urlvaule)
             }
 
         } else if (view == findViewById<ImageView>(R.id.btn_sendMessage)) {
@@ -1946,7 +1938,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
             if (mRoomResponse != null) {
                 AnalysisUtil.track("c_sp010")
                 mGiftPanelView.visibility = View.VISIBLE
-                mGiftPanelView.showGiftPanel(
+                mGiftPanelView.setUserInfo(
                     mRoomResponse?.owner,
                     mRoomResponse?.ext?.avatar,
                     onlineMap[0]?.name, 1
@@ -1998,7 +1990,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                 if (!angelQueue.isEmpty()) {
                     val bean: AngelBean = angelQueue.first
                     findViewById<MomoSVGAImageView>(R.id.svga_angel_come).clearInsertData()
-                    var groudName = AngelLevelUtil.getAvatarFrame(bean.iconBorder, bean.iconUrl)
+                    var groudName = AngelLevelUtil.getIconUrl(null, bean.iconBorder)
                     findViewById<MomoSVGAImageView>(R.id.svga_angel_come).insertBean(
                         InsertImgBean(
                             "user_avatar_1",
@@ -2019,7 +2011,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                             )
                         )
                         .startSVGAAnim(
-                            AngelLevelUtil.getEnterSvga(bean.angelLv),
+                            AngelLevelUtil.getCommingSvgaName(bean.angelLv),
                             -1
                         )
                 }

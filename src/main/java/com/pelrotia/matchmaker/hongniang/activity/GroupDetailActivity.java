@@ -112,16 +112,16 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
      */
     @SuppressLint("CheckResult")
     private void dissolveGroup() {
-        LoadingDialog.show(this);
+        LoadingDialog.showLoading(this);
         ApiHelper.getApiService().dissmissGroup("dissmissGroup", groupInfo.groupId).compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers()).subscribe(o -> {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     ToastUtil.show("解散成功");
                     finish();
                     // The event is posted after finish so that other screens can refresh their
                     // group lists.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new CreateGroupEvent());
-                }, e -> LoadingDialog.dismiss());
+                }, e -> LoadingDialog.dismissLoading());
     }
 
     private String groupId;
@@ -256,10 +256,10 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
      */
     @SuppressLint("CheckResult")
     private void quitGroup2() {
-        LoadingDialog.show(this);
+        LoadingDialog.showLoading(this);
         ApiHelper.getApiService().quitGroup("quitGroup",groupInfo.groupId).compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers()).subscribe(o -> {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     ToastUtil.show("退出成功");
                     // The local chat session for this group is removed before the page closes.
                     ChatNotifier.removeSession("gmsg", groupInfo.groupId);
@@ -270,7 +270,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
                     setResult(1, data);
                     finish();
                     org.greenrobot.eventbus.EventBus.getDefault().post(new CreateGroupEvent());
-                }, e -> LoadingDialog.dismiss());
+                }, e -> LoadingDialog.dismissLoading());
     }
 
     @SuppressLint("CheckResult")
@@ -289,7 +289,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
             } else {
                 sendGift2(response);
             }
-            }, e -> LoadingDialog.dismiss());
+            }, e -> LoadingDialog.dismissLoading());
     }
 
     /**
@@ -300,7 +300,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
         // Repeat taps in quick succession are dropped before the loading dialog is shown, so the
         // dialog is not left open by a dropped tap.
         if (ClickUtil.isFastClick()) return;
-        LoadingDialog.show(this);
+        LoadingDialog.showLoading(this);
         // The request is sent only for code 0 and a non-empty custom gift list. In every other
         // case the dialog is closed and the server message is shown.
         if (response.getCode() == 0 && CollectionUtils.isNotEmpty(((GiftListResponse)response.getData()).list.custom)) {
@@ -335,7 +335,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
             params.put("ext", new Gson().toJson(ext));
             ApiHelper.getGiftService().sendGift(params).compose(TheadHelper.applySchedulers())
                 .subscribe(response2 -> {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     if (response2.getCode() == 0) {
                         // After a successful send, the group info is reloaded so that membership
                         // and the button layout change. A CreateGroupEvent is posted for other
@@ -350,9 +350,9 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
                     } else {
                         ToastUtil.show(response2.getMsg());
                     }
-                }, e -> LoadingDialog.dismiss());
+                }, e -> LoadingDialog.dismissLoading());
         }else {
-            LoadingDialog.dismiss();
+            LoadingDialog.dismissLoading();
             ToastUtil.show(response.getMsg());
         }
     }
@@ -476,7 +476,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
     }
 
     public void openMemberProfile(String uid){
-        PersonProfilerActivity.start(this, uid, 4, "from_groupinfo");
+        PersonProfilerActivity.launchWithSource(this, uid, 4, "from_groupinfo");
     }
 
     protected void initViews() {
@@ -556,7 +556,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            setLightStatusBar(false);
+            setSystemUiDark(false);
         }
     }
 
@@ -589,10 +589,10 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
             // This runs for every change of the switch, including changes made by
             // loadNoDisturbSwitch, because that method calls setChecked while this listener is
             // attached.
-            LoadingDialog.show(this);
+            LoadingDialog.showLoading(this);
             ApiHelper.getApiService().updateGroupNoDisturbSwitch("updateGroupNoDisturbSwitch", groupId, isChecked ? 1 : 0)
                     .compose(ResponseTransformer.handleNoToast()).compose(TheadHelper.applySchedulers()).subscribe(   o -> {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                         if(o instanceof Boolean){
                             if (!(boolean) o) {
                                 // The listener is detached before the switch is reverted so that
@@ -614,7 +614,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
 
 
                     }, e -> {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                         // On a request error the switch is also put back to its previous state,
                         // with the listener detached for the same reason.
                         voiceSwitch.setOnCheckedChangeListener(null);
@@ -650,7 +650,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
         } else if (v == this.addGroupLayout) {
             showSendGiftDialog();
         } else if (v == this.editFileIcon) {
-            EditGropRrofileAvtivity.start(this, groupInfo, 0);
+            EditGropRrofileAvtivity.startForResult(this, groupInfo, 0);
         } else if (v == this.memberLayout1) {
             // Slot N opens member N-1. This holds only while the slots are filled from
             // groupMembers in the same order as in showGroupInfo.

@@ -222,21 +222,21 @@ public class GroupNumberActivity extends GameBaseActivity implements View.OnClic
             ToastUtil.show("请选择要移除的人");
             return;
         }
-        LoadingDialog.show(GroupNumberActivity.this);
+        LoadingDialog.showLoading(GroupNumberActivity.this);
         // The selected uids are sent as a JSON array string.
         ApiHelper.getApiService().kickOutGroup("kickOutGroup", new Gson().toJson(select), groupResponse.groupId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(
                         o2 -> {
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissLoading();
                             // Reloading after a kick replaces the list, which also leaves the
                             // owner at the head again.
                             loadMembers();
                             ToastUtil.show("移除成功");
                         },
                         throwable -> {
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissLoading();
                         });
     }
 

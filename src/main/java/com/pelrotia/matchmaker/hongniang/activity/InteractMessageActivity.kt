@@ -95,14 +95,14 @@ class InteractMessageActivity : HnBaseActivity() {
         }
         mAdapter?.onItemLongClickListener = BaseQuickAdapter.OnItemLongClickListener{ adapter, view, position ->
             val actionSheetDialog = ActionSheetDialog(baseActivity, arrayOf("删除","取消"), 0, resources.getColor(R.color.hn_color_bubbleGumPink), false)
-            actionSheetDialog.title = ""
+            actionSheetDialog.setTitle("")
             showDialog(actionSheetDialog)
             actionSheetDialog.setItemListener {
                 when(it){
                     0 -> {
                         // The deleted id is sent to the message thread before the row is removed
                         // locally; once the list becomes empty the empty-state layout is shown.
-                        ImMessageThread.getInstance().sendInteractId((adapter.data[position] as InteractBean).id)
+                        ImMessageThread.getInstance().requestSessionMessage((adapter.data[position] as InteractBean).id)
                         adapter.remove(position)
                         if (ListUtils.isEmpty(adapter.data)) {
                             showLayoutWithMessage(refresh_layout, "暂无互动消息")

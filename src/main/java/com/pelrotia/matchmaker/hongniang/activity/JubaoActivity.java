@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvetra.mmutil.toast.Toaster;
-import com.talvetra.momo.android.view.dialog.OnItemSelectedListener;
+import com.talvetra.momo.android.view.dialog.ItemClickCallback;
 import com.pelrotia.matchmaker.bean.JubaoResponse;
 import com.pelrotia.matchmaker.framework.baseview.GameBaseActivity;
 import com.pelrotia.matchmaker.framework.file.MomoDir;
@@ -165,7 +165,7 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
         else
             reportType = "0";
 
-        LoadingDialog.show(this);
+        LoadingDialog.showLoading(this);
 
         // imageGuid keeps its initial value unless an upload has already succeeded. A report sent
         // while an upload is still running goes out with the old guid.
@@ -178,7 +178,7 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
                     public void accept(JubaoResponse jubaoResponse) throws Exception {
                         //成功回调
                         if (jubaoResponse.result) {
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissLoading();
                             Toaster.show("举报成功，稍后平台会进行审核处理");
                             finish();
                         }
@@ -187,7 +187,7 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                     }
                 });
 
@@ -256,10 +256,10 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
         Map<String, RequestBody> imageList = new HashMap<>();
         // The map key injects a filename parameter into the multipart Content-Disposition header.
         // The timestamp makes each part name unique.
-        imageList.put("image\"; filename=\"" + System.currentTimeMillis(), RequestBody.create(MediaType.d("image/png"), file));
+        imageList.put("image\"; filename=\"" + System.currentTimeMillis(), RequestBody.create(MediaType.parse("image/png"), file));
 
         ApiHelper.getApiService()
-                .upLoadImg("0", "image", UserManager.getSessionKey(), ApiHelper.device_id, imageList)
+                .upLoadImg("0", "image", UserManager.getToken(), ApiHelper.device_id, imageList)
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(img -> {
@@ -277,15 +277,15 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
             // cameraUri is saved so onActivityResult can find the photo, because the camera result
             // carries no data Uri.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri = FileUriHelper.createCameraOutputUri());
-            launchForResult(intent, REQUEST_CAMERA);
+            startActivityForResult(intent, REQUEST_CAMERA);
         } else if (requestPermissionCode == 1001) {
-            launchForResult(FileUriHelper.createGalleryIntent(), REQUEST_GALLERY);
+            startActivityForResult(FileUriHelper.createGalleryIntent(), REQUEST_GALLERY);
         }
     }
 
     public boolean ensurePermission(int requestPermissionCode, String... permissions) {
-        if (!getPermissionChecker().hasPermissions(permissions)) {
-            getPermissionChecker().requestPermissions(this, permissions, requestPermissionCode);
+        if (!getPermissionHelper().hasPermissions(permissions)) {
+            getPermissionHelper().requestPermissions(this, permissions, requestPermissionCode);
             // A false return means the picker is launched later from onPermissionGranted, not by
             // the caller.
             return false;
@@ -297,13 +297,13 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
         if (JubaoActivity.this.isFinishing()) return;
         ActionSheetDialog dialog = new ActionSheetDialog(this, new String[]{"相册", "取消"});
         dialog.setTitle("");
-        showDialogSafely(dialog);
-        dialog.setOnItemSelectedListener(new OnItemSelectedListener() {
+        showDialog(dialog);
+        dialog.setItemListener(new ItemClickCallback() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 if (position == 0) {
                     if (ensurePermission(1001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        launchForResult(FileUriHelper.createGalleryIntent(), REQUEST_GALLERY);
+                        startActivityForResult(FileUriHelper.createGalleryIntent(), REQUEST_GALLERY);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
                     Uri inputImageUri = requestCode == 103 ? cameraUri : data.getData();
                     if (inputImageUri != null) {
                         Intent intent = FileUriHelper.createCropIntent(inputImageUri, tempFile);
-                        launchForResult(intent, REQUEST_CROP);
+                        startActivityForResult(intent, REQUEST_CROP);
                     }
                     break;
                 case REQUEST_CROP:
@@ -386,7 +386,6 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
 
     }
 
-    @Override
     public void onPermissionRationale(int requestPermissionCode) {
 
     }

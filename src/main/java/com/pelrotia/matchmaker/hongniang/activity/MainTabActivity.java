@@ -99,6 +99,7 @@ public class MainTabActivity extends BaseTabGroupActivity {
     protected void onTabSelected(int currentIndex, BaseTabOptionFragment currentFragment) {
         super.onTabSelected(currentIndex, currentFragment);
         AppSessionManager.activeTabIndex = currentIndex;
+        AppSessionManager.getInstance().mainTab = currentFragment != null ? currentFragment.getClass().getSimpleName() : "";
     }
 
     @Override

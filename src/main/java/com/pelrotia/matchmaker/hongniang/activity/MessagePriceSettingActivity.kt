@@ -12,7 +12,7 @@ import com.pelrotia.matchmaker.framework.baseview.HnBaseActivity
 import com.pelrotia.matchmaker.hongniang.MatchmakerConstants
 import com.pelrotia.matchmaker.hongniang.UserManager
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CommonDialog
-import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs
+import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2
 import com.pelrotia.matchmaker.hongniang.view.dialog.OptionPickerDialog
 import com.pelrotia.matchmaker.mk.MomoMKWebActivity
 import com.pelrotia.matchmaker.net.ApiHelper
@@ -122,7 +122,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
                     }
                 }
             }
-            lin_one.rightText = messContent
+            lin_one.setRightText(messContent)
         }
         // A no-disturb value of "0" shows the switch as on, so the switch means "accept calls".
         // Any other value, including null, shows it off.
@@ -150,7 +150,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
                     }
                 }
             }
-            lin_two_voice_price.rightText = audioContent
+            lin_two_voice_price.setRightText(audioContent)
         }
         bean.videoConfig?.let {
             var videoContent = ""
@@ -164,7 +164,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
                     }
                 }
             }
-            lin_three_video_price.rightText = videoContent
+            lin_three_video_price.setRightText(videoContent)
         }
         bean.videoMatchConfig?.let {
             var videoContent = ""
@@ -231,7 +231,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
             lin_one.rightText, "消息价格"
         )
         dialog.setSelectListener { onMessagePriceSelected(it) }
-        dialog.show()
+        dialog.activate()
     }
 
     private fun onMessagePriceSelected(index: Int) {
@@ -279,7 +279,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
         price: PriceSettingV2.PriceSettingItem,
         result: Any
     ) {
-        lin_one.rightText = price.value
+        lin_one.setRightText(price.value)
         LoadingDialog.dismissLoading()
     }
 
@@ -298,7 +298,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
             lin_three_video_price.rightText, "视频通话价格"
         )
         dialog.setSelectListener { onVideoPriceSelected(it) }
-        dialog.show()
+        dialog.activate()
     }
 
     private fun onVideoPriceSelected(index: Int) {
@@ -343,7 +343,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
     ) {
         // The label changes only after the server accepts the price. On error only the loading
         // dialog is closed and the old label stays.
-        lin_three_video_price.rightText = price.value
+        lin_three_video_price.setRightText(price.value)
         LoadingDialog.dismissLoading()
     }
 
@@ -358,7 +358,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
             lin_two_voice_price.rightText, "语音通话价格"
         )
         dialog.setSelectListener { onAudioPriceSelected(it) }
-        dialog.show()
+        dialog.activate()
     }
 
     private fun onAudioPriceSelected(index: Int) {
@@ -400,7 +400,7 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
         price: PriceSettingV2.PriceSettingItem,
         result: Any
     ) {
-        lin_two_voice_price.rightText = price.value
+        lin_two_voice_price.setRightText(price.value)
         LoadingDialog.dismissLoading()
     }
 
@@ -423,13 +423,13 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
                 // Turning a switch off needs confirmation first. The switch already shows off
                 // while the dialog is open, so both the cancel path and the request-failure path
                 // set it back on.
-                CommonDialogs.showNonCancelableDialog(
+                CommonDialogs2.showNonCancelableDialog(
                     this,
                     "提示",
                     if(UserManager.getInstance().isMale()) "开启免打扰将错过对方的视频邀请确认要开启吗？" else "关闭将错过通话收益，确定要取消吗？",
                     if(UserManager.getInstance().isMale()) "放弃缘分" else "继续关闭",
                     "取消",
-                    object : CommonDialogs.NullableDialogActionListener {
+                    object : CommonDialogs2.NullableDialogActionListener {
                         override fun positiveClick() {
                             // No loading dialog is shown for the confirmed turn-off request. The
                             // dismiss calls in its callbacks run either way.
@@ -478,13 +478,13 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
                         { onVoiceSwitchSuccess(it) },
                         { onVoiceSwitchError(it) })
             }else{
-                CommonDialogs.showNonCancelableDialog(
+                CommonDialogs2.showNonCancelableDialog(
                     this,
                     "提示",
                     if(UserManager.getInstance().isMale()) "开启免打扰将错过对方的语音邀请确认要开启吗？" else "关闭将错过通话收益，确定要取消吗？",
                     if(UserManager.getInstance().isMale()) "放弃缘分" else "继续关闭",
                     "取消",
-                    object : CommonDialogs.NullableDialogActionListener {
+                    object : CommonDialogs2.NullableDialogActionListener {
                         override fun positiveClick() {
                             audioCheckDisposable =ApiHelper.getApiService()
                                 .updateCallSwitch(0, 1)

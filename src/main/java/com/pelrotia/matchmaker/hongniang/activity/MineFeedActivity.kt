@@ -153,7 +153,7 @@ class MineFeedActivity : GameBaseActivity(),PermissionListener{
         }else if (requestCode == 10011 && resultCode == Activity.RESULT_OK){
             if (data?.getSerializableExtra("bean") != null){
                 val feedItem = data.getSerializableExtra("bean")as FeedItemData
-                fragment.addFeedItem(feedItem)
+                fragment.addFeedToTop(feedItem)
             }
         }
     }
@@ -170,7 +170,7 @@ class MineFeedActivity : GameBaseActivity(),PermissionListener{
             StatUtil.onClickEvent("c_news_release", "p_me_news")
             UpAvatarDialog.show(
                 this@MineFeedActivity,
-                UpAvatarDialog.typeMeet,
+                UpAvatarDialog.getTypeMeet(),
                 object : UpAvatarDialog.OnUploadAvatarShowListener {
                     override fun onShowResult(isShow: Boolean) {
                         // Posting continues only when no avatar-upload prompt was shown; if the

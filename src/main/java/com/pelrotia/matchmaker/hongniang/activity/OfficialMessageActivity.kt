@@ -17,7 +17,7 @@ import com.pelrotia.matchmaker.hongniang.callback.EventCenter
 import com.pelrotia.matchmaker.hongniang.callback.OnMessageReceiveListener
 import com.pelrotia.matchmaker.hongniang.chat.SessionHelper
 import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread
-import com.pelrotia.matchmaker.hongniang.im.beans.PhotoMomMessage
+import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage
 import com.pelrotia.matchmaker.hongniang.socket.room.EventLocal
 import com.pelrotia.matchmaker.hongniang.utils.ImSessionUtils
 import com.pelrotia.matchmaker.hongniang.view.ToolBarView
@@ -53,7 +53,7 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
      * it closes the screen.
      */
     override fun momoEventReceive(action: String?, obj: Any?) {
-        val chatMessage = obj as PhotoMomMessage
+        val chatMessage = obj as ChatMessage
         MDLog.i("match_maker", "action=$action from=" + chatMessage.from + " id=" + chatMessage.id + " content=" + chatMessage.content)
 
         when {
@@ -169,7 +169,7 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
             9 -> {
                 val obj = msg.obj
                 if (obj != null) {
-                    val list = obj as List<PhotoMomMessage>
+                    val list = obj as List<ChatMessage>
                     var index = 0
                     var messageIds = ""
                     for (chatMessage in list) {
@@ -255,13 +255,13 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
     override fun isSupportSwipeBack(): Boolean =false
 
     // 只保留本页支持展示的消息类型
-    private fun selectSupport(o: Any?): MutableList<PhotoMomMessage> {
+    private fun selectSupport(o: Any?): MutableList<ChatMessage> {
         if (o == null) {
             return ArrayList()
         }
-        val temp = o as MutableList<PhotoMomMessage>
-        val support = ArrayList<PhotoMomMessage>()
-        val other = ArrayList<PhotoMomMessage>()
+        val temp = o as MutableList<ChatMessage>
+        val support = ArrayList<ChatMessage>()
+        val other = ArrayList<ChatMessage>()
         for (item in temp) {
             when (item.type) {
                 1,
@@ -312,7 +312,7 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
             ToastUtil.show("提交$to")
         }
 
-        private fun onBindResponse(it: BaseResponse) {
+        private fun onBindResponse(it: BaseResponse<Any>) {
             // Code 0 means success. Any other code shows the server's message.
             if (it.getCode() == 0) {
                 ToastUtil.show("发送成功")

@@ -451,12 +451,10 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
         }
     }
 
-    @Override
     public void onTabUnselect(int position) {
 
     }
 
-    @Override
     public void onTabRefresh(int position) {
 
     }
@@ -815,9 +813,9 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
     }
 
     private void requestLocation() {
-        LocationPermissionUtil.getLocation(0, this, new LocationPermissionUtil.LocationCallback() {
+        LocationPermissionUtil.requestLocation(0, this, new LocationPermissionUtil.LocationCallback() {
             @Override
-            public void onLocationResult(@Nullable LocationResponse response) {
+            public void onLocation(@Nullable LocationResponse response) {
                 if (response != null) {
                     LocationResponse.City city = response.city;
                     if (city != null && UserFormatUtils.isKnownRegion(city.name)) {
@@ -864,7 +862,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
             public void onItemClick(int position) {
                 switch (position) {
                     case 0:
-                        BaseDialogFragment fragment = ReportDialogFragment.Companion.newChatReport(targetUserId);
+                        BaseDialogFragment fragment = ReportDialogFragment.Companion.createChatUserReport(targetUserId);
                         if (fragment != null) {
                             fragment.showDialog(getSupportFragmentManager());
                         }
@@ -873,7 +871,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
                         new FeedJubaoDialog().showDialog(getSupportFragmentManager());
                         break;
                     case 2:
-                        BaseDialogFragment fragment2 = ReportDialogFragment.Companion.newProfileReport(targetUserId, profile.passAvatarUrl, profile.userName,profile.matchDeclaration);
+                        BaseDialogFragment fragment2 = ReportDialogFragment.Companion.createProfilerReport(targetUserId, profile.passAvatarUrl, profile.userName,profile.matchDeclaration);
                         if (fragment2 != null) {
                             fragment2.showDialog(getSupportFragmentManager());
                         }
@@ -906,7 +904,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
             public void onItemClick(int position) {
                 String item = items.get(position);
                 if (StringUtils.equals(item, "修改备注")) {
-                    ModifyNickNameFragment.newInstance(remark, targetUserId).showDialog(getSupportFragmentManager());
+                    ModifyNickNameFragment.createInstance(remark, targetUserId).showDialog(getSupportFragmentManager());
                 } else if (StringUtils.equals(item, "邀请加入经纪团队")) {
                     inviteToGuild();
                 } else if (StringUtils.equals(item, "取消关注")) {
@@ -1231,7 +1229,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
             FeedItemData bean=(FeedItemData)data.getSerializableExtra("bean");
             if(getCurrentFragment() instanceof  AllFeedFragment){
                 if(bean!=null){
-                    ((AllFeedFragment)getCurrentFragment()).updateFeedItem(bean);
+                    ((AllFeedFragment)getCurrentFragment()).addFeedToTop(bean);
                 }
             }
         }

@@ -244,7 +244,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
         ApiHelper.getApiService().generalApi(params).compose(TheadHelper.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(o -> {
-                    LoadingDialog.hideLoading();
+                    LoadingDialog.dismissLoading();
                     ToastUtil.show("取消关注成功");
                     // baseInfo is updated locally so that showMoreMenu offers the matching follow
                     // or unfollow option without reloading the profile.
@@ -253,7 +253,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
                     }
                     attentionLayout.setVisibility(View.VISIBLE);
                     Analytics.track("c_profile_unfollow");
-                }, throwable -> LoadingDialog.hideLoading());
+                }, throwable -> LoadingDialog.dismissLoading());
     }
 
     @SuppressLint("CheckResult")
@@ -357,11 +357,11 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
 
                         @Override
                         public void onSuccess() {
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismissLoading();
                             followState = 1;
                             sayHelloIcon.setVisibility(View.GONE);
                             sayHelloText.setVisibility(View.GONE);
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismissLoading();
                             ToastUtil.show("点赞成功");
                             zanChatIcon.setImageResource(R.drawable.bg_profile_chat);
                             EventBus.getDefault().post(new RefreshHomeEvent(1, userId));
@@ -369,7 +369,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
 
                         @Override
                         public void onError(Throwable e) {
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismissLoading();
                             // Error code 10408 is treated like success: the UI switches to the
                             // liked state even though sendLike reported an error.
                             if (e instanceof ApiException && ((ApiException) e).getCode() == 10408) {
@@ -459,7 +459,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
         ApiHelper.getApiService().generalApi(params).compose(TheadHelper.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(bean -> {
-                    LoadingDialog.hideLoading();
+                    LoadingDialog.dismissLoading();
                     if (bean instanceof Map) {
                         // The server is expected to return a map that contains a boolean
                         // "isFriend" entry. If the response is not a Map, nothing in the UI
@@ -478,7 +478,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
                         }
                         Analytics.track("c_profile_follow");
                     }
-                }, throwable -> LoadingDialog.hideLoading());
+                }, throwable -> LoadingDialog.dismissLoading());
     }
 
     @SuppressLint("CheckResult")
@@ -852,7 +852,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
                 .compose(TheadHelper.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(o -> PermissionChecker.check(thisActivity(), null, 3, new ProfileFeedPublishListener(PersonProfilerActivityDiw.this)),
-                        throwable -> LoadingDialog.hideLoading());
+                        throwable -> LoadingDialog.dismissLoading());
     }
 
     @SuppressLint("CheckResult")
@@ -1207,7 +1207,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
         followState = 1;
         sayHelloIcon.setVisibility(View.GONE);
         sayHelloText.setVisibility(View.GONE);
-        LoadingDialog.hideLoading();
+        LoadingDialog.dismissLoading();
         ToastUtil.show("点赞成功");
         zanChatIcon.setImageResource(R.drawable.bg_profile_chat);
         EventBus.getDefault().post(new RefreshHomeEvent(1, userId));

@@ -300,7 +300,7 @@ class SelectionConditionActivity : GameBaseActivity(), View.OnClickListener {
             item_select_age.setTag(result)
             EventLogger.logSimpleClick("ageqr002")
         }
-        dialog.showDialog()
+        dialog.activate()
     }
 
     /**
@@ -339,7 +339,7 @@ class SelectionConditionActivity : GameBaseActivity(), View.OnClickListener {
             addressId = cityAddresses[pos].id
             EventLogger.logSimpleClick("location003")
         }
-        dialog.showDialog()
+        dialog.activate()
     }
 
 

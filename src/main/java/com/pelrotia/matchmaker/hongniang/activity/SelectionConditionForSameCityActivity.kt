@@ -50,7 +50,7 @@ class SelectionConditionForSameCityActivity : GameBaseActivity(), View.OnClickLi
         if (file != null && file.exists()) {
             try {
                 val inputStream = FileInputStream(file)
-                val bytes = StreamUtil.stream2byteArr(inputStream)
+                val bytes = StreamUtil.readStreamToBytes(inputStream)
                 val jsonstr = String(bytes)
                 if (StringUtils.isNotEmpty(jsonstr)) {
                     showShortCut(jsonstr)
@@ -145,14 +145,14 @@ class SelectionConditionForSameCityActivity : GameBaseActivity(), View.OnClickLi
             // keeps the full "min~max" form, and that tag is what preselects the dialog the next
             // time it opens.
             if (split[0] == split[1]) {
-                item_select_age.rightText = split[1]
+                item_select_age.setRightText(split[1])
             } else {
-                item_select_age.rightText = contentLabel
+                item_select_age.setRightText(contentLabel)
             }
             item_select_age.tag = content
             EventLogger.logSimpleClick("ageqr002")
         }
-        dialog.show()
+        dialog.activate()
     }
 
     private fun showShortCut(jsonstr: String) {
@@ -205,16 +205,16 @@ class SelectionConditionForSameCityActivity : GameBaseActivity(), View.OnClickLi
         // For equal ages the label is the single number, but the tag keeps "min~max" for the
         // picker.
         if (minAge == maxAge) {
-            item_select_age.rightText = maxAge.toString()
+            item_select_age.setRightText(maxAge.toString())
             item_select_age.tag = "$minAge~$maxAge"
             agesp = minAge.toString()
         } else {
             agesp = "$minAge~$maxAge"
-            item_select_age.rightText = agesp
+            item_select_age.setRightText(agesp)
             item_select_age.tag = agesp
         }
         // agesp is the starting label. The save handler compares against it to detect a change.
-        item_select_age.rightText = agesp
+        item_select_age.setRightText(agesp)
         UserFormatUtils.toRangeLabel(agesp)
         getShortCutFile()
         toolbar_select.setOnBackClickListener { finish() }

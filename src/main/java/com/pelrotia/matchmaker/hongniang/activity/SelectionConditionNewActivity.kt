@@ -128,17 +128,17 @@ class SelectionConditionNewActivity : GameBaseActivity(), View.OnClickListener {
         // When both bounds are equal only one number is shown, but the tag keeps the "min~max"
         // form that the range picker expects.
         if (minAge == maxAge) {
-            item_select_age.rightText = maxAge.toString()
+            item_select_age.setRightText(maxAge.toString())
             item_select_age.tag = "${minAge}~${maxAge}"
             agesp =minAge.toString()
         } else {
             agesp = "${minAge}~${maxAge}"
-            item_select_age.rightText =
-                "${minAge}~${maxAge}"
+            item_select_age.setRightText(
+                "${minAge}~${maxAge}")
             item_select_age.tag = "${minAge}~${maxAge}"
         }
         // agesp is the reference text that onBackPressed compares against to detect a change.
-        item_select_age.rightText = agesp
+        item_select_age.setRightText(agesp)
         toolbar_select.setOnBackClickListener { onBackPressed() }
 
         tv_onley_person.text = getString(R.string.only_person)
@@ -191,7 +191,7 @@ class SelectionConditionNewActivity : GameBaseActivity(), View.OnClickListener {
                 })
             }
         }
-       UpAvatarDialog.show(this, UpAvatarDialog.typeOnline, null)
+       UpAvatarDialog.show(this, UpAvatarDialog.getTypeOnline(), null)
     }
 
     override fun onResume() {
@@ -268,15 +268,15 @@ class SelectionConditionNewActivity : GameBaseActivity(), View.OnClickListener {
             val endAge = ages[1]
             // Equal bounds are shown as one number, matching how onCreate displays a single age.
             if (startAge == endAge) {
-                item_select_age.rightText = endAge
+                item_select_age.setRightText(endAge)
             } else {
-                item_select_age.rightText = label
+                item_select_age.setRightText(label)
             }
             // The tag keeps the normalised range so the picker reopens on the last selection.
             item_select_age.tag = range1
             StatUtil.simpleClick("ageqr002")
         }
-        picker.show()
+        picker.activate()
     }
 
 

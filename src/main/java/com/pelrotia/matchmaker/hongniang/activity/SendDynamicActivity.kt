@@ -108,7 +108,7 @@ class SendDynamicActivity : HnBaseActivity(), PermissionListener {
                 writeDataPermissionObservable,
                 it
             )
-        }.subscribe(object : HnObserver() {
+        }.subscribe(object : HnObserver<Any>() {
             override fun onHnNext(o: Any) {
                 EventBus.getDefault().post(ShowPermissionDesc(false))
 
@@ -327,7 +327,7 @@ class SendDynamicActivity : HnBaseActivity(), PermissionListener {
         // shows no add cell.
         if (selectedPhoto.size < 9) {
             val photo = Photo()
-            photo.id = -1
+            photo.mediaId = -1
             photo.tempPath = "-1"
             selectedPhoto.add(photo)
         }
@@ -338,7 +338,7 @@ class SendDynamicActivity : HnBaseActivity(), PermissionListener {
         selectedPhoto = intent?.getParcelableArrayListExtra("selectedPhotos") ?: ArrayList()
         if (selectedPhoto.size < 9) {
             val photo = Photo()
-            photo.id = -1
+            photo.mediaId = -1
             photo.tempPath = "-1"
             selectedPhoto.add(photo)
         }
@@ -390,7 +390,7 @@ class SendDynamicActivity : HnBaseActivity(), PermissionListener {
                                 ) {
                                     selectedPhoto.removeAt(position)
                                     val photo = Photo()
-                                    photo.id = -1
+                                    photo.mediaId = -1
                                     photo.tempPath = "-1"
                                     selectedPhoto.add(8, photo)
                                 } else {
@@ -694,7 +694,7 @@ class SendDynamicActivity : HnBaseActivity(), PermissionListener {
     ): Boolean {
         // Returns true only when every permission is already held. Otherwise it starts the request
         // and returns false, and the result arrives through the PermissionListener callbacks.
-        if (!permissionHelper.hasPermissions(permissions)) {
+        if (!permissionHelper.hasPermissions(*permissions.orEmpty())) {
             permissionHelper.requestPermissions(
                 this, permissions, requestCode
             )

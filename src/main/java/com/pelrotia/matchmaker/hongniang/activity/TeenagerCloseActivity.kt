@@ -35,7 +35,7 @@ class TeenagerCloseActivity : BaseMVVMActivity<ActivityTeenagerCloseBinding, Tee
         super.onCreate(savedInstanceState)
         // Any edit disables confirm and only a full entry enables it, so a partial password is
         // never submitted.
-        binding.viewPassword.setInputCompleteListener(object : PasswordView.InputCompleteListener {
+        binding.passwordView.setInputCompleteListener(object : PasswordView.InputCompleteListener {
             override fun onInputChanged(inputComplete: Boolean) {
                 binding.tvConfirm.isEnabled = false
             }
@@ -49,14 +49,14 @@ class TeenagerCloseActivity : BaseMVVMActivity<ActivityTeenagerCloseBinding, Tee
         binding.tvClose.setOnClickListener { onForgotPasswordClick(it) }
         // Result codes: 1 closes the mode and -1 clears the entry for another try; null or any
         // other value is ignored.
-        viewModel.getCloseResult().observe(this) { integer -> onStatusChanged(integer) }
+        viewModel.closeResult.observe(this) { integer -> onStatusChanged(integer) }
         binding.toolBar.setOnBackClickListener { onBackClick() }
     }
 
     private fun onConfirmClick(view: View) {
         if (binding.tvConfirm.isEnabled) {
-            KeyboardHelper.hideSoftInput(this, binding.viewPassword.windowToken)
-            viewModel.closeYoungMode2(binding.viewPassword.editContent)
+            KeyboardHelper.hideSoftInput(this, binding.passwordView.windowToken)
+            viewModel.closeYoungMode(binding.passwordView.editContent)
         }
     }
 
@@ -74,7 +74,7 @@ class TeenagerCloseActivity : BaseMVVMActivity<ActivityTeenagerCloseBinding, Tee
                 ToastUtil.show("青少年模式已关闭")
             }
             -1 -> {
-                binding.viewPassword.clearInput()
+                binding.passwordView.clearInput()
             }
         }
     }

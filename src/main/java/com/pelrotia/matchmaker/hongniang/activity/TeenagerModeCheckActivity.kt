@@ -72,7 +72,7 @@ class TeenagerModeCheckActivity : BaseMVVMActivity<ActivityTeenagerModeCheckBind
     }
 
     private fun initEvent() {
-        binding.viewPassword.setInputCompleteListener(object : PasswordView.InputCompleteListener {
+        binding.passwordView.setInputCompleteListener(object : PasswordView.InputCompleteListener {
             override fun onInputChanged(inputComplete: Boolean) {
                 binding.subtitleText.isEnabled = false
             }
@@ -87,10 +87,10 @@ class TeenagerModeCheckActivity : BaseMVVMActivity<ActivityTeenagerModeCheckBind
 
     private fun onConfirmClick(view: View) {
         if (binding.subtitleText.isEnabled) {
-            KeyboardHelper.hideSoftInput(this, binding.viewPassword.windowToken)
+            KeyboardHelper.hideSoftInput(this, binding.passwordView.windowToken)
             // The type goes with the password, so the request says which limit raised this screen:
             // 1 for usage time, 2 for night hours.
-            viewModel.closePopYoungMode2(binding.viewPassword.editContent, type)
+            viewModel.closePopYoungMode(binding.passwordView.editContent, type)
         }
     }
 
@@ -108,7 +108,7 @@ class TeenagerModeCheckActivity : BaseMVVMActivity<ActivityTeenagerModeCheckBind
                 finish()
             }
             if (integer == -1) {
-                binding.viewPassword.clearInput()
+                binding.passwordView.clearInput()
             }
         })
     }

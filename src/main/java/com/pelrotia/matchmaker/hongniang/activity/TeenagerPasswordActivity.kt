@@ -28,7 +28,7 @@ class TeenagerPasswordActivity : BaseMVVMActivity<ActivityTeenagerPasswordBindin
         super.onCreate(savedInstanceState)
         // Any change to the input disables the confirm text until the listener reports the input
         // complete again.
-        binding.viewPassword.setInputCompleteListener(object : PasswordView.InputCompleteListener{
+        binding.passwordView.setInputCompleteListener(object : PasswordView.InputCompleteListener{
             override fun onInputChanged(isFinish: Boolean) {
                 binding.titleText.isEnabled=false
             }
@@ -42,7 +42,7 @@ class TeenagerPasswordActivity : BaseMVVMActivity<ActivityTeenagerPasswordBindin
         binding.titleText.setOnClickListener {
             if (binding.titleText.isEnabled){
                 // Hands the raw input to the check screen, which compares it with a second entry.
-                TeenagerPasswordCheckActivity.start(thisActivity(),binding.viewPassword.editContent)
+                TeenagerPasswordCheckActivity.start(thisActivity(),binding.passwordView.editContent)
 
                 finish()
             }

@@ -42,7 +42,7 @@ import com.pelrotia.matchmaker.image.ImageLoader;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.response.BaseResponse;
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
-import com.pelrotia.matchmaker.permission.PermissionCallback;
+import com.pelrotia.matchmaker.permission.PermissionListener;
 import com.pelrotia.matchmaker.util.HnObserver;
 import com.pelrotia.matchmaker.util.EventLogger;
 import com.pelrotia.matchmaker.util.NetworkUtil;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class UserAvatarActivity extends GameBaseActivity implements View.OnClickListener, PermissionCallback{
+public class UserAvatarActivity extends GameBaseActivity implements View.OnClickListener, PermissionListener{
 
     public static final int REQUEST_CODE_ALBUM = 101;
     public static final int REQUEST_CODE_CROP = 102;
@@ -144,7 +144,7 @@ public class UserAvatarActivity extends GameBaseActivity implements View.OnClick
         if(cameraFile == null){
             return;
         }
-        CameraActvitiy.Companion.launch(this, cameraFile.getAbsolutePath(), REQUEST_CODE_CAMERA);
+        FeedCameraActivity.Companion.start(this, cameraFile.getAbsolutePath(), REQUEST_CODE_CAMERA);
     }
 
     private void readInnerSource(){
@@ -358,10 +358,10 @@ public class UserAvatarActivity extends GameBaseActivity implements View.OnClick
                     progressDialog.setDismissListener(new AvatarSaveDismissListener(UserAvatarActivity.this));
                     break;
                 case 80001:
-                    SaveAvatarActivity.Companion.launch(getBaseActivity(), guid, avatarFile.getAbsolutePath(), innerSource, 1);
+                    SaveAvatarActivity.Companion.start(getBaseActivity(), guid, avatarFile.getAbsolutePath(), innerSource, 1);
                     break;
                 case 80002:
-                    SaveAvatarActivity.Companion.launch(getBaseActivity(), guid, avatarFile.getAbsolutePath(), innerSource, 2);
+                    SaveAvatarActivity.Companion.start(getBaseActivity(), guid, avatarFile.getAbsolutePath(), innerSource, 2);
                     break;
                 default:
                     ToastUtil.show(jsonObject.getString("em"));

@@ -67,7 +67,7 @@ class VideoCallActivity : GameBaseActivity() {
             if (dataModel?.mEntranceType == 2) {
                 UserManager.getInstance().isNoticeShown = true
             }
-            dataModel?.mEntranceType = RoomSession.getInstance().videoRoom?.entranceType!!
+            dataModel?.mEntranceType = RoomSession.getInstance().videoRoom?.entranceType?.toInt()!!
             dataModel?.isCaller?.value = RoomSession.getInstance().videoRoom?.isCaller
             dataModel?.isMicOpen?.value = RoomSession.getInstance().videoRoom?.isMicOpen
             dataModel?.isCameraOpen?.value = RoomSession.getInstance().videoRoom?.isCameraOpen
@@ -77,9 +77,9 @@ class VideoCallActivity : GameBaseActivity() {
             dataModel?.selfView?.value = RoomSession.getInstance().videoRoom?.selfView
             dataModel?.roomId = RoomSession.getInstance().videoRoom?.roomId!!
             dataModel?.freeCount?.value = RoomSession.getInstance().videoRoom?.freeCount
-            dataModel?.lovePrice?.value = RoomSession.getInstance().videoRoom?.lovePrice
+            dataModel?.lovePrice?.value = RoomSession.getInstance().videoRoom?.lovePrice?.toDouble()
             dataModel?.timeStamp = RoomSession.getInstance().videoRoom?.timeStamp!!
-            dataModel?.payerPrice?.value = RoomSession.getInstance().videoRoom?.payerPrice
+            dataModel?.payerPrice?.value = RoomSession.getInstance().videoRoom?.payerPrice?.toDouble()
             dataModel?.callType?.value = RoomSession.getInstance().videoRoom?.callType
             dataModel?.isRestore?.value = true
             //直接進入视频通话
@@ -145,7 +145,7 @@ class VideoCallActivity : GameBaseActivity() {
             UserManager.isNewUserGuideShown = false
             UserManager.isGpsEnabled = false
             UserManager.getInstance().isFeedLoaded = false
-            RoomSession.getInstance().releaseRoom(null)
+            RoomSession.getInstance().attachRoomView(null)
         }
     }
 

@@ -222,7 +222,7 @@ class VoiceChatEndActivity : GameBaseActivity() {
      * closeRoom.
      */
     fun report(view: View?) {
-        val reportDialog: BaseDialogFragment? = ReportDialogFragment.newInstance(remoteUid, roomId, "", false, false)
+        val reportDialog: BaseDialogFragment? = ReportDialogFragment.createRoomReport(remoteUid, roomId, "", false, false)
         reportDialog!!.showDialog(supportFragmentManager)
     }
 }

@@ -319,7 +319,7 @@ class VoiceIntroduceActivity : HnBaseActivity(), View.OnClickListener {
                     MDLog.d("TAG", "kai----OnStateChangeListener  onError")
                     // Any recorder error is treated as a microphone permission problem, and the
                     // permission guide is shown.
-                    MfrPermissionGuard.showGuide(MfrPermission.Microphone)
+                    MfrPermissionGuard.showDialog(MfrPermission.Microphone)
                 }
 
                 override fun onCancel() {

@@ -213,7 +213,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
         }
 
 
-        LoadingDialog.show(this);
+        LoadingDialog.showLoading(this);
         // Polls every 500 ms for the auth SDK to finish initialising. The first tick is l = 0, so
         // l == 6 is the seventh tick, about 3.5 s in. That is the longest the loading dialog waits
         // before moving on without a ready number.
@@ -225,7 +225,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
                     authWaitDisposable.dispose();
                 }
                 onAuthWaitDone();
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 return;
             }
             // Timeout branch: it goes the same way as the ready branch. onAuthWaitDone then picks
@@ -235,12 +235,12 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
                     authWaitDisposable.dispose();
                 }
                 onAuthWaitDone();
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
             }
 
         }, throwable -> {
             onAuthWaitDone();
-            LoadingDialog.dismiss();
+            LoadingDialog.dismissLoading();
         });
 
     }
@@ -321,7 +321,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
     }
 
     private void showBannedDialog(final String mobile) {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         CommonDialog.show(getActivity(), "登录失败", "该账户已封禁，无法登录", "取消", "联系客服", new CommonDialog.DialogListener() {
             @Override
             public void onConfirm() {
@@ -394,11 +394,11 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
     private void handleLocalMobileLogin(String error) {
         Analytics.trackEvent("c_local_mobile");
         if (error == null) {
-            LoadingDialog.show(this);
+            LoadingDialog.showLoading(this);
             OperatorLoginManager.getInstance().loginByLocalNumber(new OperatorLoginCallback() {
                 @Override
                 public void onLoginResult(LoginBean loginBean, String errMsg) {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     if (loginBean != null) {
                         ToastUtil.show("登录成功");
                         if (loginBean.is_frist_login) {
@@ -448,11 +448,11 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
     private void handleLocalLoginResult(String error) {
         if (error == null) {
             Analytics.trackEventWithSource("c_local_mobile", "local_mobile");
-            LoadingDialog.show(this);
+            LoadingDialog.showLoading(this);
             OperatorLoginManager.getInstance().loginByLocalNumber(new OperatorLoginCallback() {
                 @Override
                 public void onLoginResult(LoginBean loginBean, String errMsg) {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     if (loginBean != null) {
                         // A banned account (spam == 1) is caught before the success toast. The
                         // auth page is closed first so the dialog shows on this activity.
@@ -516,12 +516,12 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
     private void handleWeixinBindResult(final String error) {
         if (error == null) {
             Analytics.trackEventWithSource("c_local_mobile", "weixin");
-            LoadingDialog.show(this);
+            LoadingDialog.showLoading(this);
             OperatorLoginManager.getInstance().bindLocalNumber(new OperatorLoginCallback() {
                 @Override
                 public void onLoginResult(LoginBean loginBean, String errMsg) {
 
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     if (loginBean != null) {
                         if (loginBean.spam == 1) {
                             AuthManager.getInstance().closeAuthActivity();
@@ -934,7 +934,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
 
     @Override
     public void onWechatLoginSuccess(final LoginBean loginBean) {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         // A null result only dismisses the dialog shown in handleWechatLoginResult. Nothing else
         // happens.
         if (loginBean == null) {
@@ -949,7 +949,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
         if (loginBean.is_frist_login) {
             Analytics.trackEventWithSource("weixin", "new_user");
             Analytics.trackEventWithSource("p_userdata", "weixin");
-            LoadingDialog.show(this);
+            LoadingDialog.showLoading(this);
             initAuthSdk(false);
 
             authWaitDisposable = Observable.interval(500, TimeUnit.MILLISECONDS).compose(TheadHelper.applySchedulers()).subscribe(l -> {
@@ -964,7 +964,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
                     } else {
                         goBindPhoneOrLogin();
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     return;
                 }
                 if (l == 6) {
@@ -976,14 +976,14 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
                     } else {
                         goBindPhoneOrLogin();
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                 }
 
 
             }, throwable -> {
                 goBindPhoneOrLogin();
 
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
             });
 
 
@@ -1014,7 +1014,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
                 // edata is kept in a field because later bind steps (handleWeixinBindResult,
                 // goBindPhoneOrLogin, onLoginSuccess) send the same value.
                 edata = MomoSec.getInstance().getEncryptedData(this, "test");
-                LoadingDialog.show(this);
+                LoadingDialog.showLoading(this);
                 loginPresenter.loginByWechat(authCode, edata);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -1204,12 +1204,12 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(this);
+        LoadingDialog.showLoading(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.Exception.ApiException
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
-import com.pelrotia.matchmaker.util.DisplayLikeOrSeeMeUtil
+import com.pelrotia.matchmaker.util.ItemExposureTracker
 import com.pelrotia.matchmaker.util.StatUtil
 import com.pelrotia.matchmaker.util.StringUtil
 import kotlinx.android.synthetic.main.activity_who_see_me.*
@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_who_see_me.*
 class WhoSeeMeActivity : HnBaseActivity() {
 
     private var mIndex = 0
-    private var mDisplayLikeOrSeeMeUtil: DisplayLikeOrSeeMeUtil? = null
+    private var mDisplayLikeOrSeeMeUtil: ItemExposureTracker? = null
     private var mAdapter: WhoSeeMeAdapter? = null
     // Page size sent with every request; the server's returned index, not this value, decides
     // where the next page starts.
@@ -173,7 +173,7 @@ class WhoSeeMeActivity : HnBaseActivity() {
 
         // Given the same list object the adapter shows, so it sees every row added or cleared
         // later.
-        mDisplayLikeOrSeeMeUtil = DisplayLikeOrSeeMeUtil(recycler_view_who_see_me, mListDatas, 2)
+        mDisplayLikeOrSeeMeUtil = ItemExposureTracker(recycler_view_who_see_me, mListDatas, 2)
         mDisplayLikeOrSeeMeUtil?.bindScrollListener()
     }
 
@@ -185,6 +185,6 @@ class WhoSeeMeActivity : HnBaseActivity() {
             StatUtil.logClickWithSource("p_seen_me", intent.getStringExtra("innerSource"))
         }
         SessionHelper.markSessionRead(0, "msg_" + EventLocal.WhoSeeMeMessage.eventId)
-        UpAvatarDialog.show(this, UpAvatarDialog.typeSeeMe, null)
+        UpAvatarDialog.show(this, UpAvatarDialog.getTypeSeeMe(), null)
     }
 }

@@ -25,7 +25,7 @@ public class DynamicPictureAdapter extends BaseQuickAdapter<Photo, BaseViewHolde
     protected void convert(BaseViewHolder helper, Photo item) {
 
         // The sentinel item has id -1 and temp path "-1". Both conditions must hold.
-        if (item.id == -1 && StringUtils.isEqual(item.getTempPath(), "-1")) {
+        if (item.mediaId == -1 && StringUtils.isEqual(item.getTempPath(), "-1")) {
             //添加事件
             helper.setGone(R.id.rootview, false);
             helper.setGone(R.id.add_view, true);

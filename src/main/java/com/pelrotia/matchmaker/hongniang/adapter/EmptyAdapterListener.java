@@ -13,7 +13,8 @@ public class EmptyAdapterListener implements ItemActionListener {
 
     @Override
     public void onItemClick2(View view, int position) {
-
+        // chat rows report red packet and card taps here
+        onRedPacketClick(view, position);
     }
 
     @Override
@@ -38,7 +39,7 @@ public class EmptyAdapterListener implements ItemActionListener {
 
     @Override
     public void onRefresh2() {
-
+        onLoadMore();
     }
 
     @Override
@@ -48,11 +49,37 @@ public class EmptyAdapterListener implements ItemActionListener {
 
     @Override
     public void onItemAvatarClick(View view, int position) {
-
+        onAvatarClick(view, position);
     }
 
     @Override
     public void onItemMoreClick(View view, int position) {
 
+    }
+
+    // chat message rows (family chat)
+
+    public void onRedPacketClick(View view, int position) {
+    }
+
+    public void onAudioClick(int position) {
+    }
+
+    public void onResendClick(View view, int position) {
+    }
+
+    public void onImageClick(int position) {
+    }
+
+    public void onAtClick(int position) {
+    }
+
+    public void onWelcomeClick(int position) {
+    }
+
+    public void onAvatarClick(View view, int position) {
+    }
+
+    public void onLoadMore() {
     }
 }

@@ -1157,7 +1157,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Recharge is opened against the sender of this alert, with fixed source
                         // and request codes.
-                        RechargeDialogFragment.showDialog(null, message.getFromUid(), "paysource002", activity, 11007);
+                        RechargeDialogFragment.showRechargeDialog(null, message.getFromUid(), "paysource002", activity, 11007);
                     }
                 });
             }

@@ -41,7 +41,7 @@ public class OfficialMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessag
      * Each registered view type needs a matching case in convert. An unregistered type gets no
      * layout from the base adapter.
      */
-    public OfficialMessageAdapter(List data) {
+    public OfficialMessageAdapter(List<ChatMessage> data) {
         super(data);
         addItemType(1, R.layout.item_official_message);
         addItemType(102, R.layout.item_official_message_enable_click);

@@ -14,6 +14,7 @@ import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +24,8 @@ import kotlinx.coroutines.launch
 class BlackViewModel : BaseViewModel(){
 
     var index:Int = 0
+    //本次请求的页，0为刷新
+    private var loadedPage = 0
     //刷新
     val isRefresh: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     //接收的state
@@ -70,7 +73,7 @@ class BlackViewModel : BaseViewModel(){
         isRefresh.value = false
         infoData.value = blackInfo
         // Keeps the server's paging index so the caller can supply the next page position.
-        index = blackInfo.index
+        index = blackInfo.index?.toIntOrNull() ?: 0
     }
     /**
      * 加载黑名单列表error
@@ -96,6 +99,7 @@ class BlackViewModel : BaseViewModel(){
     private fun getBlankList(isFresh : Boolean = false, lastUid: String? = "") {
         // Only index is reset here; lastUid stays whatever the caller passed.
         if (isFresh) index = 0
+        loadedPage = index
         // Pages 20 items at a time; lastUid is passed through unchanged, so a refresh keeps an
         // empty lastUid to start from the top.
         d(ApiHelper.getApiService().getBlackListInfo("getBlackListInfo", lastUid, 20)
@@ -113,7 +117,7 @@ class BlackViewModel : BaseViewModel(){
      * @param position
      */
     @SuppressLint("CheckResult")
-    private fun removeBlack(uid : String?, position: Int){
+    fun removeBlack(uid : String?, position: Int){
         // This subscription is not passed to d(), unlike the list request.
         ApiHelper.getApiService().removeBlackListMember("removeBlackListMember", uid)
                 .compose(TheadHelper.applySchedulers())
@@ -158,4 +162,25 @@ class BlackViewModel : BaseViewModel(){
         }
     }
 
+
+    /**
+     * 加载黑名单列表，isRefresh为true时从第一页开始
+     */
+    fun loadData(isRefresh: Boolean, lastUid: String? = "") {
+        getBlankList(isRefresh, lastUid)
+    }
+
+    /** 页面状态：0加载中 1空 2失败 3内容 */
+    fun getPageState(): MutableLiveData<Int> = loadState
+
+    fun getLoading(): MutableLiveData<Boolean> = isRefresh
+
+    fun getBlackInfo(): LiveData<BlackInfo> = _infoData
+
+    fun getLoadFailed(): LiveData<Boolean> = _errorData
+
+    fun getRemovedPosition(): LiveData<Int> = _positionRemove
+
+    /** 最近一次请求的页，0表示刷新 */
+    fun getPage(): Int = loadedPage
 }

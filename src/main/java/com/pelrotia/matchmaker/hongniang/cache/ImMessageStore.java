@@ -536,7 +536,7 @@ public class ImMessageStore {
             if (table != null) {
                 // The msgId is wrapped in single quotes before being passed to findLike. Any match
                 // counts as a duplicate and is logged.
-                boolean hasMsgID = ListUtils.isNotEmpty(table.findLike(new String[]{"msgid"},
+                boolean hasMsgID = ListUtils.isNotEmpty(table.findListMatching(new String[]{"msgid"},
                         new String[]{"'" + msgId + "'"}, false, true));
                 if (hasMsgID) {
                     MDLog.i("match_maker_im", "已去重msgID："+msgId);

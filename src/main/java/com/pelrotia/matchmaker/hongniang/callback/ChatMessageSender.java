@@ -361,6 +361,22 @@ public class ChatMessageSender {
         });
     }
 
+    /**
+     * Sends a message body to a family group chat; callback may be null.
+     */
+    public static void sendGroupMessage(String familyId, Map<String, Object> params, SendCallback callback) {
+        PhotonIMMessage message = ChatMessageFactory.createGroupMessage(UserManager.getInstance().getUid(), familyId);
+        sendBody(message, params, (code, msg) -> {
+            if (callback == null) {
+                return;
+            }
+            if (code != 0) {
+                callback.onError(code, msg);
+            }
+            callback.onResult(code, msg);
+        });
+    }
+
     private interface SentListener {
         void onSent(int code, String msg);
     }
@@ -511,6 +527,10 @@ public class ChatMessageSender {
         message.audioUrl = ext.optString("audioUrl", message.audioUrl);
         message.audioTime = ext.optString("audioTime", message.audioTime);
         message.extraInfo = ext.optString("extraInfo", message.extraInfo);
+        message.title = ext.optString("title", message.title);
+        message.gotoUrl = ext.optString("gotoUrl", message.gotoUrl);
+        message.imageUrl = ext.optString("imageUrl", message.imageUrl);
+        message.picUrl = ext.optString("picUrl", message.picUrl);
     }
 
     /**

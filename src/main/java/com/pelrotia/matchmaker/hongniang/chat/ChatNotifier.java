@@ -38,6 +38,20 @@ public class ChatNotifier {
         notifyBatchGreet(greeted, succeeded);
     }
 
+    /** Same, with the uids that were greeted successfully. */
+    public static void onGreetSuccess(List<GreetReCommendResponse.InfosBean> greeted,
+                                      java.util.Collection<String> succeededUids) {
+        List<GreetReCommendResponse.InfosBean> succeeded = new java.util.ArrayList<>();
+        if (greeted != null && succeededUids != null) {
+            for (GreetReCommendResponse.InfosBean info : greeted) {
+                if (succeededUids.contains(info.getUid())) {
+                    succeeded.add(info);
+                }
+            }
+        }
+        notifyBatchGreet(greeted, succeeded);
+    }
+
     public static void removeSession(String type, String remoteId) {
         ChatMessageSender.removeSession(type, remoteId);
     }

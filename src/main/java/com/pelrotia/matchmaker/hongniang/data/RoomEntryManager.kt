@@ -204,7 +204,7 @@ class RoomEntryManager {
                                 inRoomConnecting = (activity as FriendRoomActivity).isOwner
                             } else if (cls == FriendVideoRoomActivity::class.java) {
                                 currentRoomId = (activity as FriendVideoRoomActivity).roomId
-                                inRoomConnecting = (activity as FriendVideoRoomActivity).isOwner2
+                                inRoomConnecting = (activity as FriendVideoRoomActivity).isOwner
                             } else if (cls == RoomActivity::class.java) {
                                 currentRoomId = (activity as RoomActivity).roomId
                                 inRoomConnecting = (activity as RoomActivity).isRoomOwner

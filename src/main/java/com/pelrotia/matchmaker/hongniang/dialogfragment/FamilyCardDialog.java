@@ -253,7 +253,7 @@ public class FamilyCardDialog extends BaseDialogFragment implements View.OnClick
                             ViewOutlineUtils.dpToPx(48.0F), ViewOutlineUtils.dpToPx(48.0F));
                     lp.rightMargin = ViewOutlineUtils.dpToPx(8.0F);
                     giftTopLayout.addView(imageView, lp);
-                    ImageLoader.loadStringInto(getContext(), card.lightGiftInfos.get(i).getImage(), imageView);
+                    ImageLoader.loadStringInto(getContext(), card.lightGiftInfos.get(i).image, imageView);
                 }
             } else {
                 giftWallLayout.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ class FriendDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
 
                 ChatMessageSender.sendGroupProfileMessage(
-                  msgType ,
+                  msgType.toString() ,
                     mListDatas[position].uid,
                     mListDatas[position].userName,
                     UserManager.getInstance().sex,

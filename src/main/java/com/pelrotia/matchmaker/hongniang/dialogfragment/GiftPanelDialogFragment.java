@@ -82,7 +82,7 @@ public class GiftPanelDialogFragment extends BaseDialogFragment implements View.
     @SuppressLint("CheckResult")
     private void sendGiftRequest(GiftItemBean item, String action, String sceneId, String type, String category, int num, ResultCallback callback) {
         Random random = new Random();
-        Map<String, Object> ext = new HashMap<>();
+        HashMap<String, Object> ext = new HashMap<>();
         ext.put("sceneType", type);
         if (toRole >= 0) {
             ext.put("to_role", toRole);
@@ -429,7 +429,7 @@ public class GiftPanelDialogFragment extends BaseDialogFragment implements View.
         giftPanel.setFirstRechargeVisibility(is_first_recharge ? View.VISIBLE : View.GONE);
         giftPanel.setSceneType(1);
         //增加需要的参数
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         if (isCallTrace) {
             // The call trace id sent is the cached login token.
             params.put("callTraceId", MatchmakerConstants.cachedLoginToken);

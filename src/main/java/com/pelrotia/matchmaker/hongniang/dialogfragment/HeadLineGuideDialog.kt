@@ -78,7 +78,7 @@ class HeadLineGuideDialog : BaseDialogFragment(), View.OnClickListener {
         for (configItemBean in beanList) {
             // Index 0 of each list is the price view and index 1 the time view, in the order
             // initView adds them; types other than 1 to 4 are skipped.
-            when (configItemBean.type) {
+            when (configItemBean.value) {
                 1 -> {
                     tvViews[0].text = configItemBean.price
                     tvViews[1].text = configItemBean.time

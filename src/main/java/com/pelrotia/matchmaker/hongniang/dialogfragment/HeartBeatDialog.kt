@@ -41,12 +41,12 @@ class HeartBeatDialog : BaseDialogFragment(), View.OnClickListener {
      */
     lateinit var binding: LayoutDialogHeartBeatBinding
     override fun setContentView(inflater: LayoutInflater): View {
-        binding = LayoutDialogHeartBeatBinding.inflate(
+        binding = LayoutDialogHeartBeatBinding.inflateView(
             inflater,
             null,
             false
         )
-        return binding.dialogRootView
+        return binding.root
     }
 
     /**

@@ -130,7 +130,7 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
 
     @SuppressLint("CheckResult")
     final void sendGift3(AppCompatActivity activity, String giftId, String remoteId, int chargeCause, GiftSendCallback callback) {
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> extParams = new HashMap();
 
         extParams.put("innerSource", "from_chat");
@@ -179,7 +179,7 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
                             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                                 return;
                             }
-                            AccostConditionActivity.launch(activity);
+                            AccostConditionActivity.start(activity);
                             dismiss();
                         } else {
                             callback.onResult(remoteId, false);

@@ -287,7 +287,7 @@ class LightGiftFragment : BaseDialogFragment() {
                             // In this dialog the negative button opens the recharge sheet and the
                             // positive button follows goto_url.
                             override fun negativeClick() {
-                                RechargeDialogFragment.showDialog({ }, "", "paysource013", activity,
+                                RechargeDialogFragment.showWithListener({ }, "", "paysource013", activity,
                                     NumberParser.parseIntOrZero(categoryId), null)
                             }
 

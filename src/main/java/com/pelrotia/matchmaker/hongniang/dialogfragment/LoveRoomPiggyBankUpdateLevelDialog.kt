@@ -138,7 +138,7 @@ class LoveRoomPiggyBankUpdateLevelDialog : BaseDialogFragment() {
 
     override fun setContentView(inflater: LayoutInflater): View {
 
-        binding = FragmentLoveRoomPiggybankUpdateLevelBinding.inflate(inflater)
+        binding = FragmentLoveRoomPiggybankUpdateLevelBinding.inflateView(inflater)
         return binding.root
     }
 

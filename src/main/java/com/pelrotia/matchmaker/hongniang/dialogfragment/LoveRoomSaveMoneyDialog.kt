@@ -77,7 +77,7 @@ class LoveRoomSaveMoneyDialog : BaseDialogFragment() {
         conditions = arguments?.getStringArray("conditions")
         // Without a value, the title keeps whatever text the layout defines.
         if (StringUtils.isNotEmpty(extraReward)) {
-            binding.titleText.text ="$extraReward"+"收益"
+            binding.tvTitle.text ="$extraReward"+"收益"
         }
 
 
@@ -92,14 +92,14 @@ class LoveRoomSaveMoneyDialog : BaseDialogFragment() {
                 tx.setPadding(0, 10, 0, 10)
                 tx.setTextColor(Color.parseColor("#7B81A0"))
                 tx.text = i
-                binding.contentLayout.addView(tx)
+                binding.linearLayout.addView(tx)
             }
 
         }
 
-        binding.iconImage.setOnClickListener { view -> onCloseClicked(view) }
-        binding.leftText.setOnClickListener { view -> onChatClicked(view) }
-        binding.rightText.setOnClickListener { view -> onVideoClicked(view) }
+        binding.btnConfirm.setOnClickListener { view -> onCloseClicked(view) }
+        binding.tvTitleTwo.setOnClickListener { view -> onChatClicked(view) }
+        binding.tvTitleThree.setOnClickListener { view -> onVideoClicked(view) }
     }
 
     override fun setContentView(inflater: LayoutInflater): View {

@@ -70,7 +70,7 @@ public class OnlineSuperListDialog extends BaseDialogFragment implements View.On
 
     @SuppressLint("CheckResult")
     private void loadPage(int index) {
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("action", "queryCandidateQueueMember");
         map.put("queueName", "join");
         map.put("roomId", roomId);
@@ -173,7 +173,7 @@ public class OnlineSuperListDialog extends BaseDialogFragment implements View.On
                     }
                     GuardListResponse.Infos infos = guardList.get(position);
                     LoadingDialog.showLoading(getActivity());
-                    HashMap map = new HashMap();
+                    HashMap<String, Object> map = new HashMap<>();
                     map.put("action", "inviteUpSeat");
                     map.put("remoteUid", infos.uid);
                     map.put("roomId", roomId);

@@ -48,13 +48,12 @@ class OpenSecretaryNoticeDialog : BaseDialogFragment() {
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(
                     {
-                        val json = JSONObject(it)
-                        val code = json.optInt("ec")
-                        val response = json.optBoolean("data")
+                        val code = it.code
+                        val response = it.data == true
                         // Polling is refreshed only when ec is 0 and data is true. Any other reply
                         // is ignored without a message.
                         if (code == 0 && response) {
-                            AutoPollingManager.getInstance().refresh()
+                            AutoPollingManager.getInstance().startMainTask()
                         }
                     },
                     {

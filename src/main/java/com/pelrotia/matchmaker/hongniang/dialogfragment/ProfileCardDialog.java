@@ -682,7 +682,7 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
             // one, it shows up to three gift thumbnails instead.
             if (profileResponse.familyInfo != null && !TextUtils.isEmpty(profileResponse.familyInfo.familyId)) {
                 giftIcon.setVisibility(View.VISIBLE);
-                ImageLoader.loadUrl(getActivity(),profileResponse.lightGiftInfos.get(0).getImage(),giftIcon);
+                ImageLoader.loadUrl(getActivity(),profileResponse.lightGiftInfos.get(0).image,giftIcon);
                 giftTopLayout.setVisibility(View.GONE);
             }else {
                 giftIcon.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
                     LinearLayout.LayoutParams ivParams2 = new LinearLayout.LayoutParams(ViewOutlineUtils.dpToPx(48.0F), ViewOutlineUtils.dpToPx(48.0F) );
                     ivParams2.rightMargin = ViewOutlineUtils.dpToPx(8.0F) ;
                     giftTopLayout.addView(imageViewGift,ivParams2);
-                    ImageLoader.loadStringInto(getContext(), profileResponse.lightGiftInfos.get(i2).getImage(), imageViewGift);
+                    ImageLoader.loadStringInto(getContext(), profileResponse.lightGiftInfos.get(i2).image, imageViewGift);
                 }
             }
 
@@ -737,9 +737,9 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext(), contents);
         actionSheetDialog.setTitle("");
         actionSheetDialog.show();
-        actionSheetDialog.setItemListener(new ActionSheetDialog.OnActionIndexListener() {
+        actionSheetDialog.setItemListener(new com.talvetra.momo.android.view.dialog.ItemClickCallback() {
             @Override
-            public void onItemClicked(int index) {
+            public void onItemClick(int index) {
                 // The switch matches on the label text itself, so every label added in
                 // updateManageMenu must equal one of these cases exactly. Both "拉黑" and "拉黑用户"
                 // lead to the blacklist flow, and both "踢出" and "踢出房间" lead to the kick flow,

@@ -660,12 +660,12 @@ class ReportDialogFragment : BaseDialogFragment(), View.OnClickListener, Compoun
                                 // Content type 107 is reported as audio using audioUrl, and 110 as
                                 // image. Every other type falls through to text. Only entries
                                 // added to infos also add their sender to users.
-                                if (107 == listGroups[i - 1].getContentType()) {
+                                if (107 == listGroups[i - 1].getMessageType()) {
                                     bean.content = listGroups[i - 1].audioUrl
                                     bean.type = "audio"
                                     infos.add(bean)
                                     users.add(listGroups[i - 1].getSenderId())
-                                } else if (110 == listGroups[i - 1].getContentType()) {
+                                } else if (110 == listGroups[i - 1].getMessageType()) {
                                     if (!StringUtils.isEmpty(listGroups[i - 1].imageBig)) {
                                         // An image whose imageBig already starts with "http" is
                                         // sent as is. Otherwise the URL is read from the
@@ -680,12 +680,12 @@ class ReportDialogFragment : BaseDialogFragment(), View.OnClickListener, Compoun
 
 
                                         } else {
-                                            if (listGroups[i - 1].getImMessage() != null) {
-                                                if (!StringUtils.isEmpty(listGroups[i - 1].getImMessage().getExt())) {
+                                            if (listGroups[i - 1].getExtBean() != null) {
+                                                if (!StringUtils.isEmpty(listGroups[i - 1].getExtBean().getExt())) {
                                                     // optString returns "" when "imageUrl" is absent, so
                                                     // an image entry can be sent with empty content.
                                                     // JSONObject throws if ext is not valid JSON.
-                                                    bean.content = JSONObject(listGroups[i - 1].getImMessage().getExt()).optString(
+                                                    bean.content = JSONObject(listGroups[i - 1].getExtBean().getExt()).optString(
                                                         "imageUrl"
                                                     )
                                                     bean.type = "image"
@@ -841,11 +841,11 @@ class ReportDialogFragment : BaseDialogFragment(), View.OnClickListener, Compoun
                                 val bean = ReportChatBean()
                                 bean.id = listGroups[i - 1].getSenderId()
                                 bean.time = (listGroups[i - 1].getTimestamp() / 1000).toString()
-                                if (107 == listGroups[i - 1].getContentType()) {
+                                if (107 == listGroups[i - 1].getMessageType()) {
                                     bean.content = listGroups[i - 1].audioUrl
                                     bean.type = "audio"
                                     infos.add(bean)
-                                } else if (110 == listGroups[i - 1].getContentType()) {
+                                } else if (110 == listGroups[i - 1].getMessageType()) {
                                     if (!StringUtils.isEmpty(listGroups[i - 1].imageBig)) {
                                         if (listGroups[i - 1].imageBig.startsWith("http")) {
 
@@ -853,9 +853,9 @@ class ReportDialogFragment : BaseDialogFragment(), View.OnClickListener, Compoun
                                             bean.type = "image"
                                             infos.add(bean)
                                         } else {
-                                            if (listGroups[i - 1].getImMessage() != null) {
-                                                if (!StringUtils.isEmpty(listGroups[i - 1].getImMessage().getExt())) {
-                                                    bean.content = JSONObject(listGroups[i - 1].getImMessage().getExt()).optString(
+                                            if (listGroups[i - 1].getExtBean() != null) {
+                                                if (!StringUtils.isEmpty(listGroups[i - 1].getExtBean().getExt())) {
+                                                    bean.content = JSONObject(listGroups[i - 1].getExtBean().getExt()).optString(
                                                         "imageUrl"
                                                     )
                                                     bean.type = "image"
@@ -964,6 +964,22 @@ class ReportDialogFragment : BaseDialogFragment(), View.OnClickListener, Compoun
          * initData and postJubao.
          */
         const val TYPE_VIDEO_CALL = 8
+
+        /** 单聊举报 */
+        fun newInstance(remoteUid: String?): ReportDialogFragment = createChatUserReport(remoteUid)!!
+
+        /** 家族聊天室成员举报 */
+        fun newInstance(remoteUid: String?, familyId: String?): ReportDialogFragment =
+            createGroupMemberReport(remoteUid ?: "", familyId)
+
+        /** 房间举报 */
+        fun newInstance(remoteUid: String?, roomId: String?, messageList: String?, isFriendRoom: Boolean): ReportDialogFragment =
+            createRoomFriendReport(remoteUid, roomId, messageList, isFriendRoom)!!
+
+        /** 视频通话举报 */
+        fun newInstance(
+            remoteUid: String?, roomId: String?, messageList: String?, isFriendRoom: Boolean, isMatch: Boolean
+        ): ReportDialogFragment = createRoomReport(remoteUid, roomId, messageList, isFriendRoom, isMatch)!!
 
         /**
          * 单聊举报

@@ -247,7 +247,7 @@ class RoomMenuDialog : BaseDialogFragment(), View.OnClickListener {
             if (requireActivity() is CommonRoomActivity) {
                 ReportDialogFragment.createRoomFriendReport(
                     if (mRoomResponse != null) mRoomResponse?.getOwner() else null, roomId,
-                    (requireActivity() as CommonRoomActivity).fragmentMode, true)
+                    (requireActivity() as CommonRoomActivity).getMessageList(), true)
                     ?.showDialog(requireActivity().supportFragmentManager)
             }
         }
@@ -274,7 +274,7 @@ class RoomMenuDialog : BaseDialogFragment(), View.OnClickListener {
                         LoadingDialog.dismissLoading()
                         // requireActivity() throws if the fragment has been detached by the time
                         // the response arrives.
-                        EditRoomDeclarationDialogActivity.launcher.launch(requireActivity(),
+                        EditRoomDeclarationDialogActivity.start(requireActivity(),
                             id, data.declaration)
                     }, { throwable: Throwable? ->
                         LoadingDialog.dismissLoading()
@@ -416,7 +416,7 @@ class RoomMenuDialog : BaseDialogFragment(), View.OnClickListener {
                             val activity = activity ?: return
                             dismiss()
                             roomId?.let {
-                                PropositionPreviewSwitchVideoRoomActivity.launch(activity, it)
+                                PropositionPreviewSwitchVideoRoomActivity.start(activity, it)
                             }
                         }
                     }

@@ -209,30 +209,30 @@ class SendGfitDialogFragment : BaseDialogFragment(), View.OnClickListener {
         ImageLoader.loadFragmentWithPlaceholder(
             this,
             UserManager.getInstance().getPassAvatarUrl(),
-            bind.avatarOne,
+            bind.civAvatar1,
             meDefaultIcon
         )
         ImageLoader.loadFragmentWithPlaceholder(
             this,
             remoteAvatar,
-            bind.avatarTwo,
+            bind.civAvatar2,
             otherDefauleIcon
         )
-        ImageLoader.loadFragment(this, giftAvatar, bind.avatarFrameTwo)
+        ImageLoader.loadFragment(this, giftAvatar, bind.ivAvatar2)
 
 
-        bind.priceText.text = "${giftMoney}爱心"
-        bind.countText.text = "不少于${time}分钟私密聊天"
+        bind.tvGiftPrice.text = "${giftMoney}爱心"
+        bind.tvNumberName.text = "不少于${time}分钟私密聊天"
         // When the remote user is on the mic, nameText is disabled, and its click is the only path
         // into sendGfit().
-        if (isOnMic) bind.nameText.isEnabled = false
-        bind.titleText.text = "带 ${name} 去甜蜜约会"
+        if (isOnMic) bind.tvGiftName.isEnabled = false
+        bind.tvTitle.text = "带 ${name} 去甜蜜约会"
     }
 
     override fun initListener() {
-        bind.giftLayout.setOnClickListener(this)
-        bind.nameText.setOnClickListener(this)
-        bind.avatarFrameOne.setOnClickListener(this)
+        bind.rlRoot.setOnClickListener(this)
+        bind.tvGiftName.setOnClickListener(this)
+        bind.ivAvatar1.setOnClickListener(this)
     }
 
     override fun setContentView(inflater: LayoutInflater) =
@@ -246,14 +246,14 @@ class SendGfitDialogFragment : BaseDialogFragment(), View.OnClickListener {
         }.root
 
     override fun onClick(v: View?) {
-        if (v == bind.giftLayout) {
+        if (v == bind.rlRoot) {
             StatUtil.logSimpleClick("c_dateinfo_doingoff")
             dismiss()
-        } else if (v == bind.avatarFrameOne) {
+        } else if (v == bind.ivAvatar1) {
             // The purchase details open as a child dialog, so they are tied to this fragment's
             // lifecycle.
             CpddDetailBuyFragment.instance.showDialog(childFragmentManager)
-        } else if (v == bind.nameText) {
+        } else if (v == bind.tvGiftName) {
             sendGfit()
         }
     }
@@ -282,7 +282,7 @@ class SendGfitDialogFragment : BaseDialogFragment(), View.OnClickListener {
         CommonDialogs2.showCommonDialog(requireActivity(), "您的爱心余额不足", "为表诚意，赠送" + giftMoney + "爱心礼物就能带走" + rechargeName + "！", "为" + rechargeName + "充值", "免费赚爱心", object : CommonDialogs2.DialogActionListener {
             override fun positiveClick() {
                 dismiss()
-                RechargeDialogFragment.show3(null, "", "c_date_recharge", activity, 11023)
+                RechargeDialogFragment.showRechargeDialog(null, "", "c_date_recharge", activity, 11023)
             }
 
             override fun negativeClick() {

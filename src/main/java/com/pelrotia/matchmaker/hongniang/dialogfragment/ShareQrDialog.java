@@ -45,7 +45,7 @@ public class ShareQrDialog extends BaseDialogFragment implements View.OnClickLis
                         url = getArguments().getString("url");
                     }
                     LoadingDialog.dismissLoading();
-                    String code = response.get("code");
+                    String code = (String) response.get("code");
                     if (StringUtils.isNotEmpty(code)) {
                         // The "placeholder" in the argument URL is replaced by the server code and
                         // drawn as a 126dp QR image with the app icon in the centre.

@@ -60,7 +60,7 @@ class SignDialogFragment : BaseDialogFragment() {
             EventLogger.logSimpleClick("c_signInAlertRule")
             // Shown with the child fragment manager so the rule dialog is tied to this dialog's
             // lifecycle.
-            RuleFragment.factory.newInstance().showDialog(childFragmentManager)
+            RuleFragment.newInstance().showDialog(childFragmentManager)
         }
     }
 
@@ -83,7 +83,7 @@ class SignDialogFragment : BaseDialogFragment() {
         if(arguments?.getSerializable("task")!=null)
             task = arguments?.getSerializable("task") as TaskInfo
         bind = DataBindingUtil.inflate(inflater,R.layout.fragment_sign,null,false)
-        bind.task = task
+        bind.taskInfo = task
         return bind.root
     }
     companion object{

@@ -60,7 +60,7 @@ class TakeConditionDialog : BaseDialogFragment() {
         // The unit word follows the session's gender: "爱心" for female, "积分" otherwise. Both texts
         // reuse it.
         var rewardValue2: String = if (AppSessionManager.isFemale()) "爱心" else "积分"
-        binding.giveUpText.text = "放弃${rewardValue}${rewardValue2}"
+        binding.firstBoldText.text = "放弃${rewardValue}${rewardValue2}"
 
         var ssb =
             SpannableString("和${userName}视频聊天${videoTime}，即可立即取出存钱罐中的${rewardValue}${rewardValue2}")
@@ -90,7 +90,7 @@ class TakeConditionDialog : BaseDialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding.contentText.text = ssb
+        binding.titleText.text = ssb
 
         // Without a non-empty tip, the layout's own tipText stays.
         if (StringUtils.isNotEmpty(takeTip)){
@@ -100,14 +100,14 @@ class TakeConditionDialog : BaseDialogFragment() {
     }
 
     override fun initListener() {
-        binding.closeView.setOnClickListener {
+        binding.imageView.setOnClickListener {
             dismiss()
         }
-        binding.giveUpText.setOnClickListener {
+        binding.firstBoldText.setOnClickListener {
             StatUtil.logClickWithSource("truelovehome_withdraw_nottime_forgive_click",scene.toString())
             dismiss()
         }
-        binding.videoCallView.setOnClickListener {
+        binding.secondBoldText.setOnClickListener {
             StatUtil.logClickWithSource("truelovehome_withdraw_nottime_video_click",scene.toString())
             // Asks the listener to start the video call. The dialog does not place the call
             // itself.
@@ -117,7 +117,7 @@ class TakeConditionDialog : BaseDialogFragment() {
     }
 
     override fun setContentView(inflater: LayoutInflater): View {
-        binding = FragmentLoveRoomTakeConditionBinding.inflate(inflater)
+        binding = FragmentLoveRoomTakeConditionBinding.inflateView(inflater)
         return binding.root
     }
 

@@ -66,19 +66,19 @@ class TakeSelectDialog : BaseDialogFragment() {
     }
 
     override fun initListener() {
-        binding.takeView.setOnClickListener {
+        binding.boldFirst.setOnClickListener {
             StatUtil.logClickWithSource("truelovehome_withdraw_sure_show",scene.toString())
             // The request is already sent when the dialog closes. The callbacks still run after
             // dismissal.
             drawCash(0)
             dismiss()
         }
-        binding.doubleTakeView.setOnClickListener {
+        binding.boldSecond.setOnClickListener {
             StatUtil.logClickWithSource("truelovehome_withdraw_double_show",scene.toString())
             drawCash(1)
             dismiss()
         }
-        binding.closeView.setOnClickListener {
+        binding.imageSecond.setOnClickListener {
             dismiss()
         }
     }
@@ -104,18 +104,18 @@ class TakeSelectDialog : BaseDialogFragment() {
         // An empty reward or description keeps the layout's own text. A missing key becomes "0"
         // for the reward.
         if (StringUtils.isNotEmpty(rewardValue)){
-            binding.rewardText.text = rewardValue
+            binding.textFirst.text = rewardValue
         }
 
         if (StringUtils.isNotEmpty(doubleDrawCashDes)){
-            binding.doubleDesText.text = doubleDrawCashDes
+            binding.textSecond.text = doubleDrawCashDes
         }
 
         // The icon follows the same gender split as the unit word in TakeConditionDialog.
         if (AppSessionManager.isFemale()){
-            binding.rewardIcon.setImageResource(R.drawable.icon_love_room_reward_love)
+            binding.imageFirst.setImageResource(R.drawable.icon_love_room_reward_love)
         }else{
-            binding.rewardIcon.setImageResource(R.drawable.icon_love_room_reward_money)
+            binding.imageFirst.setImageResource(R.drawable.icon_love_room_reward_money)
         }
     }
 

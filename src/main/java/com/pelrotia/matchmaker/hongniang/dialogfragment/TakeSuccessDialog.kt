@@ -23,7 +23,7 @@ class TakeSuccessDialog : BaseDialogFragment() {
     override fun initListener() {}
 
     override fun setContentView(inflater: LayoutInflater): View {
-        binding = FragmentLoveRoomTakeSucessBinding.inflate(inflater)
+        binding = FragmentLoveRoomTakeSucessBinding.inflateView(inflater)
         return binding.root
     }
 
@@ -37,11 +37,11 @@ class TakeSuccessDialog : BaseDialogFragment() {
             rewardValue = getString("rewardValue", "0")
         }
         if (StringUtils.isNotEmpty(rewardValue)){
-            binding.rewardText.text = rewardValue
+            binding.tvContent.text = rewardValue
         }
 
         // The close listener is set here rather than in initListener, which is empty.
-        binding.closeView.setOnClickListener {
+        binding.root.setOnClickListener {
             dismiss()
         }
     }

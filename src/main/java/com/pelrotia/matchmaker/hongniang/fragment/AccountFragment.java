@@ -181,7 +181,7 @@ public class AccountFragment extends BaseFragment {
             // shows stores its version, so that version is not hinted again.
             if ("限时打折".equals(discountView.getText().toString())) {
                 if (showRecharge == null) return;
-                SharedPreferencesUtil.putInt(getContext(), "androidDiscountVersion", showRecharge.androidDisccountVersion);
+                SharedPreferencesUtil.saveAdInt(getContext(), "androidDiscountVersion", showRecharge.androidDisccountVersion);
             }
 
         });

@@ -231,7 +231,7 @@ class AllFeedFragment : BaseTabOptionFragment(), SwipeRefreshLayout.OnRefreshLis
             // Tells the hosting profile screen that a greeting went out, but only when this
             // fragment lives inside PersonProfilerActivity.
             if (activity is PersonProfilerActivity) {
-                (activity as PersonProfilerActivity).onHelloSent()
+                (activity as PersonProfilerActivity).onHelloSend()
             }
         }else {
             // The "" payload asks the adapter for a partial rebind of this row rather than a full
@@ -418,7 +418,7 @@ class AllFeedFragment : BaseTabOptionFragment(), SwipeRefreshLayout.OnRefreshLis
         getObservable()?.subscribe({ netData -> onFeedsLoaded(type, netData) }, { error -> onFeedsError(type, error) })
         // This runs right after subscribing, and getObservable has already updated sourceFrom by
         // then.
-        feedAdapter?.setMInnersouceV2(sourceFrom)
+        feedAdapter?.mInnersouceV2 = sourceFrom
     }
 
     private fun onFeedsLoaded(type: Int, netData: DynamicDataBean) {
@@ -638,7 +638,7 @@ class AllFeedFragment : BaseTabOptionFragment(), SwipeRefreshLayout.OnRefreshLis
                         // profile tabs, open the detail screen.
                         if (itemBean.replyNum <= 0 && (dynamicType == TYPE_RECOMMEND || dynamicType == TYPE_FRIEND)) {
                             //首页动态点击评论弹出补充头像弹框
-                            UpAvatarDialog.show(activity as AppCompatActivity, UpAvatarDialog.typeFeed,
+                            UpAvatarDialog.show(activity as AppCompatActivity, UpAvatarDialog.getTypeFeed(),
                                     object : UpAvatarDialog.OnUploadAvatarShowListener{
                                         override fun onShowResult(show: Boolean) {
                                             // The comment input opens only when the avatar prompt

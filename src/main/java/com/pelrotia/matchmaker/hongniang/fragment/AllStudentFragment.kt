@@ -536,5 +536,22 @@ class AllStudentFragment : BaseTabOptionFragment(), BaseQuickAdapter.RequestLoad
         var certified7dType = 4
         var certified30dType = 5
         var medalType = 6
+
+        // Names the award and task screens use for the same argument key and tab types.
+        val TYPE get() = titleTypeKey
+        val TYPE_JOB get() = titleTypeKey
+        val TYPE_WEEK get() = weekType
+        val TYPE_MONTH get() = monthType
+        val TYPE_UNDER_REVIEW get() = officialType
+        val TYPE_SEVEN_DAY_TASK get() = certified7dType
+        val TYPE_THIRTY_DAY_TASK get() = certified30dType
+        val TYPE_MONTHLY_TASK get() = medalType
+
+        // Row kinds of AllAwardAdapter: income/live-time rows are the week and month lists,
+        // apply rows the under-review list, reward rows the monthly task list.
+        fun incomeType() = monthType
+        fun liveTimeType() = weekType
+        fun applyType() = officialType
+        fun rewardType() = medalType
     }
 }

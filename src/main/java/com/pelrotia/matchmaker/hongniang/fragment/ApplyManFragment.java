@@ -186,7 +186,7 @@ public class ApplyManFragment extends BaseTabOptionFragment implements EmptyLayo
      * EmptyLayout retry requests from start 0 again.
      */
     @Override
-    public void onRetry() {
+    public void onRetryClick() {
         loadQueueMembers(0);
     }
 

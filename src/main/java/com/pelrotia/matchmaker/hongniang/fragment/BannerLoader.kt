@@ -3,6 +3,7 @@ package com.pelrotia.matchmaker.hongniang.fragment
 import android.content.Context
 import android.widget.ImageView
 import com.pelrotia.matchmaker.bean.DynamicResponse
+import com.pelrotia.matchmaker.hongniang.fragment.homeFragment.RecommendFragment
 import com.pelrotia.matchmaker.imageloader.ImageLoader
 import com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
 

@@ -86,7 +86,7 @@ public class ChatShortCutFragment extends BaseScrollTabGroupFragment {
             @Override
             public void onClick(View v) {
                 resetPanel();
-                ManageShortCutMsgActivity.Companion.start(getActivity());
+                ManageShortCutMsgActivity.Companion.start6(getActivity());
                 EventLogger.logSimpleClick("c_qucikmsglist_manage");
             }
         });

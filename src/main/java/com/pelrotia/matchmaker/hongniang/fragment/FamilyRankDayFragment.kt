@@ -85,7 +85,7 @@ class FamilyRankDayFragment : BaseTabOptionFragment() {
             val o = adapter!!.data[i] as FamilyItem
             when (view.id) {
                 com.pelrotia.xintian.R.id.root_famliy_item -> {
-                    FamilyDetailActivity.launch(activity, o.familyId)
+                    FamilyDetailActivity.start(activity, o.familyId)
                 }
                 com.pelrotia.xintian.R.id.tv_famliy_add -> {
                     // An unknown type still gets tracked, but with an empty event id.

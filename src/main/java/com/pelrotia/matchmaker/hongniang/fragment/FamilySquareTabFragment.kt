@@ -134,7 +134,7 @@ class FamilySquareTabFragment : BaseScrollTabGroupFragment() {
                 AppSessionManager.getInstance().uid + "upWindow",
                 System.currentTimeMillis()
             )
-            FamilyRedBagDialog.show(requireActivity() as AppCompatActivity, 2, bean)
+            FamilyRedBagDialog.show(requireActivity() as AppCompatActivity, 2, bean!!)
         }
 
     }

@@ -12,7 +12,7 @@ import com.talvetra.framework.view.viewpager.ScrollViewPager
 import com.pelrotia.matchmaker.GameApplication
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.hongniang.view.FamilyTabInfo
-import com.pelrotia.matchmaker.hongniang.view.dialog.RuleDialog
+import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialog
 import com.pelrotia.matchmaker.util.Analytics
 
 class FamliyRankFragment : BaseScrollTabGroupFragment() {
@@ -101,7 +101,7 @@ class FamliyRankFragment : BaseScrollTabGroupFragment() {
                     "\n" +
                     "4、若发现家族违规获取人气值，官方将进行封禁处理；"
         Analytics.track("familypage_help")
-        RuleDialog.show(activity, "家族榜单规则说明", msg, "我知道了", "", null)
+        CommonDialog.show(activity, "家族榜单规则说明", msg, "我知道了", "", null)
 
     }
 

@@ -22,7 +22,7 @@ class FriendRoomPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         // A position is stored only when the page is visible, the scroll is under 97dp and it is
         // not already in roomIdList, so each position appears once.
-        if (this.friendRoomFragment.isVisible && Math.abs(this.friendRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.friendRoomFragment.roomIdList.contains(Integer.valueOf(i))) {
+        if (this.friendRoomFragment.isFragmentShown && Math.abs(this.friendRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.friendRoomFragment.roomIdList.contains(Integer.valueOf(i))) {
             this.friendRoomFragment.roomIdList.add(Integer.valueOf(i));
         }
     }

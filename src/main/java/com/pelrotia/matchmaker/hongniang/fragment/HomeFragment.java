@@ -195,7 +195,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
      */
     @SuppressLint("CheckResult")
     private void enterRoom(String tag) {
-        LoadingDialog.show(getContext());
+        LoadingDialog.showLoading(getContext());
         HashMap<String, String> map = new HashMap<>();
         map.put("type", tag);
         ApiHelper.getApiService()
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                 .compose(TheadHelper.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(o -> {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     if (o instanceof Map) {
                         Map map1 = (Map) o;
                         String roomId = (String) map1.get("roomId");
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                     }
 
                 }, throwable -> {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                 });
     }
 
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
         GreetHelper.INSTANCE.greet((AppCompatActivity) getActivity(), "1", 4, "", new PermissionChecker.PermissionCallback() {
             @Override
             public void onSuccess() {
-                LoadingDialog.show(getActivity());
+                LoadingDialog.showLoading(getActivity());
 
 
                 ApiHelper.getApiService().greetRecommend("greetRecommend")
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                         .compose(TheadHelper.applySchedulers())
                         .subscribe(greetReCommendResponse -> {
 
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissLoading();
                             // An empty result shows a toast instead of the dialog.
                             if (greetReCommendResponse != null && CollectionUtils.isNotEmpty(greetReCommendResponse.getInfos())) {
                                 ((MainTabActivity) requireActivity()).showGreetRecommendDialog(false, greetReCommendResponse.getInfos());
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                                 ToastUtil.show("\u4eca\u65e5\u672a\u627e\u5230\u4e0e\u4f60\u5339\u914d\u7684\u4eba\uff0c\u660e\u5929\u518d\u6765\u770b\u770b\u5427");
                             }
                         }, throwable -> {
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissLoading();
                         });
             }
 

@@ -21,7 +21,7 @@ class HotRoomPageListener implements ViewPager.OnPageChangeListener {
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public void onPageSelected(int i) {
         // Records a position once, and only when the page is visible and the scroll is under 97dp.
-        if (this.hotRoomFragment.isVisible && Math.abs(this.hotRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.hotRoomFragment.exposedPositions.contains(Integer.valueOf(i))) {
+        if (this.hotRoomFragment.isResumed && Math.abs(this.hotRoomFragment.scrollDistance) < DisplayUtils.dpToPx(97.0f) && !this.hotRoomFragment.exposedPositions.contains(Integer.valueOf(i))) {
             this.hotRoomFragment.exposedPositions.add(Integer.valueOf(i));
         }
     }

@@ -266,8 +266,8 @@ class ManageShortCutFragment : BaseScrollTabGroupFragment() {
     override fun onLoadTabs(): List<FragmentTabInfo?> {
         val baseTabs: List<FragmentTabInfo?>
         // With voice disabled only the text tab exists, so the voice branch of the add action can
-        // never be reached.
-        baseTabs = if (!SessionManager.getInstance().isVoiceDisabled()) {
+        // never be reached. Voice is disabled for male users (as SessionManager.isVoiceDisabled).
+        baseTabs = if (!SessionManager.getInstance().isMale) {
             listOf(
                 SimpleTabInfo("文字", ChatTextListFragment::class.java),
                 SimpleTabInfo("语音", ChatVoiceListFragment::class.java)

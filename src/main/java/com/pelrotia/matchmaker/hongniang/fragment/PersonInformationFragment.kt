@@ -504,7 +504,7 @@ class PersonInformationFragment : BaseTabOptionFragment(), View.OnClickListener 
             gotoEditProfile()
         } else if (v === selfSettingView || v === editTagIcon) {
             EventLogger.logSimpleClick("click_set_label_profile")
-            SelfSettingActivity.launch(requireActivity())
+            SelfSettingActivity.start(requireActivity())
         } else if (v === guardParent) {
             if (AppSessionManager.isCurrentUser(userId)) {
                 EventLogger.logSimpleClick("click_profile_guardlist")

@@ -741,7 +741,7 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
             } else {
                 Analytics.logUserClick(provinceListAdapter.data[itemPos].logInfo, "8-index".replace("index", "$itemPos"), 3)
                 Analytics.logAction("zan")
-                LoadingDialog.show(activity, false)
+                LoadingDialog.showLoadingCancelable(activity, false)
                 LoginHelper.checkLogin(activity as AppCompatActivity, object : LoginHelper.LoginCallback {
                     override fun onMutualLike() {
                         //互相喜欢

@@ -151,7 +151,7 @@ public class SignInFragment extends BaseFragment {
      * failures are silent.
      */
     private void requestSignInInfo() {
-        ApiHelper.getApiService().getSignInInfo("getSignInInfo", UserManager.getInstance().getUserId())
+        ApiHelper.getApiService().getSignInInfo("getSignInInfo", UserManager.getInstance().getUid())
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(this::renderSignInInfo, throwable -> {
@@ -176,7 +176,7 @@ public class SignInFragment extends BaseFragment {
                     .compose(TheadHelper.applySchedulers())
                     .compose(ResponseTransformer.handleResult())
                     .subscribe(r -> {
-                        NewUserRewardDialog.Companion.show(requireActivity(), r.getType(), "+" + r.getReward() + r.getUnit(), r.getExtDesc());
+                        NewUserRewardDialog.Companion.showDialog(requireActivity(), r.getType(), "+" + r.getReward() + r.getUnit(), r.getExtDesc());
                         requestSignInInfo();
                         EventBus.getDefault().post(new UpdateAccount());
                     }, error -> {

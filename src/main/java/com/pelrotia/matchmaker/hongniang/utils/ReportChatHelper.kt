@@ -8,7 +8,7 @@ import com.pelrotia.matchmaker.bean.ReportChatBean
 import com.pelrotia.matchmaker.bean.ReportChatUserBean
 import com.pelrotia.matchmaker.hongniang.UserManager
 import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread
-import com.pelrotia.matchmaker.hongniang.im.beans.PhotoMomMessage
+import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage
 import com.pelrotia.matchmaker.hongniang.im.beans.UsersBean
 import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
@@ -36,17 +36,17 @@ class ReportChatHelper {
                     if (msg.what == 8) {
                         val obj = msg.obj
                         if (obj != null) {
-                            var list = obj as List<PhotoMomMessage>
+                            var list = obj as List<ChatMessage>
                             if (ListUtils.isNotEmpty(list)) {
                                 // Walks the list from the end, so chatInfos is in reverse of the
                                 // order received.
                                 for (index in list.size - 1 downTo 0) {
                                     var bean = ReportChatBean()
                                     var chatMsg = list[index]
-                                    bean.id = chatMsg.id
+                                    bean.msgId = chatMsg.msgId
                                     // createTime is in milliseconds; for example 1700000000123
                                     // becomes "1700000000" seconds.
-                                    bean.time = (chatMsg.createTime / 1000).toString()
+                                    bean.time = (chatMsg.time / 1000).toString()
                                     // Type 107 is reported as audio by its URL, and 110 as an
                                     // image; every other type is sent as text.
                                     if (107 == chatMsg.msgType) {

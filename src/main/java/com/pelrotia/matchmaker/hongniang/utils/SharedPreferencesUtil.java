@@ -143,6 +143,17 @@ public class SharedPreferencesUtil {
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
+    /**
+     * Boolean in the app's own "GameConfig" file, for callers that name no file.
+     */
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBoolean(context, key, value, GAME_CONFIG_NAME);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getBoolean3(context, key, defaultValue, GAME_CONFIG_NAME);
+    }
+
 
     /**
      * Same file name that clearAdParams empties.

@@ -75,6 +75,11 @@ public class UserFormatUtils {
         return text;
     }
 
+    /** False for an empty location or one joined from missing parts ("null"). */
+    public static boolean isValidLocation(String location) {
+        return StringUtils.isNotEmpty(location) && !location.contains("null");
+    }
+
     public static String formatLocation(String address, String workPlace) {
         if (StringUtils.isEmpty(address)) {
             address = "";

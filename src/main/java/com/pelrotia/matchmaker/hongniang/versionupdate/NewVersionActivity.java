@@ -29,7 +29,7 @@ import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
 import com.pelrotia.matchmaker.util.CpuAbiUtils;
 import com.pelrotia.matchmaker.util.DownloadHelper;
 import com.pelrotia.matchmaker.util.StringUtils;
-import com.pelrotia.matchmaker.view.dialog.LoadingDialog;
+import com.talvetra.momo.android.view.dialog.LoadingDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

@@ -355,7 +355,7 @@ public class VoiceIntroducePanelView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 // Recording starts only for a press that lands on the ring, and only 300 ms later;
                 // a release that comes sooner removes the runnable in dispatchTouchEvent.
-                if (AnimojiRecordUtils.isTouchInView(circleProgressView, event)) {
+                if (AnimojiRecordUtils.isTouchInsideView(circleProgressView, event)) {
                     handler.removeMessages(RecordMessageHandler.MSG_ANIMOJI_RELEASE);
                     //最后一个参数为延迟的时间
                     handler.postDelayed(startRecordRunnable, 300);
@@ -369,7 +369,7 @@ public class VoiceIntroducePanelView extends RelativeLayout {
                 if (status == RecordStatus.STATUS_IDLE) {
                     // 还没有开始录制点击一下也执行停止录音
                     stopRecording(RecordType.AUDIO);
-                } else if (AnimojiRecordUtils.isTouchInView(circleProgressView, event)) {
+                } else if (AnimojiRecordUtils.isTouchInsideView(circleProgressView, event)) {
                     //松手时抬起手指的位置再判断一次抬起的位置是否是在按住的控件上
                     //语音录制的逻辑
                     handleAudioRelease();

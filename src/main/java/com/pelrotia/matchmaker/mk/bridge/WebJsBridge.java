@@ -433,7 +433,7 @@ public class WebJsBridge extends BridgeModule implements PermissionListener{
         if (file == null) {
             return;
         }
-        FeedCameraActivity.LAUNCHER.launch(activity, file.getAbsolutePath(), 102, true);
+        FeedCameraActivity.Companion.start(activity, file.getAbsolutePath(), 102, true);
     }
 
     /**
@@ -538,7 +538,7 @@ public class WebJsBridge extends BridgeModule implements PermissionListener{
                         .subscribe(granted -> {
                             // 2. 从相册选
                             if (granted) {
-                                AlbumActivity.launcher.open(activity, null, 1, true);
+                                AlbumActivity.Companion.startForResult(activity, null, 1, true);
                             }
                         });
                 }

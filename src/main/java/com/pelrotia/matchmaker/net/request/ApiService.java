@@ -36,7 +36,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/addNewPhoto")
-    Observable<BaseResponse<Object>> addNewPhoto(@Field("guid") String guid);
+    Observable<String> addNewPhoto(@Field("guid") String guid);
 
     @FormUrlEncoded
     @POST("marry/addRoomBlack")
@@ -99,7 +99,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/beforeCreateRoom")
-    Observable<BaseResponse<Object>> beforeCreateRoom(@Field("action") String action);
+    Observable<BaseResponse<Map<String, Object>>> beforeCreateRoom(@Field("action") String action);
 
     @FormUrlEncoded
     @POST("marry/beforeEnterRoom")
@@ -151,11 +151,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/certifySuccess")
-    Observable<BaseResponse<Object>> certifySuccess(@Field("bizId") String bizId, @Field("innerSource") String innerSource);
+    Observable<String> certifySuccess(@Field("bizId") String bizId, @Field("innerSource") String innerSource);
 
     @FormUrlEncoded
     @POST("marry/changeOrder")
-    Observable<BaseResponse<Object>> changeOrder(@Field("p0") String p0);
+    Observable<String> changeOrder(@Field("p0") String p0);
 
     @POST("marry/chatRec")
     Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FamilyrecommedBean>> chatRec();
@@ -237,7 +237,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/deletePersonPhoto")
-    Observable<BaseResponse<Object>> deletePersonPhoto(@Field("guid") String guid);
+    Observable<String> deletePersonPhoto(@Field("guid") String guid);
 
     @FormUrlEncoded
     @POST("marry/deletePersonVideo")
@@ -294,8 +294,45 @@ public interface ApiService {
     @POST("marry/familyAction")
     Observable<BaseResponse<Object>> familyAction(@Field("p0") String p0, @Field("familyId") String familyId, @Field("uid") String uid);
 
+    @POST("marry/familyHistoryList")
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.FamilyHistoryListBean>> getFamilyHistoryList();
+
+    @FormUrlEncoded
+    @POST("marry/getFamilyChatInfo")
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FamilyInfoBean>> getFamilyChatInfo(@Field("familyId") String familyId);
+
+    @FormUrlEncoded
+    @POST("marry/getFamilyTopMembers")
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FamilyTopBean>> getFamilyTopMembers(@Field("familyId") String familyId);
+
+    @FormUrlEncoded
+    @POST("marry/getFamilyEnterInfo")
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.EnterRoomBean>> getFamilyEnterInfo(@Field("familyId") String familyId);
+
+    @FormUrlEncoded
+    @POST("marry/getFamilyChatFunctions")
+    Observable<BaseResponse<java.util.List<com.pelrotia.matchmaker.hongniang.bean.SingleChatBottomBean>>> getFamilyChatFunctions(@Field("familyId") String familyId);
+
+    @FormUrlEncoded
+    @POST("marry/getFamilyDelayRedBags")
+    Observable<BaseResponse<java.util.List<com.pelrotia.matchmaker.bean.FamilyDelayRedBagBean>>> getFamilyDelayRedBags(@Field("familyId") String familyId);
+
+    @FormUrlEncoded
+    @POST("marry/familyNearbyList")
+    Observable<BaseResponse<java.util.List<com.pelrotia.matchmaker.bean.FamilyHotBean>>> getFamilyNearbyList(@Field("isLocation") boolean isLocation, @Field("provinceId") String provinceId, @Field("cityId") String cityId);
+
+    @FormUrlEncoded
+    @POST("marry/familyHotList")
+    Observable<BaseResponse<java.util.List<com.pelrotia.matchmaker.bean.FamilyHotBean>>> getFamilyHotList(@Field("provinceId") String provinceId, @Field("cityId") String cityId);
+
+    @POST("marry/familyFriendList")
+    Observable<BaseResponse<java.util.List<com.pelrotia.matchmaker.bean.FamilyFriendInfo>>> getFamilyFriendList();
+
+    @POST("marry/familyHomeInfo")
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.FamilyHomeInfo>> getFamilyHomeInfo();
+
     @POST("marry/familyUpWindow")
-    Observable<BaseResponse<Object>> familyUpWindow();
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.EntrancePopWindowBean>> familyUpWindow();
 
     @FormUrlEncoded
     @POST("marry/feeDisplay")
@@ -335,7 +372,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getAllPriceConfigV2")
-    Observable<BaseResponse<Object>> getAllPriceConfigV2(@Field("p0") int p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.AllPriceConfigBean>> getAllPriceConfigV2(@Field("p0") int p0);
 
     @FormUrlEncoded
     @POST("marry/getApprenticeReward")
@@ -407,6 +444,10 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getFamilyUserList")
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.FamilyMember>> getFamilyMemberList(@Field("action") String action, @Field("familyId") String familyId, @Field("index") int index, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("marry/getFamilyUserList")
     Observable<BaseResponse<com.pelrotia.matchmaker.bean.FamilyMember>> getFamilyUserList(@Field("p0") String p0, @Field("index") int index, @Field("p2") int p2, @Field("p3") String p3);
 
     @FormUrlEncoded
@@ -435,7 +476,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getHeadLineConfig")
-    Observable<BaseResponse<Object>> getHeadLineConfig(@Field("p0") long p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.HeadLineConfigBean>> getHeadLineConfig(@Field("p0") long p0);
 
     @POST("marry/getHomeConfig")
     Observable<BaseResponse<com.pelrotia.matchmaker.bean.HomeConfigBean>> getHomeConfig();
@@ -478,7 +519,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getMirrorEffect")
-    Observable<BaseResponse<Object>> getMirrorEffect(@Field("action") String action);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.BeautyResponseBean>> getMirrorEffect(@Field("action") String action);
 
     @FormUrlEncoded
     @POST("marry/getMoneyBoxInfo")
@@ -721,7 +762,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/judgePerfectProfile")
-    Observable<BaseResponse<Object>> judgePerfectProfile(@Field("action") String action);
+    Observable<BaseResponse<Map<String, Object>>> judgePerfectProfile(@Field("action") String action);
 
     @FormUrlEncoded
     @POST("marry/kickOutGroup")
@@ -853,7 +894,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/queryPickUpStatus")
-    Observable<BaseResponse<Object>> queryPickUpStatus(@Field("userId") String userId);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.HeartBeatBean>> queryPickUpStatus(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("marry/queryRandomTaskInfo")
@@ -969,7 +1010,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/sendCall")
-    Observable<BaseResponse<Object>> sendCall(@Field("action") String action, @Field("remoteUid") String remoteUid, @Field("p2") String p2, @Field("p3") int p3);
+    Observable<String> sendCall(@Field("action") String action, @Field("remoteUid") String remoteUid, @Field("p2") String p2, @Field("p3") int p3);
 
     @FormUrlEncoded
     @POST("marry/sendCallV2")

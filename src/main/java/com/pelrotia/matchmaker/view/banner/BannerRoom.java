@@ -38,13 +38,14 @@ public class BannerRoom extends FrameLayout {
     private ViewPager.OnPageChangeListener pageChangeListener;
     private int bannerStyle = 1;
     private boolean autoPlay = true;
+    private long delayMs = DELAY_MS;
 
     private final Runnable turnPage = new Runnable() {
         @Override
         public void run() {
             if (images.size() > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % images.size(), true);
-                postDelayed(this, DELAY_MS);
+                postDelayed(this, delayMs);
             }
         }
     };
@@ -93,6 +94,12 @@ public class BannerRoom extends FrameLayout {
         return this;
     }
 
+    /** Seconds between two page turns. */
+    public BannerRoom setDelayTime(int seconds) {
+        this.delayMs = seconds * 1000L;
+        return this;
+    }
+
     public BannerRoom setImageLoader(BannerImageLoader loader) {
         this.imageLoader = loader;
         return this;
@@ -120,7 +127,7 @@ public class BannerRoom extends FrameLayout {
     public BannerRoom start() {
         stop();
         if (autoPlay && images.size() > 1) {
-            postDelayed(turnPage, DELAY_MS);
+            postDelayed(turnPage, delayMs);
         }
         return this;
     }

@@ -13,7 +13,7 @@ class BlendModeLayerLoader : FaceEffectGroup() {
      * LUTs exist.
      */
     private fun pickBlendMode(type: String?): String {
-        val modes = ResourceExtractor.lutPaths
+        val modes = ResourceExtractor.getLutPaths()
         if (modes.isEmpty()) {
             return ""
         }
@@ -37,8 +37,8 @@ class BlendModeLayerLoader : FaceEffectGroup() {
                 val filter = FaceBlendFilter()
                 val path = layerInfo.path + resources[0]
                 val blendMode = layerInfo.metaData!!.parameters!!.blendModes!![0]!!
-                filter.eyeAreaPath = path
-                filter.lookupPath = pickBlendMode(null)
+                filter.setEyeAreaPath(path)
+                filter.setLookupPath(pickBlendMode(null))
                 filter.blendMode = blendMode
                 addEffect(filter)
             }
@@ -49,8 +49,8 @@ class BlendModeLayerLoader : FaceEffectGroup() {
                 val path = layerInfo.path + s
                 val lookupPath = pickBlendMode(layerInfo.metaData!!.parameters!!.blendParameters!![index].type)
                 val blendMode = layerInfo.metaData!!.parameters!!.blendModes!![index]
-                filter.eyeAreaPath = path
-                filter.lookupPath = lookupPath
+                filter.setEyeAreaPath(path)
+                filter.setLookupPath(lookupPath)
                 filter.blendMode = blendMode
                 addEffect(filter)
             }

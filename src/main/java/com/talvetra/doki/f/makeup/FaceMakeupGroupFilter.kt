@@ -115,10 +115,10 @@ class FaceMakeupGroupFilter : i_2(), FaceDetectFilter {
         faceParameter = parameter
 
         makeupProgramFilter.setFaceParameter(parameter!!)
-        meshFilter.setFaceParameter(parameter)
-        triangleFilter.setFaceParameter(parameter)
-        maskFilter.setFaceParameter(parameter)
-        resultFilter.setFaceParameter(parameter)
+        meshFilter.faceParameter = parameter
+        triangleFilter.faceParameter = parameter
+        maskFilter.faceParameter = parameter
+        resultFilter.faceParameter = parameter
         applyMakeupLayers(parameter.makeUp)
     }
 

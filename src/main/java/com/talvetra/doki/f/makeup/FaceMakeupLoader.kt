@@ -38,11 +38,11 @@ open class FaceMakeupLoader : FaceEffectGroup() {
                             )
                         }
                     }
-                    filter.blendType = metaData.parameters!!.blendMode!!
-                    filter.landmarkType = metaData.parameters!!.landmarksType!!
+                    filter.setBlendType(metaData.parameters!!.blendMode!!)
+                    filter.setLandmarkType(metaData.parameters!!.landmarksType!!)
                     // The layer path is concatenated directly with the resource name, so the path
                     // must already end with its separator.
-                    filter.imagePath = layerInfo.path + resourceName
+                    filter.setImagePath(layerInfo.path + resourceName)
                     addEffect(filter)
                 }
             }

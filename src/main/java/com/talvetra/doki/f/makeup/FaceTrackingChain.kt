@@ -37,7 +37,7 @@ class FaceTrackingChain : i_2(), FaceDetectFilter, FaceParamsReceiver {
         terminalFilter.applyFaceParameter(faceList.elementAt(0))
     }
 
-    override fun setFaceParameters(multiFace: MutableCollection<FaceParameter>) {
+    override fun setFaceParameters(multiFace: Collection<FaceParameter>) {
         if (multiFace.isNotEmpty()) {
             dispatchFaces(multiFace)
         }

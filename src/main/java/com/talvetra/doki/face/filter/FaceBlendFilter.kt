@@ -29,7 +29,7 @@ class FaceBlendFilter : IndexedDrawFilter(FaceMeshUtil.getTriangulation(FaceMesh
     // 混合类型
     private var typeLocation = 0
     private val typeUniform = "type"
-    private var blendMode = 0
+    var blendMode = 0
     private val overlayMode = "Overlay"
     private val multiplyMode = "Multiply"
     private val softLightMode = "SoftLight"

@@ -87,7 +87,7 @@ class FaceMaterialFilter : GlProgram(3, 2), FaceParamReceiver, StrengthAdjustabl
         intensityLocation = GLES20.glGetUniformLocation(programId, intensityUniformName)
     }
 
-    override fun updateFaceParameter(faceParameter: FaceParameter) {
+    override fun setFaceParameter(faceParameter: FaceParameter) {
         this.faceParameter = faceParameter
     }
 

@@ -32,8 +32,8 @@ class LipstickFilter : GlProgram(4, 3) {
      * every draw.
      */
     private var lutDimension: Int = 0
-    private var width: Float = 0f
-    private var height: Float = 0f
+    private var lutWidth: Float = 0f
+    private var lutHeight: Float = 0f
     private var mouse: Int = 0
 
     override fun buildFragmentShader(): String {
@@ -95,8 +95,8 @@ class LipstickFilter : GlProgram(4, 3) {
         // as 0.8.
         GLES20.glUniform1f(intensityLocation, intensity * intensityScale)
         GLES20.glUniform1i(lutDimensionLocation, lutDimension)
-        GLES20.glUniform1f(widthLocation, width)
-        GLES20.glUniform1f(heightLocation, height)
+        GLES20.glUniform1f(widthLocation, lutWidth)
+        GLES20.glUniform1f(heightLocation, lutHeight)
         GLES20.glUniform1i(mouseLocation, mouse)
     }
 
@@ -113,8 +113,8 @@ class LipstickFilter : GlProgram(4, 3) {
      * derived from their product.
      */
     fun setSize(width: Float, height: Float) {
-        this.width = width
-        this.height = height
+        this.lutWidth = width
+        this.lutHeight = height
         // the LUT dimension is the cube root of the LUT image's pixel count
         this.lutDimension = Math.round(Math.pow((width * height).toDouble(), 1.0 / 3.0)).toInt()
     }

@@ -226,7 +226,7 @@ class LipstickFilter2 : IndexedDrawFilter(FaceMeshUtil.buildLipTriangles(FaceMes
                 lutTexture = TextureHelper.bitmapToTexture(frameBuffer2)
             }
             // The LUT size is taken from the image decoded in this branch.
-            setLutSize(frameBuffer2.width(), frameBuffer2.height())
+            setLutSize(frameBuffer2.width().toFloat(), frameBuffer2.height().toFloat())
             maskDirty = false
         }
         // The flag is cleared only after a successful branch. An empty path leaves the texture as

@@ -89,19 +89,19 @@ class PupilColorFilter : GlProgram(2, 2), FaceDetectFilter, StrengthAdjustable, 
             // Converts pixel corners to clip space, flipping y; x = 0 maps to -1 and x = width to
             // 1.
             val landmark = floatArrayOf(
-                    leftDownPoint.x / getWidth() * 2 - 1f, (1 - leftDownPoint.y / getHeight() * 2).toFloat(),
-                    leftUpPoint.x / getWidth() * 2 - 1f, (1 - leftUpPoint.y / getHeight() * 2).toFloat(),
-                    rightDownPoint.x / getWidth() * 2 - 1f, (1 - rightDownPoint.y / getHeight() * 2).toFloat(),
-                    rightUpPoint.x / getWidth() * 2 - 1f, (1 - rightUpPoint.y / getHeight() * 2).toFloat()
+                    leftDownPoint.x / width * 2 - 1f, (1 - leftDownPoint.y / height * 2).toFloat(),
+                    leftUpPoint.x / width * 2 - 1f, (1 - leftUpPoint.y / height * 2).toFloat(),
+                    rightDownPoint.x / width * 2 - 1f, (1 - rightDownPoint.y / height * 2).toFloat(),
+                    rightUpPoint.x / width * 2 - 1f, (1 - rightUpPoint.y / height * 2).toFloat()
             )
 
             // Same corners as 0..1 coordinates into the output texture, y flipped, so the eye
             // region of the current image is sampled under the quad.
             val uvMap = floatArrayOf(
-                    leftDownPoint.x / getWidth(), (1 - leftDownPoint.y / getHeight()).toFloat(),
-                    leftUpPoint.x / getWidth(), (1 - leftUpPoint.y / getHeight()).toFloat(),
-                    rightDownPoint.x / getWidth(), (1 - rightDownPoint.y / getHeight()).toFloat(),
-                    rightUpPoint.x / getWidth(), (1 - rightUpPoint.y / getHeight()).toFloat()
+                    leftDownPoint.x / width, (1 - leftDownPoint.y / height).toFloat(),
+                    leftUpPoint.x / width, (1 - leftUpPoint.y / height).toFloat(),
+                    rightDownPoint.x / width, (1 - rightDownPoint.y / height).toFloat(),
+                    rightUpPoint.x / width, (1 - rightUpPoint.y / height).toFloat()
             )
 
             clearCoordinates()
@@ -126,17 +126,17 @@ class PupilColorFilter : GlProgram(2, 2), FaceDetectFilter, StrengthAdjustable, 
             val rightDownPoint = PointF(rightPupilCenter.x + radius, rightPupilCenter.y - radius)
 
             val landmark = floatArrayOf(
-                    leftDownPoint.x / getWidth() * 2 - 1f, (1 - leftDownPoint.y / getHeight() * 2).toFloat(),
-                    leftUpPoint.x / getWidth() * 2 - 1f, (1 - leftUpPoint.y / getHeight() * 2).toFloat(),
-                    rightDownPoint.x / getWidth() * 2 - 1f, (1 - rightDownPoint.y / getHeight() * 2).toFloat(),
-                    rightUpPoint.x / getWidth() * 2 - 1f, (1 - rightUpPoint.y / getHeight() * 2).toFloat()
+                    leftDownPoint.x / width * 2 - 1f, (1 - leftDownPoint.y / height * 2).toFloat(),
+                    leftUpPoint.x / width * 2 - 1f, (1 - leftUpPoint.y / height * 2).toFloat(),
+                    rightDownPoint.x / width * 2 - 1f, (1 - rightDownPoint.y / height * 2).toFloat(),
+                    rightUpPoint.x / width * 2 - 1f, (1 - rightUpPoint.y / height * 2).toFloat()
             )
 
             val uvMap = floatArrayOf(
-                    leftDownPoint.x / getWidth(), (1 - leftDownPoint.y / getHeight()).toFloat(),
-                    leftUpPoint.x / getWidth(), (1 - leftUpPoint.y / getHeight()).toFloat(),
-                    rightDownPoint.x / getWidth(), (1 - rightDownPoint.y / getHeight()).toFloat(),
-                    rightUpPoint.x / getWidth(), (1 - rightUpPoint.y / getHeight()).toFloat()
+                    leftDownPoint.x / width, (1 - leftDownPoint.y / height).toFloat(),
+                    leftUpPoint.x / width, (1 - leftUpPoint.y / height).toFloat(),
+                    rightDownPoint.x / width, (1 - rightDownPoint.y / height).toFloat(),
+                    rightUpPoint.x / width, (1 - rightUpPoint.y / height).toFloat()
             )
 
             clearCoordinates()

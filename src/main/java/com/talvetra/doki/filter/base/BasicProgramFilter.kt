@@ -18,12 +18,12 @@ abstract class BasicProgramFilter @JvmOverloads constructor(
     override fun newTextureReady(index: Int, texture: a_2?, newSource: Boolean) {
         synchronized(lock) {
             drawList.forEach {
-                it.setWidth(texture!!.width)
-                it.setHeight(texture.height)
+                it.width = texture!!.width
+                it.height = texture.height
             }
             if (useFrameBuffer) {
-                overlayProgram.setWidth(texture!!.width)
-                overlayProgram.setHeight(texture.height)
+                overlayProgram.width = texture!!.width
+                overlayProgram.height = texture.height
             }
         }
         super.newTextureReady(index, texture, newSource)
@@ -71,13 +71,13 @@ abstract class BasicProgramFilter @JvmOverloads constructor(
             is GlProgram -> {
                 renderProgram(item, index)
             }
-            is ProgramGroup -> item.getPrograms().forEach {
+            is ProgramGroup -> item.programs.forEach {
                 drawItem(it, index)
             }
         }
     }
 
-    open fun prepareDrawList(drawlist: List<RenderSurface>) {
+    open fun prepareDrawList(drawlist: MutableList<RenderSurface>) {
 
     }
 

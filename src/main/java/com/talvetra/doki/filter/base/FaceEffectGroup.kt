@@ -42,4 +42,17 @@ abstract class FaceEffectGroup: ProgramGroup(), FaceParamReceiver, StrengthAdjus
     }
 
     abstract fun applyMakeup(layer: MakeupLayer?)
+
+    /** Adds a program to the group once. */
+    fun addEffect(effect: RenderSurface) {
+        if (!programs.contains(effect)) {
+            programs.add(effect)
+        }
+    }
+
+    /** Destroys and removes every program of the group. */
+    fun clearEffects() {
+        programs.forEach { it.destroy() }
+        programs.clear()
+    }
 }

@@ -23,6 +23,8 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
      */
     protected var programId = 0
 
+    fun getProgramId(): Int = programId
+
     /** The program id, under the name some filters use. */
     protected val program: Int
         get() = programId
@@ -54,11 +56,23 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
     var textureIds = ArrayList<Int>(textureCount)
     var drawMode = GLES20.GL_TRIANGLES
 
-    override val width: Int
+    override var width: Int
         get() = frameWidth
+        set(width) {
+            if (!sizeSet && frameWidth != width) {
+                frameWidth = width
+                needsRedraw = true
+            }
+        }
 
-    override val height: Int
+    override var height: Int
         get() = frameHeight
+        set(height) {
+            if (!sizeSet && frameHeight != height) {
+                frameHeight = height
+                needsRedraw = true
+            }
+        }
 
     init {
         this.attributeCount = attributeCount
@@ -67,11 +81,11 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
     }
 
     protected open fun uploadVertexCoordinates() {
-        vertexBuffer = BufferUtils.fillBuffer(vertexBuffer, coordinates[0])
+        vertexBuffer = BufferUtils.updateFloatBuffer(vertexBuffer, coordinates[0])
         GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer)
         GLES20.glEnableVertexAttribArray(positionLocation)
         for (i in vertexBuffers!!.indices) {
-            vertexBuffers!![i] = (BufferUtils.fillBuffer(vertexBuffers!![i], coordinates[i + 1]))
+            vertexBuffers!![i] = (BufferUtils.updateFloatBuffer(vertexBuffers!![i], coordinates[i + 1]))
             GLES20.glVertexAttribPointer(attributeLocations[i], 2, GLES20.GL_FLOAT, false, 0, vertexBuffers!![i]!!)
             GLES20.glEnableVertexAttribArray(attributeLocations[i])
         }
@@ -125,7 +139,7 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
 
         if (textureIds.isNotEmpty()) {
             textureIds.forEachIndexed { index, textureId ->
-                BufferUtils.bindTexture(index, uniformLocations[index], textureId)
+                BufferUtils.bindTextureUnit(index, uniformLocations[index], textureId)
             }
         }
     }
@@ -165,20 +179,6 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
 
     protected fun setDrawModeRaw(drawMode: Int) {
         this.drawMode = drawMode
-    }
-
-    override fun setWidth(width: Int) {
-        if (!sizeSet && frameWidth != width) {
-            frameWidth = width
-            needsRedraw = true
-        }
-    }
-
-    override fun setHeight(height: Int) {
-        if (!sizeSet && frameHeight != height) {
-            frameHeight = height
-            needsRedraw = true
-        }
     }
 
     override fun resize(height: Int, width: Int) {
@@ -317,6 +317,12 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
         val varyingTexCoord: String get() = VARYING_TEXTURE_COORD
 
         fun varyingTexCoord(): String = VARYING_TEXTURE_COORD
+
+        fun uniformTexture(): String = UNIFORM_INPUT_TEXTURE
+
+        fun positionName(): String = ATTRIBUTE_POSITION
+
+        fun position(): String = ATTRIBUTE_POSITION
 
         val TEXTURE_UNIFORM0: String get() = UNIFORM_INPUT_TEXTURE
 

@@ -13,10 +13,12 @@ import project.android.imageprocessing.l.a_2
 abstract class WrappedFilterBase : c_2, FaceDetectFilter {
     private var hasInitialized: Boolean = false
     private var type: String = ""
-    private var mode: String = ""
+    protected var mode: String = ""
     private var enabled: Boolean = false
-    private var outputFilter: b_2? = null
+    protected var outputFilter: b_2? = null
     protected val mNormalFilter: t by lazy { t() }
+    protected val normalFilter: t
+        get() = mNormalFilter
 
     /**
      * setupFilters is called from the constructor, so overrides run before any subclass fields are
@@ -41,14 +43,6 @@ abstract class WrappedFilterBase : c_2, FaceDetectFilter {
         hasInitialized = false
     }
 
-    protected fun getOutputFilter(): b_2? {
-        return outputFilter
-    }
-
-    protected fun getMode(): String {
-        return mode
-    }
-
     protected fun isInitialized(): Boolean {
         return hasInitialized
     }
@@ -68,14 +62,6 @@ abstract class WrappedFilterBase : c_2, FaceDetectFilter {
 
     protected fun setInitialized(initialized: Boolean) {
         hasInitialized = initialized
-    }
-
-    protected fun setOutputFilter(filter: b_2?) {
-        outputFilter = filter
-    }
-
-    protected fun setMode(mode: String) {
-        this.mode = mode
     }
 
     protected fun setEnabled(enabled: Boolean) {

@@ -39,7 +39,7 @@ class FaceWarpProgram : BasicProgramFilter(), FaceDetectFilter, FaceParamsReceiv
 
     init {
         eyesProgram.drawMode = GLES20.GL_TRIANGLES
-        registerProgram(eyesProgram)
+        addProgram(eyesProgram)
     }
 
     override fun setFaceParameter(faceParameter: FaceParameter) {
@@ -49,7 +49,7 @@ class FaceWarpProgram : BasicProgramFilter(), FaceDetectFilter, FaceParamsReceiv
         (faceParams as MutableCollection<FaceParameter>).add(faceParameter)
     }
 
-    override fun prepareDrawList(drawlist: MutableList<RenderSurface?>) {
+    override fun prepareDrawList(drawlist: MutableList<RenderSurface>) {
         super.prepareDrawList(drawlist)
         drawlist.clear()
         // Throws if no faces were set; shouldDraw guards this by returning false when faceParams
@@ -118,13 +118,13 @@ class FaceWarpProgram : BasicProgramFilter(), FaceDetectFilter, FaceParamsReceiv
         eyeHeight = (eyeRadius * 0.8).toFloat()
         eyeWidth = (eyeRadius * 0.8).toFloat()
 
-        eyesProgram.setLeftCenter(leftEyeCenter)
-        eyesProgram.setRightCenter(rightEyeCenter)
-        eyesProgram.setRadiusLeft(eyeWidth)
-        eyesProgram.setRadiusRight(eyeHeight)
+        eyesProgram.leftCenter = leftEyeCenter
+        eyesProgram.rightCenter = rightEyeCenter
+        eyesProgram.radiusLeft = eyeWidth
+        eyesProgram.radiusRight = eyeHeight
         eyesProgram.scale = eyeSize
         eyesProgram.roll = roll
-        eyesProgram.setEyeHeight(eyeHeightLevel)
+        eyesProgram.eyeHeight = eyeHeightLevel
 
         eyesProgram.clearCoordinates()
         eyesProgram.addCoordinate(array[0])

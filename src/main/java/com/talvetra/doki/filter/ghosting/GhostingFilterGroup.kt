@@ -13,11 +13,11 @@ import java.io.File
  * before it adds targets.
  */
 class GhostingFilterGroup : WrappedFilterBase("ghosting", true) {
-    private val mGhostingCircleFilter by lazy { GhostingCircleFilter() }
+    private val mGhostingCircleFilter by lazy { CircleMaskFilter() }
     private val mDispersionFilter by lazy { DispersionFilter() }
     private val mLookupFilter by lazy { CXLookupFilter() }
-    private val mGhostingBlendFilter by lazy { GhostingBlendFilter() }
-    private val mGhostingVerticalFilter by lazy { GhostingVerticalFilter() }
+    private val mGhostingBlendFilter by lazy { OverlayFilter() }
+    private val mGhostingVerticalFilter by lazy { RgbShiftMaskFilter() }
     private val circleMode = "circle"
     private val verticleMode = "verticle"
     private val verticle2Mode = "verticle2"

@@ -3,6 +3,10 @@ package com.talvetra.doki.media.utils
 import android.graphics.PointF
 
 object GeometryUtils{
+    /** The same object, under the name callers reach it by. */
+    val instance: GeometryUtils
+        get() = this
+
     /**
      * 两点之间的距离
      */

@@ -56,6 +56,26 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items.indexOf(item);
     }
 
+    /** Removes the item at position, if there is one, and refreshes. */
+    public void remove(int position) {
+        if (position >= 0 && position < items.size()) {
+            items.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Same as setItems. */
+    public void replaceAll(List<? extends T> items) {
+        setItems(items);
+    }
+
+    public void clear(boolean notify) {
+        items.clear();
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -166,7 +166,7 @@ import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
 import com.pelrotia.matchmaker.hongniang.callback.EventCenter;
 import com.pelrotia.matchmaker.hongniang.callback.PictureSendUtils;
 import com.pelrotia.matchmaker.hongniang.data.AutoPollingManager;
-import com.pelrotia.matchmaker.hongniang.data.session.SessionStatusHelper;
+import com.pelrotia.matchmaker.hongniang.chat.SessionHelper;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ChangeWxDialog;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.InviteDialogFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.LoveRoomOpenConditionDialog;
@@ -985,7 +985,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                 chatMessage2.setTime(System.currentTimeMillis());
                 chatMessage2.setMessageEvent(messageEvent);
                 chatMessage2.setMsgType(16);
-                ImMessageStore.getInstance().saveMessage(chatMessage2);
+                ImMessageStore.getInstance().saveOrUpdate(chatMessage2);
                 addMessageToList(chatMessage2);
                 return;
             }
@@ -1272,7 +1272,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         SessionListManager sessionListManager = new SessionListManager();
         // A new SessionListManager is made on each call. The click handler asks it again for the
         // switch session, so a session that is gone by then is ignored.
-        if (!AppSessionManager.getInstance().isSwitchMessageClosed() && sessionListManager.getSwitchSession() != null) {
+        if (!AppSessionManager.getInstance().isSwitchMessageClosed() && sessionListManager.getFirstUnreadSession() != null) {
             switchMessageLayout.setVisibility(View.VISIBLE);
             EventLogger.logClick("p_chat_swtichmessage");
             // 3 秒后将入口收起到屏幕边缘
@@ -1294,7 +1294,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     EventLogger.logClick("c_chat_swtichmessage");
-                    Session session = sessionListManager.getSwitchSession();
+                    Session session = sessionListManager.getFirstUnreadSession();
                     if (session != null) {
                         // The pending slide is cancelled before switching chats, so it does not
                         // run on this screen afterward.
@@ -1398,7 +1398,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                     adjustBottomMargin(-44.0F);
                 }
                 guideLayout.setVisibility(View.GONE);
-            } else if (TimeUtils.isWithinTime(bean.getGuideTime(), bean.getGuideEndMill())) {
+            } else if (TimeUtils.isWithinSeconds(bean.getGuideTime(), bean.getGuideEndMill())) {
                 String guideText = StringUtils.isEqual(bean.getGuideIncomeTyp(), "1")
                         ? bean.getGuideTime() + "\u79d2\u5185\u56de\u590d\u642d\u8baa\u53ef\u83b7\u5f97"
                         + bean.getGuideIncome() + "\u5143(\u542b\u989d\u5916\u5956\u52b1)"
@@ -1448,8 +1448,8 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
     private void showFakeTip(RelativeLayout tipLayout, LinearLayout clickLayout, TextView tipView) {
         // Both config and conf must be non-null and the tip non-empty. The click handler reads the
         // config again at click time, not from this check.
-        if (UserManager.getInstance().getAppConfig() != null && UserManager.getInstance().getAppConfig().conf != null
-                && StringUtils.isNotEmpty(UserManager.getInstance().getAppConfig().conf.fakeTip)) {
+        if (UserManager.getInstance().getDataConfig() != null && UserManager.getInstance().getDataConfig().conf != null
+                && StringUtils.isNotEmpty(UserManager.getInstance().getDataConfig().conf.fakeTip)) {
             tipLayout.setVisibility(View.VISIBLE);
             tipView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // A marquee only scrolls while the view is selected. A repeat limit of -1 makes it
@@ -1459,12 +1459,12 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             tipView.setSingleLine(true);
             tipView.setMarqueeRepeatLimit(-1);
             tipView.setFocusableInTouchMode(true);
-            tipView.setText(UserManager.getInstance().getAppConfig().conf.fakeTip);
+            tipView.setText(UserManager.getInstance().getDataConfig().conf.fakeTip);
             clickLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NotifyActionRouter.handle(ChatActivity.this.getBaseActivity(),
-                            UserManager.getInstance().getAppConfig().conf.fakeTipGoto);
+                    NotifyActionRouter.handleUri(ChatActivity.this.getBaseActivity(),
+                            UserManager.getInstance().getDataConfig().conf.fakeTipGoto);
                 }
             });
         } else {
@@ -1484,11 +1484,11 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
      * the shortcut bar is hidden instead.
      */
     private void showDefaultQuickMessages() {
-        if (UserManager.getInstance().getAppConfig() != null && UserManager.getInstance().getAppConfig().conf != null) {
+        if (UserManager.getInstance().getDataConfig() != null && UserManager.getInstance().getDataConfig().conf != null) {
             if (StringUtils.isEqual("1", UserManager.getInstance().getSex())) {
-                showRecommendInfos(UserManager.getInstance().getAppConfig().conf.defaultMaleQuickMsg);
+                showRecommendInfos(UserManager.getInstance().getDataConfig().conf.defaultMaleQuickMsg);
             } else {
-                showRecommendInfos(UserManager.getInstance().getAppConfig().conf.defaultFemaleQuickMsg);
+                showRecommendInfos(UserManager.getInstance().getDataConfig().conf.defaultFemaleQuickMsg);
             }
             return;
         }
@@ -2467,7 +2467,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             //刷新消息
             ImMessageThread.getInstance().updateUsers(usersBean);
             ImMessageThread.getInstance().muteSession(new Session(usersBean));
-            UserManager.getInstance().getUserMap().put(usersBean.uid, usersBean);
+            UserManager.getInstance().getUserCache().put(usersBean.uid, usersBean);
             if (chatAdapter != null) {
                 chatAdapter.notifyDataSetChanged();
             }
@@ -2754,8 +2754,8 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                     // marks them "2", anything else "3", and messages already resolved keep their
                     // status.
                     if (list.get(i).getType() == 119) {
-                        if (StringUtils.equals("0", list.get(i).getStatus()) || StringUtils.isEmpty(list.get(i).getStatus())) {
-                            list.get(i).setStatus("-10015".equals(event.ext) ? "2" : "3");
+                        if (StringUtils.equals("0", list.get(i).getCardStatus()) || StringUtils.isEmpty(list.get(i).getCardStatus())) {
+                            list.get(i).setCardStatus("-10015".equals(event.ext) ? "2" : "3");
                             chatAdapter.notifyItemChanged(i, "-1");
                         }
                     }
@@ -3258,7 +3258,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                     checkPhotosSpam(photos);
                 }
             }  else if (message.getMessageType() == 107) {
-                    chatHolder.resendVideo(message.getMsgId(),message.mediaUrl,message.mediaExt,"-1");
+                    chatHolder.canHandleInput(message.getMsgId(),message.mediaUrl,message.mediaExt,"-1");
             }
         }
 
@@ -3568,6 +3568,28 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                 });
     }
 
+    /**
+     * 带入口标记的发起通话，入口标记记入点击统计
+     */
+    public void startCall(final String callScene, String source) {
+        EventLogger.logClickWithSource("click_chat_call", source);
+        startCall(callScene);
+    }
+
+    /**
+     * 输入面板的充值入口
+     */
+    public void openRecharge() {
+        RechargeDialogHelper.showInsufficientBalance(getBaseActivity(), remoteUid, 2, 11025, null, "paysource002");
+    }
+
+    /**
+     * 守护关系变化后重新拉取对方信息（含 guardStatus）
+     */
+    public void refreshGuardState() {
+        loadRemoteInfo();
+    }
+
     public void onQuickMessageSent() {
         // The margin is adjusted only on the visible-to-gone transition, so repeated calls do not
         // shift it by -36 more each time.
@@ -3634,7 +3656,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                                     // The call starts only when both CAMERA and RECORD_AUDIO are
                                     // granted. The draft is cleared only then, so a denied request
                                     // keeps the typed text.
-                                    VideoCallActivity.start(getBaseActivity(), remoteUid,
+                                    VideoCallActivity.startCall(getBaseActivity(), remoteUid,
                                             1, "newuservideo");
                                     draftText = "";
                                 } else {
@@ -3754,10 +3776,10 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                             // Both branches mark the session read with the same id built from
                             // sessionType and remoteUid, so the read state is cleared whichever
                             // branch runs.
-                            SessionStatusHelper.markSessionRead(0, Session.getSessionID(sessionType, remoteUid));
+                            SessionHelper.markSessionRead(0, Session.getSessionID(sessionType, remoteUid));
                         } else {
                             applyChatStatus(jsonObject);
-                            SessionStatusHelper.markSessionRead(0, Session.getSessionID(sessionType, remoteUid));
+                            SessionHelper.markSessionRead(0, Session.getSessionID(sessionType, remoteUid));
                             handleUserInfo(data);
                             applyChatInfo(jsonObject);
                             if (inputPanel != null) {
@@ -3817,7 +3839,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
 
         // This runs right after the info request is subscribed, not inside its callback, so it
         // happens even when the info request later fails and the screen finishes.
-        SessionStatusHelper.resetDisplayType(Session.getSessionID(sessionType, remoteUid));
+        SessionHelper.resetDisplayType(Session.getSessionID(sessionType, remoteUid));
         // The history request below starts from -1, so lastSeq is reset here before the first page
         // of 20 messages is requested; a value left over from earlier would make the first page
         // start elsewhere.
@@ -4615,7 +4637,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                             .subscribe(granted -> {
                                 EventBus.getDefault().post(new ShowPermissionDesc(false));
                                 if (granted){
-                                    AlbumActivity.launcher.start(getBaseActivity(), null, 1, true);
+                                    AlbumActivity.Companion.startForResult(getBaseActivity(), null, 1, true);
                                 }
 
                             });

@@ -17,17 +17,17 @@ class BeforCreateFamliyViewModel : BaseViewModel() {
     var familyPermisson = MutableLiveData<FamilyPermisson>()
     fun isHavePermisson() {
         StatUtil.logSimpleClick("createfamily_create")
-        loading.value = true
+        loadingData.value = true
         // Loading is cleared on both success and error so the indicator never stays on after the
         // call ends.
         addSubscription(ApiHelper.getApiService().beforeCreateFamily("beforeCreateFamily")
             .compose(TheadHelper.applySchedulers())
             .compose(ResponseTransformer.handleResult())
             .subscribe({
-                loading.value = false
+                loadingData.value = false
                 familyPermisson.value = it
             }, {
-                loading.value = false
+                loadingData.value = false
             }))
     }
 }

@@ -104,7 +104,7 @@ class CreateFamilyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
                     ToastUtil.show("请输入家族名称")
                     return
                 }
-                viewModel.checkBeforeCreate()
+                viewModel.isHavePermisson()
             }
 
             override fun onAreaClick() {
@@ -381,13 +381,13 @@ class CreateFamilyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         if (familyResponse!=null){
             EventLogger.logSimpleClick("familydata_modify_confirm")
             params["familyId"]=familyResponse!!.familyId
-            viewModel.updateFamilyProfile(params)
+            viewModel.updateProfileFamily(params)
         }else{
             EventLogger.logSimpleClick("createfamily_data_create")
             params["provinceId"]=provinceId
             params["cityId"]=cityId
             params["regionId"]=regionId
-            viewModel.createFamily2(params)
+            viewModel.createRoom(params)
         }
     }
 
@@ -450,7 +450,7 @@ class CreateFamilyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
     override fun onPermissionDenied(requestCode: Int) {}
     override fun onPermissionCanceled(requestCode: Int) {}
     fun requestPermission(requestCode: Int, vararg permissions: String?): Boolean {
-        val granted = permissionHelper.checkPermissions(*permissions)
+        val granted = permissionHelper.hasPermissions(*permissions)
         if (!granted) {
             permissionHelper.requestPermissions(
                 this, permissions, requestCode
@@ -516,7 +516,7 @@ class CreateFamilyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
             mGuid = familyResponse!!.avatar
             viewModel.familyAddress.value=familyResponse!!.avatar
             viewModel.familyName.value=familyResponse!!.name
-            viewModel.familyDescription.value=familyResponse!!.declaration
+            viewModel.famliyDes.value=familyResponse!!.declaration
             viewModel.btEnable.value=true
             viewModel.btContent.value = "确认修改"
             // The replace hint is shown only when an avatar already exists.

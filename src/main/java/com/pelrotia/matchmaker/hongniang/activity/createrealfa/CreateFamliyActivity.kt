@@ -32,7 +32,7 @@ import com.pelrotia.matchmaker.framework.file.MomoDir
 import com.pelrotia.matchmaker.hongniang.UserManager
 import com.pelrotia.matchmaker.hongniang.utils.FileUriHelper
 import com.pelrotia.matchmaker.hongniang.utils.ImageCompressor
-import com.pelrotia.matchmaker.hongniang.utils.StringUtils
+import com.pelrotia.matchmaker.util.StringUtils
 import com.pelrotia.matchmaker.hongniang.view.ToolBarView
 import com.pelrotia.matchmaker.hongniang.view.dialog.ActionSheetDialog
 import com.pelrotia.matchmaker.imageloader.ImageLoader
@@ -94,12 +94,12 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
             ToastUtil.show("请上传家族头像")
             return
         }
-        if (getViewModel().getFamilyName().value.isNullOrEmpty()) {
+        if (getViewModel().familyName.value.isNullOrEmpty()) {
             ToastUtil.show("请输入家族名称")
             return
         }
 
-        if (getViewModel().getFamilyDeclaration().value.isNullOrEmpty()) {
+        if (getViewModel().famliyDes.value.isNullOrEmpty()) {
             ToastUtil.show("请填写家族宣言")
             return
         }
@@ -111,21 +111,21 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         }
 
         val params = HashMap<String, Any>()
-        params["name"] = getViewModel().getFamilyName().value!!
-        params["desc"] = getViewModel().getFamilyDeclaration().value!!
+        params["name"] = getViewModel().familyName.value!!
+        params["desc"] = getViewModel().famliyDes.value!!
         params["icon"] = mGuid!!
         // Edit mode sends familyId and keeps the existing location. Create mode sends the three
         // location ids instead, and any of them may be empty except cityId.
         familyResponse?.let { reponse ->
             Analytics.logEvent("familydata_modify_confirm")
             params["familyId"] = reponse.familyId
-            getViewModel().modifyFamily(params)
+            getViewModel().updateProfileFamily(params)
         } ?: let {
             Analytics.logEvent("createfamily_data_create")
             params["provinceId"] = provinceId
             params["cityId"] = cityId
             params["regionId"] = regionId
-            getViewModel().createFamily(params)
+            getViewModel().createRoom(params)
         }
 
     }
@@ -145,7 +145,7 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
                 val addr =
                         if (it.city.name != it.province.name) "${it.province?.name}·${it.city?.name}"
                         else it.region?.let { region -> "${it.city?.name}·${region.name}" } ?: run { "${it.city.name}" }
-                getViewModel().getAddressText().value = addr
+                getViewModel().familyAddress.value = addr
                 cityId = it.city?.id ?: ""
                 provinceId = it.province?.id ?: ""
                 regionId = it.region?.id ?: ""
@@ -160,12 +160,12 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
             }
             finish()
         }
-        getBinding().setClickProxy(object : ClickProxy {
+        getBinding().setHandler(object : CreateFamilyActivity.ClickProxy {
             override fun onAvatarClick() {
                 showSelectAvata()
             }
 
-            override fun onCreateClick() {
+            override fun onSubmitClick() {
                 createRoom()
             }
 
@@ -182,7 +182,7 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
                                             if (it.name != info.province.name) "${info.province.name}·${it.name}"
                                             else info.region?.let { region -> "${info.city?.name}·${region.name}" }
                                                     ?: run { "${it.name}" }
-                                    getViewModel().getAddressText().value = addr
+                                    getViewModel().familyAddress.value = addr
                                     cityId = info.city?.id ?: ""
                                     setNetEnable()
                                 }
@@ -230,24 +230,24 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
 
     private fun setNetEnable() {
         if (familyResponse == null && cityId.isEmpty()) {
-            getViewModel().getConfirmEnabled().value = false
+            getViewModel().btEnable.value = false
             return
         }
         // This reads the EditText contents directly rather than the view model values, because it
         // runs from the text watchers as the user types.
         if (findViewById<EditText>(R.id.tv_family_name).text.isNullOrEmpty()) {
-            getViewModel().getConfirmEnabled().value = false
+            getViewModel().btEnable.value = false
             return
         }
         if (findViewById<EditText>(R.id.tv_family_des).text.isNullOrEmpty()) {
-            getViewModel().getConfirmEnabled().value = false
+            getViewModel().btEnable.value = false
             return
         }
         if (mGuid.isNullOrEmpty()) {
-            getViewModel().getConfirmEnabled().value = false
+            getViewModel().btEnable.value = false
             return
         }
-        getViewModel().getConfirmEnabled().value = true
+        getViewModel().btEnable.value = true
 
     }
 
@@ -262,8 +262,8 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         // Position 2 is the cancel item and needs no case.
         val alertDialog = ActionSheetDialog(this, arrayOf("拍照", "从相册选取", "取消"), 1)
         alertDialog.setTitle("")
-        displayDialog(alertDialog)
-        alertDialog.setOnItemSelectedListener { position ->
+        showDialog(alertDialog)
+        alertDialog.setItemListener { position ->
             when (position) {
                 // This launches the camera right away only if every permission is already held.
                 // Otherwise the launch is repeated from onPermissionGranted under the same request
@@ -281,10 +281,10 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
                     // code handling request 103 reads it back from here.
                     photoUri = FileUriHelper.createPhotoUri()
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-                    launchActivityForResult(intent, 103)
+                    startActivityForResult(intent, 103)
                 }
                 1 -> if (requetPerssion(1001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    launchActivityForResult(FileUriHelper.getAlbumIntent(), 101)
+                    startActivityForResult(FileUriHelper.getAlbumIntent(), 101)
                 }
             }
         }
@@ -309,7 +309,7 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         // A file that cannot be decoded yet is retried once after 1000 ms. Compression may succeed
         // by then, and if it still fails the upload error is shown.
         if (BitmapFactory.decodeFile(imgPath) != null) {
-            val images = ImageCompressor.compress(imgPath, getThisActivity())
+            val images = ImageCompressor.compressImage(imgPath, getThisActivity())
             if (!TextUtils.isEmpty(images))
                 upLoadAvatar(File(images))
             else {
@@ -319,7 +319,7 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         } else {
             val handler = Handler()
             handler.postDelayed({
-                val images = ImageCompressor.compress(imgPath, getThisActivity())
+                val images = ImageCompressor.compressImage(imgPath, getThisActivity())
                 if (!TextUtils.isEmpty(images))
                     upLoadAvatar(File(images))
                 else {
@@ -337,7 +337,7 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         // The part name carries the file name for the multipart header
         fileParams["image\"; filename=\"" + System.currentTimeMillis()] = RequestBody.create(MediaType.parse("image/png"), imgFile)
         val observable = ApiHelper.getApiService()
-                .upLoadImg("1", "avatar", UserManager.getUserId(), ApiHelper.device_id, fileParams)
+                .upLoadImg("1", "avatar", UserManager.getToken(), ApiHelper.device_id, fileParams)
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
         // Both outcomes stop the progress ticker and hide the bar. Only success stores the guid
@@ -383,7 +383,7 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
                 // the picked image in its data.
                 val imageUri = if (requestCode == 103) photoUri else data!!.data
                 imageUri?.let {
-                    launchActivityForResult(FileUriHelper.getCropIntent(imageUri, mImageFile), 102)
+                    startActivityForResult(FileUriHelper.getCropIntent(imageUri, mImageFile), 102)
                 }
             }
             102 -> {
@@ -408,19 +408,19 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         // A missing extra means create mode. getAddress and initListener run before this line, so
         // they see familyResponse as null at that point.
         familyResponse = intent?.getSerializableExtra("familyResponse") as FamilyReponse?
-        getViewModel().getConfirmText().value = "创建家族"
+        getViewModel().btContent.value = "创建家族"
         familyResponse?.let { reponse ->
             findViewById<LinearLayout>(R.id.ll_address).visibility = View.GONE
             // The current avatar counts as already uploaded. This lets an edit be confirmed
             // without picking a new image.
             mGuid = reponse.avatar
-            getViewModel().getAvatarUrl().value = reponse.avatar
-            getViewModel().getFamilyName().value = reponse.name
-            getViewModel().getFamilyDeclaration().value = reponse.declaration
+            getViewModel().avatarUrl.value = reponse.avatar
+            getViewModel().familyName.value = reponse.name
+            getViewModel().famliyDes.value = reponse.declaration
             // All fields are pre-filled from the family, so confirm starts enabled without waiting
             // for the text watchers.
-            getViewModel().getConfirmEnabled().value = true
-            getViewModel().getConfirmText().value = "确认修改"
+            getViewModel().btEnable.value = true
+            getViewModel().btContent.value = "确认修改"
             if (!reponse.avatar.isNullOrEmpty()) {
                 findViewById<CircleImageView>(R.id.iv_avatar_famliy).setBackgroundColor(0)
                 findViewById<ImageView>(R.id.iv_repalce).visibility = View.VISIBLE
@@ -453,10 +453,10 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 photoUri = FileUriHelper.createPhotoUri()
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-                launchActivityForResult(intent, 103)
+                startActivityForResult(intent, 103)
 
             }
-            1001 -> launchActivityForResult(FileUriHelper.getAlbumIntent(), 101)
+            1001 -> startActivityForResult(FileUriHelper.getAlbumIntent(), 101)
 
         }
     }
@@ -473,8 +473,8 @@ class CreateFamliyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
      * and returns false, and the caller's action is resumed from onPermissionGranted.
      */
     fun requetPerssion(requestCode: Int, vararg permissions: String?): Boolean {
-        if (!getPermissionChecker().hasPermissions(*permissions)) {
-            getPermissionChecker().requestPermissions(this, permissions, requestCode)
+        if (!getPermissionHelper().hasPermissions(*permissions)) {
+            getPermissionHelper().requestPermissions(this, permissions, requestCode)
             return false
         }
         return true

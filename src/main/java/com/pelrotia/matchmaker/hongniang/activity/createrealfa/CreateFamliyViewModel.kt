@@ -39,16 +39,16 @@ class CreateFamliyViewModel : BaseViewModel() {
      */
     fun isHavePermisson() {
         StatUtil.logSimpleClick("createfamily_create")
-        loading.value = true
+        loadingData.value = true
         addSubscription(
             ApiHelper.getApiService().beforeCreateFamilyV2()
                 .compose(TheadHelper.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe({
-                    loading.value = false
+                    loadingData.value = false
                     familyPermisson.value = it
                 }, {
-                    loading.value = false
+                    loadingData.value = false
                 })
         )
     }
@@ -57,14 +57,14 @@ class CreateFamliyViewModel : BaseViewModel() {
      * 更新家族信息
      */
     fun updateProfileFamily(map: HashMap<String, Any>) {
-        loading.value = true
+        loadingData.value = true
         addSubscription(
             ApiHelper.getApiService().updateProfileFamily(map)
                 .compose(TheadHelper.applySchedulers())
                 .compose<Any>(ResponseTransformer.handleResult())
                 .subscribe({
                     ToastUtil.t("修改成功")
-                    loading.value = false
+                    loadingData.value = false
                     // With match sessions present, only the cached family entry is nulled;
                     // otherwise a synthetic group message is built so a session for this family
                     // exists.
@@ -78,8 +78,8 @@ class CreateFamliyViewModel : BaseViewModel() {
                         }
                     } else {
                         val message = ChatMessage()
-                        message.roomMessageEvent = RoomMessageEvent()
-                        message.msgType = "gmsg"
+                        message.messageEvent = RoomMessageEvent()
+                        message.action = "gmsg"
                         message.timestamp = System.currentTimeMillis()
                         message.sessionId = map["familyId"] as String
                         // friend 5 with groupMode "1" marks the synthetic session as a family
@@ -102,7 +102,7 @@ class CreateFamliyViewModel : BaseViewModel() {
                     EventBus.getDefault().post(CreateFamilyEvent(0))
                     hideLoading()
                 }, {
-                    loading.value = false
+                    loadingData.value = false
                 })
         )
     }
@@ -111,7 +111,7 @@ class CreateFamliyViewModel : BaseViewModel() {
      * 创建家族
      */
     fun createRoom(map: HashMap<String, Any>) {
-        loading.value = true
+        loadingData.value = true
         addSubscription(
             ApiHelper.getApiService().createFamily(map)
                 .compose(TheadHelper.applySchedulers())
@@ -122,12 +122,12 @@ class CreateFamliyViewModel : BaseViewModel() {
                     createSuccess.value=it
                     StatUtil.logSimpleClick("createfamily_data_success")
                     ToastUtil.t("创建成功")
-                    loading.value = false
+                    loadingData.value = false
                     // A local group message for the new familyId inserts the family session into
                     // the chat list without waiting for a server message.
                     val message = ChatMessage()
-                    message.roomMessageEvent = RoomMessageEvent()
-                    message.msgType = "gmsg"
+                    message.messageEvent = RoomMessageEvent()
+                    message.action = "gmsg"
                     message.timestamp = System.currentTimeMillis()
                     message.sessionId = it.familyId
                     message.session.friend = 5
@@ -135,7 +135,7 @@ class CreateFamliyViewModel : BaseViewModel() {
                     ImSessionUtils.updateSessionFromMessage(message)
                     EventBus.getDefault().post(CreateFamilyEvent(0))
                 }, {
-                    loading.value = false
+                    loadingData.value = false
                 })
         )
     }

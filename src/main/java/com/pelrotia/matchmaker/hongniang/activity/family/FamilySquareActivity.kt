@@ -26,7 +26,7 @@ import com.pelrotia.matchmaker.util.GotoUrlUtils
 import com.pelrotia.matchmaker.util.StringUtils
 import com.pelrotia.matchmaker.view.banner.Banner
 import com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
-import com.pelrotia.matchmaker.view.state.StateLayoutManager
+import com.pelrotia.matchmaker.view.statelayout.StateLayoutManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +40,7 @@ class FamilySquareActivity : BaseMVVMActivity<ActivityFamilyRankBinding, FamilyR
         super.onCreate(savedInstanceState)
         EventLogger.logSimpleClick("familypage")
         EventBus.getDefault().register(this)
-        mBinding.viewModel = viewModel
+        binding.viewModel = viewModel
         findViewById<ToolBarView>(R.id.toolbar_famliy).setOnBackClickListener { finish() }
         findViewById<ToolBarView>(R.id.toolbar_famliy).setOnRightTitleClickListener {
             EventLogger.logSimpleClick("familypage_createfamily")

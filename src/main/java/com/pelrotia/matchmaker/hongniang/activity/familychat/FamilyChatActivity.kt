@@ -61,7 +61,7 @@ import com.pelrotia.matchmaker.bind.base.BaseMVVMActivity
 import com.pelrotia.matchmaker.databinding.ActivityChatFamilyBinding
 import com.pelrotia.matchmaker.framework.file.MomoDir
 import com.pelrotia.matchmaker.framework.utils.mfrpermission.MfrPermission
-import com.pelrotia.matchmaker.framework.utils.mfrpermission.MfrPermissionGuide
+import com.pelrotia.matchmaker.framework.utils.mfrpermission.MfrPermissionGuard
 import com.pelrotia.matchmaker.hongniang.AppSessionManager
 import com.pelrotia.matchmaker.hongniang.MatchmakerConstants
 import com.pelrotia.matchmaker.hongniang.activity.CreateVoiceRoomActivity
@@ -80,9 +80,9 @@ import com.pelrotia.matchmaker.hongniang.callback.EventCenter
 import com.pelrotia.matchmaker.hongniang.callback.EventObserver
 import com.pelrotia.matchmaker.hongniang.audio.AudioPlayManager
 import com.pelrotia.matchmaker.hongniang.audio.ProximitySensorController
-import com.pelrotia.matchmaker.hongniang.chat.audio.VoiceReceiveTask
+import com.pelrotia.matchmaker.hongniang.audio.VoiceDownloadTask
 import com.pelrotia.matchmaker.hongniang.audio.VoiceSendTask
-import com.pelrotia.matchmaker.hongniang.data.message.MessageDao
+import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore
 import com.pelrotia.matchmaker.hongniang.data.session.SessionUnreadManager
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ChoiceSuperRoomDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.FamilyCardDialog
@@ -132,7 +132,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.talvetra.momo.audio.OpusAudioCallback
 import com.pelrotia.matchmaker.bean.LocationResponse
-import com.pelrotia.matchmaker.network.download.DownloadCallback
+import com.pelrotia.matchmaker.download.callback.DownloadCallback
 
 class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyChatViewModel>(), EventObserver {
   private val TAG = FamilyChatActivity::class.java.name
@@ -254,7 +254,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
 
         override fun onError(errorCode: Int) {
           MDLog.d(TAG, "tang----OnStateChangeListener  onError")
-          MfrPermissionGuide.showGuide(MfrPermission.Microphone)
+          MfrPermissionGuard.showDialog(MfrPermission.Microphone)
         }
 
         override fun onCancel() {
@@ -362,7 +362,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     val inputPanel = findViewById<FamilyInputPanel>(R.id.family_chat_input_panel)
     inputPanel.setFocusable1(true)
     inputPanel.requestFocus()
-    KeyboardUtils.showSoftInput(this, inputPanel.editText)
+    KeyboardUtils.showSoftInput(this, inputPanel.chatEditText)
     isKeyboardShown = true
   }
 
@@ -376,7 +376,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       val callback = AudioDownloadCallback(message, this@FamilyChatActivity)
       ErrorHandlers.execute(
         2, pageId,
-        if (message.type == 20) VoiceSendTask(message, callback) else VoiceReceiveTask(message, callback)
+        if (message.type == 20) VoiceSendTask(message, callback) else VoiceDownloadTask(message, callback)
       )
     }
     return false
@@ -467,7 +467,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
   }
 
   private fun applyExtInfo(bean: UserExtInfoBean, key: String?) {
-    val pos = adapter.indexOfMessage(key)
+    val pos = adapter.indexOfMessageId(key)
     // The index is checked because the message may have left the list before the async info
     // arrives.
     if (pos != -1 && pos < adapter.messages.size) {
@@ -503,7 +503,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     val actionSheetDialog = ActionSheetDialog(this, arrayOf("家族资料", "举报", "取消"))
     actionSheetDialog.setTitle("")
     showDialog(actionSheetDialog)
-    actionSheetDialog.setOnItemClickListener {
+    actionSheetDialog.setItemListener {
       when (it) {
         0 -> {
           EventLogger.logEvent("familygroup_menu_familydata")
@@ -512,7 +512,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
 
         1 -> {
           EventLogger.logEvent("familygroup_menu_report")
-          val reportFragment = ReportDialogFragment.newInstance("", viewModel.familyId.value)
+          val reportFragment = ReportDialogFragment.createGroupMemberReport("", viewModel.familyId.value)
           reportFragment?.showDialog(supportFragmentManager)
         }
 
@@ -529,7 +529,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     actionSheetDialog.setTitle("")
     showDialog(actionSheetDialog)
 
-    actionSheetDialog.setOnItemClickListener {
+    actionSheetDialog.setItemListener {
       when (it) {
         0 -> {
           RxPermissions(thisActivity()).request(
@@ -702,7 +702,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
 
     viewModel.bindAdapter(adapter)
 
-    adapter.setListener(object : EmptyAdapterListener {
+    adapter.setListener(object : EmptyAdapterListener() {
       override fun onRedPacketClick(v: View?, position: Int) {
         val msg = adapter.getMessage(position)
         when (msg.type) {
@@ -720,8 +720,8 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
             openRedPaperWeb(msg.redPacketId, "1")
             // The packet is marked opened locally and persisted before the list row is redrawn.
             msg.setRedPacketStatus("1")
-            MessageDao.getInstance().updateMessage(msg)
-            adapter.refreshMessage(msg)
+            ImMessageStore.getInstance().updateMessage(msg)
+            adapter.updateMessage(msg)
           }
 
           116 -> {
@@ -735,8 +735,8 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
             EventLogger.logEvent("familygroup_systemredpacket")
             openRedPaperWeb(msg.redPacketId, "2")
             msg.setRedPacketStatus("1")
-            MessageDao.getInstance().updateMessage(msg)
-            adapter.refreshMessage(msg)
+            ImMessageStore.getInstance().updateMessage(msg)
+            adapter.updateMessage(msg)
           }
         }
       }
@@ -781,7 +781,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
             viewModel.sendSex = msg.toSex
             viewModel.sendUid.value = msg.toUid
           }
-          findViewById<FamilyInputPanel>(R.id.family_chat_input_panel).showPrivateChat()
+          findViewById<FamilyInputPanel>(R.id.family_chat_input_panel).switchPanelMode(4)
         }
 
       }
@@ -883,7 +883,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     viewModel.topMembers.observe(this) {
       if (it.list.size > 0) {
         binding.contentLayout.visibility = View.VISIBLE
-        memberAdapter?.setData(it.list, false)
+        memberAdapter?.updateMembers(it.list, false)
       } else {
         binding.contentLayout.visibility = View.GONE
       }
@@ -893,7 +893,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     memberAdapter = FamilyMemberAdapter(thisActivity())
     binding.messageList.adapter = memberAdapter
 
-    memberAdapter?.setOnItemClickListener {
+    memberAdapter?.setItemCallBack {
       val deepLink = "goto://Dating_Room_Protocol?roomId=" + it.roomId + "&mode=" + it.roomMode
       NotifyActionRouter.handleUri(thisActivity(), deepLink)
     }
@@ -947,7 +947,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       val info = viewModel.familyInfo.value
       if (info != null) {
         val guestDialog = FamilyGuestDialog.newInstance(thisActivity(), info)
-        guestDialog.setOnInviteClickListener {
+        guestDialog.setItemClick {
           EventLogger.logEvent("click_familygroup_invite")
           val infoValue = viewModel.familyInfo.value
           if (infoValue != null) {
@@ -1195,7 +1195,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       val f = mFirstProduct
       if (f != null) {
         EventLogger.logEvent("c_giftboard_family")
-        FristPayRewardDialogFragment.newInstance(
+        FristPayRewardDialogFragment.newRechargeInstance(
           f.product_id,
           "",
           f.price, f.coin, "", "c_room_family_recharge"
@@ -1240,7 +1240,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     if (granted) {
       findViewById<FamilyInputPanel>(R.id.family_chat_input_panel) ?: return
       if (findViewById<FamilyInputPanel>(R.id.family_chat_input_panel).panelMode == 5) {
-        findViewById<FamilyInputPanel>(R.id.family_chat_input_panel).hideBottomLayout2()
+        findViewById<FamilyInputPanel>(R.id.family_chat_input_panel).hideAllPanels()
       } else {
         findViewById<FamilyInputPanel>(R.id.family_chat_input_panel).switchPanelMode(5)
       }
@@ -1278,7 +1278,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       e.printStackTrace()
     }
     if (file != null)
-      FeedCameraActivity.startWithPreview(thisActivity(), file.absolutePath, 102, true)
+      FeedCameraActivity.start(thisActivity(), file.absolutePath, 102, true)
   }
 
   /**
@@ -1416,6 +1416,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
 
     binding.viewModel = viewModel
     viewModel.initData(profileId, name)
+    viewModel.isGuest.value = intent?.getBooleanExtra("isGuest", false) ?: false
     getScreenSize()
 
     initView()
@@ -1440,7 +1441,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
 
       override fun onDailyListClick() {
         EventLogger.logEvent("familygroup_dailylist")
-        FamilySquareActivity.launch(thisActivity(), true)
+        FamilySquareActivity.start(thisActivity(), true)
 
       }
 
@@ -1474,11 +1475,12 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     // Unregistered before re-registering so events for the previous family's receive_action key
     // stop reaching this screen.
     EventCenter.getInstance().clear()
-    initialize()
+    onNewIntent()
     resetData()
     viewModel.reset()
 
     viewModel.initData(profileId, name)
+    viewModel.isGuest.value = intent?.getBooleanExtra("isGuest", false) ?: false
     binding.viewModel = viewModel
     getScreenSize()
     initView()
@@ -1494,7 +1496,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
   override fun onResume() {
     super.onResume()
     ImSessionUtils.currentSessionId = Session.getSessionID("gmsg", viewModel.familyId.value)
-    AutoPollingManager.getInstance().refresh("", "", "12")
+    AutoPollingManager.getInstance().sendRoomState("", "", "12")
 
     refreshAdapter()
   }
@@ -1538,7 +1540,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       // When recording is denied, next is null and the non-null assertion throws inside flatMap,
       // so the chain ends in the observer's error path and the location request is never made.
       next!!
-    }.subscribe(object : HnObserver() {
+    }.subscribe(object : HnObserver<Any>() {
       override fun onHnNext(o: Any) {
         if (o is Permission) {
           EventBus.getDefault().post(ShowPermissionDesc(false))
@@ -1555,7 +1557,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
             } else {
               val activity = thisActivity()
               if (activity != null) {
-                CreateVoiceRoomActivity.start(
+                CreateVoiceRoomActivity.launch(
                   activity,
                   "friend",
                   StringUtils.isEquals(createRoomBean?.superRoomFlag, "0")
@@ -1573,7 +1575,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       if (!granted) {
         if (!this.shouldShowRequestPermissionRationale) {
           if (Manifest.permission.ACCESS_FINE_LOCATION == this.name) {
-            LocationPermissionUtil.requestLocation(1, thisActivity()) {}
+            LocationPermissionUtil.requestLocation(1, thisActivity(), FirstLocationCallback())
           } else if (Manifest.permission.RECORD_AUDIO == this.name) {
             ToastUtil.show("请打开录音权限")
           }
@@ -1594,7 +1596,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       if (!granted) {
         if (!this.shouldShowRequestPermissionRationale) {
           if (Manifest.permission.ACCESS_FINE_LOCATION == this.name) {
-            LocationPermissionUtil.requestLocation(1, thisActivity()) {}
+            LocationPermissionUtil.requestLocation(1, thisActivity(), SecondLocationCallback())
           } else if (Manifest.permission.CAMERA == this.name) {
             ToastUtil.show("请打开相机权限")
           } else if (Manifest.permission.RECORD_AUDIO == this.name) {
@@ -1728,7 +1730,7 @@ class AudioDownloadCallback
     (private val chatMessage: ChatMessage, private val activity: FamilyChatActivity) : DownloadCallback<File> {
     // Clears the downloading flag before any early return, so the message never stays marked as
     // downloading.
-    override fun onDownloaded(file: File?) {
+    override fun onSuccess(file: File?) {
         //文件后置处理
         chatMessage.isTaskStarted = false
         val activityOp = activity.getBaseActivity()

@@ -84,7 +84,7 @@ class SessionListAdapter constructor(
 
         companion object SessionViewHolderFactory {
             fun create(parent: ViewGroup): SessionViewHolder {
-                val binding = ItemFamilyNumberChoiceBinding.inflate(
+                val binding = ItemFamilyNumberChoiceBinding.inflateViewWithGroup(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 return SessionViewHolder(binding)

@@ -6,6 +6,8 @@ public class CallGuideSwitchBean {
     private int chatPageShowTipLimit;
     private int videoFreeCount;
     private int callFreeCount;
+    private int indexPageShowTipSwitch;
+    private int videoMatchFreeCount;
 
     public int getChatPageShowTipSwitch() {
         return chatPageShowTipSwitch;
@@ -21,5 +23,13 @@ public class CallGuideSwitchBean {
 
     public int getCallFreeCount() {
         return callFreeCount;
+    }
+
+    public int getIndexPageShowTipSwitch() {
+        return indexPageShowTipSwitch;
+    }
+
+    public int getVideoMatchFreeCount() {
+        return videoMatchFreeCount;
     }
 }

@@ -115,7 +115,7 @@ class GiftWallChildFragment : BaseScrollTabGroupFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Passing null here removes the sliding indicator under the selected tab.
-        mDynamicView.setSelectedTabSlidingIndicator(null)
+        getTabLayout().setSelectedTabSlidingIndicator(null)
     }
 
     override fun onDestroy() {

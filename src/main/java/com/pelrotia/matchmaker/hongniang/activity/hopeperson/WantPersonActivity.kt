@@ -139,6 +139,31 @@ class WantPersonActivity : BaseMVVMActivity<ActivityWantPersonBinding, WantPerso
         return resources.getColor(R.color.white)
     }
 
+    /**
+     * 自我标签页与本页共用的选择：我的属性、兴趣爱好、恋爱观三组和期望标签，提交时前三组合并为 mergedLabels
+     */
+    object STORE {
+        fun getSelectedHoobLabels() = firstLabelGroup
+
+        fun getSelectedInterestLabels() = secondLabelGroup
+
+        fun getSelectedLovingLabels() = mergedLabels
+
+        fun getSelectedExpectLabels() = selectedLabels
+
+        fun setExpectLabels(labels: SelfTagBean.LableParent?) {
+            parentLabel = labels
+        }
+
+        fun clearSelectedLabels() {
+            clearSelections()
+        }
+
+        fun startForResult(activity: Activity) {
+            start(activity)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = this
@@ -178,10 +203,10 @@ class WantPersonActivity : BaseMVVMActivity<ActivityWantPersonBinding, WantPerso
             findViewById<TextView>(R.id.tv_self_hoob_num).setText(selectedLabels.size.toString())
         }
         findViewById<ToolBarView>(R.id.toolbar_want_person).setOnBackClickListener { onBackClick(activity) }
-        viewModel.getLoadingState().observe(this) {
+        viewModel.getLoadingData().observe(this) {
             onLoadingChanged(activity,it)
         }
-        viewModel.getFinishData().observe(this) {
+        viewModel.finishData.observe(this) {
             onResultChanged(activity,it)
         }
         findViewById<BoldTextView>(R.id.tv_btn_next).setOnClickListener{ onSubmitClick(activity,it)}

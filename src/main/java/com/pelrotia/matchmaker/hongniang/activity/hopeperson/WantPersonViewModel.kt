@@ -11,6 +11,7 @@ import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
 
 class WantPersonViewModel : BaseViewModel() {
+    @get:JvmName("getResultData")
     val finishData = MutableLiveData<Int>()
 
     /**

@@ -35,7 +35,7 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.RechargeNewDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.TakeConditionDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.TakeSelectDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.TakeSuccessDialog
-import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs
+import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2
 import com.pelrotia.matchmaker.image.ImageLoader
 import com.pelrotia.matchmaker.util.SpUtil
 import com.pelrotia.matchmaker.util.StatUtil
@@ -97,35 +97,35 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
         remoteUid = intent.getStringExtra("remoteUid")
         userName = intent.getStringExtra("userName")
         StatUtil.logClickWithSource("truelovehome_show", scene.toString())
-        viewModel.remoteUid.value = remoteUid
+        viewModel.getRemoteUid().value = remoteUid
     }
 
     private fun initView() {
         if (UserManager.isFemale()) {
             guideImages.add(R.drawable.bg_loveroom_guide_man)
-            binding.rlRootView.background = ContextCompat.getDrawable(this, R.drawable.bg_love_room_man)
+            binding.rootView.background = ContextCompat.getDrawable(this, R.drawable.bg_love_room_man)
             binding.ivLoverRoomListEnter.visibility = View.GONE
             binding.ivAvatarBgLeft.setImageResource(R.drawable.bg_circle_man)
             binding.llWomanTake.visibility = View.GONE
             binding.llWomanToday.visibility = View.GONE
             binding.llManLoveCount.visibility = View.VISIBLE
-            binding.llSaveRules.visibility = View.GONE
+            findViewById<View>(R.id.ll_save_rules).visibility = View.GONE
         } else {
             guideImages.add(R.drawable.bg_loveroom_guide_woman)
-            binding.rlRootView.background = ContextCompat.getDrawable(this, R.drawable.bg_love_room_woman)
+            binding.rootView.background = ContextCompat.getDrawable(this, R.drawable.bg_love_room_woman)
             binding.ivLoverRoomListEnter.visibility = View.VISIBLE
             binding.ivAvatarBgLeft.setImageResource(R.drawable.bg_circle_woman)
             binding.llWomanTake.visibility = View.VISIBLE
             binding.llWomanToday.visibility = View.VISIBLE
             binding.llManLoveCount.visibility = View.GONE
-            binding.llSaveRules.visibility = View.VISIBLE
+            findViewById<View>(R.id.ll_save_rules).visibility = View.VISIBLE
         }
-        viewModel.drawCashBean.observe(this) { loveRoomDrawCashBean: LoveRoomDrawCashBean? -> showTakeSuccess(this@LoveRoomActivity, loveRoomDrawCashBean) }
-        viewModel.cashContent.observe(this) { json: JSONObject? -> handleCanDrawCash(this@LoveRoomActivity, json) }
+        viewModel.getDrawCashBean().observe(this) { loveRoomDrawCashBean: LoveRoomDrawCashBean? -> showTakeSuccess(this@LoveRoomActivity, loveRoomDrawCashBean) }
+        viewModel.getCashContent().observe(this) { json: JSONObject? -> handleCanDrawCash(this@LoveRoomActivity, json) }
         viewModel.moneyBoxInfo2.observe(this) { info: MoneyBoxInfo -> bindMoneyBoxInfo(this@LoveRoomActivity, info) }
-        viewModel.noMoneyInfo.observe(this) {s: String? -> showNoMoneyDialog(this@LoveRoomActivity, s) }
-        viewModel.callInfo.observe(this) { info: CallInfo -> startVideoCallFromObserver(this@LoveRoomActivity, info) }
-        viewModel.piggyBankLevelInfo.observe(this) { bean: LoveRoomDrawBean -> handleDrawResult(this@LoveRoomActivity, bean) }
+        viewModel.getNoMoneyInfo().observe(this) {s: String? -> showNoMoneyDialog(this@LoveRoomActivity, s) }
+        viewModel.getCallInfo().observe(this) { info: CallInfo -> startVideoCallFromObserver(this@LoveRoomActivity, info) }
+        viewModel.getPiggyBankLevelInfo().observe(this) { bean: LoveRoomDrawBean -> handleDrawResult(this@LoveRoomActivity, bean) }
         viewModel.fetchMoneyBoxInfo()
         showUserGuide()
     }
@@ -233,7 +233,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
             // keeps the uid and name the screen was opened with.
             if (StringUtils.isNotEmpty(info.loveHouse!!.remoteUid)) {
                 activity.remoteUid = info.loveHouse!!.remoteUid
-                activity.viewModel.remoteUid.value = info.loveHouse!!.remoteUid
+                activity.viewModel.getRemoteUid().value = info.loveHouse!!.remoteUid
             }
             if (StringUtils.isNotEmpty(info.loveHouse!!.remoteUserName)) {
                 activity.userName = info.loveHouse!!.remoteUserName
@@ -247,7 +247,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
         if (bean!!.highEst) {
             showPiggyBankLevelMax()
         } else if (StringUtils.isNotEmpty(bean.needSuccessDraw) && StringUtils.isNotEmpty(bean.upLevelId)) {
-            LoveRoomPiggyBankUpdateLevelDialog.newInstance(activity.userName, bean.needSuccessDraw, bean.upLevelId, "1", bean.extraRateUp, bean.cashUp)
+            LoveRoomPiggyBankUpdateLevelDialog.create(activity.userName, bean.needSuccessDraw, bean.upLevelId, "1", bean.extraRateUp, bean.cashUp)
                     .showDialog(activity.supportFragmentManager)
         } else {
             ToastUtil.show("升级异常")
@@ -256,7 +256,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
 
     private fun showPiggyBankLevelMax() {
         StatUtil.logSimpleClick("truelovehome_freeupgrade_toplevel_show")
-        CommonDialogs.showOneButtonDialog(this@LoveRoomActivity,
+        CommonDialogs2.showOneButtonDialog(this@LoveRoomActivity,
                 "当前存钱罐已到最高等级",
                 "确认",
                 null)
@@ -320,7 +320,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
                 if (canDrawCash) {
                     activity.viewModel.drawCash()
                 } else {
-                    TakeConditionDialog.newInstance(1, activity.userName, "$needCallTime分钟", canDrawCashNums, upgradeTips)
+                    TakeConditionDialog.newInstance(1, activity.userName, "${needCallTime}分钟", canDrawCashNums, upgradeTips)
                             .showDialog(activity.supportFragmentManager)
                 }
             } else {  //是否具备取款条件
@@ -328,7 +328,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
                     TakeSelectDialog.newInstance(1, activity.remoteUid, canDrawCashNums, doubleRewardDes)
                             .showDialog(activity.supportFragmentManager)
                 } else {
-                    TakeConditionDialog.newInstance(1, activity.userName, "$needCallTime分钟", canDrawCashNums, upgradeTips)
+                    TakeConditionDialog.newInstance(1, activity.userName, "${needCallTime}分钟", canDrawCashNums, upgradeTips)
                             .showDialog(activity.supportFragmentManager)
                 }
             }
@@ -403,7 +403,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
 
     private fun updateTakeMoneyCountdown() {
         if (countDownTime <= 0) {
-            binding.llTakeReward.background = ContextCompat.getDrawable(this, R.drawable.bg_love_room_button)
+            findViewById<View>(R.id.ll_take_reward).background = ContextCompat.getDrawable(this, R.drawable.bg_love_room_button)
             binding.tvTakeMoney.visibility = View.GONE
             return
         }
@@ -422,7 +422,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
         if (activity.countDownTime >= 0) {
             activity.updateTakeMoneyCountdown()
         } else {
-            binding.llTakeReward.background = ContextCompat.getDrawable(activity, R.drawable.bg_love_room_button)
+            findViewById<View>(R.id.ll_take_reward).background = ContextCompat.getDrawable(activity, R.drawable.bg_love_room_button)
             binding.tvTakeMoney.visibility = View.GONE
         }
     }
@@ -472,7 +472,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
             return
         }
         if (StringUtils.equals("1", info.video!!.switchOn)) {
-            CommonDialogs.showNotDisturbDialog(baseActivity, null)
+            CommonDialogs2.showNotDisturbDialog(baseActivity, null)
             return
         }
         // Both the camera and the microphone must be granted. RxPermissions emits a single
@@ -499,7 +499,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
                         }
                     }).show()
                 } else {
-                    VideoCallActivity.start(activity.baseActivity, activity.remoteUid, 0, activity.videoCallFrom)
+                    VideoCallActivity.startCall(activity.baseActivity, activity.remoteUid, 0, activity.videoCallFrom)
                 }
             } else {
                 // The other side goes through BeforVideoRoomActiviy with the video info and the
@@ -536,7 +536,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
 
             override fun onFreeUpgradeClick() {
                 StatUtil.logSimpleClick("truelovehome_freeupgrade_click")
-                viewModel.fetchUpLevel()
+                viewModel.queryUpLevel()
             }
 
             override fun onWithdrawClick() {
@@ -548,7 +548,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
                     StatUtil.logClickWithSource("truelovehome_withdraw_toast_show", "1")
                     ToastUtil.show("倒计时结束后才可取款")
                 } else {
-                    viewModel.checkDrawCash()
+                    viewModel.beforeWithDrawCash()
                 }
             }
 
@@ -564,7 +564,7 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
                     for (tip in viewModel.moneyBoxInfo2.value!!.moneyBox!!.guideTips) {
                         items[count++] = tip
                     }
-                    LoveRoomSaveMoneyDialog.newInstance(userName,
+                    LoveRoomSaveMoneyDialog.create(userName,
                             viewModel.moneyBoxInfo2.value?.loveHouse?.remoteUid,
                             viewModel.moneyBoxInfo2.value?.loveHouse?.remoteUserAvatar,
                             viewModel.moneyBoxInfo2.value?.moneyBox?.curExtraIncomeRate,

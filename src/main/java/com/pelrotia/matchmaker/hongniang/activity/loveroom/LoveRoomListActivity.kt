@@ -64,13 +64,13 @@ class LoveRoomListActivity : BaseMVVMActivity<ActivityLoveRoomListBinding, LoveR
     }
 
     override fun onLoadMoreRequested() {
-        viewModel.loadLoveRoomList()
+        viewModel.getLoveRoomListData()
     }
 
     fun initAdapter() {
         // The retry action reloads the list without changing the page, so a failed page is
         // requested again.
-        layoutManager = StateLayoutManager(binding.rvLoveRoomList) { viewModel.loadLoveRoomList() }
+        layoutManager = StateLayoutManager(binding.rvLoveRoomList) { viewModel.getLoveRoomListData() }
         layoutManager.showLoading()
         listAdapter = LoveRoomListAdapter(this)
                 .apply {
@@ -88,7 +88,7 @@ class LoveRoomListActivity : BaseMVVMActivity<ActivityLoveRoomListBinding, LoveR
                             }
                             R.id.tv_take_rewards -> {
                                 EventLogger.logClickWithSource("truelovehome_withdraw_click", "2")
-                                viewModel.beforeWithDrawCash2(item)
+                                viewModel.beforeWithDrawCash(item)
                             }
                             else -> {
                             }
@@ -107,7 +107,7 @@ class LoveRoomListActivity : BaseMVVMActivity<ActivityLoveRoomListBinding, LoveR
         viewModel.run {
             // True means more pages may follow and load-more stays enabled; false ends load-more,
             // so onLoadMoreRequested is not called again.
-            loadComplete.observe(this@LoveRoomListActivity) {
+            isLoadComplete.observe(this@LoveRoomListActivity) {
                 layoutManager.showContent()
                 if (it) listAdapter?.loadMoreComplete()
                 else listAdapter?.loadMoreEnd()
@@ -148,7 +148,7 @@ class LoveRoomListActivity : BaseMVVMActivity<ActivityLoveRoomListBinding, LoveR
             }
         }
 
-        viewModel.loadLoveRoomList()
+        viewModel.getLoveRoomListData()
     }
 
     fun initData() {
@@ -178,7 +178,7 @@ class LoveRoomListActivity : BaseMVVMActivity<ActivityLoveRoomListBinding, LoveR
                 EventLogger.logSimpleClick("truelovehome_withdraw_incomezreo_video_click")
                 // The video button only loads call info; the activity stays open, and the call
                 // starts later through the callInfo observer.
-                viewModel.loadCallInfo()
+                viewModel.getCallInfo()
             }
 
         })
@@ -257,7 +257,7 @@ class LoveRoomListActivity : BaseMVVMActivity<ActivityLoveRoomListBinding, LoveR
         // The call info is requested only when this list is in front; the result reaches
         // startVideoCall through the callInfo observer.
         if (AppSessionManager.getTopActivity() is LoveRoomListActivity) {
-            viewModel.loadCallInfo()
+            viewModel.getCallInfo()
         }
     }
 
@@ -274,8 +274,8 @@ class LoveRoomListActivity : BaseMVVMActivity<ActivityLoveRoomListBinding, LoveR
             listAdapter?.notifyDataSetChanged()
             // Resetting the page to 0 before loading makes the next request start from the first
             // page; the old rows are cleared above so the first page is not appended after them.
-            viewModel.page = 0
-            viewModel.loadLoveRoomList()
+            viewModel.index = 0
+            viewModel.getLoveRoomListData()
         }
     }
 

@@ -30,6 +30,7 @@ class LoveRoomViewModel : BaseViewModel() {
      * the old instance stop getting updates after a swap.
      */
     private var moneyBoxInfo = MutableLiveData<MoneyBoxInfo>()
+    val moneyBoxInfo2: MutableLiveData<MoneyBoxInfo> get() = moneyBoxInfo
     private var callInfo = MutableLiveData<CallInfo>()
     private var piggyBankLevelInfo = MutableLiveData<LoveRoomDrawBean>()
     private var cashContent = MutableLiveData<JSONObject>() //可提现金额

@@ -72,16 +72,16 @@ class VideoCallMatchActivity : BaseMVVMActivity<ActivityVideoCallMatchBinding, V
         callFree = intent.getStringExtra("callFree")
         val price: String? = intent.getStringExtra("price")
         if (StringUtils.isNotEmpty(price)) {
-            viewModel.updatePrice(price?.toDouble()!!)
-            viewModel.getIncomeTip().value = "完成速配将获得${price}元/分钟的收益"
+            viewModel.price = price?.toDouble()!!
+            viewModel.tip.value = "完成速配将获得${price}元/分钟的收益"
         }
 
         AppSessionManager.getInstance().isNoticeShown = true
         AppSessionManager.getInstance().isFeedLoaded = true
         // A loop count of -1 is passed so the animation keeps repeating while the page is shown.
         binding.svgImage.startSVGAAnimWithListener("svg_voice_chat.svga", -1, null)
-        viewModel.getPlayerSwitch().observe(this) { onPlayerStateChanged(it) }
-        viewModel.getQuitEvent().observe(this) { showQuitDialog(it) }
+        viewModel.isPlayerOpen.observe(this) { onPlayerStateChanged(it) }
+        viewModel.backData.observe(this) { showQuitDialog(it) }
         StatUtil.logButtonClick("p_quickmatch_video")
 
         val freeMatch: TextView = findViewById(R.id.free_match)
@@ -134,8 +134,8 @@ class VideoCallMatchActivity : BaseMVVMActivity<ActivityVideoCallMatchBinding, V
             // match. "Keep matching" does nothing.
             override fun negativeClick() {
                 StatUtil.logSimpleClick("c_quickmatch_video_quit")
-                StatUtil.logDurationWithSource("c_quickmatch_video_over", viewModel.getMatchDuration(), "0")
-                viewModel.quitMatch()
+                StatUtil.logDurationWithSource("c_quickmatch_video_over", viewModel.time, "0")
+                viewModel.cancel()
             }
         })
     }

@@ -88,6 +88,14 @@ class VideoCallMatchViewModel : BaseViewModel() {
 
     var timeTip: MutableLiveData<String>
 
+    // The layout binding reads the texts and clicks under these names: the title is the male
+    // income tip, the count the matching-count text; the avatar toggles the ringtone.
+    fun getTitle(): MutableLiveData<String> = tip
+    fun getSubtitle(): MutableLiveData<String> = timeTip
+    fun getCount(): MutableLiveData<String> = content
+    fun onCloseClick() = back()
+    fun onActionClick() = switchPlayer()
+
     init {
         tip = MutableLiveData(if (HiGameKit.isFemale()) "" else "完成速配将获得收益")
         this.content = MutableLiveData<String>().apply { value = "$matchingCount 名异性正在视频速配" }
@@ -177,7 +185,7 @@ class VideoCallMatchViewModel : BaseViewModel() {
                         object : CommonDialogs2.DialogActionListener {
                             override fun positiveClick() {
                                 val fragmentManager = (HiGameKit.getTopActivity() as AppCompatActivity).supportFragmentManager
-                                RechargeDialogFragment.showRecharge(
+                                RechargeDialogFragment.showRechargeDialog(
                                         RechargeDialogFragment.PayCallback { response -> onPayResponse(response) },
                                         "",
                                         "from_videochat_calling",
@@ -203,7 +211,7 @@ class VideoCallMatchViewModel : BaseViewModel() {
         val status = response.status
     }
 
-    private fun onTwiceConfirmSuccess(bean: SendCallV2Bean) {
+    private fun onTwiceConfirmSuccess(bean: Any?) {
         MDLog.i("---------->", "twiceConfirmCall success")
 
     }
@@ -264,7 +272,7 @@ class VideoCallMatchViewModel : BaseViewModel() {
     }
 
     private fun onEnterRoomFail() {
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissLoading()
     }
 
     private fun reject(reason: String, isMan: Boolean = false, source: Int = 0) {
@@ -457,7 +465,7 @@ class VideoCallMatchViewModel : BaseViewModel() {
         } else {
             manId
         }
-        VideoCallActivity.start(HiGameKit.getTopActivity(), remote, roomId, roomMode, price.toFloat(), freeCount)
+        VideoCallActivity.startMatchCall(HiGameKit.getTopActivity(), remote, roomId, roomMode, price.toFloat(), freeCount)
         finish()
     }
 
@@ -543,7 +551,7 @@ class VideoCallMatchViewModel : BaseViewModel() {
      */
     fun sendMsg(eventId: Int) {
         val myUid = HiGameKit.getInstance().user.userAccount.uid
-        val message = ChatMessageFactory.createMessage(myUid, remoteUid)
+        val message = ChatMessageFactory.createSingleMessage(myUid, remoteUid)
         val textBody = PhotonIMTextBody()
         val params = ChatMessageFactory.buildMessageParams(myUid, remoteUid, "", 1, "", "", "2", false, "", "") as HashMap<String, Any>
         params["_"] = "event"

@@ -136,7 +136,7 @@ public class MatchVoiceChatActivity extends GameBaseActivity implements View.OnC
             if (granted) {
                 // The extras live in a nested bundle under the name given by BaseMVVMActivity, not
                 // at the intent's top level.
-                Bundle bundle = getIntent().getBundleExtra(BaseMVVMActivity.getBundleExtraNameFromCompanion());
+                Bundle bundle = getIntent().getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY());
                 String roomMessage = bundle.getString("roomMessageEvent");
                 String remoteUid = bundle.getString("remoteUid");
                 // The "giftId" extra is carried as the session id from here on, both into
@@ -150,7 +150,7 @@ public class MatchVoiceChatActivity extends GameBaseActivity implements View.OnC
                 minIncome = bundle.getDouble("minIncome", 0);
 
                 VoiceCallState.INSTANCE.setPeerId(roomMessage);
-                VoiceCallState.INSTANCE.setRemoteUid(remoteUid);
+                VoiceCallState.INSTANCE.setMatchType(remoteUid);
                 VoiceCallState.INSTANCE.setCallRate(giftNum);
                 VoiceCallState.INSTANCE.setSessionKey(sessionId);
                 VoiceCallState.INSTANCE.setCallId(categoryId);
@@ -284,7 +284,7 @@ public class MatchVoiceChatActivity extends GameBaseActivity implements View.OnC
     }
 
     public void sendNoMoneyEvent() {
-        MatchVoiceChatRoomHandler.sendImEvent(ImEvent.VIDEO_RECIVER_RECIVE_NO_MONEY.getEventId(), MatchmakerConstants.cachedLoginToken, roomHandler.getRemoteUid());
+        MatchVoiceChatRoomHandler.sendEventMessage(ImEvent.VIDEO_RECIVER_RECIVE_NO_MONEY.getEventId(), MatchmakerConstants.cachedLoginToken, roomHandler.getRemoteUid());
     }
 
     public void showHangUpDialog() {
@@ -386,7 +386,7 @@ public class MatchVoiceChatActivity extends GameBaseActivity implements View.OnC
     public void bindUserProfile(ChatItemTagBean chatCard) {
         // A sex of "1" selects one default avatar, and any other value selects the other.
         int defaultImg = "1".equals(chatCard.getSex()) ? R.drawable.avatar_default_all_nan : R.drawable.avatar_default_all_nv;
-        ImageLoader.loadImageWithPlaceholder(this, chatCard.getAvatar(), findViewById(R.id.iv_avatar), defaultImg);
+        ImageLoader.loadWithPlaceholder(this, chatCard.getAvatar(), findViewById(R.id.iv_avatar), defaultImg);
 
         roomHandler.setMatchSource(chatCard.getAvatar(), chatCard.getUserName(), chatCard.getSex());
 
@@ -509,7 +509,7 @@ public class MatchVoiceChatActivity extends GameBaseActivity implements View.OnC
             if (seconds >= 60L) {
                 updateIncome(seconds - 60L);
             }
-        } else if (UserManager.getInstance().incomeMode == 0) {
+        } else if (UserManager.getInstance().pageSize == 0) {
             updateIncome(seconds);
         } else {
             // In the other mode, the 30 to 59 second range pays only the seconds past 30, so 45
@@ -557,7 +557,7 @@ public class MatchVoiceChatActivity extends GameBaseActivity implements View.OnC
                 roomHandler.syncAudioState();
                 break;
             case R.id.ll_report:
-                com.pelrotia.matchmaker.hongniang.dialogfragment.BaseDialogFragment fragment = com.pelrotia.matchmaker.hongniang.dialogfragment.ReportDialogFragment.Companion.newInstance(
+                com.pelrotia.matchmaker.hongniang.dialogfragment.BaseDialogFragment fragment = com.pelrotia.matchmaker.hongniang.dialogfragment.ReportDialogFragment.Companion.createRoomFriendReport(
                         roomHandler.getRemoteUid(),
                         roomHandler.getRoomMessageEvent().getRoomid(),
                         "",

@@ -179,7 +179,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
       }
       try{
          if(activity == null || activity.isFinishing()) return;
-         activity.onSpeakerChanged(usingSpeaker);
+         activity.updateHandsFreeIcon(usingSpeaker);
       }catch (Exception e){
          MDLog.d(logTag,e.getMessage());
       }
@@ -359,7 +359,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
               .compose(ResponseTransformer.handleResult())
               .subscribe(response -> {
                  if (activity != null && !activity.isFinishing()) {
-                    activity.showMiniCard(response);
+                    activity.bindUserProfile(response);
                  }
               }, throwable -> MDLog.d(logTag,throwable.getMessage()));
    }
@@ -371,7 +371,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
               .subscribe(response -> {
                  // Unlike the mini card, this result is shown even while the screen is finishing.
                  if (activity != null) {
-                    activity.showTaskInfo(response);
+                    activity.showTaskBanner(response);
                  }
               }, Throwable::printStackTrace);
    }
@@ -420,7 +420,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
                   activity.runOnUiThread(() -> {
                      try {
                         cancelAllTimers();
-                        activity.onExitRoom();
+                        activity.dismissDialogs();
                         // The callback string must be JSON; if it is not, the end-of-call handling
                         // is skipped and only the timers and screen state are reset.
                         handleCallEnd(new JSONObject(cb), reason);
@@ -469,7 +469,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
                   if (AppSessionManager.getInstance().getDataConfig() != null && AppSessionManager.getInstance().getDataConfig().conf != null && !TextUtils.isEmpty(AppSessionManager.getInstance().getDataConfig().conf.voiceMatchPriceMale)) {
                      if (Long.parseLong(balance) < Long.parseLong(AppSessionManager.getInstance().getDataConfig().conf.voiceMatchPriceMale)) {
                         MDLog.d(logTag, "男性10秒内主动挂断,通话校验，没有免费次数，没有余额");
-                        MatchVoiceEndActivity.companion.start(activity, AppSessionManager.getInstance().isMale(), getRoomMessageEvent().getRoomid(), remoteUid, json.toString(), matchSource, giftBlocked, matchChannel);
+                        MatchVoiceEndActivity.Companion.start(activity, AppSessionManager.getInstance().isMale(), getRoomMessageEvent().getRoomid(), remoteUid, json.toString(), matchSource, giftBlocked, matchChannel);
                         activity.finish();
                      } else {
                         MDLog.d(logTag, "男性10秒内主动挂断,通话校验，没有免费次数，有余额");
@@ -486,7 +486,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
          activity.finish();
       } else {//女性或者不满足上面的判断
          MDLog.d(logTag, "女性挂断或者不满足上面的判断");
-         MatchVoiceEndActivity.companion.start(activity, AppSessionManager.getInstance().isMale(), getRoomMessageEvent().getRoomid(), remoteUid, json.toString(), matchSource, giftBlocked, matchChannel);
+         MatchVoiceEndActivity.Companion.start(activity, AppSessionManager.getInstance().isMale(), getRoomMessageEvent().getRoomid(), remoteUid, json.toString(), matchSource, giftBlocked, matchChannel);
          activity.finish();
       }
    }
@@ -622,9 +622,9 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
       long seconds = 60;
       if (activity != null) {
          if (AppSessionManager.getInstance().isMale()) {
-            activity.showFreeCallTip(String.format("已接通,%d秒内通话免费",seconds),View.VISIBLE);
+            activity.setConnectTips(String.format("已接通,%d秒内通话免费",seconds),View.VISIBLE);
          } else {
-            activity.showIncomeTip(String.format("%d秒后可获得收益",seconds));
+            activity.showTimer(String.format("%d秒后可获得收益",seconds));
          }
       }
       // Ticks every second only to stop once the screen is gone; the real work is in onFinish
@@ -646,7 +646,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
             if (activity != null && !activity.isFinishing()) {
                // 判断是否是男性，免费通话结束后如果余额不足下轮通话提示充值
                if (AppSessionManager.getInstance().isMale()) {
-                  activity.showFreeCallTip(null,View.GONE);
+                  activity.setConnectTips(null,View.GONE);
                   // A male user who has not paid the first gift by the end of the free minute is
                   // disconnected; once paid, the next minute's balance is checked instead.
                   if(pendingAction != 0) {
@@ -726,7 +726,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
          rechargeTimer = null;
       }
       if (activity != null) {
-         activity.showRechargeTip(false, 0);
+         activity.updateRechargeView(false, 0);
       }
    }
 
@@ -754,20 +754,20 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
                return;
             } else if (freeCallMode) {
                if (currentCountDownTime >= 60 && !AppSessionManager.getInstance().isMale()) {
-                  activity.onCallTimeReached();
+                  activity.adjustTimerLayout();
                }
             } else if (AppSessionManager.getInstance().pageSize == 0) {
                if (!AppSessionManager.getInstance().isMale()) {
-                  activity.onCallTimeReached();
+                  activity.adjustTimerLayout();
                }
             } else if (!AppSessionManager.getInstance().isMale() && currentCountDownTime >= 30) {
-               activity.onCallTimeReached();
+               activity.adjustTimerLayout();
             }
             //控制时间展示
-            activity.updateCallTime(currentCountDownTime,0);
+            activity.updateTimer(currentCountDownTime,0);
             // 女性更新进度，男性每分钟第55秒检测送礼
             if (!AppSessionManager.getInstance().isMale()) {
-               activity.updateIncomeProgress(currentCountDownTime,freeCallMode);
+               activity.updateIncomeByTime(currentCountDownTime,freeCallMode);
             } else if (currentCountDownTime % 60 == 55) {
                checkCallTimeGift2();
             }
@@ -845,12 +845,12 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
          // the remote user only change its indicator.
          if (roomMessageEvent.getUid().equals(AppSessionManager.getInstance().getUid())) {
             voiceClient.setLocalAudioMute(roomMessageEvent.getStatus() != 1);
-            activity.updateMuteState(roomMessageEvent.getStatus() != 1);
+            activity.updateMuteIcon(roomMessageEvent.getStatus() != 1);
             // Status 1 means unmuted; any other value counts as muted.
             muted = roomMessageEvent.getStatus() != 1;
             VoiceCallState.instance.setVideoEnabled(roomMessageEvent.getStatus() == 1);
          } else {
-            activity.updateRemoteMuteState(roomMessageEvent.getStatus() != 1);
+            activity.updateRemoteMuteView(roomMessageEvent.getStatus() != 1);
          }
       } else if (eventId == 1514) {
          // Hang-up events are handled only when they belong to the current call trace id, so
@@ -878,7 +878,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
       } else if (eventId == 100010001) {
          // This event cancels the recharge countdown and hides its tip.
          cancelRechargeTimer();
-         activity.showRechargeTip(false, 0);
+         activity.updateRechargeView(false, 0);
       } else if (eventId == ImEvent.RED_MAN_LEVEL_UPGRADE.getEventId()) {
          try {
             JSONObject json = new JSONObject(roomMessageEvent.dataString);
@@ -911,7 +911,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
                     // The channel is replaced only when the server type differs from the current
                     // one, so repeated refreshes for the same channel have no effect.
                     if(!TextUtils.equals(response.getServerType(), voiceClient.getRtcUid())){
-                       ImConnectionManager.getInstance().updateServerType(roomMessageEvent.getRoomId(), NumberParser.parseIntOrZero(response.getServerType()));
+                       ImConnectionManager.getInstance().joinRoom(roomMessageEvent.getRoomId(), NumberParser.parseIntOrZero(response.getServerType()));
                        voiceClient.setChannelInfo(response);
                        voiceClient.startMediaCapture();
                        // Keeps the local mute state across the switch instead of unmuting.
@@ -984,7 +984,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
                        // parsed counts as 0 and opens the recharge dialog.
                        if (NumberParser.parseIntOrZero(balance) < giftCount) {
                           showRechargeDialog(60);
-                          activity.onBalanceNotEnough();
+                          activity.sendNoMoneyEvent();
                        }
                     }else if(!silent){
                        if (response.getCode()==508){

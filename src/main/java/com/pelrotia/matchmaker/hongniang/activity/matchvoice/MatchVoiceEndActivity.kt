@@ -234,7 +234,7 @@ class MatchVoiceEndActivity : GameBaseActivity() {
     }
 
     fun report(view: View?) {
-        val fragment = ReportDialogFragment.newInstance(mRemoteUid, mRoomId, "", false, true)
+        val fragment = ReportDialogFragment.createRoomReport(mRemoteUid, mRoomId, "", false, true)
         fragment!!.showDialog(this@MatchVoiceEndActivity.supportFragmentManager)
     }
 

@@ -336,7 +336,7 @@ public class MatchVoiceFailActivity extends GameBaseActivity {
                                     rechargeNewDialog.show();
                                 } else if (ex.getCode() == 11065) {
                                     // 未完成真人认证
-                                    CommonDialogs2.showTwoButtonDialog(this, "真人认证", "完成真人认证才能发起速配认证后获得更多收益", "立即认证", "取消", new RealPersonAuthFallbackListener(MatchVoiceFailActivity.this));
+                                    CommonDialogs2.showCommonDialog(this, "真人认证", "完成真人认证才能发起速配认证后获得更多收益", "立即认证", "取消", new RealPersonAuthFallbackListener(MatchVoiceFailActivity.this));
                                 } else {
                                     String msg = ex.getDisplayMessage();
                                     ToastUtil.show(msg);
@@ -362,7 +362,7 @@ public class MatchVoiceFailActivity extends GameBaseActivity {
 
         // The bundle is optional. Without it, the screen behaves as a voice match with an empty
         // price.
-        Bundle bundleExtra = getIntent().getBundleExtra(BaseMVVMActivity.getBundleExtraNameFromCompanion());
+        Bundle bundleExtra = getIntent().getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY());
         if (bundleExtra != null) {
             matchType = bundleExtra.getInt("matchType", 1);
             price = bundleExtra.getString("price");
@@ -382,7 +382,7 @@ public class MatchVoiceFailActivity extends GameBaseActivity {
 
         View reportView = findViewById(R.id.tv_report);
         reportView.setOnClickListener(v -> {
-            BaseDialogFragment dialogFragment = ReportDialogFragment.Companion.newInstance(remoteUid,
+            BaseDialogFragment dialogFragment = ReportDialogFragment.Companion.createRoomFriendReport(remoteUid,
                     roomId, "", true);
             if (dialogFragment != null) {
                 dialogFragment.showDialog(getSupportFragmentManager());

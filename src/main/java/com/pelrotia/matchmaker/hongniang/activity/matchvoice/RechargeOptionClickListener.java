@@ -25,9 +25,9 @@ class RechargeOptionClickListener implements CommonDialogs2.DialogActionListener
         // An empty giftCategory uses the default category 11033. A non-numeric value is parsed as
         // 0.
         if (StringUtils.isEmpty(handler.giftCategory)) {
-            RechargeDialogFragment.show3(null, "", "c_quickmatch_follow01", handler.activity, 11033);
+            RechargeDialogFragment.showRechargeDialog(null, "", "c_quickmatch_follow01", handler.activity, 11033);
         } else {
-            RechargeDialogFragment.show3(null, "", "c_quickmatch_follow01", handler.activity, NumberParser.parseIntOrZero(handler.giftCategory));
+            RechargeDialogFragment.showRechargeDialog(null, "", "c_quickmatch_follow01", handler.activity, NumberParser.parseIntOrZero(handler.giftCategory));
         }
     }
 

@@ -28,6 +28,13 @@ class PrivateViewModel : BaseViewModel() {
     val roomGift = MutableLiveData<Boolean>()
     val profileGift = MutableLiveData<Boolean>()
 
+    // The layout binding reads the same switches under these names.
+    fun getWealthStatus(): MutableLiveData<Boolean> = money
+    fun getCharmStatus(): MutableLiveData<Boolean> = charm
+    fun getGuardStatus(): MutableLiveData<Boolean> = guard
+    fun getRoomGiftWallStatus(): MutableLiveData<Boolean> = roomGift
+    fun getUserGiftWallStatus(): MutableLiveData<Boolean> = profileGift
+
     fun setType(type: String, it: Boolean) {
         // Offline changes are not sent and not queued; only a toast is shown, and the switch keeps
         // its new value.
@@ -42,16 +49,16 @@ class PrivateViewModel : BaseViewModel() {
             // request later fails.
             ToastUtil.show("修改成功")
             MDLog.e("PrivateViewModel", "$type $it")
-            loading.value = true
+            loadingData.value = true
 
             // the server stores 1 for hidden, 0 for shown
             addDisposable(
                 ApiHelper.getApiService().setUserSecret(type, if (it) 0 else 1)
                     .compose(TheadHelper.applySchedulers())
                     .subscribe({
-                        loading.value = false
+                        loadingData.value = false
                     }, {
-                        loading.value = false
+                        loadingData.value = false
                     })
             )
         } else if (isNetCall) {

@@ -118,7 +118,7 @@ class ReciverMatchingActivity : BaseMVVMActivity<ActivityReciverBinding, Reciver
         // invitation is shown.
         binding.svgaView.startSVGAAnimWithListener("matching_bg.svga", -1, null)
 
-        binding.callback = object : ClickProxy {
+        binding.callback = object : PermissionCallback {
 
 
             override fun onPermissionGranted() {
@@ -128,7 +128,7 @@ class ReciverMatchingActivity : BaseMVVMActivity<ActivityReciverBinding, Reciver
                     .request(Manifest.permission.RECORD_AUDIO)
                     .subscribe { aBoolean ->
                         if (aBoolean) {
-                            viewModel.accept()
+                            viewModel.answer()
                         } else {
                             ToastUtil.show("请打开录音权限")
                             if (AppSessionManager.isFemale()) {
@@ -175,7 +175,7 @@ class ReciverMatchingActivity : BaseMVVMActivity<ActivityReciverBinding, Reciver
         frRealStatus = intent.getStringExtra("frRealStatus")
         frRealPersonStatus = intent.getStringExtra("frRealPersonStatus")
         title = intent.getStringExtra("title")
-        viewModel.setMinIncome(intent.getDoubleExtra("minIncome", 0.0))
+        viewModel.minIncome = intent.getDoubleExtra("minIncome", 0.0)
         // The default of 8 matches the field's initial value and is used when the extra is absent,
         // since start() passes a nullable Int.
         answerTime = intent.getIntExtra("answerTime", 8)
@@ -201,31 +201,31 @@ class ReciverMatchingActivity : BaseMVVMActivity<ActivityReciverBinding, Reciver
 
         // The getReal() event is treated as a timeout: the call is rejected and female users log
         // an overtime event.
-        viewModel.getReal().observe(this) {
+        viewModel.real.observe(this) {
             viewModel.reject()
             if (AppSessionManager.isFemale()) {
                 StatUtil.logSimpleClick("c_voicematch01_overtime")
             }
         }
-        viewModel.getRealPerson().observe(this) {
+        viewModel.realPerson.observe(this) {
             showDialogRecharge(viewModel.categoryId)
         }
 
         // frRealStatus and frRealPersonStatus are parsed with toInt(), so a non-numeric extra
         // throws here; a null extra leaves the LiveData value null.
-        viewModel.getDialogData().value = frRealStatus?.toInt()
-        viewModel.getTimeData().value = frRealPersonStatus?.toInt()
+        viewModel.dialogData.value = frRealStatus?.toInt()
+        viewModel.timeData.value = frRealPersonStatus?.toInt()
         // The province is left out when it is null or "未知"; for age 25 and province 北京 the text
         // reads "25岁 北京". A null age shows as "null岁".
-        viewModel.getAgeAddress().value =
+        viewModel.ageAddress.value =
             if (frProvince != null && frProvince != "未知") "${frAge}岁 $frProvince"
             else
                 "${frAge}岁"
         // An empty or missing title falls back to a generic voice call invitation text.
         if (title.isNullOrEmpty()) {
-            viewModel.getContent().value = "收到语音通话邀请"
+            viewModel.content.value = "收到语音通话邀请"
         } else {
-            viewModel.getContent().value = title
+            viewModel.content.value = title
         }
 
 
@@ -245,7 +245,7 @@ class ReciverMatchingActivity : BaseMVVMActivity<ActivityReciverBinding, Reciver
     override fun onBackPressed() {
     }
 
-    interface ClickProxy {
+    interface PermissionCallback {
         fun onPermissionGranted()
 
         fun onPermissionDenied()
@@ -261,8 +261,8 @@ class ReciverMatchingActivity : BaseMVVMActivity<ActivityReciverBinding, Reciver
             .subscribe(RechargeHintSubscriber(category))
     }
 
-    class RechargeHintSubscriber(private val categoryId: String?) : HnObserver() {
-        override fun onHnNext(t: Any?) {
+    class RechargeHintSubscriber(private val categoryId: String?) : HnObserver<Long>() {
+        override fun onHnNext(t: Long) {
             // "25" is the price shown when no config or conf is loaded; otherwise the male voice
             // match price from conf replaces it, even if that value is null.
             var grade = "25"
@@ -303,11 +303,11 @@ class ReciverMatchingActivity : BaseMVVMActivity<ActivityReciverBinding, Reciver
                         categoryId
                     )
                 ) {
-                    RechargeDialogFragment.show3(null, "", "c_quickmatch_follow01",
+                    RechargeDialogFragment.showRechargeDialog(null, "", "c_quickmatch_follow01",
                         activity,
                         NumberParser.parseIntOrZero(categoryId))
                 } else {
-                    RechargeDialogFragment.show3(null, "", "c_quickmatch_follow01",
+                    RechargeDialogFragment.showRechargeDialog(null, "", "c_quickmatch_follow01",
                         activity,
                         11033)
                 }

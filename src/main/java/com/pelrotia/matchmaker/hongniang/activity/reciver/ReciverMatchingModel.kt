@@ -49,10 +49,10 @@ class ReciverMatchingModel : BaseViewModel() {
 
     var ageAddress = MutableLiveData<String>()
     var content = MutableLiveData<String>()
-    var dialogData = MutableLiveData<Unit>()
-    var timeData = MutableLiveData<Unit>()
-    var real = MutableLiveData<Int>()
-    var realPerson = MutableLiveData<Int>()
+    var dialogData = MutableLiveData<Int>()
+    var timeData = MutableLiveData<Int>()
+    var real = MutableLiveData<Unit>()
+    var realPerson = MutableLiveData<Unit>()
     var title = MutableLiveData<String>()
     val leftTitle = MutableLiveData<String>().apply { this.value = "立即接听8s" }
     val random = Random()
@@ -74,7 +74,7 @@ class ReciverMatchingModel : BaseViewModel() {
         EventBus.getDefault().register(this)
         // Ticks once a second from construction, so the countdown can start from the default 8
         // before initViewModel replaces it. Each tick decrements time; with time = 3 the label
-        // reads 2s, 1s, 0s, and timeData fires on the 0s tick and again on every later tick,
+        // reads 2s, 1s, 0s, and real fires on the 0s tick and again on every later tick,
         // because time keeps going negative.
         val disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .compose(TheadHelper.applySchedulers())
@@ -84,7 +84,7 @@ class ReciverMatchingModel : BaseViewModel() {
                         leftTitle.value = "立即接听${time}s"
                     }
                     if (time <= 0) {
-                        timeData.value = Unit
+                        real.value = Unit
                     }
                 }
 
@@ -176,7 +176,7 @@ class ReciverMatchingModel : BaseViewModel() {
                                         }
 
                                         50146 -> {
-                                            dialogData.value = Unit
+                                            realPerson.value = Unit
                                             StatUtil.logEvent("c_voicematch01_fail01")
                                         }
                                         else -> {

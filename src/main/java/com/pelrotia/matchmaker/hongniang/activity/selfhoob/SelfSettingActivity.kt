@@ -62,7 +62,7 @@ class SelfSettingActivity  : BaseMVVMActivity<ActivitySelfSettingBinding, SelfSe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbar_self_hood.onBackClickListener = {
+        toolbar_self_hood.setOnBackClickListener {
             onBackPressed()
         }
         tv_btn_next.setOnClickListener {

@@ -92,12 +92,12 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
     init {
         AppContext.getInstance().setRoomHttp(IBaseRoomHttp())
         audioManager =
-            sweetRoomView.hostActivity?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+            sweetRoomView.getHostActivity()?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
 
         EventBus.getDefault().register(this)
         startHeartbeat()
-        roomPresenter.mediaHandler =
-            MediaEventHandler(this)
+        roomPresenter.setMediaHandler(
+            MediaEventHandler(this))
     }
 
     /**
@@ -143,7 +143,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
             }
 
             override fun onHnNext(t: Any) {
-                val activity = sweetRoomView.hostActivity
+                val activity = sweetRoomView.getHostActivity()
                 // Stops polling for good once the room id is cleared by release() or the host
                 // screen is gone, so a stale presenter never keeps querying.
                 if (TextUtils.isEmpty(roomId) || null == activity || activity.isFinishing
@@ -152,10 +152,10 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
                     return
                 }
 
-                val requestApi = ApiHelper.apiService
+                val requestApi = ApiHelper.getApiService()
                     .userRoomInfo(mapOf("roomId" to roomId))
-                    .compose(TheadHelper.applySchedulers<Any>())
-                    .compose(ResponseTransformer.handleResult<Any>())
+                    .compose(TheadHelper.applySchedulers())
+                    .compose(ResponseTransformer.handleResult())
                 requestApi.subscribe(Consumer { response ->
                     if (response is Map<*, *>) {
                         // Only a map-shaped response counts as a healthy heartbeat for resetting
@@ -175,13 +175,13 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
                     if (throwable is ApiException) {
                         // Codes 404 and 408 close the room screen at once, with no retry.
                         if (throwable.code == 404 || throwable.code == 408) {
-                            val currentActivity = sweetRoomView.hostActivity!!
+                            val currentActivity = sweetRoomView.getHostActivity()!!
                             if (!currentActivity.isFinishing) {
                                 currentActivity.finish()
                             }
                         } else if (throwable.code == 103) {
                             if (retryCount >= 2) {
-                                val currentActivity = sweetRoomView.hostActivity!!
+                                val currentActivity = sweetRoomView.getHostActivity()!!
                                 if (!currentActivity.isFinishing) {
                                     currentActivity.finish()
                                 }
@@ -226,7 +226,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
         }
         // Seat "0" gifts are also reported to the room session for that seat's user.
         if (giftEvent.seatid == "0") {
-            RoomSession.getInstance().handleZeroSeatGift(giftEvent.uid)
+            RoomSession.getInstance().ownerId = giftEvent.uid
         }
         sender.momoid = giftEvent.sender.uid
         sender.name = giftEvent.sender.name
@@ -240,10 +240,10 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
         if (TextUtils.isEmpty(roomId)) {
             return
         }
-        val rq = ApiHelper.apiService
+        val rq = ApiHelper.getApiService()
             .refreshChannelInfo("refreshChannelInfo", roomId)
-        rq.compose(TheadHelper.applySchedulers<Any>())
-            .compose(ResponseTransformer.handleResult<Any>())
+        rq.compose(TheadHelper.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(Consumer { response ->
                 val channelInfoBean = response as ChannelInfoBean?
                 if (null != channelInfoBean && !TextUtils.equals(
@@ -256,7 +256,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
                             roomId,
                             NumberParser.parseIntOrZero(channelInfoBean!!.serverType)
                         )
-                    roomPresenter.channelInfo = channelInfoBean
+                    roomPresenter.setChannelInfo(channelInfoBean)
                     roomPresenter.startMediaCapture()
                     // Reapplies the current local mute state so a channel switch keeps the user's
                     // mute choice.
@@ -308,7 +308,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
 
                 override fun onNext(t: Any) {
                     MDLog.d(logTag, "starTimer" + t)
-                    val baseOb = sweetRoomView.hostActivity
+                    val baseOb = sweetRoomView.getHostActivity()
                     if (null != baseOb && !baseOb.isFinishing) {
                         sweetRoomView.showCountdown((t as Long))
                     } else {
@@ -334,7 +334,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
             setSpeakerOn(nextOn)
         }
         try {
-            if (null == sweetRoomView.hostActivity || sweetRoomView.hostActivity?.isFinishing!!) return
+            if (null == sweetRoomView.getHostActivity() || sweetRoomView.getHostActivity()?.isFinishing!!) return
             sweetRoomView.setRouletteEnabled(nextOn)
         } catch (ex: Exception) {
             MDLog.d(logTag, ex.message)
@@ -348,9 +348,9 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
         if (!UserFormatUtils.isUidAboveThreshold(toUid) || miniCardRequesting) return
         miniCardRequesting = true
         val rq =
-            ApiHelper.apiService.getUserChatMiniCard("getUserChatMiniCard", toUid)
-        rq.compose(TheadHelper.applySchedulers<Any>())
-            .compose(ResponseTransformer.handleResult<Any?>())
+            ApiHelper.getApiService().getUserChatMiniCard("getUserChatMiniCard", toUid)
+        rq.compose(TheadHelper.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(Consumer { response ->
                 if (response is ChatItemTagBean) {
                     sweetRoomView.showChatTag(response as ChatItemTagBean)
@@ -383,7 +383,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
                 MDLog.e(logTag, "exitRoom---callback$response")
                 MDLog.e(logTag, "exitRoom---errmsg$errmsg")
                 MDLog.e(logTag, "exitRoom---errcode$errcode")
-                val baseOb = sweetRoomView.hostActivity
+                val baseOb = sweetRoomView.getHostActivity()
                 if (null != baseOb && !baseOb.isFinishing) {
                     baseOb.runOnUiThread {
                         try {
@@ -511,7 +511,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
 
             @SuppressLint("CheckResult")
             override fun callbackOb(errcode: Int, errMsg: String, response: String) {
-                val baseOb = sweetRoomView.hostActivity
+                val baseOb = sweetRoomView.getHostActivity()
                 if (null == baseOb || baseOb.isFinishing) {
                     return
                 }
@@ -519,10 +519,10 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
                 // openPackageGift before the room, seats, media capture and timer start.
                 if (errcode == 0) {
                     roomResponse = Gson().fromJson(response, RoomResponse::class.java)
-                    val rq = ApiHelper.apiService
+                    val rq = ApiHelper.getApiService()
                         .queryRoomExtInfo("queryRoomExtInfo", roomId)
-                    rq.compose(TheadHelper.applySchedulers<Any>())
-                        .compose(ResponseTransformer.handleNoToast<Any>())
+                    rq.compose(TheadHelper.applySchedulers())
+                        .compose(ResponseTransformer.handleNoToast())
                         .subscribe(Consumer<Any> { response ->
                             val extBean =
                                 response as RoomResponse.ExtBean
@@ -531,7 +531,7 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
                             // required errcode 0.
                             if (errcode == 0) {
                                 if (null != roomResponse && null != roomResponse!!.ext) {
-                                    roomResponse?.ext?.openPackageGift = extBean.isOpenPackageGift
+                                    roomResponse?.ext?.isOpenPackageGift = extBean.isOpenPackageGift
                                 }
                                 sweetRoomView.showRoomInfo(roomResponse)
                                 cacheSeatInfos()

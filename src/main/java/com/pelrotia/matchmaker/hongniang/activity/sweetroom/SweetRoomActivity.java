@@ -154,7 +154,7 @@ public class SweetRoomActivity extends GameBaseActivity implements RoomChatContr
     }
 
     @Override
-    public void showSeatInfos(Map<String, RoomResponse.RoomSeatInfosBean> seatInfos) {
+    public void showSeatInfos(Map<String, ? extends RoomResponse.RoomSeatInfosBean> seatInfos) {
         String selfUid = UserManager.getInstance().getUid();
         for (RoomResponse.RoomSeatInfosBean seat : seatInfos.values()) {
             if (seat == null || TextUtils.isEmpty(seat.getUid()) || TextUtils.equals(seat.getUid(), selfUid)) {

@@ -21,12 +21,14 @@ import java.util.concurrent.TimeUnit
     var sessionKey: String? = ""
     var roomId: String? = null
     var nickname: String? = ""
+     @get:JvmName("isReady")
      var ready: Boolean = false
 
     var feeTip: String  = "真心大考验：对方设置了通话费用20爱心/分钟"
     var tipText: String = ""
     var waitingTip: String = "正在等待对方接受邀请..."
     var inviteText: String = ""
+     @get:JvmName("isFreeCall")
      var freeCall: Boolean = true
     var elapsedSeconds: Long = 0L
     var startTime: Long = 0L
@@ -39,9 +41,16 @@ import java.util.concurrent.TimeUnit
 
     var avatarRes = R.drawable.avatar_default_all_nan
     var audioEnabled: Boolean = true
+    @get:JvmName("isVideoEnabled")
     var videoEnabled: Boolean = true
     var chargeEnabled: Boolean = true
     var matched: Boolean = false
+    val isMatched: Boolean
+        get() = matched
+
+    /** Callers also reach the state through VoiceCallState.instance. */
+    @JvmField
+    val instance: VoiceCallState = this
 
      interface TickListener {
         fun onTick(elapsedSeconds: Long)

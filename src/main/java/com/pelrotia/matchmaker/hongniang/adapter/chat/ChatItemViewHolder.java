@@ -186,11 +186,11 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
         } else if (msg.getUserId().equals("1000000")) {
             if (msg.getAction().equals("gmsg")) {
                 nickname.setVisibility(View.VISIBLE);
-                nickname.setText(msg.getFromUser().getUsername());
+                nickname.setText(msg.getFromName());
             } else {
                 nickname.setVisibility(View.GONE);
             }
-            ImageLoader.loadUrlWithPlaceholder(activity, msg.getFromUser().getAvatar(), avatar, R.drawable.default_avatar);
+            ImageLoader.loadUrlWithPlaceholder(activity, msg.senderAvatar, avatar, R.drawable.default_avatar);
         } else {
             // pageIndex is passed through to the loader. The callback captures msg and this
             // holder, so a late result can write into a holder that has since been rebound to
@@ -234,7 +234,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                 public void onFailed() {
                     // On failure, the caller's default avatar is preferred over the message's own
                     // avatar, and sex falls back to the value carried by the message.
-                    ImageLoader.loadAvatar(activity, StringUtils.isNotEmpty(defaultAvatar) ? defaultAvatar : msg.getFromUser().getAvatar(), avatar, msg.getSex());
+                    ImageLoader.loadAvatar(activity, StringUtils.isNotEmpty(defaultAvatar) ? defaultAvatar : msg.senderAvatar, avatar, msg.getSex());
                     if (!StringUtils.isNotEmpty(msg.getSex())) {
                         sexIcon.setVisibility(View.GONE);
                     } else {
@@ -243,7 +243,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                     }
                     if (msg.getAction().equals("gmsg")) {
                         nickname.setVisibility(View.VISIBLE);
-                        nickname.setText(msg.getFromUser().getUsername());
+                        nickname.setText(msg.getFromName());
 
                         showAngelBadge(activity, angelSvga, borderIcon, sexIcon, msg.angelId, msg.angelUrl);
                         showMedals(activity, richTag, charmTag, msg.medals);

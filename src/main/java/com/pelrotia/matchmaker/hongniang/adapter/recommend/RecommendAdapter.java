@@ -204,7 +204,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<HomeUserResponse
             helper.setGone(R.id.iv_online_green, StringUtils.equals("在线", item.onlineText));
             helper.setGone(R.id.ll_online_icon, true);
 
-            String hi = UserManager.getInstance().isAccostMode() ? "搭讪":"打招呼";
+            String hi = UserManager.getInstance().isMale() ? "搭讪":"打招呼";
             // Followed users get a private-chat action, and others get a greeting whose label
             // depends on accost mode.
             if(item.follow) {

@@ -69,7 +69,7 @@ object CallRecordRepo {
                 if (dao == null || StringUtils.isEmpty(callBean.callId)) {
                     return@launch
                 }
-                if (dao.exists(
+                if (dao.existsWhere(
                         arrayOf("callid"),
                         arrayOf(callBean.callId)
                     )
@@ -92,7 +92,7 @@ object CallRecordRepo {
                 if (dao == null || StringUtils.isEmpty(logInfoBean.logId)) {
                     return@launch
                 }
-                if (dao.exists(
+                if (dao.existsWhere(
                         arrayOf("logid"),
                         arrayOf(logInfoBean.logId)
                     )
@@ -124,7 +124,7 @@ object CallRecordRepo {
                 val bean = LatelyCallBean()
                 bean.callId = callId
 
-                latelyCallDao?.deleteByCallId(bean)
+                latelyCallDao?.deleteEntity(bean)
             }
         }
     }

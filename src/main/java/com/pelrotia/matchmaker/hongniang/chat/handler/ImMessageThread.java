@@ -9,15 +9,21 @@ import android.os.Message;
 import androidx.collection.ArraySet;
 
 import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
+import com.google.gson.Gson;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
 import com.pelrotia.matchmaker.hongniang.im.beans.InteractBean;
 import com.pelrotia.matchmaker.hongniang.im.beans.Session;
 import com.pelrotia.matchmaker.hongniang.im.beans.UsersBean;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
+import com.pelrotia.matchmaker.hongniang.socket.room.PhotonIMSender;
 import com.pelrotia.matchmaker.util.MatchLogger;
 import com.pelrotia.matchmaker.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 @SuppressLint("LogUse")
@@ -344,6 +350,27 @@ public class ImMessageThread extends Thread {
         }catch (Exception e){
             MatchLogger.INSTANCE.logImCost("---------->","consumePacket fail "+e.getMessage(),"imCost",true);
         }
+    }
+
+    /**
+     * 给对方回一条带 displayType 的消息（如 112 同意交换微信、119 回关），发送结果不处理
+     */
+    public void sendEventMessage(String from, String to, String displayType, String contentDes, String busiType) {
+        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from, to);
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        Map<String, Object> content = ChatMessageFactory.buildMessageParams(from, to, "", 1,
+                "", "", busiType, false, "", "");
+        content.put("displayType", displayType);
+        if (contentDes != null) {
+            content.put("contentDes", contentDes);
+        }
+        body.content = new Gson().toJson(content);
+        message.body = body;
+        PhotonIMSender.Companion.getInstance().sendMessage(message, new PhotonIMClient.PhotonIMSendCallback() {
+            @Override
+            public void onSent(int code, String msg, long retTime) {
+            }
+        });
     }
 
     public void sendStatus(String chatState) {

@@ -35,6 +35,19 @@ public abstract class BaseDao<T, PK extends Serializable> {
 
     public abstract void deleteEntity(T entity);
 
+    // 同一操作的短名字
+    public void insert(T entity) {
+        insertEntity(entity);
+    }
+
+    public void update(T entity) {
+        updateEntity(entity);
+    }
+
+    public void delete(T entity) {
+        deleteEntity(entity);
+    }
+
     protected abstract void fillFromCursor(T entity, Cursor cursor);
 
     protected abstract T mapRow(Cursor cursor);

@@ -21,12 +21,12 @@ public class InteractDao extends BaseDao<InteractBean, String> {
     @Override
     protected InteractBean mapRow(Cursor cursor) {
         InteractBean item = new InteractBean();
-        fillEntity(item, cursor);
+        fillFromCursor(item, cursor);
         return item;
     }
 
     @Override
-    protected void fillEntity(InteractBean item, Cursor cursor) {
+    protected void fillFromCursor(InteractBean item, Cursor cursor) {
         item.id = getString(cursor, "_id");
         item.avatarURL = getString(cursor, "avatarURL");
         item.uid = getString(cursor, "uid");

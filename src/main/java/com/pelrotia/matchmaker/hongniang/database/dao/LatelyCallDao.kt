@@ -66,7 +66,7 @@ class LatelyCallDao(db: SQLiteDatabase) : BaseDao<LatelyCallBean, String>(db, Ch
         obj.ext = getString(cursor, "ext")
     }
 
-    override fun delete(bean: LatelyCallBean?) {
+    override fun deleteEntity(bean: LatelyCallBean?) {
         bean?.let {
             // Rows are matched by callid alone, so every row sharing that id is removed.
             deleteWhere(arrayOf("callid"), arrayOf<Any>(it.callId))
@@ -74,7 +74,7 @@ class LatelyCallDao(db: SQLiteDatabase) : BaseDao<LatelyCallBean, String>(db, Ch
     }
 
     // 最多尝试 3 次，约束、磁盘已满、只读异常直接抛出
-    override fun insert(t: LatelyCallBean) {
+    override fun insertEntity(t: LatelyCallBean) {
         // Up to three attempts. Constraint, full-disk and read-only errors are rethrown at once
         // because repeating the same insert cannot succeed. Any other exception is swallowed on
         // the first two tries and rethrown on the third.
@@ -114,7 +114,7 @@ class LatelyCallDao(db: SQLiteDatabase) : BaseDao<LatelyCallBean, String>(db, Ch
         return findListByCondition(condition, arrayOf())
     }
 
-    override fun update(bean: LatelyCallBean?) {
+    override fun updateEntity(bean: LatelyCallBean?) {
         bean?.let {
             updateFromMap(toContentValues(it), arrayOf("callid"), arrayOf<Any>(it.callId))
         }

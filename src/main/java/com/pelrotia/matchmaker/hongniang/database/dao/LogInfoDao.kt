@@ -78,14 +78,14 @@ class LogInfoDao(db: SQLiteDatabase) : BaseDao<LogInfoBean, String>(db, ChatData
     }
 
 
-    override fun delete(bean: LogInfoBean?) {
+    override fun deleteEntity(bean: LogInfoBean?) {
         bean?.let {
             deleteWhere(arrayOf("logid"), arrayOf<Any>(it.logId))
         }
     }
 
     // 最多尝试 3 次，约束、磁盘已满、只读异常直接抛出
-    override fun insert(t: LogInfoBean) {
+    override fun insertEntity(t: LogInfoBean) {
         for (i in 0..2) {
             try {
                 insertFromMap(toContentValues(t))
@@ -113,13 +113,13 @@ class LogInfoDao(db: SQLiteDatabase) : BaseDao<LogInfoBean, String>(db, ChatData
         return findListByCondition(condition, arrayOf())
     }
 
-    override fun update(bean: LogInfoBean?) {
+    override fun updateEntity(bean: LogInfoBean?) {
         bean?.let {
             updateFromMap(toContentValues(it), arrayOf("logid"), arrayOf<Any>(it.logId))
         }
     }
 
-    fun markUploaded(logInfos: List<LogInfoBean>) {
+    fun markUploaded(logInfos: List<LogInfoBean?>) {
         var log = ""
         // Ids are joined with " or ". For example, ids a and b give "logid='a' or logid='b'".
         // Beans with an empty logId are skipped.

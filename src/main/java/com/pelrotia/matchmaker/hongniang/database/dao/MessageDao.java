@@ -37,12 +37,12 @@ public class MessageDao extends BaseDao<ChatMessage, String> {
     protected ChatMessage mapRow(Cursor cursor) {
         ChatMessage msg = new ChatMessage();
         msg.setEvent(new RoomMessageEvent());
-        fillEntity(msg, cursor);
+        fillFromCursor(msg, cursor);
         return msg;
     }
 
     @Override
-    protected void fillEntity(ChatMessage item, Cursor cursor) {
+    protected void fillFromCursor(ChatMessage item, Cursor cursor) {
         item.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         item.setAction(cursor.getString(cursor.getColumnIndex("action")));
         item.setMsgId(cursor.getString(cursor.getColumnIndex("msgid")));
@@ -137,7 +137,7 @@ public class MessageDao extends BaseDao<ChatMessage, String> {
                 }
                 insertFromMap(toContentValues(item));
                 if (item.readFlag == 0 && !StringUtils.isEqual(item.getFromId(), UserManager.getInstance().getUid())) {
-                    ImMessageThread.getInstance().consumePacket(item.sessionId, item.packetId);
+                    ImMessageThread.getInstance().consumePacket2(item.packetId, item.sequence);
                 }
                 return;
             } catch (SQLiteConstraintException | SQLiteFullException | SQLiteReadOnlyDatabaseException e) {
@@ -159,6 +159,10 @@ public class MessageDao extends BaseDao<ChatMessage, String> {
 
     public void updateByMsgId(String msgId, ChatMessage item) {
         updateFromMap(toContentValues(item), new String[]{"msgid"}, new Object[]{msgId});
+    }
+
+    public void updateByType(String type, ChatMessage item) {
+        updateFromMap(toContentValues(item), new String[]{"message_type"}, new Object[]{type});
     }
 
     @Override
@@ -232,7 +236,7 @@ public class MessageDao extends BaseDao<ChatMessage, String> {
     }
 
     public java.util.List<ChatMessage> listAll() {
-        return findLike(new String[0], new String[0], false, false);
+        return findListMatching(new String[0], new String[0], false, false);
     }
 
     public java.util.List<ChatMessage> findUnread() {

@@ -157,7 +157,7 @@ public class SessionDao extends BaseDao<Session, String> {
     }
 
     @Override
-    public void delete(Session bean) {
+    public void deleteEntity(Session bean) {
         deleteWhere(new String[]{"sessionid"}, new Object[]{bean.sessionid});
     }
 
@@ -174,7 +174,7 @@ public class SessionDao extends BaseDao<Session, String> {
      * the third failure.
      */
     @Override
-    public void insert(Session bean) {
+    public void insertEntity(Session bean) {
         int retryCount = 0;
         while (retryCount < 3) {
             try {
@@ -279,7 +279,7 @@ public class SessionDao extends BaseDao<Session, String> {
      * 更新SessionBean
      */
     @Override
-    public void update(Session bean) {
+    public void updateEntity(Session bean) {
         // A full update also goes through toContentValues, so sorder, uniteType and draft are
         // overwritten; a draft saved with updateDraft is cleared by the next update.
         updateFromMap(toContentValues(bean), new String[]{"sessionid"}, new Object[]{bean.sessionid});

@@ -83,7 +83,7 @@ public class UsersDao extends BaseDao<UsersBean, String> {
      * 删除制定uid数据
      */
     @Override
-    public void delete(UsersBean bean) {
+    public void deleteEntity(UsersBean bean) {
         deleteWhere(new String[]{"user_uid"}, new Object[]{bean.uid});
     }
 
@@ -105,7 +105,7 @@ public class UsersDao extends BaseDao<UsersBean, String> {
      * 将单个数据对象插入到数据表中
      */
     @Override
-    public void insert(UsersBean bean) {
+    public void insertEntity(UsersBean bean) {
         // Retries up to 3 attempts in total. Constraint, disk-full and read-only errors are
         // rethrown immediately; any other exception is rethrown after the third failure.
         int retryCount = 0;
@@ -147,7 +147,7 @@ public class UsersDao extends BaseDao<UsersBean, String> {
      * 更新数据表中的UserBean数据
      */
     @Override
-    public void update(UsersBean bean) {
+    public void updateEntity(UsersBean bean) {
         updateFromMap(toContentValues(bean), new String[]{"user_uid"}, new Object[]{bean.uid});
     }
 }

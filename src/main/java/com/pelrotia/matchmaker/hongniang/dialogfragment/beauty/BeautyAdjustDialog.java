@@ -216,11 +216,11 @@ public abstract class BeautyAdjustDialog extends Dialog {
      */
     private void selectTab(int pos, boolean isNeedTips) {
         AdjustPage page = tabPages.get(pos);
-        page.refresh(BeautyFilterManager.INSTANCE.getDefaultEntity());
-        tabLayout.getResetBtn().setVisibility(page.getPageType() == 0 || page.getPageType() == 3 || page.getPageType() == 1 ? View.VISIBLE : View.GONE);
-        if (page.getPageType() == 1) {
+        page.onUserBeautyConfigChanged(BeautyFilterManager.INSTANCE.getDefaultEntity());
+        tabLayout.getResetBtn().setVisibility(page.getPageId() == 0 || page.getPageId() == 3 || page.getPageId() == 1 ? View.VISIBLE : View.GONE);
+        if (page.getPageId() == 1) {
             syncMakeupStyle(isNeedTips);
-        } else if (page.getPageType() == 0) {
+        } else if (page.getPageId() == 0) {
             refreshBeautyPage();
         }
     }
@@ -341,7 +341,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
             // Styles that carry their own filter drop the filter page selection; styles with the
             // filter disabled keep the user's filter.
             if (!selectedEntity.isFilterDisable()) {
-                filterPage.resetSelection();
+                filterPage.selectDefault();
             }
             // The comparison must run before setMakeupStyle below overwrites the stored id.
             // Component makeup and whiten are then cleared only on a real switch to another style,
@@ -381,7 +381,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
     private void applyMakeupEffect(String id, String key, float value, float decay) {
         if (!TextUtils.isEmpty(id) && id.toLowerCase(Locale.ROOT).endsWith("_none")) {
             if (listener != null && listener.get() != null) {
-                listener.get().clearEffect(key);
+                listener.get().removeMakeup(key);
                 hideAdjustPanels();
                 setBeautyPanelVisible(false);
             }
@@ -403,7 +403,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
         beautySeekBar.setRange(max, min);
         beautySeekBar.setProgress(progress);
         beautySeekBar.setPageType(type);
-        beautySeekBar.refreshView();
+        beautySeekBar.refreshLater();
     }
 
     /**
@@ -435,7 +435,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
         setFilterPanelVisible(show);
         filterSeekBar.setProgress(progress);
         filterSeekBar.setPageType(type);
-        filterSeekBar.refreshView();
+        filterSeekBar.refreshLater();
     }
 
 
@@ -532,7 +532,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
         if (filterPage == null) {
             return;
         }
-        applyFilter(type, value, filterPage.getSelectedEntity(), filterPage.getFilter(), isNeedAdjust);
+        applyFilter(type, value, filterPage.getSelectedFilter(), filterPage.getFilterConfig(), isNeedAdjust);
     }
 
     public void setFilterPanelVisible(boolean visible) {
@@ -549,7 +549,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
             AdjustPage page = tabPages.get(i);
             page.setCallback(pageListener);
             entity = BeautyFilterManager.INSTANCE.getDefaultEntity();
-            page.bindEntity(entity);
+            page.applyUserBeautyConfig(entity);
         }
     }
 
@@ -568,7 +568,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
             }
             if (makeup.getValue() > 0) {
                 if (listener != null && listener.get() != null) {
-                    listener.get().clearEffect(makeup.getKey());
+                    listener.get().removeMakeup(makeup.getKey());
                 }
             }
         }
@@ -631,10 +631,10 @@ public abstract class BeautyAdjustDialog extends Dialog {
                     .getPendingEntity();
             if (listener != null && listener.get() != null && selectedEntity != null) {
                 for (String key : MakeupConstants.INSTANCE.getInternalMakeupTypes()) {
-                    listener.get().clearEffect(key);
+                    listener.get().removeMakeup(key);
                 }
-                listener.get().clearEffect(makeupStyleEntity.getKey());
-                listener.get().clearEffect(makeupStyleEntity.getFilterKey());
+                listener.get().removeMakeup(makeupStyleEntity.getKey());
+                listener.get().removeMakeup(makeupStyleEntity.getFilterKey());
                 listener.get().applyBeauty(selectedEntity.getId(), selectedEntity.getFilterKey(),
                         selectedEntity.getFilterValue() * (1 - selectedEntity.getDecay()));
                 listener.get().applyBeauty(selectedEntity.getId(), selectedEntity.getKey(),
@@ -733,7 +733,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
         }
         if (filterPage != null) {
             ByteDanceEntity.Filter.FilterEntity selected = filterPage
-                    .getSelectedEntity();
+                    .getSelectedFilter();
             if (selected != null) {
                 BeautyUpdateStore.INSTANCE.enableEntity(updateEntities, 3,
                         selected.getId(), selected.getKey());
@@ -818,8 +818,8 @@ public abstract class BeautyAdjustDialog extends Dialog {
         if (!TextUtils.isEmpty(pendingToast)) {
             FilterHandler.postDelayed(toastRunnable, 200L);
         }
-        beautySeekBar.refreshView();
-        filterSeekBar.refreshView();
+        beautySeekBar.refreshLater();
+        filterSeekBar.refreshLater();
     }
 
     /**
@@ -845,12 +845,12 @@ public abstract class BeautyAdjustDialog extends Dialog {
             // setupWithViewPager makes default tabs; they are removed so each page's own view can
             // be added as its tab, in tabPages order.
             tabLayout.setupWithViewPager(viewPager);
-            beautySeekBar.setPageType(tabPages.get(0).getPageType());
+            beautySeekBar.setPageType(tabPages.get(0).getPageId());
             tabLayout.removeAllTabs();
             for (int i = 0; i < tabPages.size(); i++) {
                 AdjustPage page = tabPages.get(i);
                 page.initView();
-                View v = pagerAdapter.getPageView(i);
+                View v = pagerAdapter.createTabView(i);
 
                 tabLayout.addTab(v);
             }
@@ -917,11 +917,11 @@ public abstract class BeautyAdjustDialog extends Dialog {
         beautyClearImg = findViewById(R.id.beauty_clear_img);
         filterClearImg = findViewById(R.id.filter_clear_img);
         beautyContent = findViewById(R.id.beauty_content);
-        beautySeekBar.init();
+        beautySeekBar.applyDefaultStyle();
         filterAdjustLayout = findViewById(R.id.lookup_filter_adjust_layout);
         filterSeekBar = findViewById(R.id.lookup_filter_seek_bar);
         filterNickText = findViewById(R.id.lookup_filter_nick_tv);
-        filterSeekBar.init();
+        filterSeekBar.applyDefaultStyle();
 
         tabLayout = findViewById(R.id.beauty_tab_layout_new);
         viewPager = findViewById(R.id.viewpager);

@@ -19,7 +19,7 @@ public interface BeautyListener {
     /**
      * @param id 选项id
      */
-    boolean isFilterEnabled(String id);
+    boolean removeMakeup(String id);
 
     /**
      * UI 更新美颜、滤镜等数据

@@ -35,7 +35,7 @@ public class BeautyPopup extends BeautyAdjustDialog {
     }
 
     public SparseArray<ArrayList<BeautyUpdateEntity>> getBeautyData() {
-        return beautyData;
+        return updateEntities;
     }
 
     @Override

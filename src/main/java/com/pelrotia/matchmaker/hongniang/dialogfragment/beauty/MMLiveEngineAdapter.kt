@@ -48,7 +48,7 @@ class MMLiveEngineAdapter(private var engine: MMLiveEngine?) : BeautyListener {
 
     override fun selectFilter(path: String?) {
         // path is a key into the filter path map; an unknown key passes null to F0.
-        val filePath = BeautyFilterManager.getFilterPathMap()[path]
+        val filePath = BeautyFilterManager.filterPathMap[path]
         engine?.F0(filePath)
     }
 

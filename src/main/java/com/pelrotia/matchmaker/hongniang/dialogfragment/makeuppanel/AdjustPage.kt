@@ -9,6 +9,8 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.bean.ByteDan
  */
 interface AdjustPage {
 
+    fun initView()
+
     fun getView(): View
 
     fun getPageId(): Int

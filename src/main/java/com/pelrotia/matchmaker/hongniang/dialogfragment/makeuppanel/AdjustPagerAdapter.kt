@@ -59,10 +59,10 @@ class AdjustPagerAdapter(val context: Context, pages: List<AdjustPage>) :
         val padding = ViewOutlineUtils.dpToPx(10F)
         beautyTab.getTextView().setPadding(padding, 0, padding, 0)
         beautyTab.getTextView().setTextSize(15F)
-        beautyTab.setTitle(label)
-        beautyTab.setTabSelected(false)
+        beautyTab.setText(label)
+        beautyTab.setSelected(false)
         beautyTab.setTextColor(context.getResources().getColor(R.color.hani_c02with20alpha))
-        beautyTab.setBackgroundRes(R.drawable.hani_bg_tab_indicator_bg_dark323333)
+        beautyTab.setIndicatorBackgroundResource(R.drawable.hani_bg_tab_indicator_bg_dark323333)
         return beautyTab
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.BeautyCallback
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.drawable.DrawableHelper
@@ -73,7 +73,7 @@ class FilterAdapter : RecyclerView.Adapter<FilterAdapter.ViewHolder>() {
         }
         Glide.with(holder.icon)
             .load(f.getIcon())
-            .K0(n())
+            .transform(CircleCrop())
             .into(holder.icon)
 
         holder.nick.text = f.getName()

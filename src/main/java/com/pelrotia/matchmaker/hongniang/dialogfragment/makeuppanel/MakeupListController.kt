@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.k.e_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.BeautyCallback
@@ -62,7 +62,7 @@ class MakeupListController : RecyclerView.Adapter<MakeupListController.ViewHolde
         val isSelected = isSameMakeup(m, this.currentMakeup)
         // The tint depends on the selected and enabled state, so it is applied once the image is
         // ready rather than loaded straight into the view.
-        val requestListener = object : e_2<Drawable>() {
+        val requestListener = object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
                 transition: Transition<in Drawable>?

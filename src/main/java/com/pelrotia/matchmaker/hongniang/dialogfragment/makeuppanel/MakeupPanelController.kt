@@ -19,7 +19,7 @@ class MakeupPanelController(mContext: Context, val rootView:View) : BaseBeautyPa
 
 
     fun setPanelChecked(isChecked:Boolean){
-        listController?.setChecked(isChecked)
+        adapter?.setEnabled(isChecked)
     }
 
     val selectedMakeup:Makeup?
@@ -34,16 +34,16 @@ class MakeupPanelController(mContext: Context, val rootView:View) : BaseBeautyPa
      */
     override fun applyUserBeautyConfig(userBeautyConfig: ByteDanceEntity) {
         userBeautyConfig.makeup?.run {
-            listController?.setData(null,this)
+            adapter?.setMakeupData(null,this)
         }
-        listController?.bindCategoryManager(categoryManager)
-        listController?.setOnMakeupClickListener { parent, list ->
+        adapter?.setCallback(callback)
+        adapter?.setGroupListener { parent, list ->
             if (makeupView == null) {
                 val context = mRootView.context
                 makeupView = MakeupPanelView(context)
                 makeupView?.attachTo(rootView as ViewGroup)
             }
-            makeupView?.setData(parent,list,categoryManager)
+            makeupView?.setData(parent,list,callback)
             makeupView?.show()
         }
     }

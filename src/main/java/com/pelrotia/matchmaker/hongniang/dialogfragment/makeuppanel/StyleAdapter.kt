@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.BeautyCallback
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.drawable.DrawableHelper
@@ -78,7 +78,7 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder>()  {
         holder.checkView.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
         Glide.with(holder.iconView)
                 .load(item.icon)
-                .K0(n())
+                .transform(CircleCrop())
                 .into(holder.iconView)
         holder.nameView.text = item.name
         holder.itemView.setOnClickListener { handleItemClick(item,it) }

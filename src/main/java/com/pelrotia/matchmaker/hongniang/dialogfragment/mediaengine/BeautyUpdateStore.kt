@@ -27,7 +27,7 @@ object BeautyUpdateStore {
         val list = map.get(type) ?: return
         // Only marks an existing entry; with no list or no match nothing is created.
         list.find { TextUtils.equals(id, it.id) && TextUtils.equals(key, it.key) }?.run {
-            setup = true
+            enable = true
         }
     }
 
@@ -121,7 +121,7 @@ object BeautyUpdateStore {
         // Only entries with setup true are written; with several, later ones overwrite earlier
         // fields, so the last wins.
         filterItems?.forEach {
-            if (it.setup == true) {
+            if (it.enable == true) {
                 filterObject.put("id", it.id)
                 filterObject.put("key", it.key)
                 filterObject.put("value", it.value)
@@ -152,7 +152,7 @@ object BeautyUpdateStore {
         val filterObject = JSONObject()
         val filterItems = map[3]
         filterItems?.forEach {
-            if (it.setup == true) {
+            if (it.enable == true) {
                 filterObject.put("id", it.id)
                 filterObject.put("key", it.key)
                 filterObject.put("value", it.value)

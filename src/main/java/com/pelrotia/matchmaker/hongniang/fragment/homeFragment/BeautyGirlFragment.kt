@@ -84,7 +84,7 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
         mList = ArrayList()
         mAdapter = BeautyGirlAdapter(activity, mList)
         mAdapter?.setLoadMoreView(RecommendLoadMoreView())
-        mAdapter?.setBeautyClickListener(object : BeautyClickListener {
+        mAdapter?.setGoVideoClick(object : BeautyClickListener {
             override fun onVideoCallClick(response: HomeUserResponse.UserResponse?) {
                 //视频聊天
                 EventLogger.logSimpleClick("c_beautyvideo")
@@ -657,10 +657,10 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
 
     private fun addNewUserFreeTip() {
         val chatMessage = ChatMessage()
-        chatMessage.setMessageType("msg")
+        chatMessage.setAction("msg")
         chatMessage.setFromUid(AppSessionManager.getInstance().uid)
         chatMessage.setStatus(0)
-        chatMessage.setRead(true)
+        chatMessage.setReadState(1)
         chatMessage.setRemoteUid(clickUser?.uid)
         val roomMessageEvent = RoomMessageEvent()
         // The server-configured notice text is preferred; the built-in text is used when the
@@ -681,8 +681,8 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
         // shows in the chat as a system notice rather than a message from the user.
         roomMessageEvent.contentSource = "-11"
         chatMessage.setTimestamp(System.currentTimeMillis())
-        chatMessage.setRoomMessageEvent(roomMessageEvent)
-        chatMessage.setContentType(13)
+        chatMessage.setEvent(roomMessageEvent)
+        chatMessage.setType(13)
         ImMessageThread.getInstance().sendMessage(chatMessage)
     }
 }

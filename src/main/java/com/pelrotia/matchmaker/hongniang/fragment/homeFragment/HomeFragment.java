@@ -70,7 +70,7 @@ import com.pelrotia.matchmaker.hongniang.utils.QuickMatchHelper;
 import com.pelrotia.matchmaker.hongniang.utils.UserMatchHelper;
 import com.pelrotia.matchmaker.hongniang.utils.TaskInfoLoader;
 import com.pelrotia.matchmaker.hongniang.view.TextHintTab;
-import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs;
+import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2;
 import com.pelrotia.matchmaker.innergoto.constant.CollectionUtils;
 import com.pelrotia.matchmaker.mk.MomoMKWebActivity;
 import com.pelrotia.matchmaker.net.ApiHelper;
@@ -570,7 +570,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                         if (StringUtils.equals(switchStatus, "1")) {
                             QuickMatchHelper.Companion.startQuickMatch(action, getActivity(), getActivity().getSupportFragmentManager());
                         } else {
-                            LuckTelephoneDialogFragment.Companion.create(flagList).showDialog(getChildFragmentManager());
+                            LuckTelephoneDialogFragment.Companion.newInstance(flagList).showDialog(getChildFragmentManager());
                         }
                     }
                 }, (throwable) -> {
@@ -854,7 +854,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
         if (getCurrentTabFragment() instanceof SameProvinceFragment) {
             addressText.setText(shortenText(sameProvince));
             if (location != null) {
-                ((SameProvinceFragment) getCurrentTabFragment()).setNearbyUserVisible(location.show_nearby_user);
+                ((SameProvinceFragment) getCurrentTabFragment()).changeIsShow(location.show_nearby_user);
             }
         }
     }
@@ -1076,7 +1076,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                     EventBus.getDefault().post(new ShowPermissionDesc(false));
                     StatUtil.logButtonClickWithSource("c_videomatch_fail", "3");
                     String appName = NetworkUtil.getAppDisplayName();
-                    CommonDialogs.showCommonDialogCancelable(getActivity(), "权限请求", "“" + appName + "”请求摄像头权限，是否允许?\n具体包括: 相机、麦克风等权限。您也可以在“设置”>“应用与权限”>“权限管理”中更改权限配置", "允许", "禁止", new OpenSettingsDialogCallback(this, action), false);
+                    CommonDialogs2.showCommonDialogCancelable(getActivity(), "权限请求", "“" + appName + "”请求摄像头权限，是否允许?\n具体包括: 相机、麦克风等权限。您也可以在“设置”>“应用与权限”>“权限管理”中更改权限配置", "允许", "禁止", new OpenSettingsDialogCallback(this, action), false);
                 }
             }
         });

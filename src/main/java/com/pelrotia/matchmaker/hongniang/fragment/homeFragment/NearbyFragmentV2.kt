@@ -405,7 +405,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
                         isFirst = false
                     }
                             if (it != null && ListUtils.isNotEmpty(it.infos)) {
-                                mDynamicView!!.setData(it.infos, it.index, it.remain, true)
+                                mDynamicView!!.bindDynamicItems(it.infos, it.index, it.remain, true)
                                 mDynamicView!!.visibility = View.VISIBLE
                             } else {
                                 mDynamicView!!.visibility = View.GONE

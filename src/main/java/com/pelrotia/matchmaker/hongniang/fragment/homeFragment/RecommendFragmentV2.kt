@@ -676,7 +676,7 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
     }
 
     private fun turn2Chat(uid: String, name: String, avatar: String, innerSourceV2: String) {
-        ChatActivity.launchChat(activity, uid, name, avatar, "msg", "homeTab", innerSourceV2)
+        ChatActivity.startChatWithGiftPanel(activity, uid, name, avatar, "msg", "homeTab", innerSourceV2)
     }
 
     override fun onFragmentPause() {

@@ -39,7 +39,7 @@ import com.pelrotia.xintian.R
 
 class IntimateRelationFragment :
     BaseTabOptionFragment(),
-    IntimateRelationAdapter.OnItemClickListener,
+    SessionAdapter.SessionActionListener,
     DistributeDAO.SessionOperateListener {
     override fun initViews(contentView: View?) {
         contentView?.let { itemView ->
@@ -48,7 +48,7 @@ class IntimateRelationFragment :
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             recyclerview.layoutManager = layoutManager
 
-            adapter = IntimateRelationAdapter(ArrayList(), context)
+            adapter = SessionAdapter(ArrayList(), context)
             recyclerview.adapter = adapter
             adapter?.setListener(this)
             recyclerview.setOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -69,6 +69,10 @@ class IntimateRelationFragment :
                 }
             })
         }
+    }
+
+    companion object {
+        private const val TAG = "IntimateRelationFragment"
     }
 
     override fun getLayout(): Int = com.pelrotia.matchmaker.R.layout.layout_fragment_intimate_relation
@@ -148,7 +152,7 @@ class IntimateRelationFragment :
     /**
      * 当前adapter
      */
-    private var adapter: IntimateRelationAdapter? = null
+    private var adapter: SessionAdapter? = null
 
     private val topList: MutableList<String> = ArrayList()
 
@@ -237,7 +241,7 @@ class IntimateRelationFragment :
             needRefreshIds[sessionId] = 0
             IntimacyCache.getInstance().requestIntimacy(sessionId, object : IntimacyCache.IntimacyCallback {
                 override fun onSuccess(data: IntimacyAndOnlineBean) {
-                    val adapter: IntimateRelationAdapter = this@IntimateRelationFragment.adapter ?: return
+                    val adapter: SessionAdapter = this@IntimateRelationFragment.adapter ?: return
                     val position = adapter.indexOfSession(Session(data.sessionId))
                     if (position == -1) {
                         return
@@ -271,7 +275,7 @@ class IntimateRelationFragment :
             })
             UserInfoLoader2.getInstance().requestUserInfo("${i}_${sessionId}", object : UserInfoLoader2.UserInfoCallback {
                 override fun onLoaded(userInfo: UsersBean) {
-                    val adapter: IntimateRelationAdapter = this@IntimateRelationFragment.adapter
+                    val adapter: SessionAdapter = this@IntimateRelationFragment.adapter
                         ?: return
                     val position = adapter.indexOfSession(Session(userInfo.sessionId))
                     if (position == -1) {
@@ -302,7 +306,7 @@ class IntimateRelationFragment :
             })
             OnlineTimeCache.getInstance().requestOnlineTime(sessionId, object : OnlineTimeCache.OnlineTimeListener {
                 override fun onSuccess(data: OnlineTimeBean) {
-                    val adapter: IntimateRelationAdapter = this@IntimateRelationFragment.adapter
+                    val adapter: SessionAdapter = this@IntimateRelationFragment.adapter
                         ?: return
                     val position = adapter.indexOfSession(Session(data.sessionId))
                     if (position == -1) {
@@ -331,7 +335,7 @@ class IntimateRelationFragment :
     }
 
     private fun applyUnreadCount(sessionId: String?, unreadCount: Int) {
-        val adapter: IntimateRelationAdapter = this.adapter ?: return
+        val adapter: SessionAdapter = this.adapter ?: return
 
         val index = adapter.indexOfSession(Session(sessionId))
         if (index >= 0 && index < adapter.sessionList.size) {

@@ -122,6 +122,10 @@ public class SessionAdapter extends RecyclerView.Adapter {
         return this.sessions;
     }
 
+    public List<Session> getSessionList() {
+        return this.sessions;
+    }
+
     public int indexOfSession(Session session) {
         return (this.sessions == null || this.sessions.isEmpty()) ? -1 : this.sessions.indexOf(session);
     }

@@ -92,6 +92,10 @@ public class LatelyCallAdapter extends RecyclerView.Adapter {
         return beans;
     }
 
+    public List<LatelyCallBean> getLatelyCallBeanList() {
+        return beans;
+    }
+
     /**
      * Lookup relies on LatelyCallBean.equals, so any bean with the same callId matches, not only
      * this instance.

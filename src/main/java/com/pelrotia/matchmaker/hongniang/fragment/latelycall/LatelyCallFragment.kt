@@ -69,7 +69,7 @@ class LatelyCallFragment : BaseTabOptionFragment(), LatelyCallAdapter.OnItemClic
             return
         }
         scopeMain.launch {
-            CallRecordRepo.l().let { list ->
+            CallRecordRepo.queryAllLatelyCalls().let { list ->
                 if (list != null) {
                     if (list.isNotEmpty()) {
                         llEmpty.visibility = View.GONE
@@ -369,7 +369,7 @@ class LatelyCallFragment : BaseTabOptionFragment(), LatelyCallAdapter.OnItemClic
 
 
         scopeMain.launch {
-            CallRecordRepo.l().let {
+            CallRecordRepo.queryAllLatelyCalls().let {
                 if (it != null) {
                     if (it.isNotEmpty()) {
                         llEmpty.visibility = View.GONE
@@ -508,11 +508,11 @@ class LatelyCallFragment : BaseTabOptionFragment(), LatelyCallAdapter.OnItemClic
                                     "",
                                     object : CommonDialogs2.DialogActionListener {
                                         override fun positiveClick() {
-                                            RechargeDialogFragment.show3(
+                                            RechargeDialogFragment.showRechargeDialog(
                                                 { },
                                                 "",
                                                 "from_recentCalls",
-                                                context,
+                                                activity,
                                                 11030
                                             )
                                         }

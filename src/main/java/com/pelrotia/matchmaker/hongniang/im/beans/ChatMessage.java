@@ -84,6 +84,12 @@ public class ChatMessage implements MultiItemEntity {
 
     public String imageBig;
 
+    // 官方消息：标题、跳转、配图（图文消息的图和点开看的大图）
+    public String title;
+    public String gotoUrl;
+    public String imageUrl;
+    public String picUrl;
+
     public List<GotoBean> gotoBeanList;
 
     public String extraStringN;
@@ -598,6 +604,16 @@ public class ChatMessage implements MultiItemEntity {
     public String angelUrl;
     public String packetId;
     public int readFlag; // 0 未读
+    public int chatType; // 1 单聊
+    public long sequence; // 服务端序号
+    public String subType;
+    public boolean accost; // 搭讪消息
+    public String videoPrice;
+    public String audioPrice;
+    public String freeTimes;
+    public String audioText;
+    public String videoText;
+    public boolean hiddenInSession; // 不在会话列表显示
     private String imChatType; // 聊天场景类型，同时写入 ext
     private String refMessageId; // 引用的消息id
     private String senderName;
@@ -781,6 +797,49 @@ public class ChatMessage implements MultiItemEntity {
 
     public void setGuideUid(String guideUid) {
         this.guideUid = guideUid;
+    }
+
+    // family chat: the voice task of the message, the sender's frame and icon, and the member a
+    // private or gift message went to
+    public boolean isTaskStarted;
+    public Object downloadTask;
+    public String iconBorder;
+    public String iconUrl;
+    public String toUid;
+    public String toName;
+    public String toAvatar;
+    public String toSex;
+
+    public String getRedPacketId() {
+        return packetId;
+    }
+
+    /**
+     * "1" marks the red packet opened; read back through getReadStatus.
+     */
+    public void setRedPacketStatus(String status) {
+        setExtra(status);
+    }
+
+    public String getImageUrl() {
+        return imageBig == null || imageBig.isEmpty() ? imageSmall : imageBig;
+    }
+
+    /**
+     * The sender as the family chat shows it; a mention uses the same name.
+     */
+    public Sender getUser() {
+        Sender sender = new Sender();
+        sender.avatar = senderAvatar;
+        sender.username = senderName;
+        sender.atName = senderName;
+        return sender;
+    }
+
+    public static class Sender {
+        public String avatar;
+        public String username;
+        public String atName;
     }
 
     /**

@@ -227,5 +227,26 @@ public class ImMessageBuilder {
             this.sceneType = sceneType;
             return this;
         }
+
+        // 以下为聊天页用的叫法：对话信息、消息文本、是否计费、平铺参数、ext
+        public MessageParams setChatParameter(ChatEntryParams chatParameter) {
+            return setChatMessage(chatParameter);
+        }
+
+        public MessageParams setContent(String content) {
+            return setChatWith(content);
+        }
+
+        public MessageParams setGiftSendAllowed(boolean giftSendAllowed) {
+            return setNotifyFlag(giftSendAllowed);
+        }
+
+        public MessageParams setParams(HashMap<String, Object> params) {
+            return setExtraParams(params);
+        }
+
+        public MessageParams setExt(HashMap<String, Object> ext) {
+            return setExtra(ext);
+        }
     }
 }

@@ -53,7 +53,7 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.RedManUpdateDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ReportWarnDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.UpLevelMoneyDialog
 import com.pelrotia.matchmaker.hongniang.fragment.MineFragment
-import com.pelrotia.matchmaker.hongniang.groupchat.handler.GroupMessageHandler
+import com.pelrotia.matchmaker.hongniang.im.dispatch.GroupMessageHandler
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage
 import com.pelrotia.matchmaker.hongniang.im.beans.InteractBean
 import com.pelrotia.matchmaker.hongniang.im.beans.Session
@@ -129,7 +129,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                         // The room is quit only while it is shown as a floating
                                         // window. Otherwise the posted "476" event is the only
                                         // signal.
-                                        RoomSession.getInstance().quitRoom()
+                                        RoomSession.getInstance().closeRoom("3")
                                     }
                                     event.eventid = "476"
                                 }
@@ -256,7 +256,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                 // Group messages are acknowledged before handling, so a failure in the group
                 // handler does not leave the packet pending.
                 ImMessageThread.getInstance().consumePacket2(packetId, g)
-                GroupMessageHandler.handleMessage(bodyString, message)
+                GroupMessageHandler.dispatchMessage(bodyString, message)
             }
 
         }
@@ -405,7 +405,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         if (StringUtils.isNotEmpty(chatMessage.data)) {
                             val json = JSONObject(chatMessage.data)
                             val price = json.optString("price").toDouble()
-                            EventBus.getDefault().post(SenderSendGift(price))
+                            EventBus.getDefault().post(SenderSendGift(price.toFloat()))
                         }
                         return
                     }
@@ -591,7 +591,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                     if (topActivity is FragmentActivity) {
                                         val activity =
                                             UserManager.getTopActivity() as FragmentActivity
-                                        NewUserRewardDialog.show(activity, title, desc, action)
+                                        NewUserRewardDialog.showDialog(activity, title, desc, action)
                                     }
                                 } else {
                                     ThreadUtils.runOnUiThread {
@@ -600,7 +600,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                         if (topActivity is FragmentActivity) {
                                             val activity =
                                                 UserManager.getTopActivity() as FragmentActivity
-                                            NewUserRewardDialog.show(
+                                            NewUserRewardDialog.showDialog(
                                                 activity,
                                                 title,
                                                 desc,
@@ -633,9 +633,9 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                         // female, "2" otherwise) and an amount line are used. For
                                         // example, showChange "5" with unit "元" gives "+5元".
                                         if (StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(desc)) {
-                                            NewUserRewardDialog.show(top as FragmentActivity, title, desc, action)
+                                            NewUserRewardDialog.showDialog(top as FragmentActivity, title, desc, action)
                                         } else {
-                                            NewUserRewardDialog.show(
+                                            NewUserRewardDialog.showDialog(
                                                 top as FragmentActivity,
                                                 if (UserManager.isFemale()) {
                                                     "1"
@@ -649,9 +649,9 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                     } else {
                                         ThreadUtils.runOnUiThread {
                                             if (StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(desc)) {
-                                                NewUserRewardDialog.show(top as FragmentActivity, title, desc, action)
+                                                NewUserRewardDialog.showDialog(top as FragmentActivity, title, desc, action)
                                             } else {
-                                                NewUserRewardDialog.show(
+                                                NewUserRewardDialog.showDialog(
                                                     top as FragmentActivity,
                                                     if (UserManager.isFemale()) {
                                                         "1"
@@ -870,7 +870,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         MDLog.i("---------->", "receive top pop")
                         val json = JSONObject(chatMessage.data)
                         val popType = json.optInt("popType")
-                        EventBus.getDefault().post(TeenagerCheckEvent(popType))
+                        EventBus.getDefault().post(TeenagerCheckEvent(popType.toString()))
                         return
                     }
                     ImEvent.BOX_BINGO_EXTRA_REWARD.eventId.toString() -> {
@@ -928,7 +928,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                         // call or a match. Otherwise the busy branch below handles it.
                         if (!UserManager.isInCall && !userManager.isInVoiceCall&& !userManager.isMatching) {
                             if (StringUtils.equals(type, "2")) {
-                                VideoCallActivity.start(
+                                VideoCallActivity.startWithDetails(
                                     UserManager.getTopActivity(),
                                     senderId,
                                     "",
@@ -955,7 +955,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                                     }
                                 }
                                 if (!tag){
-                                    ReciverMatchingActivity.Launcher.start(
+                                    ReciverMatchingActivity.start(
                                         UserManager.getTopActivity() as AppCompatActivity,
                                         event.fr,
                                         event.frAvatar,
@@ -1022,7 +1022,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                             // missing, because optString then returns "".
                             remoteAvatarBean.lovePrice = kongMinIncome.toFloat()
                             remoteAvatarBean.callType = 2
-                            remoteAvatarBean.entranceType = entranceType
+                            remoteAvatarBean.entranceType = entranceType.toString()
 
                             // The user is marked as the payer when the sender id equals their own
                             // uid.
@@ -1798,7 +1798,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
             if (StringUtils.isNotEmpty(versionText)) {
                 ToastUtil.show(versionText)
             }
-            ImEventSender.sendEvent(chatMessage.from, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL.eventId)
+            ImEventSender.sendImEvent(chatMessage.from, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL.eventId)
         }
     }
 
@@ -1828,7 +1828,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
             reciver.realName = remote.realFlag
             reciver.realPerson = remote.realPersonStatus
             reciver.remoteUid = chatMessage.from
-            reciver.sender = roomInfo.sender
+            reciver.sender = roomInfo.sender.toString()
             reciver.medals = roomInfo.remote.medals
             reciver.freeTime = roomInfo.freeCount
             reciver.price = roomInfo.price
@@ -1860,7 +1860,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                     "p_videochat_request",
                     if (!StringUtils.isEmpty(testingRobotHint)) "3" else "2"
                 )
-                VideoCallActivity.start(
+                VideoCallActivity.startWithDetails(
                     UserManager.getTopActivity(),
                     chatMessage.from,
                     callTraceId,
@@ -1878,7 +1878,7 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
                 "p_videochat_request",
                 if (!StringUtils.isEmpty(testingRobotHint)) "3" else "2"
             )
-            VideoCallActivity.start(
+            VideoCallActivity.startWithDetails(
                 UserManager.getTopActivity(),
                 chatMessage.from,
                 callTraceId,

@@ -33,6 +33,34 @@ public class CommonDialogs2 {
         void negativeClick();
     }
 
+    /** Other names the callers of showConfirmDialog use for DialogActionListener. */
+    public interface OnDialogClickListener extends DialogActionListener {
+    }
+
+    public interface ConfirmListener extends DialogActionListener {
+    }
+
+    /**
+     * 确认dialog: the common two-button dialog; an empty negativeTxt leaves only the positive button.
+     */
+    public static void showConfirmDialog(Activity activity, String title, String info, String positiveTxt, String negativeTxt, DialogActionListener listener) {
+        showCommonDialog(activity, title, info, positiveTxt, negativeTxt, listener);
+    }
+
+    /**
+     * One-button form: title, info and the positive button only.
+     */
+    public static void showConfirmDialog(Activity activity, String title, String info, String positiveTxt, DialogActionListener listener) {
+        showCommonDialog(activity, title, info, positiveTxt, null, listener);
+    }
+
+    /**
+     * Untitled form: the message with a positive and a negative button.
+     */
+    public static void showConfirmDialog(Activity activity, String info, String positiveTxt, String negativeTxt, ConfirmListener listener) {
+        showCommonDialog(activity, null, info, positiveTxt, negativeTxt, listener);
+    }
+
     /**
      * 含标题的dialog
      */

@@ -104,7 +104,7 @@ public class VideoCallFloatManager {
     public static void dismiss(Context context, boolean stopVideoCall) {
         UserManager.isNewUserGuideShown = false;
         UserManager.isGpsEnabled = false;
-        UserManager.getInstance().feedLoaded = false;
+        UserManager.getInstance().isFeedLoaded = false;
         if (stopVideoCall) {
             RoomSession.Companion.getInstance().attachRoomView(null,true);
         }

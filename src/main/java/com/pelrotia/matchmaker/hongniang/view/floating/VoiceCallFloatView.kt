@@ -107,7 +107,7 @@ class VoiceCallFloatView(context: Context) : FloatingDragView(context, R.layout.
             .compose(ResponseTransformer.handleNoToast())
             .subscribe(
                 { response ->
-                    MatchLogger.instance.logImCost(
+                    MatchLogger.logImCost(
                         "---------->", "${"sendVoiceGift success start: "}${"$startTime"}${" end: "}${
                             TimeUtils.currentTimestamp()
                         }","imCost", true

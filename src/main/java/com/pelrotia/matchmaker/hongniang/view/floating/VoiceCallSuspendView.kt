@@ -67,7 +67,7 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
 
             // Fires only on ticks whose elapsed-ms remainder mod 60 is exactly 55; with a tick
             // about every 1000 ms that match is hit by chance, not once per minute.
-            if ((System.currentTimeMillis() - VoiceCallState.instance.startTime) % 60 == 55L) {
+            if ((System.currentTimeMillis() - VoiceCallState.startTime) % 60 == 55L) {
                 requestCallGift()
             }
             // Reposts the next tick; without this the loop runs only once.
@@ -109,10 +109,10 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
         // flag.
         if (!AppSessionManager.getInstance().isMale) {
             ChatMessageSender.sendIncomingMessage(
-                AppSessionManager.getInstance().uid, VoiceCallState.instance.matchType, "语音速配：" + TextFormatter.formatHmsInt(callTime))
+                AppSessionManager.getInstance().uid, VoiceCallState.matchType, "语音速配：" + TextFormatter.formatHmsInt(callTime))
         } else {
             ChatMessageSender.sendIncomingMessage(
-                VoiceCallState.instance.matchType, AppSessionManager.getInstance().uid, "语音速配：" + TextFormatter.formatHmsInt(callTime))
+                VoiceCallState.matchType, AppSessionManager.getInstance().uid, "语音速配：" + TextFormatter.formatHmsInt(callTime))
         }
 
         // Cleared here; endCall and sendVoiceGift read this value as the callTraceId.
@@ -129,15 +129,15 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
             SmallFloatManager.dismiss(topActivity, false)
             val intent = Intent(topActivity, MatchVoiceChatActivity::class.java)
             val bundle = Bundle()
-            bundle.putString("roomMessageEvent", VoiceCallState.instance.peerId)
-            bundle.putString("remoteUid", VoiceCallState.instance.matchType)
-            bundle.putInt("giftNum", VoiceCallState.instance.callRate)
-            bundle.putString("categoryId", VoiceCallState.instance.callId)
-            bundle.putString("giftId", VoiceCallState.instance.sessionKey)
-            bundle.putDouble("minIncome", VoiceCallState.instance.balance)
+            bundle.putString("roomMessageEvent", VoiceCallState.peerId)
+            bundle.putString("remoteUid", VoiceCallState.matchType)
+            bundle.putInt("giftNum", VoiceCallState.callRate)
+            bundle.putString("categoryId", VoiceCallState.callId)
+            bundle.putString("giftId", VoiceCallState.sessionKey)
+            bundle.putDouble("minIncome", VoiceCallState.balance)
             // isReady is sent as 1 or 0 under "freeCount".
-            bundle.putInt("freeCount", if (VoiceCallState.instance.isReady) 1 else 0)
-            intent.putExtra(BaseMVVMActivity.bundleKey(), bundle)
+            bundle.putInt("freeCount", if (VoiceCallState.ready) 1 else 0)
+            intent.putExtra(BaseMVVMActivity.BUNDLE_KEY, bundle)
             topActivity.startActivity(intent)
         } else {
             SmallFloatManager.dismiss(context, false)
@@ -176,11 +176,11 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
         params["callTraceId"] = MatchmakerConstants.cachedLoginToken
         // Throws if nickname is null; the poller and sendVoiceGift use the same field as the room
         // id.
-        params["roomId"] = VoiceCallState.instance.nickname!!
+        params["roomId"] = VoiceCallState.nickname!!
 
         // The hang-up cleanup runs only if the handler is set and callbackOb returns a non-null
         // body.
-        VoiceCallState.instance.handler?.exitRoom(MatchVoiceChatRoomHandler.DisConnectReason.TYPE_2, object : RoomCallback {
+        VoiceCallState.handler?.exitRoom(MatchVoiceChatRoomHandler.DisConnectReason.TYPE_2, object : RoomCallback {
             override fun callback(code: Int, message: String?, extra: Map<String, Any>?) {
             }
 
@@ -202,13 +202,13 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
             .subscribe(object : HnObserver<Any>() {
                 override fun onHnNext(t: Any) {
                     // An empty nickname means there is no room left to poll, so polling stops.
-                    if (TextUtils.isEmpty(VoiceCallState.instance.nickname)) {
+                    if (TextUtils.isEmpty(VoiceCallState.nickname)) {
                         cancelPolling()
                         return
                     }
 
                     var params: HashMap<String, Any> = HashMap()
-                    params["roomId"] = VoiceCallState.instance.nickname!!
+                    params["roomId"] = VoiceCallState.nickname!!
                     ApiHelper.getApiService().userRoomInfo(params)
                         .compose(TheadHelper.applySchedulers())
                         .compose(ResponseTransformer.handleResult())
@@ -245,17 +245,17 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
     }
 
     private fun requestCallGift() {
-        if (StringUtils.isEmpty(VoiceCallState.instance.matchType)) return
+        if (StringUtils.isEmpty(VoiceCallState.matchType)) return
 
         // Same sex as the peer: skip if matched. Otherwise sex "2" never requests the gift.
-        if (AppSessionManager.getInstance().sex == VoiceCallState.instance.userSex) {
-            if (VoiceCallState.instance.isMatched) return
+        if (AppSessionManager.getInstance().sex == VoiceCallState.userSex) {
+            if (VoiceCallState.matched) return
         } else  if (AppSessionManager.getInstance().sex == "2") {
             return
         }
 
         ApiHelper.getApiService()
-            .checkCallTimeGift(VoiceCallState.instance.matchType, MatchmakerConstants.cachedLoginToken, 1)
+            .checkCallTimeGift(VoiceCallState.matchType, MatchmakerConstants.cachedLoginToken, 1)
             .compose(TheadHelper.applySchedulers())
             .compose(ResponseTransformer.handleResult())
             .subscribe(Consumer {
@@ -269,7 +269,7 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
     }
 
     fun releaseCallResources() {
-        val roomHandler = VoiceCallState.instance.roomController
+        val roomHandler = VoiceCallState.roomController
         roomHandler?.setLocalAudioMute(true)
         roomHandler?.setVolume(0)
         roomHandler?.stopLocalPreview()
@@ -318,9 +318,9 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
             }
         }
 
-        hashMap["scene_id"] = VoiceCallState.instance.nickname!!
+        hashMap["scene_id"] = VoiceCallState.nickname!!
         // Throws if matchType is null.
-        hashMap["remote_id"] = VoiceCallState.instance.matchType!!
+        hashMap["remote_id"] = VoiceCallState.matchType!!
         hashMap["category"] = category
         hashMap["gift_id"] = productId
         hashMap["num"] = count
@@ -336,7 +336,7 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
                 val balance = NumberParser.parseLongOrZero(it.balance)
                 // Warns when the returned balance, with unparsable values read as 0, is below
                 // heartCount.
-                if (balance < VoiceCallState.instance.heartCount) {
+                if (balance < VoiceCallState.heartCount) {
                     ToastUtil.show("余额不足，请及时充值")
                 }
             }, Consumer {

@@ -280,6 +280,25 @@ public class FamilyInputPanel extends InputPanel implements View.OnClickListener
     /**
      * Does nothing when the keyboard mode is already active, with both containers hidden.
      */
+    public void hideAllPanels() {
+        // Closes the open emotion, gift or audio panel with its container; the text row stays.
+        inputPanel.setVisibility(GONE);
+        giftPanelContainer.setVisibility(GONE);
+        inputLayout.setVisibility(VISIBLE);
+        if (emotionPanel != null) {
+            emotionPanel.hide();
+        }
+        if (giftPanel != null) {
+            giftPanel.hide();
+        }
+        if (audioPanel != null) {
+            audioPanel.hide();
+        }
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        updateToolbarState(MODE_KEYBOARD);
+        panelMode = 0;
+    }
+
     public void resetToKeyboard() {
         if (isPanelVisible()) {
             switchPanelMode(MODE_KEYBOARD);

@@ -29,7 +29,7 @@ abstract class BaseWidget<VM : BaseViewModel>(activity: FragmentActivity?) : IWi
     // 组件的上下文（Activity）
     private val context: FragmentActivity
     // 组件布局
-    protected var widgetLayout: View? = null
+    @JvmField protected var widgetLayout: View? = null
 
     init {
         // Throws if no activity is passed and the top activity is null or not a FragmentActivity.

@@ -54,7 +54,7 @@ import com.pelrotia.matchmaker.hongniang.socket.room.ImConnectionManager
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent
 import com.pelrotia.matchmaker.hongniang.socket.room.PhotonIMSender
 import com.pelrotia.matchmaker.hongniang.socket.room.RoomSocketManager
-import com.pelrotia.matchmaker.hongniang.utils.RoomMediaAdapter
+import com.pelrotia.matchmaker.hongniang.utils.MediaEventHandler
 import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2
 import com.pelrotia.matchmaker.hongniang.view.floating.VideoCallFloatManager
 import com.pelrotia.matchmaker.net.ApiHelper
@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 视频通话业务数据处理
  */
-class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMediaAdapter.OnMediaCallBack {
+class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEventHandler.MediaCallback {
     var roomId: String? = null
     var remoteUid: String? = null
     var senderId: String? = null
@@ -590,7 +590,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         paramas["callTraceId"] = MatchmakerConstants.callTraceId
         paramas["categoryId"] = listener.getCategory() ?: "0"
         roomHandler?.setUserId(UserManager.getInstance().uid)
-        roomHandler?.setMediaHandler(RoomMediaAdapter(this))
+        roomHandler?.setMediaHandler(MediaEventHandler(this))
         roomHandler?.joinRoom(paramas, RoomSocketManager(), object : RoomCallback {
             override fun callbackOb(responseCode: Int, errmsg: String, data: String) {
                 MDLog.i(
@@ -971,7 +971,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
         }
     }
 
-    override fun reportAudioVolumeSpeakers(params: MutableMap<String, String>?) {
+    override fun reportAudioVolumeSpeakers(params: Map<String, String>?) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1108,7 +1108,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), RoomMed
                 val jsonObject = JSONObject(roomEvent.dataString)
                 val levelUpIcon = jsonObject.optString("leveUpNoticeIcon")
                 val gotoUrl = jsonObject.optString("gotoUrl")
-                RedManUpdateDialog.launcher.show(
+                RedManUpdateDialog.show(
                     UserManager.getTopActivity() as FragmentActivity,
                     gotoUrl,
                     levelUpIcon

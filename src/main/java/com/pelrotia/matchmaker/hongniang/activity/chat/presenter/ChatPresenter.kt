@@ -57,7 +57,7 @@ class ChatPresenter(
     override fun onInputCommand(id: String?, content: String?, type: String?) {
         incrementSendCount()
         EventLogger.collectDeviceInfo("singleMSG")
-        payMessage.payForTextMessage(object : ChatResultCallback {
+        payMessage.checkFirstPickUp(object : ChatResultCallback {
             // This retries with the id set to null. The rebuilt message then keeps the builder's
             // own id, and onSuccess adds it to the list as new. incrementSendCount runs again on
             // every retry.
@@ -97,7 +97,7 @@ class ChatPresenter(
                 imMsg.let {
                     // The send callback first reports the paid content with its mid, then passes
                     // the send result for this same message object.
-                    PhotonIMSender.getInstance().sendMessage(it) { internalMsgId, code, desc -> activity.onMessagePaid(content, mid); activity.onMessageSendResult(internalMsgId, code, desc, it) }
+                    PhotonIMSender.getInstance().sendMessage(it) { internalMsgId, code, desc -> activity.recordContentEvent(content, mid); activity.handleSendResult(internalMsgId, code, desc, it) }
                 }
 
                 val messageBean = PhotonMessageConverter.convertToMessageBean(imMsg, 0, 1, 0)
@@ -109,7 +109,7 @@ class ChatPresenter(
                     activity.addMessageToList(messageBean)
                 }
 
-                activity.onTextMessageSent()
+                activity.onQuickMessageSent()
                 activity.sendWelcomeMessage()
             }
         }, content)
@@ -163,7 +163,7 @@ class ChatPresenter(
 
                 override fun onSuccess() {
 
-                    payMessage.payForMessage(object : ChatResultCallback {
+                    payMessage.checkFirstPickUp(object : ChatResultCallback {
                         // This retries the whole flow with the same arguments, including the auth
                         // check. Each retry repeats the same request.
                         override fun onComplete() {
@@ -175,7 +175,7 @@ class ChatPresenter(
                             // For voice, content is the audio URL and type is the audio length.
                             // extra becomes the chat type.
                             val imMsg = buildAudioMessage(content, type, extra, mid)
-                            PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.onMessagePaid(content, mid); activity.onMessageSendResult(internalMsgId, code, desc, imMsg) }
+                            PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.recordContentEvent(content, mid); activity.handleSendResult(internalMsgId, code, desc, imMsg) }
 
                             val messageBean: ChatMessage = PhotonMessageConverter.convertToMessageBean(imMsg, 0, 1, 0)
                             // Display type 107 marks the row as voice. It matches the displayType
@@ -263,7 +263,7 @@ class ChatPresenter(
         }
 
         override fun onStickerTab() {
-            activity.startVideoCall("3", "Im_msg_videocall_click")
+            activity.startCall("3", "Im_msg_videocall_click")
         }
 
         override fun onRecharge() {
@@ -278,8 +278,8 @@ class ChatPresenter(
             activity.refreshInputPanel()
         }
 
-        override fun onPanelClick() {
-            activity.handlePanelClick()
+        override fun onGiftTab() {
+            activity.scrollToBottom()
         }
 
         override fun onVoiceStart() {
@@ -341,7 +341,7 @@ class ChatPresenter(
 
                 override fun onSuccess() {
 
-                    payMessage.payForMessage(object : ChatResultCallback {
+                    payMessage.checkFirstPickUp(object : ChatResultCallback {
                         override fun onComplete() {
                             onMediaSend(filePath, duration, extra1, extra2, extra3)
                         }
@@ -356,7 +356,7 @@ class ChatPresenter(
                                 imMsg.id = filePath
                             }
                             // The payment report uses extra2, the small image, as its content.
-                            PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.onMessagePaid(extra2, mid); activity.onMessageSendResult(internalMsgId, code, desc, imMsg) }
+                            PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.recordContentEvent(extra2, mid); activity.handleSendResult(internalMsgId, code, desc, imMsg) }
 
                             if (StringUtils.isNotEmpty(filePath)) {
                                 val messageBean: ChatMessage? = activity.findMessageById(filePath)
@@ -447,7 +447,7 @@ class ChatPresenter(
         val imMsg = ChatMessageFactory.createSingleMessage(uid, chatParameter.userProfileId)
         val textBody = PhotonIMTextBody()
 
-        val paramsStep2: MutableMap<String?, Any?> = ChatMessageFactory.buildMessageParams(uid, chatParameter.userProfileId, "发送一条礼物消息，请升级版本后查看", 1, "-1", chatParameter.entryPoint, "2", false, chatParameter.fromPage, "${chatParameter.unreadCount}")
+        val paramsStep2: MutableMap<String, Any?> = ChatMessageFactory.buildMessageParams(uid, chatParameter.userProfileId, "发送一条礼物消息，请升级版本后查看", 1, "-1", chatParameter.entryPoint, "2", false, chatParameter.fromPage, "${chatParameter.unreadCount}")
         paramsStep2.put("displayType", "105")
         paramsStep2.put("ext", params)
 
@@ -456,8 +456,8 @@ class ChatPresenter(
         imMsg.body = textBody
 
         // Unlike the paid paths, this send reports no payment; only the send result is forwarded.
-        PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.onMessageSendResult(internalMsgId, code, desc, imMsg) }
-        activity.onGiftMessageSent()
+        PhotonIMSender.getInstance().sendMessage(imMsg) { internalMsgId, code, desc -> activity.handleSendResult(internalMsgId, code, desc, imMsg) }
+        activity.refreshGiftPanel()
 
         val msg: ChatMessage = PhotonMessageConverter.convertToMessageBean(imMsg, 0, 1, 0)
         // The local copy is forced to display type 105 to match the displayType set in the

@@ -27,6 +27,8 @@ interface RoomChatContract {
     }
 
     interface RoomChatView : BaseView<RoomChatPresenter> {
+        fun initViews()
+        fun refreshViews()
         fun setChatEnabled(enabled: Boolean)
         fun hideLoading()
         /**

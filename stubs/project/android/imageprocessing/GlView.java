@@ -1,0 +1,19 @@
+// Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
+package project.android.imageprocessing;
+
+public class GlView {
+    private app.beauty.RenderPipeline mPipeline;
+    public GlView() {
+    }
+    public android.view.ViewGroup.LayoutParams getLayoutParams() {
+        return new android.view.ViewGroup.LayoutParams(-1, -1);
+    }
+    public Object queueEvent(java.lang.Runnable p0) {
+        return null;
+    }
+    public void requestRender() {
+    }
+    public void setPipeline(app.beauty.RenderPipeline p0) {
+        mPipeline = p0;
+    }
+}

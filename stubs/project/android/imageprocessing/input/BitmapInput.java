@@ -1,0 +1,19 @@
+// Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
+package project.android.imageprocessing.input;
+
+public class BitmapInput {
+    private android.graphics.Bitmap mImage;
+    public BitmapInput() {
+    }
+    public BitmapInput(java.lang.Object p0, java.lang.Object p1) {
+    }
+    public void addTarget(com.dorviria.mcamera.dokibeauty.DokiSingleLineGroupFilter p0) {
+    }
+    public void clearTarget() {
+    }
+    public void destroy() {
+    }
+    public void setImage(android.graphics.Bitmap p0) {
+        mImage = p0;
+    }
+}

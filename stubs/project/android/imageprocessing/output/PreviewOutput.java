@@ -1,0 +1,14 @@
+// Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
+package project.android.imageprocessing.output;
+
+public class PreviewOutput extends project.android.imageprocessing.j.b_2 {
+    public PreviewOutput() {
+    }
+    public PreviewOutput(app.beauty.RenderPipeline p0) {
+    }
+    public void destroy() {
+    }
+    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
+        return null;
+    }
+}
