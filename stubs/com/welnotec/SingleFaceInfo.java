@@ -10,6 +10,7 @@ public class SingleFaceInfo {
     public byte[] features_;
     public int features_quality_;
     public float[] landmarks_104_;
+    public float[] landmarks_137_;
     public float[] landmarks_106_;
     public float[] landmarks_240_;
     public float[] landmarks_68_;
@@ -18,9 +19,9 @@ public class SingleFaceInfo {
     public float[] orig_face_rect_;
     public float orig_face_rotate_degree_2d_;
     public float[] orig_landmarks_104_;
-    public Object orig_landmarks_106_;
+    public float[] orig_landmarks_106_;
     public float[] orig_landmarks_222_;
-    public Object orig_landmarks_240_;
+    public float[] orig_landmarks_240_;
     public float[] orig_landmarks_68_;
     public float[] orig_landmarks_96_;
     public float[] projection_matrix_;

@@ -16,5 +16,7 @@ public class InfoCollector {
     }
 
     public interface OutputListener {
+        /** One rendered frame read back, with its time in microseconds. */
+        void outputData(java.nio.ByteBuffer data, long timeUS);
     }
 }

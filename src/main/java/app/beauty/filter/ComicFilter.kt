@@ -73,6 +73,10 @@ class ComicFilter : BaseEffectFilter("comic") {
         ComicInkFilter()
     }
 
+    /** The lookup stage, as the presets reach it. */
+    val lookupFilter: CXLookupFilter
+        get() = mLookupFilter
+
     val mLookupFilter by lazy {
         CXLookupFilter()
     }

@@ -1,6 +1,7 @@
 package com.dorviria.mcamera.mask;
 
-public class BaseSkinComposeFilter extends project.android.imageprocessing.j.b_2 {
+/** A skin filter built of several stages. */
+public class BaseSkinComposeFilter extends project.android.imageprocessing.j.i_2 {
     public BaseSkinComposeFilter() {
     }
 }

@@ -8,8 +8,8 @@ public class SkinChooseFilter extends com.dorviria.mcamera.mask.BaseSkinComposeF
     }
     public SkinChooseFilter(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
     }
-    public Object getSkinLevel() {
-        return null;
+    public float getSkinLevel() {
+        return mSmoothLevel;
     }
     public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
         mMMCVInfo = p0;

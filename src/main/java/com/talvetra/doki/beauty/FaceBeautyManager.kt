@@ -218,7 +218,7 @@ class FaceBeautyManager private constructor(){
         warpParams.image_height_ = facesinfo.trackId
         warpParams.is_stable_ = false
         warpParams.multifaces_switch_ = true
-        warpParams.fliped_show_ = facesinfo.isEnabled
+        warpParams.fliped_show_ = facesinfo.enabled
         // warp_type_ is a fixed value taken as-is by the warp library.
         warpParams.warp_type_ = 10
         val algorithmTag = facesinfo.alignMode

@@ -66,8 +66,8 @@ class FaceParameterTracker {
         val faceParameter = getOrCreateParameter(key)
 
         //美型参数
-        faceParameter.xCameraWarpLevelParams = faceBeautyManager.params
-        faceParameter.makeUp = makeupConfig.makeUp
+        faceParameter.xCameraWarpLevelParams = faceBeautyManager.getParams()
+        faceParameter.makeUp = makeupConfig.getMakeUp()
         faceParameter.landMark104 = faceInfo.landmarks_104_
         faceParameter.landMark137 = faceInfo.landmarks_137_
         faceParameter.eulerAngles = faceInfo.euler_angles_

@@ -18,7 +18,7 @@ class EyeSparkleFilter: BasicProgramFilter(), StrengthAdjustable {
     private val eyeSparkleProgram: EyeSparkleProgram by lazy { EyeSparkleProgram() }
 
     init {
-        eyeSparkleProgram.setDrawMode(5)
+        eyeSparkleProgram.drawMode = 5
         addProgram(eyeSparkleProgram)
     }
     var faceParameter: FaceParameter? = null
@@ -49,7 +49,7 @@ class EyeSparkleFilter: BasicProgramFilter(), StrengthAdjustable {
     }
 
     override fun configureProgram(program: GlProgram, index: Int) {
-        eyeSparkleProgram.setOutputTextureId(texture_in)
+        eyeSparkleProgram.outputTextureId = texture_in
     }
 
     override fun setStrength(strength: Float) {

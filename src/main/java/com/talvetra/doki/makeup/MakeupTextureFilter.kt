@@ -103,7 +103,7 @@ class MakeupTextureFilter : BasicProgramFilter() {
 	 */
 	override fun configureProgram(program: GlProgram, index: Int) {
 		loadTextures()
-		makeupProgram.blendMode = blendMode
+		makeupProgram.setBlendMode(blendMode)
 		makeupProgram.clearCoordinates()
 		makeupProgram.addCoordinate(faceParameter!!.faceArray137!![0])
 		makeupProgram.addCoordinate(faceParameter!!.faceArray137!![1])
@@ -117,7 +117,7 @@ class MakeupTextureFilter : BasicProgramFilter() {
 	}
 
 	fun setLevel(level: Float) {
-		makeupProgram.strength = level
+		makeupProgram.setStrength(level)
 	}
 
 	fun setResources(path: String, mode: String, type: String = "") {

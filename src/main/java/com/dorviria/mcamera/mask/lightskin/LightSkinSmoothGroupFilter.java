@@ -1,6 +1,6 @@
 package com.dorviria.mcamera.mask.lightskin;
 
-public class LightSkinSmoothGroupFilter extends project.android.imageprocessing.j.i_2 {
+public class LightSkinSmoothGroupFilter extends com.dorviria.mcamera.mask.BaseSkinComposeFilter {
     private com.core.glcore.cv.FrameResult mMMCVInfo;
     private float mSmoothLevel;
     public LightSkinSmoothGroupFilter() {

@@ -70,7 +70,7 @@ class FaceMakeupProgramFilter : BasicProgramFilter(true), FaceDetectFilter, Face
             if (it is LayerFilterGroup) {
                 // Layer groups sample the shared mesh filter, and highlight pairs read the output
                 // texture when one is set.
-                meshFilter?.let { i -> it.textureFilter = i }
+                meshFilter?.let { i -> it.setTextureFilter(i) }
             }
             if (it is HighlightPairFilter) {
                 outputTexture?.let { i -> it.attachInputFilter(i) }
@@ -79,7 +79,7 @@ class FaceMakeupProgramFilter : BasicProgramFilter(true), FaceDetectFilter, Face
 
 
         // Ids are cached after the new list is installed so the next comparison uses this build.
-        setDrawList(list as MutableList<AbsBasicProgram>)
+        drawList = list as MutableList<AbsBasicProgram>
         cacheLayerIds(fp)
 
     }

@@ -32,7 +32,7 @@ class FaceMaterialFilter : GlProgram(3, 2), FaceParamReceiver, StrengthAdjustabl
     var materialImagePath: String? = null
     var maskImagePath: String? = null
 
-    var faceParameter: FaceParameter? = null
+    private var faceParameter: FaceParameter? = null
 
     var materialTexture: Int = 0
     var maskTexture: Int = 0

@@ -126,6 +126,11 @@ void main() {
         }
     }
 
+    /** Turns the mask pass on or off. */
+    fun setMaskEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
     fun setPaths(maskPath: String, lipStickPath: String) {
         this.maskPath = maskPath
         this.lipStickPath = lipStickPath

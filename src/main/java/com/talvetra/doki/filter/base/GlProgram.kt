@@ -23,8 +23,6 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
      */
     protected var programId = 0
 
-    fun getProgramId(): Int = programId
-
     /** The program id, under the name some filters use. */
     protected val program: Int
         get() = programId

@@ -33,7 +33,7 @@ abstract class IndexedDrawFilter : GlProgram, FaceDetectFilter {
         val info = mmcvInfo ?: return
         if (info.getFaceCount() == 0) return
 
-        GLES20.glUseProgram(getProgramId())
+        GLES20.glUseProgram(programId)
         onBeforeDraw()
         prepareDraw()
         // The indices must fit in unsigned 16-bit values and refer to vertices within vertexCount.

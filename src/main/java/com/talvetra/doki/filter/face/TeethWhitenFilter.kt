@@ -40,7 +40,7 @@ class TeethWhitenFilter: b_2(), FaceParamsReceiver {
             // The whitening program works on this filter's input texture, one face per pass.
             teethWhitenProgram.outputTextureId = texture_in
             teethWhitenProgram.setFaceParameter(parameter)
-            teethWhitenProgram.setLutIntensity(parameter.xCameraWarpLevelParams.teeth_whiten)
+            teethWhitenProgram.setIntensity(parameter.xCameraWarpLevelParams.teeth_whiten)
             teethWhitenProgram.initialize()
         }
     }

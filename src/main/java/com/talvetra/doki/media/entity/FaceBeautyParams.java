@@ -3,32 +3,7 @@ package com.talvetra.doki.media.entity;
 /**
  * Strengths of the face beauty adjustments, each 0 when off.
  */
-public class FaceBeautyParams {
-    public float chin_length_;
-    public float chin_width_;
-    public float eye_distance_;
-    public float eye_size_;
-    public float eye_tilt_ratio_;
-    public float face_width_;
-    public float forehead_ud_;
-    public float lip_size_;
-    public float lip_thickness_;
-    public float mm_thin_face_;
-    public float nose_lift_;
-    public float nose_ridge_width_;
-    public float nose_size_;
-    public float nose_tip_size_;
-    public float nose_width_;
-    public float short_face_;
-    private float eyeHeight;
-    private float eyeSparkle;
-    private float eye_lids;
-    private float eyesAreaAmount;
-    private float faceIllumination;
-    private float nasolabialFoldsAmount;
-    private float skin_smooth;
-    private float skin_whitening;
-    private float teeth_whiten;
+public class FaceBeautyParams extends com.welnotec.beauty.XCameraWarpLevelParams {
 
     public float getEyeHeight() {
         return eyeHeight;

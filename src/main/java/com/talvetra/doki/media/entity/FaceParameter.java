@@ -22,6 +22,10 @@ public class FaceParameter {
     public int gender;
     public boolean isFaceDetectComplete;
     public boolean isParamsChanged;
+    /** Hidden faces take no beauty or makeup changes. */
+    public boolean isHide;
+    /** Set for a face the detection got wrong. */
+    public boolean isErrorFace;
     public float[] landMark104;
     public float[] landMark137;
     public com.talvetra.doki.media.entity.MakeUp makeUp;

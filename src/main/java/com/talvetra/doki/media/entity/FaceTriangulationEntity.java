@@ -9,6 +9,8 @@ public class FaceTriangulationEntity {
     public short[] indexes;
     public short[] lips;
     public short[] lipsSample;
+    /** Landmark index pairs whose midpoints sample the eye areas. */
+    public short[] eyesSample;
     public int landmarks;
     public int left;
     public int right;
@@ -17,5 +19,9 @@ public class FaceTriangulationEntity {
 
     public short[] getIndexes() {
         return indexes;
+    }
+
+    public short[] getEyesSamplePoint() {
+        return eyesSample;
     }
 }

@@ -15,17 +15,20 @@ public class MakeupFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void release() {
     }
-    public Object removeItem(java.lang.String p0) {
-        return null;
+    /** False: no makeup engine is present to take the change. */
+    public boolean removeItem(java.lang.String p0) {
+        return false;
     }
-    public Object setFloatParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    /** False: no makeup engine is present to take the change. */
+    public boolean setFloatParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return false;
     }
     public void setFloatParam(java.lang.String p0) {
         mFloatParam = p0;
     }
-    public Object setItemParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    /** False: no makeup engine is present to take the change. */
+    public boolean setItemParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return false;
     }
     public void setItemParam(java.lang.String p0) {
         mItemParam = p0;
@@ -36,14 +39,16 @@ public class MakeupFilter extends project.android.imageprocessing.j.b_2 {
     public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
         mMMCVInfo = p0;
     }
-    public Object setStyle(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    /** False: no makeup engine is present to take the change. */
+    public boolean setStyle(java.lang.Object p0, java.lang.Object p1) {
+        return false;
     }
     public void setStyle(java.lang.String p0) {
         mStyle = p0;
     }
-    public Object setStyleParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    /** False: no makeup engine is present to take the change. */
+    public boolean setStyleParam(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return false;
     }
     public void setStyleParam(java.lang.String p0) {
         mStyleParam = p0;

@@ -1,6 +1,0 @@
-package com.talvetra.doki.f.tone;
-
-public class V3 {
-    public V3() {
-    }
-}

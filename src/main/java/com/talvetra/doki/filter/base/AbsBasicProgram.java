@@ -1,6 +1,0 @@
-package com.talvetra.doki.filter.base;
-
-public class AbsBasicProgram {
-    public AbsBasicProgram() {
-    }
-}
