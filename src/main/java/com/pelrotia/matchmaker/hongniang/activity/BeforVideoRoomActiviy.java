@@ -417,7 +417,7 @@ public class BeforVideoRoomActiviy extends GameBaseActivity implements View.OnCl
             // popup's data is what uploadBeautyEffect sends.
             beautyDialog = new BeautyPopup(this);
             beautyController = new MMLiveEngineAdapter(liveEngine);
-            beautyDialog.setBeautyController(beautyController);
+            beautyDialog.setListener(beautyController);
 
             beautyDialog.onResetComplete();
             beautyDialog.show();
@@ -448,7 +448,7 @@ public class BeforVideoRoomActiviy extends GameBaseActivity implements View.OnCl
         // preview before surfaceCreated has fired on the new surface.
         this.surfaceReady = false;
         if (beautyController != null) {
-            beautyController.release();
+            beautyController.clearEngine();
         }
         // The engine is released on every stop and rebuilt in onResume through loadBeautyEffect,
         // so the liveEngine field may point at a released engine between onStop and the next

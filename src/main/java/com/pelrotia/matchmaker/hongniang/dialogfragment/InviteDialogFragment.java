@@ -173,7 +173,7 @@ public class InviteDialogFragment extends BaseDialogFragment {
                     EventLogger.logSimpleClick("click_date_tip_disable_loveinfo");
                     if (getActivity() != null && !getActivity().isDestroyed()) {
                         if (getActivity() instanceof ChatActivity) {
-                            ((ChatActivity) getActivity()).showIntimacyDescription();
+                            ((ChatActivity) getActivity()).onIntimacyClick();
                         }
                     }
                 });
@@ -235,7 +235,7 @@ public class InviteDialogFragment extends BaseDialogFragment {
                     EventLogger.logSimpleClick("click_date_tip_disable_loveinfo");
                     if (getActivity() != null && !getActivity().isDestroyed()) {
                         if (getActivity() instanceof ChatActivity) {
-                            ((ChatActivity) getActivity()).showIntimacyDescription();
+                            ((ChatActivity) getActivity()).onIntimacyClick();
                         }
                     }
                 });

@@ -153,7 +153,7 @@ public class VoiceCallDialogFragment extends BaseDialogFragment {
                     dismiss();
                     EventLogger.logSimpleClick("click_voicecall_tip_loveinfo");
                     if (getActivity() != null && !getActivity().isDestroyed() && (getActivity() instanceof ChatActivity)) {
-                        ((ChatActivity) getActivity()).showIntimacyDescription();
+                        ((ChatActivity) getActivity()).onIntimacyClick();
                     }
                 });
             }
@@ -220,7 +220,7 @@ public class VoiceCallDialogFragment extends BaseDialogFragment {
                     dismiss();
                     EventLogger.logSimpleClick("click_voicecall_tip_loveinfo");
                     if (getActivity() != null && !getActivity().isDestroyed() && (getActivity() instanceof ChatActivity)) {
-                        ((ChatActivity) getActivity()).showIntimacyDescription();
+                        ((ChatActivity) getActivity()).onIntimacyClick();
                     }
                 });
             }
@@ -284,7 +284,7 @@ public class VoiceCallDialogFragment extends BaseDialogFragment {
                     dismiss();
                     EventLogger.logSimpleClick("click_voicecall_tip_loveinfo");
                     if (getActivity() != null && !getActivity().isDestroyed() && (getActivity() instanceof ChatActivity)) {
-                        ((ChatActivity) getActivity()).showIntimacyDescription();
+                        ((ChatActivity) getActivity()).onIntimacyClick();
                     }
                 });
             }

@@ -1658,8 +1658,8 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                             // count reaches pageIndex. In that case a message is sent only when no
                             // dialog was shown.
                             if ("msg".equals(sessionType) && canSendMoreThreeTimes()) {
-                                UpAvatarDialog.Companion.checkAndShow(getBaseActivity(),
-                                        UpAvatarDialog.Companion.getDefaultScene(),
+                                UpAvatarDialog.Companion.show(getBaseActivity(),
+                                        UpAvatarDialog.Companion.getTypeChat(),
                                         new UpAvatarDialog.OnUploadAvatarShowListener() {
                                     @Override
                                     public void onShowResult(boolean isShow) {
@@ -1752,7 +1752,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
     private boolean canSendMoreThreeTimes(){
         // This is true when the stored per-user count is at least pageIndex. A missing preference
         // reads as 0.
-        return GiftPrefs.getInt(this, "yet_send_three_time" + UserManager.getInstance().getUid(), 0) >= UserManager.getInstance().pageIndex;
+        return GiftPrefs.getInt(this, "yet_send_three_time" + UserManager.getInstance().getUid(), 0) >= AppSessionManager.getInstance().pageIndex;
     }
 
     public static void startChatWithSessionType(Activity activity, String uid, String name, String avatar, String sessionType, String innerSource) {
@@ -2997,7 +2997,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             titleView.setText("离线");
         }
         if (chatAdapter != null) {
-            chatAdapter.setTrackInfo(extraData, groupName);
+            chatAdapter.setPageInfo(extraData, groupName);
             chatAdapter.setOtherUserInfo(iconBorder, iconUrl);
         }
     }
@@ -3880,6 +3880,11 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         if (inputPanel != null) {
             inputPanel.toggleGiftPanel();
         }
+    }
+
+    // The locked-feature tips offer calls or gifts to raise the intimacy level quickly.
+    public void quickUnlock() {
+        refreshGiftPanel();
     }
 
     @Override

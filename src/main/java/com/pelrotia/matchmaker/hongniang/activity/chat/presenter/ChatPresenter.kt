@@ -489,9 +489,9 @@ class ChatPresenter(
                     override fun onSuccess() {
                         // 发送次数达到上限时先提示上传头像
                         if (isLimitReached()) {
-                            UpAvatarDialog.showIfNeeded(
+                            UpAvatarDialog.show(
                                 activity,
-                                UpAvatarDialog.defaultSource(),
+                                UpAvatarDialog.getTypeChat(),
                                 object : UpAvatarDialog.OnUploadAvatarShowListener {
                                     override fun onShowResult(showDialog: Boolean) {
                                         if (showDialog) {
