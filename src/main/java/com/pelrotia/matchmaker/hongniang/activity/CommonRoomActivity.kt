@@ -383,6 +383,11 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
         return currentFragment.getMessageList()
     }
 
+    /** A room was picked from the in-room list: the current fragment's loading ends here. */
+    fun refreshRoom() {
+        currentFragment.hideLoading()
+    }
+
     fun getVideoContainer(): FrameLayout {
         return findViewById(R.id.fragment_video_container)
     }

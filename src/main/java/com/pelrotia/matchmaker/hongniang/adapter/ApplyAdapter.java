@@ -79,7 +79,7 @@ public class ApplyAdapter extends BaseQuickAdapter<GuardListResponse.Infos, Base
 
         // setLevelIcon runs before the visibility call, so the following setGone decides the final
         // visibility.
-        LevelIcons.Companion.setLevelIcon(item.sex, item.makerLv, levelIcon);
+        LevelIcons.Companion.setLevelBadgeByStringSex(item.sex, item.makerLv, levelIcon);
         // The level badge shows only for makers (makerFlag 1) and only when badges are not
         // suppressed.
         helper.setGone(R.id.iv_have_hongniang_sign_online, item.makerFlag == 1 && !showBadges);

@@ -854,7 +854,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     if (AudioPlayManager.getInstance().isPlayingMessage(currentMessage)) {
-                        activity.releaseAudioResource();
+                        activity.stopAudio();
                         activity.refreshAdapter();
                     } else {
                         audioView.setAnimationCallback(new AudioAnimateView.AnimationCallback() {

@@ -61,7 +61,7 @@ public class FamilyGuardAdapter extends BaseQuickAdapter<GuardListResponse.Infos
             helper.setImageResource(R.id.iv_item_sex_sign, R.drawable.guard_sex_men);
         }
         ImageView levelIcon = helper.getView(R.id.tv_hongniang_name);
-        LevelIcons.Companion.setLevelIcon(item.sex, item.makerLv, levelIcon);
+        LevelIcons.Companion.setLevelBadgeByStringSex(item.sex, item.makerLv, levelIcon);
 
         //显示等级图标时，名字超过6个字截断
         String name = item.name;

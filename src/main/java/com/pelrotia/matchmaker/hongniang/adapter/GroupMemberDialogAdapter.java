@@ -68,6 +68,6 @@ public class GroupMemberDialogAdapter extends BaseQuickAdapter<GuardListResponse
         //--------等级图标渲染
         ImageView v = helper.getView(R.id.tv_hongniang_name);
         // The level icon takes both sex and maker level.
-        LevelIcons.Companion.showMakerLevel(item.sex,item.makerLv, v);
+        LevelIcons.Companion.setLevelBadgeByStringSex(item.sex,item.makerLv, v);
     }
 }

@@ -81,7 +81,7 @@ public class GuardAdapter extends BaseQuickAdapter<GuardListResponse.Infos, Base
 
         //--------等级图标渲染
         ImageView v = helper.getView(R.id.tv_hongniang_name);
-        LevelIcons.Companion.showMakerLevel(item.sex,item.makerLv, v);
+        LevelIcons.Companion.setLevelBadgeByStringSex(item.sex,item.makerLv, v);
 
         // This must run after showMakerLevel, because the truncation check below depends on the
         // final visibility of the view.

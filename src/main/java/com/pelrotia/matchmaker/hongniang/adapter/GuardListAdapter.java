@@ -113,7 +113,7 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
 
         // This sets the badge visibility that the name truncation below depends on, so it must run
         // first.
-        LevelIcons.Companion.showMakerLevelIcon(data.sex, data.makerLv, holder.hongniangBadgeView);
+        LevelIcons.Companion.setLevelBadgeByStringSex(data.sex, data.makerLv, holder.hongniangBadgeView);
 
         String displayName = data.name;
 

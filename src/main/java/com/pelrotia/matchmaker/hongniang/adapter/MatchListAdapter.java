@@ -54,7 +54,7 @@ public class MatchListAdapter extends BaseQuickAdapter<DynamicResponse.Infos, Ba
 
         // 设置等级图标
         ImageView ivRank = helper.getView(R.id.tv_hongniang_name);
-        LevelIcons.Companion.setLevelIcon(item.userSex, item.makerLv, ivRank);
+        LevelIcons.Companion.setLevelBadgeByNumericSex(item.userSex, item.makerLv, ivRank);
 
         // A star count of 0 or below shows the reason text instead of the rating row. A positive
         // value sets the number of stars drawn.

@@ -197,7 +197,7 @@ public class MineAdapter extends RecyclerView.Adapter {
                     // Called after the matchmaker branch, so the level icon binding may replace
                     // the background just chosen. It uses the local user's sex from UserManager,
                     // not the row's.
-                    LevelIcons.Companion.bindLevelIcon(
+                    LevelIcons.Companion.setCircleLevelBadgeByStringSex(
                             UserManager.getInstance().getSex(),listBean.user.userProfile.makerLv,((MineHeadHolder) holder).avatarBg);
                 }
 

@@ -90,7 +90,7 @@ public class OnlineDialogAdapter extends BaseQuickAdapter<GuardListResponse.Info
 
         // The sex-based image set just above is passed on to setLevelIcon, which may replace it
         // based on makerLv.
-        LevelIcons.Companion.setLevelIcon(item.sex, item.makerLv, ivHaveHongniangIcon);
+        LevelIcons.Companion.setLevelBadgeByStringSex(item.sex, item.makerLv, ivHaveHongniangIcon);
         // hideBadges hides the matchmaker, free and paid badges together. fortuneFlag "1" and "2"
         // select between the two fortune badges.
         helper.setGone(R.id.iv_have_hongniang_sign_online, item.makerFlag == 1 && !hideBadges);

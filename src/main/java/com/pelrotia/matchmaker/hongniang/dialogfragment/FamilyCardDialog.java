@@ -136,13 +136,13 @@ public class FamilyCardDialog extends BaseDialogFragment implements View.OnClick
                 svgaAngelView.setVisibility(View.GONE);
 
                 if (dialogCard.makerLv != 0) {
-                    LevelIcons.Companion.setMakerLevelIcon(dialogCard.sex, dialogCard.makerLv, yuelaoSignView);
+                    LevelIcons.Companion.setLevelBadgeByStringSex(dialogCard.sex, dialogCard.makerLv, yuelaoSignView);
                     yuelaoSignView.setVisibility(View.VISIBLE);
                 } else {
                     yuelaoSignView.setVisibility(View.GONE);
                 }
             } else {
-                LevelIcons.Companion.loadAvatarFrame(getContext(), svgaAngelView, angelSignView, dialogCard.iconBorder, dialogCard.iconUrl);
+                LevelIcons.Companion.loadLevelIcon(getContext(), svgaAngelView, angelSignView, dialogCard.iconBorder, dialogCard.iconUrl);
                 yuelaoSignView.setVisibility(View.GONE);//天使月老只显示一个，天使优先
             }
 

@@ -409,9 +409,9 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
             }
             // When the avatar prompt is shown, this dialog is hidden instead of closed, and made
             // visible again through the second callback.
-            UpAvatarDialog.Companion.showIfNeeded((BaseActivity) getActivity(), UpAvatarDialog.Companion.getDefaultType(), new UpAvatarDialog.AvatarActionCallback() {
+            UpAvatarDialog.Companion.showWithOptions((BaseActivity) getActivity(), UpAvatarDialog.Companion.getTypeSayhi(), new UpAvatarDialog.OnUploadAvatarShowListener() {
                 @Override
-                public void onResult(boolean isShow) {
+                public void onShowResult(boolean isShow) {
                     if (!isShow) {
                         checkPermissionThenSayHi();
                     } else {

@@ -233,7 +233,7 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
             } else if (getActivity() instanceof FriendVideoRoomActivity) {
                 modeId = ((FriendVideoRoomActivity) getActivity()).getMessageList();
             } else if (getActivity() instanceof CommonRoomActivity) {
-                modeId = ((CommonRoomActivity) getActivity()).getFragmentMode();
+                modeId = ((CommonRoomActivity) getActivity()).getMessageList();
             }
             ReportDialogFragment.Companion.newInstance(userId, roomId, modeId, isFriendRoom)
                     .showDialog(getFragmentManager());
@@ -485,7 +485,7 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
 
         //天使标记
         if (!TextUtils.isEmpty(profileResponse.iconBorder) || !TextUtils.isEmpty(profileResponse.iconUrl)) {
-            LevelIcons.Companion.showAngelBorder(getContext(), angelSvgaView, angelSignImage, profileResponse.iconBorder, profileResponse.iconUrl);
+            LevelIcons.Companion.loadLevelIcon(getContext(), angelSvgaView, angelSignImage, profileResponse.iconBorder, profileResponse.iconUrl);
             yuelaoSignImage.setVisibility(View.GONE);
         } else {
 
@@ -495,7 +495,7 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
             int makerLv = profileResponse.makerLv;
             // makerLv 0 means no level sign is shown.
             if (makerLv != 0) {
-                LevelIcons.Companion.showMakerLevel(profileResponse.sex, makerLv, yuelaoSignImage);
+                LevelIcons.Companion.setLevelBadgeByStringSex(profileResponse.sex, makerLv, yuelaoSignImage);
                 yuelaoSignImage.setVisibility(View.VISIBLE);
             } else {
                 yuelaoSignImage.setVisibility(View.GONE);

@@ -279,7 +279,6 @@ public class RechargeDialogFragment extends BaseDialogFragment implements View.O
                         // The radius and visibility setup runs only on the GONE to VISIBLE change,
                         // not on every refresh.
                         if (bannerView.getVisibility() == View.GONE) {
-                            bannerView.applyVisibility(View.VISIBLE).setCardViewRadius(0);
                             bannerView.setVisibility(View.VISIBLE);
                         }
                         bannerView.setBannerListInfo(banner.getBannerConf());

@@ -131,7 +131,7 @@ public class RecommendDialog extends BaseDialogFragment implements View.OnClickL
             realPersonIcon.setVisibility(View.GONE);
         }
 
-        LevelIcons.Companion.setLevelIcon(response.userSex, response.makerLv, labelView);
+        LevelIcons.Companion.setLevelBadgeByNumericSex(response.userSex, response.makerLv, labelView);
 
 
         //星级为5时才显示星级栏

@@ -747,7 +747,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         if (vFile == null) {
             return;
         }
-        FeedCameraActivity.LAUNCHER.launchForResult(getBaseActivity(), vFile
+        FeedCameraActivity.Companion.start(getBaseActivity(), vFile
                 .getAbsolutePath(), REQUEST_CODE_PHOTO, true);
     }
 
@@ -2795,7 +2795,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                 if (bannerView == null) {
                     bannerView = findViewById(R.id.banner);
                     bannerView.setRemoteUid(remoteUid);
-                    bannerView.initBanner();
+                    bannerView.start();
                     bannerView.setVisibility(View.VISIBLE);
                 }
                 bannerView.setBannerListInfo(bannerBeanBaseResponse.getBannerConf());
@@ -3790,7 +3790,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                             }
                             showSwitchMessageEntry();
                             if (chatHelper != null && !AppSessionManager.getInstance().isMale() && userRealPersonStatus == 1) {
-                                chatHelper.showShortCutGuide((data1, error) -> ManageShortCutMsgActivity.Companion.start(getBaseActivity()));
+                                chatHelper.showShortCutGuide((data1, error) -> ManageShortCutMsgActivity.Companion.start6(getBaseActivity()));
                             }
                         }
                         // Each auto flag acts only when it is exactly "1". A null or any other

@@ -103,7 +103,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                 if (angelUrl.endsWith(".svga")) {
                     borderIcon.setVisibility(View.GONE);
                     borderSvga.setVisibility(View.VISIBLE);
-                    SvgaCacheManager.Companion.getInstance().play(borderSvga, angelUrl);
+                    SvgaCacheManager.Companion.getOrCreate().play(borderSvga, angelUrl);
                 } else {
                     borderIcon.setVisibility(View.VISIBLE);
                     borderSvga.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                         hideViews(richTag, charmTag);
                         nickname.setVisibility(View.GONE);
 
-                        if (RoomStyleBinder.INSTANCE.hasRoomStyle(roomStyle)) {
+                        if (RoomStyleBinder.INSTANCE.hasText(roomStyle)) {
                             avatarBorder.setVisibility(View.VISIBLE);
                             RoomStyleBinder.INSTANCE.setSmallAvatarImage(avatarBorder, roomBorderUrl);
                         } else {
@@ -251,7 +251,7 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
                         hideViews(richTag, charmTag);
                         nickname.setVisibility(View.GONE);
 
-                        if (RoomStyleBinder.INSTANCE.hasRoomStyle(roomStyle)) {
+                        if (RoomStyleBinder.INSTANCE.hasText(roomStyle)) {
                             avatarBorder.setVisibility(View.VISIBLE);
                             RoomStyleBinder.INSTANCE.setSmallAvatarImage(avatarBorder, roomBorderUrl);
                         } else {

@@ -742,7 +742,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                     }
                     if (null == rechargeBanner) {
                         rechargeBanner = (LogBannerRoom) findViewById(R.id.recharge_banner);
-                        rechargeBanner.show();
+                        rechargeBanner.start();
                         rechargeBanner.setVisibility(View.VISIBLE);
                     }
                     rechargeBanner.setBannerListInfo(bean.bannerConf);

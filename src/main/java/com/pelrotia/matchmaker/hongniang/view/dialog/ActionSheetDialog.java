@@ -190,7 +190,7 @@ public class ActionSheetDialog extends MomoAlertDialog implements AdapterView.On
             if (itemListener != null) {
                 // A row whose text contains "拍照" is blocked while the room session reports it is
                 // leaving. The dialog stays open and the callback is not called.
-                if (this.listView.getAdapter().getItem(position).toString().contains("拍照")&& RoomSession.Companion.getInstance().isLeaving()){
+                if (this.listView.getAdapter().getItem(position).toString().contains("拍照")&& RoomSession.Companion.getInstance().getLeaving()){
                     ToastUtil.show("请退出房间后，再使用拍照功能~");
                     return;
                 }

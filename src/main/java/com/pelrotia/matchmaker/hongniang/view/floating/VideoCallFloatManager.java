@@ -69,13 +69,13 @@ public class VideoCallFloatManager {
                 if (getInstance() != null) {
                     // Requires an active video room in RoomSession; any exception here, such as no
                     // video room, clears instance.
-                    getInstance().addSurfaceChild(RoomSession.Companion.getInstance().getVideoRoom().getOtherView());
-                    getInstance().setCloseLayoutVisible(RoomSession.Companion.getInstance().getVideoRoom().isOtherCameraOpen());
+                    getInstance().addSurfaceChild(RoomSession.Companion.getInstance().getVideoRoom().otherView);
+                    getInstance().setCloseLayoutVisible(RoomSession.Companion.getInstance().getVideoRoom().isOtherCameraOpen);
                     // The back button leaves float mode first. With a top activity, it dismisses
                     // without ending the call and restores VideoCallActivity; otherwise it only
                     // dismisses.
                     getInstance().setBackClickListener(view -> {
-                        RoomSession.Companion.getInstance().getRoomView().onExitFloatMode();
+                        RoomSession.Companion.getInstance().getRoomView().refreshRoomDetail(true);
 
                         if (UserManager.getTopActivity() != null) {
                             dismiss(UserManager.getTopActivity(), false);

@@ -92,7 +92,7 @@ public class VoiceRoomFloatView extends FloatingDragView {
         // The room view is told that float mode has ended after the activity is launched, if one
         // is attached.
         if (RoomSession.Companion.getInstance().getRoomView()!=null){
-            RoomSession.Companion.getInstance().getRoomView().onExitFloatMode();
+            RoomSession.Companion.getInstance().getRoomView().refreshRoomDetail(true);
         }
     }
 

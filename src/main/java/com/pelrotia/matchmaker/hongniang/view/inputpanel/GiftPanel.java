@@ -559,7 +559,7 @@ public class GiftPanel extends LinearLayout implements View.OnClickListener, Inp
                 // each page change.
                 repeatPanel.dismiss();
                 for (GiftPanelView panelView : pageAdapters) {
-                    panelView.resetState();
+                    panelView.refreshAdapters();
                 }
             }
         });
@@ -779,8 +779,7 @@ public class GiftPanel extends LinearLayout implements View.OnClickListener, Inp
             bannerRoom.setVisibility(GONE);
         } else {
             if (bannerRoom.getVisibility() == GONE) {
-                bannerRoom.setStyle(0)
-                        .setCardViewRadius(0);
+                bannerRoom.setBannerStyle(0);
                 bannerRoom.setVisibility(VISIBLE);
             }
             bannerRoom.setRemoteUid(userId);
