@@ -69,12 +69,9 @@ public class FileUtils {
         return new File(path);
     }
 
-    /** The whole file; an empty array if it can't be read. */
-    public static byte[] readBytes(String path) {
+    /** The whole file; the caller handles a file that can't be read. */
+    public static byte[] readBytes(String path) throws IOException {
         File file = new File(path);
-        if (!file.isFile()) {
-            return new byte[0];
-        }
         try (InputStream in = new FileInputStream(file)) {
             byte[] data = new byte[(int) file.length()];
             int off = 0;
@@ -83,8 +80,6 @@ public class FileUtils {
                 off += read;
             }
             return data;
-        } catch (IOException e) {
-            return new byte[0];
         }
     }
 
