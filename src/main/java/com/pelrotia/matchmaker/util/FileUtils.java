@@ -45,7 +45,7 @@ public class FileUtils {
     }
 
     /** Where the voice message of this name is (or will be) kept. */
-    public static File getAudioFile(String name) {
+    public static File getAudioFile(String name) throws IOException {
         return new File(audioDir(), name);
     }
 
