@@ -107,6 +107,7 @@ final class Api {
         registerRooms();
         registerFeeds();
         registerFamily();
+        registerFamilySquare();
         registerMoney();
         registerMisc();
         registerMore();
@@ -254,7 +255,7 @@ final class Api {
     /** bean.User */
     JsonObject userJson(State.User u, State.User viewer) {
         JsonObject profile = obj(
-                "userName", u.userName, "sex", u.sex, "birthday", u.birthday, "age", u.age(),
+                "userName", u.userName, "sex", String.valueOf(u.sexCode()), "birthday", u.birthday, "age", u.age(),
                 "cityId", u.cityId, "distance", "", "provinceName", u.provinceName, "cityName", u.cityName,
                 "lastOnlineTime", online(u) ? "在线" : ago(u.lastActive), "iconUrl", pic(u.avatar),
                 "avatar", u.avatar, "avatarUrl", pic(u.avatar), "passAvatarUrl", pic(u.avatar), "avatarPassStatus", "1",
@@ -276,9 +277,14 @@ final class Api {
                 "intimacyLv", viewer == null ? 0 : Math.min(10, st.intimacy(viewer.uid, u.uid) / 5),
                 "sign", u.sign, "hasGuild", 0,
                 "mode", viewer != null && viewer.friends.contains(u.uid) ? "acquaintances" : "");
+        JsonArray groups = new JsonArray();
         if (fam != null) {
-            base.add("familyInfo", familyItem(fam));
+            groups.add(groupJson(fam, viewer == null ? u : viewer));
         }
+        base.add("groupInfos", groups);
+        // screens read familyInfo without a null check; no family = an empty familyId
+        base.add("familyInfo", fam != null ? familyItem(fam) : obj("familyId", "", "name", "", "avatar", "",
+                "memberNum", 0, "familyLeaderType", 0));
         JsonArray photos = new JsonArray();
         for (String guid : u.photos) {
             photos.add(obj("guid", guid, "url", guid, "photoUrl", guid));
@@ -297,8 +303,10 @@ final class Api {
                         "height", u.extra.getOrDefault("matchHeight", ""),
                         "age", u.extra.getOrDefault("matchAge", "")),
                 "userProfile", profile,
-                "remark", "", "mobile", u.mobile, "photoList", photos,
-                "allGiftNums", giftCount, "lightGiftNums", 0, "isNewUser", u.registered ? 0 : 1);
+                "remark", viewer == null ? "" : u.extra.getOrDefault("remark_" + viewer.uid, ""), "mobile", u.mobile,
+                "photoList", photos,
+                "allGiftNums", giftCount, "lightGiftNums", 0, "isNewUser", u.registered ? 0 : 1,
+                "medals", new JsonArray(), "lightGiftInfos", new JsonArray(), "gotoUrl", obj("medal", ""));
     }
 
     /** bean.HomeUserResponse.UserResponse */
@@ -314,7 +322,9 @@ final class Api {
                 "roomMode", inRoom ? room.mode : "", "onMic", inRoom,
                 "follow", viewer.follows.contains(u.uid), "phoneApprove", u.mobile.isEmpty() ? 0 : 1,
                 "realApprove", u.realStatus, "makerApprove", u.isMatchMaker, "isNewUser", u.registered ? 0 : 1,
-                "type", 0, "styleNew", new ArrayList<String>(), "voice", "", "voiceLen", 0);
+                "type", 0, "styleNew", new ArrayList<String>(), "voice", "", "voiceLen", 0,
+                "declaration", u.declaration, "realPersonStatus", u.realStatus, "videoApprove", 0,
+                "cid", "", "logInfo", "", "approveEnum", "");
     }
 
     /** bean.FriendListBean.InfosBean */
@@ -349,7 +359,7 @@ final class Api {
                 "height", String.valueOf(owner.height), "icon", owner.avatar, "iconUrl", pic(owner.avatar),
                 "address", owner.cityName, "userSex", owner.sexCode(), "makerStar", String.valueOf(owner.isMatchMaker),
                 "matchName", owner.userName, "matchIcon", owner.avatar, "matchIconUrl", pic(owner.avatar),
-                "matchUid", owner.uid, "tagText", "", "members", members, "ranks", new JsonArray());
+                "matchUid", owner.uid, "tagText", "", "members", members, "ranks", new JsonArray(), "logInfo", "");
     }
 
     /** bean.RoomResponse.RoomSeatInfosBean list; seat 0 is the host */
@@ -469,7 +479,7 @@ final class Api {
         return obj("familyId", f.familyId, "name", f.name, "avatar", f.icon, "declaration", f.notice,
                 "maleCount", male, "femaleCount", f.members.size() - male, "familyMaxCount", "200",
                 "count", f.members.size(), "status", f.members.contains(viewer.uid) ? 1 : 0,
-                "type", f.ownerUid.equals(viewer.uid) ? 1 : 0, "alertNotify", 0, "guestOpen", 0,
+                "type", f.ownerUid.equals(viewer.uid) ? 1 : 0, "alertNotify", 0, "guestOpen", f.guestOpen,
                 "sexRatio", 0, "familyMember", members);
     }
 
@@ -742,8 +752,15 @@ final class Api {
             State.User me = r.me;
             List<State.User> list = new ArrayList<>();
             int minAge = r.i("minAge", 0);
-            int maxAge = r.i("maxAge", 200);
+            int maxAge = r.i("maxAge", 0);
+            if (maxAge <= 0) {
+                maxAge = 200;  // 0 is "no upper limit", as this answer itself says it
+            }
             boolean onlyOnline = "1".equals(r.s("online"));
+            boolean onlyReal = "1".equals(r.s("real"));
+            // the city/province the list asks for (its own location names), else the user's own
+            String city = r.s("cityName");
+            String province = r.s("provinceName");
             boolean sameCity = "nearbyUserRecV2".equals(r.name);
             boolean sameProvince = "sameProvinceRec".equals(r.name);
             for (State.User u : others(me)) {
@@ -751,13 +768,13 @@ final class Api {
                 if (u.isMale() == me.isMale()) {
                     continue;
                 }
-                if (u.age() < minAge || u.age() > maxAge || (onlyOnline && !online(u))) {
+                if (u.age() < minAge || u.age() > maxAge || (onlyOnline && !online(u)) || (onlyReal && u.realStatus != 1)) {
                     continue;
                 }
-                if (sameCity && u.cityId != me.cityId) {
+                if (sameCity && !(city.isEmpty() ? u.cityId == me.cityId : samePlace(city, u.cityName))) {
                     continue;
                 }
-                if (sameProvince && u.provinceId != me.provinceId) {
+                if (sameProvince && !(province.isEmpty() ? u.provinceId == me.provinceId : samePlace(province, u.provinceName))) {
                     continue;
                 }
                 list.add(u);
@@ -808,11 +825,15 @@ final class Api {
         on("getMyRoomList", r -> {
             JsonArray titles = new JsonArray();
             titles.add("交友房");
+            // RoomAdminManageBean.ManageRoomListBean: the rooms of others the user manages, shown by their owners
             JsonArray manage = new JsonArray();
             for (State.Room room : st.rooms.values()) {
-                if (room.ownerUid.equals(r.me.uid) || room.admins.contains(r.me.uid)) {
-                    manage.add(obj("roomId", room.roomId, "roomid", room.roomId, "roomName", room.name,
-                            "roomMode", room.mode, "icon", r.me.avatar));
+                State.User owner = st.user(room.ownerUid);
+                if (owner != null && !owner.uid.equals(r.me.uid) && room.admins.contains(r.me.uid)) {
+                    manage.add(obj("uid", owner.uid, "avatar", pic(owner.avatar), "name", owner.userName,
+                            "sex", String.valueOf(owner.sexCode()), "age", String.valueOf(owner.age()),
+                            "height", String.valueOf(owner.height), "manageStatus", 1, "status", room.open ? 1 : 0,
+                            "city", owner.cityName, "province", owner.provinceName, "roomId", room.roomId));
                 }
             }
             return obj("makerFlag", r.me.isMatchMaker, "superRoomFlag", "0", "superRoomUrl", "", "url", "",
@@ -821,18 +842,25 @@ final class Api {
         on("getDynamic", r -> {
             // the "datingDynamics" list: who is dating in the rooms right now
             List<State.User> list = new ArrayList<>();
+            Map<String, State.Room> seatedIn = new HashMap<>();
             for (State.Room room : st.rooms.values()) {
                 for (String uid : room.seats) {
                     State.User u = st.user(uid);
                     if (u != null && u != r.me && !uid.equals(room.ownerUid)) {
                         list.add(u);
+                        seatedIn.put(uid, room);
                     }
                 }
             }
             JsonObject out = page(r, list, u -> obj("uid", u.uid, "icon", u.avatar, "iconUrl", pic(u.avatar),
                     "userSex", u.sexCode(), "userName", u.userName, "age", String.valueOf(u.age()),
                     "city", u.cityName, "province", u.provinceName, "address", u.cityName,
-                    "height", String.valueOf(u.height), "reason", "正在相亲", "status", 1), u -> u.uid);
+                    "height", String.valueOf(u.height), "reason", "正在相亲", "status", 1,
+                    "makerStar", u.isMatchMaker, "makerLv", u.isMatchMaker, "makerApprove", u.isMatchMaker,
+                    "realApprove", u.realStatus, "videoApprove", 0, "phoneApprove", u.mobile.isEmpty() ? 0 : 1,
+                    "labelIcon", "", "labelState", "", "labelMessage", "", "logInfo", "",
+                    "roomid", seatedIn.get(u.uid).roomId, "roomName", seatedIn.get(u.uid).name,
+                    "roomMode", seatedIn.get(u.uid).mode), u -> u.uid);
             out.add("banner", new JsonArray());
             return out;
         });
@@ -844,7 +872,7 @@ final class Api {
                 ranks.add(obj("uid", u.uid, "userName", u.userName, "icon", u.avatar, "iconUrl", pic(u.avatar),
                         "userSex", String.valueOf(u.sexCode()), "score", u.income));
             }
-            return obj("rankGoto", "", "rankUrl", "", "ranks", ranks, "infos", ranks);
+            return obj("rankGoto", "", "rankSvga", "", "rankUrl", "", "ranks", ranks, "infos", ranks);
         });
         on("squareEntry", r -> {
             JsonArray avatars = new JsonArray();
@@ -877,8 +905,10 @@ final class Api {
                     "guardNum", 0);
         });
         on("getSettingVersion", r -> obj("is_update", false));
+        // parentTraceId: the trace id that the app sends with every later request
         on("getUpdataVersion", r -> obj("versionDisplay", 0, "notify_switch", 1, "log_switch", 0,
-                "upgrade", obj("is_update", false), "showNews", 1, "imFeeSwitch", 0));
+                "upgrade", obj("is_update", false), "showNews", 1, "imFeeSwitch", 0,
+                "parentTraceId", java.util.UUID.randomUUID().toString()));
         on("showEnter", r -> obj("isShow", 1, "androidDisccount", false, "androidDisccountVersion", 0));
         on("clientGetABTestConfig", r -> new JsonObject());
         on("getABTestConfig", r -> new JsonObject());
@@ -890,24 +920,43 @@ final class Api {
             return obj("callSwitch", u.callSwitch ? 1 : 0, "indexPageShowTipSwitch", 0, "videoMatchFreeCount", 0,
                     "chatPageShowTipSwitch", 0, "chatPageShowTipLimit", 0, "callFreeCount", 0, "videoFreeCount", 0);
         });
+        // p0: 1 video, 0 voice; p1: the do-not-disturb switch (1 = calls of that kind refused)
         on("updateCallSwitch", r -> {
-            r.me.callSwitch = !"0".equals(r.s("p1", "switch", "status"));
+            boolean accept = "0".equals(r.s("p1", "switch", "status"));
+            if ("0".equals(r.s("p0"))) {
+                r.me.audioSwitch = accept;
+            } else {
+                r.me.callSwitch = accept;
+            }
             return ok();
         });
+        // p0: "1" video, "0" voice; key: one of the offered prices, within the user's charm level
         on("updateCallPrice", r -> {
-            r.me.callPrice = parseInt(r.s("key", "price"), r.me.callPrice);
+            int key = parseInt(r.s("key", "price"), -1);
+            Integer need = st.callPrices.get(key);
+            if (need == null) {
+                throw new Fail(101, "价格不存在");
+            }
+            if (need > charmLevel(r.me)) {
+                throw new Fail(102, "魅力等级不足");
+            }
+            if ("0".equals(r.s("p0"))) {
+                r.me.audioPrice = key;
+            } else {
+                r.me.callPrice = key;
+            }
             return ok();
         });
         on("callInfo", r -> {
             State.User u = other(r, "remoteUid");
-            String price = String.valueOf(u.callPrice);
-            String enough = r.me.coins >= u.callPrice ? "1" : "0";
-            String sw = u.callSwitch ? "1" : "0";
-            return obj("video", obj("price", price, "remotePrice", price, "switchOn", sw, "balanceEnough", enough),
-                    "audio", obj("price", price, "remotePrice", price, "switchOn", sw, "balanceEnough", enough),
+            // switchOn "1": the callee refuses calls of that kind (do-not-disturb)
+            return obj("video", obj("price", String.valueOf(u.callPrice), "remotePrice", String.valueOf(u.callPrice),
+                            "switchOn", u.callSwitch ? "0" : "1", "balanceEnough", r.me.coins >= u.callPrice ? "1" : "0"),
+                    "audio", obj("price", String.valueOf(u.audioPrice), "remotePrice", String.valueOf(u.audioPrice),
+                            "switchOn", u.audioSwitch ? "0" : "1", "balanceEnough", r.me.coins >= u.audioPrice ? "1" : "0"),
                     "freeTimes", "0");
         });
-        on("getChargeBannerInfo", r -> obj("position", r.s("position"), "bannerList", new JsonArray()));
+        on("getChargeBannerInfo", r -> obj("bannerConf", new JsonArray()));
         on("getRouletteSwitch", r -> obj("switchStatus", 0));
         on("checkMatchMaker", r -> {
             JsonArray titles = new JsonArray();
@@ -1021,7 +1070,7 @@ final class Api {
                 State.User u = st.user(uid);
                 if (u != null) {
                     out.add(uid, obj("uid", uid, "userName", u.userName, "iconUrl", pic(u.avatar),
-                            "online", online(u) ? 1 : 0, "roomId", u.roomId));
+                            "online", online(u) ? 1 : 0, "roomId", u.roomId, "iconBorder", "", "medals", new JsonArray()));
                 }
             }
             return out;
@@ -1030,8 +1079,16 @@ final class Api {
             JsonObject out = new JsonObject();
             for (String uid : list(r.s("p1", "uids"))) {
                 State.User u = st.user(uid);
+                State.Family f = st.families.get(uid);
                 if (u != null) {
                     out.addProperty(uid, ago(u.lastActive));
+                } else if (f != null) {
+                    // a family's session: how many members are online
+                    int n = 0;
+                    for (String m : f.members) {
+                        n += online(st.user(m)) ? 1 : 0;
+                    }
+                    out.addProperty(uid, n + "人在线");
                 }
             }
             return out;
@@ -1341,14 +1398,14 @@ final class Api {
     private void registerCalls() {
         Function<Req, JsonElement> send = r -> {
             State.User to = other(r, "remoteUid");
-            if (!to.callSwitch || to.blacklist.contains(r.me.uid)) {
+            boolean voice = r.s("callType", "p2").startsWith("callVoice");
+            if (!(voice ? to.audioSwitch : to.callSwitch) || to.blacklist.contains(r.me.uid)) {
                 throw new Fail(50147, "对方暂时无法接听");
             }
-            if (r.me.coins < to.callPrice) {
+            if (r.me.coins < (voice ? to.audioPrice : to.callPrice)) {
                 throw new Fail(50146, "余额不足");
             }
-            String type = r.s("callType", "p2");
-            return callJson(st.startCall(r.me, to, type.startsWith("callVoice") ? "callVoice" : "callVideo"), r.me);
+            return callJson(st.startCall(r.me, to, voice ? "callVoice" : "callVideo"), r.me);
         };
         on("sendCall", send);
         on("sendCallV2", send);
@@ -1517,11 +1574,16 @@ final class Api {
             }
             return ok();
         });
-        on("queryFamilyProfile", r -> familyProfile(family(r), r.me));
+        on("queryFamilyProfile", r -> {
+            State.Family f = family(r);
+            st.visitFamily(r.me, f);
+            return familyProfile(f, r.me);
+        });
         on("addFamily", r -> {
             State.Family f = family(r);
             if (!f.members.contains(r.me.uid) && !f.applies.contains(r.me.uid)) {
                 f.applies.add(r.me.uid);
+                f.applyTimes.put(r.me.uid, System.currentTimeMillis());
             }
             // joining waits for the owner's processFamilyApply
             return obj("auto", 0);
@@ -1532,6 +1594,7 @@ final class Api {
             if (!f.applies.remove(u.uid)) {
                 throw new Fail(404, "申请不存在");
             }
+            f.applyTimes.remove(u.uid);
             if (!"0".equals(r.s("status")) && !"2".equals(r.s("status"))) {
                 st.joinFamily(u, f);
             }
@@ -1552,21 +1615,278 @@ final class Api {
             st.families.remove(f.familyId);
             return ok();
         });
+        // getFamilyMemberList: action + familyId + type (filter); getFamilyUserList: p0 (action) + p2 (size) + p3 (familyId)
         on("getFamilyUserList", r -> {
-            State.Family f = family(r);
-            List<State.User> list = new ArrayList<>();
-            for (String uid : f.members) {
-                list.add(st.user(uid));
+            State.Family f = st.families.get(r.s("familyId", "p3"));
+            if (f == null) {
+                f = family(r);
             }
-            return page(r, list, u -> obj("uid", u.uid, "userName", u.userName, "icon", u.avatar,
-                    "iconUrl", pic(u.avatar), "sex", String.valueOf(u.sexCode()),
-                    "role", u.uid.equals(f.ownerUid) ? 1 : 0), u -> u.uid);
+            State.Family fam = f;
+            String action = r.s("action", "p0");
+            List<String> uids = new ArrayList<>("getFamilyGuestList".equals(action) ? fam.guests
+                    : "getFamilyApplyList".equals(action) ? fam.applies : fam.members);
+            List<State.User> list = new ArrayList<>();
+            // 0 only men, 1 only women, 2 by week activity, 3 by total activity, 4 as joined
+            int filter = r.i("type", 4);
+            for (String uid : uids) {
+                State.User u = st.user(uid);
+                if (u != null && !(filter == 0 && !u.isMale()) && !(filter == 1 && u.isMale())) {
+                    list.add(u);
+                }
+            }
+            if (filter == 2 || filter == 3) {
+                long since = filter == 2 ? System.currentTimeMillis() - 7 * 86_400_000L : 0;
+                list.sort((a, b) -> Integer.compare(familyActive(fam, b, since), familyActive(fam, a, since)));
+            }
+            if (!r.s("p2").isEmpty() && r.s("size").isEmpty()) {
+                r.p.put("size", r.s("p2"));
+            }
+            long week = System.currentTimeMillis() - 7 * 86_400_000L;
+            return page(r, list, u -> obj("uid", u.uid, "userName", u.userName, "avatar", pic(u.avatar),
+                    "icon", u.avatar, "iconUrl", pic(u.avatar), "sex", u.sexCode(), "age", String.valueOf(u.age()),
+                    "role", String.valueOf(u.uid.equals(fam.ownerUid) ? 1 : 0),
+                    "type", u.uid.equals(fam.ownerUid) ? 1 : 0, "status", 0,
+                    "time", day(fam.applyTimes.getOrDefault(u.uid, fam.created)),
+                    "applyTime", fam.applyTimes.getOrDefault(u.uid, 0L), "provinceName", u.provinceName,
+                    "activeText", online(u) ? "在线" : ago(u.lastActive), "onlineTimes", online(u) ? "在线" : ago(u.lastActive),
+                    "weekActive", familyActive(fam, u, week), "totalActive", familyActive(fam, u, 0),
+                    "medals", new JsonArray()), u -> u.uid);
         });
         on("getFamilyRank", r -> {
             List<State.Family> list = new ArrayList<>(st.families.values());
             list.sort((a, b) -> Long.compare(b.contribution, a.contribution));
             return page(r, list, f -> familyItem(f, r.me), f -> f.familyId);
         });
+    }
+
+    /** Family square tabs and the family chat screen. */
+    private void registerFamilySquare() {
+        on("familyHomeInfo", r -> {
+            State.Family mine = st.families.get(r.me.familyId);
+            String lat = r.s("lat");
+            long week = System.currentTimeMillis() - 7 * 86_400_000L;
+            int vitality = 0;
+            if (mine != null) {
+                for (State.Message m : st.groupMessages(mine.familyId)) {
+                    vitality += m.time >= week ? 1 : 0;
+                }
+            }
+            return obj("familyTabList", Arrays.asList("附近", "热门", "好友", "足迹"),
+                    "cityId", String.valueOf(r.me.cityId), "provinceId", String.valueOf(r.me.provinceId),
+                    "name", mine == null ? "" : mine.name, "familyId", mine == null ? null : mine.familyId,
+                    "icon", mine == null ? "" : pic(mine.icon), "weekVitality", vitality,
+                    "location", !lat.isEmpty() && parseLong(lat.replace(".", "")) != 0);
+        });
+        on("familyNearbyList", r -> {
+            // with location on, the families of the user's own city; else those of the region asked for
+            boolean located = !"false".equals(r.s("isLocation"));
+            String city = located ? String.valueOf(r.me.cityId) : r.s("cityId");
+            String province = located ? String.valueOf(r.me.provinceId) : r.s("provinceId");
+            List<State.Family> list = new ArrayList<>();
+            for (State.Family f : st.families.values()) {
+                State.User owner = st.user(f.ownerUid);
+                if (owner != null && (city.isEmpty() ? province.isEmpty() || province.equals(String.valueOf(owner.provinceId))
+                        : city.equals(String.valueOf(owner.cityId)))) {
+                    list.add(f);
+                }
+            }
+            list.sort((a, b) -> Integer.compare(b.members.size(), a.members.size()));
+            JsonArray out = new JsonArray();
+            for (State.Family f : list) {
+                out.add(familyHot(f));
+            }
+            return out;
+        });
+        on("familyHotList", r -> {
+            String province = r.s("provinceId");
+            List<State.Family> list = new ArrayList<>();
+            for (State.Family f : st.families.values()) {
+                State.User owner = st.user(f.ownerUid);
+                if (province.isEmpty() || (owner != null && province.equals(String.valueOf(owner.provinceId)))) {
+                    list.add(f);
+                }
+            }
+            list.sort((a, b) -> a.contribution != b.contribution ? Long.compare(b.contribution, a.contribution)
+                    : Integer.compare(b.members.size(), a.members.size()));
+            JsonArray out = new JsonArray();
+            for (State.Family f : list) {
+                out.add(familyHot(f));
+            }
+            return out;
+        });
+        on("familyFriendList", r -> {
+            JsonArray out = new JsonArray();
+            for (String uid : r.me.friends) {
+                State.User u = st.user(uid);
+                State.Family f = u == null ? null : st.families.get(u.familyId);
+                if (f == null || f.familyId.equals(r.me.familyId)) {
+                    continue;
+                }
+                int male = maleCount(f);
+                out.add(obj("userName", u.userName, "avatar", pic(u.avatar), "intimacyLvUrl", "",
+                        "familyId", f.familyId, "guestOpen", f.guestOpen, "familyName", f.name,
+                        "familyAvatar", pic(f.icon), "count", f.members.size(),
+                        "femaleCount", f.members.size() - male, "maleCount", male));
+            }
+            return out;
+        });
+        on("familyHistoryList", r -> {
+            State.Family mine = st.families.get(r.me.familyId);
+            JsonArray infos = new JsonArray();
+            for (String id : r.me.familyVisits) {
+                State.Family f = st.families.get(id);
+                if (f != null && f != mine) {
+                    infos.add(obj("familyId", f.familyId, "name", f.name, "icon", pic(f.icon),
+                            "count", f.members.size(), "guestOpen", f.guestOpen));
+                }
+            }
+            return obj("familyId", mine == null ? "" : mine.familyId, "name", mine == null ? "" : mine.name,
+                    "guestOpen", mine == null ? 0 : mine.guestOpen, "infos", infos);
+        });
+        on("getFamilyChatInfo", r -> {
+            State.Family f = family(r);
+            st.visitFamily(r.me, f);
+            State.User owner = st.user(f.ownerUid);
+            int male = maleCount(f);
+            int online = 0;
+            for (String uid : f.members) {
+                online += online(st.user(uid)) ? 1 : 0;
+            }
+            List<State.Family> ranked = new ArrayList<>(st.families.values());
+            ranked.sort((a, b) -> Long.compare(b.contribution, a.contribution));
+            Map<String, String> leaders = new LinkedHashMap<>();
+            if (owner != null) {
+                leaders.put(owner.uid, "族长");
+            }
+            // coins bought per yuan, from the first recharge plan
+            long[] plan = st.products.isEmpty() ? null : st.products.values().iterator().next();
+            String ratio = plan == null || plan[1] == 0 ? "" : String.valueOf(plan[0] / plan[1]);
+            boolean member = f.members.contains(r.me.uid);
+            return obj("familyId", f.familyId, "name", f.name,
+                    "type", String.valueOf(f.ownerUid.equals(r.me.uid) ? 1 : 0),
+                    // 2 the leader, 1 a member, 0 a visitor
+                    "status", f.ownerUid.equals(r.me.uid) ? "2" : member ? "1" : "0",
+                    "avatar", pic(f.icon), "declaration", f.notice,
+                    "ext", obj("leaders", leaders, "heartRatio", ratio, "sex", String.valueOf(r.me.sexCode()),
+                            "avatar", pic(f.icon), "dateRank", ranked.indexOf(f) + 1, "onlineNum", online + "人在线",
+                            "bonusGoto", "", "bonus", 0),
+                    "count", f.members.size(), "maleCount", male, "femaleCount", f.members.size() - male,
+                    "provinceId", owner == null ? "" : String.valueOf(owner.provinceId),
+                    "provinceName", owner == null ? "" : owner.provinceName,
+                    "cityId", owner == null ? "" : String.valueOf(owner.cityId),
+                    "cityName", owner == null ? "" : owner.cityName, "regionId", "", "regionName", "");
+        });
+        on("getFamilyTopMembers", r -> {
+            State.Family f = family(r);
+            // members who are in a room now; hasOther: another member is in the same room
+            JsonArray list = new JsonArray();
+            for (String uid : f.members) {
+                State.User u = st.user(uid);
+                State.Room room = u == null ? null : st.roomOf(u);
+                if (room == null) {
+                    continue;
+                }
+                boolean other = false;
+                for (String o : room.online) {
+                    other |= !o.equals(uid) && f.members.contains(o);
+                }
+                list.add(obj("uid", u.uid, "avatar", pic(u.avatar), "roomId", room.roomId, "roomMode", room.mode,
+                        "hasOther", other));
+            }
+            return obj("list", list);
+        });
+        on("getFamilyEnterInfo", r -> {
+            State.Family f = family(r);
+            if (!f.members.contains(r.me.uid)) {
+                boolean applied = f.applies.contains(r.me.uid);
+                // 1: the button applies to join
+                return obj("type", "1", "topMsg", applied ? "已申请加入，等待族长审核" : "加入家族，和大家一起聊天吧",
+                        "topButton", applied ? "" : "申请加入", "topButtonGoto", "");
+            }
+            if (f.ownerUid.equals(r.me.uid) && !f.applies.isEmpty()) {
+                // 2: the button opens the goto (the family page with its applies)
+                return obj("type", "2", "topMsg", f.applies.size() + "人申请加入家族", "topButton", "去处理",
+                        "topButtonGoto", "goto://FamilyDetial_Page_Protocol?familyId=" + f.familyId);
+            }
+            // 4: the button invites friends in
+            return obj("type", "4", "topMsg", "邀请好友加入家族", "topButton", "去邀请", "topButtonGoto", "");
+        });
+        on("getFamilyChatFunctions", r -> {
+            State.Family f = family(r);
+            boolean member = f.members.contains(r.me.uid);
+            // 106 emotions, 107 album, 103 gifts, 108 red bag; visitors get the emotions only
+            JsonArray out = new JsonArray();
+            out.add(obj("type", 106, "resId", 0, "text", "表情", "funGoto", "", "textColor", "#9A9EB9"));
+            if (member) {
+                out.add(obj("type", 107, "resId", 0, "text", "相册", "funGoto", "", "textColor", "#9A9EB9"));
+                if (!st.gifts.isEmpty()) {
+                    out.add(obj("type", 103, "resId", 0, "text", "送礼物", "funGoto", "", "textColor", "#FF5B92"));
+                }
+                out.add(obj("type", 108, "resId", 0, "text", "红包", "funGoto", "", "textColor", "#9A9EB9"));
+            }
+            return out;
+        });
+        on("getFamilyDelayRedBags", r -> {
+            State.Family f = family(r);
+            JsonArray out = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (State.RedBag b : f.redBags) {
+                if (st.isPaid(b.bagId) && b.time + b.delaySeconds * 1000L > now) {
+                    out.add(obj("bagId", b.bagId, "delayTime", b.delaySeconds, "startType", b.startType,
+                            "timeStamp", b.time));
+                }
+            }
+            return out;
+        });
+    }
+
+    /** "北京市" and "北京" name the same place. */
+    private static boolean samePlace(String a, String b) {
+        return !a.isEmpty() && !b.isEmpty() && (a.startsWith(b) || b.startsWith(a));
+    }
+
+    /** bean.AllPriceConfigBean.PriceConfig: the offered prices (key, charm level needed, text) and the chosen one. */
+    private static JsonObject priceConfig(Map<Integer, Integer> prices, int chosen, int charmLv, String unit) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : prices.entrySet()) {
+            list.add(obj("key", e.getKey(), "con", e.getValue(), "value", e.getKey() == 0 ? "免费" : e.getKey() + unit));
+        }
+        return obj("charmLv", charmLv, "userConfig", chosen, "list", list);
+    }
+
+    /** Charm level from the coins the user earned: 0 below 100, then one level per tenfold. */
+    private static int charmLevel(State.User u) {
+        int lv = 0;
+        for (long need = 100; u.income >= need && lv < 5; need *= 10) {
+            lv++;
+        }
+        return lv;
+    }
+
+    /** bean.FamilyHotBean */
+    private JsonObject familyHot(State.Family f) {
+        int male = maleCount(f);
+        return obj("familyId", f.familyId, "name", f.name, "icon", pic(f.icon), "desc", f.notice,
+                "count", f.members.size(), "maleCount", male, "femaleCount", f.members.size() - male,
+                "guestOpen", f.guestOpen);
+    }
+
+    private int maleCount(State.Family f) {
+        int male = 0;
+        for (String uid : f.members) {
+            State.User u = st.user(uid);
+            male += u != null && u.isMale() ? 1 : 0;
+        }
+        return male;
+    }
+
+    /** Messages the user sent to the family's chat since the given time: the user's activity. */
+    private int familyActive(State.Family f, State.User u, long since) {
+        int n = 0;
+        for (State.Message m : st.groupMessages(f.familyId)) {
+            n += m.from.equals(u.uid) && m.time >= since ? 1 : 0;
+        }
+        return n;
     }
 
     // ------------------------------------------------------------------ gifts, account, payment
@@ -1647,7 +1967,15 @@ final class Api {
         };
         on("majiaDoRecharge", order);
         on("pay", order);
-        on("sendFamilyRedBag", order);
+        on("sendFamilyRedBag", r -> {
+            State.Family f = family(r);
+            JsonObject o = order.apply(r).getAsJsonObject();
+            // startType: minutes before the bag opens (0 at once); it opens only once its order is paid
+            String startType = r.s("startType");
+            f.redBags.add(new State.RedBag(o.get("orderId").getAsString(), r.me.uid, startType,
+                    Math.max(0, parseInt(startType, 0)) * 60));
+            return o;
+        });
         on("payNotice", r -> obj("orderId", r.s("orderId", "p0"), "paid", st.isPaid(r.s("orderId", "p0")),
                 "status", st.isPaid(r.s("orderId", "p0")) ? 1 : 0));
         on("getRechargePanel", r -> obj("balance", r.me.coins, "list", new JsonArray()));
@@ -1820,7 +2148,23 @@ final class Api {
             return o;
         };
         on("queryRemoteInfo", chatUser);
-        on("refreshChatUserInfo", chatUser);
+        // the session list's batch: uid -> bean.IntimacyAndOnlineBean, p1 a JSON list of uids
+        on("refreshChatUserInfo", r -> {
+            JsonObject out = new JsonObject();
+            for (String uid : list(r.s("p1", "uids"))) {
+                State.User u = st.user(uid);
+                if (u == null) {
+                    continue;
+                }
+                State.Room room = st.roomOf(u);
+                out.add(uid, obj("intimacyIcon", "", "onlineTime", online(u) ? "在线" : ago(u.lastActive),
+                        "roomid", room == null ? "" : room.roomId, "roomMode", room == null ? "" : room.mode,
+                        "remark", u.extra.getOrDefault("remark_" + r.me.uid, ""), "sessionId", "msg_" + uid,
+                        "newUserGuideBackImg", "", "iconBorder", "", "isNewUser", u.registered ? 0 : 1,
+                        "newUserGuideEndTime", 0, "iconUrl", pic(u.avatar), "medals", new JsonArray()));
+            }
+            return out;
+        });
         on("getImChatType", r -> obj("type", r.me.friends.contains(r.s("userProfileId", "remoteUid")) ? "1" : "0"));
         on("getChatUserProfile", r -> {
             JsonArray profiles = new JsonArray();
@@ -1829,7 +2173,8 @@ final class Api {
                 if (u != null) {
                     profiles.add(obj("uid", u.uid, "sex", String.valueOf(u.sexCode()), "icon", u.avatar,
                             "userName", u.userName, "age", String.valueOf(u.age()), "height", u.height,
-                            "cityName", u.cityName));
+                            "cityName", u.cityName, "provinceName", u.provinceName, "status", online(u) ? 1 : 0,
+                            "address", u.cityName, "iconUrl", pic(u.avatar)));
                 }
             }
             return obj("profiles", profiles, "spamUsers", new JsonArray());
@@ -1860,9 +2205,26 @@ final class Api {
             r.me.switches.put(r.s("type"), r.s("p1", "status"));
             return ok();
         });
-        on("getAllPriceConfigV2", r -> obj("callPrice", r.me.callPrice, "callSwitch", r.me.callSwitch ? 1 : 0,
-                "giftNum", r.me.switches.getOrDefault("giftNum", "0")));
+        // bean.AllPriceConfigBean: the message price is "giftNum"; matched calls cost the call prices
+        on("getAllPriceConfigV2", r -> {
+            int lv = charmLevel(r.me);
+            int message = parseInt(r.me.switches.getOrDefault("giftNum", "0"), 0);
+            return obj("messageConfig", priceConfig(st.messagePrices, message, lv, "爱心/条"),
+                    "audioConfig", priceConfig(st.callPrices, r.me.audioPrice, lv, "爱心/分钟"),
+                    "videoConfig", priceConfig(st.callPrices, r.me.callPrice, lv, "爱心/分钟"),
+                    "audioMatchConfig", priceConfig(st.callPrices, r.me.audioPrice, lv, "爱心/分钟"),
+                    "videoMatchConfig", priceConfig(st.callPrices, r.me.callPrice, lv, "爱心/分钟"),
+                    "audioNoDisturbSwitch", r.me.audioSwitch ? "0" : "1",
+                    "videoNoDisturbSwitch", r.me.callSwitch ? "0" : "1");
+        });
         on("setUserGiftNum", r -> {
+            Integer need = st.messagePrices.get(parseInt(r.s("key"), -1));
+            if (need == null) {
+                throw new Fail(101, "价格不存在");
+            }
+            if (need > charmLevel(r.me)) {
+                throw new Fail(102, "魅力等级不足");
+            }
             r.me.switches.put("giftNum", r.s("key"));
             return ok();
         });
@@ -2103,7 +2465,7 @@ final class Api {
     /** bean.RewardItemData */
     private JsonObject apprenticeItem(State.User u) {
         long since = parseLong(u.extra.get("masterSince"));
-        return obj("uid", u.uid, "avatarUrl", pic(u.avatar), "userSex", u.sex, "userName", u.userName,
+        return obj("uid", u.uid, "avatarUrl", pic(u.avatar), "userSex", String.valueOf(u.sexCode()), "userName", u.userName,
                 "applyTime", since, "startTime", since, "endTime", System.currentTimeMillis(),
                 "liveTime", String.valueOf(liveMinutes(u, since)), "income", String.valueOf(u.income),
                 "taskStatus", u.isMatchMaker > 0 ? 1 : 0, "hasReward", u.isMatchMaker > 0 ? 1 : 0);
@@ -2200,7 +2562,7 @@ final class Api {
         });
         on("getMatcherCenterPageInfo", r -> obj("days", r.me.signDays, "apprenticeEntrance", r.me.isMatchMaker > 0 ? 1 : 0,
                 "makerLevel", r.me.isMatchMaker, "levelUp", r.me.income >= levelNeed(r.me) ? 1 : 0,
-                "userSex", r.me.sex, "nextLevel", r.me.isMatchMaker + 1, "gotoStr", ""));
+                "userSex", String.valueOf(r.me.sexCode()), "nextLevel", r.me.isMatchMaker + 1, "gotoStr", ""));
         on("getUserMatchMakerDate", r -> {
             long now = System.currentTimeMillis();
             return obj("dayTime", String.valueOf(liveMinutes(r.me, now - 86400000L)),
@@ -2235,7 +2597,7 @@ final class Api {
             for (State.User u : list) {
                 reward += u.income / 10;
             }
-            return obj("uid", r.me.uid, "userSex", r.me.sex, "userName", r.me.userName, "avatarUrl", pic(r.me.avatar),
+            return obj("uid", r.me.uid, "userSex", String.valueOf(r.me.sexCode()), "userName", r.me.userName, "avatarUrl", pic(r.me.avatar),
                     "makerLevel", r.me.isMatchMaker, "liveTime", String.valueOf(liveMinutes(r.me, 0)),
                     "canApprentice", r.me.isMatchMaker > 0 ? 1 : 0, "totalReward", String.valueOf(reward),
                     "apprenticeNums", String.valueOf(list.size()), "apprenticeReward", String.valueOf(reward));

@@ -42,8 +42,12 @@ public final class State {
         public long income;
         public String roomId = "";
         public String familyId = "";
+        /** Video call price (coins a minute) and whether video calls are accepted (no do-not-disturb). */
         public int callPrice = 0;
         public boolean callSwitch = true;
+        /** The same for voice calls. */
+        public int audioPrice = 0;
+        public boolean audioSwitch = true;
         /** Any other profile field sent to updateProfile, echoed back in the profile. */
         public final Map<String, String> extra = new LinkedHashMap<>();
         public final Set<String> follows = new LinkedHashSet<>();
@@ -63,6 +67,8 @@ public final class State {
         public final List<String> videos = new ArrayList<>();
         public int signDays;
         public String lastSignDate = "";
+        /** Families the user looked at without being a member, latest first. */
+        public final List<String> familyVisits = new ArrayList<>();
 
         User(String uid) {
             this.uid = uid;
@@ -168,11 +174,34 @@ public final class State {
         public final long created = System.currentTimeMillis();
         public final Set<String> members = new LinkedHashSet<>();
         public final List<String> applies = new ArrayList<>();
+        /** uid -> when the user applied to join. */
+        public final Map<String, Long> applyTimes = new LinkedHashMap<>();
+        /** Visitors who looked at the family without being members, latest first. */
+        public final List<String> guests = new ArrayList<>();
+        /** 1 when visitors may open the family's chat. */
+        public int guestOpen;
+        public final List<RedBag> redBags = new ArrayList<>();
         public long contribution;
 
         Family(String familyId, String ownerUid) {
             this.familyId = familyId;
             this.ownerUid = ownerUid;
+        }
+    }
+
+    /** A red bag sent to a family's chat: it opens delaySeconds after it was sent (once its order is paid). */
+    public static final class RedBag {
+        public final String bagId;
+        public final String uid;
+        public final String startType;
+        public final int delaySeconds;
+        public final long time = System.currentTimeMillis();
+
+        RedBag(String bagId, String uid, String startType, int delaySeconds) {
+            this.bagId = bagId;
+            this.uid = uid;
+            this.startType = startType;
+            this.delaySeconds = delaySeconds;
         }
     }
 
@@ -259,6 +288,9 @@ public final class State {
     public final Map<String, Call> calls = new LinkedHashMap<>();
     /** Recharge plans offered: productId -> {coins, price in yuan}. Nothing here pays for them. */
     public final Map<String, long[]> products = new LinkedHashMap<>();
+    /** Prices a user may ask (coins a message / a minute) -> charm level needed for it. */
+    public final Map<Integer, Integer> messagePrices = new LinkedHashMap<>();
+    public final Map<Integer, Integer> callPrices = new LinkedHashMap<>();
     /** Reasons offered when rating a call or date (id -> name), and how often each was chosen. */
     public final Map<String, String> ratingReasons = new LinkedHashMap<>();
     public final Map<String, Integer> ratingCounts = new LinkedHashMap<>();
@@ -293,6 +325,13 @@ public final class State {
         products.put("coin60", new long[]{60, 6});
         products.put("coin300", new long[]{300, 30});
         products.put("coin980", new long[]{980, 98});
+        messagePrices.put(0, 0);
+        messagePrices.put(10, 1);
+        messagePrices.put(20, 2);
+        callPrices.put(0, 0);
+        callPrices.put(30, 1);
+        callPrices.put(60, 2);
+        callPrices.put(100, 3);
         ratingReasons.put("1", "聊得开心");
         ratingReasons.put("2", "声音好听");
         ratingReasons.put("3", "态度不好");
@@ -471,8 +510,8 @@ public final class State {
     // ---- calls ----
 
     public synchronized Call startCall(User from, User to, String type) {
-        Call c = new Call("call" + newId(), from.uid, to.uid, type == null || type.isEmpty() ? "callVideo" : type,
-                to.callPrice);
+        String kind = type == null || type.isEmpty() ? "callVideo" : type;
+        Call c = new Call("call" + newId(), from.uid, to.uid, kind, "callVoice".equals(kind) ? to.audioPrice : to.callPrice);
         calls.put(c.traceId, c);
         return c;
     }
@@ -583,8 +622,21 @@ public final class State {
             families.get(u.familyId).members.remove(u.uid);
         }
         f.applies.remove(u.uid);
+        f.applyTimes.remove(u.uid);
+        f.guests.remove(u.uid);
         f.members.add(u.uid);
         u.familyId = f.familyId;
+    }
+
+    /** A non-member looking at a family: remembered on both sides, latest first. */
+    public synchronized void visitFamily(User u, Family f) {
+        if (u == null || f == null || f.members.contains(u.uid)) {
+            return;
+        }
+        u.familyVisits.remove(f.familyId);
+        u.familyVisits.add(0, f.familyId);
+        f.guests.remove(u.uid);
+        f.guests.add(0, u.uid);
     }
 
     public synchronized void leaveFamily(User u) {
@@ -724,6 +776,7 @@ public final class State {
         like(made.get(1), made.get(0));
         visit(made.get(3), made.get(0));
         Family fam = createFamily(matchmaker, "幸福家族", "", "欢迎加入");
+        fam.guestOpen = 1;
         joinFamily(made.get(2), fam);
         sendMessage(made.get(1).uid, made.get(0).uid, "text", "你好");
     }

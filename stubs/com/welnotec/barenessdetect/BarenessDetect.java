@@ -7,8 +7,8 @@ public class BarenessDetect {
     public boolean LoadModel(java.lang.Object p0) {
         return false;
     }
-    public Object ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    public boolean ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return false;
     }
     public Object Release() {
         return null;

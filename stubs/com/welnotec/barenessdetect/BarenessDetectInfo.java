@@ -2,7 +2,7 @@
 package com.welnotec.barenessdetect;
 
 public class BarenessDetectInfo {
-    public Object ret_state_;
+    public int ret_state_;
     public BarenessDetectInfo() {
     }
 }

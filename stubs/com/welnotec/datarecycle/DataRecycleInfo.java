@@ -2,9 +2,9 @@
 package com.welnotec.datarecycle;
 
 public class DataRecycleInfo {
-    public Object datum_buf_;
-    public Object score_;
-    public Object type_;
+    public byte[] datum_buf_;
+    public float score_;
+    public int type_;
     public DataRecycleInfo() {
     }
 }

@@ -7,13 +7,13 @@ public class FaceRecog4Pet {
     public boolean LoadModel(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return false;
     }
-    public Object ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    public boolean ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return false;
     }
     public Object Release() {
         return null;
     }
-    public Object getFeature() {
+    public byte[] getFeature() {
         return null;
     }
 }

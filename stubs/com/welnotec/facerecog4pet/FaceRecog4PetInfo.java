@@ -2,7 +2,8 @@
 package com.welnotec.facerecog4pet;
 
 public class FaceRecog4PetInfo {
-    public Object ret_state_;
+    /** -1: nothing recognized. */
+    public int ret_state_ = -1;
     public FaceRecog4PetInfo() {
     }
 }

@@ -12,8 +12,8 @@ public class VideoProcessor {
     }
     public void ProcessFrame(com.welnotec.MMFrame p0) {
     }
-    public Object ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    public boolean ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+        return false;
     }
     public void Release() {
     }

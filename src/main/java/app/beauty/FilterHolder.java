@@ -6,7 +6,7 @@ package app.beauty;
 public interface FilterHolder {
     void setFilter(project.android.imageprocessing.j.b_2 filter);
 
-    void setConfig(com.core.glcore.config.g_2 size);
+    void setConfig(com.core.glcore.config.GlSize size);
 
     project.android.imageprocessing.j.b_2 getFilter();
 }

@@ -184,7 +184,7 @@ public interface RecorderControl {
     @Deprecated
     void setSkinLevel(float intensity);
 
-    void setConfig(com.core.glcore.config.g_2 size);
+    void setConfig(com.core.glcore.config.GlSize size);
 
     boolean isPreviewing();
 

@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import androidx.annotation.FloatRange;
 import com.talvetra.moment.model.VideoFragment;
+import com.mm.mediasdk.IMultiRecorder;
 import com.mm.mediasdk.bean.MRSDKConfig;
 import com.dorviria.mcamera.filtermanager.MMPresetFilter;
 import com.dorviria.mcamera.mask.MaskModel;
@@ -22,7 +23,7 @@ import java.util.List;
  * The recorder on this build: there is no camera or encoder engine, so it records nothing and
  * reports empty state.
  */
-public class RecorderControlImpl implements RecorderControl {
+public class RecorderControlImpl implements IMultiRecorder {
     @Override
     public void setOutputPath(String outputPath) {
     }
@@ -279,7 +280,7 @@ public class RecorderControlImpl implements RecorderControl {
     }
 
     @Override
-    public void setConfig(com.core.glcore.config.g_2 size) {
+    public void setConfig(com.core.glcore.config.GlSize size) {
     }
 
     @Override

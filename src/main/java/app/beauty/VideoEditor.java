@@ -92,7 +92,7 @@ public interface VideoEditor {
 
     void setPreviewRect(int left, int top, int right, int bottom);
 
-    void setConfig(com.core.glcore.config.g_2 config);
+    void setConfig(com.core.glcore.config.GlSize config);
 
     void setMirror(boolean mirror);
 

@@ -148,7 +148,7 @@ public class VideoEditorImpl implements VideoEditor {
     }
 
     @Override
-    public void setConfig(com.core.glcore.config.g_2 config) {
+    public void setConfig(com.core.glcore.config.GlSize config) {
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.moment.mediautils.VideoDataRetrieverBySoft;
-import com.mm.mmutil.log.Log4Android;
+import com.talvetra.mmutil.log.Log4Android;
 import com.core.glcore.config.d_2;
-import com.talvetra.resdownloader.config.c_2;
+import com.talvetra.resdownloader.config.ResourceManager;
 
 import app.core.video.CartoonModels;
 import app.core.util.ui.ToastUtil;
@@ -107,8 +107,8 @@ public class VideoFrameUtils {
         // The model list is set only when both model files exist, with the cartoon model at index
         // 0 and the fa model at index 1. Otherwise no model list is set at all.
         if (d_2.c()) {
-            File fa_file = c_2.d().a("mmcv_android_fa_model");
-            File cartoonFile = c_2.d().a(CartoonModels.CartoonModelManager.getModelName());
+            File fa_file = ResourceManager.getInstance().getResourceFile("mmcv_android_fa_model");
+            File cartoonFile = ResourceManager.getInstance().getResourceFile(CartoonModels.CartoonModelManager.getModelName());
             List<String> modelPathList = new ArrayList<>();
             if (cartoonFile != null && cartoonFile.exists()) {
                 if (fa_file != null && fa_file.exists()) {
@@ -156,8 +156,8 @@ public class VideoFrameUtils {
             }
         });
         if (d_2.c()) {
-            File fa_file = c_2.d().a("mmcv_android_fa_model");
-            File cartoonFile = c_2.d().a(CartoonModels.CartoonModelManager.getModelName());
+            File fa_file = ResourceManager.getInstance().getResourceFile("mmcv_android_fa_model");
+            File cartoonFile = ResourceManager.getInstance().getResourceFile(CartoonModels.CartoonModelManager.getModelName());
             List<String> modelPathList = new ArrayList<>();
             if (cartoonFile != null && cartoonFile.exists()) {
                 if (fa_file != null && fa_file.exists()) {

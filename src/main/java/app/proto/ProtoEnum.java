@@ -1,9 +1,25 @@
 package app.proto;
 
-public class ProtoEnum {
-    public ProtoEnum() {
+import com.google.protobuf.Internal;
+
+/**
+ * Lite enum read through {@link EnumValueMap}; numbers without a constant read as null.
+ */
+public enum ProtoEnum implements Internal.EnumLite {
+    UNRECOGNIZED(-1);
+
+    private final int value;
+
+    ProtoEnum(int value) {
+        this.value = value;
     }
-    public static Object forNumber(int p0) {
+
+    @Override
+    public final int getNumber() {
+        return value;
+    }
+
+    public static ProtoEnum forNumber(int number) {
         return null;
     }
 }

@@ -4,4 +4,12 @@ package com.talvetra.mediacore.sink;
 public class PcmCallbacks {
     public PcmCallbacks() {
     }
+
+    public interface PcmDataCallback {
+        void onPcmDateCallback(long pts, byte[] pcmData, int size, boolean isEnd);
+    }
+
+    public interface ExtPcmDataCallback {
+        void onPcmDateCallback(byte[] data, int size, long pts);
+    }
 }

@@ -20,7 +20,7 @@ public class ImageFilter extends a_2 implements TextureTarget {
     protected float backgroundGreen;
     protected float backgroundBlue;
     protected float backgroundAlpha = 1f;
-    protected e_2 glFrameBuffer;
+    public e_2 glFrameBuffer;
 
     public ImageFilter() {
     }

@@ -1,6 +1,6 @@
 package app.video.effect;
 
-import com.core.glcore.config.g_2;
+import com.core.glcore.config.GlSize;
 
 import app.beauty.FilterHolder;
 import project.android.imageprocessing.j.b_2;
@@ -11,7 +11,7 @@ import project.android.imageprocessing.j.b_2;
  */
 public abstract class BaseEffectProcess implements FilterHolder {
     protected b_2 filter;
-    protected g_2 renderConfig;
+    protected GlSize renderConfig;
 
 
     // 由子类创建 filter
@@ -20,13 +20,13 @@ public abstract class BaseEffectProcess implements FilterHolder {
 
 
     @Override
-    public void setConfig(g_2 size) {
+    public void setConfig(GlSize size) {
         // A null config is ignored and the previous size is kept. A filter that already exists is
         // resized straight away.
         if (size != null) {
             renderConfig = size;
             if (filter != null) {
-                filter.setRenderSize(renderConfig.b(), renderConfig.a());
+                filter.setRenderSize(renderConfig.getWidth(), renderConfig.getHeight());
             }
         }
     }
@@ -43,7 +43,7 @@ public abstract class BaseEffectProcess implements FilterHolder {
         this.filter = imageFilter;
         // A filter set before any config stays unsized until setConfig is called.
         if (filter != null && renderConfig != null)
-            filter.setRenderSize(renderConfig.b(), renderConfig.a());
+            filter.setRenderSize(renderConfig.getWidth(), renderConfig.getHeight());
     }
 
 

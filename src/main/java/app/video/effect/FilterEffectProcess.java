@@ -1,6 +1,6 @@
 package app.video.effect;
 
-import com.core.glcore.config.g_2;
+import com.core.glcore.config.GlSize;
 import com.galravan.mdlog.MDLog;
 
 import app.beauty.filter.QueuedRenderFilter;
@@ -14,7 +14,7 @@ public class FilterEffectProcess extends BaseEffectProcess {
     /**
      * The config must be set before initFilter, which reads it to build and size renderFilter.
      */
-    public FilterEffectProcess(g_2 config) {
+    public FilterEffectProcess(GlSize config) {
         super.renderConfig = config;
         initFilter();
     }
@@ -26,7 +26,7 @@ public class FilterEffectProcess extends BaseEffectProcess {
             // renderFilter and super.filter refer to the same object, but a later setFilter
             // replaces only super.filter.
             super.filter = renderFilter;
-            renderFilter.setRenderSize(renderConfig.b(), renderConfig.a());
+            renderFilter.setRenderSize(renderConfig.getWidth(), renderConfig.getHeight());
         } else {
             MDLog.w("VideoProcessEffect", "Do not init RenderSize!, Create filter failed");
 

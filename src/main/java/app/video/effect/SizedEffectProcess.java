@@ -1,6 +1,6 @@
 package app.video.effect;
 
-import com.core.glcore.config.g_2;
+import com.core.glcore.config.GlSize;
 import com.galravan.mdlog.MDLog;
 
 import app.beauty.filter.DualInputGroupFilter;
@@ -15,7 +15,7 @@ public class SizedEffectProcess extends BaseEffectProcess {
      * The config is assigned before initFilter because initFilter reads renderConfig to size the
      * filter.
      */
-    public SizedEffectProcess(g_2 config) {
+    public SizedEffectProcess(GlSize config) {
         super.renderConfig = config;
         initFilter();
     }
@@ -25,7 +25,7 @@ public class SizedEffectProcess extends BaseEffectProcess {
         // With a null config no filter is created and getFilter returns null until setFilter
         // supplies one.
         if (renderConfig != null) {
-            super.filter = new DualInputGroupFilter(renderConfig.b(), renderConfig.a());
+            super.filter = new DualInputGroupFilter(renderConfig.getWidth(), renderConfig.getHeight());
         } else {
             MDLog.w("VideoProcessEffect", "Do not init RenderSize!, Create filter failed");
         }

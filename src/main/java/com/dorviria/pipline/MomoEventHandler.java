@@ -247,6 +247,18 @@ public class MomoEventHandler extends Handler {
         void onDataUpdate(Object obj);
     }
 
+    /**
+     * Registered with a pipeline to follow its audio player.
+     */
+    public interface AudioPlayerListener {
+    }
+
+    /**
+     * The audio input a pipeline hands to the sources and codecs it creates.
+     */
+    public interface AudioSource {
+    }
+
     public interface CodecListener {
         void onCodecFrame(int subType, int frameID, int arg3, MomoCodec momoCodec, long ts);
 

@@ -18,6 +18,11 @@ public class AuthConfig {
     private String alias;
     private int timeout;
     private boolean enableLog;
+    private String bizId;
+    private String bizSecret;
+    private String productId;
+    private String productKey;
+    private UIConfig uiConfig;
 
     private Context context;
 
@@ -61,6 +66,26 @@ public class AuthConfig {
         return enableLog;
     }
 
+    public String getBizId() {
+        return bizId;
+    }
+
+    public String getBizSecret() {
+        return bizSecret;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductKey() {
+        return productKey;
+    }
+
+    public UIConfig getUiConfig() {
+        return uiConfig;
+    }
+
     private AuthConfig(Builder builder) {
         this.appId = builder.appId;
         this.secret = builder.secret;
@@ -71,6 +96,11 @@ public class AuthConfig {
         this.alias = builder.alias;
         this.timeout = builder.timeout;
         this.enableLog = builder.enableLog;
+        this.bizId = builder.bizId;
+        this.bizSecret = builder.bizSecret;
+        this.productId = builder.productId;
+        this.productKey = builder.productKey;
+        this.uiConfig = builder.uiConfig;
         // Only the application context is kept, so an Activity passed to the builder is not held
         // for the life of the config.
         this.context = builder.context.getApplicationContext();
@@ -95,6 +125,11 @@ public class AuthConfig {
          */
         private int timeout = AuthConstants.DEFAULT_TIMEOUT;
         private boolean enableLog;
+        private String bizId;
+        private String bizSecret;
+        private String productId;
+        private String productKey;
+        private UIConfig uiConfig;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -158,6 +193,31 @@ public class AuthConfig {
 
         public Builder setTimeout(int timeout) {
             this.timeout = timeout;
+            return this;
+        }
+
+        public Builder setBizId(String bizId) {
+            this.bizId = bizId;
+            return this;
+        }
+
+        public Builder setBizSecret(String bizSecret) {
+            this.bizSecret = bizSecret;
+            return this;
+        }
+
+        public Builder setProductId(String productId) {
+            this.productId = productId;
+            return this;
+        }
+
+        public Builder setProductKey(String productKey) {
+            this.productKey = productKey;
+            return this;
+        }
+
+        public Builder setUiConfig(UIConfig uiConfig) {
+            this.uiConfig = uiConfig;
             return this;
         }
     }

@@ -18,6 +18,8 @@ import com.talvetra.momoenc.config.KosiConfigFetcher;
 import com.talvetra.momomediaext.MediaLogger;
 import com.talvetra.sodownload.SoDownloader;
 
+import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread;
+
 import org.greenrobot.eventbus.EventBus;
 
 import app.dns.DnsConfig;
@@ -84,6 +86,8 @@ public class GameApplication extends Application {
         ImageLoader.init(this);
         GlideFacade.initGlide(this, new GlideBuilder());
         EventBus.getDefault();
+        // The chat screens reach the IM message thread through ImMessageThread.getInstance().
+        ImMessageThread.startThread();
         MMFileFacade.initialize(this);
         MediaLogger.init(this, false);
         MomoEnc.init(this, new KosiConfigFetcher());

@@ -1113,6 +1113,41 @@ public class RoomHandler implements RoomApi {
         });
     }
 
+    /**
+     * 切换座位标记
+     */
+    public void changeSeatFlag(Map<String, String> params, final RoomCallback callback) {
+        params.put("action", "changeSeatFlag");
+        if (getRoomData() != null) {
+            params.putAll(roomParams);
+        }
+        subscribeRequest(Flowable.just(params).map(new Function<Map<String, String>, JSONObject>() {
+            @Override
+            public JSONObject apply(Map<String, String> params) throws Exception {
+                String doPost = AppContext.getInstance().getRequestClient().doPost(params);
+                MDLog.i(TAG, "changeSeatFlag" + ":" + doPost);
+
+                return new JSONObject(doPost);
+            }
+        }), new DisposableSubscriber<JSONObject>() {
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                notifyError(callback, t);
+            }
+
+            @Override
+            public void onNext(JSONObject json) {
+                MDLog.i(TAG, "changeSeatFlag" + " = " + json.optString("em"));
+                notifyResult(callback, json);
+            }
+        });
+    }
+
     @Override
     public void confirmInviteUpSeat(Map<String, String> params, final RoomCallback callback) {
         params.put("action", "confirmInviteUpSeat");

@@ -2,6 +2,8 @@ package com.talvetra.momosec;
 
 import android.content.Context;
 
+import com.talvetra.momosec.jni.Native;
+
 /**
  * Request encryption with the device id of {@link CryptoManager}: init makes the id, encryptKey
  * seals it for the server, encrypt encrypts the parameters with the sealed key.
@@ -14,8 +16,16 @@ public class MomoSecurityHelper {
         return INSTANCE;
     }
 
-    /** Makes a new device id; null when it could not be stored. */
+    /**
+     * Makes a new device id; null when it could not be stored or when the native cipher library
+     * is not on this device (the caller then sends its parameters plain).
+     */
     public String init(Context context) {
+        try {
+            Native.getInstance();
+        } catch (LinkageError e) {
+            return null;
+        }
         CryptoManager manager = CryptoManager.getInstance();
         return manager.initUuid(context) ? manager.getUuid(context) : null;
     }

@@ -31,31 +31,31 @@ public class LegacySchedulers {
 
   @Deprecated
   public WorkExecutor getBackgroundExecutor() {
-    return ThreadSchedulers.instance.getInnerScheduler();
+    return ThreadSchedulers.INSTANCE.getInnerScheduler();
   }
 
   @Deprecated
   public WorkExecutor getIoExecutor() {
-    return ThreadSchedulers.instance.getIsolatedScheduler();
+    return ThreadSchedulers.INSTANCE.getIsolatedScheduler();
   }
 
   @Deprecated
   public WorkExecutor getComputeExecutor() {
-    return ThreadSchedulers.instance.getRightNowLocalScheduler();
+    return ThreadSchedulers.INSTANCE.getRightNowLocalScheduler();
   }
 
   @Deprecated
   public WorkExecutor getSerialExecutor() {
-    return ThreadSchedulers.instance.getStatisticsScheduler();
+    return ThreadSchedulers.INSTANCE.getStatisticsScheduler();
   }
 
   public SchedulerProvider getSchedulerProvider() {
     // Used as the observeOn scheduler by UseCase and SubscribingUseCase.
-    return ThreadSchedulers.instance.getMainScheduler();
+    return ThreadSchedulers.INSTANCE.getMainScheduler();
   }
 
   @Deprecated
   public WorkExecutor getNetworkExecutor() {
-    return ThreadSchedulers.instance.getRightNowScheduler();
+    return ThreadSchedulers.INSTANCE.getRightNowScheduler();
   }
 }

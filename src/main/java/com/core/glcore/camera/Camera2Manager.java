@@ -1,20 +1,33 @@
 package com.core.glcore.camera;
 
-public class Camera2Manager {
-    private android.content.Context mContext;
-    private com.core.glcore.camera.Camera2Manager.FaceListener mFaceListener;
-    public Camera2Manager() {
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+
+import com.core.glcore.config.CameraConfig;
+
+/**
+ * The camera manager of the camera2 API. No camera device is opened in this build, so there are no
+ * characteristics and no faces to report.
+ */
+public class Camera2Manager extends StubCameraManager {
+    private Context context;
+    private FaceListener faceListener;
+
+    public Camera2Manager(CameraConfig config) {
+        super(config);
     }
-    public Camera2Manager(com.core.glcore.config.CameraConfig p0) {
-    }
-    public Object getCharacteristics() {
+
+    /** The opened camera's characteristics, or null while none is open. */
+    public CameraCharacteristics getCharacteristics() {
         return null;
     }
-    public void setContext(android.content.Context p0) {
-        mContext = p0;
+
+    public void setContext(Context context) {
+        this.context = context;
     }
-    public void setFaceListener(com.core.glcore.camera.Camera2Manager.FaceListener p0) {
-        mFaceListener = p0;
+
+    public void setFaceListener(FaceListener listener) {
+        this.faceListener = listener;
     }
 
     public static class FaceListener {

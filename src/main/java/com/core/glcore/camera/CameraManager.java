@@ -1,112 +1,80 @@
 package com.core.glcore.camera;
 
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+
+import com.core.glcore.config.GlConfig;
+
+/**
+ * One camera as the pipelines see it: opened and prepared for a config, previewing into a texture,
+ * handing frames to a listener, and answering what it knows about itself.
+ */
 public interface CameraManager {
-    default Object changeCamera(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    default Object focusOnArea(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    default void focusOnRect(android.graphics.Rect p0) {
-    }
-    default Object focusOnRect(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    default void focusOnTouch(double p0) {
-    }
-    default void focusOnTouch(float p0) {
-    }
-    default Object focusOnTouch(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
-        return null;
-    }
-    default Object getCameraRotation() {
-        return null;
-    }
-    default Object getExposureCompensation() {
-        return null;
-    }
-    default Object getFrameRate() {
-        return null;
-    }
-    default Object getMaxZoom() {
-        return null;
-    }
-    default Object getMinZoom() {
-        return null;
-    }
-    default Object getOrientation() {
-        return null;
-    }
-    default Object isFrontCamera() {
-        return null;
-    }
-    default Object isMirrored() {
-        return null;
-    }
-    default Object isOpened() {
-        return null;
-    }
-    default boolean isRecording() {
-        return false;
-    }
-    default boolean isRotated() {
-        return false;
-    }
-    default Object isStarted() {
-        return null;
-    }
-    default Object openCamera(int p0) {
-        return null;
-    }
-    default Object openCamera(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    default void pause() {
-    }
-    default boolean prepare(int p0) {
-        return false;
-    }
-    default Object prepare(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    default void setCameraListener(com.dorviria.pipline.camera.CameraSource p0) {
-    }
-    default void setCameraListener(java.lang.Object p0) {
-    }
-    default Object setDisplayOrientation(int p0) {
-        return null;
-    }
-    default Object setEnabled(boolean p0) {
-        return null;
-    }
-    default Object setErrorCallback(android.hardware.Camera.ErrorCallback p0) {
-        return null;
-    }
-    default void setErrorCallback(java.lang.Object p0) {
-    }
-    default Object setFilterPath(java.lang.Object p0) {
-        return null;
-    }
-    default Object setPreviewCallback(com.core.glcore.camera.CameraManager.PreviewCallback p0) {
-        return null;
-    }
-    default Object setPreviewTexture(android.graphics.SurfaceTexture p0) {
-        return null;
-    }
-    default Object setZoom(int p0) {
-        return null;
-    }
-    default void startPreview(int p0) {
-    }
-    default Object startPreview(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
-    default Object stopPreview() {
-        return null;
-    }
-    default Object switchCamera(java.lang.Object p0, java.lang.Object p1) {
-        return null;
-    }
+    boolean prepare(int cameraId, GlConfig config);
+
+    boolean openCamera(int cameraId, GlConfig config);
+
+    void startPreview(int cameraId, GlConfig config);
+
+    boolean startPreview(SurfaceTexture texture);
+
+    boolean setPreviewTexture(SurfaceTexture texture);
+
+    void stopPreview();
+
+    void pause();
+
+    void changeCamera(int cameraId, GlConfig config);
+
+    void switchCamera(int cameraId, GlConfig config);
+
+    void setCameraListener(CameraListener listener);
+
+    void setPreviewCallback(PreviewCallback callback);
+
+    void setErrorCallback(Camera.ErrorCallback callback);
+
+    void setEnabled(boolean enabled);
+
+    void setZoom(int zoom);
+
+    void setDisplayOrientation(int degrees);
+
+    void setFilterPath(String path);
+
+    void focusOnRect(Rect rect, Camera.AutoFocusCallback callback);
+
+    void focusOnArea(Rect rect, Camera.AutoFocusCallback callback);
+
+    void focusOnTouch(double x, double y, int width, int height);
+
+    int getCameraRotation();
+
+    /** One of Camera.CameraInfo.CAMERA_FACING_BACK / CAMERA_FACING_FRONT. */
+    int getCameraFacing();
+
+    int getMaxZoom();
+
+    int getMinZoom();
+
+    int getOrientation();
+
+    int getFrameRate();
+
+    int getExposureCompensation();
+
+    boolean isFrontCamera();
+
+    boolean isMirrored();
+
+    boolean isStarted();
+
+    boolean isOpened();
+
+    boolean isRecording();
+
+    boolean isRotated();
 
     public interface CameraListener {
         default void onData(byte[] p0) {

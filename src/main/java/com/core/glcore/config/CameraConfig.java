@@ -2,54 +2,61 @@ package com.core.glcore.config;
 
 public class CameraConfig {
     public int audioBitrate;
-    public Object audioChannels;
-    public Object audioSampleRate;
-    public Object authInfo;
-    public Object beautyScoreEnabled;
+    public int audioCount;
+    public int audioChannels;
+    public int audioSampleRate;
+    public String authInfo;
+    public boolean beautyScoreEnabled;
     public int bufferSize;
-    public Object channelCount;
+    public int cameraHeight;
+    public int cameraWidth;
+    public int channelCount;
     public int channels;
-    public Object codecFps;
-    public Object cropMode;
+    public int codecFps;
+    public int cropMode;
     public int dualStreamBitrate;
     public int dualStreamHeight;
     public int dualStreamWidth;
     public int encodeHeight;
     public int encodeWidth;
-    public Object frameRate;
+    public int frameRate;
+    public int frameInterval;
     public int height;
     public boolean hevcEnabled;
-    public Object isHard;
+    public boolean isHard;
     public boolean isMaster;
-    public Object logDebug;
-    public Object logLevel;
-    public Object logRetries;
-    public Object logTimeout;
-    public Object mDynamicEmpty;
-    public Object mDynamicTvProfile;
+    public boolean logDebug;
+    public int logLevel;
+    public int logRetries;
+    public int logTimeout;
+    public int mDynamicEmpty;
+    public int mDynamicTvProfile;
     public int mergeCanvasHeight;
     public int mergeCanvasWidth;
-    public Object mixEnabled;
-    public Object orientation;
+    public boolean mixEnabled;
+    public int orientation;
+    public int outputHeight;
+    public int outputWidth;
     public int previewHeight;
     public int previewWidth;
-    public Object processMode;
+    public int processMode;
     public boolean pureAudio;
+    public int recordMode;
     public int pushFrameRate;
-    public Object pushUrl;
-    public Object realtime;
-    public Object renderHeight;
-    public Object renderWidth;
-    public Object rotateEnabled;
-    public Object rotation;
-    public Object rtcMode;
+    public String pushUrl;
+    public boolean realtime;
+    public int renderHeight;
+    public int renderWidth;
+    public boolean rotateEnabled;
+    public int rotation;
+    public boolean rtcMode;
     public int sampleRate;
-    public Object scaledHeight;
-    public Object scaledWidth;
-    public Object segmentEnabled;
-    public Object sensorOrientation;
-    public Object targetHeight;
-    public Object targetWidth;
+    public int scaledHeight;
+    public int scaledWidth;
+    public boolean segmentEnabled;
+    public int sensorOrientation;
+    public int targetHeight;
+    public int targetWidth;
     public long uid;
     public boolean useCamera2;
     public long userId;
@@ -57,16 +64,16 @@ public class CameraConfig {
     public int videoFps;
     public int videoHeight;
     public int videoWidth;
-    public Object visualHeight;
-    public Object visualWidth;
+    public int visualHeight;
+    public int visualWidth;
     public int width;
     public CameraConfig() {
     }
-    public boolean getOrientation() {
-        return false;
+    public int getOrientation() {
+        return orientation;
     }
-    public void setLogExtra(java.lang.Object p0) {
+    public void setLogExtra(String p0) {
     }
-    public void setLogInterval(java.lang.Object p0) {
+    public void setLogInterval(int p0) {
     }
 }

@@ -455,4 +455,67 @@ public class FrameResult implements Cloneable {
     }
 
     public Object isEnabled;
+
+    private int detectType;
+    public int imageWidth;
+    public int imageHeight;
+    private boolean mirrored;
+    private int bgColor;
+    private int rotateDegree;
+    private int restoreDegree;
+
+    /**
+     * The detector's output for this frame: it writes into videoInfo.
+     */
+    public VideoInfo getProcessResult() {
+        return videoInfo;
+    }
+
+    public void setDetectType(int detectType) {
+        this.detectType = detectType;
+    }
+
+    public void setWidth(int width) {
+        this.imageWidth = width;
+    }
+
+    public void setHeight(int height) {
+        this.imageHeight = height;
+    }
+
+    public void setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    /**
+     * Clears what the last frame left, so a reused result starts empty.
+     */
+    public void reset() {
+        enabled = false;
+        frameIndex = 0;
+        processed = false;
+        ready = true;
+        imageData = null;
+        facerigResult = null;
+        videoInfo = new VideoInfo();
+        srcWarpPoints = null;
+        dstWarpPoints = null;
+        bodyWarpInfo = null;
+        bodyLandData = null;
+        faceResults.clear();
+        imageWidth = 0;
+        imageHeight = 0;
+    }
+
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
+    }
+
+    public void setRotateDegree(int rotateDegree) {
+        this.rotateDegree = rotateDegree;
+    }
+
+    public void setRestoreDegree(int restoreDegree) {
+        this.restoreDegree = restoreDegree;
+    }
 }

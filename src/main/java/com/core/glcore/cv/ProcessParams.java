@@ -24,8 +24,62 @@ public class ProcessParams {
     }
     public ProcessParams(int p0) {
     }
-    public Object getDetectParams() {
-        return null;
+    private final com.welnotec.videoprocessor.VideoParams mDetectParams = new com.welnotec.videoprocessor.VideoParams();
+    private boolean mUseLandmark;
+    private boolean mUseStable;
+    private boolean mUseTracking;
+    private boolean mUseMultiThread;
+    private boolean mUseSmallModel;
+    /** The detector's own parameters (frame interval and the like), set in place by callers. */
+    public com.welnotec.videoprocessor.VideoParams getDetectParams() {
+        return mDetectParams;
+    }
+    public void setUseLandmark(boolean p0) {
+        mUseLandmark = p0;
+    }
+    public void setUseStable(boolean p0) {
+        mUseStable = p0;
+    }
+    public void setUseTracking(boolean p0) {
+        mUseTracking = p0;
+    }
+    public void setUseMultiThread(boolean p0) {
+        mUseMultiThread = p0;
+    }
+    public void setUseSmallModel(boolean p0) {
+        mUseSmallModel = p0;
+    }
+    private int mProcessType;
+    private boolean mProcessEnabled;
+    private boolean mRemoveJitter;
+    private int mRotation;
+    private float mSharpen;
+    private boolean mSkinEnabled;
+    private float mWhitenStrength;
+    private boolean mTrackEnabled;
+    public void setProcessType(int p0) {
+        mProcessType = p0;
+    }
+    public void setProcessEnabled(boolean p0) {
+        mProcessEnabled = p0;
+    }
+    public void setRemoveJitter(boolean p0) {
+        mRemoveJitter = p0;
+    }
+    public void setRotation(int p0) {
+        mRotation = p0;
+    }
+    public void setSharpen(float p0) {
+        mSharpen = p0;
+    }
+    public void setSkinEnabled(boolean p0) {
+        mSkinEnabled = p0;
+    }
+    public void setWhitenStrength(float p0) {
+        mWhitenStrength = p0;
+    }
+    public void setTrackEnabled(boolean p0) {
+        mTrackEnabled = p0;
     }
     public Object getFaceParams() {
         return null;

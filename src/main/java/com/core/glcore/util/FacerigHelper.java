@@ -3,10 +3,12 @@ package com.core.glcore.util;
 public class FacerigHelper {
     public FacerigHelper() {
     }
-    public static Object getUseAnimojiFaceRig() {
-        return null;
+    /** Whether the animoji face rig runs on camera frames: never without its engine. */
+    public static boolean getUseAnimojiFaceRig() {
+        return false;
     }
-    public static Object process(java.lang.Object p0, java.lang.Object p1) {
+    /** The face rig result of a frame, or null when there is none (no face rig engine in this build). */
+    public static com.core.glcore.cv.FacerigResult process(com.core.glcore.cv.FrameBuffer p0, com.core.glcore.cv.ProcessParams p1) {
         return null;
     }
     public static Object registerFaceRigHandler(com.core.glcore.util.FaceRigHandler p0) {

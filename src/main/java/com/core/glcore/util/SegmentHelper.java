@@ -16,10 +16,14 @@ public class SegmentHelper {
         return mRotateDegree;
     }
     public static boolean isFrontCamera() {
-        return false;
+        return mIsFrontCamera;
     }
-    public static Object process(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
-        return null;
+    /**
+     * Segments the frame and returns the background colour to draw behind the person; without a
+     * segmentation engine nothing is segmented and the background stays 0 (transparent).
+     */
+    public static int process(com.core.glcore.cv.FrameBuffer p0, com.core.glcore.cv.ProcessParams p1, com.core.glcore.cv.FrameResult p2) {
+        return 0;
     }
     public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer p0) {
         return null;

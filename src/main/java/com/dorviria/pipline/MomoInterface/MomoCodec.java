@@ -110,8 +110,8 @@ public interface MomoCodec {
     }
     default void configure(com.dorviria.pipline.l.PipelineConfig p0) {
     }
-    default com.dorviria.pipline.codec.MomoCodecState getState() {
-        return null;
+    default MomoCodecState getState() {
+        return getCodecState();
     }
     default void initGlInput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
     }

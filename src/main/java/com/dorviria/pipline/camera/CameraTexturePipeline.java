@@ -514,7 +514,6 @@ public class CameraTexturePipeline extends project.android.imageprocessing.i.h_2
         super.onDrawFrame();
     }
 
-    @Override
     public void setPreviewCallback(CameraManager.PreviewCallback callback) {
         // Only setCamera is forwarded, and it is called from setCamera on this pipeline. The
         // callback passed in must not be null.

@@ -1,8 +1,8 @@
 package com.dorviria.pipline.codec;
 
-public class BaseRecordFilter {
+public class BaseRecordFilter extends MediaBaseCodecFilter {
     public com.dorviria.pipline.camera.FaceTracker.Listener listener;
-    public Object prepared;
+    public boolean prepared;
     private com.talvetra.baseutil.ErrorListener mErrorListener;
     private java.lang.String mOutputPath;
     private int mVideoOrientation;

@@ -4,6 +4,10 @@ import android.opengl.EGLContext;
 import android.view.Surface;
 
 import com.talvetra.baseutil.ErrorListener;
+import com.talvetra.baseutil.SavedFrame;
+import com.talvetra.medialog.LogParams;
+import com.talvetra.medialog.LogReporter;
+import com.dorviria.pipline.MomoInterface.media.AudioController;
 import com.talvetra.medialog.ResolutionParams;
 import com.talvetra.medialog.StatusListener;
 import com.dorviria.pipline.MomoInterface.MomoCodec;
@@ -285,5 +289,50 @@ public class GatedFilter extends project.android.imageprocessing.o.a_2 implement
     @Override
     public MomoCodecState getState() {
         return null;
+    }
+
+    @Override
+    public void prepare() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void setAudioController(AudioController audioController) {
+
+    }
+
+    @Override
+    public void setSavedFrame(SavedFrame frame) {
+
+    }
+
+    @Override
+    public void setLogParams(LogParams params) {
+
+    }
+
+    @Override
+    public void setResolution(int width, int height, LogReporter reporter) {
+
+    }
+
+    @Override
+    public void setPipelineConfig(PipelineConfig config) {
+        configure(config);
+    }
+
+    @Override
+    public void setGlInput(PipelineConfig config, EGLContext eglContext) {
+        initGlInput(config, eglContext);
+    }
+
+    @Override
+    public MomoCodecState getCodecState() {
+        return getState();
     }
 }

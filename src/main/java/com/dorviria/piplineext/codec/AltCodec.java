@@ -1,11 +1,14 @@
 package com.dorviria.piplineext.codec;
 
+import android.content.Context;
 import android.opengl.EGLContext;
 import android.view.Surface;
 import com.talvetra.baseutil.SavedFrame;
 import com.talvetra.medialog.LogParams;
 import com.talvetra.medialog.LogReporter;
 import com.dorviria.pipline.MomoInterface.media.AudioController;
+import com.dorviria.pipline.CodecConfig;
+import com.dorviria.pipline.PipelineEventHandler;
 import com.dorviria.pipline.PipelineFilter;
 import com.dorviria.pipline.codec.MediaBaseCodecFilter;
 import com.dorviria.pipline.l.PipelineConfig;
@@ -15,6 +18,24 @@ import java.nio.ByteBuffer;
  * A codec stand-in of this build: no encoder runs, so it reports idle state.
  */
 public class AltCodec implements com.dorviria.pipline.MomoInterface.MomoCodec {
+    protected Context context;
+    protected CodecConfig codecConfig;
+    protected PipelineEventHandler.CodecListener listener;
+    protected PipelineConfig pipelineConfig;
+    protected String tag;
+
+    public AltCodec(Context context, CodecConfig conf, PipelineEventHandler.CodecListener callback, PipelineConfig config) {
+        this(context, conf, callback, config, null);
+    }
+
+    public AltCodec(Context context, CodecConfig conf, PipelineEventHandler.CodecListener callback, PipelineConfig config, String tag) {
+        this.context = context;
+        this.codecConfig = conf;
+        this.listener = callback;
+        this.pipelineConfig = config;
+        this.tag = tag;
+    }
+
     @Override
     public void prepare() {
     }

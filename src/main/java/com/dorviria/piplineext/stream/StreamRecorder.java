@@ -10,6 +10,12 @@ import com.dorviria.pipline.push.watcher.PushWatcher;
  * A recorder stand-in of this build: no stream is pushed, so it reports idle state.
  */
 public class StreamRecorder implements com.dorviria.pipline.MomoInterface.control.Recorder {
+    private final String url;
+
+    public StreamRecorder(String url) {
+        this.url = url;
+    }
+
     @Override
     public void setTiming(TimingInfo timing) {
     }

@@ -808,6 +808,181 @@ public class LiveRoomWrapper {
             this.listener = listener;
         }
 
+        @Override
+        public void onEnterRoom(int errCode, String errMsg) {
+            if (listener != null) {
+                listener.onEnterRoom(errCode, errMsg);
+            }
+        }
+
+        @Override
+        public void onExitRoom(int errCode, String errMsg) {
+            if (listener != null) {
+                listener.onExitRoom(errCode, errMsg);
+            }
+        }
+
+        @Override
+        public void onUserJoined(long reason, int errCode, String errMsg) {
+            if (listener != null) {
+                listener.onUserJoined(reason, errCode, errMsg);
+            }
+        }
+
+        @Override
+        public void onUserLeft(long reason, int errCode, String errMsg) {
+            if (listener != null) {
+                listener.onUserLeft(reason, errCode, errMsg);
+            }
+        }
+
+        @Override
+        public void onAudioStarted(String userId, long streamId) {
+            if (listener != null) {
+                listener.onAudioStarted(userId, streamId);
+            }
+        }
+
+        @Override
+        public void onAudioStopped(String userId, long streamId) {
+            if (listener != null) {
+                listener.onAudioStopped(userId, streamId);
+            }
+        }
+
+        @Override
+        public void onVideoStarted(int reason, String userId) {
+            if (listener != null) {
+                listener.onVideoStarted(reason, userId);
+            }
+        }
+
+        @Override
+        public void onVideoStopped(long reason, int streamId, String userId) {
+            if (listener != null) {
+                listener.onVideoStopped(reason, streamId, userId);
+            }
+        }
+
+        @Override
+        public void onMuteChanged(String userId, long streamId, boolean mute) {
+            if (listener != null) {
+                listener.onMuteChanged(userId, streamId, mute);
+            }
+        }
+
+        @Override
+        public void onSpeakerChanged(int audioRoute, String errMsg) {
+            if (listener != null) {
+                listener.onSpeakerChanged(audioRoute, errMsg);
+            }
+        }
+
+        @Override
+        public void onNetworkQuality(String userId, int quality, int delay) {
+            if (listener != null) {
+                listener.onNetworkQuality(userId, quality, delay);
+            }
+        }
+
+        @Override
+        public void onVideoFrameSize(String userId, long reason, int width, int height, int errCode) {
+            if (listener != null) {
+                listener.onVideoFrameSize(userId, reason, width, height, errCode);
+            }
+        }
+
+        @Override
+        public void onStreamAdded(String streamId, long width, int height) {
+            if (listener != null) {
+                listener.onStreamAdded(streamId, width, height);
+            }
+        }
+
+        @Override
+        public void onStreamRemoved(String streamId, int width, String height) {
+            if (listener != null) {
+                listener.onStreamRemoved(streamId, width, height);
+            }
+        }
+
+        @Override
+        public void onKickedOut(int errCode, String errMsg) {
+            if (listener != null) {
+                listener.onKickedOut(errCode, errMsg);
+            }
+        }
+
+        @Override
+        public void onRoomInfoUpdated(String roomInfo) {
+            if (listener != null) {
+                listener.onRoomInfoUpdated(roomInfo);
+            }
+        }
+
+        @Override
+        public void onRequestSent(String userId, long width, int streamId) {
+            if (listener != null) {
+                listener.onRequestSent(userId, width, streamId);
+            }
+        }
+
+        @Override
+        public void onDataReceived(String userId, long prevLSN, int i, byte[] data) {
+            if (listener != null) {
+                listener.onDataReceived(userId, prevLSN, i, data);
+            }
+        }
+
+        @Override
+        public void onMessageReceived(String userId, int i, String describe) {
+            if (listener != null) {
+                listener.onMessageReceived(userId, i, describe);
+            }
+        }
+
+        @Override
+        public void onMemberListUpdated(String userId, ArrayList<TXILiveRoomDefine.TXILiveRoomStatus> memberList) {
+            if (listener != null) {
+                listener.onMemberListUpdated(userId, memberList);
+            }
+        }
+
+        @Override
+        public void onScreenShareChanged(String userId, long steamId, boolean isOn) {
+            if (listener != null) {
+                listener.onScreenShareChanged(userId, steamId, isOn);
+            }
+        }
+
+        @Override
+        public void onPermissionChanged(String permission, long streamId, int i) {
+            if (listener != null) {
+                listener.onPermissionChanged(permission, streamId, i);
+            }
+        }
+
+        @Override
+        public void onReconnected(String userId, long streamId) {
+            if (listener != null) {
+                listener.onReconnected(userId, streamId);
+            }
+        }
+
+        @Override
+        public void onTimeout(String result, int i, int i2) {
+            if (listener != null) {
+                listener.onTimeout(result, i, i2);
+            }
+        }
+
+        @Override
+        public void onRecordFinished(String userId, long current, byte[] datas) {
+            if (listener != null) {
+                listener.onRecordFinished(userId, current, datas);
+            }
+        }
+
         /**
          * Formats with String.format, so placeholders must be %s or %d; the braces are printed
          * literally.

@@ -61,6 +61,8 @@ public interface RoomEventListener {
     }
     default void onLog(java.lang.String p0) {
     }
+    default void onKickedOut(java.lang.String roomId, long userId) {
+    }
     default void onMemberIn(java.lang.String p0) {
     }
     default void onMemberIn(java.lang.String p0, long p1) {

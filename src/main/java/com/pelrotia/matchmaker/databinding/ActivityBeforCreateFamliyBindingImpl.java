@@ -119,7 +119,7 @@ public class ActivityBeforCreateFamliyBindingImpl extends ActivityCreateFamliyBe
 
 
 
-            viewModel.requestPermission();
+            viewModel.isHavePermisson();
         }
     }
 

@@ -53,7 +53,7 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
 
 
 
-                viewModelFamilyDescription = viewModel.getFamilyDescription();
+                viewModelFamilyDescription = viewModel.getFamliyDes();
 
                 boolean viewModelFamilyDescriptionJavaLangObjectNull = false;
                 viewModelFamilyDescriptionJavaLangObjectNull = (viewModelFamilyDescription) != (null);
@@ -310,7 +310,7 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
             if ((dirtyFlags & 0xc1L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.familyDescription
-                        viewModelFamilyName1 = viewModel.getFamilyDescription();
+                        viewModelFamilyName1 = viewModel.getFamliyDes();
                     }
                     // The old LiveData is replaced in slot 0; passing null just drops the
                     // observer.

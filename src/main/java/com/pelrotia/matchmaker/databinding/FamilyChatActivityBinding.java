@@ -323,7 +323,7 @@ public class FamilyChatActivityBinding extends ActivityChatFamilyBinding impleme
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onRedPaperClick();
+                    listener.onRedBagClick();
                 }
                 break;
             }

@@ -120,7 +120,7 @@ public class ReciverMatchingBindingImpl extends ActivityReciverBinding implement
 
     @Override
     public void setCallback(@Nullable com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingActivity.PermissionCallback Callback) {
-        this.mCallback = Callback;
+        this.callback = Callback;
         synchronized(this) {
             // Bit 0x40 is set, but no group mask in executeBindings tests it, because the callback
             // is read at click time and not during binding.
@@ -131,7 +131,7 @@ public class ReciverMatchingBindingImpl extends ActivityReciverBinding implement
     }
     @Override
     public void setViewModel(@Nullable com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x80 is in every group mask, since a new view model invalidates all six LiveData
             // reads.
@@ -234,7 +234,7 @@ public class ReciverMatchingBindingImpl extends ActivityReciverBinding implement
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Copied into a local so the null check and the call use the same value even if
         // setCallback runs in between.
-        com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingActivity.PermissionCallback callback = mCallback;
+        com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingActivity.PermissionCallback callback = this.callback;
         // callback != null
         boolean callbackJavaLangObjectNull = false;
         callbackJavaLangObjectNull = (callback) != (null);
@@ -264,7 +264,7 @@ public class ReciverMatchingBindingImpl extends ActivityReciverBinding implement
             mDirtyFlags = 0;
         }
         // viewModel
-        com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingModel viewModel = mViewModel;
+        com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingModel viewModel = this.viewModel;
         // viewModel.getTitle().getValue()
         java.lang.String viewModelTitleValue = null;
         // viewModel.getLeftTitle().getValue()

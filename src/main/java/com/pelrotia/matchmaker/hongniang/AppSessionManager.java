@@ -28,7 +28,8 @@ public class AppSessionManager extends UserManager {
     public int auditMode;
     public int giftHideStatus;
     public int versionItemStatus;
-    public int pageIndex;
+    /** Sends to a peer before the chat asks for an avatar (its count is kept under "yet_send_three_time"). */
+    public int pageIndex = 3;
     public int nextSessionOffset;
     public String latestVersionCode;
     public String latestVersionName;

@@ -492,6 +492,13 @@ public class UserManager {
         return false;
     }
 
+    /**
+     * True while the user is in a call, a voice call or a match.
+     */
+    public static boolean isBusy() {
+        return isInCall || getInstance().isInVoiceCall || getInstance().isMatching;
+    }
+
     public static boolean isCurrentUser(String uid) {
         if (UserManager.getInstance().getUser() != null
                 && UserManager.getInstance().getUser().userAccount != null

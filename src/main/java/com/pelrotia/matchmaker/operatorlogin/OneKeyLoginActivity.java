@@ -92,12 +92,12 @@ public class OneKeyLoginActivity extends GameBaseActivity {
         authHelper= new AuthConfig.Builder()
                 .setContext(this)
                 .setAppId(appId)
-                .setAppSecret(appSecret)
+                .setSecret(appSecret)
                 .setBizId(bizId)
                 .setBizSecret(bizSecret)
                 .setProductId(productId)
                 .setProductKey(productKey)
-                .setDebug(true)
+                .setEnableLog(true)
                 .setUiConfig(buildUiConfig())
                 .build();
     //联动相关需要READ_PHONE_STATE动态授权，如果有READ_PHONE_STATE权限可以不做以下动态权限判断

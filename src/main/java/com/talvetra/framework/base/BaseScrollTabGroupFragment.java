@@ -1,8 +1,10 @@
 package com.talvetra.framework.base;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -64,6 +66,14 @@ public abstract class BaseScrollTabGroupFragment extends BaseTabOptionFragment {
 
     public int getViewPagerId() {
         return R.id.pagertabcontent;
+    }
+
+    /** The pager and the tab bar are there from onViewCreated on (subclasses set them up in onActivityCreated). */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        viewPager = findViewById(getViewPagerId());
+        tabLayout = findViewById(R.id.tablayout_id);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

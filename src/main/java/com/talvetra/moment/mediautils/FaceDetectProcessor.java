@@ -48,7 +48,7 @@ public class FaceDetectProcessor {
         // release; the cost time is measured from the first failure.
         if (callback != null && !loadRequested && failStartTime != 0) {
             String msg = "Load face Detect mode always failed !!! CostTime:" + (System.currentTimeMillis() - failStartTime);
-            callback.onErrorCallback(1010, msg);
+            callback.onError(1010, msg);
             MDLog.e("ImageProcess", msg);
         }
 
@@ -125,11 +125,11 @@ public class FaceDetectProcessor {
             params.setLowPerformance(true);
             // toFastModel selects model type 0; otherwise 2.
             params.setModelType(toFastModel ? 0 : 2);
-            params.getFaceParams().frame_interval_ = 15;
+            params.getVideoParams().frame_interval_ = 15;
         }
         else
         {
-            params.getFaceParams().frame_interval_ = 8;
+            params.getVideoParams().frame_interval_ = 8;
         }
 
         // Beauty modes 103 and 104 turn skin processing off; other modes leave it as params
@@ -179,7 +179,7 @@ public class FaceDetectProcessor {
                             {
                                 errorReported = true;
                                 failStartTime = System.currentTimeMillis();
-                                callback.onErrorCallback(1009, "Load face Detect mode failed !!!");
+                                callback.onError(1009, "Load face Detect mode failed !!!");
                             }
 
                             MDLog.e("ImageProcess","Load face Detect mode failed !!!" );

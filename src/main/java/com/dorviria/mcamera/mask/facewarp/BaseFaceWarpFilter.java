@@ -1,36 +1,31 @@
 package com.dorviria.mcamera.mask.facewarp;
 
-public class BaseFaceWarpFilter {
-    public Object euler_angle_;
-    public Object face_warp_gradual_switch_;
-    public Object fliped_show_;
-    public Object image_height_;
-    public Object image_width_;
-    public Object is_stable_;
-    public Object landmarks104_;
-    public Object mmcvInfo;
-    public Object multifaces_switch_;
-    public Object restore_degree_;
-    public Object rotate_degree_;
-    public Object scale_factor_;
-    public Object warpParams;
-    public Object warpType;
-    public Object warp_level_group_;
-    public Object warp_type_;
+import com.core.glcore.cv.FrameResult;
+import com.welnotec.SingleFaceInfo;
+import com.welnotec.beauty.BeautyWarpParams;
+
+/**
+ * Base of the face warp filters: keeps the frame result of the current frame and the warp params
+ * that a subclass fills per face; the warp type starts at the subclass's default.
+ */
+public abstract class BaseFaceWarpFilter {
+    protected BeautyWarpParams warpParams = new BeautyWarpParams();
+    protected FrameResult mmcvInfo;
+    protected int warpType;
+
     public BaseFaceWarpFilter() {
+        warpType = getDefaultWarpType();
     }
-    protected com.welnotec.beauty.BeautyWarpParams buildParams(com.core.glcore.cv.FrameResult p0, com.welnotec.SingleFaceInfo p1) {
-        return null;
+
+    public void setMMCVInfo(FrameResult mmcvInfo) {
+        this.mmcvInfo = mmcvInfo;
     }
-    public void changeFaceBeautyValue(java.lang.String p0, float p1) {
-    }
-    protected int getDefaultWarpType() {
-        return 0;
-    }
-    public boolean getFaceCount() {
-        return false;
-    }
-    protected boolean notWarp() {
-        return false;
-    }
+
+    protected abstract BeautyWarpParams buildParams(FrameResult mmcvInfo, SingleFaceInfo faceInfo);
+
+    public abstract void changeFaceBeautyValue(String type, float value);
+
+    protected abstract boolean notWarp();
+
+    protected abstract int getDefaultWarpType();
 }

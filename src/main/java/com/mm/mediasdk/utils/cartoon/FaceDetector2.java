@@ -98,7 +98,7 @@ public class FaceDetector2 {
             videoProcessor.ProcessFrame(imageInput.getFrame(), (VideoParams) videoConfig.getVideoParams(), frameResult.getProcessResult());
             if (frameResult.getFaceCount() > 0) {
                 frameResult.setDetectType(104);
-                frameResult.setFrameData(picBytes.array());
+                frameResult.setImageData(picBytes.array());
                 frameResult.setWidth(width);
                 frameResult.setHeight(height);
                 frameResult.setMirrored(false);

@@ -15,7 +15,7 @@ import com.pelrotia.matchmaker.mk.MomoMKWebActivity;
  */
 public class H5BrigeActivity extends BaseActivity {
   @Override
-  protected boolean isFeatureEnabled() {
+  protected boolean isSwipeBackEnabled() {
     return false;
   }
 

@@ -102,6 +102,20 @@ public class MainTabActivity extends BaseTabGroupActivity {
         AppSessionManager.getInstance().mainTab = currentFragment != null ? currentFragment.getClass().getSimpleName() : "";
     }
 
+    /** A click on the tab already shown refreshes its list (the tab pages' refresh entries). */
+    @Override
+    protected void onTabClicked(int currentIndex) {
+        super.onTabClicked(currentIndex);
+        if (currentIndex != getCurrentTabIndex()) {
+            return;
+        }
+        if (getCurrentTabFragment() instanceof HomeFragment) {
+            ((HomeFragment) getCurrentTabFragment()).refreshHomeList();
+        } else if (getCurrentTabFragment() instanceof RoomCenterFragment) {
+            ((RoomCenterFragment) getCurrentTabFragment()).setTabRefreshClick();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // The main screen is the root: back sends the app to the background instead of closing it.

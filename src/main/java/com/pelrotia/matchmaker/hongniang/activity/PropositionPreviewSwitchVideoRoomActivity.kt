@@ -24,8 +24,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.pelrotia.matchmaker.AppEnv
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.bean.BeautyResponseBean
-import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.AnchorToolNewPopupWindow
-import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.PublishSettingsAdapter
+import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.BeautyPopup
+import com.pelrotia.matchmaker.hongniang.dialogfragment.beauty.MMLiveEngineAdapter
 import com.pelrotia.matchmaker.hongniang.dialogfragment.mediaengine.BeautyFilterManager
 import com.pelrotia.matchmaker.hongniang.dialogfragment.mediaengine.BeautyUpdateStore
 import com.pelrotia.matchmaker.hongniang.utils.DynamicSoLoader
@@ -38,8 +38,8 @@ import com.pelrotia.matchmaker.view.LoadingDialog
 class PropositionPreviewSwitchVideoRoomActivity : AppCompatActivity(), SurfaceHolder.Callback {
 
     private var mmLiveEngine: MMLiveEngine? = null
-    private var mPublishSettingsAdapter: PublishSettingsAdapter? = null
-    private var beautyDialog: AnchorToolNewPopupWindow? = null
+    private var mPublishSettingsAdapter: MMLiveEngineAdapter? = null
+    private var beautyDialog: BeautyPopup? = null
     private var isSurfaceCreated = false
     private var beautyResponse: BeautyResponseBean? = null
 
@@ -70,10 +70,10 @@ class PropositionPreviewSwitchVideoRoomActivity : AppCompatActivity(), SurfaceHo
         // never just one.
         if (TextUtils.isEmpty(beautyJson) || TextUtils.isEmpty(filterJson)) {
             //美颜或滤镜json为空，使用默认数据
-            BeautyFilterManager.loadDefaultConfig(applicationContext)
+            BeautyFilterManager.restoreFromPreferences(applicationContext)
         } else {
             //使用线上的美颜json
-            BeautyFilterManager.applyBeautyConfig(beautyJson, filterJson)
+            BeautyFilterManager.applySavedConfig(beautyJson, filterJson)
         }
 
         //初始化引擎
@@ -114,7 +114,7 @@ class PropositionPreviewSwitchVideoRoomActivity : AppCompatActivity(), SurfaceHo
                 mmLiveEngine?.updatePreviewSize(previewSize[0], previewSize[1])
             }
             mmLiveEngine?.setPreviewView(findViewById(R.id.surfaceView))
-            BeautyFilterManager.bindEngine(mmLiveEngine)
+            BeautyFilterManager.applyToLiveEngine(mmLiveEngine)
         }
     }
 
@@ -192,11 +192,11 @@ class PropositionPreviewSwitchVideoRoomActivity : AppCompatActivity(), SurfaceHo
                 .subscribe {
                     if (it) {
                         prepareSdk()
-                        val dlg = AnchorToolNewPopupWindow(this)
+                        val dlg = BeautyPopup(this)
                         beautyDialog = dlg
                         // The adapter captures the engine that exists at this moment. After onStop
                         // it is cleared and a new one is made on the next open.
-                        val adapter = PublishSettingsAdapter(mmLiveEngine)
+                        val adapter = MMLiveEngineAdapter(mmLiveEngine)
                         mPublishSettingsAdapter = adapter
                         dlg.setListener(adapter)
                         dlg.onResetComplete()
@@ -310,7 +310,7 @@ class PropositionPreviewSwitchVideoRoomActivity : AppCompatActivity(), SurfaceHo
     override fun surfaceCreated(holder: SurfaceHolder?) {
         if (mmLiveEngine != null) {
             mmLiveEngine!!.setPreviewView(findViewById<SurfaceView>(R.id.surfaceView))
-            BeautyFilterManager.bindEngine(mmLiveEngine)
+            BeautyFilterManager.applyToLiveEngine(mmLiveEngine)
         }
         isSurfaceCreated = true
     }
@@ -320,16 +320,16 @@ class PropositionPreviewSwitchVideoRoomActivity : AppCompatActivity(), SurfaceHo
 
     @SuppressLint("CheckResult")
     private fun updateMirrorEffect() {
-        val paramMap: MutableMap<String, Any> = HashMap()
+        val paramMap: MutableMap<String, String> = HashMap()
         paramMap["action"] = "updateMirrorEffect"
         // If the beauty panel was never opened, only the action is sent and the local beauty
         // config is left unchanged.
         if (beautyDialog != null) {
             paramMap["beautyEffectParam"] =
-                BeautyUpdateStore.toJson(beautyDialog!!.updateEntities)
-            BeautyFilterManager.applyBeautyConfig(
-                BeautyUpdateStore.beautyToJson(beautyDialog!!.updateEntities),
-                BeautyUpdateStore.filterToJson(beautyDialog!!.updateEntities)
+                BeautyUpdateStore.toJson(beautyDialog!!.beautyData)
+            BeautyFilterManager.applySavedConfig(
+                BeautyUpdateStore.beautyToJson(beautyDialog!!.beautyData),
+                BeautyUpdateStore.filterToJson(beautyDialog!!.beautyData)
             )
         }
         ApiHelper.getApiService().updateMirrorEffect(paramMap)

@@ -8,18 +8,19 @@ import android.view.View;
 public class EmptyAdapterListener implements ItemActionListener {
     @Override
     public void onItemSelected(int position) {
-
+        onImageClick(position);
     }
 
     @Override
     public void onItemClick2(View view, int position) {
-        // chat rows report red packet and card taps here
+        // chat rows: content taps (red packet, card); picture -> onItemSelected, gift -> onItemFollow,
+        // retry -> onItemAvatarClick, avatar -> onItemMoreClick, welcome link -> onItemDeleted
         onRedPacketClick(view, position);
     }
 
     @Override
     public void onItemDeleted(int position) {
-
+        onWelcomeClick(position);
     }
 
     @Override
@@ -29,7 +30,7 @@ public class EmptyAdapterListener implements ItemActionListener {
 
     @Override
     public void onItemFollow(int position) {
-
+        onAtClick(position);
     }
 
     @Override
@@ -39,7 +40,7 @@ public class EmptyAdapterListener implements ItemActionListener {
 
     @Override
     public void onRefresh2() {
-        onLoadMore();
+
     }
 
     @Override
@@ -49,12 +50,12 @@ public class EmptyAdapterListener implements ItemActionListener {
 
     @Override
     public void onItemAvatarClick(View view, int position) {
-        onAvatarClick(view, position);
+        onResendClick(view, position);
     }
 
     @Override
     public void onItemMoreClick(View view, int position) {
-
+        onAvatarClick(view, position);
     }
 
     // chat message rows (family chat)

@@ -315,7 +315,7 @@ public class ChangeWXDialogFragment extends BaseDialogFragment {
                     dismiss();
                     if (getActivity() != null && !getActivity().isDestroyed()) {
                         if (getActivity() instanceof ChatActivity) {
-                            ((ChatActivity) getActivity()).showIntimacyInfo();
+                            ((ChatActivity) getActivity()).onIntimacyClick();
                         }
                     }
                     StatUtil.logSimpleClick("click_exwechat_tip_loveinfo");
@@ -384,7 +384,7 @@ public class ChangeWXDialogFragment extends BaseDialogFragment {
                     dismiss();
                     if (getActivity() != null && !getActivity().isDestroyed()) {
                         if (getActivity() instanceof ChatActivity) {
-                            ((ChatActivity) getActivity()).showIntimacyInfo();
+                            ((ChatActivity) getActivity()).onIntimacyClick();
                         }
                     }
                     StatUtil.logSimpleClick("click_exwechat_tip_loveinfo");

@@ -163,9 +163,9 @@ public class GroupDetailDialog extends BaseDialogFragment implements View.OnClic
 
             ApiHelper.getGiftService().sendGift(mapParams)
                     .compose(TheadHelper.applySchedulers())
-                    .subscribe(new Consumer<BaseResponse<SendGifResult>>() {
+                    .subscribe(new Consumer<BaseResponse<com.pelrotia.matchmaker.bean.GiftSendResponse>>() {
                         @Override
-                        public void accept(BaseResponse<SendGifResult> sendResponse) throws Exception {
+                        public void accept(BaseResponse<com.pelrotia.matchmaker.bean.GiftSendResponse> sendResponse) throws Exception {
                             LoadingDialog.dismissLoading();
                             int code = sendResponse.getCode();
                             if (code == 0) {

@@ -151,7 +151,7 @@ public class AccountFragment extends BaseFragment {
             // here.
             if (StringUtils.isNotEmpty(familyName)) {
 
-                FamilyChatActivity.startFamilyChat(requireActivity(), family.familyId, family.name);
+                FamilyChatActivity.start(requireActivity(), family.familyId, family.name);
                 EventLogger.logEvent("mytab_family");
             } else {
                 FamilySquareActivity.start(requireActivity(), false);

@@ -946,7 +946,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/refreshChatUserInfo")
-    Observable<BaseResponse<HashMap<String, Object>>> refreshChatUserInfo(@Field("action") String action, @Field("p1") String p1);
+    Observable<BaseResponse<HashMap<String, com.pelrotia.matchmaker.bean.IntimacyAndOnlineBean>>> refreshChatUserInfo(@Field("action") String action, @Field("p1") String p1);
 
     @FormUrlEncoded
     @POST("marry/refreshRoomSeatInfo")

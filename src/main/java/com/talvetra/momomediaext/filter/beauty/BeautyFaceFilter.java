@@ -19,8 +19,10 @@ public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void enableBeautyFace(boolean p0) {
     }
-    public boolean getXEDirector() {
-        return false;
+    /** An inert director (no native engine here): its event dispatcher and logger stay null. */
+    private final com.dorviria.xeengine.xnative.XEDirector mXEDirector = new com.dorviria.xeengine.xnative.XEDirector();
+    public com.dorviria.xeengine.xnative.XEDirector getXEDirector() {
+        return mXEDirector;
     }
     public void removeSticker(java.lang.String p0) {
     }

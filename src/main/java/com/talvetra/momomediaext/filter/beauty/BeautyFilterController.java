@@ -37,7 +37,7 @@ public interface BeautyFilterController {
 
     public void setRenderMode(int renderMode);
 
-    public boolean hasSticker(String filterName);
+    public boolean removeItem(String filterName);
 
     public boolean isReady();
 

@@ -155,7 +155,7 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
             return;
         }
         if (whiteningFilter != null) {
-            if (beautyFilter.getXEDirector().getEventDispatcher() == null) {
+            if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(task);
             } else {
                 task.run();
@@ -183,7 +183,7 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
             return makeupFilter.setFloatParam(group, key, value);
         }
         if (isBeautyMode() && whiteningFilter != null) {
-            if (beautyFilter.getXEDirector().getEventDispatcher() == null) {
+            if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(new Runnable() {
                     @Override
                     public void run() {
@@ -204,7 +204,7 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
             return makeupFilter.removeItem(name);
         }
         if (isBeautyMode() && whiteningFilter != null) {
-            if (beautyFilter.getXEDirector().getEventDispatcher() == null) {
+            if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(new Runnable() {
                     @Override
                     public void run() {
@@ -225,7 +225,7 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
             return makeupFilter.setItemParam(group, key, value);
         }
         if (isBeautyMode() && whiteningFilter != null) {
-            if (beautyFilter.getXEDirector().getEventDispatcher() == null) {
+            if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(new Runnable() {
                     @Override
                     public void run() {
@@ -348,7 +348,7 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
             return makeupFilter.setStyle(key, value);
         }
         if (isBeautyMode() && whiteningFilter != null) {
-            if (beautyFilter.getXEDirector().getEventDispatcher() == null) {
+            if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(new Runnable() {
                     @Override
                     public void run() {
@@ -377,7 +377,7 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
             return makeupFilter.setStyleParam(key, value, intensity);
         }
         if (isBeautyMode()  && whiteningFilter != null) {
-            if (beautyFilter.getXEDirector().getEventDispatcher() == null) {
+            if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(new Runnable() {
                     @Override
                     public void run() {
@@ -453,7 +453,7 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
         if (isWarpMode()) {
             warpFilter.setWarpScaleFactor(level);
         } else if (isBeautyMode()) {
-            if (beautyFilter.getXEDirector().getEventDispatcher() == null) {
+            if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(new Runnable() {
                     @Override
                     public void run() {

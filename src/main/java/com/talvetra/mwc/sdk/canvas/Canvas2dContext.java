@@ -120,6 +120,11 @@ public final class Canvas2dContext extends CanvasContextBase {
     private RectF lastRoundRect;
     private Rect lastRect;
     private int[] lineDashPattern = new int[0];
+    // State kept only for save/restore (CanvasStateCopy).
+    protected int lineDashCount = 0;
+    protected String filter = "none";
+    protected String pattern;
+    protected boolean dirty;
 
     public Canvas2dContext() {
         this(300, 150);
@@ -499,7 +504,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     }
 
     @Override
-    public void clipPathRule(Path path2D, String fillRule) {
+    public void clipPath(Path path2D, String fillRule) {
         if (currentPath == null || path2D == null) {
             return;
         }

@@ -75,11 +75,9 @@ class MarchRoomPresenter(marchRoomView: SeatGuardView) : SeatGuardPresenter, Med
     /**
      * This mirrors roomJoined rather than the real mute state set by setMicEnabled.
      */
-    override val micOn: Boolean
-        get() = roomJoined
+    override fun isMicOn(): Boolean = roomJoined
 
-    override val roomContext: RoomHandler?
-        get() = roomManager
+    override fun getRoomContext(): RoomHandler? = roomManager
 
 
     override fun initRoomData() {
@@ -212,7 +210,7 @@ class MarchRoomPresenter(marchRoomView: SeatGuardView) : SeatGuardPresenter, Med
             .subscribe(
                 { refreshSeatInfo: RefreshSeatInfo? ->
                     hideSeatPanel()
-                    view?.showRefreshedSeats(refreshSeatInfo)
+                    view?.refreshSeatInfo(refreshSeatInfo)
                 }
             ) { throwable: Throwable -> throwable.toString();view?.hideLoading() }
     }
@@ -459,7 +457,7 @@ class MarchRoomPresenter(marchRoomView: SeatGuardView) : SeatGuardPresenter, Med
                 { infosBean: GuardListResponse ->
                     ListUtils.isNotEmpty(infosBean.infos)
                     if (infosBean.ext != null) {
-                        view?.showGuardCount(infosBean.ext.maleCount + infosBean.ext.femaleCount)
+                        view?.showSeatCount(infosBean.ext.maleCount + infosBean.ext.femaleCount)
                     }
                 }
             ) { throwable: Throwable? -> }

@@ -155,11 +155,11 @@ class MarchRoomPresenter2 constructor(
         roomManager?.openMicrophone(params, null)
     }
 
-    override fun onUserOffline(remoteUid: String) {
+    override fun sendGift(remoteUid: String) {
         val params = HashMap<String, String>().apply {
             put("remoteUid", remoteUid)
         }
-        roomManager?.closeMicrophone(params, null)
+        roomManager?.muteMicrophone(params, null)
     }
 
     override fun onUserLeave(reason: String) {
@@ -182,7 +182,7 @@ class MarchRoomPresenter2 constructor(
         this.view?.showSeatView(roomManager?.getSeatView(remoteUid.toInt()), seatId)
     }
 
-    override fun acceptSeatInvite(seatId: String) {
+    fun acceptSeatInvite(seatId: String) {
         setSeatLocked(seatId, false)
     }
 
@@ -206,7 +206,7 @@ class MarchRoomPresenter2 constructor(
                 }, { })
     }
 
-    override fun clearSeats() {
+    fun clearSeats() {
         this.view?.refreshViews()
         val params = HashMap<String, String>().apply {
             put("roomId", roomId)
@@ -315,7 +315,7 @@ class MarchRoomPresenter2 constructor(
                         view?.initViews()
                         // The message listener is installed only after the ext info request
                         // succeeds.
-                        roomManager?.setEventListener(RoomMessageHandler())
+                        roomManager?.setRoomEventListener(RoomMessageHandler())
                         // code and data come from the joinRoom callback, not from the ext info
                         // reply.
                         when (code) {
@@ -394,6 +394,18 @@ class MarchRoomPresenter2 constructor(
         roomManager?.stopLocalPreview()
     }
 
+    @SuppressLint("CheckResult")
+    override fun showRoster() {
+        ApiHelper.getApiService().refreshRoomSeatInfo("refreshRoomSeatInfo", roomId)
+            .compose(ResponseTransformer.handleResult())
+            .compose(TheadHelper.applySchedulers())
+            .subscribe({ view?.refreshSeatInfo(it) }, { view?.hideLoading() })
+    }
+
+    override fun showSeatTip(content: String) {
+        view?.showMessage(content)
+    }
+
     override fun setAutoRefresh(value: Boolean) {
         roomManager?.stopMediaPlayback()
         // value true unmutes local audio. Local video is always unmuted and the volume set to 100.
@@ -414,7 +426,7 @@ class MarchRoomPresenter2 constructor(
     }
 
     @SuppressLint("CheckResult")
-    override fun bindSeatUser(seatId: String, uid: String) {
+    override fun bindSeatUser(seatId: String, uid: String?) {
         ApiHelper.getApiService()
                 .judgeIsFriend("judgeIsFriend", uid)
                 .compose(TheadHelper.applySchedulers())
@@ -518,7 +530,7 @@ class MarchRoomPresenter2 constructor(
         })
     }
 
-    override fun updateSeatOwner(roomId: String, advisor: String?) {
+    override fun updateSeatOwner(roomId: String, advisor: String) {
         this.roomId = roomId
         // advisor is used only when trimStringNull accepts it. Otherwise slot becomes an empty
         // string, never "null".

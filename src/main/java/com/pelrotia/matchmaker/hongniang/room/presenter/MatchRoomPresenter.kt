@@ -72,7 +72,7 @@ class MatchRoomPresenter(marchRoomView: SeatRouletteView) : SeatRoulettePresente
     init {
         view = marchRoomView
         //获取连接的房间
-        val cacheView = RoomSession.getInstance().getRoomView()
+        val cacheView = RoomSession.getInstance().roomView
         // With no cached handler a new one is created and attached; otherwise the cached one is
         // reattached with false, and reusedRoom records which path was taken.
         if (cacheView == null) {
@@ -174,7 +174,7 @@ class MatchRoomPresenter(marchRoomView: SeatRouletteView) : SeatRoulettePresente
         controller?.leaveSeat(roomMap, RoomRequestCallback())
     }
 
-    override fun confirmInviteUpSeat(seatid: String) {
+    override fun selectRouletteItem(seatid: String) {
         val roomMap = HashMap<String, String>()
         roomMap["roomId"] = roomId
         // Only roomId is sent; the seatid argument is not passed on.
@@ -226,7 +226,7 @@ class MatchRoomPresenter(marchRoomView: SeatRouletteView) : SeatRoulettePresente
             .subscribe({ view?.showGuardList(it) }, {})
     }
 
-    override fun setMicEnabled(enable: Boolean) {
+    override fun setRouletteEnabled(enable: Boolean) {
         // The flag is inverted because the handler takes a mute flag: enable true sends false.
         controller?.setLocalAudioMute(!enable)
     }

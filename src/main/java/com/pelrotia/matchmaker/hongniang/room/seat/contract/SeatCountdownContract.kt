@@ -84,6 +84,9 @@ interface SeatCountdownContract {
          */
         fun showRoomInfo(data: com.pelrotia.matchmaker.bean.RoomResponse?)
         fun isViewActive(): Boolean
+        fun refreshSeatInfo(bean: com.pelrotia.matchmaker.bean.RefreshSeatInfo?)
+        fun initViews()
+        fun refreshViews()
 
     }
 }

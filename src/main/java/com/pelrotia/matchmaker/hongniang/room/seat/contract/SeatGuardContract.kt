@@ -75,6 +75,8 @@ interface SeatGuardContract {
         fun firstRemoteVideoDecodedOfUid(uid: Int)
         fun showSeatCount(seatCount: Int)
         fun showKickedNotice(kickeeName: String)
+        fun initViews()
+        fun refreshViews()
 
     }
 }

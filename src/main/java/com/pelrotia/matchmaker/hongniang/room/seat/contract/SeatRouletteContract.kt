@@ -75,5 +75,7 @@ interface SeatRouletteContract {
         fun showRouletteSwitch(rouletteSwitchBean: RouletteSwitchBean?)
         fun firstRemoteVideoDecodedOfUid(uid: Int)
         fun showKickedNotice(kickeeName: String)
+        fun initViews()
+        fun refreshViews()
     }
 }

@@ -1,0 +1,7 @@
+package com.talvetra.referee.callback;
+
+/**
+ * Callback handed to the referee client through RefereeConfig.setCallback.
+ */
+public interface RefereeCallback {
+}

@@ -1,0 +1,49 @@
+package com.pelrotia.matchmaker;
+
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import server.MatchServer;
+
+/**
+ * The application under every Robolectric test (robolectric.properties): GameApplication itself, started against
+ * the back-end stand-in on this machine (stubs/server), as the README's start command runs it. One server serves
+ * the whole test run, since the app keeps its API service in a static field once it is made.
+ */
+public class TestGameApplication extends GameApplication {
+
+    private static MatchServer server;
+
+    @Override
+    public void onCreate() {
+        if (server == null) {
+            try {
+                server = new MatchServer().start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("matchmaker.server", server.getBaseUrl());
+        super.onCreate();
+    }
+
+    public MatchServer getServer() {
+        return server;
+    }
+
+    /**
+     * Robolectric tears a test down through the ActivityThread's Instrumentation, which the app's activity monitor
+     * replaced by its own proxy; the proxy was never attached to a thread, so the one it wraps is put back first.
+     */
+    @Override
+    public void onTerminate() {
+        ActivityThread thread = ActivityThread.currentActivityThread();
+        Instrumentation current = thread.getInstrumentation();
+        if (ReflectionHelpers.hasField(current.getClass(), "original")) {
+            ReflectionHelpers.setField(thread, "mInstrumentation", ReflectionHelpers.getField(current, "original"));
+        }
+        super.onTerminate();
+    }
+}
