@@ -1,0 +1,143 @@
+package com.pelrotia.matchmaker;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.bean.LoginBean;
+import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.net.ApiHelper;
+import com.pelrotia.matchmaker.net.response.ResponseTransformer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.State;
+
+/** What the tests do as a user would: open screens, wait for the app's threads and server calls, read the screen. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static TestGameApplication app() {
+        return (TestGameApplication) RuntimeEnvironment.getApplication();
+    }
+
+    public static State server() {
+        return app().getServer().getState();
+    }
+
+    /** Logs in through the server's phone login, as InputVertifyCodeActivity does, and keeps the session. */
+    public static LoginBean login(String phone) {
+        Map<?, ?> sent = (Map<?, ?>) ApiHelper.getApiService().getVerfyCode(phone, "86", true)
+                .compose(ResponseTransformer.handleResult()).blockingFirst();
+        LoginBean login = ApiHelper.getApiService().login(phone, (String) sent.get("code"), "", true)
+                .compose(ResponseTransformer.handleResult()).blockingFirst();
+        UserManager.onLoginSuccess(login);
+        return login;
+    }
+
+    public static Activity launch(Application app) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(intent);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return (T) activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(new Intent(app(), type));
+    }
+
+    /** Opens the screen that the current one goes on to (it waits for the app's timers and server calls). */
+    public static <T extends Activity> T follow(Activity from) throws InterruptedException {
+        Intent next = nextStarted(from);
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        return start(next);
+    }
+
+    /** The intent of the next screen that was asked for, waiting up to ten seconds; null if none. */
+    public static Intent nextStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the app's background threads and server calls finish). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the list shows, row by row as it scrolls through. */
+    public static String listTexts(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int position = 0; position < count; position++) {
+            list.scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null) sb.append(texts(row.itemView));
+        }
+        return sb.toString();
+    }
+
+    public static void print(Activity activity) {
+        System.out.println("Screen " + activity.getClass().getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
+    }
+
+    /** The texts that a view shows, in order. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
