@@ -19,19 +19,6 @@ class EyeSparkleProgram : GlProgram(2, 1) {
     private var maskPath: String? = null
     private var maskTexture = 0
 
-    private val vertices = floatArrayOf(
-            -1.0f, -1.0f,
-            1.0f, -1.0f,
-            -1.0f, 1.0f,
-            1.0f, 1.0f
-    )
-    private val texCoords = floatArrayOf(
-            0.0f, 0.0f,
-            1.0f, 0.0f,
-            0.0f, 1.0f,
-            1.0f, 1.0f
-    )
-
     fun setFaceParameter(faceParameter: FaceParameter?) {
         this.faceParameter = faceParameter
     }
@@ -83,8 +70,8 @@ void main() {
             maskTexture = TextureHelper.bitmapToTexture(frameBuffer)
         }
         clearCoordinates()
-        addCoordinate(vertices)
-        addCoordinate(texCoords)
+        addCoordinate(NormalOverlayProgram.QUAD_VERTICES)
+        addCoordinate(NormalOverlayProgram.QUAD_TEX_COORDS)
         clearTextures()
         addTexture(outputTextureId)
         addTexture(maskTexture)

@@ -4,22 +4,12 @@ import com.talvetra.doki.filter.base.GlProgram
 
 /**
  * Draws the output texture over the bound target on a full-screen quad; the caller sets blending
- * and the draw mode (a triangle strip).
+ * and the draw mode (a triangle strip). Subclasses draw another texture the same way.
  */
-class NormalOverlayProgram : GlProgram(1, 1) {
+open class NormalOverlayProgram : GlProgram(1, 1) {
 
-    private val vertices = floatArrayOf(
-            -1.0f, -1.0f,
-            1.0f, -1.0f,
-            -1.0f, 1.0f,
-            1.0f, 1.0f
-    )
-    private val texCoords = floatArrayOf(
-            0.0f, 0.0f,
-            1.0f, 0.0f,
-            0.0f, 1.0f,
-            1.0f, 1.0f
-    )
+    /** The texture laid over the quad. */
+    protected open fun overlayTexture(): Int = outputTextureId
 
     override fun buildFragmentShader(): String {
         return """precision highp float;
@@ -33,9 +23,25 @@ void main() {
     override fun onBeforeDraw() {
         super.onBeforeDraw()
         clearCoordinates()
-        addCoordinate(vertices)
-        addCoordinate(texCoords)
+        addCoordinate(QUAD_VERTICES)
+        addCoordinate(QUAD_TEX_COORDS)
         clearTextures()
-        addTexture(outputTextureId)
+        addTexture(overlayTexture())
+    }
+
+    companion object {
+        /** A full-screen quad as a triangle strip, and its texture coordinates. */
+        val QUAD_VERTICES = floatArrayOf(
+                -1.0f, -1.0f,
+                1.0f, -1.0f,
+                -1.0f, 1.0f,
+                1.0f, 1.0f
+        )
+        val QUAD_TEX_COORDS = floatArrayOf(
+                0.0f, 0.0f,
+                1.0f, 0.0f,
+                0.0f, 1.0f,
+                1.0f, 1.0f
+        )
     }
 }
