@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Outline;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -52,7 +53,13 @@ public class MKWebView extends WebView {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public MKWebView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** Inflated from a layout (the web dialog's). */
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    public MKWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
