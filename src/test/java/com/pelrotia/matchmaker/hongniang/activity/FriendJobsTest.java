@@ -1,0 +1,87 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Jobs 17-18: friends and friend requests, who saw me and who likes me, as the server keeps them. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendJobsTest {
+
+    /** The seeded user with this name, and me logged in as a new user with this phone. */
+    private static State.User[] meAnd(String phone, String name) {
+        State state = Screens.server();
+        synchronized (state) {
+            if (state.byMobile("13800000005") == null) {
+                state.seed();
+            }
+        }
+        String uid = Screens.login(phone).uid;
+        synchronized (state) {
+            for (State.User u : state.users.values()) {
+                if (name.equals(u.userName)) {
+                    return new State.User[]{state.user(uid), u};
+                }
+            }
+        }
+        throw new AssertionError("no seeded user " + name);
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String shows(Activity screen, String text) throws InterruptedException {
+        String[] shown = {""};
+        Screens.await(() -> (shown[0] = Screens.listTexts(list(screen.getWindow().getDecorView()))).contains(text));
+        return shown[0];
+    }
+
+    @Test
+    public void friendRequest_agreeMakesFriendsOnTheServer() throws Exception {
+        State.User[] us = meAnd("13900000172", "志强");
+        Screens.server().applyFriend(us[1], us[0], "交个朋友");
+        Activity screen = Screens.start(ApplyForFriendActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycle_apply);
+        assertTrue(shows(screen, "交个朋友").contains("志强"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_apply_friend).performClick();
+        assertTrue(Screens.await(() -> us[0].friends.contains(us[1].uid)));
+        assertTrue(shows(screen, "已同意").contains("已同意"));
+    }
+
+    @Test
+    public void whoSawMe_listsTheVisitor() throws Exception {
+        State.User[] us = meAnd("13900000181", "晓峰");
+        Screens.server().visit(us[1], us[0]);
+        Activity screen = Screens.start(WhoSeeMeActivity.class);
+        assertTrue(shows(screen, "晓峰").contains("晓峰"));
+    }
+
+    @Test
+    public void likesMe_listsWhoLikedMe() throws Exception {
+        State.User[] us = meAnd("13900000182", "小雨");
+        Screens.server().like(us[1], us[0]);
+        Activity screen = Screens.start(LikeMeActivity.class);
+        assertTrue(shows(screen, "小雨").contains("小雨"));
+    }
+}
