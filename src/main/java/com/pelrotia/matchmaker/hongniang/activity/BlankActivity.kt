@@ -96,8 +96,7 @@ class BlankActivity : BaseMVVMActivity<ActivityBlankBinding, BlackViewModel>() {
         })
 
         getViewModel().getRemovedPosition().observe(this, Observer {
-            adapter.data.removeAt(it)
-            adapter.notifyItemRemoved(it)
+            adapter.remove(it)
             if (adapter.data.size==0){
                 getViewModel().getPageState().setValue(1)
             }
