@@ -732,7 +732,25 @@ final class Api {
             r.me.avatar = "";
             return MatchServer.GSON.toJsonTree("");
         });
-        on("getUserApprove", r -> obj("mobileStatus", r.me.mobile.isEmpty() ? 0 : 1, "realStatus", r.me.realStatus));
+        on("getUserApprove", r -> obj("mobileStatus", r.me.mobile.isEmpty() ? 0 : 1, "realStatus", r.me.realStatus,
+                "realName", r.me.realStatus == 1 ? r.me.extra.getOrDefault("aliRealName", "") : ""));
+        // bean.AliTokenResponse: a verification begins; only the verification service marks it passed ("aliPassed")
+        on("getAliToken", r -> {
+            String bizId = st.newId();
+            r.me.extra.put("aliBizId", bizId);
+            r.me.extra.put("aliRealName", r.s("realName"));
+            r.me.extra.put("aliRealCode", r.s("realCode"));
+            return obj("VerifyToken", "token-" + bizId, "RequestId", bizId, "bizId", bizId,
+                    "name", r.s("realName"), "cert_no", r.s("realCode"));
+        });
+        on("certifySuccess", r -> {
+            String bizId = r.s("bizId");
+            if (bizId.isEmpty() || !bizId.equals(r.me.extra.get("aliPassed"))) {
+                throw new Fail(105, "认证未通过");
+            }
+            r.me.realStatus = 1;
+            return ok();
+        });
     }
 
     /** bean.UpLoadImg: the first file part is stored and served at <base>file/<guid>. */
@@ -2326,7 +2344,7 @@ final class Api {
         });
         on("forbidUser", r -> ok());
         // outside sign-in / identity services can't be had here
-        for (String name : new String[]{"loginByWechat", "bindWechat", "getAliToken", "certifySuccess"}) {
+        for (String name : new String[]{"loginByWechat", "bindWechat"}) {
             on(name, r -> {
                 throw new Fail(501, "该服务在本环境不可用");
             });

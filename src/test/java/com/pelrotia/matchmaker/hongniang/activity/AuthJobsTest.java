@@ -1,0 +1,87 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+
+import com.talvetra.mncertification.CertificationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.State;
+
+/** Jobs 20-21: real-name and real-person auth, up to the verification stand-ins (which never pass). */
+@RunWith(RobolectricTestRunner.class)
+public class AuthJobsTest {
+
+    /** A second between two taps, as a user takes (the screens drop taps that come too fast). */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void realName_fromMyAuthScreen_sendsNameAndIdToTheServerAndStaysUnverified() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000201").uid);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity manage = Screens.start(ApproveManageActivity.class);
+        assertTrue(Screens.await(() -> Screens.texts(manage.findViewById(R.id.csiv_shiming_renzheng)).contains("去认证")));
+
+        pause();
+        manage.findViewById(R.id.csiv_shiming_renzheng).performClick();
+        Activity realName = Screens.follow(manage);
+        assertTrue(realName instanceof RealNameActivity);
+        ((EditText) realName.findViewById(R.id.ed_real_name)).setText("王小明");
+        ((EditText) realName.findViewById(R.id.ed_real_code)).setText(me.isMale() ? "110101199001011234" : "110101199001011224");
+        realName.findViewById(R.id.goto_face).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_btn_positive).performClick();
+
+        assertTrue(Screens.await(() -> "王小明".equals(me.extra.get("aliRealName"))));
+        assertTrue(Screens.await(() -> "认证失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, me.realStatus);
+    }
+
+    @Test
+    public void realPerson_fromMyAuthScreen_startsTheLivenessCheckAndShowsItsFailure() throws Exception {
+        State state = Screens.server();
+        synchronized (state) {
+            State.User me = state.newUser("13900000211");
+            me.avatar = state.storeFile("img", new byte[]{1, 2, 3});
+        }
+        Screens.login("13900000211");
+        Activity manage = Screens.start(ApproveManageActivity.class);
+        assertTrue(Screens.await(() -> Screens.texts(manage.findViewById(R.id.csiv_real_person_renzheng)).contains("去认证")));
+
+        pause();
+        manage.findViewById(R.id.csiv_real_person_renzheng).performClick();
+        Activity auth = Screens.follow(manage);
+        assertTrue(auth instanceof RealPersonAuthActivity);
+        pause();
+        auth.findViewById(R.id.btn_start_auth).performClick();
+        Intent liveness = Screens.nextStarted(auth);
+        assertEquals(CertificationActivity.class.getName(), liveness.getComponent().getClassName());
+
+        shadowOf(auth).receiveResult(liveness, Activity.RESULT_OK,
+                new Intent().putExtra(CertificationActivity.KEY_RESULT_CODE, 1));
+        Activity result = Screens.follow(auth);
+        assertTrue(result instanceof ResultRealPersonAuthActivity);
+        assertTrue(Screens.texts(result.getWindow().getDecorView()), Screens.texts(result.getWindow().getDecorView()).contains("活体检测未通过"));
+    }
+}
