@@ -753,6 +753,18 @@ final class Api {
         });
     }
 
+    /** bean.SelfTagBean.LableParent: one group of the tag table, at most five to choose. */
+    private JsonObject tagGroup(String group, List<String> chosen) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String[]> t : st.tags.entrySet()) {
+            if (t.getValue()[0].equals(group)) {
+                list.add(obj("tag_id", t.getKey(), "type", group, "sex", "0", "tag_content", t.getValue()[1],
+                        "selected", chosen.contains(t.getKey()) ? 1 : 0));
+            }
+        }
+        return obj("name", group, "num", 5, "list", list);
+    }
+
     /** bean.UpLoadImg: the first file part is stored and served at <base>file/<guid>. */
     private JsonElement upload(Req r, String prefix) {
         if (r.files.isEmpty()) {
@@ -2036,10 +2048,32 @@ final class Api {
                     "flag", day(System.currentTimeMillis()).substring(0, 10).equals(r.me.lastSignDate) ? 1 : 0,
                     "signUnits", units, "signConfig", units, "types", new JsonArray());
         });
-        on("getAllLabels", r -> obj("myLabels", r.me.labels, "labels", new JsonArray()));
+        // bean.SelfTagBean: the tag groups of the table, each tag marked when the user chose it
+        on("getAllLabels", r -> {
+            JsonObject self = new JsonObject();
+            for (String group : new String[]{"1", "2", "3"}) {
+                self.add(group, tagGroup(group, r.me.labels));
+            }
+            return obj("selfLabels", self, "expectLabels", tagGroup("4", r.me.wantLabels));
+        });
+        // p1: the user's own tag ids, p2: the wanted person's
         on("setUserLabel", r -> {
+            List<String> own = list(r.s("p1", "labels"));
+            List<String> wanted = list(r.s("p2"));
+            for (String id : own) {
+                if (!st.tags.containsKey(id)) {
+                    throw new Fail(106, "标签已失效");
+                }
+            }
+            for (String id : wanted) {
+                if (!st.tags.containsKey(id)) {
+                    throw new Fail(106, "标签已失效");
+                }
+            }
             r.me.labels.clear();
-            r.me.labels.addAll(list(r.s("p1", "labels")));
+            r.me.labels.addAll(own);
+            r.me.wantLabels.clear();
+            r.me.wantLabels.addAll(wanted);
             return ok();
         });
         on("addShortCutMsg", r -> {

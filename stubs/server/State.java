@@ -61,6 +61,8 @@ public final class State {
         public final Map<String, Long> giftsFrom = new LinkedHashMap<>();
         public final Map<String, String> switches = new LinkedHashMap<>();
         public final List<String> labels = new ArrayList<>();
+        /** Tags of the person the user wants to meet (group "4" of the tag table). */
+        public final List<String> wantLabels = new ArrayList<>();
         public final List<String> shortCuts = new ArrayList<>();
         public String youthPassword = "";
         public String loverUid = "";
@@ -298,6 +300,8 @@ public final class State {
     public final Map<String, String[]> orders = new LinkedHashMap<>();
     /** Uploaded files (images, voice, video) by guid, served at /file/<guid>. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Profile tags by id: {group, text}; groups 1 character, 2 interests, 3 views on love, 4 the wanted person. */
+    public final Map<String, String[]> tags = new LinkedHashMap<>();
 
     public synchronized String storeFile(String prefix, byte[] data) {
         String guid = prefix + newId();
@@ -322,6 +326,11 @@ public final class State {
         addGift("2", "爱心", 10, 1);
         addGift("3", "钻戒", 520, 2);
         addGift("4", "跑车", 1314, 4);
+        String[][] tagTable = {{"1", "温柔"}, {"1", "幽默"}, {"1", "顾家"}, {"2", "旅行"}, {"2", "美食"}, {"2", "电影"},
+                {"3", "一见钟情"}, {"3", "细水长流"}, {"4", "孝顺"}, {"4", "上进"}, {"4", "爱笑"}};
+        for (String[] t : tagTable) {
+            tags.put(String.valueOf(tags.size() + 1), t);
+        }
         products.put("coin60", new long[]{60, 6});
         products.put("coin300", new long[]{300, 30});
         products.put("coin980", new long[]{980, 98});

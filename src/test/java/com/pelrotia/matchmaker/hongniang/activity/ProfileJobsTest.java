@@ -1,13 +1,19 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.hongniang.activity.hopeperson.WantPersonActivity;
+import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 15: editing one's own profile reaches the server and shows. */
+/** Job 15: editing one's own profile and tags reaches the server and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -35,5 +41,51 @@ public class ProfileJobsTest {
         assertTrue(Screens.await(() -> "想找个一起旅行的人".equals(me.declaration)));
         assertTrue(Screens.await(edit::isFinishing));
         assertTrue("想找个一起旅行的人".equals(UserManager.getInstance().getUser().userProfile.matchDeclaration));
+    }
+
+    /*
+     * The generated item_person_self_hoob holds copies of the screens' own ids (next button, tag groups), so the
+     * screen's own views are looked up among the direct children of its layout, and a tag by its text.
+     */
+    private static View own(Activity screen, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) return root.getChildAt(i);
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private static TextView tag(View view, String text) {
+        if (view.getId() == R.id.tv_profile_name && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = tag(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tags_showTheServersTableWithMyChoicesMarked() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000152").uid);
+        synchronized (state) {
+            me.labels.add("2");
+            me.wantLabels.add("10");
+        }
+        SelfSettingActivity mine = Screens.start(SelfSettingActivity.class);
+        View window = mine.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> tag(window, "幽默") != null && tag(window, "一见钟情") != null));
+        assertEquals(View.VISIBLE, ((View) tag(window, "幽默").getParent()).findViewById(R.id.iv_close).getVisibility());
+        assertEquals("1", ((TextView) own(mine, R.id.tv_self_hoob_num)).getText().toString());
+        assertTrue(own(mine, R.id.tv_btn_next).isEnabled());
+
+        own(mine, R.id.tv_btn_next).performClick();
+        Activity wanted = Screens.follow(mine);
+        assertTrue(wanted instanceof WantPersonActivity);
+        View wantedWindow = wanted.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, ((View) tag(wantedWindow, "上进").getParent()).findViewById(R.id.iv_close).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) tag(wantedWindow, "孝顺").getParent()).findViewById(R.id.iv_close).getVisibility());
     }
 }
