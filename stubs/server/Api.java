@@ -2287,7 +2287,7 @@ final class Api {
         });
         on("updateLoverShowStatus", r -> {
             r.me.switches.put("loverShow", r.s("loverShowStatus"));
-            return ok();
+            return obj("flag", r.me.switches.get("loverShow"));
         });
         // lovers
         on("bindLover", r -> {

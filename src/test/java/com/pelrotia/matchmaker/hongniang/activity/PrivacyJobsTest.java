@@ -2,6 +2,7 @@ package com.pelrotia.matchmaker.hongniang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,10 +20,11 @@ import com.pelrotia.matchmaker.hongniang.activity.privateperson.PrivateActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Job 19: the blacklist, a report, the privacy switches, as the server keeps them. */
+/** Job 19: the blacklist, a report, the privacy and lover switches, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyJobsTest {
 
@@ -72,6 +74,19 @@ public class PrivacyJobsTest {
         wealth.performClick();
         assertTrue(Screens.await(() -> us[0].switches.containsKey("wealthStatus")));
         assertEquals(!shown, wealthSwitch(Screens.start(PrivateActivity.class)).isChecked());
+    }
+
+    @Test
+    public void loverSetting_showingTheLoverReachesTheServerAndGoesBackToSettings() throws Exception {
+        State.User[] us = meAndZhiqiang("13900000194");
+        Activity screen = Screens.start(new Intent(Screens.app(), LoverSettingActivity.class).putExtra("loverShowStatus", "0"));
+        CompoundButton show = screen.findViewById(R.id.voice_button);
+        show.performClick();
+        assertTrue(Screens.await(() -> "1".equals(us[0].switches.get("loverShow"))));
+        assertTrue(Screens.await(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(show.isChecked());
+        screen.finish();
+        assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("loverShowStatus"));
     }
 
     /** The first switch of the privacy screen, once the screen has read the server's values. */
