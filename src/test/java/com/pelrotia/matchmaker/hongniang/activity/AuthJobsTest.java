@@ -59,6 +59,24 @@ public class AuthJobsTest {
     }
 
     @Test
+    public void realName_anIdOfTheOtherSex_isRefusedBeforeReachingTheServer() throws Exception {
+        State state = Screens.server();
+        State.User me;
+        synchronized (state) {
+            me = state.newUser("13900000202");
+            me.sex = "male";
+        }
+        Screens.login("13900000202");
+        Activity realName = Screens.start(new Intent(Screens.app(), RealNameActivity.class).putExtra("innerSource", "tabMe"));
+        ((EditText) realName.findViewById(R.id.ed_real_name)).setText("王小明");
+        ((EditText) realName.findViewById(R.id.ed_real_code)).setText("110101199001011224");
+        realName.findViewById(R.id.goto_face).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您输入的身份证号为女性"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, me.extra.get("aliRealName"));
+    }
+
+    @Test
     public void realPerson_fromMyAuthScreen_startsTheLivenessCheckAndShowsItsFailure() throws Exception {
         State state = Screens.server();
         synchronized (state) {
