@@ -1,8 +1,10 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,11 +72,16 @@ public class FriendJobsTest {
     }
 
     @Test
-    public void whoSawMe_listsTheVisitor() throws Exception {
-        State.User[] us = meAnd("13900000181", "晓峰");
+    public void whoSawMe_listsTheVisitorAndOpensTheirProfile() throws Exception {
+        State.User[] us = meAnd("13900000181", "安琪");
         Screens.server().visit(us[1], us[0]);
         Activity screen = Screens.start(WhoSeeMeActivity.class);
-        assertTrue(shows(screen, "晓峰").contains("晓峰"));
+        assertTrue(shows(screen, "安琪").contains("安琪"));
+        RecyclerView list = list(screen.getWindow().getDecorView());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent profile = Screens.nextStarted(screen);
+        assertEquals(PersonProfilerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(us[1].uid, profile.getStringExtra("userId"));
     }
 
     @Test
