@@ -1,0 +1,51 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import server.State;
+
+/**
+ * Job 16: an uploaded avatar saved on the server. The upload screen (UserAvatarActivity) hands its upload to this
+ * screen; the picture stands in the server's files as the upload leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarJobsTest {
+
+    @Test
+    public void uploadedAvatar_savedFromItsScreen_becomesMyAvatarOnTheServer() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000161").uid);
+        String guid = state.storeFile("img", new byte[]{1, 2, 3});
+        File picture = new File(Screens.app().getCacheDir(), "avatar.jpg");
+        SaveAvatarActivity save = Screens.start(new Intent(Screens.app(), SaveAvatarActivity.class)
+                .putExtra("guid", guid).putExtra("avatarPath", picture.getAbsolutePath())
+                .putExtra("inner_source", "").putExtra("type", 0));
+        save.findViewById(R.id.tv_avatart_btn_complite).performClick();
+        assertTrue(Screens.await(() -> guid.equals(me.avatar)));
+        TextView title = save.findViewById(R.id.tv_upload_complete);
+        assertTrue(Screens.await(() -> "上传成功".contentEquals(title.getText())));
+        assertEquals("我知道了", ((TextView) save.findViewById(R.id.tv_avatart_btn_complite)).getText().toString());
+
+        save.findViewById(R.id.tv_avatart_btn_complite).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Screens.await(save::isFinishing));
+        assertEquals(guid, UserManager.getInstance().getUser().userProfile.avatar);
+    }
+}
