@@ -732,7 +732,7 @@ final class Api {
             r.me.avatar = "";
             return MatchServer.GSON.toJsonTree("");
         });
-        on("getUserApprove", r -> obj("mobileStatus", r.me.mobile.isEmpty() ? 0 : 1, "realStatus", r.me.realStatus,
+        on("getUserApprove", r -> obj("mobileStatus", r.me.mobile.isEmpty() ? 0 : 1, "mobile", r.me.mobile, "realStatus", r.me.realStatus,
                 "realName", r.me.realStatus == 1 ? r.me.extra.getOrDefault("aliRealName", "") : ""));
         // bean.AliTokenResponse: a verification begins; only the verification service marks it passed ("aliPassed")
         on("getAliToken", r -> {

@@ -42,6 +42,7 @@ public class AuthJobsTest {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
         Activity manage = Screens.start(ApproveManageActivity.class);
         assertTrue(Screens.await(() -> Screens.texts(manage.findViewById(R.id.csiv_shiming_renzheng)).contains("去认证")));
+        assertTrue(Screens.texts(manage.findViewById(R.id.csiv_bind_mobile)).contains("139****0201"));
 
         pause();
         manage.findViewById(R.id.csiv_shiming_renzheng).performClick();
