@@ -2113,11 +2113,16 @@ final class Api {
         // Statistics and reports: accepted, nothing to answer.
         for (String name : new String[]{"stat", "logevent", "rttReport", "uploadLogInfo", "bindOpenInstall",
                 "shareToken", "officeBackgroundImClickRecord", "officeBackgroundImReadRecord", "exitRoomTasks",
-                "jubao", "jubaoCallRoom", "jubaoFeed", "jubaoFeedComment", "jubaoProfiler", "jubaoRoom",
+                "jubaoCallRoom", "jubaoFeed", "jubaoFeedComment", "jubaoProfiler", "jubaoRoom",
                 "jubaoRoomFriend", "reportChatFamily", "reportChatGroup", "reportChatSingle", "registerAdCall",
                 "updateSystemPop", "pushHeadLineSetting", "bonusTaskNotify"}) {
             on(name, r -> ok());
         }
+        // bean.JubaoResponse: a report on a user, kept for the staff
+        on("jubao", r -> {
+            st.reports.add(new String[]{r.me.uid, other(r, "userId").uid, r.s("reportType"), r.s("p2"), r.s("imageGuid")});
+            return obj("result", true);
+        });
         // one path, the action names the job
         on("generalApi", r -> {
             switch (r.action()) {

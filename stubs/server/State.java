@@ -300,6 +300,8 @@ public final class State {
     public final Map<String, String[]> orders = new LinkedHashMap<>();
     /** Uploaded files (images, voice, video) by guid, served at /file/<guid>. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Reports on users: {from uid, reported uid, type, reason, image guid}. */
+    public final List<String[]> reports = new ArrayList<>();
     /** Profile tags by id: {group, text}; groups 1 character, 2 interests, 3 views on love, 4 the wanted person. */
     public final Map<String, String[]> tags = new LinkedHashMap<>();
 

@@ -64,6 +64,8 @@ public class PrivacyJobsTest {
         ((EditText) screen.findViewById(R.id.et_jubao)).setText("骂人");
         screen.findViewById(R.id.tv_jubao_commit).performClick();
         assertTrue(Screens.await(screen::isFinishing));
+        String[] report = Screens.server().reports.get(Screens.server().reports.size() - 1);
+        assertEquals(us[0].uid + " " + us[1].uid + " 1 骂人", String.join(" ", report[0], report[1], report[2], report[3]));
     }
 
     @Test
