@@ -1,6 +1,7 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.pelrotia.matchmaker.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
@@ -69,6 +71,20 @@ public class FriendJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_apply_friend).performClick();
         assertTrue(Screens.await(() -> us[0].friends.contains(us[1].uid)));
         assertTrue(shows(screen, "已同意").contains("已同意"));
+    }
+
+    @Test
+    public void friendRequest_withdrawnMeanwhile_showsTheServersErrorAndStaysOpen() throws Exception {
+        State.User[] us = meAnd("13900000173", "红娘王姐");
+        Screens.server().applyFriend(us[1], us[0], "认识一下");
+        Activity screen = Screens.start(ApplyForFriendActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycle_apply);
+        assertTrue(shows(screen, "认识一下").contains("红娘王姐"));
+        Screens.server().answerApply(us[0], us[1].uid, false);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_apply_friend).performClick();
+        assertTrue(Screens.await(() -> "申请不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_apply).getVisibility());
+        assertFalse(us[0].friends.contains(us[1].uid));
     }
 
     @Test
