@@ -2126,9 +2126,12 @@ final class Api {
         // one path, the action names the job
         on("generalApi", r -> {
             switch (r.action()) {
-                case "userFollow":
-                    st.like(r.me, other(r, "toUid", "remoteUid"));
-                    return ok();
+                case "userFollow": {
+                    // the callers read whether both now follow each other
+                    State.User followed = other(r, "toUid", "remoteUid");
+                    st.like(r.me, followed);
+                    return obj("result", true, "isFriend", r.me.friends.contains(followed.uid));
+                }
                 case "userUnFollow":
                     st.unlike(r.me, other(r, "toUid", "remoteUid"));
                     return ok();
