@@ -287,7 +287,7 @@ final class Api {
                 "memberNum", 0, "familyLeaderType", 0));
         JsonArray photos = new JsonArray();
         for (String guid : u.photos) {
-            photos.add(obj("guid", guid, "url", guid, "photoUrl", guid));
+            photos.add(obj("guid", guid, "imgUrl", pic(guid), "url", guid, "photoUrl", guid));
         }
         int giftCount = 0;
         for (int c : u.giftsReceived.values()) {
