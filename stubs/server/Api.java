@@ -2329,12 +2329,19 @@ final class Api {
         on("getVideoDescList", r -> {
             JsonArray list = new JsonArray();
             for (String v : r.me.videos) {
-                list.add(obj("videoId", v, "url", v, "top", v.equals(r.me.extra.get("topVideo")) ? 1 : 0));
+                // bean.VideoDescListItem; stored videos have passed the check (status 1)
+                list.add(obj("guid", v, "videoUrl", pic(v), "status", "1", "topFlag", v.equals(r.me.extra.get("topVideo")) ? 1 : 0,
+                        "cover", ""));
             }
             return obj("list", list);
         });
         on("setVideoTop", r -> {
-            r.me.extra.put("topVideo", r.s("videoId"));
+            // top 1 puts the video on top, 0 takes it down
+            if (r.i("top", 1) == 1) {
+                r.me.extra.put("topVideo", r.s("videoId"));
+            } else if (r.s("videoId").equals(r.me.extra.get("topVideo"))) {
+                r.me.extra.remove("topVideo");
+            }
             return ok();
         });
         on("deletePersonVideo", r -> {

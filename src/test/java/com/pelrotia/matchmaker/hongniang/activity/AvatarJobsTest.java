@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.UserManager;
@@ -15,6 +17,7 @@ import com.pelrotia.matchmaker.hongniang.UserManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -47,5 +50,32 @@ public class AvatarJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Screens.await(save::isFinishing));
         assertEquals(guid, UserManager.getInstance().getUser().userProfile.avatar);
+    }
+
+    @Test
+    public void introVideos_putOnTopAndDeleted_onTheServer() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000163").uid);
+        String first;
+        String second;
+        synchronized (state) {
+            first = state.storeFile("video", new byte[]{1});
+            second = state.storeFile("video", new byte[]{2});
+            me.videos.add(first);
+            me.videos.add(second);
+        }
+        VideoManageActivity screen = Screens.start(VideoManageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_video_intro);
+        assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[置顶] [置顶] ")));
+
+        // row 0 is the empty-list header
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_top_status).performClick();
+        assertTrue(Screens.await(() -> first.equals(me.extra.get("topVideo"))));
+        assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[取消置顶] [置顶] ")));
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_delete_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        assertTrue(Screens.await(() -> !me.videos.contains(second)));
+        assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[取消置顶] ")));
     }
 }
