@@ -25,8 +25,8 @@ import java.time.Duration;
 import server.State;
 
 /**
- * Job 16: an uploaded avatar saved on the server. The upload screen (UserAvatarActivity) hands its upload to this
- * screen; the picture stands in the server's files as the upload leaves it.
+ * Job 16: an uploaded avatar saved on the server, intro videos managed. The upload screen (UserAvatarActivity) hands
+ * its upload to the save screen; pictures and videos stand in the server's files as an upload leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarJobsTest {
