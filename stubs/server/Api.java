@@ -2060,15 +2060,8 @@ final class Api {
         on("setUserLabel", r -> {
             List<String> own = list(r.s("p1", "labels"));
             List<String> wanted = list(r.s("p2"));
-            for (String id : own) {
-                if (!st.tags.containsKey(id)) {
-                    throw new Fail(106, "标签已失效");
-                }
-            }
-            for (String id : wanted) {
-                if (!st.tags.containsKey(id)) {
-                    throw new Fail(106, "标签已失效");
-                }
+            if (!st.tags.keySet().containsAll(own) || !st.tags.keySet().containsAll(wanted)) {
+                throw new Fail(106, "标签已失效");
             }
             r.me.labels.clear();
             r.me.labels.addAll(own);
