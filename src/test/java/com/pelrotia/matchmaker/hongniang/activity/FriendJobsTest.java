@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,10 +102,14 @@ public class FriendJobsTest {
     }
 
     @Test
-    public void likesMe_listsWhoLikedMe() throws Exception {
+    public void likesMe_listsWhoLikedMeAndOpensTheChat() throws Exception {
         State.User[] us = meAnd("13900000182", "小雨");
         Screens.server().like(us[1], us[0]);
         Activity screen = Screens.start(LikeMeActivity.class);
         assertTrue(shows(screen, "小雨").contains("小雨"));
+        list(screen.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = Screens.nextStarted(screen);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(us[1].uid, chat.getStringExtra("userProfileId"));
     }
 }
