@@ -287,7 +287,7 @@ final class Api {
                 "memberNum", 0, "familyLeaderType", 0));
         JsonArray photos = new JsonArray();
         for (String guid : u.photos) {
-            photos.add(obj("guid", guid, "url", guid, "photoUrl", guid));
+            photos.add(obj("guid", guid, "imgUrl", pic(guid), "url", guid, "photoUrl", guid));
         }
         int giftCount = 0;
         for (int c : u.giftsReceived.values()) {
@@ -732,7 +732,37 @@ final class Api {
             r.me.avatar = "";
             return MatchServer.GSON.toJsonTree("");
         });
-        on("getUserApprove", r -> obj("mobileStatus", r.me.mobile.isEmpty() ? 0 : 1, "realStatus", r.me.realStatus));
+        on("getUserApprove", r -> obj("mobileStatus", r.me.mobile.isEmpty() ? 0 : 1, "mobile", r.me.mobile, "realStatus", r.me.realStatus,
+                "realName", r.me.realStatus == 1 ? r.me.extra.getOrDefault("aliRealName", "") : ""));
+        // bean.AliTokenResponse: a verification begins; only the verification service marks it passed ("aliPassed")
+        on("getAliToken", r -> {
+            String bizId = st.newId();
+            r.me.extra.put("aliBizId", bizId);
+            r.me.extra.put("aliRealName", r.s("realName"));
+            r.me.extra.put("aliRealCode", r.s("realCode"));
+            return obj("VerifyToken", "token-" + bizId, "RequestId", bizId, "bizId", bizId,
+                    "name", r.s("realName"), "cert_no", r.s("realCode"));
+        });
+        on("certifySuccess", r -> {
+            String bizId = r.s("bizId");
+            if (bizId.isEmpty() || !bizId.equals(r.me.extra.get("aliPassed"))) {
+                throw new Fail(105, "认证未通过");
+            }
+            r.me.realStatus = 1;
+            return ok();
+        });
+    }
+
+    /** bean.SelfTagBean.LableParent: one group of the tag table, at most five to choose. */
+    private JsonObject tagGroup(String group, List<String> chosen) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String[]> t : st.tags.entrySet()) {
+            if (t.getValue()[0].equals(group)) {
+                list.add(obj("tag_id", t.getKey(), "type", group, "sex", "0", "tag_content", t.getValue()[1],
+                        "selected", chosen.contains(t.getKey()) ? 1 : 0));
+            }
+        }
+        return obj("name", group, "num", 5, "list", list);
     }
 
     /** bean.UpLoadImg: the first file part is stored and served at <base>file/<guid>. */
@@ -2018,10 +2048,25 @@ final class Api {
                     "flag", day(System.currentTimeMillis()).substring(0, 10).equals(r.me.lastSignDate) ? 1 : 0,
                     "signUnits", units, "signConfig", units, "types", new JsonArray());
         });
-        on("getAllLabels", r -> obj("myLabels", r.me.labels, "labels", new JsonArray()));
+        // bean.SelfTagBean: the tag groups of the table, each tag marked when the user chose it
+        on("getAllLabels", r -> {
+            JsonObject self = new JsonObject();
+            for (String group : new String[]{"1", "2", "3"}) {
+                self.add(group, tagGroup(group, r.me.labels));
+            }
+            return obj("selfLabels", self, "expectLabels", tagGroup("4", r.me.wantLabels));
+        });
+        // p1: the user's own tag ids, p2: the wanted person's
         on("setUserLabel", r -> {
+            List<String> own = list(r.s("p1", "labels"));
+            List<String> wanted = list(r.s("p2"));
+            if (!st.tags.keySet().containsAll(own) || !st.tags.keySet().containsAll(wanted)) {
+                throw new Fail(106, "标签已失效");
+            }
             r.me.labels.clear();
-            r.me.labels.addAll(list(r.s("p1", "labels")));
+            r.me.labels.addAll(own);
+            r.me.wantLabels.clear();
+            r.me.wantLabels.addAll(wanted);
             return ok();
         });
         on("addShortCutMsg", r -> {
@@ -2061,17 +2106,25 @@ final class Api {
         // Statistics and reports: accepted, nothing to answer.
         for (String name : new String[]{"stat", "logevent", "rttReport", "uploadLogInfo", "bindOpenInstall",
                 "shareToken", "officeBackgroundImClickRecord", "officeBackgroundImReadRecord", "exitRoomTasks",
-                "jubao", "jubaoCallRoom", "jubaoFeed", "jubaoFeedComment", "jubaoProfiler", "jubaoRoom",
+                "jubaoCallRoom", "jubaoFeed", "jubaoFeedComment", "jubaoProfiler", "jubaoRoom",
                 "jubaoRoomFriend", "reportChatFamily", "reportChatGroup", "reportChatSingle", "registerAdCall",
                 "updateSystemPop", "pushHeadLineSetting", "bonusTaskNotify"}) {
             on(name, r -> ok());
         }
+        // bean.JubaoResponse: a report on a user, kept for the staff
+        on("jubao", r -> {
+            st.reports.add(new String[]{r.me.uid, other(r, "userId").uid, r.s("reportType"), r.s("p2"), r.s("imageGuid")});
+            return obj("result", true);
+        });
         // one path, the action names the job
         on("generalApi", r -> {
             switch (r.action()) {
-                case "userFollow":
-                    st.like(r.me, other(r, "toUid", "remoteUid"));
-                    return ok();
+                case "userFollow": {
+                    // the callers read whether both now follow each other
+                    State.User followed = other(r, "toUid", "remoteUid");
+                    st.like(r.me, followed);
+                    return obj("result", true, "isFriend", r.me.friends.contains(followed.uid));
+                }
                 case "userUnFollow":
                     st.unlike(r.me, other(r, "toUid", "remoteUid"));
                     return ok();
@@ -2235,7 +2288,7 @@ final class Api {
         });
         on("updateLoverShowStatus", r -> {
             r.me.switches.put("loverShow", r.s("loverShowStatus"));
-            return ok();
+            return obj("flag", r.me.switches.get("loverShow"));
         });
         // lovers
         on("bindLover", r -> {
@@ -2269,12 +2322,19 @@ final class Api {
         on("getVideoDescList", r -> {
             JsonArray list = new JsonArray();
             for (String v : r.me.videos) {
-                list.add(obj("videoId", v, "url", v, "top", v.equals(r.me.extra.get("topVideo")) ? 1 : 0));
+                // bean.VideoDescListItem; stored videos have passed the check (status 1)
+                list.add(obj("guid", v, "videoUrl", pic(v), "status", "1", "topFlag", v.equals(r.me.extra.get("topVideo")) ? 1 : 0,
+                        "cover", ""));
             }
             return obj("list", list);
         });
         on("setVideoTop", r -> {
-            r.me.extra.put("topVideo", r.s("videoId"));
+            // top 1 puts the video on top, 0 takes it down
+            if (r.i("top", 1) == 1) {
+                r.me.extra.put("topVideo", r.s("videoId"));
+            } else if (r.s("videoId").equals(r.me.extra.get("topVideo"))) {
+                r.me.extra.remove("topVideo");
+            }
             return ok();
         });
         on("deletePersonVideo", r -> {
@@ -2326,7 +2386,7 @@ final class Api {
         });
         on("forbidUser", r -> ok());
         // outside sign-in / identity services can't be had here
-        for (String name : new String[]{"loginByWechat", "bindWechat", "getAliToken", "certifySuccess"}) {
+        for (String name : new String[]{"loginByWechat", "bindWechat"}) {
             on(name, r -> {
                 throw new Fail(501, "该服务在本环境不可用");
             });

@@ -1,0 +1,81 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import server.State;
+
+/**
+ * Job 16: an uploaded avatar saved on the server, intro videos managed. The upload screen (UserAvatarActivity) hands
+ * its upload to the save screen; pictures and videos stand in the server's files as an upload leaves them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarJobsTest {
+
+    @Test
+    public void uploadedAvatar_savedFromItsScreen_becomesMyAvatarOnTheServer() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000161").uid);
+        String guid = state.storeFile("img", new byte[]{1, 2, 3});
+        File picture = new File(Screens.app().getCacheDir(), "avatar.jpg");
+        SaveAvatarActivity save = Screens.start(new Intent(Screens.app(), SaveAvatarActivity.class)
+                .putExtra("guid", guid).putExtra("avatarPath", picture.getAbsolutePath())
+                .putExtra("inner_source", "").putExtra("type", 0));
+        save.findViewById(R.id.tv_avatart_btn_complite).performClick();
+        assertTrue(Screens.await(() -> guid.equals(me.avatar)));
+        TextView title = save.findViewById(R.id.tv_upload_complete);
+        assertTrue(Screens.await(() -> "上传成功".contentEquals(title.getText())));
+        assertEquals("我知道了", ((TextView) save.findViewById(R.id.tv_avatart_btn_complite)).getText().toString());
+
+        save.findViewById(R.id.tv_avatart_btn_complite).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Screens.await(save::isFinishing));
+        assertEquals(guid, UserManager.getInstance().getUser().userProfile.avatar);
+    }
+
+    @Test
+    public void introVideos_putOnTopAndDeleted_onTheServer() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000163").uid);
+        String first;
+        String second;
+        synchronized (state) {
+            first = state.storeFile("video", new byte[]{1});
+            second = state.storeFile("video", new byte[]{2});
+            me.videos.add(first);
+            me.videos.add(second);
+        }
+        VideoManageActivity screen = Screens.start(VideoManageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_video_intro);
+        assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[置顶] [置顶] ")));
+
+        // row 0 is the empty-list header
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_top_status).performClick();
+        assertTrue(Screens.await(() -> first.equals(me.extra.get("topVideo"))));
+        assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[取消置顶] [置顶] ")));
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_delete_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        assertTrue(Screens.await(() -> !me.videos.contains(second)));
+        assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[取消置顶] ")));
+    }
+}
