@@ -401,7 +401,8 @@ final class Api {
                         "sid", viewer.uid),
                 "ext", obj("roomNotice", room.declaration, "name", owner.userName, "avatar", owner.avatar,
                         "iconUrl", pic(owner.avatar), "sex", String.valueOf(owner.sexCode()),
-                        "familyId", owner.familyId, "selfFamilyId", viewer.familyId));
+                        "familyId", owner.familyId, "selfFamilyId", viewer.familyId,
+                        "agoraLog", obj("uid", viewer.uid, "innerVersion", "", "appKey", "", "appSecret", "")));
     }
 
     /** hongniang.bean.FeedItemData */
