@@ -1124,7 +1124,16 @@ final class Api {
         });
         on("beforeEnterRoom", r -> {
             State.Room room = room(r);
-            return obj("roomId", room.roomId, "roomid", room.roomId, "mode", room.mode, "canEnter", 1);
+            // status 1: the user is still on a seat of another room (roomid/mode name that one)
+            State.Room seated = null;
+            for (State.Room other : st.rooms.values()) {
+                if (other != room && Arrays.asList(other.seats).contains(r.me.uid)) {
+                    seated = other;
+                }
+            }
+            State.Room to = seated != null ? seated : room;
+            return obj("roomId", room.roomId, "roomid", to.roomId, "mode", to.mode, "canEnter", 1,
+                    "status", seated != null ? 1 : 0);
         });
         on("enterRoom", r -> {
             State.Room room = room(r);

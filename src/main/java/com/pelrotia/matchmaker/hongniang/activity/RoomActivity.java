@@ -23,6 +23,7 @@ import com.pelrotia.matchmaker.bean.RefreshSeatInfo;
 import com.pelrotia.matchmaker.bean.RoomResponse;
 import com.pelrotia.matchmaker.framework.baseview.GameBaseActivity;
 import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.hongniang.data.RoomSession;
 import com.pelrotia.matchmaker.hongniang.room.presenter.RoomPresenter;
 import com.pelrotia.matchmaker.hongniang.room.seat.contract.RoomSeatContract;
 import com.pelrotia.matchmaker.net.response.BaseResponse;
@@ -122,6 +123,7 @@ public class RoomActivity extends GameBaseActivity implements RoomSeatContract.R
     private void leaveRoom() {
         showLoading();
         presenter.onUserLeave("0");
+        RoomSession.getInstance().attachRoomView(null, true);
         finish();
     }
 

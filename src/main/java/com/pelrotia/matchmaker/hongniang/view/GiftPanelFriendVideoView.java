@@ -436,6 +436,7 @@ public class GiftPanelFriendVideoView extends LinearLayout implements View.OnCli
         extAddView = view.findViewById(R.id.lin_ext_add);
         rootView = view.findViewById(R.id.gfit_root_view);
         rechargeView = view.findViewById(R.id.tv_chongzhi);
+        firstRechargeView = view.findViewById(R.id.tv_first_recharge_gift);
         avatarImage = (ImageView) view.findViewById(R.id.iv_send_avatar);
         userNameView = (TextView) view.findViewById(R.id.tv_gift_user_name);
         goldNumberView = (TextView) view.findViewById(R.id.tv_gold_number);

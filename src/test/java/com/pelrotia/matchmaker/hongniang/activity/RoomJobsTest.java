@@ -1,8 +1,12 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
@@ -10,7 +14,11 @@ import com.pelrotia.matchmaker.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.pelrotia.matchmaker.hongniang.data.RoomSession;
 
 import server.State;
 
@@ -48,5 +56,56 @@ public class RoomJobsTest {
         act.findViewById(R.id.iv_room_close).performClick();
         assertTrue("exit", Screens.await(() -> !r.online.contains(me)));
         assertTrue(act.isFinishing());
+        assertNull("the room session is let go", RoomSession.getInstance().getRoomView());
+    }
+
+    private static State.Room ownRoom(State.User u) {
+        synchronized (Screens.server()) {
+            return Screens.server().rooms.get(u.roomId);
+        }
+    }
+
+    @Test
+    public void createVoiceRoom_theServerKeepsTheRoomAndItsRoomOpens() throws Exception {
+        Screens.login("13800000021");
+        State.User me = Screens.server().byMobile("13800000021");
+        me.realStatus = 1;
+        CreateVoiceRoomActivity act = Screens.start(new Intent(Screens.app(), CreateVoiceRoomActivity.class)
+                .putExtra("roomMode", "friend"));
+        EditText name = act.findViewById(R.id.ed_room_name);
+        assertTrue("a title from the server", Screens.await(() -> "交友房".contentEquals(name.getText())));
+        name.setText("周末聊天房");
+        act.findViewById(R.id.btn_create_room).performClick();
+
+        Intent next = Screens.nextStarted(act);
+        State.Room room = ownRoom(me);
+        assertEquals("周末聊天房", room.name);
+        assertEquals("friend", room.mode);
+        assertEquals(FriendRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(room.roomId, next.getStringExtra("room_id"));
+    }
+
+    @Test
+    public void createVoiceRoom_withoutRealNameCreatesNothing() throws Exception {
+        Screens.login("13800000022");
+        State.User me = Screens.server().byMobile("13800000022");
+        CreateVoiceRoomActivity act = Screens.start(new Intent(Screens.app(), CreateVoiceRoomActivity.class)
+                .putExtra("roomMode", "friend"));
+        ((EditText) act.findViewById(R.id.ed_room_name)).setText("周末聊天房");
+        act.findViewById(R.id.btn_create_room).performClick();
+        assertTrue(Screens.await(() -> "完成实名认证后可创建房间".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(ownRoom(me));
+    }
+
+    @Test
+    public void modifyRoomTitle_theServerKeepsTheNewTitle() throws Exception {
+        State.Room r = room("王姐的相亲房");
+        Screens.login("13800000005");
+        ModifyNameActivity act = Screens.start(new Intent(Screens.app(), ModifyNameActivity.class)
+                .putExtra("roomId", r.roomId).putExtra("roomName", r.name));
+        ((EditText) act.findViewById(R.id.ed_room_name)).setText("王姐的新相亲房");
+        act.findViewById(R.id.tv_enter_room).performClick();
+        assertTrue(Screens.await(() -> "王姐的新相亲房".equals(r.name)));
+        r.name = "王姐的相亲房";
     }
 }
