@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelrotia.matchmaker.R
@@ -231,6 +232,7 @@ class FamilyApplyActivity: GameBaseActivity() {
         familyId = intent.getStringExtra("familyId")
         initListener()
 
+        findViewById<RecyclerView>(R.id.recycler_famliy_member).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_famliy_member).adapter = adapter
 
         getData()
