@@ -13,6 +13,7 @@ import com.pelrotia.matchmaker.hongniang.db.ChatDatabaseHelper;
 import com.pelrotia.matchmaker.image.ImageLoader;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.util.MdLogManager;
+import com.talvetra.baseroom.BaseRoomSdk;
 import com.talvetra.momoenc.MomoEnc;
 import com.talvetra.momoenc.config.KosiConfigFetcher;
 import com.talvetra.momomediaext.MediaLogger;
@@ -92,6 +93,8 @@ public class GameApplication extends Application {
         MediaLogger.init(this, false);
         MomoEnc.init(this, new KosiConfigFetcher());
         SoDownloader.getInstance().init(this);
+        // The room kit's activity tracker must see every activity from its creation on.
+        BaseRoomSdk.getInstance().init(this);
         Rifle.init(this, getPackageName(), false);
     }
 
