@@ -38,11 +38,16 @@ public class RoomJobsTest {
         throw new AssertionError(name);
     }
 
+    /** Logs a user of these tests in (numbers of their own: the server allows one code per number every ten seconds). */
+    private static State.User me(String phone) {
+        Screens.login(phone);
+        return Screens.server().byMobile(phone);
+    }
+
     @Test
     public void makerRoom_entersTakesAndLeavesASeatAndExitsOnTheServer() throws Exception {
         State.Room r = room("王姐的相亲房");
-        Screens.login("13800000003");
-        String me = Screens.server().byMobile("13800000003").uid;
+        String me = me("13955500011").uid;
         RoomActivity act = Screens.start(new Intent(Screens.app(), RoomActivity.class)
                 .putExtra("room_id", r.roomId).putExtra("mode", "maker"));
         TextView title = act.findViewById(R.id.tv_room_title);
@@ -67,8 +72,7 @@ public class RoomJobsTest {
 
     @Test
     public void createVoiceRoom_theServerKeepsTheRoomAndItsRoomOpens() throws Exception {
-        Screens.login("13800000021");
-        State.User me = Screens.server().byMobile("13800000021");
+        State.User me = me("13955500021");
         me.realStatus = 1;
         CreateVoiceRoomActivity act = Screens.start(new Intent(Screens.app(), CreateVoiceRoomActivity.class)
                 .putExtra("roomMode", "friend"));
@@ -87,8 +91,7 @@ public class RoomJobsTest {
 
     @Test
     public void createVoiceRoom_withoutRealNameCreatesNothing() throws Exception {
-        Screens.login("13800000022");
-        State.User me = Screens.server().byMobile("13800000022");
+        State.User me = me("13955500022");
         CreateVoiceRoomActivity act = Screens.start(new Intent(Screens.app(), CreateVoiceRoomActivity.class)
                 .putExtra("roomMode", "friend"));
         ((EditText) act.findViewById(R.id.ed_room_name)).setText("周末聊天房");
@@ -99,13 +102,11 @@ public class RoomJobsTest {
 
     @Test
     public void modifyRoomTitle_theServerKeepsTheNewTitle() throws Exception {
-        State.Room r = room("王姐的相亲房");
-        Screens.login("13800000005");
+        State.Room r = Screens.server().createRoom(me("13955500031"), "我的房间", "friend");
         ModifyNameActivity act = Screens.start(new Intent(Screens.app(), ModifyNameActivity.class)
                 .putExtra("roomId", r.roomId).putExtra("roomName", r.name));
-        ((EditText) act.findViewById(R.id.ed_room_name)).setText("王姐的新相亲房");
+        ((EditText) act.findViewById(R.id.ed_room_name)).setText("我的新房间");
         act.findViewById(R.id.tv_enter_room).performClick();
-        assertTrue(Screens.await(() -> "王姐的新相亲房".equals(r.name)));
-        r.name = "王姐的相亲房";
+        assertTrue(Screens.await(() -> "我的新房间".equals(r.name)));
     }
 }

@@ -3,11 +3,17 @@ package com.pelrotia.matchmaker.hongniang.activity.family;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.FamilyMember;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.activity.FamilyNumberActivity;
 import com.pelrotia.matchmaker.hongniang.familydetial.FamilyDetailNewActivity;
 
 import org.junit.Test;
@@ -34,6 +40,18 @@ public class FamilyJobsTest {
         throw new AssertionError("no family");
     }
 
+    /** Logs a user of these tests in (numbers of their own: the server allows one code per number every ten seconds). */
+    private static State.User me(String phone) {
+        Screens.login(phone);
+        return Screens.server().byMobile(phone);
+    }
+
+    private static State.User member(String phone, State.Family f) {
+        State.User u = me(phone);
+        Screens.server().joinFamily(u, f);
+        return u;
+    }
+
     private static Activity route(String url) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NotifyActionRouter.handleUri(host, url);
@@ -42,8 +60,7 @@ public class FamilyJobsTest {
 
     @Test
     public void familySquare_showsTheUsersFamily() throws Exception {
-        family();
-        Screens.login("13800000003");
+        member("13955500041", family());
         Activity square = route("goto://FamilySquare_Page_Protocol");
         TextView name = square.findViewById(R.id.tv_family_name);
         assertTrue(Screens.await(() -> "幸福家族".contentEquals(name.getText())));
@@ -52,12 +69,26 @@ public class FamilyJobsTest {
     @Test
     public void familyDetail_applyToJoinReachesTheServer() throws Exception {
         State.Family f = family();
-        Screens.login("13800000004");
-        String me = Screens.server().byMobile("13800000004").uid;
+        String me = me("13955500042").uid;
         FamilyDetailNewActivity detail = (FamilyDetailNewActivity) route("goto://FamilyDetial_Page_Protocol?familyId=" + f.familyId);
         assertTrue(Screens.await(() -> Screens.texts(detail.getBinding().getRoot()).contains("欢迎加入")));
         detail.getBinding().llBottom.performClick();
         assertTrue(Screens.await(() -> "申请已发送，等待族长审核".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(f.applies.contains(me));
+    }
+
+    @Test
+    public void familyMembers_listsTheServersMembers() throws Exception {
+        State.Family f = family();
+        member("13955500044", f);
+        Activity members = Screens.start(new Intent(Screens.app(), FamilyNumberActivity.class)
+                .putExtra("familyId", f.familyId).putExtra("showGuest", false));
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        // What the rows hold: the layout leaves the list no height inside its state layout (reported).
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        StringBuilder names = new StringBuilder();
+        assertTrue(Screens.await(() -> rows.getData().size() == f.members.size()));
+        for (Object row : rows.getData()) names.append(((FamilyMember.FamilyMemberItem) row).userName).append(' ');
+        assertTrue(names.toString(), names.toString().contains("红娘王姐") && names.toString().contains("安琪"));
     }
 }

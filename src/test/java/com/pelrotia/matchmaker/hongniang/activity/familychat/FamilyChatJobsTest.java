@@ -31,7 +31,9 @@ public class FamilyChatJobsTest {
     @Test
     public void familyChat_opensShowingTheFamilyFromTheServer() throws Exception {
         State.Family f = family();
-        Screens.login("13800000003");
+        // a member of the tests' own (the server allows one code per number every ten seconds)
+        Screens.login("13955500043");
+        Screens.server().joinFamily(Screens.server().byMobile("13955500043"), f);
         FamilyChatActivity chat = Screens.start(new Intent(Screens.app(), FamilyChatActivity.class)
                 .putExtra("userProfileId", f.familyId).putExtra("userProfileName", f.name));
         String members = f.members.size() + "人";
