@@ -30,52 +30,13 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
         sViewsWithIds.put(com.pelrotia.matchmaker.R.id.create_family_text, 11);
     }
     /**
-     * Declared as the name watcher but installed on nameEdit, so typing there is written into
-     * familyDescription.
+     * Installed on nameEdit: typing there is written into familyName.
      */
     private androidx.databinding.InverseBindingListener nameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.familyDescription.getValue()
-            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
-            // viewModel.familyDescription
-            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFamilyDescription = null;
-            // viewModel
-            com.pelrotia.matchmaker.hongniang.activity.createrealfa.CreateFamliyViewModel viewModel = mViewModel;
-
-
-            // If there is no view model or LiveData, the typed text is dropped and nothing is
-            // stored.
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
-
-
-
-                viewModelFamilyDescription = viewModel.getFamliyDes();
-
-                boolean viewModelFamilyDescriptionJavaLangObjectNull = false;
-                viewModelFamilyDescriptionJavaLangObjectNull = (viewModelFamilyDescription) != (null);
-                if (viewModelFamilyDescriptionJavaLangObjectNull) {
-
-
-
-
-                    viewModelFamilyDescription.setValue(((java.lang.String) (textString)));
-                }
-            }
-        }
-    };
-    /**
-     * Declared as the description watcher but installed on descEdit, so typing there is
-     * written into familyName.
-     */
-    private androidx.databinding.InverseBindingListener descWatcher = new androidx.databinding.InverseBindingListener() {
-        @Override
-        public void onChange() {
             // Inverse of viewModel.familyName.getValue()
-            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descEdit);
+            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.familyName
@@ -84,6 +45,8 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
             com.pelrotia.matchmaker.hongniang.activity.createrealfa.CreateFamliyViewModel viewModel = mViewModel;
 
 
+            // If there is no view model or LiveData, the typed text is dropped and nothing is
+            // stored.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -99,6 +62,41 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
 
 
                     viewModelFamilyName.setValue(((java.lang.String) (textString)));
+                }
+            }
+        }
+    };
+    /**
+     * Installed on descEdit: typing there is written into familyDescription.
+     */
+    private androidx.databinding.InverseBindingListener descWatcher = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            // Inverse of viewModel.familyDescription.getValue()
+            java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descEdit);
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.familyDescription
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFamilyDescription = null;
+            // viewModel
+            com.pelrotia.matchmaker.hongniang.activity.createrealfa.CreateFamliyViewModel viewModel = mViewModel;
+
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+
+
+
+                viewModelFamilyDescription = viewModel.getFamliyDes();
+
+                boolean viewModelFamilyDescriptionJavaLangObjectNull = false;
+                viewModelFamilyDescriptionJavaLangObjectNull = (viewModelFamilyDescription) != (null);
+                if (viewModelFamilyDescriptionJavaLangObjectNull) {
+
+
+
+
+                    viewModelFamilyDescription.setValue(((java.lang.String) (textString)));
                 }
             }
         }
