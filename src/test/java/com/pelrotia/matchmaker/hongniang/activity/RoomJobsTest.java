@@ -64,6 +64,22 @@ public class RoomJobsTest {
         assertNull("the room session is let go", RoomSession.getInstance().getRoomView());
     }
 
+    @Test
+    public void makerRoom_theHostLeavesAndRetakesTheHostSeat() throws Exception {
+        State.User me = me("13955500012");
+        State.Room r = Screens.server().createRoom(me, "我的相亲房", "maker");
+        RoomActivity act = Screens.start(new Intent(Screens.app(), RoomActivity.class)
+                .putExtra("room_id", r.roomId).putExtra("mode", "maker"));
+        assertTrue(Screens.await(() -> act.isRoomOwner));
+
+        act.presenter.muteUser("0");
+        assertTrue("leave seat", Screens.await(() -> r.seats[0].isEmpty()));
+        act.presenter.upToHostSeat();
+        assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0])));
+        act.findViewById(R.id.iv_room_close).performClick();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
+    }
+
     private static State.Room ownRoom(State.User u) {
         synchronized (Screens.server()) {
             return Screens.server().rooms.get(u.roomId);
