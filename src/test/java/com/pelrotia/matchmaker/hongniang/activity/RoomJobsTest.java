@@ -1,0 +1,128 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.pelrotia.matchmaker.hongniang.data.RoomSession;
+
+import server.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest {
+
+    private static State.Room room(String name) {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        synchronized (state) {
+            for (State.Room r : state.rooms.values()) {
+                if (r.name.equals(name)) return r;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Logs a user of these tests in (numbers of their own: the server allows one code per number every ten seconds). */
+    private static State.User me(String phone) {
+        Screens.login(phone);
+        return Screens.server().byMobile(phone);
+    }
+
+    @Test
+    public void makerRoom_entersTakesAndLeavesASeatAndExitsOnTheServer() throws Exception {
+        State.Room r = room("王姐的相亲房");
+        String me = me("13955500011").uid;
+        RoomActivity act = Screens.start(new Intent(Screens.app(), RoomActivity.class)
+                .putExtra("room_id", r.roomId).putExtra("mode", "maker"));
+        TextView title = act.findViewById(R.id.tv_room_title);
+        assertTrue(Screens.await(() -> r.online.contains(me) && "王姐的相亲房".contentEquals(title.getText())));
+
+        act.presenter.setSeatCount(1);
+        assertTrue("apply up seat", Screens.await(() -> r.seatApplies.contains(me)));
+        act.presenter.clearSeats();
+        assertTrue("cancel apply", Screens.await(() -> !r.seatApplies.contains(me)));
+
+        act.findViewById(R.id.iv_room_close).performClick();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me)));
+        assertTrue(act.isFinishing());
+        assertNull("the room session is let go", RoomSession.getInstance().getRoomView());
+    }
+
+    @Test
+    public void makerRoom_theHostLeavesAndRetakesTheHostSeat() throws Exception {
+        State.User me = me("13955500012");
+        State.Room r = Screens.server().createRoom(me, "我的相亲房", "maker");
+        RoomActivity act = Screens.start(new Intent(Screens.app(), RoomActivity.class)
+                .putExtra("room_id", r.roomId).putExtra("mode", "maker"));
+        assertTrue(Screens.await(() -> act.isRoomOwner));
+
+        act.presenter.muteUser("0");
+        assertTrue("leave seat", Screens.await(() -> r.seats[0].isEmpty()));
+        act.presenter.upToHostSeat();
+        assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0])));
+        act.findViewById(R.id.iv_room_close).performClick();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
+    }
+
+    private static State.Room ownRoom(State.User u) {
+        synchronized (Screens.server()) {
+            return Screens.server().rooms.get(u.roomId);
+        }
+    }
+
+    @Test
+    public void createVoiceRoom_theServerKeepsTheRoomAndItsRoomOpens() throws Exception {
+        State.User me = me("13955500021");
+        me.realStatus = 1;
+        CreateVoiceRoomActivity act = Screens.start(new Intent(Screens.app(), CreateVoiceRoomActivity.class)
+                .putExtra("roomMode", "friend"));
+        EditText name = act.findViewById(R.id.ed_room_name);
+        assertTrue("a title from the server", Screens.await(() -> "交友房".contentEquals(name.getText())));
+        name.setText("周末聊天房");
+        act.findViewById(R.id.btn_create_room).performClick();
+
+        Intent next = Screens.nextStarted(act);
+        State.Room room = ownRoom(me);
+        assertEquals("周末聊天房", room.name);
+        assertEquals("friend", room.mode);
+        assertEquals(FriendRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(room.roomId, next.getStringExtra("room_id"));
+    }
+
+    @Test
+    public void createVoiceRoom_withoutRealNameCreatesNothing() throws Exception {
+        State.User me = me("13955500022");
+        CreateVoiceRoomActivity act = Screens.start(new Intent(Screens.app(), CreateVoiceRoomActivity.class)
+                .putExtra("roomMode", "friend"));
+        ((EditText) act.findViewById(R.id.ed_room_name)).setText("周末聊天房");
+        act.findViewById(R.id.btn_create_room).performClick();
+        assertTrue(Screens.await(() -> "完成实名认证后可创建房间".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(ownRoom(me));
+    }
+
+    @Test
+    public void modifyRoomTitle_theServerKeepsTheNewTitle() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500031"), "我的房间", "friend");
+        ModifyNameActivity act = Screens.start(new Intent(Screens.app(), ModifyNameActivity.class)
+                .putExtra("roomId", r.roomId).putExtra("roomName", r.name));
+        ((EditText) act.findViewById(R.id.ed_room_name)).setText("我的新房间");
+        act.findViewById(R.id.tv_enter_room).performClick();
+        assertTrue(Screens.await(() -> "我的新房间".equals(r.name)));
+    }
+}
