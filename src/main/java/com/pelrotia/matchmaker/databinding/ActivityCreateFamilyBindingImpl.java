@@ -39,8 +39,8 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
             java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.familyName
-            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFamilyName = null;
+            // viewModel.familyDescription
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFamilyDescription = null;
             // viewModel
             com.pelrotia.matchmaker.hongniang.activity.createrealfa.CreateFamliyViewModel viewModel = mViewModel;
 
@@ -52,16 +52,16 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
 
 
 
-                viewModelFamilyName = viewModel.getFamilyName();
+                viewModelFamilyDescription = viewModel.getFamilyName();
 
-                boolean viewModelFamilyNameJavaLangObjectNull = false;
-                viewModelFamilyNameJavaLangObjectNull = (viewModelFamilyName) != (null);
-                if (viewModelFamilyNameJavaLangObjectNull) {
-
-
+                boolean viewModelFamilyDescriptionJavaLangObjectNull = false;
+                viewModelFamilyDescriptionJavaLangObjectNull = (viewModelFamilyDescription) != (null);
+                if (viewModelFamilyDescriptionJavaLangObjectNull) {
 
 
-                    viewModelFamilyName.setValue(((java.lang.String) (textString)));
+
+
+                    viewModelFamilyDescription.setValue(((java.lang.String) (textString)));
                 }
             }
         }
@@ -76,8 +76,8 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
             java.lang.String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(descEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.familyDescription
-            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFamilyDescription = null;
+            // viewModel.familyName
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFamilyName = null;
             // viewModel
             com.pelrotia.matchmaker.hongniang.activity.createrealfa.CreateFamliyViewModel viewModel = mViewModel;
 
@@ -87,16 +87,16 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
 
 
 
-                viewModelFamilyDescription = viewModel.getFamliyDes();
+                viewModelFamilyName = viewModel.getFamliyDes();
 
-                boolean viewModelFamilyDescriptionJavaLangObjectNull = false;
-                viewModelFamilyDescriptionJavaLangObjectNull = (viewModelFamilyDescription) != (null);
-                if (viewModelFamilyDescriptionJavaLangObjectNull) {
-
-
+                boolean viewModelFamilyNameJavaLangObjectNull = false;
+                viewModelFamilyNameJavaLangObjectNull = (viewModelFamilyName) != (null);
+                if (viewModelFamilyNameJavaLangObjectNull) {
 
 
-                    viewModelFamilyDescription.setValue(((java.lang.String) (textString)));
+
+
+                    viewModelFamilyName.setValue(((java.lang.String) (textString)));
                 }
             }
         }
