@@ -3,6 +3,8 @@ package com.pelrotia.matchmaker;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import server.MatchServer;
@@ -26,6 +28,10 @@ public class TestGameApplication extends GameApplication {
             }
         }
         System.setProperty("matchmaker.server", server.getBaseUrl());
+        // Robolectric keeps statics from test to test, each test with its own application and data folder: the
+        // context that AppEnv takes once and FileProvider's folders are made this test's again.
+        ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         super.onCreate();
     }
 

@@ -14,9 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
 
-import com.pelrotia.matchmaker.AppEnv;
 import com.pelrotia.matchmaker.CacheDirs;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
@@ -30,26 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateFamilyJobsTest {
-
-    /**
-     * Robolectric keeps statics from test to test, each test with its own application and data folder: AppEnv's
-     * context (set once) and FileProvider's folders are made this test's again.
-     */
-    private static void forgetEarlierTestsFolders() throws Exception {
-        Field context = AppEnv.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, Screens.app());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private static void writePicture(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -59,7 +42,6 @@ public class CreateFamilyJobsTest {
 
     @Test
     public void createFamily_withAnAlbumAvatarTheServerKeepsTheFamily() throws Exception {
-        forgetEarlierTestsFolders();
         Screens.login("13955500071");
         State.User me = Screens.server().byMobile("13955500071");
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
