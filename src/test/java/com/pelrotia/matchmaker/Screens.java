@@ -20,7 +20,10 @@ import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +32,22 @@ import server.State;
 /** What the tests do as a user would: open screens, wait for the app's threads and server calls, read the screen. */
 public final class Screens {
 
+    /** The screens that the running test opened (closed when its application ends). */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Closes the screens the test opened, so that none of them redraws in the next test. */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that was finished half-way is left as it is
+            }
+        }
+        opened.clear();
     }
 
     public static TestGameApplication app() {
@@ -60,7 +78,9 @@ public final class Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            opened.add(controller);
+            Activity activity = controller.setup().get();
             idle();
             return (T) activity;
         } catch (ClassNotFoundException e) {

@@ -40,11 +40,13 @@ public class TestGameApplication extends GameApplication {
     }
 
     /**
-     * Robolectric tears a test down through the ActivityThread's Instrumentation, which the app's activity monitor
-     * replaced by its own proxy; the proxy was never attached to a thread, so the one it wraps is put back first.
+     * The screens the test opened are closed. Robolectric tears a test down through the ActivityThread's
+     * Instrumentation, which the app's activity monitor replaced by its own proxy; the proxy was never attached to a
+     * thread, so the one it wraps is put back first.
      */
     @Override
     public void onTerminate() {
+        Screens.closeAll();
         ActivityThread thread = ActivityThread.currentActivityThread();
         Instrumentation current = thread.getInstrumentation();
         if (ReflectionHelpers.hasField(current.getClass(), "original")) {
