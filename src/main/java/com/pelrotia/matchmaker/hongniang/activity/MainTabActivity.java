@@ -102,6 +102,15 @@ public class MainTabActivity extends BaseTabGroupActivity {
         AppSessionManager.getInstance().mainTab = currentFragment != null ? currentFragment.getClass().getSimpleName() : "";
     }
 
+    /** Screens that a tab page opened through this activity (e.g. the home filter) answer the tab shown. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (getCurrentTabFragment() != null) {
+            getCurrentTabFragment().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** A click on the tab already shown refreshes its list (the tab pages' refresh entries). */
     @Override
     protected void onTabClicked(int currentIndex) {

@@ -502,7 +502,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
 
 
     override fun onLoad() {
-        getNetData(0)
+        reTry()
     }
 
     override fun onRefresh() {
