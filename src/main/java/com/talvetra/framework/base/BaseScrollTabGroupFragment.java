@@ -163,8 +163,8 @@ public abstract class BaseScrollTabGroupFragment extends BaseTabOptionFragment {
         selectedIndex = position;
         if (current != null) {
             current.setSelectedState(true);
+            // its views were set up in onViewCreated (initViews may be overridden without the run-once guard)
             if (current.needsLazyLoad()) {
-                current.initViews();
                 current.doLazyLoad();
             }
             if (current.isContentLoaded()) {

@@ -116,7 +116,6 @@ public abstract class BaseTabOptionFragment extends BaseFragment {
         setSelectedState(selected);
         this.visible = selected;
         if (selected && needsLazyLoad()) {
-            initViews();
             doLazyLoad();
         }
     }

@@ -588,7 +588,7 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
     }
 
     override fun onLoad() {
-        getData(0)
+        // the first page is loaded by initViews through getVideoPrice(0), after the free-chat info
     }
 
     /**

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.Home;
+import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SelectionConditionNewActivity;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 9: the nearby list of the home tab and its filter screen. */
+/**
+ * Jobs 9 and 10: the nearby and same-province lists of the home tab and its filter screen, the beauty square and its
+ * free pick-up. The home tabs are those of the home config (UserManager.homeList), set as the server's config names them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListJobsTest {
 
@@ -37,14 +42,51 @@ public class HomeListJobsTest {
         return (HomeFragment) main.getCurrentTabFragment();
     }
 
+    private static void homeTabs(int... types) {
+        UserManager.getInstance().homeList.clear();
+        for (int type : types) {
+            Home tab = new Home();
+            tab.name = "tab" + type;
+            tab.type = type;
+            UserManager.getInstance().homeList.add(tab);
+        }
+    }
+
+    private static RecyclerView list(HomeFragment home, int tab, int listId) {
+        home.setCurrentTab(tab);
+        Screens.idle();
+        return home.getCurrentTabFragment().getView().findViewById(listId);
+    }
+
+    @Test
+    public void beautyTab_showsTheServersGirls_andAFreeChatPicksUpAGreetingForFree() throws Exception {
+        homeTabs(2, 6);
+        HomeFragment home = home("13800000004");
+        RecyclerView list = list(home, 1, R.id.rv_list_recommend_home);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("安琪")));
+        assertTrue(shown[0], shown[0].contains("免费聊"));
+
+        BeautyGirlFragment beauty = (BeautyGirlFragment) home.getCurrentTabFragment();
+        int row = 0;
+        while (!"安琪".equals(beauty.getBeautyAdapter().getData().get(row).userName)) row++;
+        list.scrollToPosition(row + beauty.getBeautyAdapter().getHeaderLayoutCount());
+        Screens.idle();
+        list.findViewHolderForAdapterPosition(row + beauty.getBeautyAdapter().getHeaderLayoutCount())
+                .itemView.findViewById(R.id.tv_go_chat).performClick();
+
+        State state = Screens.server();
+        State.User me = state.byMobile("13800000004");
+        assertTrue(Screens.await(() -> "0".equals(me.extra.get("freePickups"))));
+        assertEquals(1, state.conversation(me.uid, state.byMobile("13800000003").uid).size());
+    }
+
     @Test
     public void nearbyTab_showsTheSameCityUsers_andAChangedAgeFilterReachesTheServerAndTheList() throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        homeTabs();
         HomeFragment home = home("13800000002");
-        home.setCurrentTab(1);
-        Screens.idle();
-        assertTrue(home.getCurrentTabFragment() instanceof NearbyFragmentV2);
-        RecyclerView list = home.getCurrentTabFragment().getView().findViewById(R.id.rv_list_nearby_home);
+        RecyclerView list = list(home, 1, R.id.rv_list_nearby_home);
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("红娘王姐")));
         assertTrue(shown[0], shown[0].contains("小雨"));
