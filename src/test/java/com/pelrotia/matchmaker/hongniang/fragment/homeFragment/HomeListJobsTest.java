@@ -19,6 +19,7 @@ import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SelectionConditionNewActivity;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +33,32 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class HomeListJobsTest {
 
-    private static HomeFragment home(String phone) {
+    private MainTabActivity main;
+
+    /** Late server answers must not redraw this test's screens in the next test (their Glide is gone then). */
+    @After
+    public void finishScreens() {
+        if (main != null) {
+            main.finish();
+        }
+    }
+
+    /** Logs in a new man of Beijing (beside the sample users) and opens the home tab. */
+    private HomeFragment home(String phone) {
         State state = Screens.server();
         if (state.byMobile("13800000001") == null) {
             state.seed();
         }
+        State.User me = state.newUser(phone);
+        me.registered = true;
+        me.userName = "阿杰";
+        me.sex = "male";
+        me.birthday = "1991-06-01";
+        me.cityName = me.provinceName = "北京";
+        me.cityId = 12;
+        me.provinceId = 1;
         Screens.login(phone);
-        MainTabActivity main = Screens.start(MainTabActivity.class);
+        main = Screens.start(MainTabActivity.class);
         return (HomeFragment) main.getCurrentTabFragment();
     }
 
@@ -61,7 +81,7 @@ public class HomeListJobsTest {
     @Test
     public void beautyTab_showsTheServersGirls_andAFreeChatPicksUpAGreetingForFree() throws Exception {
         homeTabs(2, 6);
-        HomeFragment home = home("13800000004");
+        HomeFragment home = home("13900000904");
         RecyclerView list = list(home, 1, R.id.rv_list_recommend_home);
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("安琪")));
@@ -76,7 +96,7 @@ public class HomeListJobsTest {
                 .itemView.findViewById(R.id.tv_go_chat).performClick();
 
         State state = Screens.server();
-        State.User me = state.byMobile("13800000004");
+        State.User me = state.byMobile("13900000904");
         assertTrue(Screens.await(() -> "0".equals(me.extra.get("freePickups"))));
         assertEquals(1, state.conversation(me.uid, state.byMobile("13800000003").uid).size());
     }
@@ -85,7 +105,7 @@ public class HomeListJobsTest {
     public void nearbyTab_showsTheSameCityUsers_andAChangedAgeFilterReachesTheServerAndTheList() throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         homeTabs();
-        HomeFragment home = home("13800000002");
+        HomeFragment home = home("13900000902");
         RecyclerView list = list(home, 1, R.id.rv_list_nearby_home);
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("红娘王姐")));
@@ -97,7 +117,7 @@ public class HomeListJobsTest {
         SelectionConditionNewActivity filter = Screens.start(next);
         ((CustomSettingItemView) filter.findViewById(R.id.item_select_age)).setRightText("20~35");
         filter.onBackPressed();
-        State.User me = Screens.server().byMobile("13800000002");
+        State.User me = Screens.server().byMobile("13900000902");
         assertTrue(Screens.await(() -> "20~35".equals(me.extra.get("matchAge"))));
 
         shadowOf(home.getActivity()).receiveResult(next, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
