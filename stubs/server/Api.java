@@ -964,7 +964,19 @@ final class Api {
             return obj("makerFlag", r.me.isMatchMaker, "url", "", "vipRoomUrl", "", "vipRoomFlag", "0",
                     "friendRoomTitles", titles);
         });
-        on("beforeCreateRoom", r -> obj("makerFlag", r.me.isMatchMaker, "roomId", r.me.roomId));
+        // status: 0 may create; 1 the own room is still open; 2 seated in another's room (mode, roomid: that room)
+        on("beforeCreateRoom", r -> {
+            State.Room room = st.rooms.get(r.me.roomId);
+            int status = room != null && room.open ? 1 : 0;
+            for (State.Room other : st.rooms.values()) {
+                if (status == 0 && other.open && Arrays.asList(other.seats).contains(r.me.uid)) {
+                    room = other;
+                    status = 2;
+                }
+            }
+            return obj("makerFlag", r.me.isMatchMaker, "roomId", r.me.roomId, "status", status,
+                    "mode", status == 0 ? "" : room.mode, "roomid", status == 0 ? "" : room.roomId);
+        });
     }
 
     // ------------------------------------------------------------------ (4) likes, visits, friends
