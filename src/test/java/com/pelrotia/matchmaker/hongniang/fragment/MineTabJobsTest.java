@@ -1,0 +1,48 @@
+package com.pelrotia.matchmaker.hongniang.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Job 13: the me tab shows the user's profile as the server holds it when the tab is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabJobsTest {
+
+    private MainTabActivity main;
+
+    @After
+    public void finishScreens() {
+        if (main != null) {
+            main.finish();
+        }
+    }
+
+    @Test
+    public void meTab_showsTheProfileTheServerHolds() throws Exception {
+        State state = Screens.server();
+        State.User me = state.newUser("13900000931");
+        me.registered = true;
+        me.userName = "阿强";
+        me.sex = "male";
+        me.birthday = "1990-03-01";
+        me.cityName = me.provinceName = "上海";
+        Screens.login("13900000931");
+        me.userName = "强哥";  // changed since the login, e.g. from another device
+
+        main = Screens.start(new Intent(Screens.app(), MainTabActivity.class)
+                .putExtra(MainTabActivity.EXTRA_TAB_INDEX, MainTabActivity.TAB_MINE));
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.texts(main.getCurrentTabFragment().getView()))
+                .contains("强哥") && shown[0].contains("上海") && shown[0].contains(me.uid)));
+    }
+}
