@@ -1,0 +1,76 @@
+package com.pelrotia.matchmaker.mk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
+import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
+
+/** Job 53: an in-app H5 page opens its URL, and the calls the page makes through window.mk reach the bridges. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobsTest {
+
+    private static final String PAGE = "https://h5.example/act/index.html";
+    private Activity web;
+
+    @After
+    public void finishScreens() {
+        if (web != null) {
+            web.finish();
+        }
+    }
+
+    private static MKWebView webView(View view) {
+        if (view instanceof MKWebView) {
+            return (MKWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MKWebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the page's script does: window.mk.call(service, method, params). */
+    private static void pageCalls(MKWebView view, String service, String method, String params) {
+        ((BridgeProcessor) shadowOf(view).getJavascriptInterface(BridgeProcessor.JS_NAME)).call(service, method, params);
+        Screens.idle();
+    }
+
+    @Test
+    public void webRoute_opensThePage_andThePagesBridgeCallsSetTitleOpenUrlAndClose() throws Exception {
+        Screens.login("13900000953");
+        NotifyActionRouter.handleUri(Screens.app(), "goto://WebView_Page_Protocol?sourceURL=" + java.net.URLEncoder.encode(PAGE, "utf-8"));
+        web = Screens.start(Screens.nextStarted(null));
+        MKWebView view = webView(web.getWindow().getDecorView());
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(PAGE));
+
+        pageCalls(view, "ui", "setTitle", "{\"title\":\"新人福利\"}");
+        assertTrue(Screens.texts(web.getWindow().getDecorView()).contains("新人福利"));
+
+        pageCalls(view, "ui", "openUrl", "{\"target\":1,\"url\":\"https://h5.example/act/rule.html\"}");
+        Intent next = Screens.nextStarted(web);
+        assertEquals(MomoMKWebActivity.class.getName(), next.getComponent().getClassName());
+
+        pageCalls(view, "ui", "close", "{}");
+        assertTrue(web.isFinishing());
+    }
+}
