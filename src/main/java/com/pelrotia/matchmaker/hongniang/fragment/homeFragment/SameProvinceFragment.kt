@@ -121,7 +121,8 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
     }
 
     override fun initViews(contentView: View?) {
-
+        // the list is built by initContent, which the base runs from here
+        super.initViews(contentView)
     }
 
     override fun onFragmentPause() {

@@ -79,6 +79,17 @@ public class HomeListJobsTest {
     }
 
     @Test
+    public void sameProvinceTab_showsTheUsersOfTheProvince() throws Exception {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        homeTabs(2, 5);
+        HomeFragment home = home("13900000905");
+        RecyclerView list = list(home, 1, R.id.rv_list_province_home);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("小雨")));
+        assertFalse(shown[0], shown[0].contains("安琪"));
+    }
+
+    @Test
     public void beautyTab_showsTheServersGirls_andAFreeChatPicksUpAGreetingForFree() throws Exception {
         homeTabs(2, 6);
         HomeFragment home = home("13900000904");
