@@ -10,7 +10,9 @@ import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender;
+import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
+import com.pelrotia.matchmaker.hongniang.im.beans.InteractBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 51: official and interaction notices. */
+/** Job 51: official and interaction notices received show in their screens, opened by their goto routes. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesJobsTest {
 
@@ -44,5 +46,33 @@ public class NoticesJobsTest {
         RecyclerView list = screen.findViewById(R.id.recycle_official);
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("你的资料已通过审核")));
+    }
+
+    @Test
+    public void interactionNotice_showsTheCommentOnTheUsersFeed() throws Exception {
+        State state = Screens.server();
+        if (state.byMobile("13800000001") == null) {
+            state.seed();
+        }
+        state.newUser("13900000952").registered = true;
+        Screens.login("13900000952");
+        State.User commenter = state.byMobile("13800000003");
+        // what the IM receiver stores when an interaction notice comes in
+        InteractBean comment = new InteractBean();
+        comment.id = "952";
+        comment.uid = commenter.uid;
+        comment.nickName = commenter.userName;
+        comment.interactedType = "0";
+        comment.interactedDes = "评论了你的动态";
+        comment.commentText = "拍得真好看";
+        comment.newsID = "1";
+        comment.timeStamp = System.currentTimeMillis();
+        ImMessageThread.getInstance().sendInteract(comment);
+
+        NotifyActionRouter.handleUri(Screens.app(), "goto://NewsInteraction_Page_Protocol");
+        Activity screen = Screens.start(Screens.nextStarted(null));
+        RecyclerView list = screen.findViewById(R.id.recycle_interact);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("拍得真好看")));
     }
 }
