@@ -17,6 +17,7 @@ import com.pelrotia.matchmaker.bean.Home;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SelectionConditionNewActivity;
+import com.pelrotia.matchmaker.hongniang.activity.VideoCallActivity;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
 
 import org.junit.After;
@@ -45,6 +46,10 @@ public class HomeListJobsTest {
 
     /** Logs in a new man of Beijing (beside the sample users) and opens the home tab. */
     private HomeFragment home(String phone) {
+        return home(phone, "male");
+    }
+
+    private HomeFragment home(String phone, String sex) {
         State state = Screens.server();
         if (state.byMobile("13800000001") == null) {
             state.seed();
@@ -52,7 +57,7 @@ public class HomeListJobsTest {
         State.User me = state.newUser(phone);
         me.registered = true;
         me.userName = "阿杰";
-        me.sex = "male";
+        me.sex = sex;
         me.birthday = "1991-06-01";
         me.cityName = me.provinceName = "北京";
         me.cityId = 12;
@@ -110,6 +115,28 @@ public class HomeListJobsTest {
         State.User me = state.byMobile("13900000904");
         assertTrue(Screens.await(() -> "0".equals(me.extra.get("freePickups"))));
         assertEquals(1, state.conversation(me.uid, state.byMobile("13800000003").uid).size());
+    }
+
+    @Test
+    public void beautyTab_videoCallAsksTheServerAndCallsTheChosenMan() throws Exception {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        homeTabs(2, 6);
+        HomeFragment home = home("13900000906", "female");
+        RecyclerView list = list(home, 1, R.id.rv_list_recommend_home);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("晓峰")));
+
+        BeautyGirlFragment beauty = (BeautyGirlFragment) home.getCurrentTabFragment();
+        int row = 0;
+        while (!"晓峰".equals(beauty.getBeautyAdapter().getData().get(row).userName)) row++;
+        int position = row + beauty.getBeautyAdapter().getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        Screens.idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_go_videocall).performClick();
+
+        Intent call = Screens.nextStarted(home.getActivity());
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(Screens.server().byMobile("13800000002").uid, call.getStringExtra("remoteUid"));
     }
 
     @Test
