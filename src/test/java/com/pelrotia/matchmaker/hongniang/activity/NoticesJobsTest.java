@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
 import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender;
 import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
 import com.pelrotia.matchmaker.hongniang.im.beans.InteractBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,15 @@ import server.State;
 /** Job 51: official and interaction notices received show in their screens, opened by their goto routes. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesJobsTest {
+
+    /**
+     * Earlier tests of the run signed other users in without logging out; the message store still holds their
+     * database, so it is let go as logging out does (UserManager.logoutAndReturnToLogin).
+     */
+    @Before
+    public void freshMessageStore() {
+        ImMessageStore.release();
+    }
 
     @Test
     public void officialNotice_showsTheNoticesReceived() throws Exception {
