@@ -8,9 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.MatchmakerConstants;
+import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 
-/** Job 53: an in-app H5 page opens its URL, and the calls the page makes through window.mk reach the bridges. */
+/** Job 53: in-app H5 pages open their URL, and the calls the page makes through window.mk reach the bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobsTest {
 
@@ -34,13 +39,13 @@ public class WebPageJobsTest {
         }
     }
 
-    private static MKWebView webView(View view) {
-        if (view instanceof MKWebView) {
-            return (MKWebView) view;
+    private static <T extends WebView> T webView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MKWebView found = webView(((ViewGroup) view).getChildAt(i));
+                T found = webView(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -60,7 +65,7 @@ public class WebPageJobsTest {
         Screens.login("13900000953");
         NotifyActionRouter.handleUri(Screens.app(), "goto://WebView_Page_Protocol?sourceURL=" + java.net.URLEncoder.encode(PAGE, "utf-8"));
         web = Screens.start(Screens.nextStarted(null));
-        MKWebView view = webView(web.getWindow().getDecorView());
+        MKWebView view = webView(web.getWindow().getDecorView(), MKWebView.class);
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(PAGE));
 
         pageCalls(view, "ui", "setTitle", "{\"title\":\"新人福利\"}");
@@ -72,5 +77,17 @@ public class WebPageJobsTest {
 
         pageCalls(view, "ui", "close", "{}");
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void loginScreen_privacyLinkOpensThePolicyPage() throws Exception {
+        UserManager.getInstance().clearLoginState();
+        Activity login = Screens.start(WelcomeLoginActivity.class);
+        login.findViewById(R.id.tv_privite_agreement).performClick();
+        web = Screens.follow(login);
+        assertTrue(web instanceof WebViewActivity);
+        WebView view = webView(web.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(view).getLastLoadedUrl(),
+                shadowOf(view).getLastLoadedUrl().startsWith(MatchmakerConstants.privacyPolicyUrl));
     }
 }
