@@ -708,7 +708,9 @@ final class Api {
             st.logout(r.me);
             return new JsonObject();
         });
-        on("judgePerfectProfile", r -> obj("perfectProfile", r.me.registered ? 1 : 0));
+        // perfectProGoto: "1" the profile lacks its avatar (edit the profile), "2" no partner condition set yet, "0" none
+        on("judgePerfectProfile", r -> obj("perfectProfile", r.me.registered ? 1 : 0, "perfectProGoto",
+                !r.me.registered || r.me.avatar.isEmpty() ? "1" : r.me.extra.keySet().stream().anyMatch(k -> k.startsWith("match")) ? "0" : "2"));
         on("locationUpdate", r -> obj("cityName", r.me.cityName, "provinceName", r.me.provinceName,
                 "cityId", r.me.cityId));
         on("updateUserCity", r -> {

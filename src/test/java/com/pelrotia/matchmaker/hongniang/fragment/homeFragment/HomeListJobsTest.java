@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,6 +154,8 @@ public class HomeListJobsTest {
         home.getActivity().findViewById(R.id.rl_select_address).performClick();
         Intent next = Screens.nextStarted(home.getActivity());
         SelectionConditionNewActivity filter = Screens.start(next);
+        // no avatar yet: the filter screen asks for the profile to be completed first
+        assertTrue(Screens.await(() -> filter.findViewById(R.id.go_to_perfact).getVisibility() == View.VISIBLE));
         ((CustomSettingItemView) filter.findViewById(R.id.item_select_age)).setRightText("20~35");
         filter.onBackPressed();
         State.User me = Screens.server().byMobile("13900000902");
