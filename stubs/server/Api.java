@@ -709,7 +709,9 @@ final class Api {
             st.logout(r.me);
             return new JsonObject();
         });
-        on("judgePerfectProfile", r -> obj("perfectProfile", r.me.registered ? 1 : 0));
+        // perfectProGoto: "1" the profile lacks its avatar (edit the profile), "2" no partner condition set yet, "0" none
+        on("judgePerfectProfile", r -> obj("perfectProfile", r.me.registered ? 1 : 0, "perfectProGoto",
+                !r.me.registered || r.me.avatar.isEmpty() ? "1" : r.me.extra.keySet().stream().anyMatch(k -> k.startsWith("match")) ? "0" : "2"));
         on("locationUpdate", r -> obj("cityName", r.me.cityName, "provinceName", r.me.provinceName,
                 "cityId", r.me.cityId));
         on("updateUserCity", r -> {
@@ -995,7 +997,19 @@ final class Api {
             return obj("makerFlag", r.me.isMatchMaker, "url", "", "vipRoomUrl", "", "vipRoomFlag", "0",
                     "friendRoomTitles", titles);
         });
-        on("beforeCreateRoom", r -> obj("makerFlag", r.me.isMatchMaker, "roomId", r.me.roomId));
+        // status: 0 may create; 1 the own room is still open; 2 seated in another's room (mode, roomid: that room)
+        on("beforeCreateRoom", r -> {
+            State.Room room = st.rooms.get(r.me.roomId);
+            int status = room != null && room.open ? 1 : 0;
+            for (State.Room other : st.rooms.values()) {
+                if (status == 0 && other.open && Arrays.asList(other.seats).contains(r.me.uid)) {
+                    room = other;
+                    status = 2;
+                }
+            }
+            return obj("makerFlag", r.me.isMatchMaker, "roomId", r.me.roomId, "status", status,
+                    "mode", status == 0 ? "" : room.mode, "roomid", status == 0 ? "" : room.roomId);
+        });
     }
 
     // ------------------------------------------------------------------ (4) likes, visits, friends
