@@ -258,7 +258,7 @@ final class Api {
                 "userName", u.userName, "sex", String.valueOf(u.sexCode()), "birthday", u.birthday, "age", u.age(),
                 "cityId", u.cityId, "distance", "", "provinceName", u.provinceName, "cityName", u.cityName,
                 "lastOnlineTime", online(u) ? "在线" : ago(u.lastActive), "iconUrl", pic(u.avatar),
-                "avatar", u.avatar, "avatarUrl", pic(u.avatar), "passAvatarUrl", pic(u.avatar), "avatarPassStatus", "1",
+                "avatar", u.avatar, "avatarUrl", pic(u.avatar), "passAvatarUrl", pic(u.avatar), "noPassAvatarUrl", pic(u.avatar), "avatarPassStatus", "1",
                 "profession", u.profession, "salary", u.salary, "height", u.height, "weight", u.weight,
                 "onlineStatus", online(u) ? 1 : 0, "matchDeclaration", u.declaration,
                 "isMatchMaker", u.isMatchMaker, "makerLv", u.isMatchMaker, "workPlace", u.cityName,
@@ -295,7 +295,7 @@ final class Api {
         }
         return obj(
                 "userAccount", obj("uid", u.uid, "mobile", u.mobile, "registerType", 3, "status", 0, "loginType", 3),
-                "userApproveInfo", obj("realStatus", u.realStatus, "mobileStatus", u.mobile.isEmpty() ? 0 : 1,
+                "userApproveInfo", obj("realStatus", u.realStatus, "realPersonStatus", u.realStatus, "mobileStatus", u.mobile.isEmpty() ? 0 : 1,
                         "mobile", u.mobile),
                 "userBaseInfo", base,
                 "userMatchQualification", obj("workPlace", u.extra.getOrDefault("matchWorkPlace", ""),
@@ -715,7 +715,7 @@ final class Api {
             applyProfile(r.me, r);
             return ok();
         });
-        on("getImLogin", r -> obj("accessToken", r.me.token, "action", "getImLogin", "appKey", "",
+        on("getImLogin", r -> obj("token", r.me.token, "accessToken", r.me.token, "action", "getImLogin", "appKey", "",
                 "errCode", "0", "errInfo", "", "errMark", "", "imHost", "127.0.0.1", "imPort", String.valueOf(st.imPort),
                 "uid", r.me.uid));
         on("upLoadImg", r -> upload(r, "img"));
@@ -2134,7 +2134,7 @@ final class Api {
         });
         // 1:1 chat screen
         Function<Req, JsonElement> chatUser = r -> {
-            State.User u = other(r, "remoteUid", "RemoteUid", "userProfileId", "p1");
+            State.User u = other(r, "remoteUid", "RemoteUid", "userProfileId", "p1", "remoteId");
             JsonObject o = userJson(u, r.me);
             o.addProperty("isFriend", r.me.friends.contains(u.uid) ? 1 : 0);
             o.addProperty("intimacy", st.intimacy(r.me.uid, u.uid));
@@ -2145,6 +2145,15 @@ final class Api {
             o.addProperty("barType", "");
             o.addProperty("barText", "");
             o.addProperty("barTitle", "");
+            // the chat screen reads the other user flat, as im.beans.UsersBean
+            o.addProperty("uid", u.uid);
+            o.addProperty("userName", u.userName);
+            o.addProperty("avatarUrl", pic(u.avatar));
+            o.addProperty("age", String.valueOf(u.age()));
+            o.addProperty("remoteSex", String.valueOf(u.sexCode()));
+            // what a message to this user costs: the price of the user's "giftNum" setting
+            o.addProperty("chatImNum", String.valueOf(st.messagePrices.getOrDefault(
+                    parseInt(u.switches.getOrDefault("giftNum", "0"), 0), 0)));
             return o;
         };
         on("queryRemoteInfo", chatUser);

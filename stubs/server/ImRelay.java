@@ -231,6 +231,11 @@ public final class ImRelay {
         return server == null ? -1 : server.getLocalPort();
     }
 
+    /** Whether the user has a logged-in connection. */
+    public boolean isOnline(String uid) {
+        return online.containsKey(uid);
+    }
+
     private static long parseLong(String v) {
         try {
             return v == null ? 0 : Long.parseLong(v.trim());

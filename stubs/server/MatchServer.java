@@ -37,6 +37,7 @@ public final class MatchServer {
     private final Api api;
     private HttpServer http;
     private ExecutorService pool;
+    private ImRelay relay;
 
     public MatchServer() {
         this(new State());
@@ -51,6 +52,11 @@ public final class MatchServer {
         return state;
     }
 
+    /** The IM relay that start() runs beside the HTTP server (null if another one serves the state). */
+    public ImRelay getRelay() {
+        return relay;
+    }
+
     /** Listens on 127.0.0.1:port (0 = any free port, see getPort()). */
     public synchronized MatchServer start(int port) throws IOException {
         if (http != null) {
@@ -62,6 +68,11 @@ public final class MatchServer {
         http.createContext("/", this::handle);
         http.start();
         state.baseUrl = getBaseUrl();
+        if (state.imPort == 0) {
+            // the IM relay beside it, which getImLogin names to the app
+            relay = new ImRelay(state).start(0);
+            state.imPort = relay.getPort();
+        }
         return this;
     }
 
@@ -71,6 +82,11 @@ public final class MatchServer {
             pool.shutdownNow();
             http = null;
             pool = null;
+            if (relay != null) {
+                relay.stop();
+                relay = null;
+                state.imPort = 0;
+            }
         }
     }
 

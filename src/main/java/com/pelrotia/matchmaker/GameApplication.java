@@ -13,6 +13,7 @@ import com.pelrotia.matchmaker.hongniang.db.ChatDatabaseHelper;
 import com.pelrotia.matchmaker.image.ImageLoader;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.util.MdLogManager;
+import com.talvetra.baseroom.AppContext;
 import com.talvetra.momoenc.MomoEnc;
 import com.talvetra.momoenc.config.KosiConfigFetcher;
 import com.talvetra.momomediaext.MediaLogger;
@@ -57,6 +58,7 @@ public class GameApplication extends Application {
         AppEnv.init(this);
         app.env.AppEnv.init(this, false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        AppContext.getInstance().init(this);
         // @AppLifecycle callbacks (AppContextInitializer, which ApiHelper reads the context from).
         ApplicationLifecycleManager.onCreate(this);
         try {

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galravan.photon.im.HostAddress;
+import com.galravan.photon.im.ImConfig;
+import com.talvetra.baseroom.utils.NumberParser;
 import com.talvetra.framework.base.BaseTabGroupActivity;
 import com.talvetra.framework.base.BaseTabOptionFragment;
 import com.pelrotia.matchmaker.R;
@@ -17,11 +20,15 @@ import com.pelrotia.matchmaker.hongniang.fragment.MineFragment;
 import com.pelrotia.matchmaker.hongniang.fragment.RoomCenterFragment;
 import com.pelrotia.matchmaker.hongniang.fragment.allmsg.AllMsgFragment;
 import com.pelrotia.matchmaker.hongniang.fragment.homeFragment.HomeFragment;
+import com.pelrotia.matchmaker.hongniang.socket.room.ImConnectionManager;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
+import com.pelrotia.matchmaker.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
 
 /**
  * Main screen after login: four tabs (home, rooms, messages, me) in the framework's tab host
@@ -73,6 +80,22 @@ public class MainTabActivity extends BaseTabGroupActivity {
         readExtras(getIntent());
         selectTab(selectedTabIndex >= 0 ? selectedTabIndex : TAB_HOME);
         UserManager.reportPermissionStatus(this);
+        loginIm();
+    }
+
+    /** Logs in to IM with the token of getImLogin; a host and port in the answer replace the IM hosts. */
+    @SuppressLint("CheckResult")
+    private void loginIm() {
+        ApiHelper.getApiService().getImLogin(true)
+                .compose(ResponseTransformer.handleResult())
+                .compose(TheadHelper.applySchedulers())
+                .subscribe(bean -> {
+                    if (StringUtils.isNotEmpty(bean.getImHost())) {
+                        ImConfig.getInstance().hostList = new LinkedList<>(Collections.singletonList(
+                                new HostAddress(bean.getImHost(), NumberParser.parseIntOrZero(bean.getImPort()))));
+                    }
+                    ImConnectionManager.getInstance().loginIm(bean.getToken());
+                }, Throwable::printStackTrace);
     }
 
     @Override

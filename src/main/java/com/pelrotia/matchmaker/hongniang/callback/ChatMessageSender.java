@@ -471,6 +471,10 @@ public class ChatMessageSender {
         if (message == null) {
             return;
         }
+        // one that the other side sent is received: its sender is the peer (getPeerId)
+        if (!TextUtils.isEmpty(message.getFrom()) && !TextUtils.equals(UserManager.getInstance().getUid(), message.getFrom())) {
+            message.setReceive(1);
+        }
         ImMessageStore.getInstance().insertMessage(message);
         String peer = message.getPeerId();
         String action = TextUtils.isEmpty(message.getAction()) ? MSG : message.getAction();
@@ -489,7 +493,8 @@ public class ChatMessageSender {
         }
         UserManager.getInstance().getSessionMap().put(sessionId, session);
         ImMessageThread.getInstance().saveSession(session);
-        if (listener != null) {
+        // the chat screen adds what it sends itself
+        if (listener != null && message.getReceive() == 1) {
             ChatListener current = listener;
             mainHandler.post(() -> current.onChatMessage(message));
         }

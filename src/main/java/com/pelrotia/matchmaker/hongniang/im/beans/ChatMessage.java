@@ -120,13 +120,13 @@ public class ChatMessage implements MultiItemEntity {
     // 选中
     public boolean isSelected = false;
 
-    public File tempFile = null; // 文件
+    public transient File tempFile = null; // 文件
 
     public boolean isLoadingResource = false;//资源正在下载
 
     public boolean downloading = false;//语音正在下载
 
-    public File audioFile;//已下载的语音文件
+    public transient File audioFile;//已下载的语音文件
 
     public String getContentDes() {
         return contentDes;
@@ -412,7 +412,7 @@ public class ChatMessage implements MultiItemEntity {
     }
 
     public String getRemoteId() {
-        return to;
+        return getPeerId();
     }
 
     public void setRemoteId(String remoteId) {

@@ -1,0 +1,138 @@
+package com.pelrotia.matchmaker.hongniang.activity.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.State;
+
+/** Job 22: 1:1 chat through the IM relay of the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private static State.User seeded(String phone) {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        return state.byMobile(phone);
+    }
+
+    /** A user with an avatar and a passed real-person check, as the chat input asks for. */
+    private static void verified(State.User u) {
+        State state = Screens.server();
+        synchronized (state) {
+            u.avatar = state.storeFile("img", new byte[]{1});
+            u.realStatus = 1;
+        }
+    }
+
+    private static boolean relayed(State state, String from, String to, String text) {
+        synchronized (state) {
+            for (State.Message m : state.conversation(from, to)) {
+                if (m.from.equals(from) && m.text.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The other user's own IM connection, logged in to the relay with the server's session token. */
+    private static PhotonIMClient peer(State.User u) throws InterruptedException {
+        PhotonIMClient client = new PhotonIMClient() {
+        };
+        AtomicInteger state = new AtomicInteger();
+        client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
+        client.login(u.uid, Screens.server().login(u), new HashMap<>());
+        assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
+        return client;
+    }
+
+    /** A 1:1 text as the chat screen builds it: a JSON body of kind "msg" (BUSI_type 2). */
+    private static void say(PhotonIMClient client, State.User from, String to, String text) throws Exception {
+        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to);
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        body.content = new JSONObject().put("_", "msg").put("BUSI_type", "2").put("fr", from.uid)
+                .put("target_id", to).put("text", text).put("type", 1).put("username", from.userName).toString();
+        message.body = body;
+        AtomicInteger sent = new AtomicInteger(-100);
+        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
+        assertTrue(Screens.await(() -> sent.get() == 0));
+    }
+
+    /** The screen's short delays (the main looper's clock moves only when told), then what the list shows. */
+    private static String rowsLater(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rows(list);
+    }
+
+    /** What each row of the list shows, bound one by one (the generated layout gives the list no width). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int position = 0; adapter != null && position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            sb.append(Screens.texts(row.itemView));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void chat_textGoesThroughTheRelayAndTheAnswerShows() throws Exception {
+        State state = Screens.server();
+        State.User she = seeded("13800000003");
+        State.User he = seeded("13800000004");
+        verified(he);
+        Screens.login(he.mobile);
+        MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
+        assertTrue("the main screen logs in to IM", Screens.await(() -> Screens.app().getServer().getRelay().isOnline(he.uid)));
+
+        NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
+        ChatActivity chat = Screens.follow(main);
+        RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
+        ((EditText) chat.findViewById(R.id.input_chat_et)).setText("周末有空吗");
+        chat.findViewById(R.id.iv_input_btn_send).performClick();
+        assertTrue(Screens.await(() -> relayed(state, he.uid, she.uid, "周末有空吗")));
+
+        PhotonIMClient herPhone = peer(she);
+        try {
+            say(herPhone, she, he.uid, "好呀，去看电影");
+        } finally {
+            herPhone.logout();
+        }
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("好呀，去看电影")));
+        assertTrue(shown[0], shown[0].contains("周末有空吗"));
+
+        main.findViewById(R.id.maintab_layout_message).performClick();
+        Screens.idle();
+        RecyclerView sessions = main.getCurrentTabFragment().getView().findViewById(com.pelrotia.xintian.R.id.recyclerview);
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(sessions)).contains("好呀，去看电影")));
+        assertTrue(shown[0], shown[0].contains(she.userName));
+    }
+}
