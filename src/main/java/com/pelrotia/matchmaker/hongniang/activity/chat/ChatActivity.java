@@ -3824,7 +3824,6 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                     }
                 }, throwable -> {
                     MDLog.e(TAG, throwable.toString());
-                    throwable.printStackTrace(System.out);
                     // Only DNS, timeout and connect failures show the no-network toast. Every
                     // error still finishes the activity.
                     if (throwable instanceof UnknownHostException || throwable instanceof SocketTimeoutException || throwable instanceof ConnectException) {
