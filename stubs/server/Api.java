@@ -2029,15 +2029,22 @@ final class Api {
             return ok();
         });
         on("deleteShortCutMsg", r -> {
-            r.me.shortCuts.remove(r.s("content", "text", "msg"));
+            // the app names an entry by the id the list gave it: its position from 1
+            int id = parseInt(r.s("id"), 0);
+            if (id >= 1 && id <= r.me.shortCuts.size()) {
+                r.me.shortCuts.remove(id - 1);
+            } else {
+                r.me.shortCuts.remove(r.s("content", "text", "msg"));
+            }
             return ok();
         });
         on("imChatShortCutMsg", r -> {
+            // bean.ShortCutMsgListBean: text entries (itemType 0)
             JsonArray list = new JsonArray();
             for (String s : r.me.shortCuts) {
-                list.add(obj("content", s, "text", s));
+                list.add(obj("id", list.size() + 1, "itemType", 0, "content", s, "text", s, "status", "1"));
             }
-            return obj("list", list);
+            return obj("list", list, "info", list);
         });
         on("getUserSwitchStatus", r -> {
             JsonObject o = obj("loverShowStatus", r.me.switches.getOrDefault("loverShow", "1"),
@@ -2237,10 +2244,13 @@ final class Api {
             r.me.switches.put("giftNum", r.s("key"));
             return ok();
         });
-        on("queryShortCutgetStatus", r -> obj("status", sw(r.me, "shortCut")));
+        // the greeting switches: p0 0 the text one ("shortCut"), 2 the voice one; both come back
+        on("queryShortCutgetStatus", r -> obj("status", sw(r.me, "shortCut"), "wordStatus", sw(r.me, "shortCut"),
+                "voiceStatus", sw(r.me, "shortCutVoice")));
         on("setShortCutStatus", r -> {
-            r.me.switches.put("shortCut", r.s("status"));
-            return obj("status", sw(r.me, "shortCut"));
+            r.me.switches.put("2".equals(r.s("p0")) ? "shortCutVoice" : "shortCut", r.s("status"));
+            return obj("status", sw(r.me, "shortCut"), "wordStatus", sw(r.me, "shortCut"),
+                    "voiceStatus", sw(r.me, "shortCutVoice"));
         });
         on("updateLoverShowStatus", r -> {
             r.me.switches.put("loverShow", r.s("loverShowStatus"));
