@@ -6,12 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
+import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
@@ -44,23 +53,64 @@ public class CallJobsTest {
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("接通中"));
     }
 
+    /** The other user's own IM connection, logged in to the relay with the server's session token. */
+    private static PhotonIMClient peer(State.User u) throws InterruptedException {
+        PhotonIMClient client = new PhotonIMClient() {
+        };
+        AtomicInteger state = new AtomicInteger();
+        client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
+        client.login(u.uid, Screens.server().login(u), new HashMap<>());
+        assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
+        return client;
+    }
+
+    private static boolean relayed(String from, String to, String part) {
+        State state = Screens.server();
+        synchronized (state) {
+            for (State.Message m : state.conversation(from, to)) {
+                if (m.from.equals(from) && m.text.contains(part)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     @Test
-    public void voiceCall_reachesTheServerAndShowsTheCallee() throws Exception {
+    public void voiceCall_reachesTheServerAndTheCalleeAndEndsWhenRefused() throws Exception {
         State.User he = seeded("13800000004");
         State.User she = seeded("13800000005");
         Screens.login(she.mobile);
+        Screens.follow(Screens.launch(Screens.app()));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(she.uid)));
         // as ChatCallChoiceListener starts it: VoiceChatActivity.start(activity, false, uid, avatar, name, sex, "", 0, 0.0)
         Intent intent = new Intent(Screens.app(), VoiceChatActivity.class).putExtra("isReicver", false)
                 .putExtra("uid", he.uid).putExtra("name", he.userName).putExtra("sex", "1").putExtra("callTraceId", "")
                 .putExtra("price", 0).putExtra("minIncome", 0.0);
         VoiceChatActivity call = Screens.start(intent);
         State state = Screens.server();
+        State.Call[] made = new State.Call[1];
         assertTrue(Screens.await(() -> {
             synchronized (state) {
-                State.Call c = state.lastCall(she.uid, he.uid);
-                return c != null && c.caller.equals(she.uid) && "callVoice".equals(c.type);
+                made[0] = state.lastCall(she.uid, he.uid);
+                return made[0] != null && made[0].caller.equals(she.uid) && "callVoice".equals(made[0].type);
             }
         }));
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains(he.userName));
+        assertTrue("the call event reached the callee", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":50001")));
+
+        PhotonIMClient hisPhone = peer(he);
+        try {
+            PhotonIMMessage refusal = ChatMessageFactory.createSingleMessage(he.uid, she.uid);
+            PhotonIMTextBody body = new PhotonIMTextBody();
+            body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", he.uid)
+                    .put("target_id", she.uid).put("eventid", 50002).put("callTraceId", made[0].traceId).toString();
+            refusal.body = body;
+            hisPhone.sendMessage(refusal, 5000, null);
+            assertTrue(Screens.await(call::isFinishing));
+        } finally {
+            hisPhone.logout();
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("对方已拒绝"));
     }
 }
