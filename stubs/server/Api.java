@@ -1428,7 +1428,10 @@ final class Api {
         };
         on("refuseCall", refuse);
         on("ignoreCall", refuse);
-        on("cancleMatching", r -> ok());
+        on("cancleMatching", r -> {
+            st.matching.remove(r.me.uid);
+            return ok();
+        });
         on("getRoomInfo", r -> callJson(callOf(r), r.me));
         on("getRoomInfoNew", r -> callJson(callOf(r), r.me));
     }
@@ -3043,6 +3046,7 @@ final class Api {
         });
         on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));
         on("startEnterRoom", r -> {
+            st.matching.put(r.me.uid, r.s("type"));
             int price = r.me.callPrice;
             for (State.User u : others(r.me)) {
                 if (u.isMale() != r.me.isMale() && online(u) && u.callSwitch) {

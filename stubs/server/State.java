@@ -286,6 +286,8 @@ public final class State {
     public final List<Message> messages = new ArrayList<>();
     public final Map<String, Gift> gifts = new LinkedHashMap<>();
     public final Map<String, Call> calls = new LinkedHashMap<>();
+    /** Users waiting in quick match (startEnterRoom): uid -> type, 1 voice, 2 video. */
+    public final Map<String, String> matching = new LinkedHashMap<>();
     /** Recharge plans offered: productId -> {coins, price in yuan}. Nothing here pays for them. */
     public final Map<String, long[]> products = new LinkedHashMap<>();
     /** Prices a user may ask (coins a message / a minute) -> charm level needed for it. */
