@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
-/** Job 22: 1:1 chat through the IM relay of the back-end stand-in. */
+/** Jobs 22 and 24: 1:1 chat and the WeChat exchange request, through the IM relay of the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -100,6 +101,49 @@ public class ChatJobsTest {
             sb.append(Screens.texts(row.itemView));
         }
         return sb.toString();
+    }
+
+    /** A registered user of the server with the given phone and name (made on first use). */
+    private static State.User user(String phone, String name, String sex) {
+        State state = Screens.server();
+        synchronized (state) {
+            State.User u = state.byMobile(phone);
+            if (u == null) {
+                u = state.newUser(phone);
+                u.registered = true;
+                u.userName = name;
+                u.sex = sex;
+                u.birthday = "1993-06-01";
+            }
+            return u;
+        }
+    }
+
+    @Test
+    public void wechatExchange_requestReachesTheServerAndTheOtherUser() throws Exception {
+        State state = Screens.server();
+        State.User she = user("13800000042", "小敏", "female");
+        State.User he = user("13800000041", "阿杰", "male");
+        verified(he);
+        synchronized (state) {
+            he.wechat = "aj_1991";
+            state.sendMessage(she.uid, he.uid, "text", "你好");
+        }
+        Screens.login(he.mobile);
+        MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(he.uid)));
+
+        NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName
+                + "&autoChangeWx=1");
+        ChatActivity chat = Screens.follow(main);
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_go).performClick();
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return "2".equals(he.extra.get("wxExchange_" + she.uid));
+            }
+        }));
+        assertTrue("the exchange card reached her", Screens.await(() -> relayed(state, he.uid, she.uid, "\"displayType\":\"112\"")));
     }
 
     @Test
