@@ -1,5 +1,6 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,21 @@ public class CallJobsTest {
             hisPhone.logout();
         }
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("对方已拒绝"));
+    }
+
+    @Test
+    public void voiceCall_toSomeoneWhoTakesNoCalls_showsTheServersAnswerAndEnds() throws Exception {
+        State state = Screens.server();
+        Screens.login("13800000051");
+        State.User he = state.byMobile("13800000052") != null ? state.byMobile("13800000052") : state.newUser("13800000052");
+        synchronized (state) {
+            he.audioSwitch = false;
+        }
+        Intent intent = new Intent(Screens.app(), VoiceChatActivity.class).putExtra("isReicver", false)
+                .putExtra("uid", he.uid).putExtra("name", he.userName).putExtra("sex", "1").putExtra("callTraceId", "")
+                .putExtra("price", 0).putExtra("minIncome", 0.0);
+        VoiceChatActivity call = Screens.start(intent);
+        assertTrue(Screens.await(call::isFinishing));
+        assertEquals("对方暂时无法接听", ShadowToast.getTextOfLatestToast());
     }
 }
