@@ -258,7 +258,7 @@ final class Api {
                 "userName", u.userName, "sex", String.valueOf(u.sexCode()), "birthday", u.birthday, "age", u.age(),
                 "cityId", u.cityId, "distance", "", "provinceName", u.provinceName, "cityName", u.cityName,
                 "lastOnlineTime", online(u) ? "在线" : ago(u.lastActive), "iconUrl", pic(u.avatar),
-                "avatar", u.avatar, "avatarUrl", pic(u.avatar), "passAvatarUrl", pic(u.avatar), "avatarPassStatus", "1",
+                "avatar", u.avatar, "avatarUrl", pic(u.avatar), "passAvatarUrl", pic(u.avatar), "noPassAvatarUrl", pic(u.avatar), "avatarPassStatus", "1",
                 "profession", u.profession, "salary", u.salary, "height", u.height, "weight", u.weight,
                 "onlineStatus", online(u) ? 1 : 0, "matchDeclaration", u.declaration,
                 "isMatchMaker", u.isMatchMaker, "makerLv", u.isMatchMaker, "workPlace", u.cityName,
@@ -295,7 +295,7 @@ final class Api {
         }
         return obj(
                 "userAccount", obj("uid", u.uid, "mobile", u.mobile, "registerType", 3, "status", 0, "loginType", 3),
-                "userApproveInfo", obj("realStatus", u.realStatus, "mobileStatus", u.mobile.isEmpty() ? 0 : 1,
+                "userApproveInfo", obj("realStatus", u.realStatus, "realPersonStatus", u.realStatus, "mobileStatus", u.mobile.isEmpty() ? 0 : 1,
                         "mobile", u.mobile),
                 "userBaseInfo", base,
                 "userMatchQualification", obj("workPlace", u.extra.getOrDefault("matchWorkPlace", ""),
@@ -718,7 +718,7 @@ final class Api {
             applyProfile(r.me, r);
             return ok();
         });
-        on("getImLogin", r -> obj("accessToken", r.me.token, "action", "getImLogin", "appKey", "",
+        on("getImLogin", r -> obj("token", r.me.token, "accessToken", r.me.token, "action", "getImLogin", "appKey", "",
                 "errCode", "0", "errInfo", "", "errMark", "", "imHost", "127.0.0.1", "imPort", String.valueOf(st.imPort),
                 "uid", r.me.uid));
         on("upLoadImg", r -> upload(r, "img"));
@@ -1482,7 +1482,10 @@ final class Api {
         };
         on("refuseCall", refuse);
         on("ignoreCall", refuse);
-        on("cancleMatching", r -> ok());
+        on("cancleMatching", r -> {
+            st.matching.remove(r.me.uid);
+            return ok();
+        });
         on("getRoomInfo", r -> callJson(callOf(r), r.me));
         on("getRoomInfoNew", r -> callJson(callOf(r), r.me));
     }
@@ -2098,15 +2101,22 @@ final class Api {
             return ok();
         });
         on("deleteShortCutMsg", r -> {
-            r.me.shortCuts.remove(r.s("content", "text", "msg"));
+            // the app names an entry by the id the list gave it: its position from 1
+            int id = parseInt(r.s("id"), 0);
+            if (id >= 1 && id <= r.me.shortCuts.size()) {
+                r.me.shortCuts.remove(id - 1);
+            } else {
+                r.me.shortCuts.remove(r.s("content", "text", "msg"));
+            }
             return ok();
         });
         on("imChatShortCutMsg", r -> {
+            // bean.ShortCutMsgListBean: text entries (itemType 0)
             JsonArray list = new JsonArray();
             for (String s : r.me.shortCuts) {
-                list.add(obj("content", s, "text", s));
+                list.add(obj("id", list.size() + 1, "itemType", 0, "content", s, "text", s, "status", "1"));
             }
-            return obj("list", list);
+            return obj("list", list, "info", list);
         });
         on("getUserSwitchStatus", r -> {
             JsonObject o = obj("loverShowStatus", r.me.switches.getOrDefault("loverShow", "1"),
@@ -2211,7 +2221,7 @@ final class Api {
         });
         // 1:1 chat screen
         Function<Req, JsonElement> chatUser = r -> {
-            State.User u = other(r, "remoteUid", "RemoteUid", "userProfileId", "p1");
+            State.User u = other(r, "remoteUid", "RemoteUid", "userProfileId", "p1", "remoteId");
             JsonObject o = userJson(u, r.me);
             o.addProperty("isFriend", r.me.friends.contains(u.uid) ? 1 : 0);
             o.addProperty("intimacy", st.intimacy(r.me.uid, u.uid));
@@ -2222,6 +2232,15 @@ final class Api {
             o.addProperty("barType", "");
             o.addProperty("barText", "");
             o.addProperty("barTitle", "");
+            // the chat screen reads the other user flat, as im.beans.UsersBean
+            o.addProperty("uid", u.uid);
+            o.addProperty("userName", u.userName);
+            o.addProperty("avatarUrl", pic(u.avatar));
+            o.addProperty("age", String.valueOf(u.age()));
+            o.addProperty("remoteSex", String.valueOf(u.sexCode()));
+            // what a message to this user costs: the price of the user's "giftNum" setting
+            o.addProperty("chatImNum", String.valueOf(st.messagePrices.getOrDefault(
+                    parseInt(u.switches.getOrDefault("giftNum", "0"), 0), 0)));
             return o;
         };
         on("queryRemoteInfo", chatUser);
@@ -2305,10 +2324,13 @@ final class Api {
             r.me.switches.put("giftNum", r.s("key"));
             return ok();
         });
-        on("queryShortCutgetStatus", r -> obj("status", sw(r.me, "shortCut")));
+        // the greeting switches: p0 0 the text one ("shortCut"), 2 the voice one; both come back
+        on("queryShortCutgetStatus", r -> obj("status", sw(r.me, "shortCut"), "wordStatus", sw(r.me, "shortCut"),
+                "voiceStatus", sw(r.me, "shortCutVoice")));
         on("setShortCutStatus", r -> {
-            r.me.switches.put("shortCut", r.s("status"));
-            return obj("status", sw(r.me, "shortCut"));
+            r.me.switches.put("2".equals(r.s("p0")) ? "shortCutVoice" : "shortCut", r.s("status"));
+            return obj("status", sw(r.me, "shortCut"), "wordStatus", sw(r.me, "shortCut"),
+                    "voiceStatus", sw(r.me, "shortCutVoice"));
         });
         on("updateLoverShowStatus", r -> {
             r.me.switches.put("loverShow", r.s("loverShowStatus"));
@@ -3108,6 +3130,7 @@ final class Api {
         });
         on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));
         on("startEnterRoom", r -> {
+            st.matching.put(r.me.uid, r.s("type"));
             int price = r.me.callPrice;
             for (State.User u : others(r.me)) {
                 if (u.isMale() != r.me.isMale() && online(u) && u.callSwitch) {

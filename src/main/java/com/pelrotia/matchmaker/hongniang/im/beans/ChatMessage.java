@@ -412,7 +412,7 @@ public class ChatMessage implements MultiItemEntity {
     }
 
     public String getRemoteId() {
-        return to;
+        return getPeerId();
     }
 
     public void setRemoteId(String remoteId) {
