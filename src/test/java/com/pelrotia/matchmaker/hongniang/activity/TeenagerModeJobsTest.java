@@ -1,0 +1,67 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static com.pelrotia.matchmaker.Screens.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.LoginBean;
+import com.pelrotia.matchmaker.hongniang.AppSessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Job 7: teenager mode is opened from the settings with a password and closed with the same password. */
+@RunWith(RobolectricTestRunner.class)
+public class TeenagerModeJobsTest {
+
+    @Test
+    public void setPasswordOpensTheMode_closeWithThePassword() throws Exception {
+        LoginBean login = Screens.login("13800007001");
+        State.User me = Screens.server().user(login.uid);
+        Activity settings = Screens.start(SettingsActivity.class);
+        settings.findViewById(R.id.setting_teenager_mode).performClick();
+
+        Activity mode = follow(settings);
+        TextView action = mode.findViewById(R.id.tv_first);
+        assertEquals("开启青少年模式", action.getText().toString());
+        action.performClick();
+        Activity first = follow(mode);
+        type(first, "1234");
+        first.findViewById(R.id.password_next).performClick();
+        Activity confirm = follow(first);
+        type(confirm, "1234");
+        confirm.findViewById(R.id.password_next).performClick();
+        assertTrue("the server keeps the password", Screens.await(() -> "1234".equals(me.youthPassword)));
+        assertTrue(Screens.await(confirm::isFinishing));
+
+        mode = Screens.start(TeenagerModeActivity.class);
+        action = mode.findViewById(R.id.tv_first);
+        assertEquals("关闭青少年模式", action.getText().toString());
+        action.performClick();
+        Activity close = follow(mode);
+        type(close, "4321");
+        close.findViewById(R.id.password_next).performClick();
+        EditText entry = close.findViewById(R.id.item_edittext);
+        assertTrue("a wrong password clears the entry", Screens.await(() -> entry.getText().length() == 0));
+        assertEquals("1234", me.youthPassword);
+        type(close, "1234");
+        close.findViewById(R.id.password_next).performClick();
+        assertTrue("the server ends the mode", Screens.await(() -> me.youthPassword.isEmpty()));
+        assertTrue(Screens.await(close::isFinishing));
+        assertEquals(0, AppSessionManager.getInstance().likeCount);
+    }
+
+    private static void type(Activity screen, String digits) {
+        ((EditText) screen.findViewById(R.id.item_edittext)).setText(digits);
+        Screens.idle();
+    }
+}
