@@ -2051,6 +2051,12 @@ final class Api {
             return o;
         });
         on("updateUserSwitchStatus", r -> {
+            // SettingsActivity: switchName=noDisturbSwitch, switchStatus 1/0, time "23~8" (read back as noDisturbTime)
+            if (!r.s("switchName").isEmpty()) {
+                r.me.switches.put(r.s("switchName"), r.s("switchStatus"));
+                r.me.switches.put(r.s("switchName").replace("Switch", "Time"), r.s("time"));
+                return ok();
+            }
             for (Map.Entry<String, String> e : r.p.entrySet()) {
                 if (!COMMON.contains(e.getKey())) {
                     r.me.switches.put(e.getKey(), e.getValue());
