@@ -1,0 +1,88 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+
+import com.pelrotia.matchmaker.AppEnv;
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.util.ClickThrottle;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 2 and 3: WeChat login up to the WeChat SDK and the server, and the carrier one-key login falling back to the phone login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    /** The app keeps the first Application it was given (one per process); each test here runs its own. */
+    @Before
+    public void loggedOutInThisTestsApplication() {
+        ReflectionHelpers.setStaticField(AppEnv.class, "appContext", Screens.app());
+        UserManager.getInstance().clearLoginState();
+        UserManager.saveImToken("");
+        // the click throttles remember the last tap of an earlier test, on a clock that starts again
+        ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+    }
+
+    @Test
+    public void wechatLogin_buttonAsksWechatToAuthorize_andItsCodeGoesToTheServer() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(Screens.app().getPackageManager()).installPackage(wechat);
+        Activity login = Screens.start(WelcomeLoginActivity.class);
+
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.higame_loginpage_btn_wechat_login).performClick();
+        Intent toWechat = Screens.nextStarted(login);
+        assertNotNull("the auth request goes to WeChat", toWechat);
+        assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", toWechat.getStringExtra("_wxapi_sendauth_req_scope"));
+
+        // WeChat answers through WXEntryActivity, which hands the response on as it is; the server can't trade
+        // the code with WeChat here and says so, and the login screen shows it
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wx-code-2001";
+        EventBus.getDefault().post(answer);
+        assertTrue(Screens.await(() -> "该服务在本环境不可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertTrue(TextUtils.isEmpty(UserManager.getToken()));
+    }
+
+    @Test
+    public void oneKeyLogin_carrierNotAvailable_fallsBackToThePhoneLogin() throws Exception {
+        Activity login = Screens.start(WelcomeLoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.higame_btn_next).performClick();
+        Intent next = Screens.nextStarted(login);
+        assertEquals(BindPhoneOrLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isLogin", false));
+
+        Activity oneKey = Screens.start(new Intent(Screens.app(), OneKeyAuthLoginNewActivity.class).putExtra("isLogin", true));
+        ((CheckBox) oneKey.findViewById(R.id.cb_agreement_one_key_login_checkbox)).setChecked(true);
+        oneKey.findViewById(R.id.new_one_key_login_and_register_login_btn).performClick();
+        next = Screens.nextStarted(oneKey);
+        assertEquals(BindPhoneOrLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isLogin", false));
+        assertTrue(oneKey.isFinishing());
+    }
+}
