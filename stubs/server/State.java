@@ -309,6 +309,10 @@ public final class State {
         return files.get(guid);
     }
 
+    /** The newest app build on offer (getUpdataVersion): version id, what is new, where to download it. */
+    public String latestVid = "";
+    public String latestText = "";
+    public String latestUrl = "";
     /** The HTTP server's own base URL (set by MatchServer.start). */
     public volatile String baseUrl = "";
     /** Where the IM relay listens (told to the app by getImLogin); 0 when no relay runs. */
