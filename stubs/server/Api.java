@@ -2205,7 +2205,13 @@ final class Api {
             r.me.youthPassword = "";
             return ok();
         });
-        on("closePopYoungMode", r -> ok());
+        // the lock screen of teenager mode: the guardian's password lets the app go on, the mode stays on
+        on("closePopYoungMode", r -> {
+            if (r.me.youthPassword.isEmpty() || !r.me.youthPassword.equals(r.s("code"))) {
+                throw new Fail(103, "密码错误");
+            }
+            return ok();
+        });
         // privacy, prices, short-cut switch
         on("queryUserSecret", r -> obj("charmStatus", sw(r.me, "charmStatus"), "wealthStatus", sw(r.me, "wealthStatus"),
                 "roomGiftWallStatus", sw(r.me, "roomGiftWallStatus"), "userGiftWallStatus", sw(r.me, "userGiftWallStatus"),

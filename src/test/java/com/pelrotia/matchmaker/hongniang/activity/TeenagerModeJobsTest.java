@@ -2,9 +2,11 @@ package com.pelrotia.matchmaker.hongniang.activity;
 
 import static com.pelrotia.matchmaker.Screens.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 7: teenager mode is opened from the settings with a password and closed with the same password. */
+/** Job 7: teenager mode is opened from the settings with a password and closed with it; its lock screen asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeJobsTest {
 
@@ -58,6 +60,23 @@ public class TeenagerModeJobsTest {
         assertTrue("the server ends the mode", Screens.await(() -> me.youthPassword.isEmpty()));
         assertTrue(Screens.await(close::isFinishing));
         assertEquals(0, AppSessionManager.getInstance().likeCount);
+    }
+
+    @Test
+    public void lockScreen_letsTheAppGoOnOnlyWithTheGuardiansPassword() throws Exception {
+        LoginBean login = Screens.login("13800007002");
+        Screens.server().user(login.uid).youthPassword = "2468";
+        Activity lock = Screens.start(new Intent(Screens.app(), TeenagerModeCheckActivity.class).putExtra("type", 2));
+
+        type(lock, "1111");
+        lock.findViewById(R.id.password_next).performClick();
+        EditText entry = lock.findViewById(R.id.item_edittext);
+        assertTrue("a wrong password clears the entry", Screens.await(() -> entry.getText().length() == 0));
+        assertFalse(lock.isFinishing());
+        type(lock, "2468");
+        lock.findViewById(R.id.password_next).performClick();
+        assertTrue(Screens.await(lock::isFinishing));
+        assertEquals("2468", Screens.server().user(login.uid).youthPassword);
     }
 
     private static void type(Activity screen, String digits) {
