@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class LoginJobsTest {
         UserManager.getInstance().clearLoginState();
         UserManager.saveImToken("");
         // the click throttles remember the last tap of an earlier test, on a clock that starts again
+        ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+    }
+
+    @After
+    public void forgetTheTaps() {
         ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
     }
