@@ -60,6 +60,22 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void logout_withASessionTheServerAlreadyEnded_stillLogsOutHere() throws Exception {
+        LoginBean login = Screens.login("13800006004");
+        State state = Screens.server();
+        state.logout(state.user(login.uid));
+        Activity settings = Screens.start(SettingsActivity.class);
+
+        settings.findViewById(R.id.setting_quit_login).performClick();
+        confirm();
+
+        Intent next = Screens.nextStarted(settings);
+        assertNotNull(next);
+        assertEquals(WelcomeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
     public void doNotDisturb_showsWhatTheServerKeeps_andTurningItOffIsSent() throws Exception {
         LoginBean login = Screens.login("13800006002");
         State.User me = Screens.server().user(login.uid);
