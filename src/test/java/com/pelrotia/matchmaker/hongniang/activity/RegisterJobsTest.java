@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import server.State;
 
@@ -73,7 +76,9 @@ public class RegisterJobsTest {
         assertTrue(me.isMale());
         assertEquals("1990-01-01", me.birthday);
         assertEquals("北京", me.cityName);
-        // the next screen waits for the AMap location answer, which the AMap library does not give under Robolectric
         assertEquals(me.uid, UserManager.getInstance().getUid());
+        // the next screen waits for the location answer: without the permission AMap says so after a while
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        assertTrue(Screens.follow(form) instanceof MainTabActivity);
     }
 }
