@@ -940,7 +940,10 @@ final class Api {
         on("getSettingVersion", r -> obj("is_update", false));
         // parentTraceId: the trace id that the app sends with every later request
         on("getUpdataVersion", r -> obj("versionDisplay", 0, "notify_switch", 1, "log_switch", 0,
-                "upgrade", obj("is_update", false), "showNews", 1, "imFeeSwitch", 0,
+                "upgrade", parseInt(st.latestVid, 0) > r.i("innerVersion", 0) ? obj("is_update", true,
+                        "update_tip", obj("title", "发现新版本", "text", st.latestText, "latest_vid", st.latestVid,
+                                "download_url", st.latestUrl, "download_url_high", st.latestUrl, "is_force", false))
+                        : obj("is_update", false), "showNews", 1, "imFeeSwitch", 0,
                 "parentTraceId", java.util.UUID.randomUUID().toString()));
         on("showEnter", r -> obj("isShow", 1, "androidDisccount", false, "androidDisccountVersion", 0));
         on("clientGetABTestConfig", r -> new JsonObject());
@@ -2130,6 +2133,12 @@ final class Api {
             return o;
         });
         on("updateUserSwitchStatus", r -> {
+            // SettingsActivity: switchName=noDisturbSwitch, switchStatus 1/0, time "23~8" (read back as noDisturbTime)
+            if (!r.s("switchName").isEmpty()) {
+                r.me.switches.put(r.s("switchName"), r.s("switchStatus"));
+                r.me.switches.put(r.s("switchName").replace("Switch", "Time"), r.s("time"));
+                return ok();
+            }
             for (Map.Entry<String, String> e : r.p.entrySet()) {
                 if (!COMMON.contains(e.getKey())) {
                     r.me.switches.put(e.getKey(), e.getValue());
@@ -2292,7 +2301,13 @@ final class Api {
             r.me.youthPassword = "";
             return ok();
         });
-        on("closePopYoungMode", r -> ok());
+        // the lock screen of teenager mode: the guardian's password lets the app go on, the mode stays on
+        on("closePopYoungMode", r -> {
+            if (r.me.youthPassword.isEmpty() || !r.me.youthPassword.equals(r.s("code"))) {
+                throw new Fail(103, "密码错误");
+            }
+            return ok();
+        });
         // privacy, prices, short-cut switch
         on("queryUserSecret", r -> obj("charmStatus", sw(r.me, "charmStatus"), "wealthStatus", sw(r.me, "wealthStatus"),
                 "roomGiftWallStatus", sw(r.me, "roomGiftWallStatus"), "userGiftWallStatus", sw(r.me, "userGiftWallStatus"),
