@@ -5,6 +5,9 @@ import android.app.Instrumentation;
 
 import androidx.core.content.FileProvider;
 
+import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
+import com.pelrotia.matchmaker.util.ClickThrottle;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import server.MatchServer;
@@ -28,10 +31,13 @@ public class TestGameApplication extends GameApplication {
             }
         }
         System.setProperty("matchmaker.server", server.getBaseUrl());
-        // Robolectric keeps statics from test to test, each test with its own application and data folder: the
-        // context that AppEnv takes once and FileProvider's folders are made this test's again.
+        // Robolectric keeps statics from test to test, each test with its own application, data folder and a clock
+        // that starts again: the context that AppEnv takes once, FileProvider's folders and the click throttles'
+        // last taps are made this test's again.
         ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
         super.onCreate();
     }
 

@@ -12,42 +12,27 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
-import com.pelrotia.matchmaker.AppEnv;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.UserManager;
-import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2 and 3: WeChat login up to the WeChat SDK and the server, and the carrier one-key login falling back to the phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    /** The app keeps the first Application it was given (one per process); each test here runs its own. */
     @Before
-    public void loggedOutInThisTestsApplication() {
-        ReflectionHelpers.setStaticField(AppEnv.class, "appContext", Screens.app());
+    public void loggedOut() {
         UserManager.getInstance().clearLoginState();
         UserManager.saveImToken("");
-        // the click throttles remember the last tap of an earlier test, on a clock that starts again
-        ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
-    }
-
-    @After
-    public void forgetTheTaps() {
-        ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
     }
 
     @Test

@@ -11,20 +11,16 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.pelrotia.matchmaker.AppEnv;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.SexSelectFragment;
-import com.pelrotia.matchmaker.util.ClickThrottle;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -34,16 +30,8 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 
-    @After
-    public void forgetTheTaps() {
-        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
-    }
-
     @Test
     public void newUser_fillsNicknameSexAndBirthday_andTheServerKeepsTheProfile() throws Exception {
-        ReflectionHelpers.setStaticField(AppEnv.class, "appContext", Screens.app());
-        // the code screen's tap throttle remembers a tap of an earlier test, on a clock that starts again
-        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         State state = Screens.server();
         String phone = "13800005001";
         Activity codeScreen = Screens.start(new Intent(Screens.app(), InputVertifyCodeActivity.class).putExtra("phoneNum", phone));

@@ -12,19 +12,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
-import com.pelrotia.matchmaker.AppEnv;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.LoginBean;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,12 +31,6 @@ import server.State;
 /** Jobs 6 and 54: logging out from the settings, the do-not-disturb switch and clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-
-    /** The app keeps the first Application it was given (one per process); each test here runs its own. */
-    @Before
-    public void appContextIsThisTestsApplication() {
-        ReflectionHelpers.setStaticField(AppEnv.class, "appContext", Screens.app());
-    }
 
     @Test
     public void logout_endsTheServerSessionClearsTheLoginAndOpensTheLoginScreen() throws Exception {

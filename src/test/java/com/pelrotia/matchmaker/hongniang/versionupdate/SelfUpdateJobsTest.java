@@ -12,7 +12,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.widget.TextView;
 
-import com.pelrotia.matchmaker.AppEnv;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.UserManager;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.State;
 
@@ -39,7 +37,6 @@ public class SelfUpdateJobsTest {
 
     @Test
     public void newerVersion_opensTheUpdateScreen_andUpdateNowDownloadsThePackage() throws Exception {
-        ReflectionHelpers.setStaticField(AppEnv.class, "appContext", Screens.app());
         UserManager.getInstance().clearLoginState();
         State state = Screens.server();
         state.latestVid = "1830";
