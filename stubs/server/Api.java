@@ -296,7 +296,7 @@ final class Api {
         return obj(
                 "userAccount", obj("uid", u.uid, "mobile", u.mobile, "registerType", 3, "status", 0, "loginType", 3),
                 "userApproveInfo", obj("realStatus", u.realStatus, "mobileStatus", u.mobile.isEmpty() ? 0 : 1,
-                        "mobile", u.mobile),
+                        "mobile", u.mobile, "realPersonStatus", u.realStatus),
                 "userBaseInfo", base,
                 "userMatchQualification", obj("workPlace", u.extra.getOrDefault("matchWorkPlace", ""),
                         "salary", u.extra.getOrDefault("matchSalary", ""),

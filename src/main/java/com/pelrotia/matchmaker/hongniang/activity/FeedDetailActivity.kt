@@ -354,6 +354,10 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
                             // thumbNum=5 becomes like=1, thumbNum=6.
                             recordBean.thumbNum = if (recordBean.like == 1) recordBean.thumbNum - 1 else recordBean.thumbNum + 1
                             recordBean.like = if (recordBean.like == 1) 0 else 1
+                            ApiHelper.getApiService().thumbUp("thumbUp", feedId, recordBean.like)
+                                .compose(ResponseTransformer.handleResult())
+                                .compose(TheadHelper.applySchedulers())
+                                .subscribe({}, {})
 
                             setLikeCount(
                                 recordBean.like,

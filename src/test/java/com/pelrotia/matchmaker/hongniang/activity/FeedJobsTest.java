@@ -1,13 +1,26 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.bean.Photo;
+import com.pelrotia.matchmaker.hongniang.adapter.AllFeedAdapter;
+import com.pelrotia.matchmaker.hongniang.bean.FeedItemData;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
@@ -17,8 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import server.State;
 
@@ -34,6 +51,10 @@ public class FeedJobsTest {
         if (state.byMobile("13800000005") == null) {
             state.seed();
         }
+        synchronized (state) {
+            state.codeTimes.remove("13800000001"); // the server sends one code in ten seconds
+            state.byMobile("13800000001").realStatus = 1; // liking and commenting ask for a verified user
+        }
         Screens.login("13800000001");
     }
 
@@ -45,17 +66,20 @@ public class FeedJobsTest {
     }
 
     private State.Feed feedOf(String text) {
-        synchronized (state) {
-            for (State.Feed f : state.feeds.values()) {
-                if (f.text.equals(text)) return f;
-            }
-        }
-        throw new AssertionError("no feed " + text);
+        State.Feed f = feedOrNull(text);
+        if (f == null) throw new AssertionError("no feed " + text);
+        return f;
     }
 
-    /** Job 39: the detail route shows the server's feed and its comments; a comment reaches the server and shows. */
+    private State.Feed feedOrNull(String text) {
+        synchronized (state) {
+            return state.feeds.values().stream().filter(f -> f.text.equals(text)).findFirst().orElse(null);
+        }
+    }
+
+    /** Job 39: the detail route shows the server's feed; a like and a comment reach the server and show. */
     @Test
-    public void detailRoute_showsFeedAndComments_andACommentReachesTheServer() throws Exception {
+    public void detailRoute_showsTheFeed_andALikeAndACommentReachTheServer() throws Exception {
         State.Feed feed = feedOf("新来的，请多关照");
         assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Dynamic_Detail_Page_Protocol?dynamicId=" + feed.feedId));
         Activity detail = Screens.start(Screens.nextStarted(null));
@@ -63,6 +87,15 @@ public class FeedJobsTest {
         String[] shown = {""};
         assertTrue(Screens.await(() -> (shown[0] = Screens.texts(detail.getWindow().getDecorView())).contains("全部评论(1)")));
         assertTrue(shown[0], shown[0].contains("新来的，请多关照"));
+
+        String me = com.pelrotia.matchmaker.hongniang.UserManager.getInstance().getUid();
+        tap(detail.findViewById(R.id.feed_like_view));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return feed.likes.contains(me);
+            }
+        }));
+        assertEquals("1", ((TextView) ((TextSwitcher) detail.findViewById(R.id.tv_feed_like_switcher)).getCurrentView()).getText().toString());
 
         tap(detail.findViewById(com.pelrotia.xintian.R.id.ed_room_text));
         ((EditText) detail.findViewById(com.pelrotia.xintian.R.id.ed_room_text)).setText("一起加油");
@@ -73,5 +106,58 @@ public class FeedJobsTest {
             }
         }));
         assertTrue(Screens.await(() -> (shown[0] = Screens.texts(detail.getWindow().getDecorView())).contains("全部评论(2)")));
+    }
+
+    /** Job 40: my feeds hold mine; a feed with a picture from the album is posted, goes first, and is deleted. */
+    @Test
+    public void mineFeeds_postWithAnAlbumPicture_thenDelete() throws Exception {
+        assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Feed_Page"));
+        MineFeedActivity mine = Screens.start(Screens.nextStarted(null));
+        // the rows are not laid out: fragment_dynamic gives the list 0dp and item_adapter_dynamic's
+        // tv_expanda_content is no ExpandableTextView (reported); the list's data is what it would show
+        AllFeedAdapter adapter = (AllFeedAdapter) ((RecyclerView) mine.findViewById(com.pelrotia.xintian.R.id.recyclerView)).getAdapter();
+        assertTrue(Screens.await(() -> texts(adapter).contains("今天天气真好")));
+        assertFalse(texts(adapter).contains("新来的，请多关照"));
+
+        File picture = File.createTempFile("album", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Photo photo = new Photo();
+        photo.tempPath = picture.getAbsolutePath();
+        photo.path = picture.getAbsolutePath();
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(photo);
+        SendDynamicActivity.Companion.startForResult(mine, false, photos, 10011);
+        Intent sendIntent = Screens.nextStarted(mine);
+        SendDynamicActivity send = Screens.start(sendIntent);
+        ((EditText) send.findViewById(R.id.edit_text)).setText("春天来了");
+        tap(send.findViewById(R.id.toolbar_menu));
+        State.Feed[] posted = {null};
+        assertTrue(Screens.await(() -> (posted[0] = feedOrNull("春天来了")) != null));
+        assertEquals(1, posted[0].pics.size());
+        assertTrue(Screens.await(send::isFinishing));
+        shadowOf(mine).receiveResult(sendIntent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        Screens.idle();
+        assertEquals("春天来了", adapter.getData().get(0).text);
+
+        Activity detail = Screens.start(new Intent(mine, FeedDetailActivity.class).putExtra("feedId", posted[0].feedId));
+        assertTrue(Screens.await(() -> Screens.texts(detail.getWindow().getDecorView()).contains("春天来了")));
+        tap(detail.findViewById(R.id.btn_feed_menu));
+        ListView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals("删除", sheet.getAdapter().getItem(0).toString());
+        sheet.performItemClick(null, 0, 0);
+        Screens.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确定删除当前动态吗？"));
+        tap(confirm.findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive));
+        assertTrue(Screens.await(() -> feedOrNull("春天来了") == null));
+        assertTrue(Screens.await(detail::isFinishing));
+    }
+
+    private static String texts(AllFeedAdapter adapter) {
+        StringBuilder sb = new StringBuilder();
+        for (FeedItemData item : adapter.getData()) sb.append('[').append(item.text).append("] ");
+        return sb.toString();
     }
 }
