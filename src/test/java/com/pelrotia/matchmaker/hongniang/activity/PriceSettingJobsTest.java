@@ -1,0 +1,78 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.State;
+
+/** Job 45: a man sees his call price and turns video calls off; the server keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceSettingJobsTest {
+
+    private static final String PHONE = "13800000002";
+    private State state;
+    private State.User me;
+
+    @Before
+    public void setUp() {
+        state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        synchronized (state) {
+            state.codeTimes.remove(PHONE); // the server sends one code in ten seconds
+            me = state.byMobile(PHONE);
+            me.callPrice = 30;
+            me.callSwitch = true;
+        }
+        Screens.login(PHONE);
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        Screens.idle();
+    }
+
+    @Test
+    public void showsTheServersVideoPrice_andTheVideoSwitchReachesTheServer() throws Exception {
+        Activity settings = Screens.start(MessagePriceSettingActivity.class);
+        CustomSettingItemView videoRow = settings.findViewById(R.id.lin_three_video_price);
+        assertTrue(Screens.await(() -> "30爱心/分钟".equals(videoRow.getRightText())));
+
+        // picking another price is left out: customer_picker_bottom_sheet_layout has no bottom_sheet_background,
+        // which OverlayPopup looks up (reported)
+
+        CheckBox videoSwitch = settings.findViewById(R.id.msb_video);
+        assertTrue(videoSwitch.isChecked());
+        videoSwitch.performClick();
+        Screens.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return !me.callSwitch;
+            }
+        }));
+        assertFalse(videoSwitch.isChecked());
+    }
+}
