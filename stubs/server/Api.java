@@ -2007,16 +2007,18 @@ final class Api {
             r.me.lastSignDate = today;
             r.me.signDays++;
             r.me.coins += 10;
-            return obj("reward", 10, "days", r.me.signDays);
+            return obj("reward", 10, "unit", "金币", "type", "1", "days", r.me.signDays);
         });
         on("getSignInInfo", r -> {
             JsonArray units = new JsonArray();
+            JsonArray amounts = new JsonArray();
             for (int k = 1; k <= 7; k++) {
-                units.add(String.valueOf(10));
+                units.add("金币");
+                amounts.add(String.valueOf(10));
             }
             return obj("day", r.me.signDays, "uid", r.me.uid,
                     "flag", day(System.currentTimeMillis()).substring(0, 10).equals(r.me.lastSignDate) ? 1 : 0,
-                    "signUnits", units, "signConfig", units, "types", new JsonArray());
+                    "signUnits", units, "signConfig", amounts, "types", new JsonArray());
         });
         on("getAllLabels", r -> obj("myLabels", r.me.labels, "labels", new JsonArray()));
         on("setUserLabel", r -> {
