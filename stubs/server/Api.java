@@ -1978,8 +1978,15 @@ final class Api {
         });
         on("payNotice", r -> obj("orderId", r.s("orderId", "p0"), "paid", st.isPaid(r.s("orderId", "p0")),
                 "status", st.isPaid(r.s("orderId", "p0")) ? 1 : 0));
-        on("getRechargePanel", r -> obj("balance", r.me.coins, "list", new JsonArray()));
-        on("getRechargeEntry", r -> obj("show", 0));
+        on("getRechargePanel", r -> {
+            JsonArray items = new JsonArray();
+            for (Map.Entry<String, long[]> e : st.products.entrySet()) {
+                items.add(obj("productId", e.getKey(), "name", e.getValue()[0] + "爱心", "coin", String.valueOf(e.getValue()[0]),
+                        "price", String.valueOf(e.getValue()[1])));
+            }
+            return obj("balance", r.me.coins, "items", items);
+        });
+        on("getRechargeEntry", r -> obj("show", 0, "alipaySwitch", 1, "wxSwitch", 1));
         on("drawCash", r -> {
             throw new Fail(501, "提现不可用");
         });

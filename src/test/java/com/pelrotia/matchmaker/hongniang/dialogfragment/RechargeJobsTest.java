@@ -1,0 +1,79 @@
+package com.pelrotia.matchmaker.hongniang.dialogfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.State;
+
+/** Job 43: the recharge panel lists the server's offers; paying makes an unpaid order and credits nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeJobsTest {
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        Screens.idle();
+    }
+
+    @Test
+    public void rechargeRoute_listsTheOffers_andAlipayLeavesTheOrderUnpaid() throws Exception {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        State.User me;
+        long coins;
+        int orders;
+        synchronized (state) {
+            state.codeTimes.remove("13800000003"); // the server sends one code in ten seconds
+            me = state.byMobile("13800000003");
+            coins = me.coins;
+            orders = state.orders.size();
+        }
+        Screens.login("13800000003");
+        FragmentActivity top = Screens.start(SignActivity.class);
+
+        NotifyActionRouter.gotoUrl(top, "goto://Iap_pannel_Protocol");
+        Screens.idle();
+        Fragment panel = top.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RechargeDialogFragment).findFirst().orElseThrow(AssertionError::new);
+        View root = panel.getView();
+        RecyclerView offers = root.findViewById(R.id.recyclerview_rechange);
+        String[] shown = {""};
+        assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(offers)).contains("60爱心")));
+        assertTrue(shown[0], shown[0].contains("980爱心"));
+
+        tap(root.findViewById(R.id.rl_pay_alipay));
+        tap(root.findViewById(R.id.tv_go_pay));
+        assertTrue(Screens.await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("充值失败")));
+        synchronized (state) {
+            assertEquals(orders + 1, state.orders.size());
+            String[] order = state.orders.values().stream().reduce((a, b) -> b).get();
+            assertEquals(me.uid, order[0]);
+            assertEquals("coin60", order[1]);
+            assertEquals("0", order[2]);
+            assertEquals(coins, me.coins);
+        }
+    }
+}
