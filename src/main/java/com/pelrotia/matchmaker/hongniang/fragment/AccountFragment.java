@@ -277,6 +277,11 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
+    protected void loadData() {
+        loadAccountInfo();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_account_new;
     }
