@@ -2508,17 +2508,21 @@ final class Api {
         on("batchQueryTaskInfo", r -> {
             boolean profile = !r.me.avatar.isEmpty() && !r.me.declaration.isEmpty();
             JsonArray infos = new JsonArray();
-            String[][] tasks = {{"0", "完善资料", "填写头像和交友宣言", "5"}, {"1", "实人认证", "完成实人认证", "5"}};
-            for (String[] t : tasks) {
+            // the ids the app asks for (p1): 106 avatar, 120 real person, 105 real name, 145 replies, the rest profile parts
+            for (String id : list(r.s("p1"))) {
+                String[] t = {id, "106".equals(id) ? "上传头像" : "120".equals(id) ? "真人认证" : "105".equals(id) ? "实名认证"
+                        : "145".equals(id) ? "回复消息" : "完善资料", "", "5"};
                 boolean claimed = "1".equals(r.me.extra.get("task_" + t[0]));
-                boolean done = "0".equals(t[0]) ? profile : r.me.realStatus == 1;
-                int status = claimed ? 2 : done ? 1 : "1".equals(t[0]) && r.me.realStatus == 2 ? 3 : 0;
-                infos.add(obj("type", "1".equals(t[0]) && r.me.isMale() ? 1 : 0, "id", parseInt(t[0], 0),
+                boolean done = "106".equals(id) ? !r.me.avatar.isEmpty() : "120".equals(id) ? r.me.realStatus == 1
+                        : "105".equals(id) ? "1".equals(r.me.extra.get("realName")) : "145".equals(id)
+                        ? st.messages.stream().filter(m -> m.from.equals(r.me.uid)).count() >= 5 : profile;
+                int status = claimed ? 2 : done ? 1 : "120".equals(t[0]) && r.me.realStatus == 2 ? 3 : 0;
+                infos.add(obj("type", "120".equals(t[0]) && r.me.isMale() ? 1 : 0, "id", parseInt(t[0], 0),
                         "title", t[1], "desc", t[2], "reward", parseInt(t[3], 0), "unitShow", "x" + t[3],
                         "gotoUrl", "", "status", status, "buttonTxt", status == 2 ? "已完成" : status == 1 ? "领取" : "前往"));
             }
             return obj("fillProfileCanGet", "5", "fillApproveCanGet", "5", "sex", String.valueOf(r.me.sexCode()),
-                    "registerReward", "", "todayCanGet", String.valueOf(infos.size()), "infos", infos);
+                    "registerReward", "0", "todayCanGet", String.valueOf(infos.size()), "infos", infos);
         });
         on("getTaskInfo", r -> {
             String type = r.s("p0").toLowerCase(Locale.ROOT).contains("voice") ? "callVoice" : "callVideo";

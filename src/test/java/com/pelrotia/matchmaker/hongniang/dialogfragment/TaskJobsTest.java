@@ -1,0 +1,42 @@
+package com.pelrotia.matchmaker.hongniang.dialogfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Job 47: the new-user task card shows the server's task progress and points to the next task. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+
+    @Test
+    public void newTasks_showTheServersProgress() throws Exception {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        synchronized (state) {
+            state.codeTimes.remove("13800000004"); // the server sends one code in ten seconds
+            State.User me = state.byMobile("13800000004");
+            me.avatar = "";
+            me.realStatus = 0;
+        }
+        Screens.login("13800000004");
+        FragmentActivity host = Screens.start(SignActivity.class);
+
+        NewTaskFragment tasks = NewTaskFragment.newInstance();
+        tasks.showDialog(host.getSupportFragmentManager());
+        Screens.idle();
+        assertTrue(Screens.await(() -> "上传头像能收到更多招呼".contentEquals(tasks.binding.tvTaskDes.getText())));
+        assertEquals("上传头像5爱心", tasks.binding.tvGoto.getText().toString());
+    }
+}
