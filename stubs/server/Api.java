@@ -1923,6 +1923,10 @@ final class Api {
                 throw new Fail(404, "用户不存在");
             }
             int count = Math.max(1, r.i("num", r.i("count", r.i("giftNum", 1))));
+            // action getLastRepeat only reports the repeat count of a send already made
+            if ("getLastRepeat".equals(r.action())) {
+                return obj("balance", String.valueOf(r.me.coins), "id", g.id, "price", g.price, "success", true);
+            }
             if (r.me.coins < (long) g.price * count * receivers.size()) {
                 throw new Fail(508, "余额不足");
             }

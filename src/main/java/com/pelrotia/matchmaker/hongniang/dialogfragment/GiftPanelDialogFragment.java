@@ -423,7 +423,7 @@ public class GiftPanelDialogFragment extends BaseDialogFragment implements View.
         this.toRole = toRole;
         targetUid = uid;
         giftPanel.setPackageVisible(isVideoCall);
-        giftPanel.setReceiver(roomId, uid, name, avatar, String.valueOf(toRole));
+        giftPanel.setReceiver(roomId, uid, avatar, name, String.valueOf(toRole));
         giftPanel.setExtAddVisible(true);
         checkFriendStatus();
         giftPanel.setFirstRechargeVisibility(is_first_recharge ? View.VISIBLE : View.GONE);

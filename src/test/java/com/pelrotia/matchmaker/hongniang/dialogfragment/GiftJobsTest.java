@@ -1,0 +1,117 @@
+package com.pelrotia.matchmaker.hongniang.dialogfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.State;
+
+/** Job 41: the gift panel lists the server's gifts; a gift sent moves coins from sender to receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobsTest {
+
+    private State state;
+    private State.User me;
+    private State.User to;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        synchronized (state) {
+            state.codeTimes.remove("13800000002"); // the server sends one code in ten seconds
+            me = state.byMobile("13800000002");
+            to = state.byMobile("13800000001");
+        }
+        Screens.login("13800000002");
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        Screens.idle();
+    }
+
+    /** Opens the panel as a room does, with the receiver set. */
+    private View openPanel() throws Exception {
+        host = Screens.start(SignActivity.class);
+        GiftPanelDialogFragment panel = GiftPanelDialogFragment.newInstanceWithActivity("", "", "", "", "p_test", 0, false, host);
+        panel.show(host.getSupportFragmentManager(), "gift");
+        Screens.idle();
+        panel.setupRoom(to.uid, to.userName, "", "gift_show", "p_test", 0, false, false);
+        Screens.idle();
+        View root = panel.getView();
+        // the gift grid stays hidden: GiftPanelView hides binding.container, which ProfilePagerBinding maps to the
+        // root of view_gift_tab_item (reported); the tab of the server's list and its balance show
+        assertTrue(Screens.await(() -> Screens.texts(root).contains("[礼物]")));
+        return root;
+    }
+
+    @Test
+    public void panel_listsTheGifts_andSendingMovesTheCoins() throws Exception {
+        long coins;
+        long income;
+        synchronized (state) {
+            me.coins = 100;
+            coins = me.coins;
+            income = to.income;
+        }
+        View root = openPanel();
+        assertTrue(Screens.texts(root), Screens.texts(root).contains("[" + to.userName + "] [送给 ] [100]"));
+        tap(root.findViewById(R.id.tv_send));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("本次消费你需要支付1爱心"));
+        tap(confirm.findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return me.coins == coins - 1 && to.income == income + 1;
+            }
+        }));
+        assertTrue(Screens.await(() -> Screens.texts(root).contains("[99]")));
+        // the repeat report three seconds on charges nothing more
+        Screens.await(() -> false);
+        synchronized (state) {
+            assertEquals(coins - 1, me.coins);
+        }
+    }
+
+    /** Without the coins for the gift, sending asks to recharge and opens the recharge panel; nothing moves. */
+    @Test
+    public void notEnoughCoins_opensRecharge() throws Exception {
+        synchronized (state) {
+            me.coins = 0;
+        }
+        View root = openPanel();
+        tap(root.findViewById(R.id.tv_send));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("当前余额不足1爱心，是否立即充值")));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> host.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof RechargeDialogFragment)));
+        synchronized (state) {
+            assertEquals(0, me.coins);
+        }
+    }
+}
