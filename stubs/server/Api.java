@@ -1998,12 +1998,23 @@ final class Api {
             State.User u = st.user(r.s("remoteUid"));
             u = u == null ? r.me : u;
             JsonArray list = new JsonArray();
-            for (Map.Entry<String, Integer> e : u.giftsReceived.entrySet()) {
-                JsonObject g = giftJson(st.gifts.get(e.getKey()));
-                g.addProperty("num", e.getValue());
+            int medals = 0;
+            // bean GiftWallBaseInfoBean: every gift with how many were received, the lit ones counted
+            for (State.Gift gift : st.gifts.values()) {
+                int n = u.giftsReceived.getOrDefault(gift.id, 0);
+                medals += n >= Math.max(1, 1000 / Math.max(1, gift.price)) ? 1 : 0;
+                JsonObject g = giftJson(gift);
+                g.addProperty("bid", gift.id);
+                g.addProperty("num", String.valueOf(n));
                 list.add(g);
             }
-            return obj("list", list, "total", list.size());
+            JsonArray tabs = new JsonArray();
+            tabs.add(obj("tabName", "礼物", "tabType", "1", "tabSeries", "0", "lightNum", u.giftsReceived.size(), "tabOrder", 1));
+            tabs.add(obj("tabName", "勋章", "tabType", "2", "tabSeries", "1", "lightNum", medals, "tabOrder", 2));
+            return obj("uid", u.uid, "categoryId", "", "allGiftNums", st.gifts.size(), "userAvatar", u.avatar,
+                    "userSex", String.valueOf(u.sexCode()), "userName", u.userName, "lightGiftNums", u.giftsReceived.size(),
+                    "medalLightNums", medals, "giftList", list, "medalList", new JsonArray(), "tabInfoList", tabs,
+                    "list", list, "total", list.size());
         });
     }
 

@@ -1,0 +1,43 @@
+package com.pelrotia.matchmaker.hongniang.activity.gift;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Job 42: the gift wall shows the gifts a user received, counted, and the medals they light. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftWallJobsTest {
+
+    @Test
+    public void giftWallRoute_showsTheReceivedGifts() throws Exception {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        State.User her;
+        synchronized (state) {
+            state.codeTimes.remove("13800000002"); // the server sends one code in ten seconds
+            her = state.byMobile("13800000003");
+            State.User him = state.byMobile("13800000002");
+            him.coins = 10000;
+            state.sendGift(him, her, state.gifts.get("3"), 2);
+        }
+        Screens.login("13800000002");
+
+        assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Gift_Wall_Page_Protocol?isFull=1&scene=0&remoteUid=" + her.uid));
+        Activity wall = Screens.start(Screens.nextStarted(null));
+        String[] shown = {""};
+        assertTrue(Screens.await(() -> (shown[0] = Screens.texts(wall.getWindow().getDecorView())).contains("[钻戒] [x2]")));
+        assertTrue(shown[0], shown[0].contains("[安琪] [1] [/4] [礼物(1)] [勋章(1)]"));
+        assertTrue(shown[0], shown[0].contains("[玫瑰] [x0]"));
+    }
+}
