@@ -1,0 +1,84 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.State;
+
+/** Job 48: a matchmaker's week on the server, and her level-up application. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchMakerJobsTest {
+
+    private State state;
+    private State.User me;
+
+    @Before
+    public void setUp() {
+        state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        synchronized (state) {
+            state.codeTimes.remove("13800000005"); // the server sends one code in ten seconds
+            me = state.byMobile("13800000005");
+            me.isMatchMaker = 1;
+            me.income = 2500;
+        }
+        Screens.login("13800000005");
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        Screens.idle();
+    }
+
+    private static Activity open(String url) throws InterruptedException {
+        assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), url));
+        return Screens.start(Screens.nextStarted(null));
+    }
+
+    @Test
+    public void dateRoute_showsTheWeeksGiftValue() throws Exception {
+        Activity date = open("goto://Match_Maker_Date_Page_Protocol");
+        TextView gifts = date.findViewById(R.id.tv_week_gift);
+        assertTrue(Screens.await(() -> "2500".contentEquals(gifts.getText())));
+    }
+
+    @Test
+    public void upgradeRoute_applyReachesTheServer() throws Exception {
+        Activity upgrade = open("goto://Match_Maker_Task_Upgrade_Page_Protocol");
+        View button = upgrade.findViewById(R.id.btn_upgrade);
+        assertTrue(Screens.await(button::isEnabled));
+        tap(button);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确认申请升级?"));
+        tap(confirm.findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return me.isMatchMaker == 2;
+            }
+        }));
+        TextView hint = upgrade.findViewById(R.id.tv_hint);
+        assertTrue(Screens.await(() -> "已发送申请，等待官方审核".contentEquals(hint.getText())));
+    }
+}
