@@ -1,0 +1,57 @@
+package com.pelrotia.matchmaker.hongniang.dialogfragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Job 50: a user's guard ranking lists who spent most on her, first the top guard. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardJobsTest {
+
+    @Test
+    public void guardRank_listsTheGiversByCoinsSpent() throws Exception {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        State.User her;
+        synchronized (state) {
+            state.codeTimes.remove("13800000001"); // the server sends one code in ten seconds
+            her = state.byMobile("13800000001");
+            State.User a = state.byMobile("13800000002");
+            State.User b = state.byMobile("13800000004");
+            a.coins = 10000;
+            b.coins = 10000;
+            state.sendGift(b, her, state.gifts.get("3"), 1);
+            state.sendGift(a, her, state.gifts.get("4"), 2);
+        }
+        Screens.login("13800000001");
+        FragmentActivity host = Screens.start(SignActivity.class);
+
+        GuardFragment.newInstance(her.userName, her.uid, "", "", false).showDialog(host.getSupportFragmentManager());
+        Screens.idle();
+        GuardFragment guard = (GuardFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GuardFragment).findFirst().orElseThrow(AssertionError::new);
+        View root = guard.getView();
+        RecyclerView list = root.findViewById(R.id.rl_mic_list);
+        String[] shown = {""};
+        assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("志强")));
+        // the top guard, over 1999 spent, heads the list; the others follow by coins spent
+        assertTrue(shown[0], shown[0].startsWith("[晓峰] [1] "));
+        assertTrue(shown[0], shown[0].contains("[2628甜蜜值]"));
+        assertTrue(shown[0], shown[0].indexOf("2628") < shown[0].indexOf("[志强]"));
+    }
+}
