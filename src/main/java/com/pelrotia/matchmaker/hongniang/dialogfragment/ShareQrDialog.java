@@ -97,7 +97,7 @@ public class ShareQrDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void initData() {
-
+        loadQrCode();
     }
 
     @Override

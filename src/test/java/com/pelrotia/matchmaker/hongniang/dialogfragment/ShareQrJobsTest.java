@@ -1,0 +1,65 @@
+package com.pelrotia.matchmaker.hongniang.dialogfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Job 49: the share QR code carries the user's invite code from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareQrJobsTest {
+
+    private static String decode(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void shareQr_carriesTheServersCode() throws Exception {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        String uid;
+        synchronized (state) {
+            state.codeTimes.remove("13800000005"); // the server sends one code in ten seconds
+            uid = state.byMobile("13800000005").uid;
+        }
+        Screens.login("13800000005");
+        FragmentActivity host = Screens.start(SignActivity.class);
+
+        ShareQrDialog.newInstance("https://share-test.example/invite?code=placeholder").showDialog(host.getSupportFragmentManager());
+        Screens.idle();
+        ShareQrDialog dialog = (ShareQrDialog) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareQrDialog).findFirst().orElseThrow(AssertionError::new);
+        ImageView qr = dialog.getView().findViewById(R.id.iv_avatar_recomment);
+        String[] text = {""};
+        assertTrue(text[0], Screens.await(() -> (text[0] = decode(qr)).endsWith("code=" + uid)));
+        assertEquals("https://share-test.example/invite?code=" + uid, text[0]);
+    }
+}
