@@ -748,7 +748,7 @@ public final class State {
         };
         List<User> made = new ArrayList<>();
         for (String[] p : people) {
-            User u = newUser(p[0]);
+            User u = byMobile(p[0]) != null ? byMobile(p[0]) : newUser(p[0]); // a phone that logged in before keeps its user
             u.registered = true;
             u.userName = p[1];
             u.sex = p[2];

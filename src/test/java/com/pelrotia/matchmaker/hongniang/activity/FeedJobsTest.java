@@ -24,12 +24,14 @@ import com.pelrotia.matchmaker.hongniang.bean.FeedItemData;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,6 +63,8 @@ public class FeedJobsTest {
     /** A tap a second after the last one (ClickThrottle drops quicker ones). */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // each test starts the clock again, while ClickThrottle still holds the last tap of the test before
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         assertTrue(view.performClick());
         Screens.idle();
     }

@@ -12,12 +12,14 @@ import android.widget.CheckBox;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -49,6 +51,8 @@ public class PriceSettingJobsTest {
 
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // each test starts the clock again, while ClickThrottle still holds the last tap of the test before
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         assertTrue(view.performClick());
         Screens.idle();
     }

@@ -28,6 +28,7 @@ public class GuardJobsTest {
             state.seed();
         }
         State.User her;
+        long top;
         synchronized (state) {
             state.codeTimes.remove("13800000001"); // the server sends one code in ten seconds
             her = state.byMobile("13800000001");
@@ -37,6 +38,7 @@ public class GuardJobsTest {
             b.coins = 10000;
             state.sendGift(b, her, state.gifts.get("3"), 1);
             state.sendGift(a, her, state.gifts.get("4"), 2);
+            top = her.giftsFrom.get(a.uid);
         }
         Screens.login("13800000001");
         FragmentActivity host = Screens.start(SignActivity.class);
@@ -51,7 +53,7 @@ public class GuardJobsTest {
         assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("志强")));
         // the top guard, over 1999 spent, heads the list; the others follow by coins spent
         assertTrue(shown[0], shown[0].startsWith("[晓峰] [1] "));
-        assertTrue(shown[0], shown[0].contains("[2628甜蜜值]"));
-        assertTrue(shown[0], shown[0].indexOf("2628") < shown[0].indexOf("[志强]"));
+        assertTrue(shown[0], shown[0].contains("[" + top + "甜蜜值]"));
+        assertTrue(shown[0], shown[0].indexOf(top + "甜蜜值") < shown[0].indexOf("[志强]"));
     }
 }
