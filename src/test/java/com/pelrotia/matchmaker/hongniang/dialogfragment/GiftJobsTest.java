@@ -34,6 +34,7 @@ public class GiftJobsTest {
     private State.User me;
     private State.User to;
     private FragmentActivity host;
+    private long givenBefore;
 
     @Before
     public void setUp() {
@@ -45,6 +46,7 @@ public class GiftJobsTest {
             state.codeTimes.remove("13800000002"); // the server sends one code in ten seconds
             me = state.byMobile("13800000002");
             to = state.byMobile("13800000001");
+            givenBefore = to.giftsFrom.getOrDefault(me.uid, 0L);
         }
         Screens.login("13800000002");
     }
@@ -116,6 +118,26 @@ public class GiftJobsTest {
                 .anyMatch(f -> f instanceof RechargeDialogFragment)));
         synchronized (state) {
             assertEquals(0, me.coins);
+        }
+    }
+
+    /** The server's refusal for want of coins (508) also opens recharge, when the panel's balance was out of date. */
+    @Test
+    public void serverRefusesForWantOfCoins_opensRecharge() throws Exception {
+        synchronized (state) {
+            me.coins = 100;
+        }
+        View root = openPanel();
+        synchronized (state) {
+            me.coins = 0; // spent elsewhere since the panel loaded
+        }
+        tap(root.findViewById(R.id.tv_send));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("当前余额不足1爱心，是否立即充值")));
+        synchronized (state) {
+            assertEquals(0, me.coins);
+            assertEquals(0, to.giftsFrom.getOrDefault(me.uid, 0L) - givenBefore);
         }
     }
 }
