@@ -69,6 +69,15 @@ public class MatchMakerJobsTest {
     }
 
     @Test
+    public void taskRoute_showsTheLevelToReach_andTheApprenticeEntry() throws Exception {
+        Activity tasks = open("goto://Match_Maker_Task_Page_Protocol");
+        TextView next = tasks.findViewById(R.id.tv_up_level);
+        assertTrue(Screens.await(() -> "如何升级金牌红娘".contentEquals(next.getText())));
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.md_accept_apprentice).getVisibility());
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.tv_show_up_level).getVisibility());
+    }
+
+    @Test
     public void upgradeRoute_applyReachesTheServer() throws Exception {
         Activity upgrade = open("goto://Match_Maker_Task_Upgrade_Page_Protocol");
         View button = upgrade.findViewById(R.id.btn_upgrade);
