@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +158,23 @@ public class FeedJobsTest {
         tap(confirm.findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive));
         assertTrue(Screens.await(() -> feedOrNull("春天来了") == null));
         assertTrue(Screens.await(detail::isFinishing));
+    }
+
+    /** A feed goes out only with a picture: text alone is refused on the screen and nothing reaches the server. */
+    @Test
+    public void postWithoutAPicture_isRefused() throws Exception {
+        int feeds;
+        synchronized (state) {
+            feeds = state.feeds.size();
+        }
+        SendDynamicActivity send = Screens.start(SendDynamicActivity.class);
+        ((EditText) send.findViewById(R.id.edit_text)).setText("只有文字");
+        tap(send.findViewById(R.id.toolbar_menu));
+        assertEquals("动态至少包括一张图片哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+        synchronized (state) {
+            assertEquals(feeds, state.feeds.size());
+        }
     }
 
     private static String texts(AllFeedAdapter adapter) {
