@@ -48,6 +48,18 @@ public class FeedJobsTest {
 
     private State state;
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Before
     public void setUp() {
         state = Screens.server();
@@ -55,10 +67,9 @@ public class FeedJobsTest {
             state.seed();
         }
         synchronized (state) {
-            state.codeTimes.remove("13800000001"); // the server sends one code in ten seconds
             state.byMobile("13800000001").realStatus = 1; // liking and commenting ask for a verified user
         }
-        Screens.login("13800000001");
+        login(state, "13800000001");
     }
 
     /** A tap a second after the last one (ClickThrottle drops quicker ones). */

@@ -33,6 +33,18 @@ public class MatchMakerJobsTest {
     private State state;
     private State.User me;
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Before
     public void setUp() {
         state = Screens.server();
@@ -40,12 +52,11 @@ public class MatchMakerJobsTest {
             state.seed();
         }
         synchronized (state) {
-            state.codeTimes.remove("13800000005"); // the server sends one code in ten seconds
             me = state.byMobile("13800000005");
             me.isMatchMaker = 1;
             me.income = 2500;
         }
-        Screens.login("13800000005");
+        login(state, "13800000005");
     }
 
     private static void tap(View view) {

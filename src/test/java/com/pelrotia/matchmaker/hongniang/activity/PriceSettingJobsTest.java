@@ -34,6 +34,18 @@ public class PriceSettingJobsTest {
     private State state;
     private State.User me;
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Before
     public void setUp() {
         state = Screens.server();
@@ -41,12 +53,11 @@ public class PriceSettingJobsTest {
             state.seed();
         }
         synchronized (state) {
-            state.codeTimes.remove(PHONE); // the server sends one code in ten seconds
             me = state.byMobile(PHONE);
             me.callPrice = 30;
             me.callSwitch = true;
         }
-        Screens.login(PHONE);
+        login(state, PHONE);
     }
 
     private static void tap(View view) {

@@ -18,6 +18,18 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Test
     public void signIn_creditsTheRewardTheScreenShows() throws Exception {
         State state = Screens.server();
@@ -27,12 +39,11 @@ public class SignJobsTest {
         State.User me;
         long coins;
         synchronized (state) {
-            state.codeTimes.remove("13800000004"); // the server sends one code in ten seconds
             me = state.byMobile("13800000004");
             me.lastSignDate = "";
             coins = me.coins;
         }
-        Screens.login("13800000004");
+        login(state, "13800000004");
 
         SignActivity sign = Screens.start(SignActivity.class);
         TextView button = sign.findViewById(R.id.sign_in_button);

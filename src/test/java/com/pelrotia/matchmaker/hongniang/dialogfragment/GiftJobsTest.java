@@ -36,6 +36,18 @@ public class GiftJobsTest {
     private FragmentActivity host;
     private long givenBefore;
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Before
     public void setUp() {
         state = Screens.server();
@@ -43,12 +55,11 @@ public class GiftJobsTest {
             state.seed();
         }
         synchronized (state) {
-            state.codeTimes.remove("13800000002"); // the server sends one code in ten seconds
             me = state.byMobile("13800000002");
             to = state.byMobile("13800000001");
             givenBefore = to.giftsFrom.getOrDefault(me.uid, 0L);
         }
-        Screens.login("13800000002");
+        login(state, "13800000002");
     }
 
     private static void tap(View view) {

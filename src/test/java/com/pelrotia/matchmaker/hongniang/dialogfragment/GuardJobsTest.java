@@ -21,6 +21,18 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Test
     public void guardRank_listsTheGiversByCoinsSpent() throws Exception {
         State state = Screens.server();
@@ -30,7 +42,6 @@ public class GuardJobsTest {
         State.User her;
         long top;
         synchronized (state) {
-            state.codeTimes.remove("13800000001"); // the server sends one code in ten seconds
             her = state.byMobile("13800000001");
             State.User a = state.byMobile("13800000002");
             State.User b = state.byMobile("13800000004");
@@ -40,7 +51,7 @@ public class GuardJobsTest {
             state.sendGift(a, her, state.gifts.get("4"), 2);
             top = her.giftsFrom.get(a.uid);
         }
-        Screens.login("13800000001");
+        login(state, "13800000001");
         FragmentActivity host = Screens.start(SignActivity.class);
 
         GuardFragment.newInstance(her.userName, her.uid, "", "", false).showDialog(host.getSupportFragmentManager());

@@ -31,6 +31,18 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // each test starts the clock again, while ClickThrottle still holds the last tap of the test before
@@ -49,12 +61,11 @@ public class RechargeJobsTest {
         long coins;
         int orders;
         synchronized (state) {
-            state.codeTimes.remove("13800000003"); // the server sends one code in ten seconds
             me = state.byMobile("13800000003");
             coins = me.coins;
             orders = state.orders.size();
         }
-        Screens.login("13800000003");
+        login(state, "13800000003");
         FragmentActivity top = Screens.start(SignActivity.class);
 
         NotifyActionRouter.gotoUrl(top, "goto://Iap_pannel_Protocol");

@@ -18,6 +18,18 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Test
     public void newTasks_showTheServersProgress() throws Exception {
         State state = Screens.server();
@@ -25,12 +37,11 @@ public class TaskJobsTest {
             state.seed();
         }
         synchronized (state) {
-            state.codeTimes.remove("13800000004"); // the server sends one code in ten seconds
             State.User me = state.byMobile("13800000004");
             me.avatar = "";
             me.realStatus = 0;
         }
-        Screens.login("13800000004");
+        login(state, "13800000004");
         FragmentActivity host = Screens.start(SignActivity.class);
 
         NewTaskFragment tasks = NewTaskFragment.newInstance();

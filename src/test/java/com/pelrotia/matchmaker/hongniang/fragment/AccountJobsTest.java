@@ -36,6 +36,18 @@ public class AccountJobsTest {
 
     private State.User me;
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Before
     public void setUp() {
         State state = Screens.server();
@@ -43,12 +55,11 @@ public class AccountJobsTest {
             state.seed();
         }
         synchronized (state) {
-            state.codeTimes.remove("13800000003"); // the server sends one code in ten seconds
             me = state.byMobile("13800000003");
             me.coins = 520;
             me.income = 12;
         }
-        Screens.login("13800000003");
+        login(state, "13800000003");
     }
 
     private static void tap(View view) {

@@ -17,6 +17,18 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallJobsTest {
 
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
     @Test
     public void giftWallRoute_showsTheReceivedGifts() throws Exception {
         State state = Screens.server();
@@ -27,7 +39,6 @@ public class GiftWallJobsTest {
         String counts;
         String rings;
         synchronized (state) {
-            state.codeTimes.remove("13800000002"); // the server sends one code in ten seconds
             her = state.byMobile("13800000003");
             State.User him = state.byMobile("13800000002");
             him.coins = 10000;
@@ -35,7 +46,7 @@ public class GiftWallJobsTest {
             counts = "[安琪] [" + her.giftsReceived.size() + "] [/" + state.gifts.size() + "] [礼物(" + her.giftsReceived.size() + ")]";
             rings = "[钻戒] [x" + her.giftsReceived.get("3") + "]";
         }
-        Screens.login("13800000002");
+        login(state, "13800000002");
 
         assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Gift_Wall_Page_Protocol?isFull=1&scene=0&remoteUid=" + her.uid));
         Activity wall = Screens.start(Screens.nextStarted(null));
