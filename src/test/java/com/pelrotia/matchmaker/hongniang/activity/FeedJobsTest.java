@@ -27,6 +27,7 @@ import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import server.State;
 public class FeedJobsTest {
 
     private State state;
+    private int realStatus;
 
 
     /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
@@ -67,9 +69,17 @@ public class FeedJobsTest {
             state.seed();
         }
         synchronized (state) {
+            realStatus = state.byMobile("13800000001").realStatus;
             state.byMobile("13800000001").realStatus = 1; // liking and commenting ask for a verified user
         }
         login(state, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        synchronized (state) {
+            state.byMobile("13800000001").realStatus = realStatus;
+        }
     }
 
     /** A tap a second after the last one (ClickThrottle drops quicker ones). */

@@ -15,6 +15,7 @@ import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ public class MatchMakerJobsTest {
 
     private State state;
     private State.User me;
+    private int level;
+    private long income;
 
 
     /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
@@ -53,10 +56,20 @@ public class MatchMakerJobsTest {
         }
         synchronized (state) {
             me = state.byMobile("13800000005");
+            level = me.isMatchMaker;
+            income = me.income;
             me.isMatchMaker = 1;
             me.income = 2500;
         }
         login(state, "13800000005");
+    }
+
+    @After
+    public void tearDown() {
+        synchronized (state) {
+            me.isMatchMaker = level;
+            me.income = income;
+        }
     }
 
     private static void tap(View view) {

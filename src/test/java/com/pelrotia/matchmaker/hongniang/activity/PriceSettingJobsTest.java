@@ -15,6 +15,7 @@ import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class PriceSettingJobsTest {
     private static final String PHONE = "13800000002";
     private State state;
     private State.User me;
+    private int price;
 
 
     /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
@@ -54,10 +56,19 @@ public class PriceSettingJobsTest {
         }
         synchronized (state) {
             me = state.byMobile(PHONE);
+            price = me.callPrice;
             me.callPrice = 30;
             me.callSwitch = true;
         }
         login(state, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        synchronized (state) {
+            me.callPrice = price;
+            me.callSwitch = true;
+        }
     }
 
     private static void tap(View view) {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.Item;
+import com.pelrotia.matchmaker.hongniang.adapter.RechargeAdapter;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
@@ -76,7 +78,9 @@ public class RechargeJobsTest {
         RecyclerView offers = root.findViewById(R.id.recyclerview_rechange);
         String[] shown = {""};
         assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(offers)).contains("60爱心")));
-        assertTrue(shown[0], shown[0].contains("980爱心"));
+        StringBuilder offered = new StringBuilder();
+        for (Item item : ((RechargeAdapter) offers.getAdapter()).getData()) offered.append(item.getName()).append(' ');
+        assertEquals("60爱心 300爱心 980爱心 ", offered.toString());
 
         tap(root.findViewById(R.id.rl_pay_alipay));
         tap(root.findViewById(R.id.tv_go_pay));
