@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.bean.Photo;
 import com.pelrotia.matchmaker.hongniang.adapter.AllFeedAdapter;
+import com.pelrotia.matchmaker.hongniang.bean.FeedCommentBean;
 import com.pelrotia.matchmaker.hongniang.bean.FeedItemData;
+import com.pelrotia.matchmaker.net.ApiHelper;
+import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
@@ -132,6 +135,36 @@ public class FeedJobsTest {
             }
         }));
         assertTrue(Screens.await(() -> (shown[0] = Screens.texts(detail.getWindow().getDecorView())).contains("全部评论(2)")));
+    }
+
+    /** Job 39: a comment's reply page shows the comment; liking it and replying to it reach the server. */
+    @Test
+    public void commentReplies_likeAndReplyReachTheServer() throws Exception {
+        State.Feed feed = feedOf("新来的，请多关照");
+        // the comment as the detail screen holds it when its row is tapped (the rows themselves are not drawn, see above)
+        FeedCommentBean.FeedCommentItem comment = ApiHelper.getApiService().getCommentsByPage("getCommentsByPage", feed.feedId, 0, 20, "")
+                .compose(ResponseTransformer.handleResult()).blockingFirst().getInfos().get(0);
+        Activity detail = Screens.start(new Intent(Screens.app(), FeedDetailActivity.class).putExtra("feedId", feed.feedId));
+        FeedCommentSonActivity.Companion.start(detail, comment, feed.feedId, 1, "", null);
+        Activity replies = Screens.start(Screens.nextStarted(detail));
+        assertTrue(Screens.texts(replies.getWindow().getDecorView()), Screens.texts(replies.getWindow().getDecorView()).contains("欢迎！"));
+
+        String me = com.pelrotia.matchmaker.hongniang.UserManager.getInstance().getUid();
+        tap(replies.findViewById(R.id.iv_feed_comment_zan));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return state.findComment(comment.getCommentId()).likes.contains(me);
+            }
+        }));
+
+        tap(replies.findViewById(com.pelrotia.xintian.R.id.ed_room_text));
+        ((EditText) replies.findViewById(com.pelrotia.xintian.R.id.ed_room_text)).setText("谢谢");
+        tap(replies.findViewById(com.pelrotia.xintian.R.id.btn_sendMessage));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return feed.comments.stream().anyMatch(c -> c.text.equals("谢谢") && c.parentId.equals(comment.getCommentId()));
+            }
+        }));
     }
 
     /** Job 40: my feeds hold mine; a feed with a picture from the album is posted, goes first, and is deleted. */
