@@ -2690,8 +2690,11 @@ final class Api {
             for (State.Gift g : st.gifts.values()) {
                 int n = u.giftsReceived.getOrDefault(g.id, 0);
                 int rule = Math.max(1, 1000 / Math.max(1, g.price));
+                // bean MedalGiftBean: the gift to collect sits in collectGiftInfoList
+                JsonArray collect = new JsonArray();
+                collect.add(obj("giftPic", "", "giftName", g.name, "haveCollectedGiftNum", String.valueOf(n), "ruleCollectGiftNum", rule));
                 list.add(obj("lightOrNot", n >= rule, "medalLink", "", "medalLinkLight", "", "medalExpireTime", "",
-                        "startTime", "", "endTime", "", "collectGiftInfoList", new JsonArray(), "giftPic", "",
+                        "startTime", "", "endTime", "", "collectGiftInfoList", collect, "giftPic", "",
                         "giftName", g.name, "haveCollectedGiftNum", String.valueOf(n), "ruleCollectGiftNum", rule));
             }
             return obj("medalActivityQueryDTOList", list);

@@ -53,7 +53,6 @@ public class FeedJobsTest {
     private State state;
     private int realStatus;
 
-
     /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
     private static void login(State state, String phone) {
         synchronized (state) {

@@ -36,7 +36,6 @@ public class GiftJobsTest {
     private FragmentActivity host;
     private long givenBefore;
 
-
     /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
     private static void login(State state, String phone) {
         synchronized (state) {

@@ -21,7 +21,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
-
     /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
     private static void login(State state, String phone) {
         synchronized (state) {

@@ -3,7 +3,14 @@ package com.pelrotia.matchmaker.hongniang.activity.gift;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
@@ -17,7 +24,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallJobsTest {
 
-
     /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
     private static void login(State state, String phone) {
         synchronized (state) {
@@ -27,6 +33,17 @@ public class GiftWallJobsTest {
         synchronized (state) {
             state.codeTimes.remove(phone);
         }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -54,5 +71,17 @@ public class GiftWallJobsTest {
         assertTrue(Screens.await(() -> (shown[0] = Screens.texts(wall.getWindow().getDecorView())).contains(rings)));
         assertTrue(shown[0], shown[0].contains(counts));
         assertTrue(shown[0], shown[0].contains("[勋章("));
+
+        // the medal tab: each medal names its gift and how many she collected (its rows are not drawn: fragment_gift_medal's
+        // rv_medal_gift gets no layout manager, reported), read from the list's data
+        find(wall.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        Screens.idle();
+        GiftMedalFragment medals = (GiftMedalFragment) ((FragmentActivity) wall).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof GiftMedalFragment).findFirst().orElseThrow(AssertionError::new);
+        GiftMedalAdapter adapter = (GiftMedalAdapter) ((RecyclerView) medals.getView().findViewById(R.id.rv_medal_gift)).getAdapter();
+        assertTrue(Screens.await(() -> adapter.getData().stream().anyMatch(m -> m.collectGiftInfoList != null
+                && m.collectGiftInfoList.stream().anyMatch(c -> "钻戒".equals(c.giftName)
+                && c.haveCollectedGiftNum.equals(String.valueOf(her.giftsReceived.get("3"))))));
     }
 }
