@@ -82,6 +82,6 @@ public class GiftWallJobsTest {
         GiftMedalAdapter adapter = (GiftMedalAdapter) ((RecyclerView) medals.getView().findViewById(R.id.rv_medal_gift)).getAdapter();
         assertTrue(Screens.await(() -> adapter.getData().stream().anyMatch(m -> m.collectGiftInfoList != null
                 && m.collectGiftInfoList.stream().anyMatch(c -> "钻戒".equals(c.giftName)
-                && c.haveCollectedGiftNum.equals(String.valueOf(her.giftsReceived.get("3"))))));
+                && c.haveCollectedGiftNum.equals(String.valueOf(her.giftsReceived.get("3")))))));
     }
 }
