@@ -1983,6 +1983,10 @@ final class Api {
                 throw new Fail(404, "用户不存在");
             }
             int count = Math.max(1, r.i("num", r.i("count", r.i("giftNum", 1))));
+            // action getLastRepeat only reports the repeat count of a send already made
+            if ("getLastRepeat".equals(r.action())) {
+                return obj("balance", String.valueOf(r.me.coins), "id", g.id, "price", g.price, "success", true);
+            }
             if (r.me.coins < (long) g.price * count * receivers.size()) {
                 throw new Fail(508, "余额不足");
             }
@@ -2038,8 +2042,15 @@ final class Api {
         });
         on("payNotice", r -> obj("orderId", r.s("orderId", "p0"), "paid", st.isPaid(r.s("orderId", "p0")),
                 "status", st.isPaid(r.s("orderId", "p0")) ? 1 : 0));
-        on("getRechargePanel", r -> obj("balance", r.me.coins, "list", new JsonArray()));
-        on("getRechargeEntry", r -> obj("show", 0));
+        on("getRechargePanel", r -> {
+            JsonArray items = new JsonArray();
+            for (Map.Entry<String, long[]> e : st.products.entrySet()) {
+                items.add(obj("productId", e.getKey(), "name", e.getValue()[0] + "爱心", "coin", String.valueOf(e.getValue()[0]),
+                        "price", String.valueOf(e.getValue()[1])));
+            }
+            return obj("balance", r.me.coins, "items", items);
+        });
+        on("getRechargeEntry", r -> obj("show", 0, "alipaySwitch", 1, "wxSwitch", 1));
         on("drawCash", r -> {
             throw new Fail(501, "提现不可用");
         });
@@ -2047,12 +2058,23 @@ final class Api {
             State.User u = st.user(r.s("remoteUid"));
             u = u == null ? r.me : u;
             JsonArray list = new JsonArray();
-            for (Map.Entry<String, Integer> e : u.giftsReceived.entrySet()) {
-                JsonObject g = giftJson(st.gifts.get(e.getKey()));
-                g.addProperty("num", e.getValue());
+            int medals = 0;
+            // bean GiftWallBaseInfoBean: every gift with how many were received, the lit ones counted
+            for (State.Gift gift : st.gifts.values()) {
+                int n = u.giftsReceived.getOrDefault(gift.id, 0);
+                medals += n >= Math.max(1, 1000 / Math.max(1, gift.price)) ? 1 : 0;
+                JsonObject g = giftJson(gift);
+                g.addProperty("bid", gift.id);
+                g.addProperty("num", String.valueOf(n));
                 list.add(g);
             }
-            return obj("list", list, "total", list.size());
+            JsonArray tabs = new JsonArray();
+            tabs.add(obj("tabName", "礼物", "tabType", "1", "tabSeries", "0", "lightNum", u.giftsReceived.size(), "tabOrder", 1));
+            tabs.add(obj("tabName", "勋章", "tabType", "2", "tabSeries", "1", "lightNum", medals, "tabOrder", 2));
+            return obj("uid", u.uid, "categoryId", "", "allGiftNums", st.gifts.size(), "userAvatar", u.avatar,
+                    "userSex", String.valueOf(u.sexCode()), "userName", u.userName, "lightGiftNums", u.giftsReceived.size(),
+                    "medalLightNums", medals, "giftList", list, "medalList", new JsonArray(), "tabInfoList", tabs,
+                    "list", list, "total", list.size());
         });
     }
 
@@ -2067,16 +2089,18 @@ final class Api {
             r.me.lastSignDate = today;
             r.me.signDays++;
             r.me.coins += 10;
-            return obj("reward", 10, "days", r.me.signDays);
+            return obj("reward", 10, "unit", "金币", "type", "1", "days", r.me.signDays);
         });
         on("getSignInInfo", r -> {
             JsonArray units = new JsonArray();
+            JsonArray amounts = new JsonArray();
             for (int k = 1; k <= 7; k++) {
-                units.add(String.valueOf(10));
+                units.add("金币");
+                amounts.add(String.valueOf(10));
             }
             return obj("day", r.me.signDays, "uid", r.me.uid,
                     "flag", day(System.currentTimeMillis()).substring(0, 10).equals(r.me.lastSignDate) ? 1 : 0,
-                    "signUnits", units, "signConfig", units, "types", new JsonArray());
+                    "signUnits", units, "signConfig", amounts, "types", new JsonArray());
         });
         // bean.SelfTagBean: the tag groups of the table, each tag marked when the user chose it
         on("getAllLabels", r -> {
@@ -2620,17 +2644,21 @@ final class Api {
         on("batchQueryTaskInfo", r -> {
             boolean profile = !r.me.avatar.isEmpty() && !r.me.declaration.isEmpty();
             JsonArray infos = new JsonArray();
-            String[][] tasks = {{"0", "完善资料", "填写头像和交友宣言", "5"}, {"1", "实人认证", "完成实人认证", "5"}};
-            for (String[] t : tasks) {
+            // the ids the app asks for (p1): 106 avatar, 120 real person, 105 real name, 145 replies, the rest profile parts
+            for (String id : list(r.s("p1"))) {
+                String[] t = {id, "106".equals(id) ? "上传头像" : "120".equals(id) ? "真人认证" : "105".equals(id) ? "实名认证"
+                        : "145".equals(id) ? "回复消息" : "完善资料", "", "5"};
                 boolean claimed = "1".equals(r.me.extra.get("task_" + t[0]));
-                boolean done = "0".equals(t[0]) ? profile : r.me.realStatus == 1;
-                int status = claimed ? 2 : done ? 1 : "1".equals(t[0]) && r.me.realStatus == 2 ? 3 : 0;
-                infos.add(obj("type", "1".equals(t[0]) && r.me.isMale() ? 1 : 0, "id", parseInt(t[0], 0),
+                boolean done = "106".equals(id) ? !r.me.avatar.isEmpty() : "120".equals(id) ? r.me.realStatus == 1
+                        : "105".equals(id) ? "1".equals(r.me.extra.get("realName")) : "145".equals(id)
+                        ? st.messages.stream().filter(m -> m.from.equals(r.me.uid)).count() >= 5 : profile;
+                int status = claimed ? 2 : done ? 1 : "120".equals(t[0]) && r.me.realStatus == 2 ? 3 : 0;
+                infos.add(obj("type", "120".equals(t[0]) && r.me.isMale() ? 1 : 0, "id", parseInt(t[0], 0),
                         "title", t[1], "desc", t[2], "reward", parseInt(t[3], 0), "unitShow", "x" + t[3],
                         "gotoUrl", "", "status", status, "buttonTxt", status == 2 ? "已完成" : status == 1 ? "领取" : "前往"));
             }
             return obj("fillProfileCanGet", "5", "fillApproveCanGet", "5", "sex", String.valueOf(r.me.sexCode()),
-                    "registerReward", "", "todayCanGet", String.valueOf(infos.size()), "infos", infos);
+                    "registerReward", "0", "todayCanGet", String.valueOf(infos.size()), "infos", infos);
         });
         on("getTaskInfo", r -> {
             String type = r.s("p0").toLowerCase(Locale.ROOT).contains("voice") ? "callVoice" : "callVideo";
@@ -2783,8 +2811,11 @@ final class Api {
             for (State.Gift g : st.gifts.values()) {
                 int n = u.giftsReceived.getOrDefault(g.id, 0);
                 int rule = Math.max(1, 1000 / Math.max(1, g.price));
+                // bean MedalGiftBean: the gift to collect sits in collectGiftInfoList
+                JsonArray collect = new JsonArray();
+                collect.add(obj("giftPic", "", "giftName", g.name, "haveCollectedGiftNum", String.valueOf(n), "ruleCollectGiftNum", rule));
                 list.add(obj("lightOrNot", n >= rule, "medalLink", "", "medalLinkLight", "", "medalExpireTime", "",
-                        "startTime", "", "endTime", "", "collectGiftInfoList", new JsonArray(), "giftPic", "",
+                        "startTime", "", "endTime", "", "collectGiftInfoList", collect, "giftPic", "",
                         "giftName", g.name, "haveCollectedGiftNum", String.valueOf(n), "ruleCollectGiftNum", rule));
             }
             return obj("medalActivityQueryDTOList", list);

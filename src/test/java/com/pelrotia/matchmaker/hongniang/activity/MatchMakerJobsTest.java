@@ -1,0 +1,120 @@
+package com.pelrotia.matchmaker.hongniang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.util.ClickThrottle;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.State;
+
+/** Job 48: a matchmaker's week on the server, and her level-up application. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchMakerJobsTest {
+
+    private State state;
+    private State.User me;
+    private int level;
+    private long income;
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        synchronized (state) {
+            me = state.byMobile("13800000005");
+            level = me.isMatchMaker;
+            income = me.income;
+            me.isMatchMaker = 1;
+            me.income = 2500;
+        }
+        login(state, "13800000005");
+    }
+
+    @After
+    public void tearDown() {
+        synchronized (state) {
+            me.isMatchMaker = level;
+            me.income = income;
+        }
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // each test starts the clock again, while ClickThrottle still holds the last tap of the test before
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+        assertTrue(view.performClick());
+        Screens.idle();
+    }
+
+    private static Activity open(String url) throws InterruptedException {
+        assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), url));
+        return Screens.start(Screens.nextStarted(null));
+    }
+
+    @Test
+    public void dateRoute_showsTheWeeksGiftValue() throws Exception {
+        Activity date = open("goto://Match_Maker_Date_Page_Protocol");
+        TextView gifts = date.findViewById(R.id.tv_week_gift);
+        assertTrue(Screens.await(() -> "2500".contentEquals(gifts.getText())));
+    }
+
+    @Test
+    public void taskRoute_showsTheLevelToReach_andTheApprenticeEntry() throws Exception {
+        Activity tasks = open("goto://Match_Maker_Task_Page_Protocol");
+        TextView next = tasks.findViewById(R.id.tv_up_level);
+        assertTrue(Screens.await(() -> "如何升级金牌红娘".contentEquals(next.getText())));
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.md_accept_apprentice).getVisibility());
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.tv_show_up_level).getVisibility());
+    }
+
+    @Test
+    public void upgradeRoute_applyReachesTheServer() throws Exception {
+        Activity upgrade = open("goto://Match_Maker_Task_Upgrade_Page_Protocol");
+        View button = upgrade.findViewById(R.id.btn_upgrade);
+        assertTrue(Screens.await(button::isEnabled));
+        tap(button);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确认申请升级?"));
+        tap(confirm.findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return me.isMatchMaker == 2;
+            }
+        }));
+        TextView hint = upgrade.findViewById(R.id.tv_hint);
+        assertTrue(Screens.await(() -> "已发送申请，等待官方审核".contentEquals(hint.getText())));
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelrotia.matchmaker.hongniang.dialogfragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+/** Job 50: a user's guard ranking lists who spent most on her, first the top guard. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardJobsTest {
+
+    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
+    private static void login(State state, String phone) {
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+        Screens.login(phone);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
+    }
+
+    @Test
+    public void guardRank_listsTheGiversByCoinsSpent() throws Exception {
+        State state = Screens.server();
+        if (state.byMobile("13800000005") == null) {
+            state.seed();
+        }
+        State.User her;
+        long top;
+        synchronized (state) {
+            her = state.byMobile("13800000001");
+            State.User a = state.byMobile("13800000002");
+            State.User b = state.byMobile("13800000004");
+            a.coins = 10000;
+            b.coins = 10000;
+            state.sendGift(b, her, state.gifts.get("3"), 1);
+            state.sendGift(a, her, state.gifts.get("4"), 2);
+            top = her.giftsFrom.get(a.uid);
+        }
+        login(state, "13800000001");
+        FragmentActivity host = Screens.start(SignActivity.class);
+
+        GuardFragment.newInstance(her.userName, her.uid, "", "", false).showDialog(host.getSupportFragmentManager());
+        Screens.idle();
+        GuardFragment guard = (GuardFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GuardFragment).findFirst().orElseThrow(AssertionError::new);
+        View root = guard.getView();
+        RecyclerView list = root.findViewById(R.id.rl_mic_list);
+        String[] shown = {""};
+        assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("志强")));
+        // the top guard, over 1999 spent, heads the list; the others follow by coins spent
+        assertTrue(shown[0], shown[0].startsWith("[晓峰] [1] "));
+        assertTrue(shown[0], shown[0].contains("[" + top + "甜蜜值]"));
+        assertTrue(shown[0], shown[0].indexOf(top + "甜蜜值") < shown[0].indexOf("[志强]"));
+    }
+}
