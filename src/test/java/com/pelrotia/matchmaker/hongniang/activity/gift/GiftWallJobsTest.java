@@ -60,7 +60,7 @@ public class GiftWallJobsTest {
             State.User him = state.byMobile("13800000002");
             him.coins = 10000;
             state.sendGift(him, her, state.gifts.get("3"), 2);
-            counts = "[安琪] [" + her.giftsReceived.size() + "] [/" + state.gifts.size() + "] [礼物(" + her.giftsReceived.size() + ")]";
+            counts = "[" + her.giftsReceived.size() + "] [/" + state.gifts.size() + "]";
             rings = "[钻戒] [x" + her.giftsReceived.get("3") + "]";
         }
         login(state, "13800000002");
@@ -69,7 +69,8 @@ public class GiftWallJobsTest {
         Activity wall = Screens.start(Screens.nextStarted(null));
         String[] shown = {""};
         assertTrue(Screens.await(() -> (shown[0] = Screens.texts(wall.getWindow().getDecorView())).contains(rings)));
-        assertTrue(shown[0], shown[0].contains(counts));
+        assertTrue(shown[0], shown[0].contains("[安琪]") && shown[0].contains(counts));
+        assertTrue(shown[0], shown[0].contains("[礼物(" + her.giftsReceived.size() + ")]"));
         assertTrue(shown[0], shown[0].contains("[勋章("));
 
         // the medal tab: each medal names its gift and how many she collected (its rows are not drawn: fragment_gift_medal's
