@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 
 import androidx.core.content.FileProvider;
 
+import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 
@@ -32,12 +33,13 @@ public class TestGameApplication extends GameApplication {
         }
         System.setProperty("matchmaker.server", server.getBaseUrl());
         // Robolectric keeps statics from test to test, each test with its own application, data folder and a clock
-        // that starts again: the context that AppEnv takes once, FileProvider's folders and the click throttles'
-        // last taps are made this test's again.
+        // that starts again: the context that AppEnv takes once, FileProvider's folders, the click throttles'
+        // last taps and the user manager (the sessions of the user logged in) are made this test's again.
         ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         super.onCreate();
     }
 
