@@ -1,12 +1,17 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
@@ -18,12 +23,69 @@ import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 15: editing one's own profile and tags reaches the server and shows. */
+/** Jobs 14-15: someone's profile as the server keeps it, what one does there; editing one's own profile and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+    /** The seeded user with this name. */
+    private static State.User seeded(String name) {
+        State state = Screens.server();
+        synchronized (state) {
+            if (state.byMobile("13800000005") == null) state.seed();
+            for (State.User u : state.users.values()) {
+                if (name.equals(u.userName)) return u;
+            }
+        }
+        throw new AssertionError("no seeded user " + name);
+    }
+
+    /** Picks the row with this text in the action sheet that is showing. */
+    private static void pick(String item) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(rows.getAdapter().getItem(i)))) {
+                shadowOf(rows).performItemClick(i);
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    @Test
+    public void someonesProfile_showsThemAndMyFollowRemarkAndBlockReachTheServer() throws Exception {
+        State.User her = seeded("安琪");
+        State.User me = Screens.server().user(Screens.login("13900000141").uid);
+        PersonProfilerActivity profile = Screens.start(new Intent(Screens.app(), PersonProfilerActivity.class)
+                .putExtra("userId", her.uid).putExtra("type", 0).putExtra("innerSource", ""));
+        TextView name = profile.findViewById(R.id.profile_tv_name);
+        assertTrue(Screens.await(() -> "安琪".contentEquals(name.getText())));
+        assertEquals(her.age() + "岁 | 女 | 上海", ((TextView) profile.findViewById(R.id.tv_online_state)).getText().toString());
+
+        profile.findViewById(R.id.ll_attention).performClick();
+        assertTrue(Screens.await(() -> me.follows.contains(her.uid)));
+        assertTrue(Screens.await(() -> profile.findViewById(R.id.ll_attention).getVisibility() == View.GONE));
+
+        profile.findViewById(R.id.iv_jubao).performClick();
+        pick("修改备注");
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_text)).setText("安安");
+        remark.findViewById(R.id.tv_commit).performClick();
+        assertTrue(Screens.await(() -> "安安".equals(her.extra.get("remark_" + me.uid))));
+        TextView nick = profile.findViewById(R.id.tv_nick_name);
+        assertTrue(Screens.await(() -> "（备注名：安安）".contentEquals(nick.getText())));
+
+        profile.findViewById(R.id.iv_jubao).performClick();
+        pick("拉黑");
+        ShadowDialog.getLatestDialog().findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive).performClick();
+        assertTrue(Screens.await(() -> me.blacklist.contains(her.uid)));
+        assertTrue(Screens.await(profile::isFinishing));
+        assertFalse(me.follows.contains(her.uid));
+    }
 
     @Test
     public void ownProfile_showsTheServersNameAndSavesTheNewDeclaration() throws Exception {
