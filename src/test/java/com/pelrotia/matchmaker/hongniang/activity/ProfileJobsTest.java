@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,9 @@ import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.hopeperson.WantPersonActivity;
 import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +109,33 @@ public class ProfileJobsTest {
         assertTrue("想找个一起旅行的人".equals(UserManager.getInstance().getUser().userProfile.matchDeclaration));
     }
 
+    @Test
+    public void nickname_editedOnItsScreenAndConfirmedInTheToolbar_isSavedOnTheServer() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000153").uid);
+        synchronized (state) {
+            me.userName = "林夕";
+        }
+        PersonalProfileEditActivity edit = Screens.start(PersonalProfileEditActivity.class);
+        TextView name = edit.findViewById(R.id.tv_profile_nickname);
+        assertTrue(Screens.await(() -> "林夕".contentEquals(name.getText())));
+        name.performClick();
+        Intent asked = Screens.nextStarted(edit);
+        NickNameEditActivity nick = Screens.start(asked);
+        assertEquals("林夕", ((EditText) nick.findViewById(R.id.higame_et_nickname)).getText().toString());
+
+        ((EditText) nick.findViewById(R.id.higame_et_nickname)).setText("林晓夕");
+        Menu menu = nick.getToolbar().getMenu();
+        assertEquals("确定", menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertTrue(nick.isFinishing());
+        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
+        assertEquals("林晓夕", name.getText().toString());
+        edit.findViewById(R.id.tv_profile_save).performClick();
+        assertTrue(Screens.await(() -> "林晓夕".equals(me.userName)));
+        assertTrue(Screens.await(edit::isFinishing));
+    }
+
     /*
      * The generated item_person_self_hoob holds copies of the screens' own ids (next button, tag groups), so the
      * screen's own views are looked up among the direct children of its layout, and a tag by its text.
@@ -129,7 +160,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void tags_showTheServersTableWithMyChoicesMarked() throws Exception {
+    public void tags_showTheServersTableWithMyChoicesMarked_andTheWantedOnesAreSubmitted() throws Exception {
         State state = Screens.server();
         State.User me = state.user(Screens.login("13900000152").uid);
         synchronized (state) {
@@ -149,5 +180,12 @@ public class ProfileJobsTest {
         View wantedWindow = wanted.getWindow().getDecorView();
         assertEquals(View.VISIBLE, ((View) tag(wantedWindow, "上进").getParent()).findViewById(R.id.iv_close).getVisibility());
         assertEquals(View.INVISIBLE, ((View) tag(wantedWindow, "孝顺").getParent()).findViewById(R.id.iv_close).getVisibility());
+
+        ((View) tag(wantedWindow, "孝顺").getParent()).performClick();
+        assertEquals("2", ((TextView) own(wanted, R.id.tv_self_hoob_num)).getText().toString());
+        own(wanted, R.id.tv_btn_next).performClick();
+        assertTrue(Screens.await(() -> new HashSet<>(me.wantLabels).equals(new HashSet<>(Arrays.asList("9", "10")))));
+        assertEquals(Arrays.asList("2"), me.labels);
+        assertTrue(Screens.await(wanted::isFinishing));
     }
 }
