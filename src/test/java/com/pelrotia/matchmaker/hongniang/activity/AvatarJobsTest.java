@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.PersonPhotoBean;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 
 import org.junit.Test;
@@ -21,11 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.State;
 
 /**
- * Job 16: an uploaded avatar saved on the server, intro videos managed. The upload screen (UserAvatarActivity) hands
+ * Job 16: an uploaded avatar saved on the server, the album handed to its editor, intro videos managed. The upload screen (UserAvatarActivity) hands
  * its upload to the save screen; pictures and videos stand in the server's files as an upload leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,33 @@ public class AvatarJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Screens.await(save::isFinishing));
         assertEquals(guid, UserManager.getInstance().getUser().userProfile.avatar);
+    }
+
+    /*
+     * The album screen itself cannot open yet: its grid rows (item_person_album) hold iv_avatar in a LinearLayout where
+     * PhotoPublishAdapter casts its LayoutParams to RelativeLayout's. Until then the profile's hand-over is tested.
+     */
+    @Test
+    public void album_fromMyProfile_isOpenedWithMyPhotosInTheServersOrder() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000162").uid);
+        List<String> photos = new ArrayList<>();
+        synchronized (state) {
+            for (int i = 0; i < 3; i++) photos.add(state.storeFile("img", new byte[]{(byte) i}));
+            me.photos.addAll(photos);
+        }
+        PersonProfilerActivity profile = Screens.start(new Intent(Screens.app(), PersonProfilerActivity.class)
+                .putExtra("userId", me.uid).putExtra("type", 0).putExtra("innerSource", ""));
+        RecyclerView mini = profile.findViewById(R.id.rv_album_photos);
+        assertTrue(Screens.await(() -> mini.getAdapter() != null && mini.getAdapter().getItemCount() == 4));
+        profile.findViewById(R.id.iv_add_photos).performClick();
+        Intent album = Screens.nextStarted(profile);
+        assertEquals(AlbumEditActivity.class.getName(), album.getComponent().getClassName());
+        List<String> handed = new ArrayList<>();
+        for (PersonPhotoBean photo : album.<PersonPhotoBean>getParcelableArrayListExtra("selectedPhotos")) {
+            if (photo.guid != null) handed.add(photo.guid);
+        }
+        assertEquals(photos, handed);
     }
 
     @Test
