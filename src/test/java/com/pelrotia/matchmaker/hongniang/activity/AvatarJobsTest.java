@@ -28,8 +28,9 @@ import java.util.List;
 import server.State;
 
 /**
- * Job 16: an uploaded avatar saved on the server, the album handed to its editor, intro videos managed. The upload screen (UserAvatarActivity) hands
- * its upload to the save screen; pictures and videos stand in the server's files as an upload leaves them.
+ * Job 16: an uploaded avatar saved on the server, the album handed to its editor, intro videos managed. The upload
+ * screen (UserAvatarActivity) hands its upload to the save screen; pictures and videos stand in the server's files as
+ * an upload leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarJobsTest {
