@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Jobs 17-18: friends and friend requests, who saw me and who likes me, as the server keeps them. */
+/** Jobs 17-18: friends, follows and fans, friend requests, who saw me and who likes me, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 
@@ -60,6 +61,40 @@ public class FriendJobsTest {
         String[] shown = {""};
         Screens.await(() -> (shown[0] = Screens.listTexts(list(screen.getWindow().getDecorView()))).contains(text));
         return shown[0];
+    }
+
+    /** What the contact screen's tab shows once its list holds the text. */
+    private static String tab(ContactActivity contact, int index, String text) throws InterruptedException {
+        contact.getTabLayout().getTabAt(index).select();
+        String[] shown = {""};
+        Screens.await(() -> {
+            View page = contact.getCurrentIndex() == index && contact.getCurrentFragment() != null
+                    ? contact.getCurrentFragment().getView() : null;
+            return page != null && (shown[0] = Screens.listTexts(list(page))).contains(text);
+        });
+        return shown[0];
+    }
+
+    @Test
+    public void contacts_friendsFollowsAndFans_showTheServersRelations() throws Exception {
+        State.User[] us = meAnd("13900000171", "志强");
+        State state = Screens.server();
+        State.User xiaoyu = state.byMobile("13800000001");
+        State.User anqi = state.byMobile("13800000003");
+        state.like(us[0], us[1]);
+        state.like(us[1], us[0]);
+        state.like(us[0], xiaoyu);
+        state.like(anqi, us[0]);
+        NotifyActionRouter.handleUri(Screens.app(), "goto://FriendList_Page_Protocol?currentTab=1");
+        ContactActivity contact = Screens.start(Screens.nextStarted(null));
+        assertEquals(1, contact.getCurrentIndex());
+
+        String follows = tab(contact, 1, "小雨");
+        assertTrue(follows, follows.contains("志强") && !follows.contains("安琪"));
+        String friends = tab(contact, 0, "志强");
+        assertFalse(friends, friends.contains("小雨") || friends.contains("安琪"));
+        String fans = tab(contact, 2, "安琪");
+        assertTrue(fans, fans.contains("志强") && !fans.contains("小雨"));
     }
 
     @Test
