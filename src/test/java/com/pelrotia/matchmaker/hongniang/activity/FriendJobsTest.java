@@ -19,6 +19,7 @@ import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -95,6 +96,31 @@ public class FriendJobsTest {
         assertFalse(friends, friends.contains("小雨") || friends.contains("安琪"));
         String fans = tab(contact, 2, "安琪");
         assertTrue(fans, fans.contains("志强") && !fans.contains("小雨"));
+    }
+
+    @Test
+    public void friendList_selectedFriendIsRemovedOnTheServerAndFromTheList() throws Exception {
+        State.User[] us = meAnd("13900000174", "志强");
+        State state = Screens.server();
+        State.User xiaoyu = state.byMobile("13800000001");
+        for (State.User friend : new State.User[]{us[1], xiaoyu}) {
+            state.like(us[0], friend);
+            state.like(friend, us[0]);
+        }
+        Activity screen = Screens.start(FriendListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_list);
+        assertTrue(shows(screen, "小雨").contains("志强"));
+
+        screen.findViewById(R.id.tv_group_number_remove).performClick();
+        Screens.idle();
+        int row = Screens.listTexts(list).indexOf("小雨") < Screens.listTexts(list).indexOf("志强") ? 0 : 1;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        screen.findViewById(R.id.iv_remove_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        assertTrue(Screens.await(() -> !us[0].friends.contains(xiaoyu.uid)));
+        assertTrue(us[0].friends.contains(us[1].uid));
+        assertTrue(Screens.await(() -> !Screens.listTexts(list).contains("小雨")));
+        assertTrue(Screens.listTexts(list).contains("志强"));
     }
 
     @Test
