@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.hopeperson.WantPersonActivity;
 import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
@@ -64,8 +65,8 @@ public class ProfileJobsTest {
     public void someonesProfile_showsThemAndMyFollowRemarkAndBlockReachTheServer() throws Exception {
         State.User her = seeded("安琪");
         State.User me = Screens.server().user(Screens.login("13900000141").uid);
-        PersonProfilerActivity profile = Screens.start(new Intent(Screens.app(), PersonProfilerActivity.class)
-                .putExtra("userId", her.uid).putExtra("type", 0).putExtra("innerSource", ""));
+        NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + her.uid);
+        PersonProfilerActivity profile = Screens.start(Screens.nextStarted(null));
         TextView name = profile.findViewById(R.id.profile_tv_name);
         assertTrue(Screens.await(() -> "安琪".contentEquals(name.getText())));
         assertEquals(her.age() + "岁 | 女 | 上海", ((TextView) profile.findViewById(R.id.tv_online_state)).getText().toString());
