@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
@@ -137,6 +138,18 @@ public class ProfileJobsTest {
         assertTrue(Screens.await(edit::isFinishing));
     }
 
+    @Test
+    public void nickname_withOtherThanChinese_isRefusedAndTheScreenStays() throws Exception {
+        Screens.login("13900000154");
+        NickNameEditActivity nick = Screens.start(new Intent(Screens.app(), NickNameEditActivity.class)
+                .putExtra("nickname", "林夕"));
+        ((EditText) nick.findViewById(R.id.higame_et_nickname)).setText("Lin");
+        Menu menu = nick.getToolbar().getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertEquals("昵称仅支持汉字，请修改后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(nick.isFinishing());
+    }
+
     /*
      * The generated item_person_self_hoob holds copies of the screens' own ids (next button, tag groups), so the
      * screen's own views are looked up among the direct children of its layout, and a tag by its text.
@@ -188,5 +201,35 @@ public class ProfileJobsTest {
         assertTrue(Screens.await(() -> new HashSet<>(me.wantLabels).equals(new HashSet<>(Arrays.asList("9", "10")))));
         assertEquals(Arrays.asList("2"), me.labels);
         assertTrue(Screens.await(wanted::isFinishing));
+    }
+
+    @Test
+    public void wantedTags_thatExpiredMeanwhile_showTheErrorAndGoBackToReload() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000155").uid);
+        synchronized (state) {
+            me.labels.add("2");
+        }
+        SelfSettingActivity mine = Screens.start(SelfSettingActivity.class);
+        View window = mine.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> tag(window, "幽默") != null));
+        own(mine, R.id.tv_btn_next).performClick();
+        Activity wanted = Screens.follow(mine);
+        ((View) tag(wanted.getWindow().getDecorView(), "爱笑").getParent()).performClick();
+        String[] expired;
+        synchronized (state) {
+            expired = state.tags.remove("11");
+        }
+        try {
+            own(wanted, R.id.tv_btn_next).performClick();
+            assertTrue(Screens.await(() -> "已选中的标签已失效，请重新选择".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(wanted.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(wanted).getResultCode());
+            assertTrue(me.wantLabels.isEmpty());
+        } finally {
+            synchronized (state) {
+                state.tags.put("11", expired);
+            }
+        }
     }
 }
