@@ -13,16 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Jobs 17-18: friends and friend requests, who saw me and who likes me, as the server keeps them. */
+/** Jobs 17-18: friends, follows and fans, friend requests, who saw me and who likes me, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 
@@ -60,6 +62,65 @@ public class FriendJobsTest {
         String[] shown = {""};
         Screens.await(() -> (shown[0] = Screens.listTexts(list(screen.getWindow().getDecorView()))).contains(text));
         return shown[0];
+    }
+
+    /** What the contact screen's tab shows once its list holds the text. */
+    private static String tab(ContactActivity contact, int index, String text) throws InterruptedException {
+        contact.getTabLayout().getTabAt(index).select();
+        String[] shown = {""};
+        Screens.await(() -> {
+            View page = contact.getCurrentIndex() == index && contact.getCurrentFragment() != null
+                    ? contact.getCurrentFragment().getView() : null;
+            return page != null && (shown[0] = Screens.listTexts(list(page))).contains(text);
+        });
+        return shown[0];
+    }
+
+    @Test
+    public void contacts_friendsFollowsAndFans_showTheServersRelations() throws Exception {
+        State.User[] us = meAnd("13900000171", "志强");
+        State state = Screens.server();
+        State.User xiaoyu = state.byMobile("13800000001");
+        State.User anqi = state.byMobile("13800000003");
+        state.like(us[0], us[1]);
+        state.like(us[1], us[0]);
+        state.like(us[0], xiaoyu);
+        state.like(anqi, us[0]);
+        NotifyActionRouter.handleUri(Screens.app(), "goto://FriendList_Page_Protocol?currentTab=1");
+        ContactActivity contact = Screens.start(Screens.nextStarted(null));
+        assertEquals(1, contact.getCurrentIndex());
+
+        String follows = tab(contact, 1, "小雨");
+        assertTrue(follows, follows.contains("志强") && !follows.contains("安琪"));
+        String friends = tab(contact, 0, "志强");
+        assertFalse(friends, friends.contains("小雨") || friends.contains("安琪"));
+        String fans = tab(contact, 2, "安琪");
+        assertTrue(fans, fans.contains("志强") && !fans.contains("小雨"));
+    }
+
+    @Test
+    public void friendList_selectedFriendIsRemovedOnTheServerAndFromTheList() throws Exception {
+        State.User[] us = meAnd("13900000174", "志强");
+        State state = Screens.server();
+        State.User xiaoyu = state.byMobile("13800000001");
+        for (State.User friend : new State.User[]{us[1], xiaoyu}) {
+            state.like(us[0], friend);
+            state.like(friend, us[0]);
+        }
+        Activity screen = Screens.start(FriendListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_list);
+        assertTrue(shows(screen, "小雨").contains("志强"));
+
+        screen.findViewById(R.id.tv_group_number_remove).performClick();
+        Screens.idle();
+        int row = Screens.listTexts(list).indexOf("小雨") < Screens.listTexts(list).indexOf("志强") ? 0 : 1;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        screen.findViewById(R.id.iv_remove_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        assertTrue(Screens.await(() -> !us[0].friends.contains(xiaoyu.uid)));
+        assertTrue(us[0].friends.contains(us[1].uid));
+        assertTrue(Screens.await(() -> !Screens.listTexts(list).contains("小雨")));
+        assertTrue(Screens.listTexts(list).contains("志强"));
     }
 
     @Test

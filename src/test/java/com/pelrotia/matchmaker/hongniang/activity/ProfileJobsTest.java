@@ -1,29 +1,97 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.hopeperson.WantPersonActivity;
 import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Job 15: editing one's own profile and tags reaches the server and shows. */
+/** Jobs 14-15: someone's profile as the server keeps it, what one does there; editing one's own profile and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+    /** The seeded user with this name. */
+    private static State.User seeded(String name) {
+        State state = Screens.server();
+        synchronized (state) {
+            if (state.byMobile("13800000005") == null) state.seed();
+            for (State.User u : state.users.values()) {
+                if (name.equals(u.userName)) return u;
+            }
+        }
+        throw new AssertionError("no seeded user " + name);
+    }
+
+    /** Picks the row with this text in the action sheet that is showing. */
+    private static void pick(String item) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(rows.getAdapter().getItem(i)))) {
+                shadowOf(rows).performItemClick(i);
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    @Test
+    public void someonesProfile_showsThemAndMyFollowRemarkAndBlockReachTheServer() throws Exception {
+        State.User her = seeded("安琪");
+        State.User me = Screens.server().user(Screens.login("13900000141").uid);
+        NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + her.uid);
+        PersonProfilerActivity profile = Screens.start(Screens.nextStarted(null));
+        TextView name = profile.findViewById(R.id.profile_tv_name);
+        assertTrue(Screens.await(() -> "安琪".contentEquals(name.getText())));
+        assertEquals(her.age() + "岁 | 女 | 上海", ((TextView) profile.findViewById(R.id.tv_online_state)).getText().toString());
+
+        profile.findViewById(R.id.ll_attention).performClick();
+        assertTrue(Screens.await(() -> me.follows.contains(her.uid)));
+        assertTrue(Screens.await(() -> profile.findViewById(R.id.ll_attention).getVisibility() == View.GONE));
+
+        profile.findViewById(R.id.iv_jubao).performClick();
+        pick("修改备注");
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_text)).setText("安安");
+        remark.findViewById(R.id.tv_commit).performClick();
+        assertTrue(Screens.await(() -> "安安".equals(her.extra.get("remark_" + me.uid))));
+        TextView nick = profile.findViewById(R.id.tv_nick_name);
+        assertTrue(Screens.await(() -> "（备注名：安安）".contentEquals(nick.getText())));
+
+        profile.findViewById(R.id.iv_jubao).performClick();
+        pick("拉黑");
+        ShadowDialog.getLatestDialog().findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive).performClick();
+        assertTrue(Screens.await(() -> me.blacklist.contains(her.uid)));
+        assertTrue(Screens.await(profile::isFinishing));
+        assertFalse(me.follows.contains(her.uid));
+    }
 
     @Test
     public void ownProfile_showsTheServersNameAndSavesTheNewDeclaration() throws Exception {
@@ -41,6 +109,45 @@ public class ProfileJobsTest {
         assertTrue(Screens.await(() -> "想找个一起旅行的人".equals(me.declaration)));
         assertTrue(Screens.await(edit::isFinishing));
         assertTrue("想找个一起旅行的人".equals(UserManager.getInstance().getUser().userProfile.matchDeclaration));
+    }
+
+    @Test
+    public void nickname_editedOnItsScreenAndConfirmedInTheToolbar_isSavedOnTheServer() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000153").uid);
+        synchronized (state) {
+            me.userName = "林夕";
+        }
+        PersonalProfileEditActivity edit = Screens.start(PersonalProfileEditActivity.class);
+        TextView name = edit.findViewById(R.id.tv_profile_nickname);
+        assertTrue(Screens.await(() -> "林夕".contentEquals(name.getText())));
+        name.performClick();
+        Intent asked = Screens.nextStarted(edit);
+        NickNameEditActivity nick = Screens.start(asked);
+        assertEquals("林夕", ((EditText) nick.findViewById(R.id.higame_et_nickname)).getText().toString());
+
+        ((EditText) nick.findViewById(R.id.higame_et_nickname)).setText("林晓夕");
+        Menu menu = nick.getToolbar().getMenu();
+        assertEquals("确定", menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertTrue(nick.isFinishing());
+        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
+        assertEquals("林晓夕", name.getText().toString());
+        edit.findViewById(R.id.tv_profile_save).performClick();
+        assertTrue(Screens.await(() -> "林晓夕".equals(me.userName)));
+        assertTrue(Screens.await(edit::isFinishing));
+    }
+
+    @Test
+    public void nickname_withOtherThanChinese_isRefusedAndTheScreenStays() throws Exception {
+        Screens.login("13900000154");
+        NickNameEditActivity nick = Screens.start(new Intent(Screens.app(), NickNameEditActivity.class)
+                .putExtra("nickname", "林夕"));
+        ((EditText) nick.findViewById(R.id.higame_et_nickname)).setText("Lin");
+        Menu menu = nick.getToolbar().getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertEquals("昵称仅支持汉字，请修改后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(nick.isFinishing());
     }
 
     /*
@@ -67,7 +174,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void tags_showTheServersTableWithMyChoicesMarked() throws Exception {
+    public void tags_showTheServersTableWithMyChoicesMarked_andTheWantedOnesAreSubmitted() throws Exception {
         State state = Screens.server();
         State.User me = state.user(Screens.login("13900000152").uid);
         synchronized (state) {
@@ -87,5 +194,42 @@ public class ProfileJobsTest {
         View wantedWindow = wanted.getWindow().getDecorView();
         assertEquals(View.VISIBLE, ((View) tag(wantedWindow, "上进").getParent()).findViewById(R.id.iv_close).getVisibility());
         assertEquals(View.INVISIBLE, ((View) tag(wantedWindow, "孝顺").getParent()).findViewById(R.id.iv_close).getVisibility());
+
+        ((View) tag(wantedWindow, "孝顺").getParent()).performClick();
+        assertEquals("2", ((TextView) own(wanted, R.id.tv_self_hoob_num)).getText().toString());
+        own(wanted, R.id.tv_btn_next).performClick();
+        assertTrue(Screens.await(() -> new HashSet<>(me.wantLabels).equals(new HashSet<>(Arrays.asList("9", "10")))));
+        assertEquals(Arrays.asList("2"), me.labels);
+        assertTrue(Screens.await(wanted::isFinishing));
+    }
+
+    @Test
+    public void wantedTags_thatExpiredMeanwhile_showTheErrorAndGoBackToReload() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000155").uid);
+        synchronized (state) {
+            me.labels.add("2");
+        }
+        SelfSettingActivity mine = Screens.start(SelfSettingActivity.class);
+        View window = mine.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> tag(window, "幽默") != null));
+        own(mine, R.id.tv_btn_next).performClick();
+        Activity wanted = Screens.follow(mine);
+        ((View) tag(wanted.getWindow().getDecorView(), "爱笑").getParent()).performClick();
+        String[] expired;
+        synchronized (state) {
+            expired = state.tags.remove("11");
+        }
+        try {
+            own(wanted, R.id.tv_btn_next).performClick();
+            assertTrue(Screens.await(() -> "已选中的标签已失效，请重新选择".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(wanted.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(wanted).getResultCode());
+            assertTrue(me.wantLabels.isEmpty());
+        } finally {
+            synchronized (state) {
+                state.tags.put("11", expired);
+            }
+        }
     }
 }
