@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.Home;
@@ -162,7 +164,8 @@ public class HomeListJobsTest {
         assertTrue(Screens.await(() -> "20~35".equals(me.extra.get("matchAge"))));
 
         shadowOf(home.getActivity()).receiveResult(next, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        assertTrue(shown[0], Screens.await(() -> !(shown[0] = Screens.listTexts(list)).contains("红娘王姐")));
-        assertTrue(shown[0], shown[0].contains("小雨"));
+        // the reloaded list's data (scrolling the rows would also ask for the next page)
+        assertTrue(shown[0], Screens.await(() -> !(shown[0] = new Gson().toJson(
+                ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData())).contains("红娘王姐") && shown[0].contains("小雨")));
     }
 }
