@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -120,7 +121,6 @@ public class FeedJobsTest {
         State.Feed feed = feedOf("新来的，请多关照");
         assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Dynamic_Detail_Page_Protocol?dynamicId=" + feed.feedId));
         Activity detail = Screens.start(Screens.nextStarted(null));
-        // the comment rows are left out: item_feed_detail's tv_feed_like_switcher is no TextSwitcher (reported)
         String[] shown = {""};
         assertTrue(Screens.await(() -> (shown[0] = Screens.texts(detail.getWindow().getDecorView())).contains("全部评论(1)")));
         assertTrue(shown[0], shown[0].contains("新来的，请多关照"));
@@ -144,6 +144,41 @@ public class FeedJobsTest {
             }
         }));
         assertTrue(Screens.await(() -> (shown[0] = Screens.texts(detail.getWindow().getDecorView())).contains("全部评论(2)")));
+        // the comment rows show the server's comments, each under its writer's name
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_feed_detail);
+        assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(comments)).contains("[欢迎！]")));
+        assertTrue(shown[0], shown[0].contains("[小雨] ") && shown[0].contains("[一起加油]"));
+    }
+
+    /** Job 39: my feeds draw their rows; a like from a row reaches the server and the row marks it. */
+    @Test
+    public void feedListRow_aLikeReachesTheServer() throws Exception {
+        State.Feed feed = feedOf("今天天气真好");
+        assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Feed_Page"));
+        MineFeedActivity mine = Screens.start(Screens.nextStarted(null));
+        RecyclerView list = mine.findViewById(com.pelrotia.xintian.R.id.recyclerView);
+        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("[今天天气真好]")));
+
+        String me = com.pelrotia.matchmaker.hongniang.UserManager.getInstance().getUid();
+        int position = ((AllFeedAdapter) list.getAdapter()).getData().indexOf(((AllFeedAdapter) list.getAdapter()).getData().stream()
+                .filter(f -> f.feedId.equals(feed.feedId)).findFirst().orElseThrow(AssertionError::new));
+        // the list's height follows its rows as they lay out again, so the row is taken while it is drawn
+        View[] drawn = {null};
+        assertTrue(Screens.await(() -> {
+            list.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (drawn[0] = holder == null ? null : holder.itemView) != null;
+        }));
+        View row = drawn[0];
+        tap(row.findViewById(R.id.feed_like_view));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return feed.likes.contains(me);
+            }
+        }));
+        // the row marks the like (its count sits in a TextSwitcher, whose shown child Robolectric's shadow mixes up)
+        ImageView icon = row.findViewById(R.id.feed_like_view);
+        assertTrue(Screens.await(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.feed_like));
     }
 
     /** Job 39: a comment's reply page shows the comment; liking it and replying to it reach the server. */
@@ -181,8 +216,7 @@ public class FeedJobsTest {
     public void mineFeeds_postWithAnAlbumPicture_thenDelete() throws Exception {
         assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Feed_Page"));
         MineFeedActivity mine = Screens.start(Screens.nextStarted(null));
-        // the rows are not laid out: fragment_dynamic gives the list 0dp and item_adapter_dynamic's
-        // tv_expanda_content is no ExpandableTextView (reported); the list's data is what it would show
+        // the list's data is what its rows show (the rows themselves are read in feedListRow_aLikeReachesTheServer)
         AllFeedAdapter adapter = (AllFeedAdapter) ((RecyclerView) mine.findViewById(com.pelrotia.xintian.R.id.recyclerView)).getAdapter();
         assertTrue(Screens.await(() -> texts(adapter).contains("今天天气真好")));
         assertFalse(texts(adapter).contains("新来的，请多关照"));
