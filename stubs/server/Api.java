@@ -2094,13 +2094,17 @@ final class Api {
         on("getSignInInfo", r -> {
             JsonArray units = new JsonArray();
             JsonArray amounts = new JsonArray();
+            JsonArray types = new JsonArray();
             for (int k = 1; k <= 7; k++) {
                 units.add("金币");
                 amounts.add(String.valueOf(10));
+                types.add("1");
             }
-            return obj("day", r.me.signDays, "uid", r.me.uid,
-                    "flag", day(System.currentTimeMillis()).substring(0, 10).equals(r.me.lastSignDate) ? 1 : 0,
-                    "signUnits", units, "signConfig", amounts, "types", new JsonArray());
+            boolean signed = day(System.currentTimeMillis()).substring(0, 10).equals(r.me.lastSignDate);
+            // day is today's place in the seven, signed or not
+            return obj("day", signed ? r.me.signDays : r.me.signDays + 1, "uid", r.me.uid,
+                    "flag", signed ? 1 : 0,
+                    "signUnits", units, "signConfig", amounts, "types", types);
         });
         // bean.SelfTagBean: the tag groups of the table, each tag marked when the user chose it
         on("getAllLabels", r -> {

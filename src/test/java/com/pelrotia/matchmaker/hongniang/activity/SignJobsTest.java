@@ -1,7 +1,10 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
@@ -14,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 46: the daily sign-in reaches the server, which credits the reward the screen shows. */
+/** Job 46: the seven days draw; the daily sign-in reaches the server, which credits the reward the screen shows, and today is marked signed. */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
 
@@ -30,7 +33,7 @@ public class SignJobsTest {
     }
 
     @Test
-    public void signIn_creditsTheRewardTheScreenShows() throws Exception {
+    public void signIn_creditsTheRewardTheScreenShows_andMarksTodaySigned() throws Exception {
         State state = Screens.server();
         if (state.byMobile("13800000005") == null) {
             state.seed();
@@ -40,12 +43,21 @@ public class SignJobsTest {
         synchronized (state) {
             me = state.byMobile("13800000004");
             me.lastSignDate = "";
+            me.signDays = 2;
             coins = me.coins;
         }
         login(state, "13800000004");
 
         SignActivity sign = Screens.start(SignActivity.class);
         TextView button = sign.findViewById(R.id.sign_in_button);
+        ViewGroup days = sign.findViewById(R.id.sign_in_item_parent);
+        // the seven days with their rewards; today, the third, waits to be signed
+        assertTrue(Screens.await(() -> "签到".contentEquals(button.getText())));
+        String shown = Screens.texts(days);
+        for (int day = 1; day <= 7; day++) assertTrue(shown, shown.contains("[+10金币] [第" + day + "天]"));
+        assertEquals(R.drawable.bg_sign_late, shadowOf(days.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_mine_no_signe, shadowOf(days.getChildAt(2).getBackground()).getCreatedFromResId());
+
         button.performClick();
         assertTrue(Screens.await(() -> {
             synchronized (state) {
@@ -54,7 +66,9 @@ public class SignJobsTest {
         }));
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null
                 && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+10金币")));
-        // the seven days and the "已签到" button are not drawn: fragment_sign_in's sign_in_item_parent lacks its
-        // seven day items (reported)
+        // today is marked signed, and the button says so
+        assertTrue(Screens.await(() -> "已签到".contentEquals(button.getText())));
+        assertEquals(R.drawable.bg_sign_late, shadowOf(days.getChildAt(2).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_mine_no_signe, shadowOf(days.getChildAt(3).getBackground()).getCreatedFromResId());
     }
 }
