@@ -73,16 +73,14 @@ public class GiftWallJobsTest {
         assertTrue(shown[0], shown[0].contains("[礼物(" + her.giftsReceived.size() + ")]"));
         assertTrue(shown[0], shown[0].contains("[勋章("));
 
-        // the medal tab: each medal names its gift and how many she collected (its rows are not drawn: fragment_gift_medal's
-        // rv_medal_gift gets no layout manager, reported), read from the list's data
+        // the medal tab: each medal row names its gifts and how many she collected
         find(wall.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
         Screens.idle();
         GiftMedalFragment medals = (GiftMedalFragment) ((FragmentActivity) wall).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof GiftMedalFragment).findFirst().orElseThrow(AssertionError::new);
-        GiftMedalAdapter adapter = (GiftMedalAdapter) ((RecyclerView) medals.getView().findViewById(R.id.rv_medal_gift)).getAdapter();
-        assertTrue(Screens.await(() -> adapter.getData().stream().anyMatch(m -> m.collectGiftInfoList != null
-                && m.collectGiftInfoList.stream().anyMatch(c -> "钻戒".equals(c.giftName)
-                && c.haveCollectedGiftNum.equals(String.valueOf(her.giftsReceived.get("3")))))));
+        RecyclerView list = medals.getView().findViewById(R.id.rv_medal_gift);
+        assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("[钻戒] ")));
+        assertTrue(shown[0], shown[0].contains("[钻戒] [已获得" + her.giftsReceived.get("3") + "个] [x1]"));
     }
 }
