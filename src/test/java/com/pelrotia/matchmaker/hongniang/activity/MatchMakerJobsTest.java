@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import server.State;
 
-/** Job 48: a matchmaker's week on the server, and her level-up application. */
+/** Jobs 48 and 49: a matchmaker's week on the server, her level-up application and her apprentices. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchMakerJobsTest {
 
@@ -98,6 +98,39 @@ public class MatchMakerJobsTest {
         assertTrue(Screens.await(() -> "如何升级金牌红娘".contentEquals(next.getText())));
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.md_accept_apprentice).getVisibility());
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.tv_show_up_level).getVisibility());
+    }
+
+    /** Job 49: from the task page, the apprentice awards show how many apprentices the server holds and what they earned her. */
+    @Test
+    public void apprenticeAwards_showTheServersApprentices() throws Exception {
+        State.User apprentice;
+        long earned;
+        synchronized (state) {
+            apprentice = state.byMobile("13800000002");
+            earned = apprentice.income;
+            apprentice.income = 500; // a tenth of it goes to her
+            apprentice.extra.put("master", me.uid);
+            apprentice.extra.put("masterSince", String.valueOf(System.currentTimeMillis()));
+        }
+        try {
+            Activity tasks = open("goto://Match_Maker_Task_Page_Protocol");
+            tap(tasks.findViewById(R.id.md_accept_apprentice));
+            Activity awards = Screens.follow(tasks);
+            assertEquals(StudentAwardActivity.class, awards.getClass());
+            TextView apprentices = awards.findViewById(R.id.tv_student_num);
+            assertTrue(Screens.await(() -> "1".contentEquals(apprentices.getText())));
+            assertEquals("红娘王姐", ((TextView) awards.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("50", ((TextView) awards.findViewById(R.id.tv_week_student_award)).getText().toString());
+
+            // the week tab's rows are left out: its first load starts when its first chip is checked, but
+            // student_all_recyclerview's chip_group is no single-selection group and item_chip's Chip is not checkable (reported)
+        } finally {
+            synchronized (state) {
+                apprentice.extra.remove("master");
+                apprentice.extra.remove("masterSince");
+                apprentice.income = earned;
+            }
+        }
     }
 
     @Test
