@@ -326,7 +326,7 @@ public final class State {
     /** Where the IM relay listens (told to the app by getImLogin); 0 when no relay runs. */
     public volatile int imPort;
     private final Random random = new Random();
-    private long nextUid = 100001;
+    private long nextUid = 1000001; // the app takes user IDs of seven digits or more
     private long nextId = 1;
 
     public State() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
@@ -131,6 +132,27 @@ public class MatchMakerJobsTest {
                 apprentice.income = earned;
             }
         }
+    }
+
+    /** Job 49: inviting an apprentice by ID reaches the server, which passes the invitation on to them. */
+    @Test
+    public void apprenticeAwards_inviteByIdReachesTheServer() throws Exception {
+        State.User invited;
+        synchronized (state) {
+            invited = state.byMobile("13800000004");
+            invited.extra.remove("masterInvite");
+        }
+        Activity awards = Screens.start(StudentAwardActivity.class);
+        tap(awards.findViewById(R.id.tv_student));
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.et_text)).setText(invited.uid);
+        tap(invite.findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return me.uid.equals(invited.extra.get("masterInvite"));
+            }
+        }));
+        assertTrue(Screens.await(() -> !invite.isShowing()));
     }
 
     @Test
