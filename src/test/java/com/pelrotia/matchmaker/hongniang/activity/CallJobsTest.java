@@ -112,7 +112,7 @@ public class CallJobsTest {
         } finally {
             hisPhone.logout();
         }
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("对方已拒绝"));
+        assertTrue(ShadowToast.showedToast("对方已拒绝"));
     }
 
     @Test
