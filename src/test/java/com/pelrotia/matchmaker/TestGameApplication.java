@@ -34,12 +34,14 @@ public class TestGameApplication extends GameApplication {
         System.setProperty("matchmaker.server", server.getBaseUrl());
         // Robolectric keeps statics from test to test, each test with its own application, data folder and a clock
         // that starts again: the context that AppEnv takes once, FileProvider's folders, the click throttles'
-        // last taps and the user manager (the sessions of the user logged in) are made this test's again.
+        // last taps and the user manager (the sessions of the user logged in, whether a call is on) are made this
+        // test's again.
         ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        UserManager.isInCall = false;
         super.onCreate();
     }
 
