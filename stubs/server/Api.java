@@ -380,6 +380,14 @@ final class Api {
                         "voiceState", room.micMuted.contains(u.uid) ? "0" : "1",
                         "giftNum", u.giftsReceived.values().stream().mapToInt(Integer::intValue).sum());
             }
+            // ContributionBean: the seat's top three guards (by coins spent on gifts to it); none on an empty seat
+            JsonArray guards = new JsonArray();
+            if (u != null) {
+                u.giftsFrom.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(3)
+                        .map(e -> st.user(e.getKey())).filter(g -> g != null)
+                        .forEach(g -> guards.add(obj("uid", g.uid, "avatar", pic(g.avatar), "sex", String.valueOf(g.sexCode()))));
+            }
+            seat.add("contributionList", guards);
             seats.add(seat);
         }
         return seats;

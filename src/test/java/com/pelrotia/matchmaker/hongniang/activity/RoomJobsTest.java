@@ -3,7 +3,9 @@ package com.pelrotia.matchmaker.hongniang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +127,23 @@ public class RoomJobsTest {
         ((EditText) act.findViewById(R.id.ed_room_name)).setText("我的新房间");
         act.findViewById(R.id.tv_enter_room).performClick();
         assertTrue(Screens.await(() -> "我的新房间".equals(r.name)));
+    }
+
+    /** Opens the room by the route the room lists use, from the main screen. */
+    private static <T extends Activity> T enter(State.Room r, String mode) throws Exception {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity from = Screens.start(MainTabActivity.class);
+        NotifyActionRouter.gotoUrl(from, "goto://Dating_Room_Protocol?roomId=" + r.roomId + "&mode=" + mode);
+        return Screens.follow(from);
+    }
+
+    @Test
+    public void friendRoom_entersTheServerRoomAndShowsItsId() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500304"), "周末交友房", "friend");
+        String me = me("13955500301").uid;
+        FriendRoomActivity act = enter(r, "friend");
+        assertTrue("entered", Screens.await(() -> r.online.contains(me)));
+        TextView id = act.findViewById(R.id.tv_room_name);
+        assertTrue(Screens.await(() -> ("ID：" + r.roomId).contentEquals(id.getText())));
     }
 }
