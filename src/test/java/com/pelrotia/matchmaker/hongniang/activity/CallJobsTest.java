@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMTextBody;
+import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
@@ -129,5 +131,24 @@ public class CallJobsTest {
         VoiceChatActivity call = Screens.start(intent);
         assertTrue(Screens.await(call::isFinishing));
         assertEquals("对方暂时无法接听", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoPreview_startsTheVideoCallToTheOtherUser() throws Exception {
+        State.User he = seeded("13800000004");
+        // a caller of this test's own (the server allows one code per number every ten seconds)
+        Screens.login("13955500305");
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainTabActivity main = Screens.start(MainTabActivity.class);
+        // as the chat's call choice opens it (no price answer: nothing to pay first)
+        BeforVideoRoomActiviy.launch(main, 0, null, he.uid, he.isMale() ? "1" : "2", false, "");
+        BeforVideoRoomActiviy preview = Screens.follow(main);
+        assertEquals("发起视频聊天", ((TextView) preview.findViewById(R.id.tv_goto_videocall)).getText().toString());
+
+        preview.findViewById(R.id.tv_create_real_room).performClick();
+        Intent next = Screens.nextStarted(preview);
+        assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(he.uid, next.getStringExtra("remoteUid"));
+        assertTrue(preview.isFinishing());
     }
 }
