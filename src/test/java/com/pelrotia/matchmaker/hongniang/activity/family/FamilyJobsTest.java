@@ -13,6 +13,7 @@ import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.FamilyMember;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.activity.FamilyApplyActivity;
 import com.pelrotia.matchmaker.hongniang.activity.FamilyNumberActivity;
 import com.pelrotia.matchmaker.hongniang.familydetial.FamilyDetailNewActivity;
 
@@ -90,5 +91,27 @@ public class FamilyJobsTest {
         assertTrue(Screens.await(() -> rows.getData().size() == f.members.size()));
         for (Object row : rows.getData()) names.append(((FamilyMember.FamilyMemberItem) row).userName).append(' ');
         assertTrue(names.toString(), names.toString().contains("红娘王姐") && names.toString().contains("安琪"));
+    }
+
+    @Test
+    public void familyApplies_theOwnerApprovesAnApplicantWhoBecomesAMember() throws Exception {
+        State state = Screens.server();
+        State.User owner = me("13955500362");
+        State.Family f = state.createFamily(owner, "晚风家族", "", "");
+        State.User applicant;
+        synchronized (state) {
+            applicant = state.newUser("13955500363");
+            applicant.registered = true;
+            applicant.userName = "阿远";
+            f.applies.add(applicant.uid);
+            f.applyTimes.put(applicant.uid, System.currentTimeMillis());
+        }
+        FamilyApplyActivity act = Screens.start(new Intent(Screens.app(), FamilyApplyActivity.class)
+                .putExtra("familyId", f.familyId));
+        RecyclerView list = act.findViewById(R.id.recycler_famliy_member);
+        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("阿远")));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
+        assertTrue(Screens.await(() -> f.members.contains(applicant.uid) && f.applies.isEmpty()));
     }
 }
