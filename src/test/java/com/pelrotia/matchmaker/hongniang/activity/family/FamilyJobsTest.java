@@ -113,5 +113,6 @@ public class FamilyJobsTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
         assertTrue(Screens.await(() -> f.members.contains(applicant.uid) && f.applies.isEmpty()));
+        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("已同意")));
     }
 }
