@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
-/** Jobs 22 and 24: 1:1 chat and the WeChat exchange request, through the IM relay of the back-end stand-in. */
+/** Jobs 22, 23 and 24: 1:1 chat, its quick replies and the WeChat exchange request, through the IM relay of the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -183,14 +185,14 @@ public class ChatJobsTest {
     }
 
     /** The first tappable view under root whose texts include the text. */
-    private static android.view.View withText(android.view.View root, String text) {
+    private static View withText(View root, String text) {
         if (root.hasOnClickListeners() && Screens.texts(root).contains("[" + text + "]")) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = withText(group.getChildAt(i), text);
+                View found = withText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -212,7 +214,7 @@ public class ChatJobsTest {
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
         ChatActivity chat = Screens.follow(main);
 
-        android.view.View[] item = {null};
+        View[] item = {null};
         assertTrue(Screens.await(() -> (item[0] = withText(chat.getWindow().getDecorView(), "快捷消息")) != null));
         item[0].performClick();
         RecyclerView[] list = {null};
