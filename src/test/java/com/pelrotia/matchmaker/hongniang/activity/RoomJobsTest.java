@@ -146,4 +146,14 @@ public class RoomJobsTest {
         TextView id = act.findViewById(R.id.tv_room_name);
         assertTrue(Screens.await(() -> ("ID：" + r.roomId).contentEquals(id.getText())));
     }
+
+    @Test
+    public void superRoom_theRouteOpensTheCommonRoomInTheServersMode() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500306"), "超级视频房", "superVideo");
+        me("13955500307");
+        // an older link's mode; entering then waits for the room's native libraries, not loaded here
+        CommonRoomActivity act = enter(r, "superVoice");
+        assertEquals(r.roomId, act.getIntent().getStringExtra("room_id"));
+        assertEquals("superVideo", act.getIntent().getStringExtra("mode"));
+    }
 }
