@@ -212,8 +212,9 @@ public class PhotonIMClient {
             AppInfo.setAppId(loginExtra.get("appId"));
         }
         if (running && connectThread != null && connectThread.isAlive()) {
-            // already connecting: drop the socket so the loop logs in again with the new token
+            // already connecting: drop the socket (and end a wait between attempts) so the loop logs in again with the new token
             closeSocket();
+            connectThread.interrupt();
             return;
         }
         running = true;
@@ -457,7 +458,9 @@ public class PhotonIMClient {
             try {
                 Thread.sleep(backoff);
             } catch (InterruptedException e) {
-                break;
+                if (!alive(gen)) {
+                    break;
+                }
             }
             backoff = Math.min(backoff * 2, MAX_BACKOFF);
         }
