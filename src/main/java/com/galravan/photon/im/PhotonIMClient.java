@@ -212,9 +212,8 @@ public class PhotonIMClient {
             AppInfo.setAppId(loginExtra.get("appId"));
         }
         if (running && connectThread != null && connectThread.isAlive()) {
-            // already connecting: drop the socket (and end a wait between attempts) so the loop logs in again with the new token
+            // already connecting: drop the socket so the loop logs in again with the new token
             closeSocket();
-            connectThread.interrupt();
             return;
         }
         running = true;
@@ -458,9 +457,7 @@ public class PhotonIMClient {
             try {
                 Thread.sleep(backoff);
             } catch (InterruptedException e) {
-                if (!alive(gen)) {
-                    break;
-                }
+                break;
             }
             backoff = Math.min(backoff * 2, MAX_BACKOFF);
         }

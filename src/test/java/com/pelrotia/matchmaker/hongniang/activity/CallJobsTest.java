@@ -139,10 +139,10 @@ public class CallJobsTest {
         // a caller of this test's own (the server allows one code per number every ten seconds)
         Screens.login("13955500305");
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        MainTabActivity main = Screens.start(MainTabActivity.class);
         // as the chat's call choice opens it (no price answer: nothing to pay first)
-        BeforVideoRoomActiviy.launch(main, 0, null, he.uid, he.isMale() ? "1" : "2", false, "");
-        BeforVideoRoomActiviy preview = Screens.follow(main);
+        BeforVideoRoomActiviy preview = Screens.start(new Intent(Screens.app(), BeforVideoRoomActiviy.class)
+                .putExtra("type", 0).putExtra("remoteUid", he.uid).putExtra("remoteSex", he.isMale() ? "1" : "2")
+                .putExtra("isMatch", false).putExtra("from", ""));
         assertEquals("发起视频聊天", ((TextView) preview.findViewById(R.id.tv_goto_videocall)).getText().toString());
 
         preview.findViewById(R.id.tv_create_real_room).performClick();

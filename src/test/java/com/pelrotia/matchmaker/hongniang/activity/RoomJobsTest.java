@@ -129,10 +129,10 @@ public class RoomJobsTest {
         assertTrue(Screens.await(() -> "我的新房间".equals(r.name)));
     }
 
-    /** Opens the room by the route the room lists use, from the main screen. */
+    /** Opens the room by the route the room lists use. */
     private static <T extends Activity> T enter(State.Room r, String mode) throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity from = Screens.start(MainTabActivity.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NotifyActionRouter.gotoUrl(from, "goto://Dating_Room_Protocol?roomId=" + r.roomId + "&mode=" + mode);
         return Screens.follow(from);
     }

@@ -15,6 +15,7 @@ import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +41,7 @@ public class ShortCutJobsTest {
         Screens.login("13955500231");
         State state = Screens.server();
         State.User me = state.byMobile("13955500231");
-        Activity from = Screens.start(MainTabActivity.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NotifyActionRouter.gotoUrl(from, "goto://Manage_ShortCut_Msg_Protocol");
         ManageShortCutMsgActivity act = Screens.follow(from);
 

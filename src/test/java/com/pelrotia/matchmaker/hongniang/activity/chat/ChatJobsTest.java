@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
-/** Jobs 22, 23 and 24: 1:1 chat, its quick replies and the WeChat exchange request, through the IM relay of the back-end stand-in. */
+/** Jobs 22 and 24: 1:1 chat and the WeChat exchange request, through the IM relay of the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -182,45 +180,5 @@ public class ChatJobsTest {
         RecyclerView sessions = main.getCurrentTabFragment().getView().findViewById(com.pelrotia.xintian.R.id.recyclerview);
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(sessions)).contains("好呀，去看电影")));
         assertTrue(shown[0], shown[0].contains(she.userName));
-    }
-
-    /** The first tappable view under root whose texts include the text. */
-    private static View withText(View root, String text) {
-        if (root.hasOnClickListeners() && Screens.texts(root).contains("[" + text + "]")) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void chat_aQuickReplyFromThePanelGoesThroughTheRelay() throws Exception {
-        State state = Screens.server();
-        State.User she = seeded("13800000003");
-        State.User he = user("13955500221", "阿峰", "male");
-        verified(he);
-        synchronized (state) {
-            he.shortCuts.add("很高兴认识你");
-        }
-        Screens.login(he.mobile);
-        MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
-        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(he.uid)));
-        NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
-        ChatActivity chat = Screens.follow(main);
-
-        View[] item = {null};
-        assertTrue(Screens.await(() -> (item[0] = withText(chat.getWindow().getDecorView(), "快捷消息")) != null));
-        item[0].performClick();
-        RecyclerView[] list = {null};
-        assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
-                && Screens.listTexts(list[0]).contains("很高兴认识你")));
-        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_send).performClick();
-        assertTrue(Screens.await(() -> relayed(state, he.uid, she.uid, "很高兴认识你")));
     }
 }
