@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 
 import androidx.core.content.FileProvider;
 
+import com.galravan.photon.im.PhotonIMClient;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
 import com.pelrotia.matchmaker.util.ClickThrottle;
@@ -34,14 +35,15 @@ public class TestGameApplication extends GameApplication {
         System.setProperty("matchmaker.server", server.getBaseUrl());
         // Robolectric keeps statics from test to test, each test with its own application, data folder and a clock
         // that starts again: the context that AppEnv takes once, FileProvider's folders, the click throttles'
-        // last taps and the user manager (the sessions of the user logged in, whether a call is on) are made this
-        // test's again.
+        // last taps, the user manager (the sessions of the user logged in, whether a call is on) and the IM
+        // connection (with what an earlier user left to resend) are made this test's again.
         ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(WelcomeLoginActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         UserManager.isInCall = false;
+        PhotonIMClient.getInstance().logout();
         super.onCreate();
     }
 
