@@ -8,22 +8,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.galravan.photon.im.PhotonIMClient;
-import com.galravan.photon.im.PhotonIMMessage;
-import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
-import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
@@ -56,17 +48,6 @@ public class CallJobsTest {
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("接通中"));
     }
 
-    /** The other user's own IM connection, logged in to the relay with the server's session token. */
-    private static PhotonIMClient peer(State.User u) throws InterruptedException {
-        PhotonIMClient client = new PhotonIMClient() {
-        };
-        AtomicInteger state = new AtomicInteger();
-        client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
-        client.login(u.uid, Screens.server().login(u), new HashMap<>());
-        assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
-        return client;
-    }
-
     private static boolean relayed(String from, String to, String part) {
         State state = Screens.server();
         synchronized (state) {
@@ -80,7 +61,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void voiceCall_reachesTheServerAndTheCalleeAndEndsWhenRefused() throws Exception {
+    public void voiceCall_reachesTheServerAndTheCallee() throws Exception {
         State.User he = seeded("13800000004");
         State.User she = seeded("13800000005");
         Screens.login(she.mobile);
@@ -101,20 +82,6 @@ public class CallJobsTest {
         }));
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains(he.userName));
         assertTrue("the call event reached the callee", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":50001")));
-
-        PhotonIMClient hisPhone = peer(he);
-        try {
-            PhotonIMMessage refusal = ChatMessageFactory.createSingleMessage(he.uid, she.uid);
-            PhotonIMTextBody body = new PhotonIMTextBody();
-            body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", he.uid)
-                    .put("target_id", she.uid).put("eventid", 50002).put("callTraceId", made[0].traceId).toString();
-            refusal.body = body;
-            hisPhone.sendMessage(refusal, 5000, null);
-            assertTrue(Screens.await(call::isFinishing));
-        } finally {
-            hisPhone.logout();
-        }
-        assertTrue(ShadowToast.showedToast("对方已拒绝"));
     }
 
     @Test

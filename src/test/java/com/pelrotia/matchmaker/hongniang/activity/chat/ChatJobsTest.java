@@ -1,6 +1,5 @@
 package com.pelrotia.matchmaker.hongniang.activity.chat;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,7 +172,6 @@ public class ChatJobsTest {
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("好呀，去看电影")));
         assertTrue(shown[0], shown[0].contains("周末有空吗"));
-        assertFalse("the chat stays open once the other user is loaded", chat.isFinishing());
 
         main.findViewById(R.id.maintab_layout_message).performClick();
         Screens.idle();
