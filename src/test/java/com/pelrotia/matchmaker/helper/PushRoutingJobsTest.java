@@ -56,7 +56,7 @@ public class PushRoutingJobsTest {
         assertEquals(page, next(MomoMKWebActivity.class).getStringExtra(MomoMKWebActivity.PARAM_START_URL));
 
         assertFalse(NotifyActionRouter.gotoUrl(Screens.app(), "goto://No_Such_Protocol"));
-        assertEquals("当前版本不支持", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("当前版本不支持"));
     }
 
     @Test

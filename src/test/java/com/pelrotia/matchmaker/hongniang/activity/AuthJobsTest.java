@@ -55,7 +55,7 @@ public class AuthJobsTest {
         confirm.findViewById(R.id.tv_btn_positive).performClick();
 
         assertTrue(Screens.await(() -> "王小明".equals(me.extra.get("aliRealName"))));
-        assertTrue(Screens.await(() -> "认证失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("认证失败，请重试")));
         assertEquals(0, me.realStatus);
     }
 

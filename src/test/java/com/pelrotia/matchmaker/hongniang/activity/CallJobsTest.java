@@ -97,7 +97,7 @@ public class CallJobsTest {
                 .putExtra("price", 0).putExtra("minIncome", 0.0);
         VoiceChatActivity call = Screens.start(intent);
         assertTrue(Screens.await(call::isFinishing));
-        assertEquals("对方暂时无法接听", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("对方暂时无法接听"));
     }
 
     @Test

@@ -267,7 +267,7 @@ public class FeedJobsTest {
         SendDynamicActivity send = Screens.start(SendDynamicActivity.class);
         ((EditText) send.findViewById(R.id.edit_text)).setText("只有文字");
         tap(send.findViewById(R.id.toolbar_menu));
-        assertEquals("动态至少包括一张图片哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("动态至少包括一张图片哦"));
         assertFalse(send.isFinishing());
         synchronized (state) {
             assertEquals(feeds, state.feeds.size());

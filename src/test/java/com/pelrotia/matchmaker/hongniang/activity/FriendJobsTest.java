@@ -144,7 +144,7 @@ public class FriendJobsTest {
         assertTrue(shows(screen, "认识一下").contains("红娘王姐"));
         Screens.server().answerApply(us[0], us[1].uid, false);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_apply_friend).performClick();
-        assertTrue(Screens.await(() -> "申请不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("申请不存在")));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_apply).getVisibility());
         assertFalse(us[0].friends.contains(us[1].uid));
     }

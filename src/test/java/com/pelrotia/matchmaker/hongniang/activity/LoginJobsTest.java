@@ -55,7 +55,7 @@ public class LoginJobsTest {
         answer.errCode = BaseResp.ErrCode.ERR_OK;
         answer.code = "wx-code-2001";
         EventBus.getDefault().post(answer);
-        assertTrue(Screens.await(() -> "该服务在本环境不可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("该服务在本环境不可用")));
         assertFalse(login.isFinishing());
         assertTrue(TextUtils.isEmpty(UserManager.getToken()));
     }

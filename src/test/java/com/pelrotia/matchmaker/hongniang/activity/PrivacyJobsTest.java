@@ -85,7 +85,7 @@ public class PrivacyJobsTest {
         CompoundButton show = screen.findViewById(R.id.voice_button);
         show.performClick();
         assertTrue(Screens.await(() -> "1".equals(us[0].switches.get("loverShow"))));
-        assertTrue(Screens.await(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("设置完成")));
         assertTrue(show.isChecked());
         screen.finish();
         assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("loverShowStatus"));

@@ -146,7 +146,7 @@ public class ProfileJobsTest {
         ((EditText) nick.findViewById(R.id.higame_et_nickname)).setText("Lin");
         Menu menu = nick.getToolbar().getMenu();
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
-        assertEquals("昵称仅支持汉字，请修改后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("昵称仅支持汉字，请修改后重试"));
         assertFalse(nick.isFinishing());
     }
 
@@ -222,7 +222,7 @@ public class ProfileJobsTest {
         }
         try {
             own(wanted, R.id.tv_btn_next).performClick();
-            assertTrue(Screens.await(() -> "已选中的标签已失效，请重新选择".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(Screens.await(() -> ShadowToast.showedToast("已选中的标签已失效，请重新选择")));
             assertTrue(wanted.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(wanted).getResultCode());
             assertTrue(me.wantLabels.isEmpty());

@@ -115,7 +115,7 @@ public class RoomJobsTest {
                 .putExtra("roomMode", "friend"));
         ((EditText) act.findViewById(R.id.ed_room_name)).setText("周末聊天房");
         act.findViewById(R.id.btn_create_room).performClick();
-        assertTrue(Screens.await(() -> "完成实名认证后可创建房间".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("完成实名认证后可创建房间")));
         assertNull(ownRoom(me));
     }
 

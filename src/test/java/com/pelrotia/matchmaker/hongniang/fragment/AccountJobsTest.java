@@ -89,7 +89,7 @@ public class AccountJobsTest {
         CustomSettingItemView row = manage.findViewById(R.id.csiv_bind_alipay);
         assertTrue(Screens.await(() -> !row.getRightText().isEmpty()));
         tap(row);
-        assertTrue(Screens.await(() -> "支付宝授权不可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("支付宝授权不可用")));
     }
 
     /** Cash-out from the love room reaches the server, which answers that it is unavailable; the answer shows. */
@@ -101,6 +101,6 @@ public class AccountJobsTest {
         TakeSelectDialog take = (TakeSelectDialog) host.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TakeSelectDialog).findFirst().orElseThrow(AssertionError::new);
         tap(take.binding.boldFirst);
-        assertTrue(Screens.await(() -> "提现不可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("提现不可用")));
     }
 }

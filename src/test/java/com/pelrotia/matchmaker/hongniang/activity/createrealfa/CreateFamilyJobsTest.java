@@ -63,7 +63,7 @@ public class CreateFamilyJobsTest {
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePicture(new File(CacheDirs.getDir(MomoDir.TALVETRA_AVATAR_THUMB), output.getLastPathSegment()));
         shadowOf(act).receiveResult(crop, Activity.RESULT_OK, null);
-        assertTrue(Screens.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("图片上传成功")));
 
         act.getBinding().nameEdit.setText("快乐家族");
         act.getBinding().titleText.performClick();

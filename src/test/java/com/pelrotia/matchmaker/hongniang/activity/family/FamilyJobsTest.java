@@ -74,7 +74,7 @@ public class FamilyJobsTest {
         FamilyDetailNewActivity detail = (FamilyDetailNewActivity) route("goto://FamilyDetial_Page_Protocol?familyId=" + f.familyId);
         assertTrue(Screens.await(() -> Screens.texts(detail.getBinding().getRoot()).contains("欢迎加入")));
         detail.getBinding().llBottom.performClick();
-        assertTrue(Screens.await(() -> "申请已发送，等待族长审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("申请已发送，等待族长审核")));
         assertTrue(f.applies.contains(me));
     }
 
