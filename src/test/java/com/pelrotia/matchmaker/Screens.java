@@ -58,13 +58,23 @@ public final class Screens {
         return app().getServer().getState();
     }
 
-    /** Logs in through the server's phone login, as InputVertifyCodeActivity does, and keeps the session. */
+    /**
+     * Logs in through the server's phone login, as InputVertifyCodeActivity does, and keeps the session. Tests log the
+     * same phones in, so the server's ten-second limit on codes is lifted around it.
+     */
     public static LoginBean login(String phone) {
+        State state = server();
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
         Map<?, ?> sent = (Map<?, ?>) ApiHelper.getApiService().getVerfyCode(phone, "86", true)
                 .compose(ResponseTransformer.handleResult()).blockingFirst();
         LoginBean login = ApiHelper.getApiService().login(phone, (String) sent.get("code"), "", true)
                 .compose(ResponseTransformer.handleResult()).blockingFirst();
         UserManager.onLoginSuccess(login);
+        synchronized (state) {
+            state.codeTimes.remove(phone);
+        }
         return login;
     }
 

@@ -56,17 +56,6 @@ public class FeedJobsTest {
     private State state;
     private int realStatus;
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Before
     public void setUp() {
         state = Screens.server();
@@ -77,7 +66,7 @@ public class FeedJobsTest {
             realStatus = state.byMobile("13800000001").realStatus;
             state.byMobile("13800000001").realStatus = 1; // liking and commenting ask for a verified user
         }
-        login(state, "13800000001");
+        Screens.login("13800000001");
     }
 
     @After

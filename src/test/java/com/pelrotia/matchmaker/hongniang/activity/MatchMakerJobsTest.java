@@ -37,17 +37,6 @@ public class MatchMakerJobsTest {
     private int level;
     private long income;
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Before
     public void setUp() {
         state = Screens.server();
@@ -61,7 +50,7 @@ public class MatchMakerJobsTest {
             me.isMatchMaker = 1;
             me.income = 2500;
         }
-        login(state, "13800000005");
+        Screens.login("13800000005");
     }
 
     @After

@@ -40,17 +40,6 @@ public class PriceSettingJobsTest {
     private int price;
     private long income;
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Before
     public void setUp() {
         state = Screens.server();
@@ -64,7 +53,7 @@ public class PriceSettingJobsTest {
             me.callPrice = 30;
             me.callSwitch = true;
         }
-        login(state, PHONE);
+        Screens.login(PHONE);
     }
 
     @After

@@ -21,17 +21,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Test
     public void signIn_creditsTheRewardTheScreenShows_andMarksTodaySigned() throws Exception {
         State state = Screens.server();
@@ -46,7 +35,7 @@ public class SignJobsTest {
             me.signDays = 2;
             coins = me.coins;
         }
-        login(state, "13800000004");
+        Screens.login("13800000004");
 
         SignActivity sign = Screens.start(SignActivity.class);
         TextView button = sign.findViewById(R.id.sign_in_button);

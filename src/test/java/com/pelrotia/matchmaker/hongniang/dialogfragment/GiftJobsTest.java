@@ -36,17 +36,6 @@ public class GiftJobsTest {
     private FragmentActivity host;
     private long givenBefore;
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Before
     public void setUp() {
         state = Screens.server();
@@ -58,7 +47,7 @@ public class GiftJobsTest {
             to = state.byMobile("13800000001");
             givenBefore = to.giftsFrom.getOrDefault(me.uid, 0L);
         }
-        login(state, "13800000002");
+        Screens.login("13800000002");
     }
 
     private static void tap(View view) {

@@ -21,17 +21,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Test
     public void guardRank_listsTheGiversByCoinsSpent() throws Exception {
         State state = Screens.server();
@@ -50,7 +39,7 @@ public class GuardJobsTest {
             state.sendGift(a, her, state.gifts.get("4"), 2);
             top = her.giftsFrom.get(a.uid);
         }
-        login(state, "13800000001");
+        Screens.login("13800000001");
         FragmentActivity host = Screens.start(SignActivity.class);
 
         GuardFragment.newInstance(her.userName, her.uid, "", "", false).showDialog(host.getSupportFragmentManager());

@@ -33,17 +33,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // each test starts the clock again, while ClickThrottle still holds the last tap of the test before
@@ -66,7 +55,7 @@ public class RechargeJobsTest {
             coins = me.coins;
             orders = state.orders.size();
         }
-        login(state, "13800000003");
+        Screens.login("13800000003");
         FragmentActivity top = Screens.start(SignActivity.class);
 
         NotifyActionRouter.gotoUrl(top, "goto://Iap_pannel_Protocol");

@@ -39,17 +39,6 @@ public class ShareQrJobsTest {
         }
     }
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Test
     public void shareQr_carriesTheServersCode() throws Exception {
         State state = Screens.server();
@@ -60,7 +49,7 @@ public class ShareQrJobsTest {
         synchronized (state) {
             uid = state.byMobile("13800000005").uid;
         }
-        login(state, "13800000005");
+        Screens.login("13800000005");
         FragmentActivity host = Screens.start(SignActivity.class);
 
         ShareQrDialog.newInstance("https://share-test.example/invite?code=placeholder").showDialog(host.getSupportFragmentManager());

@@ -18,17 +18,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Test
     public void newTasks_showTheServersProgress() throws Exception {
         State state = Screens.server();
@@ -40,7 +29,7 @@ public class TaskJobsTest {
             me.avatar = "";
             me.realStatus = 0;
         }
-        login(state, "13800000004");
+        Screens.login("13800000004");
         FragmentActivity host = Screens.start(SignActivity.class);
 
         NewTaskFragment tasks = NewTaskFragment.newInstance();

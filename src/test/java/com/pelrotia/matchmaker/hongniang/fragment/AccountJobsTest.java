@@ -36,17 +36,6 @@ public class AccountJobsTest {
 
     private State.User me;
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     @Before
     public void setUp() {
         State state = Screens.server();
@@ -58,7 +47,7 @@ public class AccountJobsTest {
             me.coins = 520;
             me.income = 12;
         }
-        login(state, "13800000003");
+        Screens.login("13800000003");
     }
 
     private static void tap(View view) {

@@ -24,17 +24,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallJobsTest {
 
-    /** Logs in through the server; other tests log the same phones in, so its ten-second limit on codes is lifted around it. */
-    private static void login(State state, String phone) {
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-        Screens.login(phone);
-        synchronized (state) {
-            state.codeTimes.remove(phone);
-        }
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
@@ -63,7 +52,7 @@ public class GiftWallJobsTest {
             counts = "[" + her.giftsReceived.size() + "] [/" + state.gifts.size() + "]";
             rings = "[钻戒] [x" + her.giftsReceived.get("3") + "]";
         }
-        login(state, "13800000002");
+        Screens.login("13800000002");
 
         assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Gift_Wall_Page_Protocol?isFull=1&scene=0&remoteUid=" + her.uid));
         Activity wall = Screens.start(Screens.nextStarted(null));
