@@ -67,11 +67,8 @@ public class AppStartTest {
 
     @Test
     public void phoneLogin_reachesTheMainTabsShowingTheServersUsers() throws Exception {
-        State state = Screens.server();
+        State state = Screens.seeded();
         String phone = "13800000002";
-        if (state.byMobile(phone) == null) {
-            state.seed();
-        }
         Intent intent = new Intent(Screens.app(), InputVertifyCodeActivity.class).putExtra("phoneNum", phone);
         Activity codeScreen = Screens.start(intent);
         String[] code = new String[1];

@@ -58,6 +58,17 @@ public final class Screens {
         return app().getServer().getState();
     }
 
+    /** The server's State with its sample users (小雨, 安琪, 红娘王姐 …), added once per run. */
+    public static State seeded() {
+        State state = server();
+        synchronized (state) {
+            if (state.byMobile("13800000005") == null) {
+                state.seed();
+            }
+        }
+        return state;
+    }
+
     /**
      * Logs in through the server's phone login, as InputVertifyCodeActivity does, and keeps the session. Tests log the
      * same phones in, so the server's ten-second limit on codes is lifted around it.

@@ -27,10 +27,7 @@ import server.State;
 public class CallJobsTest {
 
     private static State.User seeded(String phone) {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         return state.byMobile(phone);
     }
 

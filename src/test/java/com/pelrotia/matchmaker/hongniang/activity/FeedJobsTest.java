@@ -58,10 +58,7 @@ public class FeedJobsTest {
 
     @Before
     public void setUp() {
-        state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        state = Screens.seeded();
         synchronized (state) {
             realStatus = state.byMobile("13800000001").realStatus;
             state.byMobile("13800000001").realStatus = 1; // liking and commenting ask for a verified user

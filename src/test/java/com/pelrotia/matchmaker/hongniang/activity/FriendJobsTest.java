@@ -30,12 +30,7 @@ public class FriendJobsTest {
 
     /** The seeded user with this name, and me logged in as a new user with this phone. */
     private static State.User[] meAnd(String phone, String name) {
-        State state = Screens.server();
-        synchronized (state) {
-            if (state.byMobile("13800000005") == null) {
-                state.seed();
-            }
-        }
+        State state = Screens.seeded();
         String uid = Screens.login(phone).uid;
         synchronized (state) {
             for (State.User u : state.users.values()) {

@@ -39,10 +39,7 @@ public class MatchMakerJobsTest {
 
     @Before
     public void setUp() {
-        state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        state = Screens.seeded();
         synchronized (state) {
             me = state.byMobile("13800000005");
             level = me.isMatchMaker;

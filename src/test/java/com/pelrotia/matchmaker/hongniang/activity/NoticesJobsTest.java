@@ -61,10 +61,7 @@ public class NoticesJobsTest {
 
     @Test
     public void interactionNotice_showsTheCommentOnTheUsersFeed() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000001") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         state.newUser("13900000952").registered = true;
         Screens.login("13900000952");
         State.User commenter = state.byMobile("13800000003");

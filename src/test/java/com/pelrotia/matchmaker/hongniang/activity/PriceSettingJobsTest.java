@@ -42,10 +42,7 @@ public class PriceSettingJobsTest {
 
     @Before
     public void setUp() {
-        state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        state = Screens.seeded();
         synchronized (state) {
             me = state.byMobile(PHONE);
             price = me.callPrice;

@@ -30,12 +30,7 @@ public class PrivacyJobsTest {
 
     /** Me, logged in as a new user with this phone, and the seeded user 志强. */
     private static State.User[] meAndZhiqiang(String phone) {
-        State state = Screens.server();
-        synchronized (state) {
-            if (state.byMobile("13800000004") == null) {
-                state.seed();
-            }
-        }
+        State state = Screens.seeded();
         String uid = Screens.login(phone).uid;
         return new State.User[]{state.user(uid), state.byMobile("13800000004")};
     }

@@ -39,9 +39,8 @@ public class ProfileJobsTest {
 
     /** The seeded user with this name. */
     private static State.User seeded(String name) {
-        State state = Screens.server();
+        State state = Screens.seeded();
         synchronized (state) {
-            if (state.byMobile("13800000005") == null) state.seed();
             for (State.User u : state.users.values()) {
                 if (name.equals(u.userName)) return u;
             }

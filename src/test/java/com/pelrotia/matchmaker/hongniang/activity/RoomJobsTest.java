@@ -29,10 +29,7 @@ import server.State;
 public class RoomJobsTest {
 
     private static State.Room room(String name) {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         synchronized (state) {
             for (State.Room r : state.rooms.values()) {
                 if (r.name.equals(name)) return r;

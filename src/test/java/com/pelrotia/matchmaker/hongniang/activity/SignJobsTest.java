@@ -23,10 +23,7 @@ public class SignJobsTest {
 
     @Test
     public void signIn_creditsTheRewardTheScreenShows_andMarksTodaySigned() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         State.User me;
         long coins;
         synchronized (state) {

@@ -38,10 +38,7 @@ public class GiftJobsTest {
 
     @Before
     public void setUp() {
-        state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        state = Screens.seeded();
         synchronized (state) {
             me = state.byMobile("13800000002");
             to = state.byMobile("13800000001");

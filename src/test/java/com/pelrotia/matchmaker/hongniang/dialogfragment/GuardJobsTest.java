@@ -23,10 +23,7 @@ public class GuardJobsTest {
 
     @Test
     public void guardRank_listsTheGiversByCoinsSpent() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         State.User her;
         long top;
         synchronized (state) {

@@ -43,10 +43,7 @@ public class RechargeJobsTest {
 
     @Test
     public void rechargeRoute_listsTheOffers_andAlipayLeavesTheOrderUnpaid() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         State.User me;
         long coins;
         int orders;

@@ -41,10 +41,7 @@ public class ShareQrJobsTest {
 
     @Test
     public void shareQr_carriesTheServersCode() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         String uid;
         synchronized (state) {
             uid = state.byMobile("13800000005").uid;

@@ -20,10 +20,7 @@ public class TaskJobsTest {
 
     @Test
     public void newTasks_showTheServersProgress() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         synchronized (state) {
             State.User me = state.byMobile("13800000004");
             me.avatar = "";

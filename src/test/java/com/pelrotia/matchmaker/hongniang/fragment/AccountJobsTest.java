@@ -38,10 +38,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         synchronized (state) {
             me = state.byMobile("13800000003");
             me.coins = 520;

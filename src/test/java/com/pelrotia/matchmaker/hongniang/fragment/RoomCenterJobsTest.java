@@ -34,10 +34,7 @@ public class RoomCenterJobsTest {
     }
 
     private RoomCenterFragment roomTab(String phone) {
-        State state = Screens.server();
-        if (state.byMobile("13800000001") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         State.User me = state.newUser(phone);
         me.registered = true;
         me.userName = "阿明";

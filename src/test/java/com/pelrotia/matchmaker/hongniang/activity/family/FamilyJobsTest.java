@@ -29,10 +29,7 @@ import server.State;
 public class FamilyJobsTest {
 
     private static State.Family family() {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         synchronized (state) {
             for (State.Family f : state.families.values()) {
                 if (f.name.equals("幸福家族")) return f;

@@ -37,10 +37,7 @@ public class GiftWallJobsTest {
 
     @Test
     public void giftWallRoute_showsTheReceivedGifts() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000005") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         State.User her;
         String counts;
         String rings;

@@ -33,10 +33,7 @@ public class MessagesTabJobsTest {
 
     @Test
     public void receivedMessage_showsItsSessionInTheMessagesTab() throws Exception {
-        State state = Screens.server();
-        if (state.byMobile("13800000001") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         State.User me = state.newUser("13900000921");
         me.registered = true;
         me.sex = "male";

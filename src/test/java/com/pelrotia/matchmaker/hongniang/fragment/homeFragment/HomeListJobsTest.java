@@ -53,10 +53,7 @@ public class HomeListJobsTest {
     }
 
     private HomeFragment home(String phone, String sex) {
-        State state = Screens.server();
-        if (state.byMobile("13800000001") == null) {
-            state.seed();
-        }
+        State state = Screens.seeded();
         State.User me = state.newUser(phone);
         me.registered = true;
         me.userName = "阿杰";
