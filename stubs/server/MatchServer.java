@@ -122,6 +122,11 @@ public final class MatchServer {
                     parseForm(new String(raw, StandardCharsets.UTF_8), params);
                 }
             }
+            if ("/query".equals(path)) {
+                // the liveness service's one path, answered in its own envelope
+                FaceService.answer(ex, state, params, files);
+                return;
+            }
             // the IM history calls sign with headers instead of a session value
             for (String h : new String[]{"userId", "sign", "timestamp", "appId"}) {
                 String v = ex.getRequestHeaders().getFirst(h);
@@ -193,7 +198,9 @@ public final class MatchServer {
             byte[] body = java.util.Arrays.copyOfRange(raw, bodyStart, bodyEnd);
             String name = attr(headers, "name");
             if (headers.contains("filename=")) {
-                files.put(name == null ? "file" : name, body);
+                String key = name == null ? "file" : name;
+                // several files under one name are all kept ("name", "name#1", ...)
+                files.put(files.containsKey(key) ? key + "#" + files.size() : key, body);
             } else if (name != null) {
                 String value = new String(body, StandardCharsets.UTF_8);
                 // a String part written by the Gson converter arrives as a JSON string

@@ -306,6 +306,11 @@ public final class State {
     public final List<String[]> reports = new ArrayList<>();
     /** Profile tags by id: {group, text}; groups 1 character, 2 interests, 3 views on love, 4 the wanted person. */
     public final Map<String, String[]> tags = new LinkedHashMap<>();
+    /** The liveness service (FaceService): images by guid (null while one is only reserved), registered persons
+     * (person id -> the guids of their images) and face sets. */
+    public final Map<String, byte[]> faceImages = new LinkedHashMap<>();
+    public final Map<String, List<String>> facePersons = new LinkedHashMap<>();
+    public final Set<String> faceSets = new LinkedHashSet<>();
 
     public synchronized String storeFile(String prefix, byte[] data) {
         String guid = prefix + newId();

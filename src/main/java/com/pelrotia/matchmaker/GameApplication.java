@@ -14,6 +14,7 @@ import com.pelrotia.matchmaker.image.ImageLoader;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.util.MdLogManager;
 import com.talvetra.baseroom.AppContext;
+import com.talvetra.mncertification.MNFCService;
 import com.talvetra.momoenc.MomoEnc;
 import com.talvetra.momoenc.config.KosiConfigFetcher;
 import com.talvetra.momomediaext.MediaLogger;
@@ -95,6 +96,8 @@ public class GameApplication extends Application {
         MomoEnc.init(this, new KosiConfigFetcher());
         SoDownloader.getInstance().init(this);
         Rifle.init(this, getPackageName(), false);
+        // The liveness check (real-person auth) needs its engine context and appId.
+        MNFCService.getInstance().init(this, getPackageName());
     }
 
     @Override

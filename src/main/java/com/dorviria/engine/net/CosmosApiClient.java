@@ -30,13 +30,19 @@ public class CosmosApiClient implements KeepPublicInterface {
      */
     public static <T> void postWithFiles(String method, List<File> files, Map<String, Object> body,
                                          AbstractCallback<T> callback) {
-        uploadFiles(QUERY_URL, files, encodeParams(method, body), callback);
+        uploadFiles(queryUrl(), files, encodeParams(method, body), callback);
     }
 
 
     public static <T> void post(String method, Map<String, Object> body,
                                AbstractCallback<T> callback) {
-        request(QUERY_URL, encodeParams(method, body), callback);
+        request(queryUrl(), encodeParams(method, body), callback);
+    }
+
+    // A run or test on this machine points the service at its server ("http://127.0.0.1:<port>/"), as ApiHelper does.
+    private static String queryUrl() {
+        String server = System.getProperty("matchmaker.server");
+        return server != null ? server + "query" : QUERY_URL;
     }
 
     public static <T> void uploadFiles(String url, List<File> files, Map<String, String> params,

@@ -2,6 +2,10 @@ package com.dorviria.xscan.alivedetec;
 
 import androidx.annotation.Keep;
 
+/**
+ * The liveness engine is a native library that can't run here: its calls do nothing, so no
+ * liveType is ever reported.
+ */
 @Keep
 class AliveChecker {
 
@@ -10,12 +14,6 @@ class AliveChecker {
 
         void onBack(int liveType);
 
-    }
-
-    static {
-        // Runs once when the class first loads. If the library is missing, the class fails to
-        // initialize before any native method can run.
-        System.loadLibrary("alivedetector");
     }
 
     /**
@@ -54,13 +52,19 @@ class AliveChecker {
         nativeRelease();
     }
 
-    private native long nativeCreate();
+    private long nativeCreate() {
+        return 0;
+    }
 
-    private native void nativeRegisterLivingCheckType(long pointer, int type, CallBack callBack);
+    private void nativeRegisterLivingCheckType(long pointer, int type, CallBack callBack) {
+    }
 
-    private native void nativeRemoveLivingCheckType(long pointer, int type);
+    private void nativeRemoveLivingCheckType(long pointer, int type) {
+    }
 
-    private native void nativeCheckVideoFrameData(long pointer, float[] faceLandmark, float[] boundingBox, float dist, float brightValue);
+    private void nativeCheckVideoFrameData(long pointer, float[] faceLandmark, float[] boundingBox, float dist, float brightValue) {
+    }
 
-    private native void nativeRelease();
+    private void nativeRelease() {
+    }
 }

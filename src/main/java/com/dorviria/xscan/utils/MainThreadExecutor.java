@@ -4,6 +4,8 @@ public class MainThreadExecutor {
     public MainThreadExecutor() {
     }
     public static Object post(java.lang.Object p0) {
+        // Runs the runnable on the main thread.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post((Runnable) p0);
         return null;
     }
 }

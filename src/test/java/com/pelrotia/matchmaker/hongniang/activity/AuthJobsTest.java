@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -15,6 +18,11 @@ import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 
 import com.talvetra.mncertification.CertificationActivity;
+import com.dorviria.xscan.bean.MNFace;
+import com.dorviria.xscan.bean.MNImage;
+import com.dorviria.xscan.utils.FileUtil;
+import com.dorviria.xscan.utils.ImageUtils2;
+import com.dorviria.xscan.utils.MDir;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.State;
 
-/** Jobs 20-21: real-name and real-person auth, up to the verification stand-ins (which never pass). */
+/**
+ * Jobs 20-21: real-name and real-person auth, up to the verification stand-ins (which never pass); the liveness
+ * screen's path after a detection, through the liveness service's stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
 
@@ -102,5 +116,51 @@ public class AuthJobsTest {
         Activity result = Screens.follow(auth);
         assertTrue(result instanceof ResultRealPersonAuthActivity);
         assertTrue(Screens.texts(result.getWindow().getDecorView()), Screens.texts(result.getWindow().getDecorView()).contains("活体检测未通过"));
+    }
+
+    @Test
+    public void realPerson_aDetectedFaceIsRegisteredWithTheServiceAndMatchesTheAvatar() throws Exception {
+        // the five captures of a detection, as AliveDetector.collectFace saves them; the avatar is the same picture
+        Bitmap face = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.rgb(200, 160, 140));
+        byte[] png = ImageUtils2.toPngBytes(face);
+        State state = Screens.server();
+        synchronized (state) {
+            State.User me = state.newUser("13900000212");
+            me.avatar = state.storeFile("img", png);
+        }
+        Screens.login("13900000212");
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity auth = Screens.start(new Intent(Screens.app(), RealPersonAuthActivity.class).putExtra("innerSource", "tabMe"));
+        pause();
+        auth.findViewById(R.id.btn_start_auth).performClick();
+        Intent liveness = Screens.nextStarted(auth);
+        CertificationActivity certification = Screens.start(liveness);
+        List<MNImage> images = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            File file = FileUtil.createFile(MDir.mn_images, "image_" + i);
+            FileUtil.writeBytes(png, file);
+            MNImage image = new MNImage();
+            MNFace mnFace = new MNFace();
+            mnFace.faceRect = new RectF(8, 8, 56, 56);
+            image.faces = new ArrayList<>();
+            image.faces.add(mnFace);
+            image.bitmapInfo = new MNImage.BitmapInfo(file, face.getWidth(), face.getHeight());
+            images.add(image);
+        }
+
+        certification.onSuccess(images);
+        assertTrue(Screens.await(() -> shadowOf(certification).getResultIntent() != null));
+        Intent data = shadowOf(certification).getResultIntent();
+        assertEquals(0, data.getIntExtra(CertificationActivity.KEY_RESULT_CODE, -1));
+        String personId = data.getStringExtra(CertificationActivity.KEY_PERSON_ID);
+        synchronized (state) {
+            assertEquals(5, state.facePersons.get(personId).size());
+        }
+
+        shadowOf(auth).receiveResult(liveness, Activity.RESULT_OK, data);
+        Activity result = Screens.follow(auth);
+        assertTrue(result instanceof ResultRealPersonAuthActivity);
+        assertTrue(Screens.texts(result.getWindow().getDecorView()), Screens.texts(result.getWindow().getDecorView()).contains("认证成功"));
     }
 }
