@@ -157,6 +157,12 @@ public class AuthJobsTest {
         synchronized (state) {
             assertEquals(5, state.facePersons.get(personId).size());
         }
+        // the other four captures follow the base image to the service
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return state.facePersons.get(personId).stream().allMatch(guid -> state.faceImages.get(guid) != null);
+            }
+        }));
 
         shadowOf(auth).receiveResult(liveness, Activity.RESULT_OK, data);
         Activity result = Screens.follow(auth);
