@@ -2802,13 +2802,15 @@ final class Api {
             for (int k = 0; k < angels.size(); k++) {
                 State.User u = angels.get(k);
                 State.User to = st.user(u.extra.getOrDefault("angelTo", ""));
-                list.add(obj("uid", u.uid, "name", u.userName, "angelLv", String.valueOf(u.isMatchMaker),
-                        "angelLvText", "Lv" + u.isMatchMaker, "avatar", pic(u.avatar), "sex", String.valueOf(u.sexCode()),
-                        "point", String.valueOf(u.income), "toUid", to == null ? "" : to.uid,
-                        "toName", to == null ? "" : to.userName, "toAvatar", to == null ? "" : pic(to.avatar),
-                        "toSex", to == null ? "" : String.valueOf(to.sexCode()), "order", k + 1));
+                // bean: uid/name/avatar/sex are the guest on the mic, to* her angel, point what he gave her
+                list.add(obj("uid", to == null ? "" : to.uid, "name", to == null ? "" : to.userName, "angelLv", u.extra.get("angel"),
+                        "angelLvText", "Lv" + u.extra.get("angel"), "avatar", to == null ? "" : pic(to.avatar),
+                        "sex", to == null ? "" : String.valueOf(to.sexCode()),
+                        "point", String.valueOf(to == null ? 0 : to.giftsFrom.getOrDefault(u.uid, 0L)), "toUid", u.uid,
+                        "toName", u.userName, "toAvatar", pic(u.avatar), "toSex", String.valueOf(u.sexCode()), "order", k + 1));
             }
-            return obj("flag", "1".equals(r.me.extra.get("angel")) ? "1" : "0", "list", list);
+            // flag "0": no angel in the room for the host to publish
+            return obj("flag", list.size() > 0 ? "1" : "0", "list", list);
         });
         on("getPlayerGuard", r -> guardList(r, other(r, "remoteUid", "uid")));
         on("getPlayerGuardRank", r -> guardList(r, other(r, "remoteUid", "uid")));

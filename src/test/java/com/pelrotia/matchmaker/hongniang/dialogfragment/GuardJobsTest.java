@@ -1,5 +1,6 @@
 package com.pelrotia.matchmaker.hongniang.dialogfragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,14 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+import com.pelrotia.matchmaker.net.ApiHelper;
+import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import server.State;
 
-/** Job 50: a user's guard ranking lists who spent most on her, first the top guard. */
+/**
+ * Job 50: a user's guard ranking lists who spent most on her, first the top guard; the host's angel ranking pairs each
+ * guest on the mic with her angel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
@@ -51,5 +60,41 @@ public class GuardJobsTest {
         assertTrue(shown[0], shown[0].startsWith("[晓峰] [1] "));
         assertTrue(shown[0], shown[0].contains("[" + top + "甜蜜值]"));
         assertTrue(shown[0], shown[0].indexOf(top + "甜蜜值") < shown[0].indexOf("[志强]"));
+    }
+
+    @Test
+    public void angelRank_pairsTheGuestOnTheMicWithHerAngel() throws Exception {
+        State state = Screens.seeded();
+        State.User host;
+        State.User guest;
+        State.Room room;
+        long given;
+        synchronized (state) {
+            host = state.byMobile("13800000005");
+            guest = state.byMobile("13800000001");
+            State.User angel = state.byMobile("13800000002");
+            room = state.createRoom(host, "angels", "1");
+            state.takeSeat(guest, room, 2);
+            angel.coins = 10000;
+            state.sendGift(angel, guest, state.gifts.get("3"), 1);
+            given = guest.giftsFrom.get(angel.uid);
+        }
+        // 晓峰 becomes 小雨's angel in the room
+        Screens.login("13800000002");
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", guest.uid);
+        params.put("roomId", room.roomId);
+        ApiHelper.getApiService().becomeAngel(params).compose(ResponseTransformer.handleResult()).blockingFirst();
+
+        Screens.login("13800000005");
+        FragmentActivity host2 = Screens.start(SignActivity.class);
+        PublishAngelDialogFragment.Companion.newInstance(room.roomId, host.uid, true).showDialog(host2.getSupportFragmentManager());
+        Screens.idle();
+        View root = host2.getSupportFragmentManager().findFragmentByTag("2").getView();
+        RecyclerView list = root.findViewById(R.id.rl_mic_list);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("晓峰")));
+        assertEquals("[小雨] [晓峰] [1] [Lv1天使，+" + given + "分] ", shown[0]);
+        assertEquals("公布天使", ((android.widget.TextView) root.findViewById(R.id.tv_publish_angel)).getText().toString());
     }
 }
