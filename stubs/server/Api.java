@@ -2272,7 +2272,8 @@ final class Api {
             o.addProperty("intimacy", st.intimacy(r.me.uid, u.uid));
             o.addProperty("blocked", u.blacklist.contains(r.me.uid) ? 1 : 0);
             o.addProperty("guardStatus", 0);
-            o.addProperty("quickStatus", 0);
+            // the quick-reply entry of the input panel: shown to a user who keeps quick messages
+            o.addProperty("quickStatus", r.me.shortCuts.isEmpty() ? 0 : 1);
             o.addProperty("freeCallTimes", "0");
             o.addProperty("barType", "");
             o.addProperty("barText", "");

@@ -358,6 +358,8 @@ public class MomoTabLayout extends HorizontalScrollView {
     /** Follows the pager: position is the page at the left, offset how far towards the next one. */
     public void setScrollPosition(int position, float positionOffset) {
         if (position < 0 || position >= tabs.size()) return;
+        // a pager not laid out yet (no width) reports no offset as NaN
+        if (Float.isNaN(positionOffset)) positionOffset = 0f;
         scrollPosition = position;
         scrollOffset = positionOffset;
         updateTabViews(position, positionOffset);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 
 import org.json.JSONObject;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -175,5 +178,30 @@ public class ChatJobsTest {
         RecyclerView sessions = main.getCurrentTabFragment().getView().findViewById(com.pelrotia.xintian.R.id.recyclerview);
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(sessions)).contains("好呀，去看电影")));
         assertTrue(shown[0], shown[0].contains(she.userName));
+    }
+
+    @Test
+    public void chat_showsTheQuickReplyEntryToAUserWhoKeepsQuickMessages() throws Exception {
+        State state = Screens.server();
+        State.User she = seeded("13800000003");
+        State.User he = user("13955500231", "阿伟", "male");
+        verified(he);
+        synchronized (state) {
+            he.shortCuts.add("很高兴认识你");
+        }
+        Screens.login(he.mobile);
+        SignActivity from = Screens.start(SignActivity.class);
+        NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
+        ChatActivity chat = Screens.follow(from);
+
+        ArrayList<View> entry = new ArrayList<>();
+        assertTrue(Screens.await(() -> {
+            chat.getWindow().getDecorView().findViewsWithText(entry, "快捷消息", View.FIND_VIEWS_WITH_TEXT);
+            return !entry.isEmpty();
+        }));
+        ((View) entry.get(0).getParent()).performClick();
+        RecyclerView[] list = {null};
+        assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
+                && Screens.listTexts(list[0]).contains("很高兴认识你")));
     }
 }
