@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,14 +68,13 @@ public class GuardJobsTest {
         State state = Screens.seeded();
         State.User host;
         State.User guest;
-        State.Room room;
         long given;
+        // a room of the host's that no other test lists
+        String roomId = "880001";
         synchronized (state) {
             host = state.byMobile("13800000005");
             guest = state.byMobile("13800000001");
             State.User angel = state.byMobile("13800000002");
-            room = state.createRoom(host, "angels", "1");
-            state.takeSeat(guest, room, 2);
             angel.coins = 10000;
             state.sendGift(angel, guest, state.gifts.get("3"), 1);
             given = guest.giftsFrom.get(angel.uid);
@@ -83,18 +83,18 @@ public class GuardJobsTest {
         Screens.login("13800000002");
         Map<String, String> params = new HashMap<>();
         params.put("uid", guest.uid);
-        params.put("roomId", room.roomId);
+        params.put("roomId", roomId);
         ApiHelper.getApiService().becomeAngel(params).compose(ResponseTransformer.handleResult()).blockingFirst();
 
         Screens.login("13800000005");
-        FragmentActivity host2 = Screens.start(SignActivity.class);
-        PublishAngelDialogFragment.Companion.newInstance(room.roomId, host.uid, true).showDialog(host2.getSupportFragmentManager());
+        FragmentActivity from = Screens.start(SignActivity.class);
+        PublishAngelDialogFragment.Companion.newInstance(roomId, host.uid, true).showDialog(from.getSupportFragmentManager());
         Screens.idle();
-        View root = host2.getSupportFragmentManager().findFragmentByTag("2").getView();
+        View root = from.getSupportFragmentManager().findFragmentByTag("2").getView();
         RecyclerView list = root.findViewById(R.id.rl_mic_list);
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("晓峰")));
         assertEquals("[小雨] [晓峰] [1] [Lv1天使，+" + given + "分] ", shown[0]);
-        assertEquals("公布天使", ((android.widget.TextView) root.findViewById(R.id.tv_publish_angel)).getText().toString());
+        assertEquals("公布天使", ((TextView) root.findViewById(R.id.tv_publish_angel)).getText().toString());
     }
 }

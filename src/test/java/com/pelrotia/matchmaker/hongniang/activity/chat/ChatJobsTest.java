@@ -184,7 +184,7 @@ public class ChatJobsTest {
     public void chat_showsTheQuickReplyEntryToAUserWhoKeepsQuickMessages() throws Exception {
         State state = Screens.server();
         State.User she = seeded("13800000003");
-        State.User he = user("13955500231", "阿伟", "male");
+        State.User he = user("13955500871", "阿伟", "male");
         verified(he);
         synchronized (state) {
             he.shortCuts.add("很高兴认识你");
