@@ -31,7 +31,7 @@ class CrashLogHandler : Thread.UncaughtExceptionHandler {
     companion object {
         // Created lazily on first read and not synchronized, so threads reading it at the same
         // moment can each create an instance.
-        private var Instance: CrashLogHandler? = null
+        @get:JvmName("instanceValue") private var Instance: CrashLogHandler? = null
             get() {
                 if (field == null) {
                     Instance = CrashLogHandler()

@@ -31,7 +31,7 @@ import com.pelrotia.matchmaker.bean.ShowPermissionDesc
 import com.pelrotia.matchmaker.bean.eventbean.RefreshHomeEvent
 import com.pelrotia.matchmaker.framework.baseview.HnBaseFragment
 import com.pelrotia.matchmaker.hongniang.UserManager
-import com.pelrotia.matchmaker.hongniang.activity.ChatActivity
+import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity
 import com.pelrotia.matchmaker.hongniang.activity.PersonProfilerActivity
 import com.pelrotia.matchmaker.hongniang.adapter.ProvinceListAdapter
 import com.pelrotia.matchmaker.hongniang.chat.ChatNotifier
@@ -58,7 +58,7 @@ import com.pelrotia.matchmaker.util.UrlUtils
 import com.pelrotia.matchmaker.util.launcher.ActivityLauncher
 import com.pelrotia.matchmaker.view.LoadingDialog
 import com.pelrotia.matchmaker.view.banner.Banner
-import com.pelrotia.matchmaker.widget.widgetimpl.model.PermissionType
+import com.pelrotia.matchmaker.bean.PermissionType
 
 import kotlinx.android.synthetic.main.fragment_province_home.*
 
@@ -759,7 +759,7 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
     }
 
     fun openChat(uid: String, name: String, avatar: String, innerSourceV2: String) {
-        ChatActivity.start(activity, uid, name, avatar, "msg", "homeTab", innerSourceV2)
+        ChatActivity.startChatWithGiftPanel(activity, uid, name, avatar, "msg", "homeTab", innerSourceV2)
     }
 
     private fun clearPlayingItem2() {

@@ -27,7 +27,7 @@ import com.pelrotia.matchmaker.imageloader.ImageLoader
 import com.pelrotia.matchmaker.util.PreferenceUtils
 import com.pelrotia.matchmaker.util.StringUtils
 import com.pelrotia.matchmaker.util.Analytics
-import com.pelrotia.matchmaker.view.loading.LoadStateController
+import com.pelrotia.matchmaker.view.state.LoadStateController
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

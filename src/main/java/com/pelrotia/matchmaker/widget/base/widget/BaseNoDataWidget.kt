@@ -13,7 +13,7 @@ abstract class BaseNoDataWidget(activity: FragmentActivity?): IWidget, Lifecycle
     // 组件的上下文（Activity）
     private val context = activity ?: UserManager.getTopActivity() as FragmentActivity
     // 组件布局
-    protected var widgetLayout: View? = null
+    @JvmField protected var widgetLayout: View? = null
 
 
     init {
