@@ -304,7 +304,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
         AppLogger.info(logTag, "2");
     }
 
-    private final void startPublish(String roomId, int userId, String authKey) {
+    private final void startPublish(String roomId, long userId, String authKey) {
         AppLogger.info(logTag, roomId + "/" + userId);
         this.channelName = roomId;
         this.channelKey = authKey;

@@ -1,8 +1,8 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
 import com.talvetra.justice.Justice;
-import com.talvetra.mmutil.p.c_2;
-import com.talvetra.mmutil.q.b;
+import com.talvetra.mmutil.task.MainThreadExecutor;
+import com.talvetra.mmutil.toast.ToastUtil;
 import com.dorviria.justicecenter.callback.OnAsyncJusticeCallback;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ class JusticeCreateCallback implements OnAsyncJusticeCallback {
     public void onCreated(Justice justice, List<String> cachedTasks) {
         // The instance is handed over through a Runnable tagged "Chat" rather than applied
         // directly in this callback.
-        c_2.g("Chat", new JusticeReadyRunnable(this, justice), 10L);
+        MainThreadExecutor.postDelayed("Chat", new JusticeReadyRunnable(this, justice), 10L);
     }
 
     @Override
     public void onFailed(String reason) {
         // On failure the list is left unchecked and the Chinese message is shown to the user.
-        b.t("网络连接失败");
+        ToastUtil.t("网络连接失败");
     }
 }

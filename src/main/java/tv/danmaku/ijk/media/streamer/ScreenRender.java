@@ -108,8 +108,8 @@ class ScreenRender {
             // Without a config, the preview size stays at the 352x640 default until updateCamera
             // recomputes it.
             videoQuality = videoQualityConfig;
-            previewWidth = videoQuality.width;
-            previewHeight = videoQuality.height;
+            previewWidth = (int) videoQuality.width;
+            previewHeight = (int) videoQuality.height;
         }
         isInit = false;
         this.mRunOnDraw = new LinkedList<>();

@@ -219,7 +219,7 @@ public class MatchVoiceChatEndActivity extends GameBaseActivity {
 
     @SuppressLint("CheckResult")
     public void startMatchRoom(int type) {
-        LoadingDialog.show(this);
+        LoadingDialog.showLoading(this);
         Map<String, Object> data = new HashMap<>();
         data.put("type", type);
         ApiHelper.getApiService().startEnterRoom(data)
@@ -231,7 +231,7 @@ public class MatchVoiceChatEndActivity extends GameBaseActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     // Only a Map response counts as success; any other payload dismisses the
                     // loader and does nothing else.
                     if (o instanceof Map) {
@@ -247,7 +247,7 @@ public class MatchVoiceChatEndActivity extends GameBaseActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     // Errors that are not ApiException only dismiss the loader, with no message
                     // shown.
                     if (e instanceof ApiException) {
