@@ -1178,7 +1178,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
                 .subscribe(data -> {
                     // The server's map is keyed by popup type. Key "1" matches the type requested
                     // above; a true value shows the recommend dialog.
-                    Boolean isRecommend = data.get("1");
+                    Boolean isRecommend = (Boolean) data.get("1");
                     if (isRecommend != null && isRecommend) {
                         RecommendDialogHelper.create(this, new SayHelloPopListener(this))
                                 .showIn(getSupportFragmentManager());

@@ -716,7 +716,7 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
                         .compose(TheadHelper.applySchedulers())
                         .subscribe(map -> {
                             if (map != null) {
-                                verifyToken = map.get("verifyToken");
+                                verifyToken = (String) map.get("verifyToken");
                             }
                             JSONObject jsonObject = null;
                             try {
