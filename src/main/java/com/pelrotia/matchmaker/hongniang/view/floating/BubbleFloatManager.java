@@ -90,9 +90,9 @@ public class BubbleFloatManager {
     public static void dismiss(Context context, boolean stopVoiceCall) {
         UserManager.isNewUserGuideShown = false;
         UserManager.isGpsEnabled = false;
-        UserManager.getInstance().feedLoaded = false;
+        UserManager.getInstance().isFeedLoaded = false;
         if (stopVoiceCall) {
-            VoiceCallState.Companion.reset();
+            VoiceCallState.INSTANCE.reset();
         }
         if (instance != null) {
             WindowManager tmpWindowManager = getWindowManager(context);
