@@ -143,7 +143,7 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
                     if (provinceListAdapter.data.size > position) {
                         val action = "8-index".replace("index", "$position")
                         Analytics.logUserClick(provinceListAdapter.data[position].logInfo, action, 1)
-                        PersonProfilerActivity.start(context, provinceListAdapter.data[position].uid, 21, "p_index_province")
+                        PersonProfilerActivity.launchWithSource(context, provinceListAdapter.data[position].uid, 21, "p_index_province")
                     }
                 }
             }
