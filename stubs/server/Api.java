@@ -410,6 +410,7 @@ final class Api {
                 "ext", obj("roomNotice", room.declaration, "name", owner.userName, "avatar", owner.avatar,
                         "iconUrl", pic(owner.avatar), "sex", String.valueOf(owner.sexCode()),
                         "familyId", owner.familyId, "selfFamilyId", viewer.familyId,
+                        "hasAngelFunction", "angelVideo".equals(room.mode),
                         "agoraLog", obj("uid", viewer.uid, "innerVersion", "", "appKey", "", "appSecret", "")));
     }
 
@@ -2510,6 +2511,11 @@ final class Api {
                 "makerFlag", u.isMatchMaker > 0 ? 1 : 0, "isHand", 0);
     }
 
+    /** Who gave the user the most (her angel candidate in a room), or null. */
+    private State.User topGiver(State.User u) {
+        return u.giftsFrom.entrySet().stream().max(Map.Entry.comparingByValue()).map(e -> st.user(e.getKey())).orElse(null);
+    }
+
     /** The senders of gifts to u, most coins first, as one GuardListResponse page ("start"/"limit"). */
     private JsonObject guardList(Req r, State.User u) {
         List<Map.Entry<String, Long>> all = new ArrayList<>(u.giftsFrom.entrySet());
@@ -2783,31 +2789,39 @@ final class Api {
         on("getApprenticeTask", apprenticePage);
         // -- angels and guard ranks
         on("becomeAngel", r -> {
-            // the dialog names the user as "uid" (the same name the interceptor gives the caller)
-            State.User to = st.user(r.s("toUid", "remoteUid", "uid"));
-            to = to == r.me ? null : to;
-            r.me.extra.put("angel", "1");
-            r.me.extra.put("angelTo", to == null ? "" : to.uid);
-            r.me.extra.put("angelRoom", r.s("roomId"));
+            // the host publishes the room's angels: each guest on the mic gets the user who gave her the most
+            State.Room room = room(r);
+            for (int i = 1; i < room.seats.length; i++) {
+                State.User to = st.user(room.seats[i]);
+                State.User u = to == null ? null : topGiver(to);
+                if (u != null) {
+                    u.extra.put("angel", "1");
+                    u.extra.put("angelTo", to.uid);
+                    u.extra.put("angelRoom", room.roomId);
+                }
+            }
             return ok();
         });
         on("openAngelRankList", r -> {
+            // each guest on the mic of the room with her angel candidate (who gave her the most), by points
+            State.Room room = room(r);
             List<State.User> angels = new ArrayList<>();
-            for (State.User u : st.users.values()) {
-                if ("1".equals(u.extra.get("angel")) && (r.s("roomId").isEmpty() || r.s("roomId").equals(u.extra.get("angelRoom")))) {
-                    angels.add(u);
+            for (int i = 1; i < room.seats.length; i++) {
+                State.User g = st.user(room.seats[i]);
+                if (g != null && topGiver(g) != null) {
+                    angels.add(g);
                 }
             }
-            angels.sort((a, b) -> Long.compare(b.income, a.income));
+            angels.sort((a, b) -> Long.compare(b.giftsFrom.get(topGiver(b).uid), a.giftsFrom.get(topGiver(a).uid)));
             JsonArray list = new JsonArray();
             for (int k = 0; k < angels.size(); k++) {
-                State.User u = angels.get(k);
-                State.User to = st.user(u.extra.getOrDefault("angelTo", ""));
+                State.User to = angels.get(k);
+                State.User u = topGiver(to);
                 // bean: uid/name/avatar/sex are the guest on the mic, to* her angel, point what he gave her
-                list.add(obj("uid", to == null ? "" : to.uid, "name", to == null ? "" : to.userName, "angelLv", u.extra.get("angel"),
-                        "angelLvText", "Lv" + u.extra.get("angel"), "avatar", to == null ? "" : pic(to.avatar),
-                        "sex", to == null ? "" : String.valueOf(to.sexCode()),
-                        "point", String.valueOf(to == null ? 0 : to.giftsFrom.getOrDefault(u.uid, 0L)), "toUid", u.uid,
+                list.add(obj("uid", to.uid, "name", to.userName, "angelLv", "1",
+                        "angelLvText", "Lv1", "avatar", pic(to.avatar),
+                        "sex", String.valueOf(to.sexCode()),
+                        "point", String.valueOf(to.giftsFrom.get(u.uid)), "toUid", u.uid,
                         "toName", u.userName, "toAvatar", pic(u.avatar), "toSex", String.valueOf(u.sexCode()), "order", k + 1));
             }
             // flag "0": no angel in the room for the host to publish
