@@ -1484,8 +1484,23 @@ final class Api {
         on("answerCall", answer);
         on("confirmCall", answer);
         on("confirmCallV2", answer);
-        on("twiceConfirmCall", answer);
-        on("twiceConfirmCallV2", answer);
+        Function<Req, JsonElement> twice = r -> {
+            State.Call c = callOf(r);
+            JsonElement out = answer.apply(r);
+            // a pair that quick match made has confirmed twice: both are told to enter the call's room
+            if (c.callee.equals(st.matched.get(c.caller)) && st.relay != null) {
+                st.matched.remove(c.caller);
+                st.matched.remove(c.callee);
+                State.Gift g = st.gifts.values().iterator().next();
+                String event = obj("_", "event", "BUSI_type", 2, "eventid", "5001", "roomid", c.traceId, "mode", c.type,
+                        "callTraceId", c.traceId, "giftID", g.id, "giftNum", 1, "categoryID", "gift", "minIncome", c.price).toString();
+                st.relay.notice(c.caller, event);
+                st.relay.notice(c.callee, event);
+            }
+            return out;
+        };
+        on("twiceConfirmCall", twice);
+        on("twiceConfirmCallV2", twice);
         Function<Req, JsonElement> refuse = r -> {
             State.Call c = callOf(r);
             c.status = c.status == 1 ? 3 : 2;
@@ -3189,6 +3204,23 @@ final class Api {
         on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));
         on("startEnterRoom", r -> {
             st.matching.put(r.me.uid, r.s("type"));
+            // one of the other sex waiting in the same pool is matched: both are told, he calls her
+            for (Map.Entry<String, String> e : new ArrayList<>(st.matching.entrySet())) {
+                State.User u = st.user(e.getKey());
+                if (u != null && u.isMale() != r.me.isMale() && e.getValue().equals(r.s("type")) && st.relay != null) {
+                    State.User she = u.isMale() ? r.me : u;
+                    State.User he = u.isMale() ? u : r.me;
+                    st.matching.remove(she.uid);
+                    st.matching.remove(he.uid);
+                    st.matched.put(she.uid, he.uid);
+                    st.matched.put(he.uid, she.uid);
+                    String event = obj("_", "event", "BUSI_type", 2, "eventid", "3052", "frUid", he.uid, "toUid", she.uid,
+                            "type", r.s("type")).toString();
+                    st.relay.notice(she.uid, event);
+                    st.relay.notice(he.uid, event);
+                    break;
+                }
+            }
             int price = r.me.callPrice;
             for (State.User u : others(r.me)) {
                 if (u.isMale() != r.me.isMale() && online(u) && u.callSwitch) {

@@ -184,6 +184,36 @@ public final class ImRelay {
 
     public ImRelay(State state) {
         this.state = state;
+        state.relay = this;
+    }
+
+    /** Hands a notice of the server's own (sender "0", a JSON text the app's receiver reads) to the user. */
+    public void notice(String uid, String json) {
+        try {
+            String id = "notice" + System.nanoTime();
+            ByteString text = ByteString.copyFromUtf8(json);
+            byte[] body = new byte[CodedOutputStream.computeBytesSize(1, text)];
+            CodedOutputStream b = CodedOutputStream.newInstance(body);
+            b.writeBytes(1, text);
+            ByteString bodyBytes = ByteString.copyFrom(body);
+            ByteString idBytes = ByteString.copyFromUtf8(id);
+            ByteString from = ByteString.copyFromUtf8("0");
+            ByteString to = ByteString.copyFromUtf8(uid);
+            long time = System.currentTimeMillis();
+            byte[] buf = new byte[CodedOutputStream.computeBytesSize(2, bodyBytes) + CodedOutputStream.computeBytesSize(51, idBytes)
+                    + CodedOutputStream.computeInt64Size(52, time) + CodedOutputStream.computeBytesSize(53, from)
+                    + CodedOutputStream.computeBytesSize(54, to)];
+            CodedOutputStream c = CodedOutputStream.newInstance(buf);
+            c.writeBytes(2, bodyBytes);
+            c.writeBytes(51, idBytes);
+            c.writeInt64(52, time);
+            c.writeBytes(53, from);
+            c.writeBytes(54, to);
+            c.checkNoSpaceLeft();
+            deliver(uid, new Held(id, CMD_MESSAGE, 1, buf));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Listens on 127.0.0.1:port (0 = any free port, see getPort()). */

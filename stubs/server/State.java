@@ -290,6 +290,8 @@ public final class State {
     public final Map<String, Call> calls = new LinkedHashMap<>();
     /** Users waiting in quick match (startEnterRoom): uid -> type, 1 voice, 2 video. */
     public final Map<String, String> matching = new LinkedHashMap<>();
+    /** Pairs that quick match made (each uid -> the other), until their call is confirmed twice. */
+    public final Map<String, String> matched = new LinkedHashMap<>();
     /** Recharge plans offered: productId -> {coins, price in yuan}. Nothing here pays for them. */
     public final Map<String, long[]> products = new LinkedHashMap<>();
     /** Prices a user may ask (coins a message / a minute) -> charm level needed for it. */
@@ -325,6 +327,8 @@ public final class State {
     public volatile String baseUrl = "";
     /** Where the IM relay listens (told to the app by getImLogin); 0 when no relay runs. */
     public volatile int imPort;
+    /** The IM relay that hands on the server's own notices (set when one starts; null when none runs). */
+    public volatile ImRelay relay;
     private final Random random = new Random();
     private long nextUid = 1000001; // the app takes user IDs of seven digits or more
     private long nextId = 1;

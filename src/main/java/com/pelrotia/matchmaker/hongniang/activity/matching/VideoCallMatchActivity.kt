@@ -31,7 +31,7 @@ class VideoCallMatchActivity : BaseMVVMActivity<ActivityVideoCallMatchBinding, V
      */
     override fun finish() {
         super.finish()
-        AppSessionManager.getInstance().isNoticeShown = false
+        AppSessionManager.getInstance().isMatching = false
         AppSessionManager.getInstance().isFeedLoaded = false
     }
 
@@ -76,7 +76,7 @@ class VideoCallMatchActivity : BaseMVVMActivity<ActivityVideoCallMatchBinding, V
             viewModel.tip.value = "完成速配将获得${price}元/分钟的收益"
         }
 
-        AppSessionManager.getInstance().isNoticeShown = true
+        AppSessionManager.getInstance().isMatching = true
         AppSessionManager.getInstance().isFeedLoaded = true
         // A loop count of -1 is passed so the animation keeps repeating while the page is shown.
         binding.svgImage.startSVGAAnimWithListener("svg_voice_chat.svga", -1, null)

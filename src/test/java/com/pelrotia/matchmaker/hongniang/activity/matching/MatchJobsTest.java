@@ -3,26 +3,86 @@ package com.pelrotia.matchmaker.hongniang.activity.matching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bind.base.BaseMVVMActivity;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
+import com.pelrotia.matchmaker.hongniang.activity.VideoCallActivity;
+import com.pelrotia.matchmaker.hongniang.activity.matchvoice.MatchVoiceChatActivity;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
+import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent;
 import com.pelrotia.matchmaker.hongniang.utils.QuickMatchHelper;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
-/** Jobs 27-28: quick video and voice matching, up to the match the server would make. */
+/** Jobs 27-28: quick video and voice matching, and the match the server makes with one already waiting. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
+
+    /**
+     * The matching screens this class opens. The app finishes them itself, and its base activity then reports them as
+     * destroyed, so they are closed here: else their view models keep listening on the app-wide EventBus in later tests.
+     */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (((LifecycleOwner) screen.get()).getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Opens the screen the current one goes on to, as Screens.follow does, keeping it to close. */
+    private <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = Screens.nextStarted(from);
+        assertTrue(from.getClass().getSimpleName() + " opened no screen", next != null);
+        return open(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent next) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+        screens.add(screen);
+        screen.setup();
+        Screens.idle();
+        return (T) screen.get();
+    }
 
     private static String matching(String uid) {
         State state = Screens.server();
@@ -37,7 +97,7 @@ public class MatchJobsTest {
         MainTabActivity main = Screens.start(MainTabActivity.class);
 
         NotifyActionRouter.gotoUrl(main, "goto://Voice_Match_Protocol");
-        MatchingActivity matching = Screens.follow(main);
+        MatchingActivity matching = follow(main);
         assertEquals("1", matching(me));
         Screens.print(matching);
 
@@ -52,7 +112,7 @@ public class MatchJobsTest {
         MainTabActivity main = Screens.start(MainTabActivity.class);
 
         QuickMatchHelper.startQuickMatch(2, main, main.getSupportFragmentManager());
-        VideoCallMatchActivity matching = Screens.follow(main);
+        VideoCallMatchActivity matching = follow(main);
         assertEquals("2", matching(me));
         Screens.print(matching);
 
@@ -64,6 +124,144 @@ public class MatchJobsTest {
         giveUp.performClick();
         assertTrue(Screens.await(() -> matching(me) == null));
         assertTrue(Screens.await(matching::isFinishing));
+    }
+
+    /** A registered user of the server with the given phone, name and sex (made on first use). */
+    private static State.User user(String phone, String name, String sex) {
+        State state = Screens.server();
+        synchronized (state) {
+            State.User u = state.byMobile(phone);
+            if (u == null) {
+                u = state.newUser(phone);
+                u.registered = true;
+                u.userName = name;
+                u.sex = sex;
+                u.birthday = "1993-06-01";
+            }
+            return u;
+        }
+    }
+
+    /** The other user's own client: his session with the server and his IM connection to the relay. */
+    private static final class Peer {
+        final State.User u;
+        final String token;
+        final PhotonIMClient im = new PhotonIMClient() {
+        };
+
+        Peer(State.User u) throws InterruptedException {
+            this.u = u;
+            token = Screens.server().login(u);
+            AtomicInteger state = new AtomicInteger();
+            im.setPhotonIMStateListener((s, code, msg) -> state.set(s));
+            im.login(u.uid, token, new HashMap<>());
+            assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
+        }
+
+        /** A call to the server as his app makes it (form fields and his session). */
+        String post(String path, String... kv) throws Exception {
+            StringBuilder form = new StringBuilder("app_token=" + URLEncoder.encode(token, "UTF-8"));
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(Screens.app().getServer().getBaseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+
+        /** An IM event to the app's user as the matching screens send it. */
+        void send(String to, ImEvent event, State.Call call) throws Exception {
+            PhotonIMMessage message = ChatMessageFactory.createSingleMessage(u.uid, to);
+            PhotonIMTextBody body = new PhotonIMTextBody();
+            body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("eventid", event.getEventId())
+                    .put("fr", u.uid).put("callTraceId", call.traceId).toString();
+            message.body = body;
+            AtomicInteger sent = new AtomicInteger(-100);
+            im.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
+            assertTrue(Screens.await(() -> sent.get() == 0));
+        }
+    }
+
+    /** The app logged in as him and on its main screen, with its IM connection up. */
+    private static MainTabActivity loggedIn(State.User u) throws InterruptedException {
+        Screens.login(u.mobile);
+        MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(u.uid)));
+        return main;
+    }
+
+    /** The call the app placed to her once the match reached it (the man calls, and pays). */
+    private static State.Call callTo(State.User he, State.User she) throws InterruptedException {
+        State state = Screens.server();
+        assertTrue("the app called the one it was matched with", Screens.await(() -> state.lastCall(he.uid, she.uid) != null));
+        return state.lastCall(he.uid, she.uid);
+    }
+
+    @Test
+    public void voiceMatch_pairsWithTheNextOneAndOpensTheVoiceChatWithHer() throws Exception {
+        State.User he = user("13800000033", "阿明", "male");
+        State.User she = user("13800000034", "小芳", "female");
+        MainTabActivity main = loggedIn(he);
+        Peer her = new Peer(she);
+
+        NotifyActionRouter.gotoUrl(main, "goto://Voice_Match_Protocol");
+        MatchingActivity matching = follow(main);
+        her.post("marry/startEnterRoom", "type", "1");
+        State.Call call = callTo(he, she);
+        assertEquals("callVoice", call.type);
+
+        her.post("marry/confirmCall", "action", "confirmCall", "callTraceId", call.traceId, "remoteUid", he.uid, "callType", "1");
+        her.send(he.uid, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL, call);
+        // his second confirmation (twiceConfirmCall) is what has the server send both into the call's room
+        Intent next = Screens.nextStarted(matching);
+        assertEquals(MatchVoiceChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(she.uid, next.getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY()).getString("remoteUid"));
+        Screens.print(open(next));
+    }
+
+    @Test
+    public void videoMatch_pairsWithTheNextOneAndOpensTheVideoCallWithHer() throws Exception {
+        State.User he = user("13800000035", "阿强", "male");
+        State.User she = user("13800000036", "小丽", "female");
+        MainTabActivity main = loggedIn(he);
+        Peer her = new Peer(she);
+
+        QuickMatchHelper.startQuickMatch(2, main, main.getSupportFragmentManager());
+        VideoCallMatchActivity matching = follow(main);
+        her.post("marry/startEnterRoom", "type", "2");
+        State.Call call = callTo(he, she);
+        assertEquals("callVideo", call.type);
+
+        her.post("marry/confirmCallV2", "remoteUid", he.uid, "CallType", "3", "callTraceId", call.traceId);
+        her.send(he.uid, ImEvent.VIDEO_MATCHING_RECIVE_CAL_VIDEO, call);
+        // his second confirmation (twiceConfirmCallV2) is what has the server send both into the call's room
+        Intent next = Screens.nextStarted(matching);
+        assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(she.uid, next.getStringExtra("remoteUid"));
+        assertTrue("he pays the call", next.getBooleanExtra("isPayer", false));
+        Screens.print(open(next));
+    }
+
+    @Test
+    public void videoMatch_withoutTheCoinsForHerPrice_showsItAndClosesTheMatchScreen() throws Exception {
+        State.User he = user("13800000037", "阿伟", "male");
+        State.User she = user("13800000038", "小雪", "female");
+        synchronized (Screens.server()) {
+            she.callPrice = 30;
+        }
+        MainTabActivity main = loggedIn(he);
+        Peer her = new Peer(she);
+
+        QuickMatchHelper.startQuickMatch(2, main, main.getSupportFragmentManager());
+        VideoCallMatchActivity matching = follow(main);
+        her.post("marry/startEnterRoom", "type", "2");
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("余额不足")));
+        assertTrue(Screens.await(matching::isFinishing));
+        assertEquals(null, Screens.server().lastCall(he.uid, she.uid));
     }
 
     private static View withText(View view, String text) {
