@@ -42,7 +42,8 @@ public final class Screens {
     static void closeAll() {
         for (ActivityController<? extends Activity> controller : opened) {
             try {
-                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+                // by its own state: the app's base activity reports a finishing screen as destroyed
+                controller.close();
             } catch (RuntimeException ignored) {
                 // a screen that was finished half-way is left as it is
             }

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
@@ -27,12 +25,9 @@ import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent;
 import com.pelrotia.matchmaker.hongniang.utils.QuickMatchHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
@@ -51,38 +44,6 @@ import server.State;
 /** Jobs 27-28: quick video and voice matching, and the match the server makes with one already waiting. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
-
-    /**
-     * The matching screens this class opens. The app finishes them itself, and its base activity then reports them as
-     * destroyed, so they are closed here: else their view models keep listening on the app-wide EventBus in later tests.
-     */
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> screen : screens) {
-            if (((LifecycleOwner) screen.get()).getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-                screen.pause().stop().destroy();
-            }
-        }
-    }
-
-    /** Opens the screen the current one goes on to, as Screens.follow does, keeping it to close. */
-    private <T extends Activity> T follow(Activity from) throws Exception {
-        Intent next = Screens.nextStarted(from);
-        assertTrue(from.getClass().getSimpleName() + " opened no screen", next != null);
-        return open(next);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent next) throws Exception {
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
-        screens.add(screen);
-        screen.setup();
-        Screens.idle();
-        return (T) screen.get();
-    }
 
     private static String matching(String uid) {
         State state = Screens.server();
@@ -97,7 +58,7 @@ public class MatchJobsTest {
         MainTabActivity main = Screens.start(MainTabActivity.class);
 
         NotifyActionRouter.gotoUrl(main, "goto://Voice_Match_Protocol");
-        MatchingActivity matching = follow(main);
+        MatchingActivity matching = Screens.follow(main);
         assertEquals("1", matching(me));
         Screens.print(matching);
 
@@ -112,7 +73,7 @@ public class MatchJobsTest {
         MainTabActivity main = Screens.start(MainTabActivity.class);
 
         QuickMatchHelper.startQuickMatch(2, main, main.getSupportFragmentManager());
-        VideoCallMatchActivity matching = follow(main);
+        VideoCallMatchActivity matching = Screens.follow(main);
         assertEquals("2", matching(me));
         Screens.print(matching);
 
@@ -209,7 +170,7 @@ public class MatchJobsTest {
         Peer her = new Peer(she);
 
         NotifyActionRouter.gotoUrl(main, "goto://Voice_Match_Protocol");
-        MatchingActivity matching = follow(main);
+        MatchingActivity matching = Screens.follow(main);
         her.post("marry/startEnterRoom", "type", "1");
         State.Call call = callTo(he, she);
         assertEquals("callVoice", call.type);
@@ -220,7 +181,7 @@ public class MatchJobsTest {
         Intent next = Screens.nextStarted(matching);
         assertEquals(MatchVoiceChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(she.uid, next.getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY()).getString("remoteUid"));
-        Screens.print(open(next));
+        Screens.print(Screens.start(next));
     }
 
     @Test
@@ -231,7 +192,7 @@ public class MatchJobsTest {
         Peer her = new Peer(she);
 
         QuickMatchHelper.startQuickMatch(2, main, main.getSupportFragmentManager());
-        VideoCallMatchActivity matching = follow(main);
+        VideoCallMatchActivity matching = Screens.follow(main);
         her.post("marry/startEnterRoom", "type", "2");
         State.Call call = callTo(he, she);
         assertEquals("callVideo", call.type);
@@ -243,7 +204,7 @@ public class MatchJobsTest {
         assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(she.uid, next.getStringExtra("remoteUid"));
         assertTrue("he pays the call", next.getBooleanExtra("isPayer", false));
-        Screens.print(open(next));
+        Screens.print(Screens.start(next));
     }
 
     @Test
@@ -257,7 +218,7 @@ public class MatchJobsTest {
         Peer her = new Peer(she);
 
         QuickMatchHelper.startQuickMatch(2, main, main.getSupportFragmentManager());
-        VideoCallMatchActivity matching = follow(main);
+        VideoCallMatchActivity matching = Screens.follow(main);
         her.post("marry/startEnterRoom", "type", "2");
         assertTrue(Screens.await(() -> ShadowToast.showedToast("余额不足")));
         assertTrue(Screens.await(matching::isFinishing));
