@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.PersonPhotoBean;
 import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.hongniang.adapter.PhotoPublishAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,8 @@ import java.util.List;
 import server.State;
 
 /**
- * Job 16: an uploaded avatar saved on the server, the album handed to its editor, intro videos managed. The upload
+ * Job 16: an uploaded avatar saved on the server, the album handed to its editor where photos are deleted and dragged
+ * into another order, intro videos managed. The upload
  * screen (UserAvatarActivity) hands its upload to the save screen; pictures and videos stand in the server's files as
  * an upload leaves them.
  */
@@ -56,10 +61,6 @@ public class AvatarJobsTest {
         assertEquals(guid, UserManager.getInstance().getUser().userProfile.avatar);
     }
 
-    /*
-     * The album screen itself cannot open yet: its grid rows (item_person_album) hold iv_avatar in a LinearLayout where
-     * PhotoPublishAdapter casts its LayoutParams to RelativeLayout's. Until then the profile's hand-over is tested.
-     */
     @Test
     public void album_fromMyProfile_isOpenedWithMyPhotosInTheServersOrder() throws Exception {
         State state = Screens.server();
@@ -108,5 +109,67 @@ public class AvatarJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
         assertTrue(Screens.await(() -> !me.videos.contains(second)));
         assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[取消置顶] ")));
+    }
+
+    /** Job 16: in the album editor a photo deleted and one dragged to another place reach the server's list. */
+    @Test
+    public void albumEditor_deleteAndDragReachTheServersPhotoList() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000164").uid);
+        List<String> photos = new ArrayList<>();
+        synchronized (state) {
+            for (int i = 0; i < 3; i++) photos.add(state.storeFile("img", new byte[]{(byte) (10 + i)}));
+            me.photos.addAll(photos);
+        }
+        PersonProfilerActivity profile = Screens.start(new Intent(Screens.app(), PersonProfilerActivity.class)
+                .putExtra("userId", me.uid).putExtra("type", 0).putExtra("innerSource", ""));
+        RecyclerView mini = profile.findViewById(R.id.rv_album_photos);
+        assertTrue(Screens.await(() -> mini.getAdapter() != null && mini.getAdapter().getItemCount() == 4));
+        profile.findViewById(R.id.iv_add_photos).performClick();
+        AlbumEditActivity album = Screens.follow(profile);
+        RecyclerView grid = album.findViewById(R.id.rv_photos);
+
+        album.findViewById(com.pelrotia.xintian.R.id.toolbar_menu).performClick();
+        Screens.idle();
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_pic_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive).performClick();
+        assertTrue(Screens.await(() -> me.photos.equals(List.of(photos.get(0), photos.get(2)))));
+        assertEquals(me.photos, shown(grid));
+
+        drag(grid, 0, 1);
+        assertEquals(List.of(photos.get(2), photos.get(0)), shown(grid));
+        album.onBackPressed();
+        assertTrue(Screens.await(() -> me.photos.equals(List.of(photos.get(2), photos.get(0)))));
+        assertTrue(Screens.await(album::isFinishing));
+    }
+
+    /** The photos the album grid holds, in its order. */
+    private static List<String> shown(RecyclerView grid) {
+        List<String> guids = new ArrayList<>();
+        for (PersonPhotoBean photo : ((PhotoPublishAdapter) grid.getAdapter()).getData()) {
+            if (photo.imgUrl != null && !photo.imgUrl.isEmpty()) guids.add(photo.guid);
+        }
+        return guids;
+    }
+
+    /** Presses a photo of the grid long and moves the finger onto another one, as the user drags it there. */
+    private static void drag(RecyclerView grid, int from, int to) {
+        View source = grid.findViewHolderForAdapterPosition(from).itemView;
+        View target = grid.findViewHolderForAdapterPosition(to).itemView;
+        float x = source.getLeft() + source.getWidth() / 2f;
+        float y = source.getTop() + source.getHeight() / 2f;
+        // a little past the other photo's middle, as far as the dragged one must cover it
+        float toX = target.getLeft() + target.getWidth() * 0.6f;
+        float toY = target.getTop() + target.getHeight() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        source.findViewById(R.id.iv_avatar).performLongClick();
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
+            Screens.idle();
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        Screens.idle();
     }
 }
