@@ -33,9 +33,8 @@ import server.State;
 
 /**
  * Job 16: an uploaded avatar saved on the server, the album handed to its editor where photos are deleted and dragged
- * into another order, intro videos managed. The upload
- * screen (UserAvatarActivity) hands its upload to the save screen; pictures and videos stand in the server's files as
- * an upload leaves them.
+ * into another order, intro videos managed. The upload screen (UserAvatarActivity) hands its upload to the save screen;
+ * pictures and videos stand in the server's files as an upload leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarJobsTest {
