@@ -1,0 +1,83 @@
+package com.pelrotia.matchmaker.hongniang.dialogfragment.beauty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.BeforVideoRoomActiviy;
+import com.pelrotia.matchmaker.hongniang.activity.SettingsActivity;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.bean.ByteDanceEntity;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.mediaengine.BeautyFilterManager;
+import com.pelrotia.matchmaker.hongniang.utils.SharedPreferencesUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.State;
+
+/** Job 33: the beauty panel of the camera preview, opened from the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class BeautyJobsTest {
+
+    /**
+     * The settings' beauty row opens the camera preview; its panel's smoothing slider moved, the panel closed keeps the
+     * value in the preferences, and leaving the preview sends it to the server.
+     */
+    @Test
+    public void beautyPanel_aSliderMovedIsKeptInThePreferencesAndOnTheServer() throws Exception {
+        State.User me = Screens.server().user(Screens.login("13900003301").uid);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity settings = Screens.start(SettingsActivity.class);
+        settings.findViewById(R.id.setting_beauty).performClick();
+        BeforVideoRoomActiviy preview = Screens.follow(settings);
+        preview.findViewById(R.id.lin_beauty).performClick();
+        Screens.idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(panel.getWindow().getDecorView()).contains("[磨皮]"));
+        ByteDanceEntity.Beauty smooth = BeautyFilterManager.INSTANCE.getDefaultEntity().getBeauty().get(0);
+        assertEquals("smooth", smooth.getKey());
+
+        slide(panel.findViewById(R.id.lookup_beauty_seek_bar).findViewById(R.id.beauty_seek_bar), 0.8f);
+        float chosen = smooth.getValue();
+        assertTrue(chosen > 0.7f);
+        String shown = "[" + Math.round(chosen * 100) + "]";
+        assertTrue(Screens.texts(panel.getWindow().getDecorView()).startsWith(shown));
+        panel.onBackPressed();
+        Screens.idle();
+        assertEquals(chosen, savedSmooth(new JSONArray(SharedPreferencesUtil.getAdString(Screens.app(), "MEDIA_ENGINE_BEAUTY", ""))), 0.001);
+
+        preview.findViewById(R.id.iv_creat_room_close).performClick();
+        assertTrue(Screens.await(() -> me.extra.containsKey("beauty_beautyEffectParam")));
+        assertEquals(chosen, savedSmooth(new JSONObject(me.extra.get("beauty_beautyEffectParam")).getJSONArray("beauty")), 0.001);
+    }
+
+    private static double savedSmooth(JSONArray beauty) throws Exception {
+        for (int i = 0; i < beauty.length(); i++) {
+            if ("smooth".equals(beauty.getJSONObject(i).getString("key"))) return beauty.getJSONObject(i).getDouble("value");
+        }
+        throw new AssertionError("no smoothing saved: " + beauty);
+    }
+
+    /** Moves the slider's thumb to the given share of its track. */
+    private static void slide(View bar, float share) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * share, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * share, y, 0));
+        Screens.idle();
+    }
+}
