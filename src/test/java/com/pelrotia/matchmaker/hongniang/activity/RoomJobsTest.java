@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import com.pelrotia.matchmaker.hongniang.data.RoomSession;
+import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager;
 
 import server.State;
 
@@ -152,5 +157,30 @@ public class RoomJobsTest {
         CommonRoomActivity act = enter(r, "superVoice");
         assertEquals(r.roomId, act.getIntent().getStringExtra("room_id"));
         assertEquals("superVideo", act.getIntent().getStringExtra("mode"));
+    }
+
+    /** Job 56: the room's menu puts it into the floating window, the user staying in it; a tap on the window reopens it. */
+    @Test
+    public void angelRoom_goesIntoTheFloatingWindowStillInTheRoom_andItsTapReopensIt() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500308"), "天使视频房", "angelVideo");
+        String me = me("13955500309").uid;
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity room = enter(r, "angelVideo");
+        assertTrue("entered", Screens.await(() -> r.online.contains(me)));
+
+        room.findViewById(R.id.tv_room_revert).performClick();
+        Screens.idle();
+        assertTrue(room.isFinishing());
+        View window = RoomFloatManager.getInstance();
+        assertTrue(window != null && window.isAttachedToWindow());
+        assertTrue("still in the room", r.online.contains(me));
+
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 10, 10, 0));
+        FriendVideoRoomActivity back = Screens.follow(room);
+        assertEquals(r.roomId, back.getIntent().getStringExtra("room_id"));
+        assertTrue(Screens.await(() -> ("ID：" + r.roomId).contentEquals(((TextView) back.findViewById(R.id.tv_room_name)).getText())));
+        assertTrue("the window closes", !RoomFloatManager.isShowing());
     }
 }
