@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.Home;
+import com.pelrotia.matchmaker.bean.HomeUserResponse;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SelectionConditionNewActivity;
@@ -31,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.State;
 
 /**
- * Jobs 9 and 10: the nearby and same-province lists of the home tab and its filter screen, the beauty square and its
- * free pick-up. The home tabs are those of the home config (UserManager.homeList), set as the server's config names them.
+ * Jobs 8, 9 and 10: a greeting from the recommend list, the nearby and same-province lists of the home tab and its
+ * filter screen, the beauty square and its free pick-up. The home tabs are those of the home config (UserManager.homeList), set as the server's config names them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListJobsTest {
@@ -62,6 +63,22 @@ public class HomeListJobsTest {
         me.cityName = me.provinceName = "北京";
         me.cityId = 12;
         me.provinceId = 1;
+        Screens.login(phone);
+        main = Screens.start(MainTabActivity.class);
+        return (HomeFragment) main.getCurrentTabFragment();
+    }
+
+    /** As home(phone), for a verified man with an avatar (greetings ask for both first). */
+    private HomeFragment homeWithAvatar(String phone) {
+        State state = Screens.seeded();
+        State.User me = state.newUser(phone);
+        me.registered = true;
+        me.userName = "阿杰";
+        me.sex = "male";
+        me.birthday = "1991-06-01";
+        me.cityName = me.provinceName = "北京";
+        me.avatar = state.storeFile("img", new byte[]{7});
+        me.realStatus = 1;
         Screens.login(phone);
         main = Screens.start(MainTabActivity.class);
         return (HomeFragment) main.getCurrentTabFragment();
@@ -165,5 +182,30 @@ public class HomeListJobsTest {
         // the reloaded list's data (scrolling the rows would also ask for the next page)
         assertTrue(shown[0], Screens.await(() -> !(shown[0] = new Gson().toJson(
                 ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData())).contains("红娘王姐") && shown[0].contains("小雨")));
+    }
+
+    /** Job 8: on the recommend tab a man greets a woman of the list; the server keeps his like and her row offers a chat. */
+    @Test
+    public void recommendTab_aGreetingReachesTheServerAndTheRowOffersAChat() throws Exception {
+        homeTabs(2);
+        HomeFragment home = homeWithAvatar("13900000907");
+        RecyclerView list = list(home, 0, R.id.rv_list_recommend_home);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("[安琪]")));
+        assertTrue(shown[0], shown[0].contains("[你好，我是安琪] [搭讪]"));
+
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int row = 0;
+        while (!"安琪".equals(((HomeUserResponse.UserResponse) adapter.getData().get(row)).userName)) row++;
+        int position = row + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        Screens.idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_online_icon).performClick();
+
+        State state = Screens.server();
+        State.User me = state.byMobile("13900000907");
+        String her = state.byMobile("13800000003").uid;
+        assertTrue(Screens.await(() -> me.follows.contains(her)));
+        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("[你好，我是安琪] [私聊]")));
     }
 }
