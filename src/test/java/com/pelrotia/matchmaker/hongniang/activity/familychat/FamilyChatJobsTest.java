@@ -1,8 +1,15 @@
 package com.pelrotia.matchmaker.hongniang.activity.familychat;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pelrotia.matchmaker.R;
@@ -13,9 +20,16 @@ import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
+import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 
 import server.State;
 
+/** Job 36: the family chat from the server, its messages through the relay, and its red packets up to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChatJobsTest {
 
@@ -66,5 +80,43 @@ public class FamilyChatJobsTest {
         ((EditText) chat.findViewById(R.id.input_chat_et)).setText("大家晚上好");
         chat.findViewById(R.id.iv_input_btn_send).performClick();
         assertTrue(Screens.await(() -> inGroup(f.familyId, me.uid, "大家晚上好")));
+    }
+
+    /** Job 36: a red packet paid from the family's cash desk page leaves an unpaid order, its packet not yet opening. */
+    @Test
+    public void redPacket_fromTheCashDeskPage_isAnUnpaidPacketOfTheFamily() throws Exception {
+        State.Family f = family();
+        Screens.login("13955500362");
+        State.User me = Screens.server().byMobile("13955500362");
+        Screens.server().joinFamily(me, f);
+        NotifyActionRouter.handleUri(Screens.app(), "goto://WebView_Page_Protocol?sourceURL="
+                + URLEncoder.encode("https://h5.example/family/redbag.html", "utf-8"));
+        Activity web = Screens.start(Screens.nextStarted(null));
+        MKWebView page = webView(web.getWindow().getDecorView());
+        ((BridgeProcessor) shadowOf(page).getJavascriptInterface(BridgeProcessor.JS_NAME)).call("pay", "cashDesk",
+                "{\"familyId\":\"" + f.familyId + "\",\"price\":\"20\",\"num\":\"5\",\"desc\":\"恭喜发财\",\"startType\":0,\"userType\":1}");
+        Screens.idle();
+        Dialog cashDesk = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(cashDesk.getWindow().getDecorView()).contains("[家族红包] [20]"));
+        int before = f.redBags.size();
+        cashDesk.findViewById(R.id.rl_pay_alipay).performClick();
+        cashDesk.findViewById(R.id.tv_go_pay).performClick();
+        assertTrue(Screens.await(() -> f.redBags.size() == before + 1));
+        State.RedBag bag = f.redBags.get(before);
+        assertEquals(me.uid, bag.uid);
+        assertFalse("the order stays unpaid", Screens.server().isPaid(bag.bagId));
+        assertTrue("the cash desk closes with the payment's answer", Screens.await(() -> !cashDesk.isShowing()));
+        web.finish();
+    }
+
+    private static MKWebView webView(View view) {
+        if (view instanceof MKWebView) return (MKWebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MKWebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
