@@ -3091,12 +3091,16 @@ final class Api {
             }
             return obj("config", config.toString(), "hidden", r.me.switches.getOrDefault("headLineHidden", "0"));
         });
-        on("getMirrorEffect", r -> obj("beautyEffect", obj("beautyString", r.me.extra.getOrDefault("beauty_beautyString", ""),
-                        "filterString", r.me.extra.getOrDefault("beauty_filterString", "")),
+        on("getMirrorEffect", r -> {
+            // the beauty panel is saved as beautyEffectParam {"beauty":[…],"filter":{…}} and read back as these two strings
+            JsonObject saved = JsonParser.parseString(r.me.extra.getOrDefault("beauty_beautyEffectParam", "{}")).getAsJsonObject();
+            String beauty = saved.has("beauty") && saved.getAsJsonArray("beauty").size() > 0 ? saved.get("beauty").toString() : "";
+            String filter = saved.has("filter") && saved.getAsJsonObject("filter").size() > 0 ? saved.get("filter").toString() : "";
+            return obj("beautyEffect", obj("beautyString", beauty, "filterString", filter),
                 "agoraLog", obj("appKey", "", "appSecret", "", "uid", r.me.uid, "innerVersion", r.s("innerVersion")),
-                "beautyString", r.me.extra.getOrDefault("beauty_beautyString", ""),
-                "filterString", r.me.extra.getOrDefault("beauty_filterString", ""), "appKey", "", "appSecret", "",
-                "uid", r.me.uid, "innerVersion", r.s("innerVersion")));
+                "beautyString", beauty, "filterString", filter, "appKey", "", "appSecret", "",
+                "uid", r.me.uid, "innerVersion", r.s("innerVersion"));
+        });
         on("updateMirrorEffect", r -> {
             for (Map.Entry<String, String> e : r.p.entrySet()) {
                 if (!COMMON.contains(e.getKey()) && !e.getKey().startsWith("header.")) {

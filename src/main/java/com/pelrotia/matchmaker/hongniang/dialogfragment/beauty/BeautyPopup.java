@@ -41,6 +41,7 @@ public class BeautyPopup extends BeautyAdjustDialog {
     @Override
     public void dismiss() {
         // 关闭时保存当前的美颜和滤镜设置
+        reportUsedEffects();
         SharedPreferencesUtil.saveAdString(getContext(), "MEDIA_ENGINE_BEAUTY", BeautyUpdateStore.INSTANCE.beautyToJson(getBeautyData()));
         // Beauty and filter settings are saved under separate keys, both from the same data,
         // before the dialog closes.

@@ -10,6 +10,10 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 33: the beauty panel of the camera preview, opened from the settings. */
+/** Job 33: the beauty panel of the camera preview opened from the settings: its slider and its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyJobsTest {
 
@@ -62,6 +66,56 @@ public class BeautyJobsTest {
         preview.findViewById(R.id.iv_creat_room_close).performClick();
         assertTrue(Screens.await(() -> me.extra.containsKey("beauty_beautyEffectParam")));
         assertEquals(chosen, savedSmooth(new JSONObject(me.extra.get("beauty_beautyEffectParam")).getJSONArray("beauty")), 0.001);
+    }
+
+    /** A filter picked on the panel's filter tab is kept in the preferences and sent to the server with the preview's close. */
+    @Test
+    public void filterTab_aPickedFilterIsKeptInThePreferencesAndOnTheServer() throws Exception {
+        State.User me = Screens.server().user(Screens.login("13900003302").uid);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity settings = Screens.start(SettingsActivity.class);
+        settings.findViewById(R.id.setting_beauty).performClick();
+        BeforVideoRoomActiviy preview = Screens.follow(settings);
+        preview.findViewById(R.id.lin_beauty).performClick();
+        Screens.idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+
+        clickText(panel.getWindow().getDecorView(), "滤镜");
+        View filters = find(panel.getWindow().getDecorView(), "原画");
+        while (!(filters instanceof RecyclerView)) filters = (View) filters.getParent();
+        ((RecyclerView) filters).scrollToPosition(1);
+        Screens.idle();
+        clickText(panel.getWindow().getDecorView(), "自然清新");
+        panel.onBackPressed();
+        Screens.idle();
+        JSONObject kept = new JSONObject(SharedPreferencesUtil.getAdString(Screens.app(), "MEDIA_ENGINE_FILTER", "{}"));
+        assertEquals("ML_zrqx", kept.optString("id"));
+
+        preview.findViewById(R.id.iv_creat_room_close).performClick();
+        assertTrue(Screens.await(() -> me.extra.containsKey("beauty_beautyEffectParam")));
+        JSONObject sent = new JSONObject(me.extra.get("beauty_beautyEffectParam")).getJSONObject("filter");
+        assertEquals("ML_zrqx", sent.optString("id"));
+        assertEquals(0.7, sent.getDouble("value"), 0.001);
+    }
+
+    /** Taps the view showing the text (or the nearest one above it that takes taps). */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        Screens.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static double savedSmooth(JSONArray beauty) throws Exception {
