@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.PersonPhotoBean;
+import com.pelrotia.matchmaker.bean.Photo;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.adapter.PhotoPublishAdapter;
+
+import com.talvetra.basechat.album.AlbumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +148,35 @@ public class AvatarJobsTest {
         album.onBackPressed();
         assertTrue(Screens.await(() -> me.photos.equals(List.of(photos.get(2), photos.get(0)))));
         assertTrue(Screens.await(album::isFinishing));
+    }
+
+    /** Job 16: a picture picked from the phone's album for an empty slot is uploaded, added to the server's photos and shown. */
+    @Test
+    public void albumEditor_aPickedPictureIsUploadedAndAdded() throws Exception {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        State.User me = Screens.server().user(Screens.login("13900000165").uid);
+        AlbumEditActivity album = Screens.start(new Intent(Screens.app(), AlbumEditActivity.class)
+                .putExtra("selectedPhotos", new ArrayList<PersonPhotoBean>()).putExtra("from_scene", 2));
+        RecyclerView grid = album.findViewById(R.id.rv_photos);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
+        Screens.idle();
+        ListView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals("从相册选取", sheet.getAdapter().getItem(1).toString());
+        sheet.performItemClick(null, 1, 1);
+        Intent picker = Screens.nextStarted(album);
+        assertEquals(AlbumActivity.class.getName(), picker.getComponent().getClassName());
+
+        File picture = File.createTempFile("album", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Photo photo = new Photo();
+        photo.tempPath = photo.path = picture.getAbsolutePath();
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(photo);
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedPhotos", picked));
+        assertTrue(Screens.await(() -> me.photos.size() == 1));
+        assertTrue(Screens.await(() -> shown(grid).equals(me.photos)));
     }
 
     /** The photos the album grid holds, in its order. */
