@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,6 +97,30 @@ public class BeautyJobsTest {
         JSONObject sent = new JSONObject(me.extra.get("beauty_beautyEffectParam")).getJSONObject("filter");
         assertEquals("ML_zrqx", sent.optString("id"));
         assertEquals(0.7, sent.getDouble("value"), 0.001);
+    }
+
+    /** The panel's reset, once confirmed, puts a moved slider back to its default, and that is what is kept. */
+    @Test
+    public void reset_confirmedPutsTheSliderBackToItsDefault() throws Exception {
+        Screens.login("13900003303");
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        BeforVideoRoomActiviy preview = Screens.start(new Intent(Screens.app(), BeforVideoRoomActiviy.class).putExtra("type", 1));
+        preview.findViewById(R.id.lin_beauty).performClick();
+        Screens.idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ByteDanceEntity.Beauty smooth = BeautyFilterManager.INSTANCE.getDefaultEntity().getBeauty().get(0);
+        slide(panel.findViewById(R.id.lookup_beauty_seek_bar).findViewById(R.id.beauty_seek_bar), 0.2f);
+        assertTrue(smooth.getValue() < smooth.getDefaultValue());
+
+        clickText(panel.getWindow().getDecorView(), "重置");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确认将所有参数恢复默认吗?"));
+        confirm.findViewById(R.id.tv_btn_positive).performClick();
+        Screens.idle();
+        assertEquals(smooth.getDefaultValue(), smooth.getValue(), 0.001);
+        panel.onBackPressed();
+        Screens.idle();
+        assertEquals(smooth.getDefaultValue(), savedSmooth(new JSONArray(SharedPreferencesUtil.getAdString(Screens.app(), "MEDIA_ENGINE_BEAUTY", ""))), 0.001);
     }
 
     /** Taps the view showing the text (or the nearest one above it that takes taps). */
