@@ -1,6 +1,7 @@
 package com.pelrotia.matchmaker.hongniang.dialogfragment.beauty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.BeforVideoRoomActiviy;
+import com.pelrotia.matchmaker.hongniang.activity.PropositionPreviewSwitchVideoRoomActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SettingsActivity;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.bean.ByteDanceEntity;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.mediaengine.BeautyFilterManager;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 33: the beauty panel of the camera preview opened from the settings: its slider and its filters. */
+/** Job 33: the beauty panel of the call preview opened from the settings (its slider, filters, reset) and of the room preview. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyJobsTest {
 
@@ -121,6 +123,28 @@ public class BeautyJobsTest {
         panel.onBackPressed();
         Screens.idle();
         assertEquals(smooth.getDefaultValue(), savedSmooth(new JSONArray(SharedPreferencesUtil.getAdString(Screens.app(), "MEDIA_ENGINE_BEAUTY", ""))), 0.001);
+    }
+
+    /**
+     * The room's video preview (opened by its menu's switch to video) takes the beauty kept on the server when its panel
+     * opens: the filter saved there (as the panel sends it) becomes the one in use.
+     */
+    @Test
+    public void roomVideoPreview_takesTheFilterKeptOnTheServer() throws Exception {
+        State.User me = Screens.server().user(Screens.login("13900003304").uid);
+        State.Room r = Screens.server().createRoom(me, "超级语音房", "superVoice");
+        me.extra.put("beauty_beautyEffectParam", "{\"beauty\":[{\"id\":\"Beauty_beautyLive\",\"key\":\"smooth\",\"value\":0.6}],"
+                + "\"filter\":{\"id\":\"ML_nldl\",\"key\":\"nldl\",\"value\":0.7}}");
+        ByteDanceEntity entity = BeautyFilterManager.INSTANCE.getDefaultEntity();
+        assertNotEquals("奈良的鹿", entity.getFilter().getName());
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity preview = Screens.start(new Intent(Screens.app(), PropositionPreviewSwitchVideoRoomActivity.class)
+                .putExtra("roomId", r.roomId));
+
+        preview.findViewById(R.id.bt_beautify).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BeautyPopup);
+        assertTrue(Screens.await(() -> "奈良的鹿".equals(entity.getFilter().getName())));
+        assertEquals("ML_nldl", entity.getFilter().getId());
     }
 
     /** Taps the view showing the text (or the nearest one above it that takes taps). */
