@@ -141,7 +141,7 @@ public class AvatarJobsTest {
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_pic_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive).performClick();
         assertTrue(Screens.await(() -> me.photos.equals(List.of(photos.get(0), photos.get(2)))));
-        assertEquals(me.photos, shown(grid));
+        assertTrue(Screens.await(() -> shown(grid).equals(me.photos)));
 
         drag(grid, 0, 1);
         assertEquals(List.of(photos.get(2), photos.get(0)), shown(grid));
