@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.Home;
-import com.pelrotia.matchmaker.bean.HomeUserResponse;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SelectionConditionNewActivity;
@@ -194,18 +193,23 @@ public class HomeListJobsTest {
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("[安琪]")));
         assertTrue(shown[0], shown[0].contains("[你好，我是安琪] [搭讪]"));
 
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        int row = 0;
-        while (!"安琪".equals(((HomeUserResponse.UserResponse) adapter.getData().get(row)).userName)) row++;
-        int position = row + adapter.getHeaderLayoutCount();
-        list.scrollToPosition(position);
-        Screens.idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_online_icon).performClick();
+        rowShowing(list, "[安琪]").findViewById(R.id.ll_online_icon).performClick();
 
         State state = Screens.server();
         State.User me = state.byMobile("13900000907");
         String her = state.byMobile("13800000003").uid;
-        assertTrue(Screens.await(() -> me.follows.contains(her)));
-        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("[你好，我是安琪] [私聊]")));
+        assertTrue(me.follows.toString(), Screens.await(() -> me.follows.contains(her)));
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("[你好，我是安琪] [私聊]")));
+    }
+
+    /** The row of the list that shows the text, as it is on the screen now. */
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Screens.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && Screens.texts(row.itemView).contains(text)) return row.itemView;
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }
