@@ -199,6 +199,13 @@ public class PhotonIMClient {
      * "historyEndpointType" configure the history API; every entry is also sent with the login.
      */
     public synchronized void login(String uid, String tk, Map<String, String> extra) {
+        if (!TextUtils.equals(uid, userId)) {
+            // another user: what the earlier one left to send is dropped, as on logout
+            synchronized (resendQueue) {
+                resendQueue.clear();
+            }
+            failAllPending(CODE_NOT_CONNECTED, "logout");
+        }
         this.userId = uid;
         this.token = tk;
         this.loginExtra = extra == null ? new HashMap<String, String>() : new HashMap<>(extra);
@@ -212,8 +219,9 @@ public class PhotonIMClient {
             AppInfo.setAppId(loginExtra.get("appId"));
         }
         if (running && connectThread != null && connectThread.isAlive()) {
-            // already connecting: drop the socket so the loop logs in again with the new token
+            // already connecting: drop the socket (and end a wait between attempts) so the loop logs in again with the new token
             closeSocket();
+            connectThread.interrupt();
             return;
         }
         running = true;
@@ -457,7 +465,9 @@ public class PhotonIMClient {
             try {
                 Thread.sleep(backoff);
             } catch (InterruptedException e) {
-                break;
+                if (!alive(gen)) {
+                    break;
+                }
             }
             backoff = Math.min(backoff * 2, MAX_BACKOFF);
         }
