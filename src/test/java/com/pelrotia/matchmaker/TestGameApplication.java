@@ -10,6 +10,7 @@ import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.MatchServer;
@@ -35,8 +36,9 @@ public class TestGameApplication extends GameApplication {
         System.setProperty("matchmaker.server", server.getBaseUrl());
         // Robolectric keeps statics from test to test, each test with its own application, data folder and a clock
         // that starts again: the context that AppEnv takes once, FileProvider's folders, the click throttles'
-        // last taps, the user manager (the sessions of the user logged in, whether a call is on) and the IM
-        // connection (with what an earlier user left to resend) are made this test's again.
+        // last taps, the user manager (the sessions of the user logged in, whether a call is on), the IM
+        // connection (with what an earlier user left to resend) and the event bus (screens that an earlier test
+        // finished are never destroyed, so they stay subscribed) are made this test's again.
         ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
@@ -44,6 +46,7 @@ public class TestGameApplication extends GameApplication {
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         UserManager.isInCall = false;
         PhotonIMClient.getInstance().logout();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.onCreate();
     }
 

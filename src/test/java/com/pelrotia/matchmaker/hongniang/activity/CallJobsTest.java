@@ -5,17 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
@@ -45,6 +54,17 @@ public class CallJobsTest {
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("接通中"));
     }
 
+    /** The other user's own IM connection, logged in to the relay with the server's session token. */
+    private static PhotonIMClient peer(State.User u) throws InterruptedException {
+        PhotonIMClient client = new PhotonIMClient() {
+        };
+        AtomicInteger state = new AtomicInteger();
+        client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
+        client.login(u.uid, Screens.server().login(u), new HashMap<>());
+        assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
+        return client;
+    }
+
     private static boolean relayed(String from, String to, String part) {
         State state = Screens.server();
         synchronized (state) {
@@ -58,11 +78,14 @@ public class CallJobsTest {
     }
 
     @Test
-    public void voiceCall_reachesTheServerAndTheCallee() throws Exception {
+    public void voiceCall_reachesTheServerAndTheCalleeAndEndsWhenRefused() throws Exception {
         State.User he = seeded("13800000004");
         State.User she = seeded("13800000005");
         Screens.login(she.mobile);
-        Screens.follow(Screens.launch(Screens.app()));
+        Activity welcome = Screens.launch(Screens.app());
+        Screens.follow(welcome);
+        // the main screen closes the screens before it 100 ms after it opens (a call opened sooner would close too)
+        assertTrue(Screens.await(welcome::isFinishing));
         assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(she.uid)));
         // as ChatCallChoiceListener starts it: VoiceChatActivity.start(activity, false, uid, avatar, name, sex, "", 0, 0.0)
         Intent intent = new Intent(Screens.app(), VoiceChatActivity.class).putExtra("isReicver", false)
@@ -79,6 +102,24 @@ public class CallJobsTest {
         }));
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains(he.userName));
         assertTrue("the call event reached the callee", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":50001")));
+
+        PhotonIMClient hisPhone = peer(he);
+        try {
+            PhotonIMMessage refusal = ChatMessageFactory.createSingleMessage(he.uid, she.uid);
+            PhotonIMTextBody body = new PhotonIMTextBody();
+            body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", he.uid)
+                    .put("target_id", she.uid).put("eventid", 50002).put("callTraceId", made[0].traceId).toString();
+            refusal.body = body;
+            synchronized (state) {
+                // as his app's refuseCall leaves it on the server (a call still ringing rings again at his next login)
+                made[0].status = 2;
+            }
+            hisPhone.sendMessage(refusal, 5000, null);
+            assertTrue(Screens.await(call::isFinishing));
+        } finally {
+            hisPhone.logout();
+        }
+        assertTrue(ShadowToast.showedToast("对方已拒绝"));
     }
 
     @Test

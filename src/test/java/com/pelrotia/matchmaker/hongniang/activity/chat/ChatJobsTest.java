@@ -1,8 +1,10 @@
 package com.pelrotia.matchmaker.hongniang.activity.chat;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -127,7 +129,9 @@ public class ChatJobsTest {
             state.sendMessage(she.uid, he.uid, "text", "你好");
         }
         Screens.login(he.mobile);
-        MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
+        Activity welcome = Screens.launch(Screens.app());
+        MainTabActivity main = Screens.follow(welcome);
+        assertTrue(Screens.await(welcome::isFinishing));
         assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(he.uid)));
 
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName
@@ -150,7 +154,10 @@ public class ChatJobsTest {
         State.User he = seeded("13800000004");
         verified(he);
         Screens.login(he.mobile);
-        MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
+        Activity welcome = Screens.launch(Screens.app());
+        MainTabActivity main = Screens.follow(welcome);
+        // the main screen closes the screens before it 100 ms after it opens (a chat opened sooner would close too)
+        assertTrue(Screens.await(welcome::isFinishing));
         assertTrue("the main screen logs in to IM", Screens.await(() -> Screens.app().getServer().getRelay().isOnline(he.uid)));
 
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
@@ -169,6 +176,7 @@ public class ChatJobsTest {
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("好呀，去看电影")));
         assertTrue(shown[0], shown[0].contains("周末有空吗"));
+        assertFalse("the chat stays open once the other user is loaded", chat.isFinishing());
 
         main.findViewById(R.id.maintab_layout_message).performClick();
         Screens.idle();
