@@ -3039,7 +3039,8 @@ final class Api {
         });
         on("ratingReport", r -> {
             other(r, "remoteUid");
-            for (String id : list(r.s("p1"))) {
+            // the reasons' ids come joined with "." (CallFeedBackFragment)
+            for (String id : list(r.s("p1").replace('.', ','))) {
                 if (st.ratingReasons.containsKey(id)) {
                     st.ratingCounts.merge(id, 1, Integer::sum);
                 }

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.VideoCallEndActivity;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackFragment;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackTwoFragment;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
 
 import org.junit.Test;
@@ -114,5 +119,60 @@ public class CallJobsTest {
         assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(he.uid, next.getStringExtra("remoteUid"));
         assertTrue(preview.isFinishing());
+    }
+
+    private static <T> T shown(VideoCallEndActivity end, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : end.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The reason of the feedback list that shows this text (the row that takes the tap). */
+    private static View reason(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_feedback_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoCallEnd_thePayersUnsatisfiedReasonsReachTheServer() throws Exception {
+        State.User he = seeded("13800000004");
+        Screens.login("13800000003");
+        State state = Screens.server();
+        int before;
+        int otherBefore;
+        synchronized (state) {
+            before = state.ratingCounts.getOrDefault("3", 0);
+            otherBefore = state.ratingCounts.getOrDefault("4", 0);
+        }
+        // as BottomButtonWidget starts it when the call's room is resolved (data: the end-of-call summary)
+        VideoCallEndActivity end = Screens.start(new Intent(Screens.app(), VideoCallEndActivity.class)
+                .putExtra("isPayer", true).putExtra("roomId", "call1").putExtra("remoteUid", he.uid)
+                .putExtra("remoteName", he.userName).putExtra("avatar", "").putExtra("isLackOfBalance", false)
+                .putExtra("data", "{\"callTime\":125,\"isRating\":1,\"callStartTime\":1000,\"callEndTime\":1125}"));
+        assertTrue(Screens.texts(end.getWindow().getDecorView()).contains("02:05"));
+
+        CallFeedBackTwoFragment quality = shown(end, CallFeedBackTwoFragment.class);
+        quality.requireView().findViewById(R.id.ll_first).performClick();
+        Screens.idle();
+        CallFeedBackFragment feedback = shown(end, CallFeedBackFragment.class);
+        ViewGroup reasons = feedback.requireView().findViewById(R.id.flexbox_feedback_item);
+        assertTrue(Screens.await(() -> reason(reasons, "内容不雅") != null));
+        reason(reasons, "态度不好").performClick();
+        reason(reasons, "内容不雅").performClick();
+        feedback.requireView().findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return state.ratingCounts.getOrDefault("3", 0) == before + 1
+                        && state.ratingCounts.getOrDefault("4", 0) == otherBefore + 1;
+            }
+        }));
     }
 }
