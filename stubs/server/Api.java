@@ -97,7 +97,8 @@ final class Api {
     /** Paths answered without a session. */
     private final Set<String> open = new HashSet<>(Arrays.asList(
             "getVerfyCode", "login", "loginByWechat", "getUpdataVersion", "stat", "getExtensionV2",
-            "getExtension", "logevent", "rttReport", "uploadLogInfo", "getHomeConfig", "commonTest", "getHisMsgList"));
+            "getExtension", "logevent", "rttReport", "uploadLogInfo", "getHomeConfig", "commonTest", "getHisMsgList",
+            "requestCommonGet", "getResourceConfig"));
 
     Api(State st) {
         this.st = st;
@@ -3061,12 +3062,47 @@ final class Api {
             if (h == null || name.equals(r.name)) {
                 throw new Fail(404, "unknown api: " + api);
             }
+            if (r.me == null && !open.contains(name)) {
+                throw new Fail(401, "请先登录");
+            }
             return h.apply(r);
         };
         on("requestGetH5", pass);
         on("requestPostH5", pass);
         on("requestCommonGet", pass);
         on("commonTest", r -> ok());
+        // the media engine's library archives (ResourceConfigLoader): a zip of placeholder files per
+        // resource, kept in the server's files, with the MD5 the downloader checks
+        on("getResourceConfig", r -> {
+            JsonArray source = new JsonArray();
+            for (String[] lib : new String[][]{{"record_effects_video", "armeabi"}, {"record_effects_video_arm64", "arm64-v8a"}}) {
+                String guid = "lib_" + lib[0];
+                byte[] zip;
+                synchronized (st) {
+                    zip = st.file(guid);
+                    if (zip == null) {
+                        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+                            out.putNextEntry(new java.util.zip.ZipEntry(lib[1] + "/lib" + lib[0] + ".so"));
+                            out.write(("placeholder " + lib[0]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                            out.closeEntry();
+                        } catch (java.io.IOException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        zip = bytes.toByteArray();
+                        st.files.put(guid, zip);
+                    }
+                }
+                String md5;
+                try {
+                    md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(zip)));
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+                source.add(obj("name", lib[0], "link", r.base + "file/" + guid, "unionfile", md5));
+            }
+            return obj("source", source.toString());
+        });
         // outside services that can't be had here
         for (String name : new String[]{"getHotGif", "getKeyWordGif", "gtApi2"}) {
             on(name, r -> {

@@ -18,6 +18,8 @@ import com.talvetra.mncertification.MNFCService;
 import com.talvetra.momoenc.MomoEnc;
 import com.talvetra.momoenc.config.KosiConfigFetcher;
 import com.talvetra.momomediaext.MediaLogger;
+import com.talvetra.sodownload.ResourceConfigLoader;
+import com.talvetra.sodownload.SoDownloadManager;
 import com.talvetra.sodownload.SoDownloader;
 
 import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread;
@@ -27,6 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 import app.dns.DnsConfig;
 import app.dns.DnsManager;
 import talvetra.com.mklibrary.core.env.SdkConfigBuilder;
+
+import java.util.HashMap;
 
 /**
  * The application: holds the app context, runs the start-up of the app's modules and owns the
@@ -95,6 +99,10 @@ public class GameApplication extends Application {
         MediaLogger.init(this, false);
         MomoEnc.init(this, new KosiConfigFetcher());
         SoDownloader.getInstance().init(this);
+        // Where the media engine's libraries lie; the pages that need them wait in DynamicSoLoader.
+        ResourceConfigLoader.getInstance().initHttp();
+        ResourceConfigLoader.getInstance().start(this, 0, "marry/getResourceConfig", new HashMap<>(),
+                (ec, em, data) -> SoDownloadManager.getInstance().loadAll(ResourceConfigLoader.getInstance().getResourceName()));
         Rifle.init(this, getPackageName(), false);
         // The liveness check (real-person auth) needs its engine context and appId.
         MNFCService.getInstance().init(this, getPackageName());

@@ -169,6 +169,7 @@ public class DynamicSoLoader {
                 }
             }
         });
+        SoDownloadManager.getInstance().startDownloads();
 
         // Always false: the resource is not ready until onSuccess fires.
         return false;

@@ -5,31 +5,67 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.VideoCallEndActivity;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackTwoFragment;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
+import com.talvetra.sodownload.ResourceConfigLoader;
+import com.talvetra.sodownload.SoDownloadManager;
+import com.talvetra.sodownload.resource.SoResource;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import server.State;
 
 /**
- * Jobs 25-26: 1:1 calls, up to where the media engine stands in (the video call waits for the engine's
- * downloaded libraries before it sends the call).
+ * Jobs 25-26: 1:1 calls, up to where the media engine stands in (the video call first downloads the engine's
+ * libraries from the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
+
+    /**
+     * Binds the library downloader's service as the device would (Robolectric binds no services by itself), a fresh
+     * one for this test's application (an earlier test's tasks and looper are gone), and has the downloader hand its
+     * reports to the main looper at once (Screens.await lets no delayed message come due).
+     */
+    @Before
+    public void bindDownloadService() {
+        FileDownloader.disableAvoidDropFrame();
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().unBindService();
+        libraries().setLink(null);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        // in one process the new service takes the downloader's reports for itself: they go back to the app's side
+        try {
+            java.lang.reflect.Constructor<?> gate = Class.forName("com.liulishuo.filedownloader.MessageSnapshotGate").getDeclaredConstructor();
+            gate.setAccessible(true);
+            MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) gate.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Screens.app()).setComponentNameAndServiceForBindService(
+                new ComponentName(Screens.app(), FileDownloadService.SeparateProcessService.class), binder);
+    }
 
     private static State.User seeded(String phone) {
         State state = Screens.seeded();
@@ -172,6 +208,43 @@ public class CallJobsTest {
             synchronized (state) {
                 return state.ratingCounts.getOrDefault("3", 0) == before + 1
                         && state.ratingCounts.getOrDefault("4", 0) == otherBefore + 1;
+            }
+        }));
+    }
+
+    /** The media engine's libraries as the app knows them (SoDownloadManager's loaders). */
+    @SuppressWarnings("unchecked")
+    private static SoResource libraries() {
+        try {
+            java.lang.reflect.Method loaders = SoDownloadManager.class.getDeclaredMethod("getLoaders");
+            loaders.setAccessible(true);
+            return ((Map<String, SoResource>) loaders.invoke(SoDownloadManager.getInstance()))
+                    .get(ResourceConfigLoader.getInstance().getResourceName());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether this test's application has the server's link to the libraries (an earlier test's is dropped first). */
+    private static boolean librariesConfigured() {
+        return libraries().getLink() != null;
+    }
+
+    @Test
+    public void videoCall_loadsTheEngineLibrariesAndCallsTheCallee() throws Exception {
+        State.User he = seeded("13800000004");
+        State.User she = seeded("13800000003");
+        Screens.login(she.mobile);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertTrue("the libraries' config arrived", Screens.await(CallJobsTest::librariesConfigured));
+        // as VideoCallActivity.startCall opens it
+        Screens.start(new Intent(Screens.app(), VideoCallActivity.class).putExtra("remoteUid", he.uid)
+                .putExtra("entranceType", 0).putExtra("isCaller", true).putExtra("isRestore", false).putExtra("from", ""));
+        State state = Screens.server();
+        assertTrue("the call reached the server", Screens.await(() -> {
+            synchronized (state) {
+                State.Call c = state.lastCall(she.uid, he.uid);
+                return c != null && "callVideo".equals(c.type);
             }
         }));
     }

@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.talvetra.sodownload.ResourceConfigLoader;
+import com.talvetra.sodownload.SoDownloadManager;
+import com.talvetra.sodownload.resource.SoResource;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +32,54 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.pelrotia.matchmaker.hongniang.data.RoomSession;
 
+import java.util.Map;
+
 import server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
+
+    /**
+     * Binds the library downloader's service as the device would (Robolectric binds no services by itself), a fresh
+     * one for this test's application (an earlier test's tasks and looper are gone), and has the downloader hand its
+     * reports to the main looper at once (Screens.await lets no delayed message come due).
+     */
+    @Before
+    public void bindDownloadService() {
+        FileDownloader.disableAvoidDropFrame();
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().unBindService();
+        libraries().setLink(null);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        // in one process the new service takes the downloader's reports for itself: they go back to the app's side
+        try {
+            java.lang.reflect.Constructor<?> gate = Class.forName("com.liulishuo.filedownloader.MessageSnapshotGate").getDeclaredConstructor();
+            gate.setAccessible(true);
+            MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) gate.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Screens.app()).setComponentNameAndServiceForBindService(
+                new ComponentName(Screens.app(), FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    /** The media engine's libraries as the app knows them (SoDownloadManager's loaders). */
+    @SuppressWarnings("unchecked")
+    private static SoResource libraries() {
+        try {
+            java.lang.reflect.Method loaders = SoDownloadManager.class.getDeclaredMethod("getLoaders");
+            loaders.setAccessible(true);
+            return ((Map<String, SoResource>) loaders.invoke(SoDownloadManager.getInstance()))
+                    .get(ResourceConfigLoader.getInstance().getResourceName());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether this test's application has the server's link to the libraries (an earlier test's is dropped first). */
+    private static boolean librariesConfigured() {
+        return libraries().getLink() != null;
+    }
 
     private static State.Room room(String name) {
         State state = Screens.seeded();
@@ -148,9 +201,23 @@ public class RoomJobsTest {
     public void superRoom_theRouteOpensTheCommonRoomInTheServersMode() throws Exception {
         State.Room r = Screens.server().createRoom(me("13955500306"), "超级视频房", "superVideo");
         me("13955500307");
-        // an older link's mode; entering then waits for the room's native libraries, not loaded here
+        // an older link's mode
         CommonRoomActivity act = enter(r, "superVoice");
         assertEquals(r.roomId, act.getIntent().getStringExtra("room_id"));
         assertEquals("superVideo", act.getIntent().getStringExtra("mode"));
+    }
+
+    @Test
+    public void commonRoom_entersTheServerRoomOnceTheEngineLibrariesAreLoaded() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500308"), "交友视频房", "superVideo");
+        String me = me("13955500309").uid;
+        assertTrue("the libraries' config arrived", Screens.await(RoomJobsTest::librariesConfigured));
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // a room an earlier test left living on (as in a floating window) is let go first
+        RoomSession.getInstance().attachRoomView(null, true);
+        // as RoomEntryManager starts it for the room's mode (CommonRoomActivity.start)
+        Screens.start(new Intent(Screens.app(), CommonRoomActivity.class).putExtra("room_id", r.roomId)
+                .putExtra("from_source", "").putExtra("slot", "").putExtra("mode", "superVideo"));
+        assertTrue("entered", Screens.await(() -> r.online.contains(me)));
     }
 }
