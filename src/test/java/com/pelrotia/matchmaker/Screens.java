@@ -18,6 +18,10 @@ import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 
+import com.talvetra.sodownload.ResourceConfigLoader;
+import com.talvetra.sodownload.SoDownloadManager;
+import com.talvetra.sodownload.resource.SoResource;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +53,24 @@ public final class Screens {
             }
         }
         opened.clear();
+    }
+
+    /** The media engine's libraries as the app knows them (SoDownloadManager's loaders). */
+    @SuppressWarnings("unchecked")
+    static SoResource libraries() {
+        try {
+            java.lang.reflect.Method loaders = SoDownloadManager.class.getDeclaredMethod("getLoaders");
+            loaders.setAccessible(true);
+            return ((Map<String, SoResource>) loaders.invoke(SoDownloadManager.getInstance()))
+                    .get(ResourceConfigLoader.getInstance().getResourceName());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether this test's application has the server's link to the libraries (an earlier test's is dropped first). */
+    public static boolean librariesConfigured() {
+        return libraries().getLink() != null;
     }
 
     public static TestGameApplication app() {

@@ -2,15 +2,23 @@ package com.pelrotia.matchmaker;
 
 import android.app.ActivityThread;
 import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 
 import androidx.core.content.FileProvider;
 
 import com.galravan.photon.im.PhotonIMClient;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.MatchServer;
@@ -47,7 +55,31 @@ public class TestGameApplication extends GameApplication {
         UserManager.isInCall = false;
         PhotonIMClient.getInstance().logout();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Screens.libraries().setLink(null);
         super.onCreate();
+        bindDownloadService();
+    }
+
+    /**
+     * Binds the library downloader's service as the device would (Robolectric binds no services by itself), a fresh
+     * one for this test's application (an earlier test's tasks and looper are gone), and has the downloader hand its
+     * reports to the main looper at once (Screens.await lets no delayed message come due).
+     */
+    private void bindDownloadService() {
+        FileDownloader.disableAvoidDropFrame();
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().unBindService();
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        // in one process the new service takes the downloader's reports for itself: they go back to the app's side
+        try {
+            java.lang.reflect.Constructor<?> gate = Class.forName("com.liulishuo.filedownloader.MessageSnapshotGate").getDeclaredConstructor();
+            gate.setAccessible(true);
+            MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) gate.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, FileDownloadService.SeparateProcessService.class), binder);
     }
 
     public MatchServer getServer() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -135,6 +136,9 @@ public class AuthJobsTest {
         pause();
         auth.findViewById(R.id.btn_start_auth).performClick();
         Intent liveness = Screens.nextStarted(auth);
+        // its scanning ring turns for as long as the screen is open: animations end at once here, as with the
+        // device's animator scale at 0, or every wait would draw its frames
+        ValueAnimator.setDurationScale(0);
         CertificationActivity certification = Screens.start(liveness);
         List<MNImage> images = new ArrayList<>();
         for (int i = 0; i < 5; i++) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelrotia.matchmaker.hongniang.data.RoomSession;
 import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager;
 
+
 import server.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +154,7 @@ public class RoomJobsTest {
     public void superRoom_theRouteOpensTheCommonRoomInTheServersMode() throws Exception {
         State.Room r = Screens.server().createRoom(me("13955500306"), "超级视频房", "superVideo");
         me("13955500307");
-        // an older link's mode; entering then waits for the room's native libraries, not loaded here
+        // an older link's mode
         CommonRoomActivity act = enter(r, "superVoice");
         assertEquals(r.roomId, act.getIntent().getStringExtra("room_id"));
         assertEquals("superVideo", act.getIntent().getStringExtra("mode"));
@@ -182,5 +183,19 @@ public class RoomJobsTest {
         assertEquals(r.roomId, back.getIntent().getStringExtra("room_id"));
         assertTrue(Screens.await(() -> ("ID：" + r.roomId).contentEquals(((TextView) back.findViewById(R.id.tv_room_name)).getText())));
         assertTrue("the window closes", !RoomFloatManager.isShowing());
+    }
+
+    @Test
+    public void commonRoom_entersTheServerRoomOnceTheEngineLibrariesAreLoaded() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500318"), "交友视频房", "superVideo");
+        String me = me("13955500319").uid;
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // a room an earlier test left living on (as in a floating window) is let go first
+        RoomSession.getInstance().attachRoomView(null, true);
+        // as RoomEntryManager starts it for the room's mode (CommonRoomActivity.start)
+        Screens.start(new Intent(Screens.app(), CommonRoomActivity.class).putExtra("room_id", r.roomId)
+                .putExtra("from_source", "").putExtra("slot", "").putExtra("mode", "superVideo"));
+        assertTrue("entered", Screens.await(() -> r.online.contains(me)));
     }
 }
