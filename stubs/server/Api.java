@@ -1118,8 +1118,24 @@ final class Api {
         });
         on("getUserChatMiniCard", r -> {
             State.User u = other(r, "RemoteUid", "remoteUid");
+            // bean.ChatItemTagBean: both label groups always there, each with the user's chosen tags
+            JsonArray own = new JsonArray();
+            JsonArray wanted = new JsonArray();
+            for (Map.Entry<String, String[]> t : st.tags.entrySet()) {
+                JsonObject tag = obj("tag_id", t.getKey(), "type", t.getValue()[0], "sex", "0", "tag_content", t.getValue()[1], "selected", "1");
+                if (u.labels.contains(t.getKey())) {
+                    own.add(tag);
+                }
+                if (u.wantLabels.contains(t.getKey())) {
+                    wanted.add(tag);
+                }
+            }
             return obj("uid", u.uid, "userName", u.userName, "age", String.valueOf(u.age()),
-                    "cityName", u.cityName, "profession", u.profession, "height", String.valueOf(u.height));
+                    "cityName", u.cityName, "profession", u.profession, "height", String.valueOf(u.height),
+                    "sex", String.valueOf(u.sexCode()), "avatar", pic(u.avatar), "text", u.declaration,
+                    "realStatus", String.valueOf(u.realStatus), "realPersonStatus", String.valueOf(u.realStatus),
+                    "selfLabels", obj("name", "个性标签", "tags", own), "expectLabels", obj("name", "期望对方", "tags", wanted),
+                    "chatTopic", new JsonArray());
         });
         on("batchUserExtInfo", r -> {
             JsonObject out = new JsonObject();
@@ -1492,6 +1508,12 @@ final class Api {
             if (c.callee.equals(st.matched.get(c.caller)) && st.relay != null) {
                 st.matched.remove(c.caller);
                 st.matched.remove(c.callee);
+                // the call's room, named by its trace id and kept out of the room lists; each is online once his app enters it
+                State.Room room = new State.Room(c.traceId, c.caller);
+                room.mode = c.type;
+                room.name = "";
+                room.open = false;
+                st.rooms.put(room.roomId, room);
                 State.Gift g = st.gifts.values().iterator().next();
                 String event = obj("_", "event", "BUSI_type", 2, "eventid", "5001", "roomid", c.traceId, "mode", c.type,
                         "callTraceId", c.traceId, "giftID", g.id, "giftNum", 1, "categoryID", "gift", "minIncome", c.price).toString();

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.messagebody.PhotonIMTextBody
 import com.google.gson.Gson
+import com.talvetra.baseroom.AppContext
 import com.talvetra.baseroom.RoomHandler
 import com.talvetra.baseroom.callback.RoomCallback
 import com.talvetra.baseroom.gift.bean.GiftReceiver
@@ -59,6 +60,7 @@ import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2
 import com.pelrotia.matchmaker.hongniang.view.floating.VideoCallFloatManager
 import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.Exception.ApiException
+import com.pelrotia.matchmaker.net.httpimpl.IBaseRoomHttp
 import com.pelrotia.matchmaker.net.response.BaseResponse
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
@@ -218,7 +220,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
         if (roomHandler == null) {
             roomHandler = RoomHandler()
         }
-
+        AppContext.getInstance().setRoomHttp(IBaseRoomHttp())
     }
 
     /**

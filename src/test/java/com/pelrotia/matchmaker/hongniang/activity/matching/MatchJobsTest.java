@@ -2,7 +2,9 @@ package com.pelrotia.matchmaker.hongniang.activity.matching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -23,8 +25,11 @@ import com.pelrotia.matchmaker.hongniang.activity.matchvoice.MatchVoiceChatActiv
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent;
 import com.pelrotia.matchmaker.hongniang.utils.QuickMatchHelper;
+import com.talvetra.sodownload.ResourceConfigLoader;
+import com.talvetra.sodownload.SoDownloadManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -162,6 +167,28 @@ public class MatchJobsTest {
         return state.lastCall(he.uid, she.uid);
     }
 
+    /**
+     * The media engine's libraries as an earlier download left them on the phone (the call screens wait for them;
+     * nothing downloads them here). Undone after each test, since the download manager outlives it.
+     */
+    private static void librariesDownloaded() {
+        SoDownloadManager.getInstance().loaded.add(ResourceConfigLoader.getInstance().getResourceName());
+    }
+
+    @After
+    public void forgetLibraries() {
+        SoDownloadManager.getInstance().loaded.remove(ResourceConfigLoader.getInstance().getResourceName());
+    }
+
+    /** Whether the server has him in the room of the call (which its trace id names). */
+    private static boolean inRoom(State.Call call, State.User u) {
+        State state = Screens.server();
+        synchronized (state) {
+            State.Room room = state.rooms.get(call.traceId);
+            return room != null && room.online.contains(u.uid);
+        }
+    }
+
     @Test
     public void voiceMatch_pairsWithTheNextOneAndOpensTheVoiceChatWithHer() throws Exception {
         State.User he = user("13800000033", "阿明", "male");
@@ -181,7 +208,13 @@ public class MatchJobsTest {
         Intent next = Screens.nextStarted(matching);
         assertEquals(MatchVoiceChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(she.uid, next.getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY()).getString("remoteUid"));
-        Screens.print(Screens.start(next));
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        librariesDownloaded();
+        MatchVoiceChatActivity chat = Screens.start(next);
+        assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+        TextView name = chat.findViewById(R.id.tv_name);
+        assertTrue("the voice chat shows her", Screens.await(() -> "小芳".contentEquals(name.getText())));
+        Screens.print(chat);
     }
 
     @Test
@@ -204,7 +237,11 @@ public class MatchJobsTest {
         assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(she.uid, next.getStringExtra("remoteUid"));
         assertTrue("he pays the call", next.getBooleanExtra("isPayer", false));
-        Screens.print(Screens.start(next));
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        librariesDownloaded();
+        VideoCallActivity chat = Screens.start(next);
+        assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+        Screens.print(chat);
     }
 
     @Test
