@@ -1530,7 +1530,14 @@ final class Api {
             return callJson(c, r.me);
         };
         on("refuseCall", refuse);
-        on("ignoreCall", refuse);
+        on("ignoreCall", r -> {
+            // a voice match invitation (3053) is ignored before any call was made
+            if (r.s("remoteUid").equals(st.invited.get(r.me.uid))) {
+                st.invited.remove(r.me.uid);
+                return ok();
+            }
+            return refuse.apply(r);
+        });
         on("cancleMatching", r -> {
             st.matching.remove(r.me.uid);
             return ok();
@@ -3243,6 +3250,7 @@ final class Api {
         on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));
         on("startEnterRoom", r -> {
             st.matching.put(r.me.uid, r.s("type"));
+            boolean paired = false;
             // one of the other sex waiting in the same pool is matched: both are told, he calls her
             for (Map.Entry<String, String> e : new ArrayList<>(st.matching.entrySet())) {
                 State.User u = st.user(e.getKey());
@@ -3257,7 +3265,23 @@ final class Api {
                             "type", r.s("type")).toString();
                     st.relay.notice(she.uid, event);
                     st.relay.notice(he.uid, event);
+                    paired = true;
                     break;
+                }
+            }
+            // none waits in the voice pool: those of the other sex online and not matching are invited (3053)
+            if (!paired && "1".equals(r.s("type")) && st.relay != null) {
+                for (State.User u : others(r.me)) {
+                    if (u.isMale() != r.me.isMale() && st.relay.isOnline(u.uid) && !st.matching.containsKey(u.uid)
+                            && !st.matched.containsKey(u.uid)) {
+                        st.invited.put(u.uid, r.me.uid);
+                        st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 2, "eventid", "3053", "type", "1",
+                                "fr", r.me.uid, "name", r.me.userName, "frAvatar", pic(r.me.avatar),
+                                "frSex", String.valueOf(r.me.sexCode()), "frAge", String.valueOf(r.me.age()),
+                                "frProvince", r.me.provinceName, "frCity", r.me.cityName,
+                                "frRealStatus", String.valueOf(r.me.realStatus), "frRealPersonStatus", String.valueOf(r.me.realStatus),
+                                "answerTime", 8, "title", "", "minIncome", (u.isMale() ? r.me : u).audioPrice).toString());
+                    }
                 }
             }
             int price = r.me.callPrice;

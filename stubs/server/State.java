@@ -292,6 +292,8 @@ public final class State {
     public final Map<String, String> matching = new LinkedHashMap<>();
     /** Pairs that quick match made (each uid -> the other), until their call is confirmed twice. */
     public final Map<String, String> matched = new LinkedHashMap<>();
+    /** Users invited to a voice match while not matching (uid -> the one in the pool who invited), until ignored. */
+    public final Map<String, String> invited = new LinkedHashMap<>();
     /** Recharge plans offered: productId -> {coins, price in yuan}. Nothing here pays for them. */
     public final Map<String, long[]> products = new LinkedHashMap<>();
     /** Prices a user may ask (coins a message / a minute) -> charm level needed for it. */

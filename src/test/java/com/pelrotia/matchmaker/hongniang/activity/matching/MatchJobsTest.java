@@ -22,6 +22,7 @@ import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.VideoCallActivity;
 import com.pelrotia.matchmaker.hongniang.activity.matchvoice.MatchVoiceChatActivity;
+import com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingActivity;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent;
 import com.pelrotia.matchmaker.hongniang.utils.QuickMatchHelper;
@@ -260,6 +261,38 @@ public class MatchJobsTest {
         assertTrue(Screens.await(() -> ShadowToast.showedToast("余额不足")));
         assertTrue(Screens.await(matching::isFinishing));
         assertEquals(null, Screens.server().lastCall(he.uid, she.uid));
+    }
+
+    @Test
+    public void voiceMatch_invitationWhileNotMatching_opensTheIncomingMatchAndIgnoringItReachesTheServer() throws Exception {
+        State.User he = user("13800000039", "阿亮", "male");
+        State.User she = user("13800000030", "小婷", "female");
+        MainTabActivity main = loggedIn(he);
+        Peer her = new Peer(she);
+
+        her.post("marry/startEnterRoom", "type", "1");
+        try {
+            Intent next = Screens.nextStarted(main);
+            assertEquals(ReciverMatchingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(she.uid, next.getStringExtra("uid"));
+            ReciverMatchingActivity incoming = Screens.start(next);
+            Screens.print(incoming);
+
+            // the ignore button: the layout's sixth view (binding_6, bound to onPermissionDenied)
+            ViewGroup page = (ViewGroup) ((ViewGroup) incoming.findViewById(android.R.id.content)).getChildAt(0);
+            page.getChildAt(5).performClick();
+            assertTrue(incoming.isFinishing());
+            assertTrue("the server knows he ignored her invitation", Screens.await(() -> invitedBy(he) == null));
+        } finally {
+            her.post("marry/cancleMatching");
+        }
+    }
+
+    private static String invitedBy(State.User u) {
+        State state = Screens.server();
+        synchronized (state) {
+            return state.invited.get(u.uid);
+        }
     }
 
     private static View withText(View view, String text) {
