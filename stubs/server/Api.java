@@ -1119,8 +1119,24 @@ final class Api {
         });
         on("getUserChatMiniCard", r -> {
             State.User u = other(r, "RemoteUid", "remoteUid");
+            // bean.ChatItemTagBean: both label groups always there, each with the user's chosen tags
+            JsonArray own = new JsonArray();
+            JsonArray wanted = new JsonArray();
+            for (Map.Entry<String, String[]> t : st.tags.entrySet()) {
+                JsonObject tag = obj("tag_id", t.getKey(), "type", t.getValue()[0], "sex", "0", "tag_content", t.getValue()[1], "selected", "1");
+                if (u.labels.contains(t.getKey())) {
+                    own.add(tag);
+                }
+                if (u.wantLabels.contains(t.getKey())) {
+                    wanted.add(tag);
+                }
+            }
             return obj("uid", u.uid, "userName", u.userName, "age", String.valueOf(u.age()),
-                    "cityName", u.cityName, "profession", u.profession, "height", String.valueOf(u.height));
+                    "cityName", u.cityName, "profession", u.profession, "height", String.valueOf(u.height),
+                    "sex", String.valueOf(u.sexCode()), "avatar", pic(u.avatar), "text", u.declaration,
+                    "realStatus", String.valueOf(u.realStatus), "realPersonStatus", String.valueOf(u.realStatus),
+                    "selfLabels", obj("name", "个性标签", "tags", own), "expectLabels", obj("name", "期望对方", "tags", wanted),
+                    "chatTopic", new JsonArray());
         });
         on("batchUserExtInfo", r -> {
             JsonObject out = new JsonObject();
@@ -1493,6 +1509,12 @@ final class Api {
             if (c.callee.equals(st.matched.get(c.caller)) && st.relay != null) {
                 st.matched.remove(c.caller);
                 st.matched.remove(c.callee);
+                // the call's room, named by its trace id and kept out of the room lists; each is online once his app enters it
+                State.Room room = new State.Room(c.traceId, c.caller);
+                room.mode = c.type;
+                room.name = "";
+                room.open = false;
+                st.rooms.put(room.roomId, room);
                 State.Gift g = st.gifts.values().iterator().next();
                 String event = obj("_", "event", "BUSI_type", 2, "eventid", "5001", "roomid", c.traceId, "mode", c.type,
                         "callTraceId", c.traceId, "giftID", g.id, "giftNum", 1, "categoryID", "gift", "minIncome", c.price).toString();
@@ -1509,7 +1531,14 @@ final class Api {
             return callJson(c, r.me);
         };
         on("refuseCall", refuse);
-        on("ignoreCall", refuse);
+        on("ignoreCall", r -> {
+            // a voice match invitation (3053) is ignored before any call was made
+            if (r.s("remoteUid").equals(st.invited.get(r.me.uid))) {
+                st.invited.remove(r.me.uid);
+                return ok();
+            }
+            return refuse.apply(r);
+        });
         on("cancleMatching", r -> {
             st.matching.remove(r.me.uid);
             return ok();
@@ -3262,6 +3291,7 @@ final class Api {
         on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));
         on("startEnterRoom", r -> {
             st.matching.put(r.me.uid, r.s("type"));
+            boolean paired = false;
             // one of the other sex waiting in the same pool is matched: both are told, he calls her
             for (Map.Entry<String, String> e : new ArrayList<>(st.matching.entrySet())) {
                 State.User u = st.user(e.getKey());
@@ -3276,7 +3306,23 @@ final class Api {
                             "type", r.s("type")).toString();
                     st.relay.notice(she.uid, event);
                     st.relay.notice(he.uid, event);
+                    paired = true;
                     break;
+                }
+            }
+            // none waits in the voice pool: those of the other sex online and not matching are invited (3053)
+            if (!paired && "1".equals(r.s("type")) && st.relay != null) {
+                for (State.User u : others(r.me)) {
+                    if (u.isMale() != r.me.isMale() && st.relay.isOnline(u.uid) && !st.matching.containsKey(u.uid)
+                            && !st.matched.containsKey(u.uid)) {
+                        st.invited.put(u.uid, r.me.uid);
+                        st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 2, "eventid", "3053", "type", "1",
+                                "fr", r.me.uid, "name", r.me.userName, "frAvatar", pic(r.me.avatar),
+                                "frSex", String.valueOf(r.me.sexCode()), "frAge", String.valueOf(r.me.age()),
+                                "frProvince", r.me.provinceName, "frCity", r.me.cityName,
+                                "frRealStatus", String.valueOf(r.me.realStatus), "frRealPersonStatus", String.valueOf(r.me.realStatus),
+                                "answerTime", 8, "title", "", "minIncome", (u.isMale() ? r.me : u).audioPrice).toString());
+                    }
                 }
             }
             int price = r.me.callPrice;
