@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galravan.photon.im.PhotonIMClient;
 import com.pelrotia.matchmaker.bean.LoginBean;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.net.ApiHelper;
@@ -27,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import server.State;
@@ -71,6 +74,19 @@ public final class Screens {
     /** Whether this test's application has the server's link to the libraries (an earlier test's is dropped first). */
     public static boolean librariesConfigured() {
         return libraries().getLink() != null;
+    }
+
+    /** The other user's own IM connection, logged in to the relay with the server's session token. */
+    public static PhotonIMClient peer(State.User u) throws InterruptedException {
+        PhotonIMClient client = new PhotonIMClient() {
+        };
+        AtomicInteger state = new AtomicInteger();
+        client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
+        client.login(u.uid, server().login(u), new HashMap<>());
+        if (!await(() -> state.get() == PhotonIMClient.STATE_LOGIN)) {
+            throw new AssertionError(u.userName + " could not log in to the IM relay");
+        }
+        return client;
     }
 
     public static TestGameApplication app() {

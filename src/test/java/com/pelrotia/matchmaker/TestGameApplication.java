@@ -14,7 +14,9 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
+import com.pelrotia.matchmaker.hongniang.data.RoomSession;
 import com.pelrotia.matchmaker.util.ClickThrottle;
+import com.talvetra.sodownload.SoDownloadManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -45,8 +47,9 @@ public class TestGameApplication extends GameApplication {
         // Robolectric keeps statics from test to test, each test with its own application, data folder and a clock
         // that starts again: the context that AppEnv takes once, FileProvider's folders, the click throttles'
         // last taps, the user manager (the sessions of the user logged in, whether a call is on), the IM
-        // connection (with what an earlier user left to resend) and the event bus (screens that an earlier test
-        // finished are never destroyed, so they stay subscribed) are made this test's again.
+        // connection (with what an earlier user left to resend), the event bus (screens that an earlier test
+        // finished are never destroyed, so they stay subscribed), the media engine's libraries (the link to them and
+        // whether they are loaded) and the room the user was in are made this test's again.
         ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
@@ -56,7 +59,10 @@ public class TestGameApplication extends GameApplication {
         PhotonIMClient.getInstance().logout();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Screens.libraries().setLink(null);
+        SoDownloadManager.getInstance().loaded.clear();
         super.onCreate();
+        // the room an earlier test entered (the room kit's session outlives the application)
+        RoomSession.getInstance().attachRoomView(null, true);
         bindDownloadService();
     }
 
@@ -78,7 +84,8 @@ public class TestGameApplication extends GameApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(this, FileDownloadService.SeparateProcessService.class),
                 new ComponentName(this, FileDownloadService.SeparateProcessService.class), binder);
     }
 

@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
@@ -58,17 +56,6 @@ public class CallJobsTest {
         VideoCallActivity call = Screens.start(intent);
         Screens.print(call);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("接通中"));
-    }
-
-    /** The other user's own IM connection, logged in to the relay with the server's session token. */
-    private static PhotonIMClient peer(State.User u) throws InterruptedException {
-        PhotonIMClient client = new PhotonIMClient() {
-        };
-        AtomicInteger state = new AtomicInteger();
-        client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
-        client.login(u.uid, Screens.server().login(u), new HashMap<>());
-        assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
-        return client;
     }
 
     private static boolean relayed(String from, String to, String part) {
@@ -109,7 +96,7 @@ public class CallJobsTest {
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains(he.userName));
         assertTrue("the call event reached the callee", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":50001")));
 
-        PhotonIMClient hisPhone = peer(he);
+        PhotonIMClient hisPhone = Screens.peer(he);
         try {
             PhotonIMMessage refusal = ChatMessageFactory.createSingleMessage(he.uid, she.uid);
             PhotonIMTextBody body = new PhotonIMTextBody();

@@ -191,8 +191,6 @@ public class RoomJobsTest {
         String me = me("13955500319").uid;
         assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // a room an earlier test left living on (as in a floating window) is let go first
-        RoomSession.getInstance().attachRoomView(null, true);
         // as RoomEntryManager starts it for the room's mode (CommonRoomActivity.start)
         Screens.start(new Intent(Screens.app(), CommonRoomActivity.class).putExtra("room_id", r.roomId)
                 .putExtra("from_source", "").putExtra("slot", "").putExtra("mode", "superVideo"));

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
@@ -61,17 +60,6 @@ public class ChatJobsTest {
             }
             return false;
         }
-    }
-
-    /** The other user's own IM connection, logged in to the relay with the server's session token. */
-    private static PhotonIMClient peer(State.User u) throws InterruptedException {
-        PhotonIMClient client = new PhotonIMClient() {
-        };
-        AtomicInteger state = new AtomicInteger();
-        client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
-        client.login(u.uid, Screens.server().login(u), new HashMap<>());
-        assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
-        return client;
     }
 
     /** A 1:1 text as the chat screen builds it: a JSON body of kind "msg" (BUSI_type 2). */
@@ -170,7 +158,7 @@ public class ChatJobsTest {
         chat.findViewById(R.id.iv_input_btn_send).performClick();
         assertTrue(Screens.await(() -> relayed(state, he.uid, she.uid, "周末有空吗")));
 
-        PhotonIMClient herPhone = peer(she);
+        PhotonIMClient herPhone = Screens.peer(she);
         try {
             say(herPhone, she, he.uid, "好呀，去看电影");
         } finally {

@@ -26,11 +26,8 @@ import com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingActivit
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent;
 import com.pelrotia.matchmaker.hongniang.utils.QuickMatchHelper;
-import com.talvetra.sodownload.ResourceConfigLoader;
-import com.talvetra.sodownload.SoDownloadManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -168,19 +165,6 @@ public class MatchJobsTest {
         return state.lastCall(he.uid, she.uid);
     }
 
-    /**
-     * The media engine's libraries as an earlier download left them on the phone (the call screens wait for them;
-     * nothing downloads them here). Undone after each test, since the download manager outlives it.
-     */
-    private static void librariesDownloaded() {
-        SoDownloadManager.getInstance().loaded.add(ResourceConfigLoader.getInstance().getResourceName());
-    }
-
-    @After
-    public void forgetLibraries() {
-        SoDownloadManager.getInstance().loaded.remove(ResourceConfigLoader.getInstance().getResourceName());
-    }
-
     /** Whether the server has him in the room of the call (which its trace id names). */
     private static boolean inRoom(State.Call call, State.User u) {
         State state = Screens.server();
@@ -210,7 +194,7 @@ public class MatchJobsTest {
         assertEquals(MatchVoiceChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(she.uid, next.getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY()).getString("remoteUid"));
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        librariesDownloaded();
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         MatchVoiceChatActivity chat = Screens.start(next);
         assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
         TextView name = chat.findViewById(R.id.tv_name);
@@ -239,7 +223,7 @@ public class MatchJobsTest {
         assertEquals(she.uid, next.getStringExtra("remoteUid"));
         assertTrue("he pays the call", next.getBooleanExtra("isPayer", false));
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        librariesDownloaded();
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         VideoCallActivity chat = Screens.start(next);
         assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
         Screens.print(chat);

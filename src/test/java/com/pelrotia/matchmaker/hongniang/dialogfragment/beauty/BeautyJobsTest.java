@@ -26,6 +26,8 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.beautypanel.bean.ByteDan
 import com.pelrotia.matchmaker.hongniang.dialogfragment.mediaengine.BeautyFilterManager;
 import com.pelrotia.matchmaker.hongniang.utils.SharedPreferencesUtil;
 
+import com.talvetra.sodownload.loader.SoLoadChecker;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,12 +49,11 @@ public class BeautyJobsTest {
     public void beautyPanel_aSliderMovedIsKeptInThePreferencesAndOnTheServer() throws Exception {
         State.User me = Screens.server().user(Screens.login("13900003301").uid);
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         Activity settings = Screens.start(SettingsActivity.class);
         settings.findViewById(R.id.setting_beauty).performClick();
         BeforVideoRoomActiviy preview = Screens.follow(settings);
-        preview.findViewById(R.id.lin_beauty).performClick();
-        Screens.idle();
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = beautyPanel(preview);
         assertTrue(Screens.texts(panel.getWindow().getDecorView()).contains("[磨皮]"));
         ByteDanceEntity.Beauty smooth = BeautyFilterManager.INSTANCE.getDefaultEntity().getBeauty().get(0);
         assertEquals("smooth", smooth.getKey());
@@ -76,12 +77,11 @@ public class BeautyJobsTest {
     public void filterTab_aPickedFilterIsKeptInThePreferencesAndOnTheServer() throws Exception {
         State.User me = Screens.server().user(Screens.login("13900003302").uid);
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         Activity settings = Screens.start(SettingsActivity.class);
         settings.findViewById(R.id.setting_beauty).performClick();
         BeforVideoRoomActiviy preview = Screens.follow(settings);
-        preview.findViewById(R.id.lin_beauty).performClick();
-        Screens.idle();
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = beautyPanel(preview);
 
         clickText(panel.getWindow().getDecorView(), "滤镜");
         View filters = find(panel.getWindow().getDecorView(), "原画");
@@ -106,10 +106,9 @@ public class BeautyJobsTest {
     public void reset_confirmedPutsTheSliderBackToItsDefault() throws Exception {
         Screens.login("13900003303");
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         BeforVideoRoomActiviy preview = Screens.start(new Intent(Screens.app(), BeforVideoRoomActiviy.class).putExtra("type", 1));
-        preview.findViewById(R.id.lin_beauty).performClick();
-        Screens.idle();
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = beautyPanel(preview);
         ByteDanceEntity.Beauty smooth = BeautyFilterManager.INSTANCE.getDefaultEntity().getBeauty().get(0);
         slide(panel.findViewById(R.id.lookup_beauty_seek_bar).findViewById(R.id.beauty_seek_bar), 0.2f);
         assertTrue(smooth.getValue() < smooth.getDefaultValue());
@@ -145,6 +144,14 @@ public class BeautyJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BeautyPopup);
         assertTrue(Screens.await(() -> "奈良的鹿".equals(entity.getFilter().getName())));
         assertEquals("ML_nldl", entity.getFilter().getId());
+    }
+
+    /** Opens the preview's beauty panel once the media engine's libraries, which the preview downloads first, are loaded. */
+    private static Dialog beautyPanel(Activity preview) throws InterruptedException {
+        assertTrue(Screens.await(SoLoadChecker::isDefaultLoaded));
+        preview.findViewById(R.id.lin_beauty).performClick();
+        Screens.idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the view showing the text (or the nearest one above it that takes taps). */
