@@ -1,5 +1,6 @@
 package com.pelrotia.matchmaker;
 
+import android.animation.ValueAnimator;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.ComponentName;
@@ -49,7 +50,7 @@ public class TestGameApplication extends GameApplication {
         // last taps, the user manager (the sessions of the user logged in, whether a call is on), the IM
         // connection (with what an earlier user left to resend), the event bus (screens that an earlier test
         // finished are never destroyed, so they stay subscribed), the media engine's libraries (the link to them and
-        // whether they are loaded) and the room the user was in are made this test's again.
+        // whether they are loaded), the room the user was in and the animator scale are made this test's again.
         ReflectionHelpers.setStaticField(AppEnv.class, "appContext", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
@@ -60,6 +61,7 @@ public class TestGameApplication extends GameApplication {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Screens.libraries().setLink(null);
         SoDownloadManager.getInstance().loaded.clear();
+        ValueAnimator.setDurationScale(1);
         super.onCreate();
         // the room an earlier test entered (the room kit's session outlives the application)
         RoomSession.getInstance().attachRoomView(null, true);
