@@ -1337,6 +1337,14 @@ final class Api {
             }
             if (room != null) {
                 st.leaveRoom(r.me, room);
+                // leaving a 1:1 call's room (named by its trace id) ends the call: the end screen shows its summary
+                State.Call c = st.calls.get(room.roomId);
+                if (c != null) {
+                    c.status = 3;
+                    long now = System.currentTimeMillis();
+                    return obj("callTime", (now - c.time) / 1000, "isRating", 0, "callStartTime", c.time / 1000,
+                            "callEndTime", now / 1000);
+                }
             }
             return ok();
         });
@@ -1504,9 +1512,11 @@ final class Api {
         on("confirmCallV2", answer);
         Function<Req, JsonElement> twice = r -> {
             State.Call c = callOf(r);
+            boolean answered = c.status == 1 && !st.rooms.containsKey(c.traceId);
             JsonElement out = answer.apply(r);
-            // a pair that quick match made has confirmed twice: both are told to enter the call's room
-            if (c.callee.equals(st.matched.get(c.caller)) && st.relay != null) {
+            // a pair that quick match made, or a plain call its callee answered, has confirmed twice:
+            // both are told to enter the call's room
+            if ((c.callee.equals(st.matched.get(c.caller)) || answered) && st.relay != null) {
                 st.matched.remove(c.caller);
                 st.matched.remove(c.callee);
                 // the call's room, named by its trace id and kept out of the room lists; each is online once his app enters it

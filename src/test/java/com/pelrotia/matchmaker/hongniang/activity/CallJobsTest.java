@@ -27,8 +27,17 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
@@ -222,5 +231,119 @@ public class CallJobsTest {
                 return c != null && "callVideo".equals(c.type);
             }
         }));
+    }
+
+    /** A registered user of the server with the given phone, name, sex and coins (made on first use). */
+    private static State.User user(String phone, String name, String sex, int coins) {
+        State state = Screens.server();
+        synchronized (state) {
+            State.User u = state.byMobile(phone);
+            if (u == null) {
+                u = state.newUser(phone);
+                u.registered = true;
+                u.userName = name;
+                u.sex = sex;
+                u.birthday = "1992-03-01";
+            }
+            u.coins = coins;
+            return u;
+        }
+    }
+
+    /** A call to the server as the other user's app makes it (form fields and his session). */
+    private static String post(String token, String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder("app_token=" + URLEncoder.encode(token, "UTF-8"));
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(Screens.app().getServer().getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoCall_answeredByTheCallee_goesInCallAndHangingUpEndsItAndOpensTheEndScreen() throws Exception {
+        State.User she = user("13800002501", "小月", "female", 500);
+        State.User he = user("13800002502", "阿杰", "male", 0);
+        Screens.login(she.mobile);
+        Activity welcome = Screens.launch(Screens.app());
+        Screens.follow(welcome);
+        assertTrue(Screens.await(welcome::isFinishing));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(she.uid)));
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        State state = Screens.server();
+        String token = state.login(he);
+        PhotonIMClient hisPhone = new PhotonIMClient() {
+        };
+        AtomicInteger imState = new AtomicInteger();
+        hisPhone.setPhotonIMStateListener((s, code, msg) -> imState.set(s));
+        hisPhone.login(he.uid, token, new HashMap<>());
+        try {
+            assertTrue(Screens.await(() -> imState.get() == PhotonIMClient.STATE_LOGIN));
+            VideoCallActivity call = Screens.start(new Intent(Screens.app(), VideoCallActivity.class)
+                    .putExtra("remoteUid", he.uid).putExtra("entranceType", 0).putExtra("isCaller", true)
+                    .putExtra("isRestore", false).putExtra("from", ""));
+            State.Call[] made = new State.Call[1];
+            assertTrue(Screens.await(() -> {
+                synchronized (state) {
+                    made[0] = state.lastCall(she.uid, he.uid);
+                    return made[0] != null && made[0].status == 0;
+                }
+            }));
+
+            assertTrue("the call reached him", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":52001")));
+
+            // his app answers as its call screen does: confirmCallV2 (a plain video call is CallType 2), then 52004
+            post(token, "marry/confirmCallV2", "remoteUid", she.uid, "CallType", "2", "callTraceId", made[0].traceId);
+            PhotonIMMessage confirmed = ChatMessageFactory.createSingleMessage(he.uid, she.uid);
+            PhotonIMTextBody body = new PhotonIMTextBody();
+            body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", he.uid)
+                    .put("eventid", 52004).put("callTraceId", made[0].traceId).toString();
+            confirmed.body = body;
+            hisPhone.sendMessage(confirmed, 5000, null);
+            assertTrue("she entered the call's room", Screens.await(() -> {
+                synchronized (state) {
+                    State.Room room = state.rooms.get(made[0].traceId);
+                    return room != null && room.online.contains(she.uid);
+                }
+            }));
+            assertTrue("in call: the hang-up and gift buttons show", Screens.await(() ->
+                    call.findViewById(R.id.ll_hangup).isShown() && call.findViewById(R.id.ll_gift).isShown()));
+            Screens.print(call);
+
+            call.findViewById(R.id.iv_hangup).performClick();
+            Screens.idle();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "狠心挂断").performClick();
+            Intent next = Screens.nextStarted(call);
+            assertEquals(VideoCallEndActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(he.uid, next.getStringExtra("remoteUid"));
+            assertTrue("with the server's summary of the call", next.getStringExtra("data").contains("callTime"));
+            synchronized (state) {
+                assertEquals("the call ended on the server", 3, made[0].status);
+                assertTrue(!state.rooms.get(made[0].traceId).online.contains(she.uid));
+            }
+        } finally {
+            hisPhone.logout();
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.galravan.photon.im.messagebody.PhotonIMTextBody
 import com.google.gson.Gson
 import com.talvetra.baseroom.AppContext
 import com.talvetra.baseroom.RoomHandler
+import com.talvetra.mmutil.task.MainThreadExecutor
 import com.talvetra.baseroom.callback.RoomCallback
 import com.talvetra.baseroom.gift.bean.GiftReceiver
 import com.talvetra.baseroom.gift.bean.GiftSenderBean
@@ -295,6 +296,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
                         newbieText = data.optString("newbieText")
                         videoDescRemote = data.optString("videoDescRemote")
                         videoDescSelf = data.optString("videoDescSelf")
+                        sendMsg(ImEvent.VIDEO_SEND_CALL_VIDEO.eventId)
                         if (callBack != null) {
                             callBack.onSuccess(
                                 SendCallV2Bean(
@@ -760,14 +762,15 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
                 ) {
                     release()
                     cancelRoomListenerTimer()
-                    listener.onRoomResolve("")
+                    // the room kit answers the exit on its own thread
+                    MainThreadExecutor.post { listener.onRoomResolve("") }
                 }
 
                 override fun callbackOb(responseCode: Int, errormsg: String?, date: String?) {
                     MDLog.i("---------->", "exitroom success")
                     release()
                     cancelRoomListenerTimer()
-                    listener.onRoomResolve(date)
+                    MainThreadExecutor.post { listener.onRoomResolve(date) }
                 }
             })
         } else {
@@ -874,6 +877,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
                         senderId = data?.optString("sender")
                         // The !! throws if the reply has no data object.
                         loveCount = data?.optInt("count")!!
+                        sendMsg(ImEvent.VIDEO_RECIVER_RECIVE_CAL_VIDEO.eventId)
                         if (callBack != null) {
                             callBack.onSuccess(
                                 ConfirmCallV2Bean(
