@@ -1507,7 +1507,19 @@ final class Api {
             }
             return callJson(c, r.me);
         };
-        on("answerCall", answer);
+        on("answerCall", r -> {
+            // a voice match invitation (3053) accepted before any call was made: the two are matched as the pool
+            // matches them, and the call and its confirmations follow as for a match
+            String inviter = st.invited.get(r.me.uid);
+            if (r.s("remoteUid").equals(inviter) && st.matching.containsKey(inviter)) {
+                st.invited.remove(r.me.uid);
+                st.matching.remove(inviter);
+                st.matched.put(inviter, r.me.uid);
+                st.matched.put(r.me.uid, inviter);
+                return ok();
+            }
+            return answer.apply(r);
+        });
         on("confirmCall", answer);
         on("confirmCallV2", answer);
         Function<Req, JsonElement> twice = r -> {

@@ -272,6 +272,36 @@ public class MatchJobsTest {
         }
     }
 
+    @Test
+    public void voiceMatch_invitationAccepted_callsHerAndOpensTheVoiceChatInTheCallsRoom() throws Exception {
+        State.User he = user("13800002601", "阿俊", "male");
+        State.User she = user("13800002602", "小琳", "female");
+        MainTabActivity main = loggedIn(he);
+        Peer her = new Peer(she);
+
+        her.post("marry/startEnterRoom", "type", "1");
+        Intent next = Screens.nextStarted(main);
+        assertEquals(ReciverMatchingActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ReciverMatchingActivity incoming = Screens.start(next);
+        // the accept button: the layout's seventh view (binding_7, bound to onPermissionGranted)
+        ViewGroup page = (ViewGroup) ((ViewGroup) incoming.findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(6).performClick();
+        State.Call call = callTo(he, she);
+        assertEquals("callVoice", call.type);
+        assertEquals(he.uid, call.caller);
+
+        // her matching screen confirms his call as it does for a match
+        her.post("marry/confirmCall", "action", "confirmCall", "callTraceId", call.traceId, "remoteUid", he.uid, "callType", "1");
+        her.send(he.uid, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL, call);
+        Intent chat = Screens.nextStarted(incoming);
+        assertEquals(MatchVoiceChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(she.uid, chat.getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY()).getString("remoteUid"));
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        Screens.start(chat);
+        assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+    }
+
     private static String invitedBy(State.User u) {
         State state = Screens.server();
         synchronized (state) {
