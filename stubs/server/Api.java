@@ -1507,19 +1507,6 @@ final class Api {
             }
             return callJson(c, r.me);
         };
-        on("answerCall", r -> {
-            // a voice match invitation (3053) accepted before any call was made: the two are matched as the pool
-            // matches them, and the call and its confirmations follow as for a match
-            String inviter = st.invited.get(r.me.uid);
-            if (r.s("remoteUid").equals(inviter) && st.matching.containsKey(inviter)) {
-                st.invited.remove(r.me.uid);
-                st.matching.remove(inviter);
-                st.matched.put(inviter, r.me.uid);
-                st.matched.put(r.me.uid, inviter);
-                return ok();
-            }
-            return answer.apply(r);
-        });
         on("confirmCall", answer);
         on("confirmCallV2", answer);
         Function<Req, JsonElement> twice = r -> {
@@ -1547,6 +1534,25 @@ final class Api {
         };
         on("twiceConfirmCall", twice);
         on("twiceConfirmCallV2", twice);
+        on("answerCall", r -> {
+            // a voice match invitation (3053) accepted before any call was made: the two are matched as the pool
+            // matches them, and the call and its confirmations follow as for a match
+            String inviter = st.invited.get(r.me.uid);
+            if (r.s("remoteUid").equals(inviter) && st.matching.containsKey(inviter)) {
+                st.invited.remove(r.me.uid);
+                st.matching.remove(inviter);
+                st.matched.put(inviter, r.me.uid);
+                st.matched.put(r.me.uid, inviter);
+                return ok();
+            }
+            State.Call c = callOf(r);
+            JsonElement out = answer.apply(r);
+            // a plain voice call has no second confirmation: its callee answering sends both into the call's room
+            if ("callVoice".equals(c.type) && !c.callee.equals(st.matched.get(c.caller))) {
+                return twice.apply(r);
+            }
+            return out;
+        });
         Function<Req, JsonElement> refuse = r -> {
             State.Call c = callOf(r);
             c.status = c.status == 1 ? 3 : 2;

@@ -280,26 +280,58 @@ public class CallJobsTest {
         return null;
     }
 
+    /** The app logged in as her, past its start screens, with its IM connection up and the media libraries' config. */
+    private static void loggedIn(State.User u) throws InterruptedException {
+        Screens.login(u.mobile);
+        Activity welcome = Screens.launch(Screens.app());
+        Screens.follow(welcome);
+        assertTrue(Screens.await(welcome::isFinishing));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(u.uid)));
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+    }
+
+    /** His app's IM connection, logged in with his session. */
+    private static PhotonIMClient im(State.User u, String token) throws InterruptedException {
+        PhotonIMClient client = new PhotonIMClient() {
+        };
+        AtomicInteger imState = new AtomicInteger();
+        client.setPhotonIMStateListener((s, code, msg) -> imState.set(s));
+        client.login(u.uid, token, new HashMap<>());
+        assertTrue(Screens.await(() -> imState.get() == PhotonIMClient.STATE_LOGIN));
+        return client;
+    }
+
+    /** A call event from his app to hers, as his call screen sends it. */
+    private static void send(PhotonIMClient client, State.User from, State.User to, int eventId, State.Call call)
+            throws Exception {
+        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to.uid);
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", from.uid)
+                .put("eventid", eventId).put("callTraceId", call.traceId).toString();
+        message.body = body;
+        AtomicInteger sent = new AtomicInteger(-100);
+        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
+        assertTrue(Screens.await(() -> sent.get() == 0));
+    }
+
+    private static boolean inRoom(State.Call call, State.User u) {
+        State state = Screens.server();
+        synchronized (state) {
+            State.Room room = state.rooms.get(call.traceId);
+            return room != null && room.online.contains(u.uid);
+        }
+    }
+
     @Test
     public void videoCall_answeredByTheCallee_goesInCallAndHangingUpEndsItAndOpensTheEndScreen() throws Exception {
         State.User she = user("13800002501", "小月", "female", 500);
         State.User he = user("13800002502", "阿杰", "male", 0);
-        Screens.login(she.mobile);
-        Activity welcome = Screens.launch(Screens.app());
-        Screens.follow(welcome);
-        assertTrue(Screens.await(welcome::isFinishing));
-        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(she.uid)));
-        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        loggedIn(she);
         State state = Screens.server();
         String token = state.login(he);
-        PhotonIMClient hisPhone = new PhotonIMClient() {
-        };
-        AtomicInteger imState = new AtomicInteger();
-        hisPhone.setPhotonIMStateListener((s, code, msg) -> imState.set(s));
-        hisPhone.login(he.uid, token, new HashMap<>());
+        PhotonIMClient hisPhone = im(he, token);
         try {
-            assertTrue(Screens.await(() -> imState.get() == PhotonIMClient.STATE_LOGIN));
             VideoCallActivity call = Screens.start(new Intent(Screens.app(), VideoCallActivity.class)
                     .putExtra("remoteUid", he.uid).putExtra("entranceType", 0).putExtra("isCaller", true)
                     .putExtra("isRestore", false).putExtra("from", ""));
@@ -315,18 +347,8 @@ public class CallJobsTest {
 
             // his app answers as its call screen does: confirmCallV2 (a plain video call is CallType 2), then 52004
             post(token, "marry/confirmCallV2", "remoteUid", she.uid, "CallType", "2", "callTraceId", made[0].traceId);
-            PhotonIMMessage confirmed = ChatMessageFactory.createSingleMessage(he.uid, she.uid);
-            PhotonIMTextBody body = new PhotonIMTextBody();
-            body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", he.uid)
-                    .put("eventid", 52004).put("callTraceId", made[0].traceId).toString();
-            confirmed.body = body;
-            hisPhone.sendMessage(confirmed, 5000, null);
-            assertTrue("she entered the call's room", Screens.await(() -> {
-                synchronized (state) {
-                    State.Room room = state.rooms.get(made[0].traceId);
-                    return room != null && room.online.contains(she.uid);
-                }
-            }));
+            send(hisPhone, he, she, 52004, made[0]);
+            assertTrue("she entered the call's room", Screens.await(() -> inRoom(made[0], she)));
             assertTrue("in call: the hang-up and gift buttons show", Screens.await(() ->
                     call.findViewById(R.id.ll_hangup).isShown() && call.findViewById(R.id.ll_gift).isShown()));
             Screens.print(call);
@@ -342,6 +364,45 @@ public class CallJobsTest {
                 assertEquals("the call ended on the server", 3, made[0].status);
                 assertTrue(!state.rooms.get(made[0].traceId).online.contains(she.uid));
             }
+        } finally {
+            hisPhone.logout();
+        }
+    }
+
+    @Test
+    public void voiceCall_answeredByTheCallee_connectsInTheCallsRoomAndHangingUpEndsIt() throws Exception {
+        State.User she = user("13800002603", "小雯", "female", 500);
+        State.User he = user("13800002604", "阿峰", "male", 0);
+        loggedIn(she);
+        State state = Screens.server();
+        String token = state.login(he);
+        PhotonIMClient hisPhone = im(he, token);
+        try {
+            VoiceChatActivity call = Screens.start(new Intent(Screens.app(), VoiceChatActivity.class)
+                    .putExtra("isReicver", false).putExtra("uid", he.uid).putExtra("name", he.userName).putExtra("sex", "1")
+                    .putExtra("callTraceId", "").putExtra("price", 0).putExtra("minIncome", 0.0));
+            State.Call[] made = new State.Call[1];
+            assertTrue(Screens.await(() -> {
+                synchronized (state) {
+                    made[0] = state.lastCall(she.uid, he.uid);
+                    return made[0] != null && made[0].status == 0;
+                }
+            }));
+            assertTrue("the call reached him", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":50001")));
+
+            // his app answers as its voice call screen does: answerCall, then 50004
+            post(token, "marry/answerCall", "remoteUid", she.uid, "type", "1");
+            send(hisPhone, he, she, 50004, made[0]);
+            assertTrue("she entered the call's room", Screens.await(() -> inRoom(made[0], she)));
+            assertTrue("in call", Screens.await(() -> Screens.texts(call.getWindow().getDecorView()).contains("通话中")));
+
+            call.onBackPressed();
+            assertTrue(call.isFinishing());
+            assertTrue("the call ended on the server", Screens.await(() -> {
+                synchronized (state) {
+                    return made[0].status == 3 && !inRoom(made[0], she);
+                }
+            }));
         } finally {
             hisPhone.logout();
         }
