@@ -106,10 +106,12 @@ class VideoCallActivity : GameBaseActivity() {
             dataModel?.isRestore?.value = false
             dataModel?.isPayer?.value = intent.getBooleanExtra("isPayer", false)
             val callTraceId = intent.getStringExtra("callTraceId")
-            // Only a non-empty trace id replaces MatchmakerConstants.cachedLoginToken. Otherwise
-            // the cached value is left as it is.
+            // Only a non-empty trace id replaces MatchmakerConstants.cachedLoginToken and the
+            // callTraceId the call's model confirms and enters by. Otherwise the cached values are
+            // left as they are.
             if (StringUtils.isNotEmpty(callTraceId)) {
                 MatchmakerConstants.cachedLoginToken = callTraceId
+                MatchmakerConstants.callTraceId = callTraceId
             }
             dataModel?.roomId = intent.getStringExtra("roomId") ?: ""
             dataModel?.from = intent.getStringExtra("from") ?: ""

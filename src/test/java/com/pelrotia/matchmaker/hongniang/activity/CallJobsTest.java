@@ -280,15 +280,16 @@ public class CallJobsTest {
         return null;
     }
 
-    /** The app logged in as her, past its start screens, with its IM connection up and the media libraries' config. */
-    private static void loggedIn(State.User u) throws InterruptedException {
+    /** The app logged in, on its main screen, with its IM connection up and the media libraries' config. */
+    private static Activity loggedIn(State.User u) throws InterruptedException {
         Screens.login(u.mobile);
         Activity welcome = Screens.launch(Screens.app());
-        Screens.follow(welcome);
+        Activity main = Screens.follow(welcome);
         assertTrue(Screens.await(welcome::isFinishing));
         assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(u.uid)));
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        return main;
     }
 
     /** His app's IM connection, logged in with his session. */
@@ -405,6 +406,40 @@ public class CallJobsTest {
             }));
         } finally {
             hisPhone.logout();
+        }
+    }
+
+    @Test
+    public void videoCall_toTheApp_answeredConfirmsToTheCallerAndGoesInCall() throws Exception {
+        State.User he = user("13800002505", "阿涛", "male", 0);
+        State.User she = user("13800002506", "小琪", "female", 500);
+        Activity main = loggedIn(he);
+        State state = Screens.server();
+        String token = state.login(she);
+        PhotonIMClient herPhone = im(she, token);
+        try {
+            // her app calls him as its call screen does: sendCallV2, then 52001
+            post(token, "marry/sendCallV2", "remoteUid", he.uid, "callType", "callVideo");
+            State.Call call = state.lastCall(she.uid, he.uid);
+            send(herPhone, she, he, 52001, call);
+            Intent next = Screens.nextStarted(main);
+            assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(she.uid, next.getStringExtra("remoteUid"));
+            VideoCallActivity incoming = Screens.start(next);
+
+            incoming.findViewById(R.id.iv_recive).performClick();
+            assertTrue("he confirmed the call on the server", Screens.await(() -> {
+                synchronized (state) {
+                    return call.status == 1;
+                }
+            }));
+            assertTrue("his confirmation reached her", Screens.await(() -> relayed(he.uid, she.uid, "\"eventid\":52004")));
+            // her app confirms twice on it: both are sent into the call's room
+            post(token, "marry/twiceConfirmCallV2", "remoteUid", he.uid, "callType", "2", "callTraceId", call.traceId);
+            assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+            assertTrue("in call", Screens.await(() -> incoming.findViewById(R.id.ll_hangup).isShown()));
+        } finally {
+            herPhone.logout();
         }
     }
 }
