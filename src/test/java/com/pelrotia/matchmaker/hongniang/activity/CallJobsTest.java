@@ -16,6 +16,7 @@ import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.databinding.ActivityVoiceChatBinding;
 import com.pelrotia.matchmaker.hongniang.VideoCallEndActivity;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackTwoFragment;
@@ -438,6 +439,34 @@ public class CallJobsTest {
             post(token, "marry/twiceConfirmCallV2", "remoteUid", he.uid, "callType", "2", "callTraceId", call.traceId);
             assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
             assertTrue("in call", Screens.await(() -> incoming.findViewById(R.id.ll_hangup).isShown()));
+        } finally {
+            herPhone.logout();
+        }
+    }
+
+    @Test
+    public void voiceCall_toTheApp_answeredConnectsInTheCallsRoom() throws Exception {
+        State.User he = user("13800002605", "阿辉", "male", 0);
+        State.User she = user("13800002606", "小慧", "female", 500);
+        Activity main = loggedIn(he);
+        State state = Screens.server();
+        String token = state.login(she);
+        PhotonIMClient herPhone = im(she, token);
+        try {
+            // her app calls him as its voice call screen does: sendCall, then 50001
+            post(token, "marry/sendCall", "remoteUid", he.uid, "callType", "callVoice");
+            State.Call call = state.lastCall(she.uid, he.uid);
+            send(herPhone, she, he, 50001, call);
+            Intent next = Screens.nextStarted(main);
+            assertEquals(VoiceChatActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("isReicver", false));
+            VoiceChatActivity incoming = Screens.start(next);
+
+            // the answer button (the binding's third bottom button, bound to onHeaderActionClick)
+            ((ActivityVoiceChatBinding) incoming.getBinding()).bottomLayout3.performClick();
+            assertTrue("his answer reached her", Screens.await(() -> relayed(he.uid, she.uid, "\"eventid\":50004")));
+            assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+            assertTrue("in call", Screens.await(() -> Screens.texts(incoming.getWindow().getDecorView()).contains("通话中")));
         } finally {
             herPhone.logout();
         }
