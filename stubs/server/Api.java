@@ -1340,6 +1340,11 @@ final class Api {
                 // leaving a 1:1 call's room (named by its trace id) ends the call: the end screen shows its summary
                 State.Call c = st.calls.get(room.roomId);
                 if (c != null) {
+                    // the first to leave: the other is told both leave (5002)
+                    if (c.status != 3 && st.relay != null) {
+                        st.relay.notice(c.caller.equals(r.me.uid) ? c.callee : c.caller, obj("_", "event", "BUSI_type", 2,
+                                "eventid", "5002", "roomid", c.traceId, "callTraceId", c.traceId).toString());
+                    }
                     c.status = 3;
                     long now = System.currentTimeMillis();
                     return obj("callTime", (now - c.time) / 1000, "isRating", 0, "callStartTime", c.time / 1000,

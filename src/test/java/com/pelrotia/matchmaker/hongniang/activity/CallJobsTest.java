@@ -445,7 +445,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void voiceCall_toTheApp_answeredConnectsInTheCallsRoom() throws Exception {
+    public void voiceCall_toTheApp_answeredConnectsAndEndsWhenTheCallerHangsUp() throws Exception {
         State.User he = user("13800002605", "阿辉", "male", 0);
         State.User she = user("13800002606", "小慧", "female", 500);
         Activity main = loggedIn(he);
@@ -467,6 +467,11 @@ public class CallJobsTest {
             assertTrue("his answer reached her", Screens.await(() -> relayed(he.uid, she.uid, "\"eventid\":50004")));
             assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
             assertTrue("in call", Screens.await(() -> Screens.texts(incoming.getWindow().getDecorView()).contains("通话中")));
+
+            // she hangs up: her app leaves the call's room as its voice call screen does
+            post(token, "marry/getTasks", "action", "exitRoom", "roomId", call.traceId, "callTraceId", call.traceId, "reason", "4");
+            assertTrue(Screens.await(incoming::isFinishing));
+            assertTrue(ShadowToast.showedToast("对方已挂断,通话结束"));
         } finally {
             herPhone.logout();
         }
