@@ -12,7 +12,6 @@ import com.galravan.photon.im.messagebody.PhotonIMTextBody
 import com.google.gson.Gson
 import com.talvetra.baseroom.AppContext
 import com.talvetra.baseroom.RoomHandler
-import com.talvetra.mmutil.task.MainThreadExecutor
 import com.talvetra.baseroom.callback.RoomCallback
 import com.talvetra.baseroom.gift.bean.GiftReceiver
 import com.talvetra.baseroom.gift.bean.GiftSenderBean
@@ -20,6 +19,7 @@ import com.talvetra.baseroom.gift.bean.SendGiftInfoBean
 import com.talvetra.baseroom.im.handler.RoomMessageHandler
 import com.talvetra.baseroom.utils.NumberParser
 import com.talvetra.framework.utils.DisplayUtils
+import com.talvetra.mmutil.task.MainThreadExecutor
 import com.talvetra.mmutil.toast.ToastUtil
 import com.pelrotia.matchmaker.bean.CameraControlBean
 import com.pelrotia.matchmaker.bean.ChannelInfoBean
