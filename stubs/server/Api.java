@@ -1337,6 +1337,19 @@ final class Api {
             }
             if (room != null) {
                 st.leaveRoom(r.me, room);
+                // leaving a 1:1 call's room (named by its trace id) ends the call: the end screen shows its summary
+                State.Call c = st.calls.get(room.roomId);
+                if (c != null) {
+                    // the first to leave: the other is told both leave (5002)
+                    if (c.status != 3 && st.relay != null) {
+                        st.relay.notice(c.caller.equals(r.me.uid) ? c.callee : c.caller, obj("_", "event", "BUSI_type", 2,
+                                "eventid", "5002", "roomid", c.traceId, "callTraceId", c.traceId).toString());
+                    }
+                    c.status = 3;
+                    long now = System.currentTimeMillis();
+                    return obj("callTime", (now - c.time) / 1000, "isRating", 0, "callStartTime", c.time / 1000,
+                            "callEndTime", now / 1000);
+                }
             }
             return ok();
         });
@@ -1499,14 +1512,15 @@ final class Api {
             }
             return callJson(c, r.me);
         };
-        on("answerCall", answer);
         on("confirmCall", answer);
         on("confirmCallV2", answer);
         Function<Req, JsonElement> twice = r -> {
             State.Call c = callOf(r);
+            boolean answered = c.status == 1 && !st.rooms.containsKey(c.traceId);
             JsonElement out = answer.apply(r);
-            // a pair that quick match made has confirmed twice: both are told to enter the call's room
-            if (c.callee.equals(st.matched.get(c.caller)) && st.relay != null) {
+            // a pair that quick match made, or a plain call its callee answered, has confirmed twice:
+            // both are told to enter the call's room
+            if ((c.callee.equals(st.matched.get(c.caller)) || answered) && st.relay != null) {
                 st.matched.remove(c.caller);
                 st.matched.remove(c.callee);
                 // the call's room, named by its trace id and kept out of the room lists; each is online once his app enters it
@@ -1525,6 +1539,25 @@ final class Api {
         };
         on("twiceConfirmCall", twice);
         on("twiceConfirmCallV2", twice);
+        on("answerCall", r -> {
+            // a voice match invitation (3053) accepted before any call was made: the two are matched as the pool
+            // matches them, and the call and its confirmations follow as for a match
+            String inviter = st.invited.get(r.me.uid);
+            if (r.s("remoteUid").equals(inviter) && st.matching.containsKey(inviter)) {
+                st.invited.remove(r.me.uid);
+                st.matching.remove(inviter);
+                st.matched.put(inviter, r.me.uid);
+                st.matched.put(r.me.uid, inviter);
+                return ok();
+            }
+            State.Call c = callOf(r);
+            JsonElement out = answer.apply(r);
+            // a plain voice call has no second confirmation: its callee answering sends both into the call's room
+            if ("callVoice".equals(c.type) && !c.callee.equals(st.matched.get(c.caller))) {
+                return twice.apply(r);
+            }
+            return out;
+        });
         Function<Req, JsonElement> refuse = r -> {
             State.Call c = callOf(r);
             c.status = c.status == 1 ? 3 : 2;
