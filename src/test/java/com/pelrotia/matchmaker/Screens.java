@@ -76,6 +76,35 @@ public final class Screens {
         return libraries().getLink() != null;
     }
 
+    /** A registered user of the server with the given phone, name and sex (made on first use). */
+    public static State.User user(String phone, String name, String sex) {
+        State state = server();
+        synchronized (state) {
+            State.User u = state.byMobile(phone);
+            if (u == null) {
+                u = state.newUser(phone);
+                u.registered = true;
+                u.userName = name;
+                u.sex = sex;
+                u.birthday = "1993-06-01";
+            }
+            return u;
+        }
+    }
+
+    /** Whether the server relayed a message from one user to the other that holds the text. */
+    public static boolean relayed(String from, String to, String text) {
+        State state = server();
+        synchronized (state) {
+            for (State.Message m : state.conversation(from, to)) {
+                if (m.from.equals(from) && m.text.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     /** The other user's own IM connection, logged in to the relay with the server's session token. */
     public static PhotonIMClient peer(State.User u) throws InterruptedException {
         PhotonIMClient client = new PhotonIMClient() {

@@ -43,17 +43,6 @@ public class PhotonIMClientTest {
         return message;
     }
 
-    private static boolean relayed(State state, String from, String to, String text) {
-        synchronized (state) {
-            for (State.Message m : state.conversation(from, to)) {
-                if (m.from.equals(from) && m.text.contains(text)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
-
     @Test
     public void loginAsAnotherUserWhileReconnecting_logsInAtOnceAndSendsNothingTheEarlierUserLeft() throws Exception {
         State state = Screens.server();
@@ -93,8 +82,8 @@ public class PhotonIMClientTest {
             AtomicInteger own = new AtomicInteger(-100);
             client.sendMessage(text(second, friend, "你好"), 5000, (code, msg, time) -> own.set(code));
             assertTrue(Screens.await(() -> own.get() == 0));
-            assertTrue(relayed(state, second.uid, friend.uid, "你好"));
-            assertFalse("the earlier user's message went out as the new user's", relayed(state, second.uid, friend.uid, "还在线吗"));
+            assertTrue(Screens.relayed(second.uid, friend.uid, "你好"));
+            assertFalse("the earlier user's message went out as the new user's", Screens.relayed(second.uid, friend.uid, "还在线吗"));
         } finally {
             client.logout();
             relay.start(port);

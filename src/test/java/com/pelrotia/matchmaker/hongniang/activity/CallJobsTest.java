@@ -68,18 +68,6 @@ public class CallJobsTest {
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("接通中"));
     }
 
-    private static boolean relayed(String from, String to, String part) {
-        State state = Screens.server();
-        synchronized (state) {
-            for (State.Message m : state.conversation(from, to)) {
-                if (m.from.equals(from) && m.text.contains(part)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
-
     @Test
     public void voiceCall_reachesTheServerAndTheCalleeAndEndsWhenRefused() throws Exception {
         State.User he = seeded("13800000004");
@@ -104,7 +92,7 @@ public class CallJobsTest {
             }
         }));
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains(he.userName));
-        assertTrue("the call event reached the callee", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":50001")));
+        assertTrue("the call event reached the callee", Screens.await(() -> Screens.relayed(she.uid, he.uid, "\"eventid\":50001")));
 
         PhotonIMClient hisPhone = Screens.peer(he);
         try {
@@ -345,7 +333,7 @@ public class CallJobsTest {
                 }
             }));
 
-            assertTrue("the call reached him", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":52001")));
+            assertTrue("the call reached him", Screens.await(() -> Screens.relayed(she.uid, he.uid, "\"eventid\":52001")));
 
             // his app answers as its call screen does: confirmCallV2 (a plain video call is CallType 2), then 52004
             post(token, "marry/confirmCallV2", "remoteUid", she.uid, "CallType", "2", "callTraceId", made[0].traceId);
@@ -390,7 +378,7 @@ public class CallJobsTest {
                     return made[0] != null && made[0].status == 0;
                 }
             }));
-            assertTrue("the call reached him", Screens.await(() -> relayed(she.uid, he.uid, "\"eventid\":50001")));
+            assertTrue("the call reached him", Screens.await(() -> Screens.relayed(she.uid, he.uid, "\"eventid\":50001")));
 
             // his app answers as its voice call screen does: answerCall, then 50004
             post(token, "marry/answerCall", "remoteUid", she.uid, "type", "1");
@@ -434,7 +422,7 @@ public class CallJobsTest {
                     return call.status == 1;
                 }
             }));
-            assertTrue("his confirmation reached her", Screens.await(() -> relayed(he.uid, she.uid, "\"eventid\":52004")));
+            assertTrue("his confirmation reached her", Screens.await(() -> Screens.relayed(he.uid, she.uid, "\"eventid\":52004")));
             // her app confirms twice on it: both are sent into the call's room
             post(token, "marry/twiceConfirmCallV2", "remoteUid", he.uid, "callType", "2", "callTraceId", call.traceId);
             assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
@@ -464,7 +452,7 @@ public class CallJobsTest {
 
             // the answer button (the binding's third bottom button, bound to onHeaderActionClick)
             ((ActivityVoiceChatBinding) incoming.getBinding()).bottomLayout3.performClick();
-            assertTrue("his answer reached her", Screens.await(() -> relayed(he.uid, she.uid, "\"eventid\":50004")));
+            assertTrue("his answer reached her", Screens.await(() -> Screens.relayed(he.uid, she.uid, "\"eventid\":50004")));
             assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
             assertTrue("in call", Screens.await(() -> Screens.texts(incoming.getWindow().getDecorView()).contains("通话中")));
 

@@ -51,17 +51,6 @@ public class ChatJobsTest {
         }
     }
 
-    private static boolean relayed(State state, String from, String to, String text) {
-        synchronized (state) {
-            for (State.Message m : state.conversation(from, to)) {
-                if (m.from.equals(from) && m.text.contains(text)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
-
     /** A 1:1 text as the chat screen builds it: a JSON body of kind "msg" (BUSI_type 2). */
     private static void say(PhotonIMClient client, State.User from, String to, String text) throws Exception {
         PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to);
@@ -93,27 +82,11 @@ public class ChatJobsTest {
         return sb.toString();
     }
 
-    /** A registered user of the server with the given phone and name (made on first use). */
-    private static State.User user(String phone, String name, String sex) {
-        State state = Screens.server();
-        synchronized (state) {
-            State.User u = state.byMobile(phone);
-            if (u == null) {
-                u = state.newUser(phone);
-                u.registered = true;
-                u.userName = name;
-                u.sex = sex;
-                u.birthday = "1993-06-01";
-            }
-            return u;
-        }
-    }
-
     @Test
     public void wechatExchange_requestReachesTheServerAndTheOtherUser() throws Exception {
         State state = Screens.server();
-        State.User she = user("13800000042", "小敏", "female");
-        State.User he = user("13800000041", "阿杰", "male");
+        State.User she = Screens.user("13800000042", "小敏", "female");
+        State.User he = Screens.user("13800000041", "阿杰", "male");
         verified(he);
         synchronized (state) {
             he.wechat = "aj_1991";
@@ -135,7 +108,7 @@ public class ChatJobsTest {
                 return "2".equals(he.extra.get("wxExchange_" + she.uid));
             }
         }));
-        assertTrue("the exchange card reached her", Screens.await(() -> relayed(state, he.uid, she.uid, "\"displayType\":\"112\"")));
+        assertTrue("the exchange card reached her", Screens.await(() -> Screens.relayed(he.uid, she.uid, "\"displayType\":\"112\"")));
     }
 
     @Test
@@ -156,7 +129,7 @@ public class ChatJobsTest {
         RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
         ((EditText) chat.findViewById(R.id.input_chat_et)).setText("周末有空吗");
         chat.findViewById(R.id.iv_input_btn_send).performClick();
-        assertTrue(Screens.await(() -> relayed(state, he.uid, she.uid, "周末有空吗")));
+        assertTrue(Screens.await(() -> Screens.relayed(he.uid, she.uid, "周末有空吗")));
 
         PhotonIMClient herPhone = Screens.peer(she);
         try {
@@ -180,7 +153,7 @@ public class ChatJobsTest {
     public void chat_showsTheQuickReplyEntryToAUserWhoKeepsQuickMessages() throws Exception {
         State state = Screens.server();
         State.User she = seeded("13800000003");
-        State.User he = user("13955500871", "阿伟", "male");
+        State.User he = Screens.user("13955500871", "阿伟", "male");
         verified(he);
         synchronized (state) {
             he.shortCuts.add("很高兴认识你");

@@ -90,22 +90,6 @@ public class MatchJobsTest {
         assertTrue(Screens.await(matching::isFinishing));
     }
 
-    /** A registered user of the server with the given phone, name and sex (made on first use). */
-    private static State.User user(String phone, String name, String sex) {
-        State state = Screens.server();
-        synchronized (state) {
-            State.User u = state.byMobile(phone);
-            if (u == null) {
-                u = state.newUser(phone);
-                u.registered = true;
-                u.userName = name;
-                u.sex = sex;
-                u.birthday = "1993-06-01";
-            }
-            return u;
-        }
-    }
-
     /** The other user's own client: his session with the server and his IM connection to the relay. */
     private static final class Peer {
         final State.User u;
@@ -176,8 +160,8 @@ public class MatchJobsTest {
 
     @Test
     public void voiceMatch_pairsWithTheNextOneAndOpensTheVoiceChatWithHer() throws Exception {
-        State.User he = user("13800000033", "阿明", "male");
-        State.User she = user("13800000034", "小芳", "female");
+        State.User he = Screens.user("13800000033", "阿明", "male");
+        State.User she = Screens.user("13800000034", "小芳", "female");
         MainTabActivity main = loggedIn(he);
         Peer her = new Peer(she);
 
@@ -204,8 +188,8 @@ public class MatchJobsTest {
 
     @Test
     public void videoMatch_pairsWithTheNextOneAndOpensTheVideoCallWithHer() throws Exception {
-        State.User he = user("13800000035", "阿强", "male");
-        State.User she = user("13800000036", "小丽", "female");
+        State.User he = Screens.user("13800000035", "阿强", "male");
+        State.User she = Screens.user("13800000036", "小丽", "female");
         MainTabActivity main = loggedIn(he);
         Peer her = new Peer(she);
 
@@ -231,8 +215,8 @@ public class MatchJobsTest {
 
     @Test
     public void videoMatch_withoutTheCoinsForHerPrice_showsItAndClosesTheMatchScreen() throws Exception {
-        State.User he = user("13800000037", "阿伟", "male");
-        State.User she = user("13800000038", "小雪", "female");
+        State.User he = Screens.user("13800000037", "阿伟", "male");
+        State.User she = Screens.user("13800000038", "小雪", "female");
         synchronized (Screens.server()) {
             she.callPrice = 30;
         }
@@ -249,8 +233,8 @@ public class MatchJobsTest {
 
     @Test
     public void voiceMatch_invitationWhileNotMatching_opensTheIncomingMatchAndIgnoringItReachesTheServer() throws Exception {
-        State.User he = user("13800000039", "阿亮", "male");
-        State.User she = user("13800000030", "小婷", "female");
+        State.User he = Screens.user("13800000039", "阿亮", "male");
+        State.User she = Screens.user("13800000030", "小婷", "female");
         MainTabActivity main = loggedIn(he);
         Peer her = new Peer(she);
 
@@ -274,8 +258,8 @@ public class MatchJobsTest {
 
     @Test
     public void voiceMatch_invitationAccepted_callsHerAndOpensTheVoiceChatInTheCallsRoom() throws Exception {
-        State.User he = user("13800002601", "阿俊", "male");
-        State.User she = user("13800002602", "小琳", "female");
+        State.User he = Screens.user("13800002601", "阿俊", "male");
+        State.User she = Screens.user("13800002602", "小琳", "female");
         MainTabActivity main = loggedIn(he);
         Peer her = new Peer(she);
 
