@@ -1344,6 +1344,9 @@ final class Api {
                     if (c.status != 3 && st.relay != null) {
                         st.relay.notice(c.caller.equals(r.me.uid) ? c.callee : c.caller, obj("_", "event", "BUSI_type", 2,
                                 "eventid", "5002", "roomid", c.traceId, "callTraceId", c.traceId).toString());
+                        // and the room's members still in it get the room's end (1514), which the video call ends on
+                        st.relay.roomNotice(room.roomId, r.me.uid, obj("_", "event", "busi", "MAKER", "eventid", "1514",
+                                "roomid", c.traceId, "callTraceId", c.traceId).toString());
                     }
                     c.status = 3;
                     long now = System.currentTimeMillis();

@@ -216,6 +216,38 @@ public final class ImRelay {
         }
     }
 
+    /** Hands a room event of the server's own (sender "0", a JSON text) to the room's connections but the leaver's. */
+    public void roomNotice(String roomId, String leaver, String json) {
+        try {
+            ByteString text = ByteString.copyFromUtf8(json);
+            byte[] body = new byte[CodedOutputStream.computeBytesSize(1, text)];
+            CodedOutputStream b = CodedOutputStream.newInstance(body);
+            b.writeBytes(1, text);
+            ByteString bodyBytes = ByteString.copyFrom(body);
+            ByteString idBytes = ByteString.copyFromUtf8("room" + System.nanoTime());
+            ByteString from = ByteString.copyFromUtf8("0");
+            ByteString to = ByteString.copyFromUtf8(roomId);
+            long time = System.currentTimeMillis();
+            byte[] buf = new byte[CodedOutputStream.computeBytesSize(2, bodyBytes) + CodedOutputStream.computeBytesSize(51, idBytes)
+                    + CodedOutputStream.computeInt64Size(52, time) + CodedOutputStream.computeBytesSize(53, from)
+                    + CodedOutputStream.computeBytesSize(54, to)];
+            CodedOutputStream c = CodedOutputStream.newInstance(buf);
+            c.writeBytes(2, bodyBytes);
+            c.writeBytes(51, idBytes);
+            c.writeInt64(52, time);
+            c.writeBytes(53, from);
+            c.writeBytes(54, to);
+            c.checkNoSpaceLeft();
+            for (Conn other : online.values()) {
+                if (!leaver.equals(other.uid) && other.rooms.contains(roomId)) {
+                    other.write(CMD_ROOM_MESSAGE, 3, buf);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Listens on 127.0.0.1:port (0 = any free port, see getPort()). */
     public synchronized ImRelay start(int port) throws IOException {
         if (server != null) {

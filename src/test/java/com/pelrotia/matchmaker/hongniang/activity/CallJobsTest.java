@@ -399,7 +399,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void videoCall_toTheApp_answeredConfirmsToTheCallerAndGoesInCall() throws Exception {
+    public void videoCall_toTheApp_answeredGoesInCallAndEndsWhenTheCallerHangsUp() throws Exception {
         State.User he = user("13800002505", "阿涛", "male", 0);
         State.User she = user("13800002506", "小琪", "female", 500);
         Activity main = loggedIn(he);
@@ -427,6 +427,14 @@ public class CallJobsTest {
             post(token, "marry/twiceConfirmCallV2", "remoteUid", he.uid, "callType", "2", "callTraceId", call.traceId);
             assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
             assertTrue("in call", Screens.await(() -> incoming.findViewById(R.id.ll_hangup).isShown()));
+
+            // she hangs up: her app leaves the call's room; his call screen ends on the room's end (1514)
+            post(token, "marry/getTasks", "action", "exitRoom", "roomId", call.traceId, "callTraceId", call.traceId, "reason", "4");
+            assertTrue(Screens.await(incoming::isFinishing));
+            Intent end = Screens.nextStarted(incoming);
+            assertEquals(VideoCallEndActivity.class.getName(), end.getComponent().getClassName());
+            assertEquals(she.uid, end.getStringExtra("remoteUid"));
+            assertTrue("with the server's summary of the call", end.getStringExtra("data").contains("callTime"));
         } finally {
             herPhone.logout();
         }
