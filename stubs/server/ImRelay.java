@@ -189,8 +189,23 @@ public final class ImRelay {
 
     /** Hands a notice of the server's own (sender "0", a JSON text the app's receiver reads) to the user. */
     public void notice(String uid, String json) {
+        String id = "notice" + System.nanoTime();
+        deliver(uid, new Held(id, CMD_MESSAGE, 1, ownMessage(id, uid, json)));
+    }
+
+    /** Hands a room event of the server's own (sender "0", a JSON text) to the room's connections but the leaver's. */
+    public void roomNotice(String roomId, String leaver, String json) {
+        byte[] buf = ownMessage("room" + System.nanoTime(), roomId, json);
+        for (Conn other : online.values()) {
+            if (!leaver.equals(other.uid) && other.rooms.contains(roomId)) {
+                other.write(CMD_ROOM_MESSAGE, 3, buf);
+            }
+        }
+    }
+
+    /** A message frame from the server itself (sender "0") to a user or a room, its body the JSON text. */
+    private static byte[] ownMessage(String id, String to, String json) {
         try {
-            String id = "notice" + System.nanoTime();
             ByteString text = ByteString.copyFromUtf8(json);
             byte[] body = new byte[CodedOutputStream.computeBytesSize(1, text)];
             CodedOutputStream b = CodedOutputStream.newInstance(body);
@@ -198,51 +213,19 @@ public final class ImRelay {
             ByteString bodyBytes = ByteString.copyFrom(body);
             ByteString idBytes = ByteString.copyFromUtf8(id);
             ByteString from = ByteString.copyFromUtf8("0");
-            ByteString to = ByteString.copyFromUtf8(uid);
+            ByteString toBytes = ByteString.copyFromUtf8(to);
             long time = System.currentTimeMillis();
             byte[] buf = new byte[CodedOutputStream.computeBytesSize(2, bodyBytes) + CodedOutputStream.computeBytesSize(51, idBytes)
                     + CodedOutputStream.computeInt64Size(52, time) + CodedOutputStream.computeBytesSize(53, from)
-                    + CodedOutputStream.computeBytesSize(54, to)];
+                    + CodedOutputStream.computeBytesSize(54, toBytes)];
             CodedOutputStream c = CodedOutputStream.newInstance(buf);
             c.writeBytes(2, bodyBytes);
             c.writeBytes(51, idBytes);
             c.writeInt64(52, time);
             c.writeBytes(53, from);
-            c.writeBytes(54, to);
+            c.writeBytes(54, toBytes);
             c.checkNoSpaceLeft();
-            deliver(uid, new Held(id, CMD_MESSAGE, 1, buf));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Hands a room event of the server's own (sender "0", a JSON text) to the room's connections but the leaver's. */
-    public void roomNotice(String roomId, String leaver, String json) {
-        try {
-            ByteString text = ByteString.copyFromUtf8(json);
-            byte[] body = new byte[CodedOutputStream.computeBytesSize(1, text)];
-            CodedOutputStream b = CodedOutputStream.newInstance(body);
-            b.writeBytes(1, text);
-            ByteString bodyBytes = ByteString.copyFrom(body);
-            ByteString idBytes = ByteString.copyFromUtf8("room" + System.nanoTime());
-            ByteString from = ByteString.copyFromUtf8("0");
-            ByteString to = ByteString.copyFromUtf8(roomId);
-            long time = System.currentTimeMillis();
-            byte[] buf = new byte[CodedOutputStream.computeBytesSize(2, bodyBytes) + CodedOutputStream.computeBytesSize(51, idBytes)
-                    + CodedOutputStream.computeInt64Size(52, time) + CodedOutputStream.computeBytesSize(53, from)
-                    + CodedOutputStream.computeBytesSize(54, to)];
-            CodedOutputStream c = CodedOutputStream.newInstance(buf);
-            c.writeBytes(2, bodyBytes);
-            c.writeBytes(51, idBytes);
-            c.writeInt64(52, time);
-            c.writeBytes(53, from);
-            c.writeBytes(54, to);
-            c.checkNoSpaceLeft();
-            for (Conn other : online.values()) {
-                if (!leaver.equals(other.uid) && other.rooms.contains(roomId)) {
-                    other.write(CMD_ROOM_MESSAGE, 3, buf);
-                }
-            }
+            return buf;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
