@@ -14,8 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.bean.LoginBean;
 import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 
@@ -23,10 +26,16 @@ import com.talvetra.sodownload.ResourceConfigLoader;
 import com.talvetra.sodownload.SoDownloadManager;
 import com.talvetra.sodownload.resource.SoResource;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,15 +116,75 @@ public final class Screens {
 
     /** The other user's own IM connection, logged in to the relay with the server's session token. */
     public static PhotonIMClient peer(State.User u) throws InterruptedException {
+        return peer(u, server().login(u));
+    }
+
+    /** The other user's own IM connection, logged in to the relay with this session of his. */
+    public static PhotonIMClient peer(State.User u, String token) throws InterruptedException {
         PhotonIMClient client = new PhotonIMClient() {
         };
         AtomicInteger state = new AtomicInteger();
         client.setPhotonIMStateListener((s, code, msg) -> state.set(s));
-        client.login(u.uid, server().login(u), new HashMap<>());
+        client.login(u.uid, token, new HashMap<>());
         if (!await(() -> state.get() == PhotonIMClient.STATE_LOGIN)) {
             throw new AssertionError(u.userName + " could not log in to the IM relay");
         }
         return client;
+    }
+
+    /** A call to the server as the other user's app makes it (form fields and his session). */
+    public static String post(String token, String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder("app_token=" + URLEncoder.encode(token, "UTF-8"));
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(app().getServer().getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A call event from the other user's app to the app's user, as the call and matching screens send it. */
+    public static void sendEvent(PhotonIMClient client, State.User from, State.User to, int eventId, State.Call call)
+            throws Exception {
+        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to.uid);
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", from.uid)
+                .put("eventid", eventId).put("callTraceId", call.traceId).toString();
+        message.body = body;
+        AtomicInteger sent = new AtomicInteger(-100);
+        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
+        if (!await(() -> sent.get() == 0)) {
+            throw new AssertionError("the relay did not take the event " + eventId);
+        }
+    }
+
+    /** Whether the server has the user in the room of the call (which its trace id names). */
+    public static boolean inRoom(State.Call call, State.User u) {
+        State state = server();
+        synchronized (state) {
+            State.Room room = state.rooms.get(call.traceId);
+            return room != null && room.online.contains(u.uid);
+        }
+    }
+
+    /** The view below this one that shows exactly the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static TestGameApplication app() {

@@ -17,7 +17,6 @@ import com.pelrotia.matchmaker.hongniang.MatchmakerConstants;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.WelcomeLoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +29,6 @@ import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 public class WebPageJobsTest {
 
     private static final String PAGE = "https://h5.example/act/index.html";
-    private Activity web;
-
-    @After
-    public void finishScreens() {
-        if (web != null) {
-            web.finish();
-        }
-    }
-
     private static <T extends WebView> T webView(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -64,7 +54,7 @@ public class WebPageJobsTest {
     public void webRoute_opensThePage_andThePagesBridgeCallsSetTitleOpenUrlAndClose() throws Exception {
         Screens.login("13900000953");
         NotifyActionRouter.handleUri(Screens.app(), "goto://WebView_Page_Protocol?sourceURL=" + java.net.URLEncoder.encode(PAGE, "utf-8"));
-        web = Screens.start(Screens.nextStarted(null));
+        Activity web = Screens.start(Screens.nextStarted(null));
         MKWebView view = webView(web.getWindow().getDecorView(), MKWebView.class);
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(PAGE));
 
@@ -84,7 +74,7 @@ public class WebPageJobsTest {
         UserManager.getInstance().clearLoginState();
         Activity login = Screens.start(WelcomeLoginActivity.class);
         login.findViewById(R.id.tv_privite_agreement).performClick();
-        web = Screens.follow(login);
+        Activity web = Screens.follow(login);
         assertTrue(web instanceof WebViewActivity);
         WebView view = webView(web.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(view).getLastLoadedUrl(),

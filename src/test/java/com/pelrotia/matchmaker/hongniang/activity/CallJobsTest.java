@@ -31,15 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import server.State;
 
 /**
@@ -239,36 +230,6 @@ public class CallJobsTest {
         }
     }
 
-    /** A call to the server as the other user's app makes it (form fields and his session). */
-    private static String post(String token, String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder("app_token=" + URLEncoder.encode(token, "UTF-8"));
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(Screens.app().getServer().getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The app logged in, on its main screen, with its IM connection up and the media libraries' config. */
     private static Activity loggedIn(State.User u) throws InterruptedException {
         Screens.login(u.mobile);
@@ -281,38 +242,6 @@ public class CallJobsTest {
         return main;
     }
 
-    /** His app's IM connection, logged in with his session. */
-    private static PhotonIMClient im(State.User u, String token) throws InterruptedException {
-        PhotonIMClient client = new PhotonIMClient() {
-        };
-        AtomicInteger imState = new AtomicInteger();
-        client.setPhotonIMStateListener((s, code, msg) -> imState.set(s));
-        client.login(u.uid, token, new HashMap<>());
-        assertTrue(Screens.await(() -> imState.get() == PhotonIMClient.STATE_LOGIN));
-        return client;
-    }
-
-    /** A call event from his app to hers, as his call screen sends it. */
-    private static void send(PhotonIMClient client, State.User from, State.User to, int eventId, State.Call call)
-            throws Exception {
-        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to.uid);
-        PhotonIMTextBody body = new PhotonIMTextBody();
-        body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("fr", from.uid)
-                .put("eventid", eventId).put("callTraceId", call.traceId).toString();
-        message.body = body;
-        AtomicInteger sent = new AtomicInteger(-100);
-        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
-        assertTrue(Screens.await(() -> sent.get() == 0));
-    }
-
-    private static boolean inRoom(State.Call call, State.User u) {
-        State state = Screens.server();
-        synchronized (state) {
-            State.Room room = state.rooms.get(call.traceId);
-            return room != null && room.online.contains(u.uid);
-        }
-    }
-
     @Test
     public void videoCall_answeredByTheCallee_goesInCallAndHangingUpEndsItAndOpensTheEndScreen() throws Exception {
         State.User she = user("13800002501", "小月", "female", 500);
@@ -320,7 +249,7 @@ public class CallJobsTest {
         loggedIn(she);
         State state = Screens.server();
         String token = state.login(he);
-        PhotonIMClient hisPhone = im(he, token);
+        PhotonIMClient hisPhone = Screens.peer(he, token);
         try {
             VideoCallActivity call = Screens.start(new Intent(Screens.app(), VideoCallActivity.class)
                     .putExtra("remoteUid", he.uid).putExtra("entranceType", 0).putExtra("isCaller", true)
@@ -336,16 +265,16 @@ public class CallJobsTest {
             assertTrue("the call reached him", Screens.await(() -> Screens.relayed(she.uid, he.uid, "\"eventid\":52001")));
 
             // his app answers as its call screen does: confirmCallV2 (a plain video call is CallType 2), then 52004
-            post(token, "marry/confirmCallV2", "remoteUid", she.uid, "CallType", "2", "callTraceId", made[0].traceId);
-            send(hisPhone, he, she, 52004, made[0]);
-            assertTrue("she entered the call's room", Screens.await(() -> inRoom(made[0], she)));
+            Screens.post(token, "marry/confirmCallV2", "remoteUid", she.uid, "CallType", "2", "callTraceId", made[0].traceId);
+            Screens.sendEvent(hisPhone, he, she, 52004, made[0]);
+            assertTrue("she entered the call's room", Screens.await(() -> Screens.inRoom(made[0], she)));
             assertTrue("in call: the hang-up and gift buttons show", Screens.await(() ->
                     call.findViewById(R.id.ll_hangup).isShown() && call.findViewById(R.id.ll_gift).isShown()));
             Screens.print(call);
 
             call.findViewById(R.id.iv_hangup).performClick();
             Screens.idle();
-            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "狠心挂断").performClick();
+            Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "狠心挂断").performClick();
             Intent next = Screens.nextStarted(call);
             assertEquals(VideoCallEndActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(he.uid, next.getStringExtra("remoteUid"));
@@ -366,7 +295,7 @@ public class CallJobsTest {
         loggedIn(she);
         State state = Screens.server();
         String token = state.login(he);
-        PhotonIMClient hisPhone = im(he, token);
+        PhotonIMClient hisPhone = Screens.peer(he, token);
         try {
             VoiceChatActivity call = Screens.start(new Intent(Screens.app(), VoiceChatActivity.class)
                     .putExtra("isReicver", false).putExtra("uid", he.uid).putExtra("name", he.userName).putExtra("sex", "1")
@@ -381,16 +310,16 @@ public class CallJobsTest {
             assertTrue("the call reached him", Screens.await(() -> Screens.relayed(she.uid, he.uid, "\"eventid\":50001")));
 
             // his app answers as its voice call screen does: answerCall, then 50004
-            post(token, "marry/answerCall", "remoteUid", she.uid, "type", "1");
-            send(hisPhone, he, she, 50004, made[0]);
-            assertTrue("she entered the call's room", Screens.await(() -> inRoom(made[0], she)));
+            Screens.post(token, "marry/answerCall", "remoteUid", she.uid, "type", "1");
+            Screens.sendEvent(hisPhone, he, she, 50004, made[0]);
+            assertTrue("she entered the call's room", Screens.await(() -> Screens.inRoom(made[0], she)));
             assertTrue("in call", Screens.await(() -> Screens.texts(call.getWindow().getDecorView()).contains("通话中")));
 
             call.onBackPressed();
             assertTrue(call.isFinishing());
             assertTrue("the call ended on the server", Screens.await(() -> {
                 synchronized (state) {
-                    return made[0].status == 3 && !inRoom(made[0], she);
+                    return made[0].status == 3 && !Screens.inRoom(made[0], she);
                 }
             }));
         } finally {
@@ -405,12 +334,12 @@ public class CallJobsTest {
         Activity main = loggedIn(he);
         State state = Screens.server();
         String token = state.login(she);
-        PhotonIMClient herPhone = im(she, token);
+        PhotonIMClient herPhone = Screens.peer(she, token);
         try {
             // her app calls him as its call screen does: sendCallV2, then 52001
-            post(token, "marry/sendCallV2", "remoteUid", he.uid, "callType", "callVideo");
+            Screens.post(token, "marry/sendCallV2", "remoteUid", he.uid, "callType", "callVideo");
             State.Call call = state.lastCall(she.uid, he.uid);
-            send(herPhone, she, he, 52001, call);
+            Screens.sendEvent(herPhone, she, he, 52001, call);
             Intent next = Screens.nextStarted(main);
             assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(she.uid, next.getStringExtra("remoteUid"));
@@ -424,12 +353,12 @@ public class CallJobsTest {
             }));
             assertTrue("his confirmation reached her", Screens.await(() -> Screens.relayed(he.uid, she.uid, "\"eventid\":52004")));
             // her app confirms twice on it: both are sent into the call's room
-            post(token, "marry/twiceConfirmCallV2", "remoteUid", he.uid, "callType", "2", "callTraceId", call.traceId);
-            assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+            Screens.post(token, "marry/twiceConfirmCallV2", "remoteUid", he.uid, "callType", "2", "callTraceId", call.traceId);
+            assertTrue("he entered the call's room", Screens.await(() -> Screens.inRoom(call, he)));
             assertTrue("in call", Screens.await(() -> incoming.findViewById(R.id.ll_hangup).isShown()));
 
             // she hangs up: her app leaves the call's room; his call screen ends on the room's end (1514)
-            post(token, "marry/getTasks", "action", "exitRoom", "roomId", call.traceId, "callTraceId", call.traceId, "reason", "4");
+            Screens.post(token, "marry/getTasks", "action", "exitRoom", "roomId", call.traceId, "callTraceId", call.traceId, "reason", "4");
             assertTrue(Screens.await(incoming::isFinishing));
             Intent end = Screens.nextStarted(incoming);
             assertEquals(VideoCallEndActivity.class.getName(), end.getComponent().getClassName());
@@ -447,12 +376,12 @@ public class CallJobsTest {
         Activity main = loggedIn(he);
         State state = Screens.server();
         String token = state.login(she);
-        PhotonIMClient herPhone = im(she, token);
+        PhotonIMClient herPhone = Screens.peer(she, token);
         try {
             // her app calls him as its voice call screen does: sendCall, then 50001
-            post(token, "marry/sendCall", "remoteUid", he.uid, "callType", "callVoice");
+            Screens.post(token, "marry/sendCall", "remoteUid", he.uid, "callType", "callVoice");
             State.Call call = state.lastCall(she.uid, he.uid);
-            send(herPhone, she, he, 50001, call);
+            Screens.sendEvent(herPhone, she, he, 50001, call);
             Intent next = Screens.nextStarted(main);
             assertEquals(VoiceChatActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getBooleanExtra("isReicver", false));
@@ -461,11 +390,11 @@ public class CallJobsTest {
             // the answer button (the binding's third bottom button, bound to onHeaderActionClick)
             ((ActivityVoiceChatBinding) incoming.getBinding()).bottomLayout3.performClick();
             assertTrue("his answer reached her", Screens.await(() -> Screens.relayed(he.uid, she.uid, "\"eventid\":50004")));
-            assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+            assertTrue("he entered the call's room", Screens.await(() -> Screens.inRoom(call, he)));
             assertTrue("in call", Screens.await(() -> Screens.texts(incoming.getWindow().getDecorView()).contains("通话中")));
 
             // she hangs up: her app leaves the call's room as its voice call screen does
-            post(token, "marry/getTasks", "action", "exitRoom", "roomId", call.traceId, "callTraceId", call.traceId, "reason", "4");
+            Screens.post(token, "marry/getTasks", "action", "exitRoom", "roomId", call.traceId, "callTraceId", call.traceId, "reason", "4");
             assertTrue(Screens.await(incoming::isFinishing));
             assertTrue(ShadowToast.showedToast("对方已挂断,通话结束"));
         } finally {

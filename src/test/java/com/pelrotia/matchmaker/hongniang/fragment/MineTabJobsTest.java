@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,15 +16,6 @@ import server.State;
 /** Job 13: the me tab shows the user's profile as the server holds it when the tab is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
-
-    private MainTabActivity main;
-
-    @After
-    public void finishScreens() {
-        if (main != null) {
-            main.finish();
-        }
-    }
 
     @Test
     public void meTab_showsTheProfileTheServerHolds() throws Exception {
@@ -39,7 +29,7 @@ public class MineTabJobsTest {
         Screens.login("13900000931");
         me.userName = "强哥";  // changed since the login, e.g. from another device
 
-        main = Screens.start(new Intent(Screens.app(), MainTabActivity.class)
+        MainTabActivity main = Screens.start(new Intent(Screens.app(), MainTabActivity.class)
                 .putExtra(MainTabActivity.EXTRA_TAB_INDEX, MainTabActivity.TAB_MINE));
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.texts(main.getCurrentTabFragment().getView()))

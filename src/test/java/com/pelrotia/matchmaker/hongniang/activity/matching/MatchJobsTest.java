@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.galravan.photon.im.PhotonIMClient;
-import com.galravan.photon.im.PhotonIMMessage;
-import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bind.base.BaseMVVMActivity;
@@ -23,24 +19,14 @@ import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.VideoCallActivity;
 import com.pelrotia.matchmaker.hongniang.activity.matchvoice.MatchVoiceChatActivity;
 import com.pelrotia.matchmaker.hongniang.activity.reciver.ReciverMatchingActivity;
-import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent;
 import com.pelrotia.matchmaker.hongniang.utils.QuickMatchHelper;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
@@ -84,7 +70,7 @@ public class MatchJobsTest {
         ViewGroup page = (ViewGroup) ((ViewGroup) matching.findViewById(android.R.id.content)).getChildAt(0);
         page.getChildAt(0).performClick();
         Screens.idle();
-        View giveUp = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "狠心放弃");
+        View giveUp = Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "狠心放弃");
         giveUp.performClick();
         assertTrue(Screens.await(() -> matching(me) == null));
         assertTrue(Screens.await(matching::isFinishing));
@@ -94,43 +80,22 @@ public class MatchJobsTest {
     private static final class Peer {
         final State.User u;
         final String token;
-        final PhotonIMClient im = new PhotonIMClient() {
-        };
+        final PhotonIMClient im;
 
         Peer(State.User u) throws InterruptedException {
             this.u = u;
             token = Screens.server().login(u);
-            AtomicInteger state = new AtomicInteger();
-            im.setPhotonIMStateListener((s, code, msg) -> state.set(s));
-            im.login(u.uid, token, new HashMap<>());
-            assertTrue(Screens.await(() -> state.get() == PhotonIMClient.STATE_LOGIN));
+            im = Screens.peer(u, token);
         }
 
         /** A call to the server as his app makes it (form fields and his session). */
         String post(String path, String... kv) throws Exception {
-            StringBuilder form = new StringBuilder("app_token=" + URLEncoder.encode(token, "UTF-8"));
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(Screens.app().getServer().getBaseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            return Screens.post(token, path, kv);
         }
 
         /** An IM event to the app's user as the matching screens send it. */
-        void send(String to, ImEvent event, State.Call call) throws Exception {
-            PhotonIMMessage message = ChatMessageFactory.createSingleMessage(u.uid, to);
-            PhotonIMTextBody body = new PhotonIMTextBody();
-            body.content = new JSONObject().put("_", "event").put("BUSI_type", "2").put("eventid", event.getEventId())
-                    .put("fr", u.uid).put("callTraceId", call.traceId).toString();
-            message.body = body;
-            AtomicInteger sent = new AtomicInteger(-100);
-            im.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
-            assertTrue(Screens.await(() -> sent.get() == 0));
+        void send(State.User to, ImEvent event, State.Call call) throws Exception {
+            Screens.sendEvent(im, u, to, event.getEventId(), call);
         }
     }
 
@@ -149,15 +114,6 @@ public class MatchJobsTest {
         return state.lastCall(he.uid, she.uid);
     }
 
-    /** Whether the server has him in the room of the call (which its trace id names). */
-    private static boolean inRoom(State.Call call, State.User u) {
-        State state = Screens.server();
-        synchronized (state) {
-            State.Room room = state.rooms.get(call.traceId);
-            return room != null && room.online.contains(u.uid);
-        }
-    }
-
     @Test
     public void voiceMatch_pairsWithTheNextOneAndOpensTheVoiceChatWithHer() throws Exception {
         State.User he = Screens.user("13800000033", "阿明", "male");
@@ -172,7 +128,7 @@ public class MatchJobsTest {
         assertEquals("callVoice", call.type);
 
         her.post("marry/confirmCall", "action", "confirmCall", "callTraceId", call.traceId, "remoteUid", he.uid, "callType", "1");
-        her.send(he.uid, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL, call);
+        her.send(he, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL, call);
         // his second confirmation (twiceConfirmCall) is what has the server send both into the call's room
         Intent next = Screens.nextStarted(matching);
         assertEquals(MatchVoiceChatActivity.class.getName(), next.getComponent().getClassName());
@@ -180,7 +136,7 @@ public class MatchJobsTest {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         MatchVoiceChatActivity chat = Screens.start(next);
-        assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+        assertTrue("he entered the call's room", Screens.await(() -> Screens.inRoom(call, he)));
         TextView name = chat.findViewById(R.id.tv_name);
         assertTrue("the voice chat shows her", Screens.await(() -> "小芳".contentEquals(name.getText())));
         Screens.print(chat);
@@ -200,7 +156,7 @@ public class MatchJobsTest {
         assertEquals("callVideo", call.type);
 
         her.post("marry/confirmCallV2", "remoteUid", he.uid, "CallType", "3", "callTraceId", call.traceId);
-        her.send(he.uid, ImEvent.VIDEO_MATCHING_RECIVE_CAL_VIDEO, call);
+        her.send(he, ImEvent.VIDEO_MATCHING_RECIVE_CAL_VIDEO, call);
         // his second confirmation (twiceConfirmCallV2) is what has the server send both into the call's room
         Intent next = Screens.nextStarted(matching);
         assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
@@ -209,7 +165,7 @@ public class MatchJobsTest {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         VideoCallActivity chat = Screens.start(next);
-        assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+        assertTrue("he entered the call's room", Screens.await(() -> Screens.inRoom(call, he)));
         Screens.print(chat);
     }
 
@@ -277,13 +233,13 @@ public class MatchJobsTest {
 
         // her matching screen confirms his call as it does for a match
         her.post("marry/confirmCall", "action", "confirmCall", "callTraceId", call.traceId, "remoteUid", he.uid, "callType", "1");
-        her.send(he.uid, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL, call);
+        her.send(he, ImEvent.VOICCE_MATCHING_RECIVER_RECIVE_CAL, call);
         Intent chat = Screens.nextStarted(incoming);
         assertEquals(MatchVoiceChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(she.uid, chat.getBundleExtra(BaseMVVMActivity.getBUNDLE_KEY()).getString("remoteUid"));
         assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
         Screens.start(chat);
-        assertTrue("he entered the call's room", Screens.await(() -> inRoom(call, he)));
+        assertTrue("he entered the call's room", Screens.await(() -> Screens.inRoom(call, he)));
     }
 
     private static String invitedBy(State.User u) {
@@ -293,18 +249,4 @@ public class MatchJobsTest {
         }
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -11,7 +11,6 @@ import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,6 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabJobsTest {
 
-    private MainTabActivity main;
-
-    @After
-    public void finishScreens() {
-        if (main != null) {
-            main.finish();
-        }
-    }
-
     @Test
     public void receivedMessage_showsItsSessionInTheMessagesTab() throws Exception {
         State state = Screens.seeded();
@@ -38,7 +28,7 @@ public class MessagesTabJobsTest {
         me.registered = true;
         me.sex = "male";
         Screens.login("13900000921");
-        main = Screens.start(new Intent(Screens.app(), MainTabActivity.class)
+        MainTabActivity main = Screens.start(new Intent(Screens.app(), MainTabActivity.class)
                 .putExtra(MainTabActivity.EXTRA_TAB_INDEX, MainTabActivity.TAB_MESSAGE));
         AllMsgFragment tab = (AllMsgFragment) main.getCurrentTabFragment();
 
