@@ -1,6 +1,7 @@
 package com.pelrotia.matchmaker;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,6 +45,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import server.State;
 
 /** What the tests do as a user would: open screens, wait for the app's threads and server calls, read the screen. */
@@ -282,6 +285,13 @@ public final class Screens {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Waits until the app's server calls have been quiet for a moment and their answers are handled. */
+    public static void settle() throws InterruptedException {
+        OkHttpClient client = ReflectionHelpers.getField(ApiHelper.getInstance(), "client");
+        int[] quiet = {0};
+        assertTrue(await(() -> (quiet[0] = client.dispatcher().runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3));
     }
 
     public static void idle() {

@@ -45,7 +45,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import okhttp3.OkHttpClient;
 
 import server.State;
 
@@ -82,13 +81,6 @@ public class FeedJobsTest {
         Screens.idle();
     }
 
-    /** Waits until the app's server calls have been quiet for a moment and their answers are handled. */
-    private static void settle() throws InterruptedException {
-        OkHttpClient client = ReflectionHelpers.getField(ApiHelper.getInstance(), "client");
-        int[] quiet = {0};
-        assertTrue(Screens.await(() -> (quiet[0] = client.dispatcher().runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3));
-    }
-
     private State.Feed feedOf(String text) {
         State.Feed f = feedOrNull(text);
         if (f == null) throw new AssertionError("no feed " + text);
@@ -112,7 +104,7 @@ public class FeedJobsTest {
         assertTrue(shown[0], shown[0].contains("新来的，请多关照"));
 
         String me = com.pelrotia.matchmaker.hongniang.UserManager.getInstance().getUid();
-        settle(); // the screen loads the feed on create and again on resume
+        Screens.settle(); // the screen loads the feed on create and again on resume
         tap(detail.findViewById(R.id.feed_like_view));
         assertTrue(Screens.await(() -> {
             synchronized (state) {

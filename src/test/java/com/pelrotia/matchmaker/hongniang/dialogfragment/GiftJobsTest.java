@@ -67,6 +67,7 @@ public class GiftJobsTest {
         // the gift grid stays hidden: GiftPanelView hides binding.container, which ProfilePagerBinding maps to the
         // root of view_gift_tab_item (reported); the tab of the server's list and its balance show
         assertTrue(Screens.await(() -> Screens.texts(root).contains("[礼物]")));
+        Screens.settle(); // the receiver and the hidden first-recharge entry each load the list again, balance and all
         return root;
     }
 
