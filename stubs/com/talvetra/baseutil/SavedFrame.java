@@ -2,7 +2,7 @@
 package com.talvetra.baseutil;
 
 public class SavedFrame {
-    public int buffer;
+    public java.nio.ByteBuffer buffer;
     private boolean mMixable;
     public SavedFrame() {
     }
@@ -19,6 +19,8 @@ public class SavedFrame {
     }
     public Object release() {
         return null;
+    }
+    public void recycle() {
     }
     public void setMixable(boolean p0) {
         mMixable = p0;

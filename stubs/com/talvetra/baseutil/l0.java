@@ -2,8 +2,14 @@
 package com.talvetra.baseutil;
 
 public class l0 {
+    private byte[] data;
     public l0() {
     }
-    public l0(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public l0(byte[] data, long time, int channels) {
+        this.data = data;
+    }
+    /** The frame's PCM bytes. */
+    public byte[] d() {
+        return data;
     }
 }

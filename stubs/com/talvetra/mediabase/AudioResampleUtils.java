@@ -10,7 +10,7 @@ public class AudioResampleUtils {
     public java.nio.ByteBuffer resamplePcmData(byte[] p0) {
         return null;
     }
-    public Object resamplePcmData(java.lang.Object p0, java.lang.Object p1) {
+    public java.nio.ByteBuffer resamplePcmData(byte[] p0, int p1) {
         return null;
     }
 }

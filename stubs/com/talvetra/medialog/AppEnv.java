@@ -4,8 +4,8 @@ package com.talvetra.medialog;
 public class AppEnv {
     public AppEnv() {
     }
-    public Object getAllTimeCaptureCount() {
-        return null;
+    public long getAllTimeCaptureCount() {
+        return 0L;
     }
     public Object getAppCpuUsage() {
         return null;
@@ -19,8 +19,8 @@ public class AppEnv {
     public Object getBatteryTemperature() {
         return null;
     }
-    public Object getCallbackPts() {
-        return null;
+    public long getCallbackPts() {
+        return 0L;
     }
     public Object getDeviceTemperature() {
         return null;
@@ -30,14 +30,14 @@ public class AppEnv {
     public static AppEnv getInstance() {
         return INSTANCE;
     }
-    public Object getIntervalCaptureCount() {
-        return null;
+    public long getIntervalCaptureCount() {
+        return 0L;
     }
-    public Object getRenderPts() {
-        return null;
+    public long getRenderPts() {
+        return 0L;
     }
-    public Object getServerTime() {
-        return null;
+    public long getServerTime() {
+        return 0L;
     }
     public Object getSystemCpuFreq() {
         return null;
@@ -54,8 +54,8 @@ public class AppEnv {
     public Object getThermalStatus() {
         return null;
     }
-    public Object isLowPowerMode() {
-        return null;
+    public boolean isLowPowerMode() {
+        return false;
     }
     public Object refresh() {
         return null;

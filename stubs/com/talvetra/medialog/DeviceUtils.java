@@ -4,7 +4,7 @@ package com.talvetra.medialog;
 public class DeviceUtils {
     public DeviceUtils() {
     }
-    public static Object getDeviceInfo() {
+    public static String getDeviceInfo() {
         return null;
     }
 }

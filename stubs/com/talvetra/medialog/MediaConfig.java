@@ -4,22 +4,22 @@ package com.talvetra.medialog;
 public class MediaConfig {
     public MediaConfig() {
     }
-    public Object getAudioPrepareMode() {
-        return null;
+    public int getAudioPrepareMode() {
+        return 0;
     }
     private static final MediaConfig INSTANCE = new MediaConfig();
 
     public static MediaConfig getInstance() {
         return INSTANCE;
     }
-    public Object getTranscodeAudioBitrate() {
-        return null;
+    public int getTranscodeAudioBitrate() {
+        return 0;
     }
-    public Object isHighQuality() {
-        return null;
+    public boolean isHighQuality() {
+        return false;
     }
-    public Object isPingPongEnabled() {
-        return null;
+    public boolean isPingPongEnabled() {
+        return false;
     }
     public Object setPingPong(java.lang.Object p0) {
         return null;

@@ -7,7 +7,7 @@ public class ToastUtil {
     public static boolean supportsCodec(boolean p0) {
         return false;
     }
-    public static Object supportsCodec(java.lang.Object p0, java.lang.Object p1) {
-        return null;
+    public static boolean supportsCodec(boolean p0, String p1) {
+        return false;
     }
 }

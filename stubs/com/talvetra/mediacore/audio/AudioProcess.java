@@ -29,16 +29,16 @@ public class AudioProcess {
     public Object clearSurroundFrames() {
         return null;
     }
-    public Object getSurroundData() {
+    public com.talvetra.baseutil.l0 getSurroundData() {
         return null;
     }
-    public Object normalize_mixGame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public byte[] normalize_mixGame(byte[] p0, byte[] p1, int p2) {
         return null;
     }
     public Object openSabineEf(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return null;
     }
-    public Object processAudioData(java.lang.Object p0, java.lang.Object p1) {
+    public byte[] processAudioData(byte[] p0, int p1) {
         return null;
     }
     public Object putSurroundData(java.lang.Object p0) {

@@ -2,6 +2,6 @@
 package com.talvetra.mediacore.audio;
 
 public interface pcmDataAvailableCallback {
-    default void onPcmDateCallback(long p0) {
+    default void onPcmDateCallback(long uid, byte[] data, int sampleRate, boolean isEnd) {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the image-processing GL filter library (not served): only the members this app calls; no GL work is done.
 package project.android.imageprocessing.core;
 
-public class ToastUtil {
+public class ToastUtil implements project.android.imageprocessing.l.TextureTarget {
     public ToastUtil() {
     }
     public Object addTarget(java.lang.Object p0) {
@@ -13,8 +13,10 @@ public class ToastUtil {
     public Object destroy() {
         return null;
     }
-    public Object getTextOutID() {
-        return null;
+    public int getTextOutID() {
+        return 0;
+    }
+    public void newTextureReady(int texture, project.android.imageprocessing.l.a_2 source, boolean newData) {
     }
     public Object removeTarget(java.lang.Object p0) {
         return null;

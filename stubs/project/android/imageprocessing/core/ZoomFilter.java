@@ -2,7 +2,7 @@
 package project.android.imageprocessing.core;
 
 public class ZoomFilter {
-    public Object enabled;
+    public boolean enabled;
     public ZoomFilter() {
     }
     public Object addTarget(java.lang.Object p0) {
@@ -14,8 +14,8 @@ public class ZoomFilter {
     public Object destroy() {
         return null;
     }
-    public Object getTextOutID() {
-        return null;
+    public int getTextOutID() {
+        return 0;
     }
     public Object removeTarget(java.lang.Object p0) {
         return null;

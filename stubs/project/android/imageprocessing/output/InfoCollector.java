@@ -2,7 +2,7 @@
 package project.android.imageprocessing.output;
 
 public class InfoCollector {
-    public com.dorviria.pipline.camera.FaceTracker.Listener listener;
+    public Listener listener;
     public InfoCollector() {
     }
     public Object destroy() {
@@ -13,6 +13,10 @@ public class InfoCollector {
     }
     public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
         return null;
+    }
+
+    /** Told of the frames the collector reads back (none are read on this build). */
+    public interface Listener {
     }
 
     public interface OutputListener {

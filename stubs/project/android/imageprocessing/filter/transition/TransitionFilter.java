@@ -7,7 +7,7 @@ public class TransitionFilter extends project.android.imageprocessing.j.b_2 {
     public static int FILTER_RIGHT_TO_LEFT_INDEX;
     public TransitionFilter() {
     }
-    public Object getVideoProcessFilter() {
+    public project.android.imageprocessing.filter.ImageFilter getVideoProcessFilter() {
         return null;
     }
     public Object lockCoverFrame(java.lang.Object p0, java.lang.Object p1) {
