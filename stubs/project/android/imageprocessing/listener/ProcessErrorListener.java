@@ -2,4 +2,7 @@
 package project.android.imageprocessing.listener;
 
 public interface ProcessErrorListener {
+    void onError(int errorCode, String errorMsg);
+
+    void onException(int code, String message, Exception e);
 }

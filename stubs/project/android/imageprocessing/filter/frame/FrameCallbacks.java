@@ -6,5 +6,6 @@ public class FrameCallbacks {
     }
 
     public interface LockedBitmapListener {
+        void onBitmapLocked(android.graphics.Bitmap bitmap);
     }
 }

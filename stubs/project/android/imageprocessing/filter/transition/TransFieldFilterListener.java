@@ -2,4 +2,5 @@
 package project.android.imageprocessing.filter.transition;
 
 public interface TransFieldFilterListener {
+    void onFilterChanged(int index);
 }
