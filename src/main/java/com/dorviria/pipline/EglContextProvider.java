@@ -3,7 +3,7 @@ package com.dorviria.pipline;
 public class EglContextProvider {
     public EglContextProvider() {
     }
-    public Object getEglContext() {
+    public android.opengl.EGLContext getEglContext() {
         return null;
     }
 }

@@ -1,8 +1,8 @@
 package com.dorviria.piplineext;
 
 public class TrafficStats {
-    public Object localBytes;
-    public Object remoteBytes;
+    public int localBytes;
+    public int remoteBytes;
     public TrafficStats() {
     }
 }

@@ -1,6 +1,7 @@
 package com.dorviria.pipline.camera;
 
 import com.dorviria.pipline.MomoInterface.Source.MediaSource;
+import com.dorviria.pipline.MomoInterface.source.PipelineSource;
 import com.dorviria.pipline.Output;
 
 /**
@@ -8,7 +9,7 @@ import com.dorviria.pipline.Output;
  * output and source id are ignored.
  */
 
-public class PipelineBase extends project.android.imageprocessing.l.a_2 implements MediaSource {
+public class PipelineBase extends project.android.imageprocessing.l.a_2 implements MediaSource, PipelineSource {
 
     /**
      * The pipeline itself is the output surface.

@@ -20,7 +20,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object channelKey;
     public Object channelName;
     public Object codecFps;
-    public Object codecType;
+    public int codecType;
     public Object duration;
     public Object enableBFrame;
     public int encodeHeight;
@@ -37,7 +37,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object isMuteAudio;
     public Object logType;
     public Object mDynamicEmpty;
-    public Object mDynamicEmptyContent;
+    public com.dorviria.pipline.MomoInterface.MomoCodec.MomoCodecState mDynamicEmptyContent;
     public Object mDynamicEmptyTip;
     public com.pelrotia.matchmaker.hongniang.mvp.view.DynamicView mDynamicView;
     public Object mList;
@@ -170,7 +170,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public long getConnectTime() {
         return 0L;
     }
-    public java.util.List getContext() {
+    public android.content.Context getContext() {
         return null;
     }
     public long getCurrentBitrate() {

@@ -1,7 +1,7 @@
 package com.dorviria.pipline.codec;
 
 public class SoftCodec {
-    public static int frameBuffer;
+    public static byte[] frameBuffer;
     public SoftCodec() {
     }
 }

@@ -79,9 +79,9 @@ public class PushWatcherBase {
     public Object pushResult;
     public com.dorviria.pipline.MomoInterface.control.Recorder recorder;
     public Object startApi;
-    public Object state;
+    public int state;
     public Object stopApi;
-    public Object tag;
+    public String tag;
     public Object watchApi;
     public PushWatcherBase() {
     }

@@ -10,10 +10,10 @@ public class AudioMixer {
     public Object mix(java.lang.Object p0) {
         return null;
     }
-    public Object mix(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public java.nio.ByteBuffer mix(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
         return null;
     }
-    public Object popFrame() {
+    public com.talvetra.baseutil.SavedFrame popFrame() {
         return null;
     }
     public Object pushFrame(java.lang.Object p0) {

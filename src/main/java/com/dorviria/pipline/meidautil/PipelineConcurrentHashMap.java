@@ -1,6 +1,6 @@
 package com.dorviria.pipline.meidautil;
 
-public class PipelineConcurrentHashMap {
+public class PipelineConcurrentHashMap<K, V> {
     public PipelineConcurrentHashMap() {
     }
     public Object clear() {
@@ -9,21 +9,21 @@ public class PipelineConcurrentHashMap {
     public boolean containsKey(long p0) {
         return false;
     }
-    public Object entrySet() {
+    public java.util.Set<java.util.Map.Entry<K, V>> entrySet() {
         return null;
     }
-    public boolean get(java.lang.Object p0) {
+    public V get(java.lang.Object p0) {
+        return null;
+    }
+    public boolean isEmpty() {
         return false;
-    }
-    public Object isEmpty() {
-        return null;
     }
     public Object put(java.lang.Object p0, java.lang.Object p1) {
         return null;
     }
     public void remove(long p0) {
     }
-    public Object size() {
-        return null;
+    public int size() {
+        return 0;
     }
 }

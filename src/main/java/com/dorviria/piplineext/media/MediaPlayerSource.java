@@ -1,13 +1,13 @@
 package com.dorviria.piplineext.media;
 
-public class MediaPlayerSource {
+public class MediaPlayerSource implements com.dorviria.pipline.MomoInterface.source.PipelineSource {
     public MediaPlayerSource() {
     }
-    public Object getCurrentPosition() {
-        return null;
+    public long getCurrentPosition() {
+        return 0L;
     }
-    public Object getDuration() {
-        return null;
+    public long getDuration() {
+        return 0L;
     }
     public Object pause() {
         return null;

@@ -1,6 +1,6 @@
 package com.dorviria.piplineext.media;
 
-public class RemoteVideoSource extends com.dorviria.pipline.MomoInterface.source.PipelineSource {
+public class RemoteVideoSource implements com.dorviria.pipline.MomoInterface.source.PipelineSource {
     private com.dorviria.piplineext.media.RemoteVideoSource.Listener mListener;
     private int mRotation;
     private long mSeekPosition;

@@ -5,7 +5,7 @@ public class TxRoom {
     private int mVideoCacheTime;
     public TxRoom() {
     }
-    public Object getStatistic() {
+    public com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomAVStatistic getStatistic() {
         return null;
     }
     public void setAudioCacheTime(int p0) {

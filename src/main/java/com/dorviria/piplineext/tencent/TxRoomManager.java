@@ -14,7 +14,7 @@ public class TxRoomManager {
     public static TxRoomManager getInstance() {
         return INSTANCE;
     }
-    public Object getRoom() {
+    public TxRoom getRoom() {
         return null;
     }
 }

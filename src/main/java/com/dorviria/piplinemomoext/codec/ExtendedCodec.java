@@ -13,20 +13,20 @@ public class ExtendedCodec {
     }
     public void clearDynamic() {
     }
-    public Object getAudioCount() {
-        return null;
+    public int getAudioCount() {
+        return 0;
     }
-    public Object getBytesSent() {
-        return null;
+    public int getBytesSent() {
+        return 0;
     }
     public int getFrameCount() {
         return mFrameCount;
     }
-    public Object getInfoString() {
+    public String getInfoString() {
         return null;
     }
-    public Object getSentDataSize() {
-        return null;
+    public long getSentDataSize() {
+        return 0L;
     }
     public int hashCode() {
         return 0;

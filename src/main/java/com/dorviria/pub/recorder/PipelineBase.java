@@ -4,8 +4,8 @@ public class PipelineBase {
     public com.core.glcore.config.CameraConfig cameraConfig;
     public Object encoder;
     public int height;
-    public Object lastBytes;
-    public Object lastTime;
+    public long lastBytes;
+    public long lastTime;
     public Object mediaController;
     public Object orientation;
     public Object pipeline;
@@ -38,8 +38,8 @@ public class PipelineBase {
     }
     public void init() {
     }
-    public Object openFile(java.lang.String p0) {
-        return null;
+    public boolean openFile(java.lang.String p0) {
+        return false;
     }
     public void pauseResume() {
     }

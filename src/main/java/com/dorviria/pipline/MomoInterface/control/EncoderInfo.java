@@ -105,17 +105,17 @@ public interface EncoderInfo {
 
     long getInfo(int code, int index, Object param);
 
-    default Object getAudioDataCount() {
-        return null;
+    default long getAudioDataCount() {
+        return 0L;
     }
     default Object getAudioEncodeCost() {
         return null;
     }
-    default Object getAudioEncodeTime() {
-        return null;
+    default long getAudioEncodeTime() {
+        return 0L;
     }
-    default Object getAudioProcessTime() {
-        return null;
+    default long getAudioProcessTime() {
+        return 0L;
     }
     default Object getAudioPts() {
         return null;
@@ -123,8 +123,8 @@ public interface EncoderInfo {
     default int getCameraDataTime() {
         return 0;
     }
-    default Object getCameraDataTimeTotal() {
-        return null;
+    default long getCameraDataTimeTotal() {
+        return 0L;
     }
     default Object getCaptureFps() {
         return null;
@@ -150,14 +150,14 @@ public interface EncoderInfo {
     default int getObsoletedPush() {
         return 0;
     }
-    default Object getObsoletedPushTotal() {
-        return null;
+    default long getObsoletedPushTotal() {
+        return 0L;
     }
-    default Object getOutputAudioBytes() {
-        return null;
+    default long getOutputAudioBytes() {
+        return 0L;
     }
-    default Object getOutputVideoBytes() {
-        return null;
+    default long getOutputVideoBytes() {
+        return 0L;
     }
     default Object getPushMode() {
         return null;
@@ -168,11 +168,11 @@ public interface EncoderInfo {
     default Object getRtt() {
         return null;
     }
-    default Object getSentBitrate() {
-        return null;
+    default long getSentBitrate() {
+        return 0L;
     }
-    default Object getStartTimestamp() {
-        return null;
+    default long getStartTimestamp() {
+        return 0L;
     }
     default java.lang.String getStringParam(int p0) {
         return null;
@@ -183,8 +183,8 @@ public interface EncoderInfo {
     default Object getVideoEncodeCost() {
         return null;
     }
-    default Object getVideoFramesPush() {
-        return null;
+    default long getVideoFramesPush() {
+        return 0L;
     }
     default Object getVideoPts() {
         return null;

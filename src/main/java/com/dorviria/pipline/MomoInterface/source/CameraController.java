@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.core.glcore.camera.CameraDevice;
 import com.core.glcore.config.CameraConfig;
+import com.core.glcore.config.GlConfig;
 import com.core.glcore.cv.FrameRenderer;
 import com.core.glcore.cv.FrameResult;
 import com.dorviria.pipline.MomoInterface.control.TimingInfo;
@@ -84,7 +85,9 @@ public interface CameraController extends MediaSource, TimingInfo {
     /**
      * Returns false when the camera could not be opened with this config.
      */
-    boolean openCamera(Activity activity, CameraConfig config);
+    boolean openCamera(Activity activity, GlConfig config);
+
+    boolean openCamera(int cameraId, GlConfig config);
 
     /**
      * Checks a config against a camera id without opening the device.

@@ -7,7 +7,7 @@ import project.android.imageprocessing.output.OutputSurface;
 /**
  * Base contract for anything that produces frames into the pipeline.
  */
-public interface MediaSource {
+public interface MediaSource extends PipelineSource {
     OutputSurface getOutputSurface();
 
     /**

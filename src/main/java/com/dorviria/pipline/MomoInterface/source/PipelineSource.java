@@ -1,6 +1,4 @@
 package com.dorviria.pipline.MomoInterface.source;
 
-public class PipelineSource {
-    public PipelineSource() {
-    }
+public interface PipelineSource {
 }

@@ -7,13 +7,13 @@ public class ExtAudioWrapper {
     private float mMixVolume;
     public ExtAudioWrapper() {
     }
-    public Object getMixEventListener() {
+    public com.dorviria.pipline.mixer.audio.AudioMixSink.MixEventListener getMixEventListener() {
         return null;
     }
     public Object prepare() {
         return null;
     }
-    public Object process(java.lang.Object p0) {
+    public com.talvetra.baseutil.SavedFrame process(java.lang.Object p0) {
         return null;
     }
     public void setAudioFormat(int p0) {
