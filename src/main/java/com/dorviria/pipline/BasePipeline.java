@@ -25,8 +25,8 @@ public class BasePipeline {
     protected com.dorviria.pipline.MomoInterface.control.Recorder createRecorder(java.lang.String p0) {
         return null;
     }
-    public boolean getSource() {
-        return false;
+    public com.dorviria.pipline.MomoInterface.source.PipelineSource getSource() {
+        return null;
     }
     public boolean isEnabled() {
         return false;

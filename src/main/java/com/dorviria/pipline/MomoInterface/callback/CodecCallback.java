@@ -1,6 +1,6 @@
 package com.dorviria.pipline.MomoInterface.callback;
 
-public interface CodecCallback {
+public interface CodecCallback extends com.dorviria.pipline.MomoInterface.audio.CodecCallback {
 
     public static class FrameProcessor {
         public FrameProcessor() {

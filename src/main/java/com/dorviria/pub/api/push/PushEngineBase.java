@@ -1,6 +1,6 @@
 package com.dorviria.pub.api.push;
 
-public interface PushEngineBase {
+public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineBase {
     default void clearBuffer() {
     }
     default void configureEncoder() {

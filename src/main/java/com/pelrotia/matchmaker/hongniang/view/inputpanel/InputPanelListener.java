@@ -3,7 +3,6 @@ package com.pelrotia.matchmaker.hongniang.view.inputpanel;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 import com.pelrotia.matchmaker.hongniang.bean.HotWeshineBean;
 import com.talvetra.basechat.album.Photo;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * {@link #onPhotosPicked} and {@link #onPanelReset}, and report to the screen through
  * {@link #callback}.
  */
-public abstract class InputPanelListener extends LinearLayout {
+public abstract class InputPanelListener extends InputPanel {
 
     /** Set by the hosting screen; may be null, so every use checks it first. */
     public Callback callback;
