@@ -8,7 +8,7 @@ public class SavedFrame {
     }
     public SavedFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
     }
-    public java.nio.ByteBuffer getData() {
+    public byte[] getData() {
         return null;
     }
     public Object getSampleRate() {

@@ -3,8 +3,6 @@ package com.talvetra.mediacore.audio;
 
 import com.talvetra.mediacore.source.VideoSource;
 
-import java.nio.ByteBuffer;
-
 /** Volume indication of the local and RTC audio; no audio is measured here. */
 public class audio_Indicator {
     private int userId;
@@ -17,7 +15,7 @@ public class audio_Indicator {
     public void addMRtcAudioHandler(VideoSource source) {
     }
 
-    public void putAudioData(ByteBuffer data) {
+    public void putAudioData(byte[] data) {
     }
 
     public void enableAudioVolumeIndication(int interval, int smooth) {
