@@ -215,16 +215,8 @@ public class CallJobsTest {
 
     /** A registered user of the server with the given phone, name, sex and coins (made on first use). */
     private static State.User user(String phone, String name, String sex, int coins) {
-        State state = Screens.server();
-        synchronized (state) {
-            State.User u = state.byMobile(phone);
-            if (u == null) {
-                u = state.newUser(phone);
-                u.registered = true;
-                u.userName = name;
-                u.sex = sex;
-                u.birthday = "1992-03-01";
-            }
+        State.User u = Screens.user(phone, name, sex);
+        synchronized (Screens.server()) {
             u.coins = coins;
             return u;
         }
