@@ -193,6 +193,12 @@ public final class ImRelay {
         deliver(uid, new Held(id, CMD_MESSAGE, 1, ownMessage(id, uid, json)));
     }
 
+    /** Whether the user's connection has joined the room's channel (and so gets its events). */
+    public boolean inRoom(String uid, String roomId) {
+        Conn c = online.get(uid);
+        return c != null && c.rooms.contains(roomId);
+    }
+
     /** Hands a room event of the server's own (sender "0", a JSON text) to the room's connections but the leaver's. */
     public void roomNotice(String roomId, String leaver, String json) {
         byte[] buf = ownMessage("room" + System.nanoTime(), roomId, json);

@@ -347,6 +347,7 @@ public class CallJobsTest {
             // her app confirms twice on it: both are sent into the call's room
             Screens.post(token, "marry/twiceConfirmCallV2", "remoteUid", he.uid, "callType", "2", "callTraceId", call.traceId);
             assertTrue("he entered the call's room", Screens.await(() -> Screens.inRoom(call, he)));
+            assertTrue("his IM joined the call's room", Screens.await(() -> state.relay.inRoom(he.uid, call.traceId)));
             assertTrue("in call", Screens.await(() -> incoming.findViewById(R.id.ll_hangup).isShown()));
 
             // she hangs up: her app leaves the call's room; his call screen ends on the room's end (1514)
