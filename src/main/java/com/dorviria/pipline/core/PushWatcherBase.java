@@ -175,8 +175,8 @@ public class PushWatcherBase {
     public Object getIntervalCaptureCount() {
         return null;
     }
-    public boolean getLongParam(int p0) {
-        return false;
+    public long getLongParam(int p0, int p1, java.lang.Object p2) {
+        return 0L;
     }
     public int getNativeOutData() {
         return 0;
@@ -232,7 +232,7 @@ public class PushWatcherBase {
     public Object getStreamId() {
         return null;
     }
-    public java.lang.String getStringParam(int p0) {
+    public java.lang.String getStringParam(int p0, int p1, java.lang.Object p2) {
         return null;
     }
     public Object getSystemCpuFreq() {

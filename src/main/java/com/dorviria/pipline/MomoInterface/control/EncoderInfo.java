@@ -141,8 +141,8 @@ public interface EncoderInfo {
     default java.lang.String getGroupFactor() {
         return null;
     }
-    default boolean getLongParam(int p0) {
-        return false;
+    default long getLongParam(int p0, int p1, java.lang.Object p2) {
+        return 0L;
     }
     default int getNativeOutData() {
         return 0;
@@ -174,7 +174,7 @@ public interface EncoderInfo {
     default long getStartTimestamp() {
         return 0L;
     }
-    default java.lang.String getStringParam(int p0) {
+    default java.lang.String getStringParam(int p0, int p1, java.lang.Object p2) {
         return null;
     }
     default Object getTargetBitrate() {
