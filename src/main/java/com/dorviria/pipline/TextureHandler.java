@@ -4,8 +4,6 @@ public class TextureHandler {
     public TextureHandler() {
     }
 
-    public static class TextureListener {
-        public TextureListener() {
-        }
+    public interface TextureListener {
     }
 }

@@ -315,7 +315,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void memberJoin(boolean p0) {
     }
-    public void notifyCodecEvent(int p0) {
+    public void notifyCodecEvent(int p0, int p1) {
     }
     public void onAudioData(java.nio.ByteBuffer p0) {
     }
@@ -347,7 +347,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void onRecvSeiMessage(java.lang.String p0, long p1, byte[] p2) {
     }
-    public void onRemoteViewReady(int p0) {
+    public void onRemoteViewReady(int p0, android.view.SurfaceView p1, int p2, int p3) {
     }
     public void onRoomClosed(java.lang.String p0) {
     }
@@ -381,7 +381,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void onUserVideoMuted(java.lang.String p0, long p1, boolean p2) {
     }
-    public void onVideoChannelRemove(long p0) {
+    public void onVideoChannelRemove(long p0, int p1) {
     }
     public void onWarning(long p0, int p1, java.lang.String p2) {
     }
