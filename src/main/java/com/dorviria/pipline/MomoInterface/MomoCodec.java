@@ -104,7 +104,7 @@ public interface MomoCodec {
      */
     enum MomoCodecState {START, STOP, WAIT}
 
-    default void bindSource(boolean p0) {
+    default void bindSource(com.dorviria.pipline.MomoInterface.source.PipelineSource p0, com.dorviria.pipline.l.PipelineConfig p1) {
     }
     default void close() {
     }

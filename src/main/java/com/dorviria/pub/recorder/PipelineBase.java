@@ -18,7 +18,7 @@ public class PipelineBase {
     private boolean mMuted;
     private int mRotation;
     private long mStartPoint;
-    public PipelineBase() {
+    public PipelineBase(android.content.Context p0, com.dorviria.piplineext.ExtendedPipeline p1, com.dorviria.pipline.MomoInterface.source.MediaSource p2, com.dorviria.pipline.l.PipelineConfig p3, com.dorviria.piplinemomoext.audio.AudioRecordController p4) {
     }
     public void clearBuffer() {
     }
@@ -27,14 +27,14 @@ public class PipelineBase {
     public Object getAudioSource() {
         return null;
     }
-    public Object getCurrentTime() {
-        return null;
+    public long getCurrentTime() {
+        return 0L;
     }
-    public Object getMusicDuration() {
-        return null;
+    public long getMusicDuration() {
+        return 0L;
     }
-    public Object getVolume() {
-        return null;
+    public float getVolume() {
+        return 0f;
     }
     public void init() {
     }
@@ -57,7 +57,7 @@ public class PipelineBase {
     public void setEnabled(boolean p0) {
         mEnabled = p0;
     }
-    public void setMusicPath(java.lang.String p0) {
+    public void setMusicPath(java.lang.String p0, java.lang.String p1) {
         mMusicPath = p0;
     }
     public void setMusicPitch(int p0) {

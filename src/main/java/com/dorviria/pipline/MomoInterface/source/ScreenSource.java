@@ -17,7 +17,7 @@ public interface ScreenSource extends MediaSource {
 
     void stopProjection();
 
-    default void bindProjection(java.lang.Object p0) {
+    default void bindProjection(com.dorviria.pipline.l.PipelineConfig p0, android.media.projection.MediaProjection p1) {
     }
     default void setRotation(int p0) {
     }
