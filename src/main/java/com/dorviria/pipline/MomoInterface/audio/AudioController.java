@@ -9,7 +9,8 @@ public interface AudioController {
     default long getSentBytes() {
         return 0L;
     }
-    default void openFile(java.lang.String p0) {
+    default boolean openFile(java.lang.String p0) {
+        return false;
     }
     default void pauseRecording() {
     }

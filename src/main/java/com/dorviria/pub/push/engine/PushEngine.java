@@ -1,6 +1,6 @@
 package com.dorviria.pub.push.engine;
 
-public class PushEngine extends com.dorviria.pub.push.engine.PushEngineExt implements com.dorviria.pipline.MomoInterface.audio.AudioController {
+public class PushEngine implements com.dorviria.pub.push.engine.PushEngineExt, com.dorviria.pipline.MomoInterface.audio.AudioController {
     private com.talvetra.mediacore.callback.AudioCallback mAudioCallback;
     private boolean mAudioCapture;
     private boolean mAutoStart;

@@ -1,6 +1,6 @@
 package com.dorviria.pub.push.engine;
 
-public interface PushEngineBase {
+public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineExt, com.dorviria.pipline.MomoInterface.audio.AudioController {
     default void setLatencyMode(int p0) {
     }
     default Object setPlatform(java.lang.Object p0) {
