@@ -1,4 +1,98 @@
 package com.dorviria.pub.api.control;
 
 public interface CameraController {
+    default void applyDefaults(com.core.glcore.config.GlConfig p0) {
+    }
+    default void attachSource(project.android.imageprocessing.j.b_2 p0) {
+    }
+    default void configure(android.app.Activity p0, com.core.glcore.config.GlConfig p1) {
+    }
+    default void focusAt(android.view.MotionEvent p0, int p1, int p2, android.hardware.Camera.AutoFocusCallback p3) {
+    }
+    default android.hardware.Camera getCamera() {
+        return null;
+    }
+    default int getCameraId() {
+        return 0;
+    }
+    default int getFilterCount() {
+        return 0;
+    }
+    default com.dorviria.pipline.camera.CameraOptions getFilterChain() {
+        return null;
+    }
+    default int getMode() {
+        return 0;
+    }
+    default int getPreviewOrientation() {
+        return 0;
+    }
+    default com.core.glcore.config.GlSize getSize(int p0, int p1) {
+        return null;
+    }
+    default int getStatus() {
+        return 0;
+    }
+    default void halt() {
+    }
+    default boolean isReady() {
+        return false;
+    }
+    default boolean isRunning() {
+        return false;
+    }
+    default void onAudioBuffer(com.dorviria.pipline.audio.AudioBuffer p0) {
+    }
+    default void onTouch(android.view.MotionEvent p0, int p1, int p2) {
+    }
+    default void open() {
+    }
+    default void process(com.dorviria.pipline.m.FrameParams p0, com.dorviria.pipline.m.DataCallback p1) {
+    }
+    default void reconfigure(com.core.glcore.config.GlConfig p0) {
+    }
+    default void reset() {
+    }
+    default void restart(com.core.glcore.config.GlConfig p0, com.dorviria.pipline.l.PipelineConfig p1) {
+    }
+    default void setActive(boolean p0) {
+    }
+    default void setAutoFocus(boolean p0) {
+    }
+    default void setCameraIndex(int p0) {
+    }
+    default void setExposure(float p0) {
+    }
+    default void setFilterType(int p0) {
+    }
+    default void setFilters(java.util.List<java.lang.String> p0) {
+    }
+    default void setFrameListener(com.core.glcore.cv.CvFrameListener p0) {
+    }
+    default void setHdr(boolean p0) {
+    }
+    default void setIntensity(float p0) {
+    }
+    default void setMirrored(boolean p0) {
+    }
+    default void setOption(boolean p0, java.lang.String p1) {
+    }
+    default void setOrientation(int p0) {
+    }
+    default void setQuality(int p0) {
+    }
+    default void setRenderInfo(com.dorviria.pipline.camera.CameraOptions p0) {
+    }
+    default void setSmoothing(boolean p0) {
+    }
+    default void setTorch(boolean p0) {
+    }
+    default void setWarpType(int p0) {
+    }
+    default void setZoomLevel(float p0) {
+    }
+    default void start() {
+    }
+    default void suspend() {
+    }
 }
