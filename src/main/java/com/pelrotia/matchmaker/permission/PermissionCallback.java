@@ -11,6 +11,9 @@ public interface PermissionCallback {
     default void onPermissionDenied(int requestCode) {
     }
 
+    default void onPermissionRationale(int requestCode) {
+    }
+
     /** The user agreed in a permission dialog. */
     default void onSuccess() {
     }
