@@ -2,7 +2,7 @@ package com.dorviria.pub.controller;
 
 public class BaseController {
     public Object fpsLimit;
-    public Object pipeline;
+    public com.dorviria.pipline.MomoInterface.MomoPipeline pipeline;
     public com.dorviria.pipline.l.PipelineConfig pipelineConfig;
     public Object source;
     private com.dorviria.piplineext.media.RemoteVideoSource.Listener mListener;

@@ -6,9 +6,9 @@ public class PipelineBase {
     public int height;
     public long lastBytes;
     public long lastTime;
-    public Object mediaController;
+    public com.dorviria.piplinemomoext.audio.AudioRecordController mediaController;
     public Object orientation;
-    public Object pipeline;
+    public com.dorviria.piplineext.ExtendedPipeline pipeline;
     public int width;
     private int mChannelCount;
     private boolean mEnabled;
