@@ -28,8 +28,6 @@ public class a_2 {
     private String secId;
     private boolean muted;
     private boolean headsetPlugged;
-    private int errorCode;
-    private String sei;
 
     public a_2() {
     }
@@ -73,7 +71,6 @@ public class a_2 {
     }
 
     public void setErrorCode(int code) {
-        errorCode = code;
     }
 
     public void setMuteStatus(boolean muted) {
@@ -97,7 +94,6 @@ public class a_2 {
     }
 
     public void setSei(String sei) {
-        this.sei = sei;
     }
 
     public int getAvFlag() {

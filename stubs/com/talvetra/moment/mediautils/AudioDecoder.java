@@ -4,10 +4,7 @@ package com.talvetra.moment.mediautils;
 /** Decodes a music file into PCM over a time range; without a decoder no samples are ever read. */
 public class AudioDecoder {
 
-    private String source;
-
     public void setSource(String path) {
-        this.source = path;
     }
 
     public void setRange(int startMs, int durationMs) {
@@ -27,6 +24,5 @@ public class AudioDecoder {
     }
 
     public void release() {
-        source = null;
     }
 }

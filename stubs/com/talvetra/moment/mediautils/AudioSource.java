@@ -20,12 +20,7 @@ public class AudioSource {
     /** The encoder's default mode for configureVideo. */
     public static final int DEFAULT_MODE = 0;
 
-    private String outputPath;
-    private PtsListener ptsListener;
-    private PtsSupplier ptsSupplier;
-
     public void setOutputPath(String path) {
-        this.outputPath = path;
     }
 
     public void configureVideo(int width, int height, int frameRate, int bitRate, int iFrameInterval, int profile, int mode) {
@@ -35,11 +30,9 @@ public class AudioSource {
     }
 
     public void setPtsListener(PtsListener listener) {
-        this.ptsListener = listener;
     }
 
     public void setPtsSupplier(PtsSupplier supplier) {
-        this.ptsSupplier = supplier;
     }
 
     public void prepare() {
@@ -66,7 +59,5 @@ public class AudioSource {
     }
 
     public void release() {
-        ptsListener = null;
-        ptsSupplier = null;
     }
 }

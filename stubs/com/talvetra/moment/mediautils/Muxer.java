@@ -8,13 +8,10 @@ public class Muxer {
     public interface Callback {
     }
 
-    private Callback callback;
-
     public void init(int sampleRate, int bitsPerSample, int channels, int bitRate) {
     }
 
     public void setCallback(Callback callback) {
-        this.callback = callback;
     }
 
     public void start() {
@@ -24,6 +21,5 @@ public class Muxer {
     }
 
     public void release() {
-        callback = null;
     }
 }

@@ -45,7 +45,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-
 import server.State;
 
 /** Jobs 39 and 40: the feed as a user reads, likes, comments on and posts it. */
