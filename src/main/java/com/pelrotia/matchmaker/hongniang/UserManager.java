@@ -757,6 +757,7 @@ public class UserManager {
                 UserManager.getInstance().friendFilterState = -2;
                 UserManager.getInstance().chatFilterState = -1;
                 UserManager.getInstance().matchFilterState = -1;
+                UserManager.getInstance().likeCount = 0;
                 UserManager.currentChatUid = "";
                 AutoPollingManager.getInstance().clearOnlineTimes();
                 if (RoomSession.Companion.getInstance().getRoomView() != null) {

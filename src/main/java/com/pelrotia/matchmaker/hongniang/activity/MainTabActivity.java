@@ -11,6 +11,7 @@ import com.talvetra.framework.base.BaseTabGroupActivity;
 import com.talvetra.framework.base.BaseTabOptionFragment;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.bean.GreetReCommendResponse;
+import com.pelrotia.matchmaker.bean.TeenagerCheckEvent;
 import com.pelrotia.matchmaker.hongniang.AppSessionManager;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.BaseDialogFragment;
@@ -25,6 +26,10 @@ import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
 import com.pelrotia.matchmaker.util.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,6 +86,19 @@ public class MainTabActivity extends BaseTabGroupActivity {
         selectTab(selectedTabIndex >= 0 ? selectedTabIndex : TAB_HOME);
         UserManager.reportPermissionStatus(this);
         loginIm();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The server's teenager-mode check (IM event 3082) locks the app: popType 1 usage time, 2 night hours. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTeenagerCheck(TeenagerCheckEvent event) {
+        TeenagerModeCheckActivity.start(this, NumberParser.parseIntOrZero(event.popType));
     }
 
     /** Logs in to IM with the token of getImLogin; a host and port in the answer replace the IM hosts. */

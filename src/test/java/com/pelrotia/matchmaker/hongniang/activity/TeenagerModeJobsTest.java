@@ -4,8 +4,10 @@ import static com.pelrotia.matchmaker.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.pelrotia.matchmaker.hongniang.AppSessionManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.State;
 
@@ -77,6 +80,53 @@ public class TeenagerModeJobsTest {
         lock.findViewById(R.id.password_next).performClick();
         assertTrue(Screens.await(lock::isFinishing));
         assertEquals("2468", Screens.server().user(login.uid).youthPassword);
+    }
+
+    /** The server's check (IM event 3082, over the daily time) locks the main screen behind the guardian's password. */
+    @Test
+    public void serversUsageCheck_opensTheLockScreenOverTheMainScreen() throws Exception {
+        LoginBean login = Screens.login("13800007003");
+        State state = Screens.server();
+        Screens.start(MainTabActivity.class);
+        assertTrue(Screens.await(() -> state.relay.isOnline(login.uid)));
+
+        state.relay.notice(login.uid, "{\"_\":\"event\",\"BUSI_type\":2,\"eventid\":\"3082\",\"popType\":1}");
+        Intent[] lock = {null};
+        assertTrue(Screens.await(() -> {
+            Intent next = shadowOf(Screens.app()).getNextStartedActivity();
+            if (next != null && TeenagerModeCheckActivity.class.getName().equals(next.getComponent().getClassName())) {
+                lock[0] = next;
+            }
+            return lock[0] != null;
+        }));
+        Activity check = Screens.start(lock[0]);
+        String shown = Screens.texts(check.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("今日你已累计使用App40分钟"));
+    }
+
+    /** Logging out ends the mode with the account: the next one to log in on the phone is offered to turn it on. */
+    @Test
+    public void logout_leavesTheModeWithTheAccount() throws Exception {
+        Screens.login("13800007004");
+        Activity mode = Screens.start(TeenagerModeActivity.class);
+        mode.findViewById(R.id.tv_first).performClick();
+        Activity first = follow(mode);
+        type(first, "1357");
+        first.findViewById(R.id.password_next).performClick();
+        Activity confirm = follow(first);
+        type(confirm, "1357");
+        confirm.findViewById(R.id.password_next).performClick();
+        assertTrue(Screens.await(confirm::isFinishing));
+
+        Activity settings = Screens.start(SettingsActivity.class);
+        settings.findViewById(R.id.setting_quit_login).performClick();
+        AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+        quit.findViewById(R.id.tv_btn_positive).performClick();
+        Screens.await(() -> AppSessionManager.getInstance().likeCount == 0); // the logout's own thread
+
+        Screens.login("13800007005");
+        mode = Screens.start(TeenagerModeActivity.class);
+        assertEquals("开启青少年模式", ((TextView) mode.findViewById(R.id.tv_first)).getText().toString());
     }
 
     private static void type(Activity screen, String digits) {
