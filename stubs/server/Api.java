@@ -948,8 +948,9 @@ final class Api {
                     "guardNum", 0);
         });
         on("getSettingVersion", r -> obj("is_update", false));
-        // parentTraceId: the trace id that the app sends with every later request
-        on("getUpdataVersion", r -> obj("versionDisplay", 0, "notify_switch", 1, "log_switch", 0,
+        // versionDisplay 1: the settings show their version row; parentTraceId: the trace id that the app sends with every
+        // later request
+        on("getUpdataVersion", r -> obj("versionDisplay", 1, "notify_switch", 1, "log_switch", 0,
                 "upgrade", parseInt(st.latestVid, 0) > r.i("innerVersion", 0) ? obj("is_update", true,
                         "update_tip", obj("title", "发现新版本", "text", st.latestText, "latest_vid", st.latestVid,
                                 "download_url", st.latestUrl, "download_url_high", st.latestUrl, "is_force", false))

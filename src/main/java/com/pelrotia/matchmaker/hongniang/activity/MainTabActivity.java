@@ -9,9 +9,11 @@ import com.galravan.photon.im.ImConfig;
 import com.talvetra.baseroom.utils.NumberParser;
 import com.talvetra.framework.base.BaseTabGroupActivity;
 import com.talvetra.framework.base.BaseTabOptionFragment;
+import com.pelrotia.matchmaker.AppUtils;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.bean.GreetReCommendResponse;
 import com.pelrotia.matchmaker.bean.TeenagerCheckEvent;
+import com.pelrotia.matchmaker.bean.UpDataVersionResponse;
 import com.pelrotia.matchmaker.hongniang.AppSessionManager;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.BaseDialogFragment;
@@ -25,6 +27,7 @@ import com.pelrotia.matchmaker.hongniang.socket.room.ImConnectionManager;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.response.ResponseTransformer;
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper;
+import com.pelrotia.matchmaker.util.CpuAbiUtils;
 import com.pelrotia.matchmaker.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +89,7 @@ public class MainTabActivity extends BaseTabGroupActivity {
         selectTab(selectedTabIndex >= 0 ? selectedTabIndex : TAB_HOME);
         UserManager.reportPermissionStatus(this);
         loginIm();
+        loadVersion();
         EventBus.getDefault().register(this);
     }
 
@@ -99,6 +103,25 @@ public class MainTabActivity extends BaseTabGroupActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeenagerCheck(TeenagerCheckEvent event) {
         TeenagerModeCheckActivity.start(this, NumberParser.parseIntOrZero(event.popType));
+    }
+
+    /**
+     * What the settings' version row shows: whether it shows at all (versionDisplay), the newest build on offer and
+     * its package, beside this build's own version name.
+     */
+    @SuppressLint("CheckResult")
+    private void loadVersion() {
+        ApiHelper.getApiService().getUpdataVersion(true)
+                .compose(ResponseTransformer.handleNoToast())
+                .compose(TheadHelper.applySchedulers())
+                .subscribe(response -> {
+                    AppSessionManager session = AppSessionManager.getInstance();
+                    session.versionItemStatus = response.versionDisplay;
+                    session.latestVersionName = AppUtils.getVersionName();
+                    UpDataVersionResponse.updateTip tip = response.upgrade == null ? null : response.upgrade.update_tip;
+                    session.latestVersionCode = tip == null ? null : tip.latest_vid;
+                    session.apkDownloadUrl = tip == null ? null : CpuAbiUtils.isArm64() ? tip.download_url : tip.download_url_high;
+                }, Throwable::printStackTrace);
     }
 
     /** Logs in to IM with the token of getImLogin; a host and port in the answer replace the IM hosts. */

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
@@ -98,6 +100,25 @@ public class SettingsJobsTest {
         confirm();
         assertFalse(cached.exists());
         assertEquals("0K", item.getRightText());
+    }
+
+    /** The main screen asks the server whether the version row shows and which build is the newest; the row offers it. */
+    @Test
+    public void versionRow_offersTheNewerBuildTheServerHas_besideThisBuildsVersion() throws Exception {
+        Screens.login("13800006005");
+        State state = Screens.server();
+        state.latestVid = "1830";
+        try {
+            Screens.start(MainTabActivity.class);
+            Screens.settle();
+            Activity settings = Screens.start(SettingsActivity.class);
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_current_version).getVisibility());
+            assertEquals("有更新的版本，点击升级　1.2.2",
+                    ((TextView) settings.findViewById(R.id.tv_right_version_text)).getText().toString());
+            assertEquals("app version 1.2.2", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
+        } finally {
+            state.latestVid = "";
+        }
     }
 
     private static void confirm() {
