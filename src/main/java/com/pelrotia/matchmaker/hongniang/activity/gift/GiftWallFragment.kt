@@ -21,7 +21,7 @@ import java.util.Collections
 
 /**
  * Dialog that loads one user's gift wall and hosts a GiftWallChildFragment for it; it closes
- * itself when a CloseGiftWallFragment event arrives.
+ * itself when a CloseGiftWallFragment or CloseGiftWallEvent event arrives.
  */
 class GiftWallFragment : BaseDialogFragment() {
 
@@ -193,5 +193,11 @@ class GiftWallFragment : BaseDialogFragment() {
     fun onMessageEvent(event: CloseGiftWallFragment) {
        // Uses the state-loss variant because the event may arrive after the state has been saved.
        dismissAllowingStateLoss()
+    }
+
+    /** The wall's own close button (GiftWallChildFragment) asks through this event outside GiftWallActivity. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: CloseGiftWallEvent) {
+        dismissAllowingStateLoss()
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,23 @@ public class GiftWallJobsTest {
         RecyclerView list = medals.getView().findViewById(R.id.rv_medal_gift);
         assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("[钻戒] ")));
         assertTrue(shown[0], shown[0].contains("[钻戒] [已获得" + her.giftsReceived.get("3") + "个] [x1]"));
+    }
+
+    /** Over another screen the wall is a dialog; its own close button closes it. */
+    @Test
+    public void wallOverAScreen_closesWithItsCloseButton() throws Exception {
+        State.User her = Screens.seeded().byMobile("13800000003");
+        Screens.login("13800000002");
+        FragmentActivity screen = Screens.start(SignActivity.class);
+
+        assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Gift_Wall_Page_Protocol?isFull=0&scene=0&remoteUid=" + her.uid));
+        View[] close = {null};
+        assertTrue(Screens.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftWallFragment)
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .anyMatch(f -> (close[0] = f.getView() == null ? null : f.getView().findViewById(com.pelrotia.xintian.R.id.iv_close)) != null)));
+        close[0].performClick();
+        assertTrue(Screens.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof GiftWallFragment)));
     }
 }
