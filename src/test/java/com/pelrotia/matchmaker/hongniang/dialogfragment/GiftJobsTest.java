@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -64,8 +66,6 @@ public class GiftJobsTest {
         panel.setupRoom(to.uid, to.userName, "", "gift_show", "p_test", 0, false, false);
         Screens.idle();
         View root = panel.getView();
-        // the gift grid stays hidden: GiftPanelView hides binding.container, which ProfilePagerBinding maps to the
-        // root of view_gift_tab_item (reported); the tab of the server's list and its balance show
         assertTrue(Screens.await(() -> Screens.texts(root).contains("[礼物]")));
         Screens.settle(); // the receiver and the hidden first-recharge entry each load the list again, balance and all
         return root;
@@ -97,6 +97,41 @@ public class GiftJobsTest {
         synchronized (state) {
             assertEquals(coins - 1, me.coins);
         }
+    }
+
+    /** The tab's grid shows the server's gifts; the one picked there is the one sent. */
+    @Test
+    public void grid_showsTheGifts_andTheOnePickedIsSent() throws Exception {
+        long coins;
+        synchronized (state) {
+            me.coins = 100;
+            coins = me.coins;
+        }
+        View root = openPanel();
+        GridView grid = find(root, GridView.class);
+        View heart = Screens.withText(grid, "爱心");
+        assertTrue("the grid shows", heart != null && heart.isShown());
+        tap((View) heart.getParent());
+        tap(root.findViewById(R.id.tv_send));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("本次消费你需要支付10爱心"));
+        tap(confirm.findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return me.coins == coins - 10;
+            }
+        }));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Without the coins for the gift, sending asks to recharge and opens the recharge panel; nothing moves. */
