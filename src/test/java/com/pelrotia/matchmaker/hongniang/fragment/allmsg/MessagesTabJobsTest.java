@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.hongniang.activity.BeautyGirlSquareActivity;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
@@ -51,5 +53,16 @@ public class MessagesTabJobsTest {
         main.selectTab(MainTabActivity.TAB_HOME);
         main.selectTab(MainTabActivity.TAB_MESSAGE);
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("安琪")));
+    }
+
+    /** The tab's square lists the server's users of the other sex, row by row. */
+    @Test
+    public void beautySquare_listsTheServersUsers() throws Exception {
+        State.User her = Screens.seeded().byMobile("13800000003");
+        Screens.login("13800000002");
+        BeautyGirlSquareActivity square = Screens.start(BeautyGirlSquareActivity.class);
+        RecyclerView list = square.findViewById(R.id.rv_beauty_square);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("[" + her.userName + "]")));
     }
 }
