@@ -74,13 +74,15 @@ public class DateUtils {
         return formatDateTime(new Date(time));
     }
 
-    /** A time in milliseconds (as text) shown as "yyyy.MM.dd". */
+    /** A play time in minutes (as text) as "value_unit": "45_分钟" under an hour, else hours, "2.5_小时". */
     public static String formatMatchMakerTime(String time) {
+        long minutes;
         try {
-            return format("yyyy.MM.dd", new Date(Long.parseLong(time.trim())));
+            minutes = Long.parseLong(time.trim());
         } catch (Exception e) {
-            return time == null ? "" : time;
+            minutes = 0;
         }
+        return minutes < 60 ? minutes + "_分钟" : String.format(Locale.US, "%.1f_小时", minutes / 60f);
     }
 
     /** The moment the given number of days before now. */

@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.fragment.AllStudentFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,11 +74,14 @@ public class MatchMakerJobsTest {
         return Screens.start(Screens.nextStarted(null));
     }
 
+    /** The week's gift value and the minutes her rooms were open this week (none past a minute yet), with their unit. */
     @Test
-    public void dateRoute_showsTheWeeksGiftValue() throws Exception {
+    public void dateRoute_showsTheWeeksGiftValueAndPlayTime() throws Exception {
         Activity date = open("goto://Match_Maker_Date_Page_Protocol");
         TextView gifts = date.findViewById(R.id.tv_week_gift);
         assertTrue(Screens.await(() -> "2500".contentEquals(gifts.getText())));
+        assertEquals("0", ((TextView) date.findViewById(R.id.tv_week_play_time)).getText().toString());
+        assertEquals("分钟", ((TextView) date.findViewById(R.id.tv_week_play_time_xx)).getText().toString());
     }
 
     @Test
@@ -102,15 +108,20 @@ public class MatchMakerJobsTest {
         try {
             Activity tasks = open("goto://Match_Maker_Task_Page_Protocol");
             tap(tasks.findViewById(R.id.md_accept_apprentice));
-            Activity awards = Screens.follow(tasks);
+            StudentAwardActivity awards = Screens.follow(tasks);
             assertEquals(StudentAwardActivity.class, awards.getClass());
             TextView apprentices = awards.findViewById(R.id.tv_student_num);
             assertTrue(Screens.await(() -> "1".contentEquals(apprentices.getText())));
             assertEquals("红娘王姐", ((TextView) awards.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("50", ((TextView) awards.findViewById(R.id.tv_week_student_award)).getText().toString());
 
-            // the week tab's rows are left out: its first load starts when its first chip is checked, but
-            // student_all_recyclerview's chip_group is no single-selection group and item_chip's Chip is not checkable (reported)
+            // the week tab's first chip is checked as it opens, which loads its rows
+            RecyclerView week = awards.getSupportFragmentManager().getFragments().stream()
+                    .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                    .filter(f -> f instanceof AllStudentFragment).findFirst().orElseThrow(AssertionError::new)
+                    .getView().findViewById(com.pelrotia.xintian.R.id.recyclerView);
+            String[] rows = {""};
+            assertTrue(rows[0], Screens.await(() -> (rows[0] = Screens.listTexts(week)).contains("[" + apprentice.userName + "]")));
         } finally {
             synchronized (state) {
                 apprentice.extra.remove("master");
