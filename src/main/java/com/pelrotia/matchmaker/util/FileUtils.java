@@ -44,9 +44,10 @@ public class FileUtils {
         return getDirectory(MomoDir.TALVETRA_USERS_CURRENT_AUDIO_2.ordinal());
     }
 
-    /** Where the voice message of this name is (or will be) kept. */
+    /** Where the voice message of this name is (or will be) kept; a full path (a recorder's file) is taken as it is. */
     public static File getAudioFile(String name) throws IOException {
-        return new File(audioDir(), name);
+        File file = new File(name);
+        return file.isAbsolute() ? file : new File(audioDir(), name);
     }
 
     public static File createAudioFile(String name) throws IOException {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +25,9 @@ import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.hopeperson.WantPersonActivity;
 import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
+import com.pelrotia.matchmaker.hongniang.view.VoiceIntroducePanelView;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -230,5 +237,42 @@ public class ProfileJobsTest {
                 state.tags.put("11", expired);
             }
         }
+    }
+
+    /** A voice introduction held on the ring up to its longest (30 seconds) is uploaded; confirmed, the server keeps it. */
+    @Test
+    public void voiceIntroduction_recordedAndConfirmed_isKeptOnTheServer() throws Exception {
+        State.User me = Screens.user("13900000951", "阿伟", "male");
+        Screens.login(me.mobile);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity voice = Screens.start(VoiceIntroduceActivity.class);
+        VoiceIntroducePanelView panel = find(voice.getWindow().getDecorView(), VoiceIntroducePanelView.class);
+        View ring = panel.findViewById(R.id.circleProgressView);
+        int[] at = new int[2];
+        ring.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                at[0] + ring.getWidth() / 2f, at[1] + ring.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        TextView time = voice.findViewById(R.id.tv_voice_time);
+        assertTrue("the take is uploaded", Screens.await(() -> "30秒".contentEquals(time.getText())));
+        voice.findViewById(R.id.tv_confime).performClick();
+        assertTrue(Screens.await(() -> {
+            synchronized (Screens.server()) {
+                return me.extra.get("voice") != null;
+            }
+        }));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
