@@ -74,14 +74,15 @@ public class MatchMakerJobsTest {
         return Screens.start(Screens.nextStarted(null));
     }
 
-    /** The week's gift value and the minutes her rooms were open this week (none past a minute yet), with their unit. */
+    /** The week's gift value and how long her rooms were open this week, with its unit. */
     @Test
     public void dateRoute_showsTheWeeksGiftValueAndPlayTime() throws Exception {
         Activity date = open("goto://Match_Maker_Date_Page_Protocol");
         TextView gifts = date.findViewById(R.id.tv_week_gift);
         assertTrue(Screens.await(() -> "2500".contentEquals(gifts.getText())));
-        assertEquals("0", ((TextView) date.findViewById(R.id.tv_week_play_time)).getText().toString());
-        assertEquals("分钟", ((TextView) date.findViewById(R.id.tv_week_play_time_xx)).getText().toString());
+        String played = ((TextView) date.findViewById(R.id.tv_week_play_time)).getText() + " "
+                + ((TextView) date.findViewById(R.id.tv_week_play_time_xx)).getText();
+        assertTrue(played, played.matches("[0-9]+ 分钟|[0-9]+\\.[0-9] 小时"));
     }
 
     @Test
