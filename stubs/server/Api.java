@@ -371,7 +371,7 @@ final class Api {
             JsonObject seat = obj("seatid", String.valueOf(k), "type", k == 0 ? 1 : 0, "mid", String.valueOf(k),
                     "micId", room.roomId + "_" + k);
             if (u != null) {
-                seat = obj("seatid", String.valueOf(k), "type", k == 0 ? 1 : 0, "mid", String.valueOf(k),
+                seat = obj("seatid", String.valueOf(k), "type", k == 0 ? 1 : 0, "mid", u.uid,
                         "micId", room.roomId + "_" + k, "uid", u.uid, "name", u.userName, "avatar", u.avatar,
                         "iconUrl", pic(u.avatar), "sex", String.valueOf(u.sexCode()), "age", u.age(),
                         "height", String.valueOf(u.height), "weight", String.valueOf(u.weight),
@@ -398,6 +398,7 @@ final class Api {
     JsonObject roomJson(State.Room room, State.User viewer) {
         State.User owner = st.user(room.ownerUid);
         int role = room.ownerUid.equals(viewer.uid) ? 1 : room.admins.contains(viewer.uid) ? 2 : 0;
+        State.Family group = st.families.get(owner.familyId);
         return obj("roomId", room.roomId, "roomName", room.name, "title", room.name, "mode", room.mode,
                 "roomType", room.mode, "owner", owner.uid, "role", role, "status", room.open ? "1" : "0",
                 "onlineNum", room.online.size(), "now", System.currentTimeMillis() / 1000,
@@ -411,6 +412,9 @@ final class Api {
                 "ext", obj("roomNotice", room.declaration, "name", owner.userName, "avatar", owner.avatar,
                         "iconUrl", pic(owner.avatar), "sex", String.valueOf(owner.sexCode()),
                         "familyId", owner.familyId, "selfFamilyId", viewer.familyId,
+                        "groupId", group == null ? "" : group.familyId, "groupName", group == null ? "" : group.name,
+                        "groupDesc", group == null ? "" : group.notice,
+                        "joinGroupFlag", group != null && group.members.contains(viewer.uid),
                         "hasAngelFunction", "angelVideo".equals(room.mode),
                         "agoraLog", obj("uid", viewer.uid, "innerVersion", "", "appKey", "", "appSecret", "")));
     }
@@ -1232,23 +1236,25 @@ final class Api {
         on("queryRoomExtInfo", r -> roomJson(room(r), r.me).get("ext"));
         on("inviteUpSeat", r -> {
             State.Room room = room(r);
-            State.User u = st.user(r.s("remoteUid", "inviteUid", "targetUid"));
-            if (u == null) {
-                // no target: the caller asks to go up himself
-                u = r.me;
+            if (!manages(room, r.me)) {
+                throw new Fail(403, "无权限");
             }
-            int seat = st.takeSeat(u, room, r.i("seat", r.i("seatIndex", -1)));
-            if (seat < 0) {
-                throw new Fail(10409, "麦位已满");
+            State.User u = other(r, "remoteUid", "inviteUid", "targetUid");
+            int seat = r.i("seat", r.i("seatIndex", -1));
+            // the invitee goes up when he accepts (confirmInviteUpSeat): seat 1 is the man's, 2 the woman's
+            room.invites.put(u.uid, seat);
+            if (st.relay != null) {
+                st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 1, "busi", "MAKER", "eventid", "1523",
+                        "roomid", room.roomId, "seatid", String.valueOf(seat < 0 ? (u.isMale() ? 1 : 2) : seat)).toString());
             }
-            return obj("seat", seat);
+            return MatchServer.GSON.toJsonTree(true);
         });
         on("cancelApplyUpSeat", r -> {
             room(r).seatApplies.remove(r.me.uid);
             return ok();
         });
         on("rejectApplyUpSeat", r -> {
-            room(r).seatApplies.remove(r.s("remoteUid", "targetUid"));
+            room(r).seatApplies.remove(r.s("remoteUid", "targetUid", "applyUid"));
             return ok();
         });
         on("leaveSeat", r -> {
@@ -1301,6 +1307,17 @@ final class Api {
 
     private int seatParam(Req r) {
         return r.i("seatId", r.i("seatid", r.i("position", r.i("seat", -1))));
+    }
+
+    /** A seat taken (501), left (502) or its mic switched (505), told to the room's connections. */
+    private void seatEvent(State.Room room, String eventId, State.User u, int seat) {
+        if (st.relay != null && seat >= 0) {
+            st.relay.roomNotice(room.roomId, "", obj("_", "event", "busi", "MAKER", "eventid", eventId,
+                    "roomid", room.roomId, "seatid", String.valueOf(seat), "uid", u.uid, "mid", u.uid, "name", u.userName,
+                    "avatar", u.avatar, "sex", String.valueOf(u.sexCode()), "age", String.valueOf(u.age()),
+                    "height", String.valueOf(u.height), "city", u.cityName, "region", u.provinceName,
+                    "makerLv", u.isMatchMaker, "status", room.micMuted.contains(u.uid) ? 0 : 1).toString());
+        }
     }
 
     private JsonObject seatAnswer(State.Room room, int seat) {
@@ -1406,10 +1423,16 @@ final class Api {
         on("task/confirmInviteUpSeat", r -> {
             State.Room room = room(r);
             Integer seat = room.invites.remove(r.me.uid);
+            if (seat == null && "1".equals(r.s("upWay")) && manages(room, r.me)) {
+                // the host (or an admin) goes up a seat of his own room without an invitation
+                seat = seatParam(r);
+            }
             if (seat == null) {
                 throw new Fail(404, "邀请已失效");
             }
-            return seatAnswer(room, st.takeSeat(r.me, room, seat));
+            JsonObject answer = seatAnswer(room, st.takeSeat(r.me, room, seat));
+            seatEvent(room, "501", r.me, answer.get("position").getAsInt());
+            return answer;
         });
         on("task/directUpSeat", r -> {
             State.Room room = room(r);
@@ -1424,19 +1447,26 @@ final class Api {
             if (u != null && u != r.me && !manages(room, r.me)) {
                 throw new Fail(403, "无权限");
             }
-            st.leaveSeat(u == null ? r.me : u, room);
+            u = u == null ? r.me : u;
+            int seat = Arrays.asList(room.seats).indexOf(u.uid);
+            st.leaveSeat(u, room);
+            seatEvent(room, "502", u, seat);
             return ok();
         });
         on("task/openMicrophone", r -> {
             State.Room room = room(r);
             State.User u = st.user(r.s("remoteUid", "toUid", "targetUid"));
-            room.micMuted.remove(u == null ? r.me.uid : u.uid);
+            u = u == null ? r.me : u;
+            room.micMuted.remove(u.uid);
+            seatEvent(room, "505", u, Arrays.asList(room.seats).indexOf(u.uid));
             return ok();
         });
         on("task/muteMicrophone", r -> {
             State.Room room = room(r);
             State.User u = st.user(r.s("remoteUid", "toUid", "targetUid"));
-            room.micMuted.add(u == null ? r.me.uid : u.uid);
+            u = u == null ? r.me : u;
+            room.micMuted.add(u.uid);
+            seatEvent(room, "505", u, Arrays.asList(room.seats).indexOf(u.uid));
             return ok();
         });
         on("task/forbidSpeak", r -> {
@@ -1449,17 +1479,24 @@ final class Api {
         });
         on("queryCandidateQueueMember", r -> {
             State.Room room = room(r);
+            String queueName = r.s("queueName");
+            State.Family group = st.families.get(st.user(room.ownerUid).familyId);
+            Collection<String> uids = "fortune".equals(queueName) ? room.online
+                    : "group:member".equals(queueName) ? (group == null ? new ArrayList<>() : group.members) : room.seatApplies;
             List<State.User> queue = new ArrayList<>();
             int male = 0;
-            for (String uid : room.seatApplies) {
+            for (String uid : uids) {
                 State.User u = st.user(uid);
+                if ("marry:male".equals(queueName) && !u.isMale() || "marry:female".equals(queueName) && u.isMale()) {
+                    continue;
+                }
                 queue.add(u);
                 if (u.isMale()) {
                     male++;
                 }
             }
             JsonObject out = page(r, queue, u -> obj("uid", u.uid, "name", u.userName, "iconUrl", pic(u.avatar),
-                    "avatar", u.avatar, "declaration", u.declaration, "age", String.valueOf(u.age()),
+                    "avatar", u.avatar, "declaration", u.declaration, "age", String.valueOf(u.age()), "height", String.valueOf(u.height),
                     "sex", String.valueOf(u.sexCode()), "city", u.cityName, "province", u.provinceName,
                     "phoneFlag", u.mobile.isEmpty() ? "0" : "1"), u -> u.uid);
             out.addProperty("total", queue.size());
@@ -2968,7 +3005,8 @@ final class Api {
         on("refreshChannelInfo", r -> {
             State.Room room = room(r);
             int seat = Arrays.asList(room.seats).indexOf(r.me.uid);
-            return obj("mid", room.roomId, "appId", "", "uid", r.me.uid, "userSign", "", "secretKey", "",
+            // mid: the member's media id, as his seat's (seatsJson)
+            return obj("mid", r.me.uid, "appId", "", "uid", r.me.uid, "userSign", "", "secretKey", "",
                     "mode", room.mode, "roomId", room.roomId, "seatId", String.valueOf(seat), "serverType", "0");
         });
         on("getRoomCardInfo", r -> {

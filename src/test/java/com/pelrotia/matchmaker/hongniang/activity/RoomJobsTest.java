@@ -14,18 +14,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import com.pelrotia.matchmaker.hongniang.data.RoomSession;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.OnlineListDialog;
 import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager;
 
 
@@ -34,55 +40,115 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
 
-    private static State.Room room(String name) {
-        State state = Screens.seeded();
-        synchronized (state) {
-            for (State.Room r : state.rooms.values()) {
-                if (r.name.equals(name)) return r;
-            }
-        }
-        throw new AssertionError(name);
-    }
-
     /** Logs a user of these tests in (numbers of their own: the server allows one code per number every ten seconds). */
     private static State.User me(String phone) {
         Screens.login(phone);
         return Screens.server().byMobile(phone);
     }
 
+    /** The app logged in, on its main screen, with its IM connection up (the room's events come over IM). */
+    private static void loggedIn(State.User u) throws InterruptedException {
+        Screens.login(u.mobile);
+        Activity welcome = Screens.launch(Screens.app());
+        Screens.follow(welcome);
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(u.uid)));
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static void tap(String text) {
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        Screens.idle();
+    }
+
+    private static boolean invitationShows() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上麦邀请") != null;
+    }
+
+    /** Job: a guest enters a maker room, applies, cancels, applies again, declines an invitation, is agreed by the host, pays the seat gift, goes up the man's seat, closes its mic, leaves it, and sees who is online. */
     @Test
-    public void makerRoom_entersTakesAndLeavesASeatAndExitsOnTheServer() throws Exception {
-        State.Room r = room("王姐的相亲房");
-        String me = me("13955500011").uid;
-        RoomActivity act = Screens.start(new Intent(Screens.app(), RoomActivity.class)
-                .putExtra("room_id", r.roomId).putExtra("mode", "maker"));
-        TextView title = act.findViewById(R.id.tv_room_title);
-        assertTrue(Screens.await(() -> r.online.contains(me) && "王姐的相亲房".contentEquals(title.getText())));
+    public void makerRoom_aGuestAppliesIsAgreedGoesUpAndLeavesASeatAndSeesWhoIsOnline() throws Exception {
+        State state = Screens.server();
+        State.User host = Screens.user("13955500013", "李红娘", "female");
+        State.User me = Screens.user("13955500014", "阿明", "male");
+        synchronized (state) {
+            me.coins = 100;
+        }
+        State.Room r = state.createRoom(host, "李红娘的相亲房", "maker");
+        loggedIn(me);
+        RoomActivity act = enter(r, "maker");
+        assertTrue("entered", Screens.await(() -> r.online.contains(me.uid) && state.relay.inRoom(me.uid, r.roomId)));
+        View hostCard = act.findViewById(R.id.vw_room_seat_host);
+        View manCard = act.findViewById(R.id.vw_room_seat_man);
+        assertTrue("the host on her seat", Screens.await(() -> hostCard.isShown()
+                && host.userName.contentEquals(((TextView) hostCard.findViewById(R.id.tv_view_name)).getText())));
+        assertTrue("the guests' seats wait", !manCard.isShown() && Screens.withText(act.getWindow().getDecorView(), "男嘉宾席位").isShown()
+                && Screens.withText(act.getWindow().getDecorView(), "女嘉宾席位").isShown());
 
-        act.presenter.setSeatCount(1);
-        assertTrue("apply up seat", Screens.await(() -> r.seatApplies.contains(me)));
-        act.presenter.clearSeats();
-        assertTrue("cancel apply", Screens.await(() -> !r.seatApplies.contains(me)));
+        TextView action = act.findViewById(R.id.tv_room_seat_action);
+        action.performClick();
+        assertTrue("applied", Screens.await(() -> r.seatApplies.contains(me.uid) && "取消申请".contentEquals(action.getText())));
+        action.performClick();
+        assertTrue("cancelled", Screens.await(() -> !r.seatApplies.contains(me.uid) && "申请上麦".contentEquals(action.getText())));
+        action.performClick();
+        assertTrue("applied again", Screens.await(() -> r.seatApplies.contains(me.uid)));
 
-        act.findViewById(R.id.iv_room_close).performClick();
-        assertTrue("exit", Screens.await(() -> !r.online.contains(me)));
+        // the host invites him from her online list: he declines
+        String hostToken = state.login(host);
+        Screens.post(hostToken, "marry/inviteUpSeat", "roomId", r.roomId, "remoteUid", me.uid);
+        assertTrue("the invitation shows", Screens.await(RoomJobsTest::invitationShows));
+        tap("拒绝");
+        assertTrue("declined on the server", Screens.await(() -> !r.invites.containsKey(me.uid)));
+        // she agrees in her apply list (ApplyManFragment's agree is an invitation up): he accepts
+        Screens.post(hostToken, "marry/inviteUpSeat", "roomId", r.roomId, "remoteUid", me.uid);
+        assertTrue("the invitation shows again", Screens.await(RoomJobsTest::invitationShows));
+        tap("接受");
+        assertTrue("the seat gift's price asked", Screens.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "消费提醒") != null));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tap("确认");
+        assertTrue("up the man's seat", Screens.await(() -> me.uid.equals(r.seats[1]) && manCard.isShown()
+                && "下麦".contentEquals(action.getText())));
+        synchronized (state) {
+            assertTrue("the seat gift went to the host", host.giftsFrom.getOrDefault(me.uid, 0L) > 0);
+        }
+
+        TextView mic = act.findViewById(R.id.tv_room_mic);
+        mic.performClick();
+        assertTrue("his seat's mic closed", Screens.await(() -> r.micMuted.contains(me.uid) && "开麦".contentEquals(mic.getText())));
+
+        action.performClick();
+        assertTrue("left the seat", Screens.await(() -> r.seats[1].isEmpty() && !manCard.isShown()
+                && "申请上麦".contentEquals(action.getText())));
+
+        act.findViewById(R.id.tv_room_online).performClick();
+        Screens.idle();
+        OnlineListDialog online = (OnlineListDialog) act.getSupportFragmentManager().findFragmentByTag("2");
+        RecyclerView list = online.getView().findViewById(R.id.rl_mic_list);
+        assertTrue("who is online", Screens.await(() -> Screens.listTexts(list).contains(host.userName)
+                && Screens.listTexts(list).contains(me.userName)));
+        online.dismiss();
+
+        act.findViewById(R.id.tv_room_close).performClick();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
         assertTrue(act.isFinishing());
-        assertNull("the room session is let go", RoomSession.getInstance().getRoomView());
     }
 
     @Test
     public void makerRoom_theHostLeavesAndRetakesTheHostSeat() throws Exception {
-        State.User me = me("13955500012");
+        State.User me = Screens.user("13955500012", "周红娘", "female");
         State.Room r = Screens.server().createRoom(me, "我的相亲房", "maker");
+        loggedIn(me);
         RoomActivity act = Screens.start(new Intent(Screens.app(), RoomActivity.class)
                 .putExtra("room_id", r.roomId).putExtra("mode", "maker"));
-        assertTrue(Screens.await(() -> act.isRoomOwner));
+        TextView action = act.findViewById(R.id.tv_room_seat_action);
+        assertTrue("on the host seat", Screens.await(() -> act.isRoomOwner && "下麦".contentEquals(action.getText())));
 
-        act.presenter.muteUser("0");
-        assertTrue("leave seat", Screens.await(() -> r.seats[0].isEmpty()));
-        act.presenter.upToHostSeat();
-        assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0])));
-        act.findViewById(R.id.iv_room_close).performClick();
+        action.performClick();
+        assertTrue("leave seat", Screens.await(() -> r.seats[0].isEmpty() && "上主持位".contentEquals(action.getText())));
+        action.performClick();
+        assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0]) && "下麦".contentEquals(action.getText())));
+        act.findViewById(R.id.tv_room_close).performClick();
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
     }
 

@@ -186,6 +186,24 @@ class MarchRoomPresenter2 constructor(
         setSeatLocked(seatId, false)
     }
 
+    /**
+     * Mutes the seat's microphone (RoomActivity's RoomSeatMuteTask, for the user's own seat).
+     */
+    fun muteSeat(seatId: Int) {
+        val params = HashMap<String, String>().apply {
+            put("roomId", roomId)
+            put("seatId", seatId.toString())
+        }
+        roomManager?.muteMicrophone(params, null)
+    }
+
+    /**
+     * Declines the seat invitation (RoomExitConfirmListener's negative button).
+     */
+    fun cancel() {
+        resetCountdown()
+    }
+
     override fun reportAudioVolumeSpeakers(map: Map<String, String>?) {
     }
 
