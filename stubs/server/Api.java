@@ -85,6 +85,10 @@ final class Api {
         }
     }
 
+    /** Room modes of the friend room list (the others are the matchmakers' "maker" rooms). */
+    private static final Set<String> FRIEND_MODES = new HashSet<>(Arrays.asList(
+            "friend", "angelVideo", "superVoice", "superVideo", "superAuction", "superLove"));
+
     /** Values the app's interceptor adds to every call; never taken as profile fields. */
     private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
             "app_csrf_token", "osType", "innerVersion", "deviceId", "channel_key", "fr", "uid", "rom",
@@ -275,7 +279,7 @@ final class Api {
                 "followNew", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0,
                 "roomId", u.roomId, "perfectProfile", u.registered ? 1 : 0,
                 "fillProfileEver", u.registered ? 1 : 0, "upAvatarEver", u.avatar.isEmpty() ? 0 : 1,
-                "intimacyLv", viewer == null ? 0 : Math.min(10, st.intimacy(viewer.uid, u.uid) / 5),
+                "intimacyLv", viewer == null ? 0 : st.intimacyLevel(viewer, u),
                 "sign", u.sign, "hasGuild", 0,
                 "mode", viewer != null && viewer.friends.contains(u.uid) ? "acquaintances" : "");
         JsonArray groups = new JsonArray();
@@ -283,6 +287,17 @@ final class Api {
             groups.add(groupJson(fam, viewer == null ? u : viewer));
         }
         base.add("groupInfos", groups);
+        // the guard: who gave the user the most (none yet: no uid), and what taking the place costs
+        State.User guard = topGiver(u);
+        State.Gift cheapest = st.gifts.values().stream().min((a, b) -> a.price - b.price).orElse(null);
+        base.add("guarder", obj("uid", guard == null ? null : guard.uid, "name", guard == null ? null : guard.userName,
+                "avatar", guard == null ? null : pic(guard.avatar), "sex", guard == null ? null : String.valueOf(guard.sexCode()),
+                "needCost", String.valueOf(guard == null ? cheapest == null ? 1 : cheapest.price : u.giftsFrom.get(guard.uid) + 1)));
+        JsonArray topGuarders = new JsonArray();
+        u.giftsFrom.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(3)
+                .map(e -> st.user(e.getKey())).filter(g -> g != null)
+                .forEach(g -> topGuarders.add(obj("uid", g.uid, "name", g.userName, "avatar", pic(g.avatar), "sex", String.valueOf(g.sexCode()))));
+        base.add("topGuarders", topGuarders);
         // screens read familyInfo without a null check; no family = an empty familyId
         base.add("familyInfo", fam != null ? familyItem(fam) : obj("familyId", "", "name", "", "avatar", "",
                 "memberNum", 0, "familyLeaderType", 0));
@@ -290,9 +305,14 @@ final class Api {
         for (String guid : u.photos) {
             photos.add(obj("guid", guid, "imgUrl", pic(guid), "url", guid, "photoUrl", guid));
         }
-        int giftCount = 0;
-        for (int c : u.giftsReceived.values()) {
-            giftCount += c;
+        // the gift wall's lit gifts: those received (hongniang.activity.gift.NormalGiftBean)
+        JsonArray lit = new JsonArray();
+        for (Map.Entry<String, Integer> e : u.giftsReceived.entrySet()) {
+            State.Gift g = st.gifts.get(e.getKey());
+            if (g != null) {
+                lit.add(obj("bid", g.id, "productId", g.id, "name", g.name, "image", "", "price", String.valueOf(g.price),
+                        "num", String.valueOf(e.getValue()), "type", 0));
+            }
         }
         return obj(
                 "userAccount", obj("uid", u.uid, "mobile", u.mobile, "registerType", 3, "status", 0, "loginType", 3),
@@ -306,8 +326,8 @@ final class Api {
                 "userProfile", profile,
                 "remark", viewer == null ? "" : u.extra.getOrDefault("remark_" + viewer.uid, ""), "mobile", u.mobile,
                 "photoList", photos,
-                "allGiftNums", giftCount, "lightGiftNums", 0, "isNewUser", u.registered ? 0 : 1,
-                "medals", new JsonArray(), "lightGiftInfos", new JsonArray(), "gotoUrl", obj("medal", ""));
+                "allGiftNums", st.gifts.size(), "lightGiftNums", lit.size(), "isNewUser", u.registered ? 0 : 1,
+                "medals", new JsonArray(), "lightGiftInfos", lit, "gotoUrl", obj("medal", ""));
     }
 
     /** bean.HomeUserResponse.UserResponse */
@@ -408,7 +428,7 @@ final class Api {
                 "audioInfo", obj("audioProfile", "0", "frameWidth", "0", "frameHeight", "0", "maxBitRate", "0"),
                 "userRoomInfo", obj("isOwner", role == 1 ? 1 : 0, "hasMasterPrivilege", role > 0 ? 1 : 0,
                         "sid", viewer.uid),
-                "ext", obj("roomNotice", room.declaration, "name", owner.userName, "avatar", owner.avatar,
+                "ext", obj("roomNotice", room.declaration, "showName", room.name, "name", owner.userName, "avatar", owner.avatar,
                         "iconUrl", pic(owner.avatar), "sex", String.valueOf(owner.sexCode()),
                         "familyId", owner.familyId, "selfFamilyId", viewer.familyId,
                         "hasAngelFunction", "angelVideo".equals(room.mode),
@@ -496,9 +516,16 @@ final class Api {
 
     /** bean.GiftItemBean */
     static JsonObject giftJson(State.Gift g) {
-        return obj("id", g.id, "name", g.name, "img", "", "image", "", "desc", g.name,
+        JsonObject o = obj("id", g.id, "name", g.name, "img", "", "image", "", "desc", g.name,
                 "price", String.valueOf(g.price), "pricelabel", g.price + "币", "type", g.type,
                 "level", 1, "is_package", 0, "not_sale", 0);
+        if (g.boxType != 0) {
+            // a blind box: GiftPanel reads boxType from extra (with a banner) and the box's id as bid
+            o.addProperty("bid", g.id);
+            o.addProperty("extra", obj("boxType", g.boxType).toString());
+            o.add("banner", obj("image", "", "gotoStr", ""));
+        }
+        return o;
     }
 
     private LoginAnswer loginAnswer(State.User u, boolean first) {
@@ -650,8 +677,8 @@ final class Api {
             if (code == null) {
                 throw new Fail(102, "发送太频繁");
             }
-            // The code is in the answer for the tester (there is no SMS here) and in the log.
-            return obj("mobile", mobile, "code", code);
+            // sent (BindPhoneOrLoginActivity counts only a Boolean answer as sent); there is no SMS here: the code is in the log
+            return MatchServer.GSON.toJsonTree(true);
         });
         on("login", r -> {
             String mobile = r.s("phoneNumber", "phone", "mobile", "p0");
@@ -850,10 +877,12 @@ final class Api {
                 if (!room.open) {
                     continue;
                 }
-                if ("voiceRoomRec".equals(action) && !"2".equals(room.mode)) {
+                // the friend tab (FriendRoomFragment) shows the friend, angel and super rooms; the hot and
+                // lover tabs (HotRoomFragment, LoverRoomFragment) the matchmakers' rooms
+                if ("voiceRoomRec".equals(action) && !FRIEND_MODES.contains(room.mode)) {
                     continue;
                 }
-                if ("hotRoomRec".equals(action) && !"1".equals(room.mode)) {
+                if (("hotRoomRec".equals(action) || "roomRecommend".equals(action)) && !"maker".equals(room.mode)) {
                     continue;
                 }
                 list.add(room);
@@ -931,7 +960,7 @@ final class Api {
             for (State.User u : st.users.values()) {
                 int n = u == r.me ? 0 : st.intimacy(r.me.uid, u.uid);
                 if (n > 0) {
-                    infos.add(obj("uid", u.uid, "intimacyLv", String.valueOf(Math.min(10, 1 + n / 5)),
+                    infos.add(obj("uid", u.uid, "intimacyLv", String.valueOf(st.intimacyLevel(r.me, u)),
                             "intimacyLvUrl", ""));
                 }
             }
@@ -947,13 +976,10 @@ final class Api {
             return obj("followNum", r.me.follows.size(), "fansNum", fans, "friendNum", r.me.friends.size(),
                     "guardNum", 0);
         });
-        on("getSettingVersion", r -> obj("is_update", false));
+        on("getSettingVersion", this::upgrade);
         // parentTraceId: the trace id that the app sends with every later request
         on("getUpdataVersion", r -> obj("versionDisplay", 0, "notify_switch", 1, "log_switch", 0,
-                "upgrade", parseInt(st.latestVid, 0) > r.i("innerVersion", 0) ? obj("is_update", true,
-                        "update_tip", obj("title", "发现新版本", "text", st.latestText, "latest_vid", st.latestVid,
-                                "download_url", st.latestUrl, "download_url_high", st.latestUrl, "is_force", false))
-                        : obj("is_update", false), "showNews", 1, "imFeeSwitch", 0,
+                "upgrade", upgrade(r), "showNews", 1, "imFeeSwitch", 0,
                 "parentTraceId", java.util.UUID.randomUUID().toString()));
         on("showEnter", r -> obj("isShow", 1, "androidDisccount", false, "androidDisccountVersion", 0));
         on("clientGetABTestConfig", r -> new JsonObject());
@@ -1025,14 +1051,27 @@ final class Api {
         });
     }
 
+    /** UpDataVersionResponse.Upgrade: the newest build, when it is newer than the version the app sends. */
+    private JsonObject upgrade(Req r) {
+        return parseInt(st.latestVid, 0) > r.i("innerVersion", 0) ? obj("is_update", true,
+                "update_tip", obj("title", "发现新版本", "text", st.latestText, "latest_vid", st.latestVid,
+                        "download_url", st.latestUrl, "download_url_high", st.latestUrl, "is_force", false))
+                : obj("is_update", false);
+    }
+
     // ------------------------------------------------------------------ (4) likes, visits, friends
 
     private void registerSocial() {
         on("batchLikePeople", r -> {
             int n = 0;
             for (String uid : list(r.s("ids", "uids", "p2"))) {
-                if (st.like(r.me, st.user(uid))) {
+                State.User u = st.user(uid);
+                boolean liked = u != null && r.me.follows.contains(u.uid);
+                if (st.like(r.me, u)) {
                     n++;
+                    if (!liked) {
+                        likeNotices(r.me, u);
+                    }
                 }
             }
             return obj("count", n);
@@ -1101,6 +1140,7 @@ final class Api {
         on("addBlackList", r -> {
             State.User u = other(r, "remoteUid");
             r.me.blacklist.add(u.uid);
+            r.me.blockTimes.put(u.uid, System.currentTimeMillis());
             st.unfriend(r.me, u.uid);
             r.me.follows.remove(u.uid);
             return ok();
@@ -1114,8 +1154,10 @@ final class Api {
             for (String uid : r.me.blacklist) {
                 list.add(st.user(uid));
             }
-            return page(r, list, u -> obj("uid", u.uid, "userName", u.userName, "iconUrl", pic(u.avatar),
-                    "icon", u.avatar, "age", String.valueOf(u.age()), "sex", String.valueOf(u.sexCode())), u -> u.uid);
+            // bean.BlackDataInfo: time is when the user blocked him
+            return page(r, list, u -> obj("uid", u.uid, "userName", u.userName, "iconUrl", pic(u.avatar), "avatar", pic(u.avatar),
+                    "icon", u.avatar, "age", String.valueOf(u.age()), "sex", String.valueOf(u.sexCode()),
+                    "time", r.me.blockTimes.containsKey(u.uid) ? day(r.me.blockTimes.get(u.uid)) : ""), u -> u.uid);
         });
         on("getUserChatMiniCard", r -> {
             State.User u = other(r, "RemoteUid", "remoteUid");
@@ -1178,13 +1220,32 @@ final class Api {
         });
     }
 
+    /**
+     * A new like, told in chat messages of the liker's: the liked user's app keeps the liker's session as one of
+     * "喜欢我的人" (relation 3), the liker's app the liked user's as one of "我喜欢的人" (relation 4) — the "friend"
+     * value of a "msg" event, which ImMessageReceiver makes the session's relation.
+     */
+    private void likeNotices(State.User from, State.User to) {
+        if (st.relay == null || from == to) {
+            return;
+        }
+        st.relay.message(to.uid, from.uid, to.uid, likeMessage(from, to, from, "喜欢了你", 3));
+        st.relay.message(from.uid, from.uid, to.uid, likeMessage(from, to, to, "喜欢了" + to.userName, 4));
+    }
+
+    private String likeMessage(State.User from, State.User to, State.User shown, String text, int relation) {
+        return obj("_", "msg", "BUSI_type", 2, "fr", from.uid, "target_id", to.uid, "text", text, "type", 1,
+                "username", shown.userName, "avatar", pic(shown.avatar), "sex", String.valueOf(shown.sexCode()),
+                "friend", relation).toString();
+    }
+
     // ------------------------------------------------------------------ rooms
 
     private void registerRooms() {
         on("creatRoom", r -> {
             String name = r.s("roomName", "title", "name");
             State.Room room = st.createRoom(r.me, name.isEmpty() ? r.me.userName + "的房间" : name,
-                    r.s("mode", "roomMode").isEmpty() ? "2" : r.s("mode", "roomMode"));
+                    r.s("mode", "roomMode").isEmpty() ? "friend" : r.s("mode", "roomMode"));
             return roomJson(room, r.me);
         });
         on("modifyRoomTitle", r -> {
@@ -1322,7 +1383,7 @@ final class Api {
         on("task/createRoom", r -> {
             String name = r.s("roomName", "title", "name");
             State.Room room = st.createRoom(r.me, name.isEmpty() ? r.me.userName + "的房间" : name,
-                    r.s("roomMode", "mode").isEmpty() ? "1" : r.s("roomMode", "mode"));
+                    r.s("roomMode", "mode").isEmpty() ? "maker" : r.s("roomMode", "mode"));
             return roomJson(room, r.me);
         });
         on("task/queryRoomDetail", r -> roomJson(room(r), r.me));
@@ -1350,7 +1411,8 @@ final class Api {
                     }
                     c.status = 3;
                     long now = System.currentTimeMillis();
-                    return obj("callTime", (now - c.time) / 1000, "isRating", 0, "callStartTime", c.time / 1000,
+                    // the call's room is there only once it connected: its payer (the caller) rates it
+                    return obj("callTime", (now - c.time) / 1000, "isRating", c.caller.equals(r.me.uid) ? 1 : 0, "callStartTime", c.time / 1000,
                             "callEndTime", now / 1000);
                 }
             }
@@ -1628,8 +1690,8 @@ final class Api {
             // type 1 likes, 0 takes the like back
             if ("0".equals(r.s("type"))) {
                 f.likes.remove(r.me.uid);
-            } else {
-                f.likes.add(r.me.uid);
+            } else if (f.likes.add(r.me.uid)) {
+                interactNotice(r.me, f.uid, f, null, "1", "赞了你的动态");
             }
             return obj("thumbNum", f.likes.size());
         });
@@ -1641,6 +1703,11 @@ final class Api {
                 throw new Fail(101, "评论不能为空");
             }
             State.Comment c = st.comment(r.me, f, text, r.s("commentId"));
+            if (c.replyUid.isEmpty()) {
+                interactNotice(r.me, f.uid, f, c, "0", "评论了你的动态");
+            } else {
+                interactNotice(r.me, c.replyUid, f, c, "3", "回复了你的评论");
+            }
             return commentJson(f, c, r.me);
         });
         on("commentThumbUp", r -> {
@@ -1650,8 +1717,8 @@ final class Api {
             }
             if ("0".equals(r.s("like"))) {
                 c.likes.remove(r.me.uid);
-            } else {
-                c.likes.add(r.me.uid);
+            } else if (c.likes.add(r.me.uid)) {
+                interactNotice(r.me, c.uid, st.feeds.get(c.feedId), c, "2", "赞了你的评论");
             }
             return obj("thumbNum", c.likes.size());
         });
@@ -1684,6 +1751,28 @@ final class Api {
             out.addProperty("lastId", sons.isEmpty() ? "" : sons.get(sons.size() - 1).commentId);
             return out;
         });
+    }
+
+    /**
+     * An interaction notice (2523, im.beans.InteractBean) to the owner of a feed or comment: type 0 a comment on the
+     * feed, 1 a like of it, 2 a like of the comment, 3 a reply to it. None for one's own.
+     */
+    private void interactNotice(State.User from, String toUid, State.Feed f, State.Comment c, String type, String des) {
+        State.User owner = f == null ? null : st.user(f.uid);
+        if (st.relay == null || owner == null || from.uid.equals(toUid)) {
+            return;
+        }
+        State.User to = st.user(toUid);
+        st.relay.notice(toUid, obj("_", "event", "BUSI_type", 2, "eventid", "2523", "username", from.userName, "text", des,
+                "id", st.newId(), "uid", from.uid, "nickName", from.userName, "avatarURL", pic(from.avatar),
+                "sex", String.valueOf(from.sexCode()), "interactedType", type, "interactedDes", des,
+                "newsType", f.pics.isEmpty() ? "0" : "1", "newsPosterURL", f.pics.isEmpty() ? "" : pic(f.pics.get(0)),
+                "newsID", f.feedId, "newsText", f.text, "newsOwnerID", owner.uid, "newsOwnerNickName", owner.userName,
+                "newsOwnerAvatar", pic(owner.avatar), "newsOwnerSex", String.valueOf(owner.sexCode()),
+                "commentID", c == null ? "" : c.commentId, "commentText", c == null ? "" : c.text,
+                "replyerID", "3".equals(type) ? to.uid : "", "replyerNickName", "3".equals(type) ? to.userName : "",
+                "replyerAvatar", "3".equals(type) ? pic(to.avatar) : "", "replyerSex", "3".equals(type) ? String.valueOf(to.sexCode()) : "",
+                "timeStamp", System.currentTimeMillis()).toString());
     }
 
     // ------------------------------------------------------------------ families
@@ -2083,6 +2172,7 @@ final class Api {
             for (State.User to : receivers) {
                 st.sendGift(r.me, to, g, count);
                 st.sendMessage(r.me.uid, to.uid, "gift", g.name + "x" + count);
+                headline(r.me, to, g, count);
             }
             return obj("balance", String.valueOf(r.me.coins), "id", g.id, "price", g.price, "success", true);
         };
@@ -2103,7 +2193,11 @@ final class Api {
             }
             return h.apply(r);
         });
-        on("querySchedule", r -> obj("bid", r.s("payGiftBid"), "level", 0, "schedule", 0));
+        // a blind box's progress: how many of it the user sent, ten to a level
+        on("querySchedule", r -> {
+            int sent = r.me.giftsSent.getOrDefault(r.s("payGiftBid"), 0);
+            return obj("bid", r.s("payGiftBid"), "level", sent / 10, "schedule", sent % 10, "count", sent);
+        });
         on("gift/bindAli", r -> {
             throw new Fail(501, "支付宝绑定不可用");
         });
@@ -2166,6 +2260,42 @@ final class Api {
                     "medalLightNums", medals, "giftList", list, "medalList", new JsonArray(), "tabInfoList", tabs,
                     "list", list, "total", list.size());
         });
+    }
+
+    /**
+     * A gift that getHeadLineConfig lists (type 1 the headline, 2 the TV line) is kept as a headline and announced to
+     * those online (3061); a sender with "headLineHidden" on shows as 神秘人.
+     */
+    private void headline(State.User from, State.User to, State.Gift g, int count) {
+        if (g.type > 2) {
+            return;
+        }
+        String[] h = {String.valueOf(g.type), from.uid, to.uid, g.id, String.valueOf(count), String.valueOf(System.currentTimeMillis())};
+        st.headlines.add(h);
+        if (st.relay != null) {
+            JsonObject event = headlineJson(h);
+            event.addProperty("_", "event");
+            event.addProperty("BUSI_type", 2);
+            event.addProperty("eventid", "3061");
+            for (State.User u : st.users.values()) {
+                if (st.relay.isOnline(u.uid)) {
+                    st.relay.notice(u.uid, event.toString());
+                }
+            }
+        }
+    }
+
+    /** bean.HeadLineBean of a kept headline, shown for 30 seconds. */
+    private JsonObject headlineJson(String[] h) {
+        State.User from = st.user(h[1]);
+        State.User to = st.user(h[2]);
+        State.Gift g = st.gifts.get(h[3]);
+        boolean hidden = "1".equals(from.switches.get("headLineHidden"));
+        return obj("type", h[0], "time", "30", "avatar", hidden ? "" : pic(from.avatar), "familyId", from.familyId,
+                "familyGiftType", 0, "gotoStr", "",
+                "textArr1", Arrays.asList(hidden ? "神秘人" : from.userName, " 送给 ", to.userName),
+                "colorArr1", Arrays.asList("FFE66D", "FFFFFF", "FFE66D"),
+                "textArr2", Arrays.asList(g.name + "x" + h[4]), "colorArr2", Arrays.asList("FFFFFF"));
     }
 
     // ------------------------------------------------------------------ the rest
@@ -2264,13 +2394,34 @@ final class Api {
             }
             return ok();
         });
-        // Statistics and reports: accepted, nothing to answer.
+        // Statistics: accepted, nothing to answer.
         for (String name : new String[]{"stat", "logevent", "rttReport", "uploadLogInfo", "bindOpenInstall",
                 "shareToken", "officeBackgroundImClickRecord", "officeBackgroundImReadRecord", "exitRoomTasks",
-                "jubaoCallRoom", "jubaoFeed", "jubaoFeedComment", "jubaoProfiler", "jubaoRoom",
-                "jubaoRoomFriend", "reportChatFamily", "reportChatGroup", "reportChatSingle", "registerAdCall",
-                "updateSystemPop", "pushHeadLineSetting", "bonusTaskNotify"}) {
+                "registerAdCall", "updateSystemPop", "bonusTaskNotify"}) {
             on(name, r -> ok());
+        }
+        // HeadLineGuideDialog: "1" the user's gifts go on the headlines without his name
+        on("pushHeadLineSetting", r -> {
+            r.me.switches.put("headLineHidden", r.s("result"));
+            return ok();
+        });
+        // Reports on a user's profile, room, feed, comment, call or chat: kept for the staff as {from, reported uid
+        // (or the family/group reported), the path and report type, what was reported}
+        for (String name : new String[]{"jubaoCallRoom", "jubaoFeed", "jubaoFeedComment", "jubaoProfiler", "jubaoRoom",
+                "jubaoRoomFriend", "reportChatFamily", "reportChatGroup", "reportChatSingle"}) {
+            on(name, r -> {
+                String reported = r.s("remote_uid", "remoteUid");
+                if (reported.isEmpty() && r.s("reported_user").startsWith("{")) {
+                    JsonElement uid = JsonParser.parseString(r.s("reported_user")).getAsJsonObject().get("uid");
+                    reported = uid == null || uid.isJsonNull() ? "" : uid.getAsString();
+                }
+                st.reports.add(new String[]{r.me.uid, reported.isEmpty() ? r.s("familyId", "groupId") : reported,
+                        r.name + ":" + r.s("type", "report_type"),
+                        String.join(" ", r.s("user_name", "feedId", "mRoomId", "familyId", "groupId"),
+                                r.s("declaration", "commentId", "p3", "p5", "infos", "mMessageList")).trim(),
+                        r.s("avatar", "p4")});
+                return ok();
+            });
         }
         // bean.JubaoResponse: a report on a user, kept for the staff
         on("jubao", r -> {
@@ -2283,7 +2434,9 @@ final class Api {
                 case "userFollow": {
                     // the callers read whether both now follow each other
                     State.User followed = other(r, "toUid", "remoteUid");
-                    st.like(r.me, followed);
+                    if (!r.me.follows.contains(followed.uid) && st.like(r.me, followed)) {
+                        likeNotices(r.me, followed);
+                    }
                     return obj("result", true, "isFriend", r.me.friends.contains(followed.uid));
                 }
                 case "userUnFollow":
@@ -2331,7 +2484,8 @@ final class Api {
                     throw new Fail(404, "unknown action: " + r.action());
             }
         });
-        on("entrance", r -> obj("gotoUrl", "", "msgSwitch", 1));
+        // msgSwitch 0: the app's own price screen sets the prices the server offers (a web page only when it offers none)
+        on("entrance", r -> obj("gotoUrl", "", "msgSwitch", st.messagePrices.isEmpty() && st.callPrices.isEmpty() ? 1 : 0));
         on("gtApi1", r -> new JsonObject());
         // the room kit's requests all come here; the action names the job
         on("marry/getTasks", r -> {
@@ -2352,6 +2506,12 @@ final class Api {
             JsonObject o = userJson(u, r.me);
             o.addProperty("isFriend", r.me.friends.contains(u.uid) ? 1 : 0);
             o.addProperty("intimacy", st.intimacy(r.me.uid, u.uid));
+            // the level the two reached and the features each level unlocks (ShortCutManager.isFeatureUnlocked:
+            // level -> comma-separated feature keys); the user's own real-person check (quick replies, auth alert)
+            o.addProperty("intimacyLv", st.intimacyLevel(r.me, u));
+            o.addProperty("intimacyVal", st.intimacyValue(r.me, u));
+            o.addProperty("unlockfunc", MatchServer.GSON.toJson(st.unlocks));
+            o.addProperty("userRealPersonStatus", r.me.realStatus);
             o.addProperty("blocked", u.blacklist.contains(r.me.uid) ? 1 : 0);
             o.addProperty("guardStatus", 0);
             // the quick-reply entry of the input panel: shown to a user who keeps quick messages
@@ -2573,9 +2733,29 @@ final class Api {
         }
         on("getExtensionV2", r -> new JsonObject());
         on("getExtension", r -> new JsonObject());
-        on("getHomeConfig", r -> new JsonObject());
+        // bean.HomeConfigBean: the home page's tabs (bean.Home), as HomeFragment builds them
+        on("getHomeConfig", r -> {
+            JsonArray tabs = new JsonArray();
+            for (String[] t : st.homeTabs) {
+                tabs.add(obj("name", t[0], "type", parseInt(t[1], 0), "isDefault", parseInt(t[2], 0)));
+            }
+            return obj("homeList", tabs);
+        });
         on("checkSystemPop", r -> new JsonObject());
-        on("getNewsList", r -> obj("index", 0, "remain", 0, "infos", new JsonArray()));
+        // bean.HeadLineListBean: the headlines of the last minute (the app asks once a minute), type 1 the news
+        // list, the others the TV line; type 2 (the family chat's) only those of the user's family
+        on("getNewsList", r -> {
+            JsonArray tv = new JsonArray();
+            JsonArray news = new JsonArray();
+            long since = System.currentTimeMillis() - 60_000;
+            for (String[] h : st.headlines) {
+                State.User from = st.user(h[1]);
+                if (parseLong(h[5]) >= since && (r.i("type", 0) != 2 || (!r.me.familyId.isEmpty() && r.me.familyId.equals(from.familyId)))) {
+                    ("1".equals(h[0]) ? news : tv).add(headlineJson(h));
+                }
+            }
+            return obj("tvList", tv, "newsList", news);
+        });
         on("spamText", r -> obj("pass", 1));
     }
 

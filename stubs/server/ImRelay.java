@@ -190,7 +190,13 @@ public final class ImRelay {
     /** Hands a notice of the server's own (sender "0", a JSON text the app's receiver reads) to the user. */
     public void notice(String uid, String json) {
         String id = "notice" + System.nanoTime();
-        deliver(uid, new Held(id, CMD_MESSAGE, 1, ownMessage(id, uid, json)));
+        deliver(uid, new Held(id, CMD_MESSAGE, 1, ownMessage(id, "0", uid, json)));
+    }
+
+    /** Hands a chat message that the server writes in a user's name (sender from, to the user to) to the user uid. */
+    public void message(String uid, String from, String to, String json) {
+        String id = "notice" + System.nanoTime();
+        deliver(uid, new Held(id, CMD_MESSAGE, 1, ownMessage(id, from, to, json)));
     }
 
     /** Whether the user's connection has joined the room's channel (and so gets its events). */
@@ -201,7 +207,7 @@ public final class ImRelay {
 
     /** Hands a room event of the server's own (sender "0", a JSON text) to the room's connections but the leaver's. */
     public void roomNotice(String roomId, String leaver, String json) {
-        byte[] buf = ownMessage("room" + System.nanoTime(), roomId, json);
+        byte[] buf = ownMessage("room" + System.nanoTime(), "0", roomId, json);
         for (Conn other : online.values()) {
             if (!leaver.equals(other.uid) && other.rooms.contains(roomId)) {
                 other.write(CMD_ROOM_MESSAGE, 3, buf);
@@ -209,8 +215,8 @@ public final class ImRelay {
         }
     }
 
-    /** A message frame from the server itself (sender "0") to a user or a room, its body the JSON text. */
-    private static byte[] ownMessage(String id, String to, String json) {
+    /** A message frame from the server (sender "0", or a user it writes for) to a user or a room, its body the JSON text. */
+    private static byte[] ownMessage(String id, String sender, String to, String json) {
         try {
             ByteString text = ByteString.copyFromUtf8(json);
             byte[] body = new byte[CodedOutputStream.computeBytesSize(1, text)];
@@ -218,7 +224,7 @@ public final class ImRelay {
             b.writeBytes(1, text);
             ByteString bodyBytes = ByteString.copyFrom(body);
             ByteString idBytes = ByteString.copyFromUtf8(id);
-            ByteString from = ByteString.copyFromUtf8("0");
+            ByteString from = ByteString.copyFromUtf8(sender);
             ByteString toBytes = ByteString.copyFromUtf8(to);
             long time = System.currentTimeMillis();
             byte[] buf = new byte[CodedOutputStream.computeBytesSize(2, bodyBytes) + CodedOutputStream.computeBytesSize(51, idBytes)

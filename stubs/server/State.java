@@ -53,12 +53,16 @@ public final class State {
         public final Set<String> follows = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
+        /** When the user blocked each one of the blacklist. */
+        public final Map<String, Long> blockTimes = new LinkedHashMap<>();
         public final List<Visit> visitors = new ArrayList<>();
         public final List<Apply> applies = new ArrayList<>();
         public final List<String> photos = new ArrayList<>();
         public final Map<String, Integer> giftsReceived = new LinkedHashMap<>();
         /** Coins spent on gifts to this user, by sender: the guard ranks. */
         public final Map<String, Long> giftsFrom = new LinkedHashMap<>();
+        /** Gifts the user sent, by gift id (a blind box's schedule counts them). */
+        public final Map<String, Integer> giftsSent = new LinkedHashMap<>();
         public final Map<String, String> switches = new LinkedHashMap<>();
         public final List<String> labels = new ArrayList<>();
         /** Tags of the person the user wants to meet (group "4" of the tag table). */
@@ -144,7 +148,7 @@ public final class State {
         public final String roomId;
         public final String ownerUid;
         public String name;
-        public String mode;                     // "1" video date, "2" friend room, "3" lover room ...
+        public String mode;                     // maker, friend, angelVideo, superVoice, superVideo, superAuction, superLove
         public String declaration = "";
         public boolean open = true;
         public final long created = System.currentTimeMillis();
@@ -269,6 +273,8 @@ public final class State {
         public final String name;
         public final int price;
         public final int type;
+        /** 30000 or 30001 for a blind box (GiftPanel shows its box panel), else 0. */
+        public int boxType;
 
         Gift(String id, String name, int price, int type) {
             this.id = id;
@@ -306,7 +312,7 @@ public final class State {
     public final Map<String, String[]> orders = new LinkedHashMap<>();
     /** Uploaded files (images, voice, video) by guid, served at /file/<guid>. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
-    /** Reports on users: {from uid, reported uid, type, reason, image guid}. */
+    /** Reports on users (and their rooms, feeds, chats): {from uid, reported uid, type, reason, image guid}. */
     public final List<String[]> reports = new ArrayList<>();
     /** Profile tags by id: {group, text}; groups 1 character, 2 interests, 3 views on love, 4 the wanted person. */
     public final Map<String, String[]> tags = new LinkedHashMap<>();
@@ -315,6 +321,15 @@ public final class State {
     public final Map<String, byte[]> faceImages = new LinkedHashMap<>();
     public final Map<String, List<String>> facePersons = new LinkedHashMap<>();
     public final Set<String> faceSets = new LinkedHashSet<>();
+    /** Intimacy (messages between two users and coins given in gifts either way) each level needs, from level 1 up,
+     * and the chat features each level unlocks (ChatActivity: 11 pictures, 13 voice messages, 15 calls, 12 the
+     * chat's background, 18 date invitations). */
+    public final int[] intimacyLevels = {1, 20, 100};
+    public final Map<String, String> unlocks = new LinkedHashMap<>();
+    /** The home page's tabs (getHomeConfig): {name, type, default}; types as HomeFragment builds them. */
+    public final List<String[]> homeTabs = new ArrayList<>();
+    /** Headlines announced (gifts that getHeadLineConfig lists): {gift type, sender, receiver, gift id, count, time}. */
+    public final List<String[]> headlines = new ArrayList<>();
 
     public synchronized String storeFile(String prefix, byte[] data) {
         String guid = prefix + newId();
@@ -345,6 +360,8 @@ public final class State {
         addGift("2", "爱心", 10, 1);
         addGift("3", "钻戒", 520, 2);
         addGift("4", "跑车", 1314, 4);
+        addGift("5", "盲盒", 20, 1);
+        gifts.get("5").boxType = 30000;
         String[][] tagTable = {{"1", "温柔"}, {"1", "幽默"}, {"1", "顾家"}, {"2", "旅行"}, {"2", "美食"}, {"2", "电影"},
                 {"3", "一见钟情"}, {"3", "细水长流"}, {"4", "孝顺"}, {"4", "上进"}, {"4", "爱笑"}};
         for (String[] t : tagTable) {
@@ -364,6 +381,13 @@ public final class State {
         ratingReasons.put("2", "声音好听");
         ratingReasons.put("3", "态度不好");
         ratingReasons.put("4", "内容不雅");
+        unlocks.put("1", "11,13");
+        unlocks.put("2", "15");
+        unlocks.put("3", "12,18");
+        homeTabs.add(new String[]{"推荐", "2", "1"});
+        homeTabs.add(new String[]{"附近", "3", "0"});
+        homeTabs.add(new String[]{"同省", "5", "0"});
+        homeTabs.add(new String[]{"颜值", "6", "0"});
     }
 
     private void addGift(String id, String name, int price, int type) {
@@ -533,6 +557,21 @@ public final class State {
     /** Number of messages exchanged between the two users: the intimacy between them. */
     public synchronized int intimacy(String a, String b) {
         return conversation(a, b).size();
+    }
+
+    /** The intimacy between two users: their messages and the coins given in gifts either way. */
+    public synchronized long intimacyValue(User a, User b) {
+        return intimacy(a.uid, b.uid) + a.giftsFrom.getOrDefault(b.uid, 0L) + b.giftsFrom.getOrDefault(a.uid, 0L);
+    }
+
+    /** The level of the intimacy two users reached (intimacyLevels). */
+    public synchronized int intimacyLevel(User a, User b) {
+        long value = intimacyValue(a, b);
+        int level = 0;
+        while (level < intimacyLevels.length && value >= intimacyLevels[level]) {
+            level++;
+        }
+        return level;
     }
 
     // ---- calls ----
@@ -742,6 +781,7 @@ public final class State {
         to.income += cost;
         to.giftsReceived.merge(g.id, count, Integer::sum);
         to.giftsFrom.merge(from.uid, cost, Long::sum);
+        from.giftsSent.merge(g.id, count, Integer::sum);
         return true;
     }
 
@@ -794,9 +834,9 @@ public final class State {
         }
         User matchmaker = made.get(4);
         matchmaker.isMatchMaker = 1;
-        Room r1 = createRoom(matchmaker, "王姐的相亲房", "1");
+        Room r1 = createRoom(matchmaker, "王姐的相亲房", "maker");
         takeSeat(made.get(1), r1, 1);
-        createRoom(made.get(0), "小雨的交友房", "2");
+        createRoom(made.get(0), "小雨的交友房", "friend");
         postFeed(made.get(0), "今天天气真好", null);
         postFeed(made.get(2), "周末一起去看电影吗？", null);
         Feed f = postFeed(made.get(1), "新来的，请多关照", null);

@@ -218,9 +218,12 @@ public final class Screens {
         synchronized (state) {
             state.codeTimes.remove(phone);
         }
-        Map<?, ?> sent = (Map<?, ?>) ApiHelper.getApiService().getVerfyCode(phone, "86", true)
-                .compose(ResponseTransformer.handleResult()).blockingFirst();
-        LoginBean login = ApiHelper.getApiService().login(phone, (String) sent.get("code"), "", true)
+        ApiHelper.getApiService().getVerfyCode(phone, "86", true).compose(ResponseTransformer.handleResult()).blockingFirst();
+        String code;
+        synchronized (state) {
+            code = state.codes.get(phone);  // the code the server sent (there is no SMS here)
+        }
+        LoginBean login = ApiHelper.getApiService().login(phone, code, "", true)
                 .compose(ResponseTransformer.handleResult()).blockingFirst();
         UserManager.onLoginSuccess(login);
         synchronized (state) {

@@ -275,6 +275,7 @@ public class CallJobsTest {
                 assertEquals("the call ended on the server", 3, made[0].status);
                 assertTrue(!state.rooms.get(made[0].traceId).online.contains(she.uid));
             }
+            assertTrue("she paid for the call that connected: hers is to rate", next.getStringExtra("data").contains("\"isRating\":1"));
         } finally {
             hisPhone.logout();
         }

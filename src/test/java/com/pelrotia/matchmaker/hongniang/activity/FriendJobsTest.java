@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.AppSessionManager;
 import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity;
 
 import org.junit.Test;
@@ -155,6 +157,35 @@ public class FriendJobsTest {
         Intent profile = Screens.nextStarted(screen);
         assertEquals(PersonProfilerActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(us[1].uid, profile.getStringExtra("userId"));
+    }
+
+    /** A like reaches the liked user's app as one who likes her and the liker's as one he likes (the server's notices). */
+    @Test
+    public void likes_showInTheLikedsLikesMeAndTheLikersFavourites() throws Exception {
+        State state = Screens.server();
+        State.User me = Screens.user("13955500911", "阿明", "male");
+        State.User she = Screens.user("13955500912", "小雅", "female");
+        State.User other = Screens.user("13955500913", "小静", "female");
+        Screens.login(me.mobile);
+        Activity welcome = Screens.launch(Screens.app());
+        MainTabActivity main = Screens.follow(welcome);
+        assertTrue(Screens.await(welcome::isFinishing));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(me.uid)));
+
+        // she likes me in her app
+        Screens.post(state.login(she), "marry/generalApi", "action", "userFollow", "toUid", me.uid);
+        assertTrue(Screens.await(() -> !AppSessionManager.getInstance().getSessionsByType(3).isEmpty()));
+        NotifyActionRouter.gotoUrl(main, "goto://SomebodyLikeMe_Page_Protocol?innerSource=p_message");
+        assertTrue(shows(Screens.follow(main), "小雅").contains("小雅"));
+
+        // I like the other one on her profile
+        NotifyActionRouter.gotoUrl(main, "goto://PersonalProfile_Page_Protocol?id=" + other.uid);
+        PersonProfilerActivity profile = Screens.follow(main);
+        assertTrue(Screens.await(() -> "小静".contentEquals(((TextView) profile.findViewById(R.id.profile_tv_name)).getText())));
+        profile.findViewById(R.id.ll_attention).performClick();
+        assertTrue(Screens.await(() -> !AppSessionManager.getInstance().getSessionsByType(4).isEmpty()));
+        NotifyActionRouter.gotoUrl(main, "goto://MyFavor_Page_Protocol?innerSource=p_message");
+        assertTrue(shows(Screens.follow(main), "小静").contains("小静"));
     }
 
     @Test

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.UserManager;
+import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -24,8 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 and 3: WeChat login up to the WeChat SDK and the server, and the carrier one-key login falling back to the phone login. */
+import java.time.Duration;
+
+import server.State;
+
+/** Jobs 2-4: WeChat login up to the WeChat SDK and the server, the carrier one-key login falling back to the phone login, and the phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -58,6 +67,34 @@ public class LoginJobsTest {
         assertTrue(Screens.await(() -> ShadowToast.showedToast("该服务在本环境不可用")));
         assertFalse(login.isFinishing());
         assertTrue(TextUtils.isEmpty(UserManager.getToken()));
+    }
+
+    private static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the screen drops taps that come too soon after the last one (ClickThrottle holds the last test's too)
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+        view.performClick();
+    }
+
+    @Test
+    public void phoneLogin_theCodeIsSentAndItsCountdownRuns_andTheServersCodeLogsIn() throws Exception {
+        String phone = "13955500901";
+        State state = Screens.server();
+        Activity login = Screens.start(new Intent(Screens.app(), BindPhoneOrLoginActivity.class).putExtra("isLogin", true));
+        ((EditText) login.findViewById(R.id.et_mobile_num)).setText(phone);
+        TextView send = login.findViewById(R.id.tv_require_number);
+        tap(send);
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("短信验证码已发送手机")));
+        assertFalse("the resend countdown runs", send.isEnabled());
+
+        String code;
+        synchronized (state) {
+            code = state.codes.get(phone);
+        }
+        ((EditText) login.findViewById(R.id.et_verfy_number)).setText(code);
+        tap(login.findViewById(R.id.btn_next_bind));
+        assertTrue(Screens.await(() -> UserManager.getInstance().isLogin()));
+        assertEquals(state.byMobile(phone).token, UserManager.getToken());
     }
 
     @Test

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.AppSessionManager;
 import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
 import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender;
-import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread;
 import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
-import com.pelrotia.matchmaker.hongniang.im.beans.InteractBean;
+import com.pelrotia.matchmaker.hongniang.socket.room.EventLocal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 51: official and interaction notices received show in their screens, opened by their goto routes. */
+/** Job 51: official notices and the server's interaction notices received show in their screens, opened by their goto routes. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesJobsTest {
 
@@ -60,27 +60,33 @@ public class NoticesJobsTest {
     }
 
     @Test
-    public void interactionNotice_showsTheCommentOnTheUsersFeed() throws Exception {
-        State state = Screens.seeded();
-        state.newUser("13900000952").registered = true;
-        Screens.login("13900000952");
-        State.User commenter = state.byMobile("13800000003");
-        // what the IM receiver stores when an interaction notice comes in
-        InteractBean comment = new InteractBean();
-        comment.id = "952";
-        comment.uid = commenter.uid;
-        comment.nickName = commenter.userName;
-        comment.interactedType = "0";
-        comment.interactedDes = "评论了你的动态";
-        comment.commentText = "拍得真好看";
-        comment.newsID = "1";
-        comment.timeStamp = System.currentTimeMillis();
-        ImMessageThread.getInstance().sendInteract(comment);
+    public void interactionNotices_showTheCommentAndTheLikeOnTheUsersFeed() throws Exception {
+        State state = Screens.server();
+        State.User me = Screens.user("13900000952", "阿伟", "male");
+        State.User she = Screens.user("13955500954", "小敏", "female");
+        State.Feed feed;
+        synchronized (state) {
+            feed = state.postFeed(me, "周末去爬山", null);
+        }
+        Screens.login(me.mobile);
+        Activity welcome = Screens.launch(Screens.app());
+        Activity main = Screens.follow(welcome);
+        assertTrue(Screens.await(welcome::isFinishing));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(me.uid)));
 
-        NotifyActionRouter.handleUri(Screens.app(), "goto://NewsInteraction_Page_Protocol");
-        Activity screen = Screens.start(Screens.nextStarted(null));
+        // she comments on the feed and likes it in her app
+        String token = state.login(she);
+        Screens.post(token, "marry/sendComment", "feedId", feed.feedId, "text", "拍得真好看");
+        Screens.post(token, "marry/thumbUp", "feedId", feed.feedId, "type", "1");
+        // the notices' session (its id is the app's own, see the report) shows the last one
+        assertTrue(Screens.await(() -> AppSessionManager.getInstance().getSessionMap().values().stream()
+                .anyMatch(n -> EventLocal.InteractMessage.message.equals(n.name) && n.content.contains("赞了你的动态"))));
+
+        NotifyActionRouter.handleUri(main, "goto://NewsInteraction_Page_Protocol");
+        Activity screen = Screens.follow(main);
         RecyclerView list = screen.findViewById(R.id.recycle_interact);
         String[] shown = {""};
-        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("拍得真好看")));
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("拍得真好看")
+                && shown[0].contains("赞了你的动态")));
     }
 }

@@ -38,14 +38,16 @@ public class PrivacyJobsTest {
     @Test
     public void blacklist_showsTheBlockedUserAndUnblocksOnTheServer() throws Exception {
         State.User[] us = meAndZhiqiang("13900000191");
-        synchronized (Screens.server()) {
-            us[0].blacklist.add(us[1].uid);
-        }
+        // blocked as the profile's menu does it
+        Screens.post(us[0].token, "marry/addBlackList", "action", "addBlackList", "remoteUid", us[1].uid);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
         Activity screen = Screens.start(BlankActivity.class);
         RecyclerView list = ((BlankActivity) screen).getBinding().recyclerView;
         // stands in for the layout's app:layoutManager, which the generated activity_blank lacks
         list.setLayoutManager(new LinearLayoutManager(screen));
-        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("志强")));
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("志强")
+                && shown[0].contains("拉黑时间：" + day)));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_apply_content).performClick();
         assertTrue(Screens.await(() -> !us[0].blacklist.contains(us[1].uid)));
         assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 0));

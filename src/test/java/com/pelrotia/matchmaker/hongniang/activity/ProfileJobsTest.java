@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.hopeperson.WantPersonActivity;
 import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.GuardHeFragment;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.ReportDialogFragment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -85,11 +88,46 @@ public class ProfileJobsTest {
         assertTrue(Screens.await(() -> "（备注名：安安）".contentEquals(nick.getText())));
 
         profile.findViewById(R.id.iv_jubao).performClick();
+        pick("举报");
+        pick("资料违规");
+        ReportDialogFragment report = (ReportDialogFragment) profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportDialogFragment).findFirst().orElseThrow(AssertionError::new);
+        ((CompoundButton) report.requireView().findViewById(R.id.cb_abuse)).setChecked(true);
+        report.requireView().findViewById(R.id.tv_jubao_commit).performClick();
+        assertTrue("the server keeps the report", Screens.await(() -> Screens.server().reports.stream()
+                .anyMatch(r -> r[0].equals(me.uid) && r[1].equals(her.uid) && r[2].equals("jubaoProfiler:1"))));
+
+        profile.findViewById(R.id.iv_jubao).performClick();
         pick("拉黑");
         ShadowDialog.getLatestDialog().findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive).performClick();
         assertTrue(Screens.await(() -> me.blacklist.contains(her.uid)));
         assertTrue(Screens.await(profile::isFinishing));
         assertFalse(me.follows.contains(her.uid));
+    }
+
+    @Test
+    public void someonesProfile_showsHerGiftWallAndGuardFromTheGiftsSheReceived() throws Exception {
+        State state = Screens.server();
+        State.User her = Screens.user("13955500921", "小琴", "female");
+        State.User him = Screens.user("13955500922", "阿东", "male");
+        synchronized (state) {
+            him.coins = 1000;
+            state.sendGift(him, her, state.gifts.get("3"), 1);
+        }
+        Screens.login("13955500923");
+        NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + her.uid);
+        PersonProfilerActivity profile = Screens.start(Screens.nextStarted(null));
+        String[] shown = {""};
+        boolean wall = Screens.await(() -> (shown[0] = Screens.texts(profile.getWindow().getDecorView()))
+                .contains("[她的礼物墙] [已点亮1] [/" + state.gifts.size() + "]"));
+        assertTrue(shown[0], wall && shown[0].contains("[她的守护]"));
+
+        View guard = profile.findViewById(R.id.guard_parent);
+        assertTrue(guard.isShown());
+        guard.performClick();
+        Screens.idle();
+        assertTrue(Screens.await(() -> profile.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof GuardHeFragment && Screens.texts(f.requireView()).contains("赠送521爱心以上的礼物取代他成为守护"))));
     }
 
     @Test

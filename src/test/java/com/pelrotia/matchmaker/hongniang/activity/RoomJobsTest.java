@@ -132,6 +132,19 @@ public class RoomJobsTest {
         assertTrue(Screens.await(() -> "我的新房间".equals(r.name)));
     }
 
+    @Test
+    public void angelRoom_showsTheRoomsName_andItsRenameStartsFromIt() throws Exception {
+        State.User me = me("13955500032");
+        State.Room r = Screens.server().createRoom(me, "天使相亲房", "angelVideo");
+        FriendVideoRoomActivity act = enter(r, "angelVideo");
+        TextView name = act.findViewById(R.id.tv_hn_name);
+        assertTrue(Screens.await(() -> "天使相亲房".contentEquals(name.getText())));
+        act.findViewById(R.id.tv_room_name_modify2).performClick();
+        Intent next = Screens.nextStarted(act);
+        assertEquals(ModifyNameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("天使相亲房", next.getStringExtra("roomName"));
+    }
+
     /** Opens the room by the route the room lists use. */
     private static <T extends Activity> T enter(State.Room r, String mode) throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 import server.State;
 
-/** Jobs 6 and 54: logging out from the settings, the do-not-disturb switch and clearing the cache. */
+/** Jobs 6 and 54: logging out from the settings, the do-not-disturb switch, clearing the cache and the price screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -98,6 +98,16 @@ public class SettingsJobsTest {
         confirm();
         assertFalse(cached.exists());
         assertEquals("0K", item.getRightText());
+    }
+
+    @Test
+    public void consumptionSetting_opensThePriceScreen() throws Exception {
+        Screens.login("13800006005");
+        Activity settings = Screens.start(SettingsActivity.class);
+        settings.findViewById(R.id.setting_message_price).performClick();
+        Intent next = Screens.nextStarted(settings);
+        assertNotNull(next);
+        assertEquals(MessagePriceSettingActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static void confirm() {

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.GiftItemBean;
+import com.pelrotia.matchmaker.gift.GiftPanelView;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity;
+import com.pelrotia.matchmaker.hongniang.view.inputpanel.GiftPanel;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 
@@ -23,10 +31,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.State;
 
-/** Job 41: the gift panel lists the server's gifts; a gift sent moves coins from sender to receiver. */
+/** Job 41: the gift panel lists the server's gifts (a blind box among them); a gift sent moves coins from sender to receiver and is announced. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 
@@ -136,5 +146,87 @@ public class GiftJobsTest {
             assertEquals(0, me.coins);
             assertEquals(0, to.giftsFrom.getOrDefault(me.uid, 0L) - givenBefore);
         }
+    }
+
+    /** The chat with the receiver, its gift panel open, on the main screen the app reached online. */
+    private ChatActivity chatWithGiftPanel() throws Exception {
+        Activity welcome = Screens.launch(Screens.app());
+        Activity main = Screens.follow(welcome);
+        assertTrue(Screens.await(welcome::isFinishing));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(me.uid)));
+        NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + to.uid + "&chatName=" + to.userName
+                + "&showGiftPanel=1");
+        return Screens.follow(main);
+    }
+
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The cell of the blind box in the panel's gift grids, as their adapter makes it; null while not listed. */
+    private static View boxCell(GiftPanel gifts) {
+        List<GiftPanelView> tabs = ReflectionHelpers.getField(gifts, "pageAdapters");
+        for (GiftPanelView tab : tabs == null ? new ArrayList<GiftPanelView>() : tabs) {
+            List<View> grids = ReflectionHelpers.getField(tab, "pageViews");
+            for (View grid : grids == null ? new ArrayList<View>() : grids) {
+                GridView cells = (GridView) grid;
+                for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+                    if ("盲盒".equals(((GiftItemBean) cells.getAdapter().getItem(i)).name)) {
+                        return cells.getAdapter().getView(i, null, cells);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void blindBox_pickedInTheChatsGiftPanelShowsItsBoxPanel_andSendingItIsCounted() throws Exception {
+        int sent;
+        synchronized (state) {
+            me.coins = 100;
+            sent = me.giftsSent.getOrDefault("5", 0);
+        }
+        ChatActivity chat = chatWithGiftPanel();
+        // its grid stays hidden (GiftPanelView hides its container, reported) and lays out no cells: the box's cell
+        // is made by the grid's adapter and tapped
+        GiftPanel[] gifts = {null};
+        assertTrue(Screens.await(() -> (gifts[0] = find(chat.getWindow().getDecorView(), GiftPanel.class)) != null
+                && boxCell(gifts[0]) != null));
+        tap(boxCell(gifts[0]));
+        View panel = chat.findViewById(R.id.panel_box);
+        assertTrue(panel.getVisibility() == View.VISIBLE && Screens.texts(panel).contains("盲盒礼物"));
+
+        tap(gifts[0].findViewById(R.id.tv_send));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return me.giftsSent.getOrDefault("5", 0) == sent + 1;
+            }
+        }));
+    }
+
+    @Test
+    public void giftSent_isAnnouncedAsAHeadlineToThoseOnline() throws Exception {
+        ChatActivity chat = chatWithGiftPanel();
+        State.User giver = Screens.user("13955500931", "阿豪", "male");
+        String token;
+        synchronized (state) {
+            giver.coins = 100;
+            token = state.login(giver);
+        }
+        // he sends her a gift in his app
+        Screens.post(token, "gift/sendGift", "gift_id", "2", "remote_id", to.uid, "num", "1");
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.texts(chat.getWindow().getDecorView()))
+                .contains("阿豪 送给 " + to.userName)));
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 13: the me tab shows the user's profile as the server holds it when the tab is shown. */
+/** Job 13: the me tab shows the user's profile as the server holds it when the tab is shown, and a newer build. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
 
@@ -34,5 +37,26 @@ public class MineTabJobsTest {
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.texts(main.getCurrentTabFragment().getView()))
                 .contains("强哥") && shown[0].contains("上海") && shown[0].contains(me.uid)));
+    }
+
+    @Test
+    public void meTab_offersTheUpdate_whenTheServerHasANewerBuild() throws Exception {
+        State state = Screens.server();
+        Screens.login("13900000932");
+        synchronized (state) {
+            state.latestVid = "1830";
+            state.latestUrl = state.baseUrl + "file/matchmaker-1830.apk";
+        }
+        try {
+            MainTabActivity main = Screens.start(new Intent(Screens.app(), MainTabActivity.class)
+                    .putExtra(MainTabActivity.EXTRA_TAB_INDEX, MainTabActivity.TAB_MINE));
+            RecyclerView list = main.getCurrentTabFragment().getView().findViewById(R.id.rv_mine);
+            String[] shown = {""};
+            assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("版本更新")));
+        } finally {
+            synchronized (state) {
+                state.latestVid = "";
+            }
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
+import com.pelrotia.matchmaker.hongniang.view.dialog.ChatTypeDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,7 +102,7 @@ public class ChatJobsTest {
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName
                 + "&autoChangeWx=1");
         ChatActivity chat = Screens.follow(main);
-        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_go) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_go).performClick();
         assertTrue(Screens.await(() -> {
             synchronized (state) {
@@ -172,5 +173,46 @@ public class ChatJobsTest {
         RecyclerView[] list = {null};
         assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
                 && Screens.listTexts(list[0]).contains("很高兴认识你")));
+    }
+
+    /** Opens the chat with the other user from a plain screen, once the server's answer about him is in. */
+    private static ChatActivity chatWith(State.User other) throws Exception {
+        SignActivity from = Screens.start(SignActivity.class);
+        NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + other.uid + "&chatName=" + other.userName);
+        ChatActivity chat = Screens.follow(from);
+        Screens.settle();
+        return chat;
+    }
+
+    @Test
+    public void chat_callsUnlockAtTheIntimacyTheTwoReached_andAVerifiedWomanGetsQuickReplies() throws Exception {
+        State state = Screens.server();
+        State.User he = Screens.user("13955500881", "阿光", "male");
+        State.User she = Screens.user("13955500882", "小慧", "female");
+        verified(she);
+        synchronized (state) {
+            she.shortCuts.add("你好呀");
+        }
+        Screens.login(she.mobile);
+        ChatActivity chat = chatWith(he);
+        ArrayList<View> entry = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(entry, "快捷消息", View.FIND_VIEWS_WITH_TEXT);
+        ((View) entry.get(0).getParent()).performClick();
+        RecyclerView[] list = {null};
+        assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
+                && Screens.listTexts(list[0]).contains("你好呀")));
+
+        chat.findViewById(R.id.iv_person_video_call).performClick();
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && Screens.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("亲密等级达到2级")));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        synchronized (state) {
+            he.coins = 100;
+            state.sendGift(he, she, state.gifts.get("2"), 2);  // 20 coins of gifts: level 2
+        }
+        ChatActivity again = chatWith(he);
+        again.findViewById(R.id.iv_person_video_call).performClick();
+        assertTrue("the call type to choose", Screens.await(() -> ShadowDialog.getLatestDialog() instanceof ChatTypeDialog));
     }
 }

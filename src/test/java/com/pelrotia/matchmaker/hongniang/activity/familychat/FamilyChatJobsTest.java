@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,13 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 
 import server.State;
 
-/** Job 36: the family chat from the server, its messages through the relay, and its red packets up to payment. */
+/** Job 36: the family chat from the server, its messages through the relay, its headlines, and its red packets up to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChatJobsTest {
 
@@ -53,6 +55,28 @@ public class FamilyChatJobsTest {
                 .putExtra("userProfileId", f.familyId).putExtra("userProfileName", f.name));
         String members = f.members.size() + "人";
         assertTrue(Screens.await(() -> Screens.texts(chat.getWindow().getDecorView()).contains("[" + members + "]")));
+    }
+
+    @Test
+    public void familyChat_showsTheHeadlinesOfTheFamilysGifts() throws Exception {
+        State.Family f = family();
+        State state = Screens.server();
+        State.User giver = Screens.user("13955500045", "阿康", "male");
+        String token;
+        synchronized (state) {
+            state.joinFamily(giver, f);
+            giver.coins = 100;
+            token = state.login(giver);
+        }
+        Screens.login("13955500046");
+        state.joinFamily(state.byMobile("13955500046"), f);
+        FamilyChatActivity chat = Screens.start(new Intent(Screens.app(), FamilyChatActivity.class)
+                .putExtra("userProfileId", f.familyId).putExtra("userProfileName", f.name));
+        // a member sends a gift in his app; the chat asks for the family's headlines once a minute
+        Screens.post(token, "gift/sendGift", "gift_id", "2", "remote_id", state.byMobile("13800000001").uid, "num", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.texts(chat.getWindow().getDecorView())).contains("阿康 送给 小雨")));
     }
 
     private static boolean inGroup(String groupId, String from, String text) {

@@ -100,6 +100,17 @@ public class HomeListJobsTest {
     }
 
     @Test
+    public void homeTabs_areThoseOfTheServersHomeConfig() throws Exception {
+        Screens.user("13900000908", "阿杰", "male");
+        Screens.login("13900000908");
+        main = Screens.follow(Screens.launch(Screens.app()));
+        HomeFragment home = (HomeFragment) main.getCurrentTabFragment();
+        String shown = Screens.texts(home.getView());
+        assertTrue(shown, shown.contains("[推荐]") && shown.contains("[附近]") && shown.contains("[同省]") && shown.contains("[颜值]"));
+        assertTrue(home.getCurrentTabFragment() instanceof RecommendFragmentV2);
+    }
+
+    @Test
     public void sameProvinceTab_showsTheUsersOfTheProvince() throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         homeTabs(2, 5);
