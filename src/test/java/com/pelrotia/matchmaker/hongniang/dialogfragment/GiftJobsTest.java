@@ -193,17 +193,6 @@ public class GiftJobsTest {
     }
 
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The cell of the blind box in the panel's gift grids, as their adapter makes it; null while not listed. */
     private static View boxCell(GiftPanel gifts) {
         List<GiftPanelView> tabs = ReflectionHelpers.getField(gifts, "pageAdapters");
@@ -229,8 +218,7 @@ public class GiftJobsTest {
             sent = me.giftsSent.getOrDefault("5", 0);
         }
         ChatActivity chat = chatWithGiftPanel();
-        // its grid stays hidden (GiftPanelView hides its container, reported) and lays out no cells: the box's cell
-        // is made by the grid's adapter and tapped
+        // the box's cell, wherever its page of the grid is, is made by the grid's adapter and tapped
         GiftPanel[] gifts = {null};
         assertTrue(Screens.await(() -> (gifts[0] = find(chat.getWindow().getDecorView(), GiftPanel.class)) != null
                 && boxCell(gifts[0]) != null));
