@@ -411,6 +411,7 @@ final class Api {
                 "ext", obj("roomNotice", room.declaration, "name", owner.userName, "avatar", owner.avatar,
                         "iconUrl", pic(owner.avatar), "sex", String.valueOf(owner.sexCode()),
                         "familyId", owner.familyId, "selfFamilyId", viewer.familyId,
+                        "followRoom", room.followers.contains(viewer.uid) ? "1" : "0",
                         "hasAngelFunction", "angelVideo".equals(room.mode),
                         "agoraLog", obj("uid", viewer.uid, "innerVersion", "", "appKey", "", "appSecret", "")));
     }
@@ -1229,7 +1230,16 @@ final class Api {
             State.Room room = room(r);
             return obj("roomName", room.name, "roomStarValue", "0", "roomSeatInfos", seatsJson(room, r.me));
         });
-        on("queryRoomExtInfo", r -> roomJson(room(r), r.me).get("ext"));
+        on("queryRoomExtInfo", r -> {
+            State.Room room = room(r);
+            // the same path follows and unfollows the room (its action says which)
+            if ("followRoom".equals(r.action())) {
+                room.followers.add(r.me.uid);
+            } else if ("unfollowRoom".equals(r.action())) {
+                room.followers.remove(r.me.uid);
+            }
+            return roomJson(room, r.me).get("ext");
+        });
         on("inviteUpSeat", r -> {
             State.Room room = room(r);
             State.User u = st.user(r.s("remoteUid", "inviteUid", "targetUid"));
@@ -1308,6 +1318,20 @@ final class Api {
             throw new Fail(10409, "麦位已满");
         }
         return obj("position", seat, "seatId", String.valueOf(seat), "roomId", room.roomId);
+    }
+
+    /** A seat event to the room's members over IM: 501 up, 502 down, 505 the seat's microphone (status 1 on). */
+    private void seatNotice(State.Room room, State.User u, int seat, String eventid) {
+        if (st.relay != null && seat >= 0) {
+            st.relay.roomNotice(room.roomId, "", obj("busi", "MAKER", "eventid", eventid, "roomid", room.roomId,
+                    "seatid", String.valueOf(seat), "mid", String.valueOf(seat), "uid", u.uid, "name", u.userName,
+                    "avatar", u.avatar, "sex", String.valueOf(u.sexCode()), "age", String.valueOf(u.age()),
+                    "status", room.micMuted.contains(u.uid) ? 0 : 1).toString());
+        }
+    }
+
+    private int seatOf(State.Room room, State.User u) {
+        return Arrays.asList(room.seats).indexOf(u.uid);
     }
 
     private void registerRoomTasks() {
@@ -1397,6 +1421,11 @@ final class Api {
             }
             State.User u = other(r, "remoteUid", "toUid", "targetUid");
             room.invites.put(u.uid, seatParam(r));
+            // the invitee hears of it (1523) and answers with confirmInviteUpSeat or rejectInviteUpSeat
+            if (st.relay != null) {
+                st.relay.notice(u.uid, obj("BUSI_type", 1, "busi", "MAKER", "eventid", "1523", "roomid", room.roomId,
+                        "seatid", String.valueOf(seatParam(r)), "uid", u.uid).toString());
+            }
             return ok();
         });
         on("task/rejectInviteUpSeat", r -> {
@@ -1409,14 +1438,18 @@ final class Api {
             if (seat == null) {
                 throw new Fail(404, "邀请已失效");
             }
-            return seatAnswer(room, st.takeSeat(r.me, room, seat));
+            JsonObject answer = seatAnswer(room, st.takeSeat(r.me, room, seat));
+            seatNotice(room, r.me, seatOf(room, r.me), "501");
+            return answer;
         });
         on("task/directUpSeat", r -> {
             State.Room room = room(r);
             if (!manages(room, r.me) && room.online.size() > 0 && !room.online.contains(r.me.uid)) {
                 throw new Fail(403, "请先进入房间");
             }
-            return seatAnswer(room, st.takeSeat(r.me, room, seatParam(r)));
+            JsonObject answer = seatAnswer(room, st.takeSeat(r.me, room, seatParam(r)));
+            seatNotice(room, r.me, seatOf(room, r.me), "501");
+            return answer;
         });
         on("task/leaveSeat", r -> {
             State.Room room = room(r);
@@ -1424,19 +1457,26 @@ final class Api {
             if (u != null && u != r.me && !manages(room, r.me)) {
                 throw new Fail(403, "无权限");
             }
-            st.leaveSeat(u == null ? r.me : u, room);
+            u = u == null ? r.me : u;
+            int seat = seatOf(room, u);
+            st.leaveSeat(u, room);
+            seatNotice(room, u, seat, "502");
             return ok();
         });
         on("task/openMicrophone", r -> {
             State.Room room = room(r);
             State.User u = st.user(r.s("remoteUid", "toUid", "targetUid"));
-            room.micMuted.remove(u == null ? r.me.uid : u.uid);
+            u = u == null ? r.me : u;
+            room.micMuted.remove(u.uid);
+            seatNotice(room, u, seatOf(room, u), "505");
             return ok();
         });
         on("task/muteMicrophone", r -> {
             State.Room room = room(r);
             State.User u = st.user(r.s("remoteUid", "toUid", "targetUid"));
-            room.micMuted.add(u == null ? r.me.uid : u.uid);
+            u = u == null ? r.me : u;
+            room.micMuted.add(u.uid);
+            seatNotice(room, u, seatOf(room, u), "505");
             return ok();
         });
         on("task/forbidSpeak", r -> {

@@ -150,7 +150,7 @@ public final class State {
         public final long created = System.currentTimeMillis();
         public final Set<String> online = new LinkedHashSet<>();
         /** seat index -> uid ("" = empty). Seat 0 is the host. */
-        public final String[] seats = new String[]{"", "", ""};
+        public String[] seats = new String[]{"", "", ""};
         public final Set<String> micMuted = new LinkedHashSet<>();
         public final Set<String> admins = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
@@ -158,6 +158,8 @@ public final class State {
         /** uid -> seat the owner invited the user up to. */
         public final Map<String, Integer> invites = new LinkedHashMap<>();
         public final Set<String> forbidden = new LinkedHashSet<>();
+        /** Users who follow the room. */
+        public final Set<String> followers = new LinkedHashSet<>();
         /** Room games and flags (love planet stage, ...). */
         public final Map<String, String> extra = new LinkedHashMap<>();
 
@@ -568,6 +570,13 @@ public final class State {
         Room r = new Room(String.valueOf(800000 + rooms.size() + 1), owner.uid);
         r.name = name;
         r.mode = mode;
+        // the super rooms' seats, the host's seat 0 among them: voice and love planet 8, video 7, auction 5
+        int superSeats = "superVideo".equals(mode) ? 7 : "superAuction".equals(mode) ? 5
+                : "superVoice".equals(mode) || "superLove".equals(mode) ? 8 : 0;
+        if (superSeats > 0) {
+            r.seats = new String[superSeats];
+            java.util.Arrays.fill(r.seats, "");
+        }
         r.seats[0] = owner.uid;
         r.online.add(owner.uid);
         owner.roomId = r.roomId;

@@ -31,6 +31,7 @@ import com.bumptech.glide.request.target.Target
 import com.galravan.mdlog.MDLog
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.pelrotia.matchmaker.R
+import com.pelrotia.matchmaker.bean.BroadViewClickBean
 import com.pelrotia.matchmaker.bean.PermissionDescBean
 import com.pelrotia.matchmaker.bean.PermissionType
 import com.pelrotia.matchmaker.bean.QueryLightBean
@@ -516,6 +517,12 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
                 }
             }
         }
+    }
+
+    /** A tap on the room's broadcast goes where the broadcast links to. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBroadcastClick(bean: BroadViewClickBean) {
+        NotifyActionRouter.handleUri(this, bean.gotoUrl)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

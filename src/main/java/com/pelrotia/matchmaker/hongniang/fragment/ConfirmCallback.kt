@@ -6,7 +6,7 @@ internal class ConfirmCallback(private val fragment: SuperVideoFragment) : Commo
     /**
      * Seats are cleared only on the positive button.
      */
-    override fun positiveClick() { fragment.presenter?.clearSeats() }
+    override fun positiveClick() = fragment.presenter.clearSeats()
     /**
      * The negative button does nothing.
      */

@@ -9,6 +9,6 @@ import com.pelrotia.matchmaker.bean.eventbean.RoomMessageEvent
 internal class SeatClearTask(var fragment: SuperLovePlanetFragment, var event: RoomMessageEvent) :
     () -> Unit {
     override fun invoke() {
-        fragment.presenter?.swapSeat(event.seatid, "")
+        fragment.getRoomPresenter().swapSeat(event.seatid, "")
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,17 +18,25 @@ import android.widget.TextView;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.fragment.BaseRoomFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.SuperBuyFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.SuperLovePlanetFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.SuperVideoFragment;
+import com.pelrotia.matchmaker.hongniang.fragment.SuperVoiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import com.pelrotia.matchmaker.hongniang.data.RoomSession;
 import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager;
 
+
+import java.util.Arrays;
 
 import server.State;
 
@@ -183,6 +192,149 @@ public class RoomJobsTest {
         assertEquals(r.roomId, back.getIntent().getStringExtra("room_id"));
         assertTrue(Screens.await(() -> ("ID：" + r.roomId).contentEquals(((TextView) back.findViewById(R.id.tv_room_name)).getText())));
         assertTrue("the window closes", !RoomFloatManager.isShowing());
+    }
+
+    /** Taps the button of the shown dialog that holds the text, once it is up. */
+    private static void tapInDialog(String text, int button) throws InterruptedException {
+        Dialog[] found = {null};
+        assertTrue(text, Screens.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && Screens.withText(d.getWindow().getDecorView(), text) != null) found[0] = d;
+            }
+            return found[0] != null;
+        }));
+        found[0].findViewById(button).performClick();
+    }
+
+    /**
+     * Job: a user enters a super room of each mode from its link, sees the host on the seats, applies for a seat and
+     * withdraws, is invited up by the host (the second user, through the server), takes the seat, leaves it and exits
+     * the room from its menu; the server keeps each step.
+     */
+    @Test
+    public void superRooms_aUserAppliesIsInvitedUpASeatLeavesItAndExits() throws Exception {
+        String[] modes = {"superVoice", "superVideo", "superAuction", "superLove"};
+        Class<?>[] pages = {SuperVoiceFragment.class, SuperVideoFragment.class, SuperBuyFragment.class,
+                SuperLovePlanetFragment.class};
+        State.User me = inTheApp(Screens.user("13955500320", "小林", "1"));
+        for (int i = 0; i < modes.length; i++) {
+            State.User host = Screens.user("1395550033" + i, "房主" + i, "2");
+            State.Room r = Screens.server().createRoom(host, "超级房" + i, modes[i]);
+            String hostToken = Screens.server().login(host);
+            CommonRoomActivity act = enter(r, modes[i]);
+            BaseRoomFragment page = page(act);
+            assertEquals(pages[i], page.getClass());
+            View root = page.requireView();
+            TextView apply = root.findViewById(R.id.apply_title);
+            assertTrue(modes[i] + ": entered, the host on the first seat",
+                    Screens.await(() -> r.online.contains(me.uid) && Screens.withText(root, host.userName) != null));
+
+            root.findViewById(R.id.btn_applyupseat).performClick();
+            assertTrue("applied", Screens.await(() -> r.seatApplies.contains(me.uid) && "已申请".contentEquals(apply.getText())));
+            root.findViewById(R.id.btn_applyupseat).performClick();
+            tapInDialog("确认", R.id.tv_btn_positive);
+            assertTrue("withdrawn", Screens.await(() -> !r.seatApplies.contains(me.uid) && "申请上麦".contentEquals(apply.getText())));
+
+            Screens.post(hostToken, "marry/getTasks", "action", "inviteUpSeat", "roomId", r.roomId, "remoteUid", me.uid,
+                    "seatId", "3");
+            tapInDialog("接受邀请", R.id.tv_btn_positive);
+            assertTrue("up the seat", Screens.await(() -> me.uid.equals(r.seats[3]) && "下麦".contentEquals(apply.getText())));
+            root.findViewById(R.id.iv_open_close_mic).performClick();
+            assertTrue("the microphone off", Screens.await(() -> r.micMuted.contains(me.uid)));
+
+            root.findViewById(R.id.btn_applyupseat).performClick();
+            tapInDialog("下麦将无法继续聊天和收礼物,确认要下麦吗？", R.id.tv_btn_negtive);
+            assertTrue("left the seat", Screens.await(() -> !Arrays.asList(r.seats).contains(me.uid)
+                    && "申请上麦".contentEquals(apply.getText())));
+
+            root.findViewById(R.id.iv_close_room).performClick();
+            tapInDialog("退出房间", R.id.tv_room_close);
+            assertTrue("exited", Screens.await(() -> !r.online.contains(me.uid) && act.isFinishing()));
+            assertNull("the room session is let go", RoomSession.getInstance().getRoomView());
+        }
+    }
+
+    /** The user logged in on the app's main screen, his IM connection up (the rooms' seat events come over it). */
+    private static State.User inTheApp(State.User u) throws InterruptedException {
+        Screens.login(u.mobile);
+        Screens.follow(Screens.launch(Screens.app()));
+        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(u.uid)));
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        return u;
+    }
+
+    /** The super room's page of the room the route opens, once it is up. */
+    private static BaseRoomFragment page(CommonRoomActivity act) throws InterruptedException {
+        assertTrue(Screens.await(() -> act.getSupportFragmentManager().findFragmentById(R.id.fl_container_fragment) != null));
+        return (BaseRoomFragment) act.getSupportFragmentManager().findFragmentById(R.id.fl_container_fragment);
+    }
+
+    /** The super room's menu puts it into the floating window, the user staying in it; a tap on the window reopens it. */
+    @Test
+    public void superRoom_goesIntoTheFloatingWindowStillInTheRoom_andItsTapReopensIt() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500340"), "超级语音房", "superVoice");
+        String me = me("13955500341").uid;
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        ShadowSettings.setCanDrawOverlays(true);
+        CommonRoomActivity room = enter(r, "superVoice");
+        View root = page(room).requireView();
+        assertTrue("entered", Screens.await(() -> r.online.contains(me) && Screens.withText(root, "超级语音房") != null));
+
+        root.findViewById(R.id.iv_close_room).performClick();
+        tapInDialog("收起房间", R.id.tv_room_revert);
+        Screens.idle();
+        assertTrue(room.isFinishing());
+        View window = RoomFloatManager.getInstance();
+        assertTrue(window != null && window.isAttachedToWindow());
+        assertTrue("still in the room", r.online.contains(me));
+
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 10, 10, 0));
+        CommonRoomActivity back = Screens.follow(room);
+        assertEquals(r.roomId, back.getIntent().getStringExtra("room_id"));
+        assertEquals("superVoice", back.getIntent().getStringExtra("mode"));
+        View again = page(back).requireView();
+        assertTrue(Screens.await(() -> ("ID：" + r.roomId).contentEquals(((TextView) again.findViewById(R.id.tv_room_name)).getText())));
+        assertTrue("the window closes", !RoomFloatManager.isShowing());
+        back.closeRoom();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me)));
+    }
+
+    /** Following a super room from its title: the server keeps the follower and the button goes. */
+    @Test
+    public void superRoom_followingItIsKeptByTheServer() throws Exception {
+        State.Room r = Screens.server().createRoom(me("13955500344"), "超级拍卖房", "superAuction");
+        String me = me("13955500345").uid;
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        CommonRoomActivity act = enter(r, "superAuction");
+        View root = page(act).requireView();
+        View follow = root.findViewById(R.id.tv_attention_room);
+        assertTrue(Screens.await(() -> r.online.contains(me) && follow.getVisibility() == View.VISIBLE));
+        follow.performClick();
+        assertTrue(Screens.await(() -> r.followers.contains(me) && follow.getVisibility() == View.GONE));
+        act.closeRoom();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me)));
+    }
+
+    /** The owner in his own super room leaves the host seat, and his apply button takes it again. */
+    @Test
+    public void superRoom_theHostLeavesAndRetakesTheHostSeat() throws Exception {
+        State.User me = inTheApp(Screens.user("13955500342", "小周", "2"));
+        State.Room r = Screens.server().createRoom(me, "我的超级视频房", "superVideo");
+        CommonRoomActivity act = enter(r, "superVideo");
+        View root = page(act).requireView();
+        TextView apply = root.findViewById(R.id.apply_title);
+        assertTrue(Screens.await(() -> "下麦".contentEquals(apply.getText())));
+
+        root.findViewById(R.id.btn_applyupseat).performClick();
+        tapInDialog("下麦将无法继续聊天和收礼物,确认要下麦吗？", R.id.tv_btn_negtive);
+        assertTrue("left the host seat", Screens.await(() -> r.seats[0].isEmpty() && "上主持麦".contentEquals(apply.getText())));
+        root.findViewById(R.id.btn_applyupseat).performClick();
+        tapInDialog("主持麦位空着，是否上麦主持？", R.id.tv_btn_positive);
+        assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0]) && "下麦".contentEquals(apply.getText())));
+        act.closeRoom();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
     }
 
     @Test

@@ -6,15 +6,23 @@ import com.pelrotia.matchmaker.hongniang.room.presenter.RoomPresenter
 
 /**
  * Presenter of the super rooms in CommonRoomActivity: binds the current BaseRoomFragment to the
- * shared room handler through RoomPresenter, then joins, rejoins or quits the room.
+ * shared room handler through the fragment's RoomPresenter, then joins, rejoins or quits the room.
  */
 class BaseRoomPresenter {
-    private val roomPresenter = RoomPresenter()
+    private lateinit var roomPresenter: RoomPresenter
     private var fragment: BaseRoomFragment? = null
+    private var mode: String? = null
 
+    /**
+     * mode is the room's mode on the server (sent with the join); the media mode RoomPresenter sets up
+     * is the fragment's own "mode" argument, and its slot the fragment's "slot".
+     */
     fun bindRoom(view: BaseRoomFragment, mode: String?, roomId: String, source: String?) {
         fragment = view
-        roomPresenter.attachSeatView(view, mode, roomId, source)
+        this.mode = mode
+        roomPresenter = view.newPresenter()
+        roomPresenter.attachSeatView(view, view.arguments?.getString("mode"), roomId, source)
+        roomPresenter.updateSeatUser(roomId, view.arguments?.getString("slot"), source)
     }
 
     /** First entry: joins with the mode and loads the room info. */
@@ -24,16 +32,15 @@ class BaseRoomPresenter {
 
     /**
      * Mode switch or reconnect: the handler is already in the room, so the last room info is shown
-     * again; without one it is loaded.
+     * again; without one the room is joined again.
      */
     fun rejoinRoom() {
         val response = RoomSession.getInstance().roomResponse
         if (response == null) {
-            roomPresenter.loadRoomInfo()
+            roomPresenter.kickFromSeat(mode ?: "")
             return
         }
         fragment?.showRoomInfo(response, true)
-        roomPresenter.applyRoomState(0, response)
     }
 
     fun quitRoom(reason: String) {
