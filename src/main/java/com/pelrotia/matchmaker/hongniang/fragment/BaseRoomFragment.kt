@@ -100,6 +100,8 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         roomId = arguments?.getString("room_id")
         mode = arguments?.getString("mode")
+        // 进房中关闭也要退出房间
+        if (RoomSession.getInstance().roomId.isNullOrEmpty()) RoomSession.getInstance().roomId = roomId
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutId, container, false)
         this.binding = binding
         val root = binding.root

@@ -310,7 +310,8 @@ public class RoomJobsTest {
         CommonRoomActivity act = enter(r, "superAuction");
         View root = page(act).requireView();
         View follow = root.findViewById(R.id.tv_attention_room);
-        assertTrue(Screens.await(() -> r.online.contains(me) && follow.getVisibility() == View.VISIBLE));
+        assertTrue(Screens.await(() -> r.online.contains(me) && Screens.withText(root, "超级拍卖房") != null
+                && follow.getVisibility() == View.VISIBLE));
         follow.performClick();
         assertTrue(Screens.await(() -> r.followers.contains(me) && follow.getVisibility() == View.GONE));
         act.closeRoom();
