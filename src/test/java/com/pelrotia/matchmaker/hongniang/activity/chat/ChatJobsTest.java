@@ -101,7 +101,9 @@ public class ChatJobsTest {
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName
                 + "&autoChangeWx=1");
         ChatActivity chat = Screens.follow(main);
-        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null));
+        // the exchange dialog (a loading dialog may come up first)
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_go) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_go).performClick();
         assertTrue(Screens.await(() -> {
             synchronized (state) {
