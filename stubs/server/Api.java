@@ -435,6 +435,7 @@ final class Api {
                         "groupId", group == null ? "" : group.familyId, "groupName", group == null ? "" : group.name,
                         "groupDesc", group == null ? "" : group.notice,
                         "joinGroupFlag", group != null && group.members.contains(viewer.uid),
+                        "followRoom", room.followers.contains(viewer.uid) ? "1" : "0",
                         "hasAngelFunction", "angelVideo".equals(room.mode),
                         "agoraLog", obj("uid", viewer.uid, "innerVersion", "", "appKey", "", "appSecret", "")));
     }
@@ -1295,7 +1296,16 @@ final class Api {
             State.Room room = room(r);
             return obj("roomName", room.name, "roomStarValue", "0", "roomSeatInfos", seatsJson(room, r.me));
         });
-        on("queryRoomExtInfo", r -> roomJson(room(r), r.me).get("ext"));
+        on("queryRoomExtInfo", r -> {
+            State.Room room = room(r);
+            // the same path follows and unfollows the room (its action says which)
+            if ("followRoom".equals(r.action())) {
+                room.followers.add(r.me.uid);
+            } else if ("unfollowRoom".equals(r.action())) {
+                room.followers.remove(r.me.uid);
+            }
+            return roomJson(room, r.me).get("ext");
+        });
         on("inviteUpSeat", r -> {
             State.Room room = room(r);
             if (!manages(room, r.me)) {
@@ -1477,6 +1487,11 @@ final class Api {
             }
             State.User u = other(r, "remoteUid", "toUid", "targetUid");
             room.invites.put(u.uid, seatParam(r));
+            // the invitee hears of it (1523) and answers with confirmInviteUpSeat or rejectInviteUpSeat
+            if (st.relay != null) {
+                st.relay.notice(u.uid, obj("BUSI_type", 1, "busi", "MAKER", "eventid", "1523", "roomid", room.roomId,
+                        "seatid", String.valueOf(seatParam(r)), "uid", u.uid).toString());
+            }
             return ok();
         });
         on("task/rejectInviteUpSeat", r -> {
@@ -1502,7 +1517,9 @@ final class Api {
             if (!manages(room, r.me) && room.online.size() > 0 && !room.online.contains(r.me.uid)) {
                 throw new Fail(403, "请先进入房间");
             }
-            return seatAnswer(room, st.takeSeat(r.me, room, seatParam(r)));
+            JsonObject answer = seatAnswer(room, st.takeSeat(r.me, room, seatParam(r)));
+            seatEvent(room, "501", r.me, answer.get("position").getAsInt());
+            return answer;
         });
         on("task/leaveSeat", r -> {
             State.Room room = room(r);

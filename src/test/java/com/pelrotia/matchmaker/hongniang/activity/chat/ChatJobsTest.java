@@ -102,7 +102,7 @@ public class ChatJobsTest {
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName
                 + "&autoChangeWx=1");
         ChatActivity chat = Screens.follow(main);
-        // the exchange dialog, not another one the main screen may show first
+        // the exchange dialog, not another one (a loading dialog, or one the main screen shows) that may come up first
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_go) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_go).performClick();
