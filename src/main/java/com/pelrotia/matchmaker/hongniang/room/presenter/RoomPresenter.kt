@@ -432,23 +432,6 @@ open class RoomPresenter : RoomSeatContract.RoomSeatPresenter, MediaEventHandler
         })
     }
 
-    /**
-     * Mutes the microphone of a seat (the room owner muting someone).
-     */
-    fun muteSeat(seatId: Int) {
-        val params = HashMap<String, String>()
-        params["roomId"] = roomId
-        params["seatId"] = seatId.toString()
-        roomManager?.muteMicrophone(params, MicOffCallback())
-    }
-
-    /**
-     * Declines the pending invitation to a seat.
-     */
-    fun cancel() {
-        selectSeat(-1)
-    }
-
     override fun swapSeat(seatId: String, info: String) {
         val params = HashMap<String, String?>()
         params["roomId"] = roomId
