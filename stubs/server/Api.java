@@ -2559,7 +2559,16 @@ final class Api {
         Function<Req, JsonElement> chatUser = r -> {
             State.User u = other(r, "remoteUid", "RemoteUid", "userProfileId", "p1", "remoteId");
             JsonObject o = userJson(u, r.me);
-            o.addProperty("isFriend", r.me.friends.contains(u.uid) ? 1 : 0);
+            // the chat reads these flat, as Booleans (ChatActivity.applyChatInfo): whether they are friends and he follows
+            // the user; and the user's guard, last time online and room (applyRoomInfo)
+            o.addProperty("isFriend", r.me.friends.contains(u.uid));
+            o.addProperty("isFollow", r.me.follows.contains(u.uid));
+            o.add("guarder", o.getAsJsonObject("userBaseInfo").get("guarder"));
+            o.add("lastOnlineTime", o.getAsJsonObject("userProfile").get("lastOnlineTime"));
+            State.Room room = st.roomOf(u);
+            boolean listed = room != null && room.open;
+            o.addProperty("roomid", listed ? room.roomId : "");
+            o.addProperty("roomMode", listed ? room.mode : "");
             o.addProperty("intimacy", st.intimacy(r.me.uid, u.uid));
             // the level the two reached and the features each level unlocks (ShortCutManager.isFeatureUnlocked:
             // level -> comma-separated feature keys); the user's own real-person check (quick replies, auth alert)

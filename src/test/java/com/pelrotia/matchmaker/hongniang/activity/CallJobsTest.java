@@ -235,7 +235,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void videoCall_answeredByTheCallee_goesInCallAndHangingUpEndsItAndOpensTheEndScreen() throws Exception {
+    public void videoCall_answeredByTheCallee_goesInCallAndHangingUpEndsItAndOpensTheEndScreenWhereThePayerRatesIt() throws Exception {
         State.User she = user("13800002501", "小月", "female", 500);
         State.User he = user("13800002502", "阿杰", "male", 0);
         loggedIn(she);
@@ -276,6 +276,9 @@ public class CallJobsTest {
                 assertTrue(!state.rooms.get(made[0].traceId).online.contains(she.uid));
             }
             assertTrue("she paid for the call that connected: hers is to rate", next.getStringExtra("data").contains("\"isRating\":1"));
+            // the server named her the payer when she called: her end screen asks her to rate the call
+            VideoCallEndActivity end = Screens.start(next);
+            assertTrue(shown(end, CallFeedBackTwoFragment.class) != null);
         } finally {
             hisPhone.logout();
         }

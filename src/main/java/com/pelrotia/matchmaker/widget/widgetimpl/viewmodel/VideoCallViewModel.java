@@ -10,6 +10,7 @@ import com.pelrotia.matchmaker.bean.ConfirmCallV2Bean;
 import com.pelrotia.matchmaker.bean.SendCallV2Bean;
 import com.pelrotia.matchmaker.bean.User;
 import com.pelrotia.matchmaker.bean.VideoCallStatus;
+import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.util.StringUtils;
 import com.pelrotia.matchmaker.widget.base.viewmodel.BaseViewModel;
 import com.pelrotia.matchmaker.widget.widgetimpl.IRequestCallBack;
@@ -183,6 +184,8 @@ public class VideoCallViewModel extends BaseViewModel implements IVideoCallModel
                 if (result == null) {
                     return;
                 }
+                // the server names the call's payer (sender), as the callee reads it from the invitation
+                isPayer.setValue(StringUtils.equals(result.senderId, UserManager.getInstance().getUid()));
                 freeCount.setValue(result.freeCount);
                 lovePrice.setValue(result.price);
                 newbieText.setValue(result.newbieText);

@@ -1,5 +1,6 @@
 package com.pelrotia.matchmaker.hongniang.activity.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -187,7 +190,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chat_callsUnlockAtTheIntimacyTheTwoReached_andAVerifiedWomanGetsQuickReplies() throws Exception {
+    public void chat_callsUnlockAtTheIntimacyTheTwoReached_andAVerifiedWomanGetsQuickReplies_andSeesWhomSheFollows() throws Exception {
         State state = Screens.server();
         State.User he = Screens.user("13955500881", "阿光", "male");
         State.User she = Screens.user("13955500882", "小慧", "female");
@@ -212,9 +215,19 @@ public class ChatJobsTest {
         synchronized (state) {
             he.coins = 100;
             state.sendGift(he, she, state.gifts.get("2"), 2);  // 20 coins of gifts: level 2
+            state.like(she, he);
         }
+        state.login(he);
         ChatActivity again = chatWith(he);
         again.findViewById(R.id.iv_person_video_call).performClick();
         assertTrue("the call type to choose", Screens.await(() -> ShadowDialog.getLatestDialog() instanceof ChatTypeDialog));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // he is online, and she follows him: the chat's menu offers to unfollow
+        assertEquals("在线", ((TextView) again.findViewById(R.id.tv_online)).getText().toString());
+        again.findViewById(R.id.iv_menu).performClick();
+        Screens.idle();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals("取消关注", String.valueOf(items.getAdapter().getItem(1)));
     }
 }
