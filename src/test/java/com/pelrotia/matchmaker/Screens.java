@@ -150,6 +150,20 @@ public final class Screens {
         }
     }
 
+    /** A 1:1 text as the chat screen builds it: a JSON body of kind "msg" (BUSI_type 2). */
+    public static void say(PhotonIMClient client, State.User from, String to, String text) throws Exception {
+        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to);
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        body.content = new JSONObject().put("_", "msg").put("BUSI_type", "2").put("fr", from.uid)
+                .put("target_id", to).put("text", text).put("type", 1).put("username", from.userName).toString();
+        message.body = body;
+        AtomicInteger sent = new AtomicInteger(-100);
+        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
+        if (!await(() -> sent.get() == 0)) {
+            throw new AssertionError("the relay did not take the text");
+        }
+    }
+
     /** A call event from the other user's app to the app's user, as the call and matching screens send it. */
     public static void sendEvent(PhotonIMClient client, State.User from, State.User to, int eventId, State.Call call)
             throws Exception {
@@ -307,6 +321,19 @@ public final class Screens {
             idle();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
             if (row != null) sb.append(texts(row.itemView));
+        }
+        return sb.toString();
+    }
+
+    /** What each row of the list shows, each row bound on its own (for lists that the layout gives no width). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static String boundRows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int position = 0; adapter != null && position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            sb.append(texts(row.itemView));
         }
         return sb.toString();
     }

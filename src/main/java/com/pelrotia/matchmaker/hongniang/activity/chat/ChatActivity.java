@@ -3345,8 +3345,8 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             return;
         }
         // Messages with send status 0 and type 1003 are dropped without being shown or marked
-        // read.
-        if (message.getSendStatus() == 0) {
+        // read, and so are this user's own: the screen adds what it sends itself.
+        if (message.getSendStatus() == 0 || ChatMessageSender.isSelfMessage(message)) {
             return;
         }
         if (message.getMessageType() == 1003) {
@@ -3889,15 +3889,14 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
 
     @Override
     public void onChatMessage(ChatMessage message) {
-        // Messages for other conversations are ignored. New items go in at index 0, and the list
-        // scrolls to position 0 to show them, so position 0 holds the newest message in this
-        // list's order.
+        // Messages for other conversations are ignored. New items go at the end, below the older
+        // ones, as the screen adds what it sends, and the list scrolls down to them.
         if (chatAdapter != null && TextUtils.equals(message.getRemoteId(), remoteUid)) {
             //更新消息UI
             try {
-                chatAdapter.addItem(message, 0);
+                chatAdapter.addItem(message, -1);
                 chatAdapter.notifyLastItemInserted();
-                chatRecyclerView.smoothScrollToPosition(0);
+                chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -433,7 +433,6 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
         message.setTime(System.currentTimeMillis())
         message.setMsgId(ChatMessageFactory.randomString(16))
         message.setReceive(0)
-        message.setDisplayType(1)
         val event = RoomMessageEvent()
         event.setText(text)
         event.setFromId(message.from)

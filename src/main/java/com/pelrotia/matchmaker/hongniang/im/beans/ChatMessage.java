@@ -506,7 +506,6 @@ public class ChatMessage implements MultiItemEntity {
 
     private int errorCode; // 发送失败的错误码
     private String cardStatus; // 卡片状态
-    private int displayType; // 展示类型
 
     public int getErrorCode() {
         return errorCode;
@@ -524,12 +523,13 @@ public class ChatMessage implements MultiItemEntity {
         this.cardStatus = cardStatus;
     }
 
+    // 展示类型即 type（列表按它选条目样式，库中也只存 type）
     public int getDisplayType() {
-        return displayType;
+        return type;
     }
 
     public void setDisplayType(int displayType) {
-        this.displayType = displayType;
+        this.type = displayType;
     }
 
     /**
@@ -728,7 +728,7 @@ public class ChatMessage implements MultiItemEntity {
     }
 
     public void setDisplayCode(int displayCode) {
-        this.displayType = displayCode;
+        this.type = displayCode;
     }
 
     public void setUuid(String uuid) {

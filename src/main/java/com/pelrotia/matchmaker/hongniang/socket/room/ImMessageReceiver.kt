@@ -372,6 +372,8 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
         chatMessage.event = event
         chatMessage.from = message.from
         chatMessage.to = message.to
+        // received: its sender is the peer (getPeerId), as GroupMessageHandler.fillMessage marks it
+        chatMessage.isReceive = 1
         chatMessage.msgId = message.id
         chatMessage.category = "msg"
         chatMessage.chatType = 1

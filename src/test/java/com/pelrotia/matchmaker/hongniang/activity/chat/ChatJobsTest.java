@@ -1,5 +1,6 @@
 package com.pelrotia.matchmaker.hongniang.activity.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +13,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravan.photon.im.PhotonIMClient;
-import com.galravan.photon.im.PhotonIMMessage;
-import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
-import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
+import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
 
-import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
 /** Jobs 22 and 24: 1:1 chat and the WeChat exchange request, through the IM relay of the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
+
+    /**
+     * Earlier tests of the run signed other users in without logging out; the message store still holds their
+     * database, so it is let go as logging out does (UserManager.logoutAndReturnToLogin).
+     */
+    @Before
+    public void freshMessageStore() {
+        ImMessageStore.release();
+    }
 
     private static State.User seeded(String phone) {
         State state = Screens.seeded();
@@ -51,35 +58,16 @@ public class ChatJobsTest {
         }
     }
 
-    /** A 1:1 text as the chat screen builds it: a JSON body of kind "msg" (BUSI_type 2). */
-    private static void say(PhotonIMClient client, State.User from, String to, String text) throws Exception {
-        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to);
-        PhotonIMTextBody body = new PhotonIMTextBody();
-        body.content = new JSONObject().put("_", "msg").put("BUSI_type", "2").put("fr", from.uid)
-                .put("target_id", to).put("text", text).put("type", 1).put("username", from.userName).toString();
-        message.body = body;
-        AtomicInteger sent = new AtomicInteger(-100);
-        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
-        assertTrue(Screens.await(() -> sent.get() == 0));
-    }
-
     /** The screen's short delays (the main looper's clock moves only when told), then what the list shows. */
     private static String rowsLater(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rows(list);
+        // the generated layout gives the list no width
+        return Screens.boundRows(list);
     }
 
-    /** What each row of the list shows, bound one by one (the generated layout gives the list no width). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static String rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder sb = new StringBuilder();
-        for (int position = 0; adapter != null && position < adapter.getItemCount(); position++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(row, position);
-            sb.append(Screens.texts(row.itemView));
-        }
-        return sb.toString();
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.input_chat_et)).setText(text);
+        chat.findViewById(R.id.iv_input_btn_send).performClick();
     }
 
     @Test
@@ -129,19 +117,28 @@ public class ChatJobsTest {
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
         ChatActivity chat = Screens.follow(main);
         RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
-        ((EditText) chat.findViewById(R.id.input_chat_et)).setText("周末有空吗");
-        chat.findViewById(R.id.iv_input_btn_send).performClick();
+        send(chat, "周末有空吗");
         assertTrue(Screens.await(() -> Screens.relayed(he.uid, she.uid, "周末有空吗")));
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("周末有空吗")));
+
+        // The next one: the relay's answer (delivered) may reach the screen before the IM thread, still busy with what
+        // the screen loaded, passes the stored message on; either way the list keeps one row of it.
+        send(chat, "一起吃饭吧");
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("[已送达] [一起吃饭吧]")));
 
         PhotonIMClient herPhone = Screens.peer(she);
         try {
-            say(herPhone, she, he.uid, "好呀，去看电影");
+            Screens.say(herPhone, she, he.uid, "好呀，去看电影");
         } finally {
             herPhone.logout();
         }
-        String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("好呀，去看电影")));
-        assertTrue(shown[0], shown[0].contains("周末有空吗"));
+        // oldest at the top, as the screen adds the history and what it sends: the answer comes last
+        int first = shown[0].indexOf("周末有空吗");
+        int second = shown[0].indexOf("一起吃饭吧");
+        assertTrue(shown[0], first >= 0 && first < second && second < shown[0].indexOf("好呀，去看电影"));
+        assertEquals(shown[0], second, shown[0].lastIndexOf("一起吃饭吧"));
         assertFalse("the chat stays open once the other user is loaded", chat.isFinishing());
 
         main.findViewById(R.id.maintab_layout_message).performClick();
@@ -149,6 +146,38 @@ public class ChatJobsTest {
         RecyclerView sessions = main.getCurrentTabFragment().getView().findViewById(com.pelrotia.xintian.R.id.recyclerview);
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(sessions)).contains("好呀，去看电影")));
         assertTrue(shown[0], shown[0].contains(she.userName));
+        // one session with her, none kept under his own uid
+        assertEquals(shown[0], shown[0].indexOf(she.userName), shown[0].lastIndexOf(she.userName));
+    }
+
+    /** A gift sent from the chat's gift panel shows as its gift card, not as the text for older versions. */
+    @Test
+    public void chat_aGiftSentFromThePanelShowsItsCard() throws Exception {
+        State state = Screens.server();
+        State.User she = seeded("13800000003");
+        State.User he = Screens.user("13955500872", "阿乐", "male");
+        verified(he);
+        synchronized (state) {
+            he.coins = 100;
+        }
+        Screens.login(he.mobile);
+        SignActivity from = Screens.start(SignActivity.class);
+        NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
+        ChatActivity chat = Screens.follow(from);
+
+        ArrayList<View> entry = new ArrayList<>();
+        assertTrue(Screens.await(() -> {
+            chat.getWindow().getDecorView().findViewsWithText(entry, "送礼物", View.FIND_VIEWS_WITH_TEXT);
+            return !entry.isEmpty();
+        }));
+        ((View) entry.get(0).getParent()).performClick();
+        Screens.settle();
+        chat.findViewById(R.id.tv_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("送礼给TA")));
+        assertFalse(shown[0], shown[0].contains("请升级版本后查看"));
     }
 
     @Test
