@@ -23,6 +23,7 @@ import com.talvetra.sodownload.SoDownloadManager;
 import com.talvetra.sodownload.SoDownloader;
 
 import com.pelrotia.matchmaker.hongniang.chat.handler.ImMessageThread;
+import com.pelrotia.matchmaker.hongniang.im.dispatch.ImEventDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,6 +96,8 @@ public class GameApplication extends Application {
         EventBus.getDefault();
         // The chat screens reach the IM message thread through ImMessageThread.getInstance().
         ImMessageThread.startThread();
+        // The family chat's events pass through the IM event dispatcher (GroupMessageHandler).
+        ImEventDispatcher.INSTANCE.init();
         MMFileFacade.initialize(this);
         MediaLogger.init(this, false);
         MomoEnc.init(this, new KosiConfigFetcher());

@@ -43,6 +43,8 @@ import com.pelrotia.matchmaker.AppStorage
 import com.pelrotia.matchmaker.GameApplication
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.bean.ChatGiftBean
+import com.pelrotia.matchmaker.bean.FamilyDelayRedBagBean
+import com.pelrotia.matchmaker.bean.FamilyRedBagClose
 import com.pelrotia.matchmaker.hongniang.bean.CreateRoomBean
 import com.pelrotia.matchmaker.bean.GiftGiftRechargeItem
 import com.pelrotia.matchmaker.bean.GiftSendResponse
@@ -1686,6 +1688,18 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     if (pass != null && StringUtils.isEquals(pass.userId, AppSessionManager.getInstance().uid)) {
       viewModel.isGuest.value = false
     }
+  }
+
+  /** A delayed red bag sent to the family (GroupMessageHandler) joins the countdown queue. */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onMessageEvent(bag: FamilyDelayRedBagBean) {
+    viewModel.addDelayedRedBag(bag)
+  }
+
+  /** The red bag page closed: the next ready bag may open. */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onMessageEvent(close: FamilyRedBagClose) {
+    viewModel.redPaperOpened = false
   }
 }
 

@@ -84,7 +84,12 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
     val redBagCountdown = MutableLiveData<String>()
     val redBagId = MutableLiveData<String?>()
     val redPaperEvent = MutableLiveData<String?>()
+    /** While a bag's page is open the ready bags wait; closing it hands out the next one. */
     var redPaperOpened = false
+        set(value) {
+            field = value
+            redBagQueue.setPaused(value)
+        }
 
     // the member a gift or private message goes to; sendUid is observed by the screen
     val sendUid = MutableLiveData<String?>()
@@ -101,6 +106,8 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
 
     private var adapter: ChatMessageAdapter? = null
     private var page = 0
+    /** The store's id of the oldest message shown, -1 before the first page (MessageDao.findPage). */
+    private var lastId = -1
     private var lastMessage: ChatMessage? = null
     private var guestInviteChecked = false
     private val handler = Handler(Looper.getMainLooper())
@@ -115,7 +122,6 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
                 // The bag has finished counting down: it moves to the ready queue.
                 countdownBag = null
                 redBagQueue.advanceQueue()
-                redBagQueue.enqueueReady(bag)
                 return
             }
             val seconds = left / 1000
@@ -140,6 +146,7 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
         countdownBag = null
         adapter = null
         page = 0
+        lastId = -1
         lastMessage = null
         guestInviteChecked = false
         redPaperOpened = false
@@ -234,7 +241,7 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
     }
 
     /**
-     * Reads the next older page of this family's stored messages; page 0 is the newest.
+     * Reads the next older page of this family's stored messages, newest first, below lastId.
      */
     private fun loadHistory() {
         val id = familyId.value
@@ -242,10 +249,11 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
             refreshing.value = false
             return
         }
-        val list = ImMessageStore.getInstance().getMessagesPage(ChatMessage.ACTION_GROUP_MSG, id, page, PAGE_SIZE)
+        val list = ImMessageStore.getInstance().getMessagesPage(ChatMessage.ACTION_GROUP_MSG, id, lastId, PAGE_SIZE)
         page++
         refreshing.value = false
         if (list != null && list.isNotEmpty()) {
+            lastId = list.last().id
             val sorted = list.sortedBy { it.time }
             if (lastMessage == null) lastMessage = sorted.last()
             messageList.value = sorted
@@ -464,6 +472,11 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
     }
 
     // ---------------------------------------------------------------- red bags
+
+    /** A bag sent to the family while the chat is open. */
+    fun addDelayedRedBag(bag: FamilyDelayRedBagBean) {
+        redBagQueue.enqueueDelayed(bag)
+    }
 
     override fun onCountdownUpdate(info: FamilyDelayRedBagBean?) {
         handler.removeCallbacks(countdownTick)

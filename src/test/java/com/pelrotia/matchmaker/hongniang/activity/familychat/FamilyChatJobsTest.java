@@ -2,27 +2,45 @@ package com.pelrotia.matchmaker.hongniang.activity.familychat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
+
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
+import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
+import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
+import com.pelrotia.matchmaker.hongniang.im.beans.Session;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
+import com.pelrotia.matchmaker.mk.MomoMKWebActivity;
 
+import org.json.JSONObject;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
@@ -32,6 +50,15 @@ import server.State;
 /** Job 36: the family chat from the server, its messages through the relay, and its red packets up to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChatJobsTest {
+
+    /**
+     * Earlier tests of the run signed other users in without logging out; the message store still holds their
+     * database, so it is let go as logging out does (UserManager.logoutAndReturnToLogin).
+     */
+    @Before
+    public void freshMessageStore() {
+        ImMessageStore.release();
+    }
 
     private static State.Family family() {
         State state = Screens.seeded();
@@ -65,21 +92,143 @@ public class FamilyChatJobsTest {
         }
     }
 
-    @Test
-    public void familyChat_aSentMessageReachesTheFamilyThroughTheRelay() throws Exception {
-        State.Family f = family();
-        Screens.login("13955500361");
-        State.User me = Screens.server().byMobile("13955500361");
+    /** Another member's text to the family, as the family chat sends it (marker "", its type as the list lays it out). */
+    private static void sayToFamily(PhotonIMClient client, State.User from, String familyId, JSONObject body) throws Exception {
+        PhotonIMMessage message = ChatMessageFactory.createGroupMessage(from.uid, familyId);
+        PhotonIMTextBody text = new PhotonIMTextBody();
+        text.content = body.put("BUSI_type", "2").put("fr", from.uid).put("target_id", familyId)
+                .put("username", from.userName).toString();
+        message.body = text;
+        AtomicInteger sent = new AtomicInteger(-100);
+        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
+        assertTrue(Screens.await(() -> sent.get() == 0));
+    }
+
+    /** A member of the tests' own, logged in, with the main screen up and its IM online. */
+    private static MainTabActivity online(String phone, State.Family f) throws Exception {
+        Screens.login(phone);
+        State.User me = Screens.server().byMobile(phone);
         Screens.server().joinFamily(me, f);
         MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
         assertTrue("the main screen logs in to IM", Screens.await(() -> Screens.app().getServer().getRelay().isOnline(me.uid)));
+        return main;
+    }
 
+    private static FamilyChatActivity openChat(MainTabActivity main, State.Family f) throws Exception {
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatType=1&groupMode=1&chatID=" + f.familyId
                 + "&chatName=" + f.name);
-        FamilyChatActivity chat = Screens.follow(main);
+        return Screens.follow(main);
+    }
+
+    /** The screen's timers (the main looper's clock moves only when told), then what the message list shows. */
+    private static String rowsLater(Activity chat) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return Screens.boundRows(chat.findViewById(R.id.recyclerview_msglist));
+    }
+
+    @Test
+    public void familyChat_messagesGoBothWaysThroughTheRelay_andShowAgainOnTheNextVisit() throws Exception {
+        State.Family f = family();
+        MainTabActivity main = online("13955500361", f);
+        State.User me = Screens.server().byMobile("13955500361");
+        FamilyChatActivity chat = openChat(main, f);
         ((EditText) chat.findViewById(R.id.input_chat_et)).setText("大家晚上好");
         chat.findViewById(R.id.iv_input_btn_send).performClick();
         assertTrue(Screens.await(() -> inGroup(f.familyId, me.uid, "大家晚上好")));
+
+        State.User other = Screens.user("13955500364", "阿芳", "female");
+        Screens.server().joinFamily(other, f);
+        PhotonIMClient herPhone = Screens.peer(other);
+        try {
+            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "欢迎新成员").put("type", 1));
+        } finally {
+            herPhone.logout();
+        }
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(chat)).contains("欢迎新成员")));
+
+        // opened again, the chat shows what was said before
+        chat.finish();
+        FamilyChatActivity again = openChat(main, f);
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(again)).contains("大家晚上好")));
+        assertTrue(shown[0], shown[0].contains("欢迎新成员"));
+    }
+
+    /**
+     * Red bags sent while the chat is open: each opens its page once its countdown ends, one at a time; the next
+     * waits until the page open closes.
+     */
+    @Test
+    public void redBags_sentWhileTheChatIsOpen_openOneAtATime() throws Exception {
+        State.Family f = family();
+        MainTabActivity main = online("13955500365", f);
+        FamilyChatActivity chat = openChat(main, f);
+        State.User other = Screens.user("13955500366", "阿坤", "male");
+        Screens.server().joinFamily(other, f);
+        PhotonIMClient hisPhone = Screens.peer(other);
+        try {
+            sayToFamily(hisPhone, other, f.familyId, redBag(other, "bag-1"));
+            Intent first = Screens.nextStarted(chat);
+            assertTrue(String.valueOf(first), first != null
+                    && first.getStringExtra(MomoMKWebActivity.PARAM_START_URL).contains("uid=bag-1&"));
+            assertNull("one page for the bag", shadowOf(Screens.app()).getNextStartedActivity());
+            Activity page = Screens.start(first);
+
+            sayToFamily(hisPhone, other, f.familyId, redBag(other, "bag-2"));
+            assertTrue(Screens.await(() -> "bag-2".equals(chat.getViewModel().getRedBagId().getValue())));
+            assertNull("the next bag waits while the page is open", shadowOf(Screens.app()).getNextStartedActivity());
+            ((BridgeProcessor) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface(BridgeProcessor.JS_NAME))
+                    .call("ui", "redbag_close", "{}");
+            Intent next = Screens.nextStarted(chat);
+            assertTrue(String.valueOf(next), next != null
+                    && next.getStringExtra(MomoMKWebActivity.PARAM_START_URL).contains("uid=bag-2&"));
+        } finally {
+            hisPhone.logout();
+        }
+    }
+
+    /** A delayed red bag of the family (event 3026, bag type 1) that opens at once. */
+    private static JSONObject redBag(State.User from, String bagId) throws Exception {
+        return new JSONObject().put("_", "event").put("eventid", "3026").put("bagType", "1").put("uid", from.uid)
+                .put("ext", new JSONObject().put("bagId", bagId).put("delayTime", 0).put("startType", "0"));
+    }
+
+    /** Inviting from the family chat: the recent chats list the other user (not oneself); a tap sends her the card. */
+    @Test
+    public void invite_theRecentChatsListTheOtherUser_andATapSendsTheFamilyCard() throws Exception {
+        State.Family f = family();
+        MainTabActivity main = online("13955500367", f);
+        State.User me = Screens.server().byMobile("13955500367");
+        State.User friend = Screens.user("13955500368", "小芸", "female");
+        PhotonIMClient herPhone = Screens.peer(friend);
+        try {
+            Screens.say(herPhone, friend, me.uid, "在吗");
+        } finally {
+            herPhone.logout();
+        }
+        assertTrue(Screens.await(() -> UserManager.getInstance().getSessionMap().containsKey(Session.getSessionID("msg", friend.uid))));
+
+        FamilyChatActivity chat = openChat(main, f);
+        assertTrue(Screens.await(() -> "去邀请".contentEquals(chat.getBinding().titleText.getText())));
+        chat.getBinding().titleText.performClick();
+        Activity choice = Screens.follow(chat);
+        RecyclerView list = choice.findViewById(R.id.recycle_choice);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return (shown[0] = Screens.listTexts(list)).contains(friend.userName);
+        }));
+        assertFalse("no row for oneself: " + shown[0], shown[0].contains(me.userName));
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Screens.idle();
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            if (Screens.texts(row).contains(friend.userName)) row.performClick();
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains(friend.userName + "可以通过名片申请加入家族"));
+        confirm.findViewById(R.id.tv_btn_positive).performClick();
+        assertTrue(Screens.await(() -> Screens.relayed(me.uid, friend.uid, f.familyId)));
     }
 
     /** Job 36: a red packet paid from the family's cash desk page leaves an unpaid order, its packet not yet opening. */
