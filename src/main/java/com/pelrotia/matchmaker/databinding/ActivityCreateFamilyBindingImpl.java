@@ -426,11 +426,11 @@ public class ActivityCreateFamilyBindingImpl extends com.pelrotia.matchmaker.dat
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, viewModelFamilyNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descEdit, viewModelFamilyNameGetValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descEdit, viewModelFamilyDescriptionGetValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, viewModelFamilyDescriptionGetValue1);
         }
     }
     private void callAvatarClick(int sourceId , android.view.View callbackArg_0) {

@@ -65,7 +65,13 @@ public class CreateFamilyJobsTest {
         shadowOf(act).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(Screens.await(() -> ShadowToast.showedToast("图片上传成功")));
 
+        // each text as the form's bindings show it again with the next frame
         act.getBinding().nameEdit.setText("快乐家族");
+        act.getBinding().executePendingBindings();
+        act.getBinding().descEdit.setText("周末一起去爬山");
+        act.getBinding().executePendingBindings();
+        assertEquals("快乐家族", act.getBinding().nameEdit.getText().toString());
+        assertEquals("周末一起去爬山", act.getBinding().descEdit.getText().toString());
         act.getBinding().titleText.performClick();
         assertTrue(Screens.await(() -> Screens.server().families.containsKey(me.familyId)));
         State.Family family = Screens.server().families.get(me.familyId);
