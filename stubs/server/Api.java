@@ -25,13 +25,19 @@ import java.util.function.Function;
 
 final class Api {
 
-    /** A failed call: answered as {"ec":code,"em":message,"data":null}. */
+    /** A failed call: answered as {"ec":code,"em":message,"data":null}, or with the data the app reads on that code. */
     static final class Fail extends RuntimeException {
         final int code;
         final int httpStatus;
+        JsonElement data;
 
         Fail(int code, String msg) {
             this(code, msg, 200);
+        }
+
+        Fail(int code, String msg, JsonElement data) {
+            this(code, msg, 200);
+            this.data = data;
         }
 
         Fail(int code, String msg, int httpStatus) {
@@ -742,7 +748,24 @@ final class Api {
             st.visit(r.me, u);
             return userJson(u, r.me);
         });
-        on("queryOtherProfile", r -> userJson(other(r, "remoteUid", "userId", "targetUid"), r.me));
+        // bean.ProflieCardResponse: a user's card in a room (ProfileCardDialog); manageStatus 2 the room's owner, 1 an admin
+        on("queryOtherProfile", r -> {
+            State.User u = other(r, "remoteUid", "userId", "targetUid");
+            State.Room room = st.rooms.get(r.s("roomId"));
+            State.Family fam = st.families.get(u.familyId);
+            return obj("uid", u.uid, "name", u.userName, "sex", String.valueOf(u.sexCode()), "avatar", pic(u.avatar),
+                    "age", String.valueOf(u.age()), "height", String.valueOf(u.height), "province", u.provinceName,
+                    "city", u.cityName, "declaration", u.declaration, "realFlag", u.realStatus, "realPersonStatus", u.realStatus,
+                    "phoneFlag", u.mobile.isEmpty() ? 0 : 1, "makerLv", u.isMatchMaker, "makerFlag", u.isMatchMaker,
+                    "friendFlag", r.me.friends.contains(u.uid), "followFlag", r.me.follows.contains(u.uid),
+                    "roomFlag", room != null && room.online.contains(u.uid),
+                    "seatFlag", room != null && Arrays.asList(room.seats).contains(u.uid),
+                    "manageStatus", room == null ? "0" : room.ownerUid.equals(u.uid) ? "2" : room.admins.contains(u.uid) ? "1" : "0",
+                    "vipFlag", "0", "guardList", new JsonArray(), "medals", new JsonArray(), "lightGiftInfos", new JsonArray(),
+                    "allGiftNums", u.giftsReceived.size(), "familyInfo", fam == null ? obj("familyId", "")
+                            : obj("familyId", fam.familyId, "name", fam.name, "avatar", pic(fam.icon),
+                            "memberNum", String.valueOf(fam.members.size()), "familyLeaderType", fam.ownerUid.equals(u.uid) ? "1" : "0"));
+        });
         on("compileUserName", r -> {
             other(r, "remoteUid").extra.put("remark_" + r.me.uid, r.s("remark"));
             return ok();
@@ -1313,10 +1336,12 @@ final class Api {
             }
             State.User u = other(r, "remoteUid", "inviteUid", "targetUid");
             int seat = r.i("seat", r.i("seatIndex", -1));
-            // the invitee goes up when he accepts (confirmInviteUpSeat): seat 1 is the man's, 2 the woman's
+            // the invitee goes up when he accepts (confirmInviteUpSeat): seat 1 is the man's, 2 the woman's; an applicant
+            // agreed from the apply list hears "approved" (1508) where the room answers it with UserApplyAction
+            boolean approved = room.seatApplies.contains(u.uid) && ("superVideo".equals(room.mode) || "superAuction".equals(room.mode));
             room.invites.put(u.uid, seat);
             if (st.relay != null) {
-                st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 1, "busi", "MAKER", "eventid", "1523",
+                st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 1, "busi", "MAKER", "eventid", approved ? "1508" : "1523",
                         "roomid", room.roomId, "seatid", String.valueOf(seat < 0 ? (u.isMale() ? 1 : 2) : seat)).toString());
             }
             return MatchServer.GSON.toJsonTree(true);
@@ -1405,6 +1430,14 @@ final class Api {
             if (room.blacklist.contains(r.me.uid)) {
                 throw new Fail(10306, "你已被移出该房间");
             }
+            if (!room.open && !st.calls.containsKey(room.roomId)) {
+                // its owner closed it (a call's room, never open, is entered): bean.EmptyRoomBean, the closed room's card
+                State.User owner = st.user(room.ownerUid);
+                throw new Fail(404, "房间已关闭", obj("heatValue", room.online.size(), "onlineNum", room.online.size(),
+                        "masterSeatTime", Long.parseLong(room.extra.getOrDefault("masterSeatTime", "0")),
+                        "owner", owner.userName, "ownerAvatar", owner.avatar, "ownerSex", String.valueOf(owner.sexCode()),
+                        "ownerFlag", owner == r.me, "followFlag", r.me.follows.contains(owner.uid)));
+            }
             st.enterRoom(r.me, room);
             return roomJson(room, r.me);
         });
@@ -1425,7 +1458,9 @@ final class Api {
                 }
             }
             if (room != null) {
+                int seat = Arrays.asList(room.seats).indexOf(r.me.uid);
                 st.leaveRoom(r.me, room);
+                seatEvent(room, "502", r.me, seat);
                 // leaving a 1:1 call's room (named by its trace id) ends the call: the end screen shows its summary
                 State.Call c = st.calls.get(room.roomId);
                 if (c != null) {
@@ -1442,6 +1477,11 @@ final class Api {
                     // the call's room is there only once it connected: its payer (the caller) rates it
                     return obj("callTime", (now - c.time) / 1000, "isRating", c.caller.equals(r.me.uid) ? 1 : 0, "callStartTime", c.time / 1000,
                             "callEndTime", now / 1000);
+                }
+                if (room.ownerUid.equals(r.me.uid)) {
+                    // the owner leaving closes his room (RoomMenuDialog's close): it leaves the lists, a join finds it closed
+                    room.open = false;
+                    room.extra.put("masterSeatTime", String.valueOf((System.currentTimeMillis() - room.created) / 1000));
                 }
             }
             return ok();
@@ -2517,6 +2557,15 @@ final class Api {
                         throw new Fail(403, "无权限");
                     }
                     room.mode = r.s("toMode");
+                    // the new mode's seats: all but the host go down (RoomMenuDialog's warning); the room hears the mode (517)
+                    String host = room.seats[0];
+                    room.seats = new String[State.superSeats(room.mode)];
+                    Arrays.fill(room.seats, "");
+                    room.seats[0] = host;
+                    if (st.relay != null) {
+                        st.relay.roomNotice(room.roomId, "", obj("_", "event", "busi", "MAKER", "eventid", "517",
+                                "roomid", room.roomId, "toMode", room.mode).toString());
+                    }
                     return ok();
                 }
                 case "setRoomDeclaration": {

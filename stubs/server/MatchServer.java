@@ -142,7 +142,7 @@ public final class MatchServer {
             body = envelope(0, "", data);
         } catch (Api.Fail f) {
             status = f.httpStatus;
-            body = envelope(f.code, f.getMessage(), null);
+            body = envelope(f.code, f.getMessage(), f.data);
         } catch (RuntimeException e) {
             status = 500;
             body = envelope(101, "server error: " + e, null);

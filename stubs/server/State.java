@@ -609,11 +609,8 @@ public final class State {
         Room r = new Room(String.valueOf(800000 + rooms.size() + 1), owner.uid);
         r.name = name;
         r.mode = mode;
-        // the super rooms' seats, the host's seat 0 among them: voice and love planet 8, video 7, auction 5
-        int superSeats = "superVideo".equals(mode) ? 7 : "superAuction".equals(mode) ? 5
-                : "superVoice".equals(mode) || "superLove".equals(mode) ? 8 : 0;
-        if (superSeats > 0) {
-            r.seats = new String[superSeats];
+        if (superSeats(mode) > 0) {
+            r.seats = new String[superSeats(mode)];
             java.util.Arrays.fill(r.seats, "");
         }
         r.seats[0] = owner.uid;
@@ -621,6 +618,12 @@ public final class State {
         owner.roomId = r.roomId;
         rooms.put(r.roomId, r);
         return r;
+    }
+
+    /** The super rooms' seats, the host's seat 0 among them: voice and love planet 8, video 7, auction 5; 0 for others. */
+    public static int superSeats(String mode) {
+        return "superVideo".equals(mode) ? 7 : "superAuction".equals(mode) ? 5
+                : "superVoice".equals(mode) || "superLove".equals(mode) ? 8 : 0;
     }
 
     public synchronized void enterRoom(User u, Room r) {

@@ -28,11 +28,13 @@ import com.pelrotia.matchmaker.bean.ReportRoomChatBean
 import com.pelrotia.matchmaker.bean.RoomResponse
 import com.pelrotia.matchmaker.bean.eventbean.RoomMessageEvent
 import com.pelrotia.matchmaker.bean.eventbean.RoomReciver
+import com.pelrotia.matchmaker.bean.eventbean.RoomShowGiftPanelEvent
 import com.pelrotia.matchmaker.hongniang.UserInfoManager
 import com.pelrotia.matchmaker.hongniang.activity.CommonRoomActivity
 import com.pelrotia.matchmaker.hongniang.adapter.OnlineAdapter
 import com.pelrotia.matchmaker.hongniang.adapter.RoomMessageAdapter
 import com.pelrotia.matchmaker.hongniang.data.RoomSession
+import com.pelrotia.matchmaker.hongniang.dialogfragment.GiftPanelDialogFragment
 import com.pelrotia.matchmaker.hongniang.dialogfragment.OnlineSuperListDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ProfileCardDialog
 import com.pelrotia.matchmaker.hongniang.dialogfragment.RoomMenuDialog
@@ -192,8 +194,9 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
             R.id.tv_attention_room -> presenter.leaveRoom()
             R.id.iv_close_room -> {
                 val info = roomResponse?.userRoomInfo
+                // on the host seat the owner or an admin may switch the room's mode
                 RoomMenuDialog.newInstance(roomId, roomResponse, info?.isOwner == 1, info?.hasMasterPrivilege == 1,
-                    false, false, (activity as? CommonRoomActivity)?.mMode)
+                    mySeat == 0, false, (activity as? CommonRoomActivity)?.mMode)
                     .showDialog(requireActivity().supportFragmentManager)
             }
             R.id.iv_room_title_avatar -> showProfile(roomResponse?.owner)
@@ -475,7 +478,20 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
             1508 -> onApplyApproved(event)
             518 -> roomResponse?.userRoomInfo?.hasMasterPrivilege = 1
             519 -> roomResponse?.userRoomInfo?.hasMasterPrivilege = 0
+            // 房间切换模式：换成新模式的页面，带上已有的消息
+            517 -> (activity as? CommonRoomActivity)?.initModel(event.toMode, messageAdapter?.messages ?: arrayListOf(), true)
         }
+    }
+
+    /** The profile card's gift button: the gift panel for its user, as the room screens open it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowGiftPanel(event: RoomShowGiftPanelEvent) {
+        val roomMode = (activity as? CommonRoomActivity)?.mMode
+        val manager = requireActivity().supportFragmentManager
+        val panel = GiftPanelDialogFragment.newInstance(roomId, roomResponse?.owner, roomMode, roomMode, "from_room", 11004, false)
+        panel.showDialog(manager)
+        manager.executePendingTransactions()
+        panel.setupRoom(event.userId, event.nickname, event.avatar, "room", "room_gift_panel", event.makerFlag, false, false)
     }
 
     /** An empty seat was tapped: the owner takes the host seat or invites, a listener applies. */
@@ -596,7 +612,7 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
         }
         find<TextView>(R.id.tv_name_for_close)?.text = bean?.owner ?: ""
         find<TextView>(R.id.tv_num_person)?.text = "${bean?.onlineNum ?: 0} 人"
-        find<TextView>(R.id.tv_num_heart)?.text = "${bean?.heatValue ?: 0}"
+        find<TextView>(R.id.tv_num_heart)?.text = "热度 ${bean?.heatValue ?: 0}"
         find<TextView>(R.id.tv_time_for_close)?.text = "时长:${(bean?.masterSeatTime ?: 0) / 60}分钟"
         val rooms = FriendRoomFragment()
         rooms.arguments = Bundle().apply { putInt("type", 1) }

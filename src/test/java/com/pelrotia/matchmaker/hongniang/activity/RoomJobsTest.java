@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.pelrotia.matchmaker.hongniang.dialogfragment.GiftPanelDialogFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.OnlineListDialog;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.OnlineSuperListDialog;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.RoomMenuDialog;
 import com.pelrotia.matchmaker.hongniang.data.RoomSession;
 import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager;
 
@@ -286,9 +289,10 @@ public class RoomJobsTest {
     }
 
     /**
-     * Job: a user enters a super room of each mode from its link, sees the host on the seats, applies for a seat and
-     * withdraws, is invited up by the host (the second user, through the server), takes the seat, leaves it and exits
-     * the room from its menu; the server keeps each step.
+     * Job: a user enters a super room of each mode from its link, sees the host on the seats, opens the host's card and
+     * its gift panel, applies for a seat and withdraws, is invited up by the host (the second user, through the
+     * server), takes the seat, leaves it, applies again and is agreed from the host's apply list, goes up and exits the
+     * room from its menu on his seat; the server keeps each step.
      */
     @Test
     public void superRooms_aUserAppliesIsInvitedUpASeatLeavesItAndExits() throws Exception {
@@ -308,6 +312,15 @@ public class RoomJobsTest {
             assertTrue(modes[i] + ": entered, the host on the first seat",
                     Screens.await(() -> r.online.contains(me.uid) && Screens.withText(root, host.userName) != null));
 
+            // the host's card (the title's avatar): its gift button opens the room's gift panel for the host
+            root.findViewById(R.id.iv_room_title_avatar).performClick();
+            tapInDialog(host.userName, R.id.fl_btn_gift);
+            assertTrue("the gift panel", Screens.await(() -> act.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof GiftPanelDialogFragment && f.isAdded())));
+            for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GiftPanelDialogFragment) ((GiftPanelDialogFragment) f).dismiss();
+            }
+
             root.findViewById(R.id.btn_applyupseat).performClick();
             assertTrue("applied", Screens.await(() -> r.seatApplies.contains(me.uid) && "已申请".contentEquals(apply.getText())));
             root.findViewById(R.id.btn_applyupseat).performClick();
@@ -326,9 +339,19 @@ public class RoomJobsTest {
             assertTrue("left the seat", Screens.await(() -> !Arrays.asList(r.seats).contains(me.uid)
                     && "申请上麦".contentEquals(apply.getText())));
 
+            // applied again, he is agreed from the host's apply list (ApplyManFragment's and OnlineSuperListDialog's
+            // call): the video rooms tell him the application is approved (1508), the others invite him (1523)
+            root.findViewById(R.id.btn_applyupseat).performClick();
+            assertTrue("applied again", Screens.await(() -> r.seatApplies.contains(me.uid)));
+            Screens.post(hostToken, "marry/inviteUpSeat", "roomId", r.roomId, "remoteUid", me.uid);
+            tapInDialog(i == 1 || i == 2 ? "主持人已同意你的视频连线申请" : "房主邀请你上麦", R.id.tv_btn_positive);
+            assertTrue("up a seat again", Screens.await(() -> Arrays.asList(r.seats).contains(me.uid)
+                    && "下麦".contentEquals(apply.getText())));
+
             root.findViewById(R.id.iv_close_room).performClick();
             tapInDialog("退出房间", R.id.tv_room_close);
-            assertTrue("exited", Screens.await(() -> !r.online.contains(me.uid) && act.isFinishing()));
+            assertTrue("exited, his seat free", Screens.await(() -> !r.online.contains(me.uid)
+                    && !Arrays.asList(r.seats).contains(me.uid) && act.isFinishing()));
             assertNull("the room session is let go", RoomSession.getInstance().getRoomView());
         }
     }
@@ -397,7 +420,10 @@ public class RoomJobsTest {
         assertTrue("exit", Screens.await(() -> !r.online.contains(me)));
     }
 
-    /** The owner in his own super room leaves the host seat, and his apply button takes it again. */
+    /**
+     * The owner in his own super room leaves the host seat, and his apply button takes it again; he agrees an applicant
+     * from his apply list, who goes up a seat, and the seat shows free as soon as that guest leaves the room.
+     */
     @Test
     public void superRoom_theHostLeavesAndRetakesTheHostSeat() throws Exception {
         State.User me = inTheApp(Screens.user("13955500342", "小周", "2"));
@@ -413,8 +439,87 @@ public class RoomJobsTest {
         root.findViewById(R.id.btn_applyupseat).performClick();
         tapInDialog("主持麦位空着，是否上麦主持？", R.id.tv_btn_positive);
         assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0]) && "下麦".contentEquals(apply.getText())));
+
+        State.User guest = Screens.user("13955500343", "小郑", "male");
+        String guestToken = Screens.server().login(guest);
+        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
+        Screens.post(guestToken, "marry/getTasks", "action", "applyUpSeat", "roomId", r.roomId);
+        root.findViewById(R.id.iv_apply_list).performClick();
+        Screens.idle();
+        RecyclerView applies = ((OnlineSuperListDialog) act.getSupportFragmentManager().findFragmentByTag("2"))
+                .requireView().findViewById(R.id.rl_mic_list);
+        assertTrue("the applicant listed", Screens.await(() -> Screens.listTexts(applies).contains(guest.userName)));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        applies.getChildAt(0).findViewById(R.id.tv_invite).performClick();
+        assertTrue("agreed", Screens.await(() -> r.invites.containsKey(guest.uid)));
+        Screens.post(guestToken, "marry/getTasks", "action", "confirmInviteUpSeat", "roomId", r.roomId);
+        View guestSeat = root.findViewById(R.id.friendview_one);
+        assertTrue("the guest on his seat", Screens.await(() -> Screens.withText(guestSeat, guest.userName) != null));
+        Screens.post(guestToken, "marry/getTasks", "action", "exitRoom", "roomId", r.roomId);
+        assertTrue("his seat free once he left", Screens.await(() -> Screens.withText(guestSeat, guest.userName) == null));
+
         act.closeRoom();
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
+    }
+
+    /**
+     * The owner on the host seat switches his room's mode from its menu: the server keeps the new mode with its seats,
+     * the host staying on his and a guest going down, and the room (517) turns into the new mode's page.
+     */
+    @Test
+    public void superRoom_theOwnerSwitchesItsModeFromTheMenu() throws Exception {
+        State.User me = inTheApp(Screens.user("13955500346", "小吴", "2"));
+        State.Room r = Screens.server().createRoom(me, "我的超级房", "superVideo");
+        CommonRoomActivity act = enter(r, "superVideo");
+        View root = page(act).requireView();
+        assertTrue(Screens.await(() -> "下麦".contentEquals(((TextView) root.findViewById(R.id.apply_title)).getText())));
+        State.User guest = Screens.user("13955500339", "小钱", "male");
+        String guestToken = Screens.server().login(guest);
+        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
+        Screens.post(guestToken, "marry/getTasks", "action", "directUpSeat", "roomId", r.roomId, "seatId", "2");
+        assertTrue("the guest on a seat", Screens.await(() -> Screens.withText(root, guest.userName) != null));
+
+        root.findViewById(R.id.iv_close_room).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Screens.idle();
+        View toVoice = ((RoomMenuDialog) act.getSupportFragmentManager().findFragmentByTag("2")).requireView()
+                .findViewById(R.id.tv_room_admin_audio);
+        assertTrue("the owner on the host seat may switch", toVoice.isShown());
+        toVoice.performClick();
+        tapInDialog("即将切换为多人语音\n当前模版数据将清空，除主持外的所有麦上用户将下麦，是否继续？", R.id.tv_btn_negtive);
+        assertTrue("the voice room's page", Screens.await(() -> "superVoice".equals(act.getMMode())
+                && act.getSupportFragmentManager().findFragmentById(R.id.fl_container_fragment) instanceof SuperVoiceFragment));
+        assertEquals("superVoice", r.mode);
+        assertEquals("the voice room's seats", 8, r.seats.length);
+        View voice = page(act).requireView();
+        assertTrue("the host still on his seat, the guest down", Screens.await(() -> me.uid.equals(r.seats[0])
+                && !Arrays.asList(r.seats).contains(guest.uid) && Screens.withText(voice, me.userName) != null
+                && Screens.withText(voice, guest.userName) == null
+                && "下麦".contentEquals(((TextView) voice.findViewById(R.id.apply_title)).getText())));
+        act.closeRoom();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
+    }
+
+    /** A room its owner closed: the join finds it closed, and its page shows the owner's card and the open rooms to go to. */
+    @Test
+    public void superRoom_closedByItsOwner_showsItsOwnersCardAndOtherRooms() throws Exception {
+        State.User owner = Screens.user("13955500347", "关了房的房主", "2");
+        State.Room r = Screens.server().createRoom(owner, "关了的超级房", "superVoice");
+        Screens.server().createRoom(Screens.user("13955500348", "另一位房主", "2"), "开着的超级房", "superVideo");
+        Screens.post(Screens.server().login(owner), "marry/getTasks", "action", "exitRoom", "roomId", r.roomId);
+        String me = me("13955500349").uid;
+        assertTrue("the libraries' config arrived", Screens.await(Screens::librariesConfigured));
+        CommonRoomActivity act = enter(r, "superVoice");
+        View root = page(act).requireView();
+        TextView name = root.findViewById(R.id.tv_name_for_close);
+        assertTrue("the closed room's card", Screens.await(() -> root.findViewById(R.id.rl_room_parent_empty).isShown()
+                && name.isShown() && owner.userName.contentEquals(name.getText())));
+        RecyclerView rooms = root.findViewById(R.id.fl_container_fragment).findViewById(R.id.rv_list_home);
+        assertTrue("the open rooms", Screens.await(() -> Screens.listTexts(rooms).contains("开着的超级房")
+                && !Screens.listTexts(rooms).contains("关了的超级房")));
+        assertTrue("not in the room", !r.online.contains(me));
+        root.findViewById(R.id.iv_close).performClick();
+        assertTrue(act.isFinishing());
     }
 
     @Test

@@ -32,7 +32,7 @@ class BaseRoomPresenter {
 
     /**
      * Mode switch or reconnect: the handler is already in the room, so the last room info is shown
-     * again; without one the room is joined again.
+     * again with the seats as they are now; without one the room is joined again.
      */
     fun rejoinRoom() {
         val response = RoomSession.getInstance().roomResponse
@@ -41,6 +41,7 @@ class BaseRoomPresenter {
             return
         }
         fragment?.showRoomInfo(response, true)
+        roomPresenter.showRoster()
     }
 
     fun quitRoom(reason: String) {
