@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pelrotia.matchmaker.Screens;
@@ -29,20 +28,6 @@ import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 public class WebPageJobsTest {
 
     private static final String PAGE = "https://h5.example/act/index.html";
-    private static <T extends WebView> T webView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = webView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** What the page's script does: window.mk.call(service, method, params). */
     private static void pageCalls(MKWebView view, String service, String method, String params) {
@@ -55,7 +40,7 @@ public class WebPageJobsTest {
         Screens.login("13900000953");
         NotifyActionRouter.handleUri(Screens.app(), "goto://WebView_Page_Protocol?sourceURL=" + java.net.URLEncoder.encode(PAGE, "utf-8"));
         Activity web = Screens.start(Screens.nextStarted(null));
-        MKWebView view = webView(web.getWindow().getDecorView(), MKWebView.class);
+        MKWebView view = Screens.find(web.getWindow().getDecorView(), MKWebView.class);
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(PAGE));
 
         pageCalls(view, "ui", "setTitle", "{\"title\":\"新人福利\"}");
@@ -76,7 +61,7 @@ public class WebPageJobsTest {
         login.findViewById(R.id.tv_privite_agreement).performClick();
         Activity web = Screens.follow(login);
         assertTrue(web instanceof WebViewActivity);
-        WebView view = webView(web.getWindow().getDecorView(), WebView.class);
+        WebView view = Screens.find(web.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(view).getLastLoadedUrl(),
                 shadowOf(view).getLastLoadedUrl().startsWith(MatchmakerConstants.privacyPolicyUrl));
     }

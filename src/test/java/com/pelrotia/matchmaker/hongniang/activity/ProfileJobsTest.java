@@ -283,7 +283,7 @@ public class ProfileJobsTest {
         Screens.login(me.mobile);
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity voice = Screens.start(VoiceIntroduceActivity.class);
-        VoiceIntroducePanelView panel = find(voice.getWindow().getDecorView(), VoiceIntroducePanelView.class);
+        VoiceIntroducePanelView panel = Screens.find(voice.getWindow().getDecorView(), VoiceIntroducePanelView.class);
         View ring = panel.findViewById(R.id.circleProgressView);
         int[] at = new int[2];
         ring.getLocationOnScreen(at);
@@ -300,16 +300,5 @@ public class ProfileJobsTest {
                 return me.extra.get("voice") != null;
             }
         }));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

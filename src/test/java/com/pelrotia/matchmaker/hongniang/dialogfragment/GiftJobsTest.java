@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -116,7 +115,7 @@ public class GiftJobsTest {
             coins = me.coins;
         }
         View root = openPanel();
-        GridView grid = find(root, GridView.class);
+        GridView grid = Screens.find(root, GridView.class);
         View heart = Screens.withText(grid, "爱心");
         assertTrue("the grid shows", heart != null && heart.isShown());
         tap((View) heart.getParent());
@@ -129,17 +128,6 @@ public class GiftJobsTest {
                 return me.coins == coins - 10;
             }
         }));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Without the coins for the gift, sending asks to recharge and opens the recharge panel; nothing moves. */
@@ -220,7 +208,7 @@ public class GiftJobsTest {
         ChatActivity chat = chatWithGiftPanel();
         // the box's cell, wherever its page of the grid is, is made by the grid's adapter and tapped
         GiftPanel[] gifts = {null};
-        assertTrue(Screens.await(() -> (gifts[0] = find(chat.getWindow().getDecorView(), GiftPanel.class)) != null
+        assertTrue(Screens.await(() -> (gifts[0] = Screens.find(chat.getWindow().getDecorView(), GiftPanel.class)) != null
                 && boxCell(gifts[0]) != null));
         tap(boxCell(gifts[0]));
         View panel = chat.findViewById(R.id.panel_box);

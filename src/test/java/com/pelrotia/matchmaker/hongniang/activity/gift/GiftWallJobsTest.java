@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,17 +23,6 @@ import server.State;
 /** Job 42: the gift wall shows the gifts a user received, counted, and the medals they light. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallJobsTest {
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void giftWallRoute_showsTheReceivedGifts() throws Exception {
@@ -61,7 +49,7 @@ public class GiftWallJobsTest {
         assertTrue(shown[0], shown[0].contains("[勋章("));
 
         // the medal tab: each medal row names its gifts and how many she collected
-        find(wall.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        Screens.find(wall.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
         Screens.idle();
         GiftMedalFragment medals = (GiftMedalFragment) ((FragmentActivity) wall).getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
