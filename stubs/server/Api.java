@@ -1311,7 +1311,30 @@ final class Api {
             return ok();
         });
         on("exitRoom", r -> {
-            st.leaveRoom(r.me, room(r));
+            State.Room room = room(r);
+            if (!"batchNotifyKickOutRoom".equals(r.action())) {
+                st.leaveRoom(r.me, room);
+                return ok();
+            }
+            // the owner or an admin kicks users out (ProfileCardDialog): they may not come back (10306), are told (1513)
+            // and leave the room, their seats freed (502)
+            if (!manages(room, r.me)) {
+                throw new Fail(403, "无权限");
+            }
+            for (String uid : list(r.s("remoteUids"))) {
+                State.User u = st.user(uid);
+                if (u == null) {
+                    continue;
+                }
+                int seat = Arrays.asList(room.seats).indexOf(u.uid);
+                room.blacklist.add(u.uid);
+                st.leaveRoom(u, room);
+                seatEvent(room, "502", u, seat);
+                if (st.relay != null) {
+                    st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 1, "busi", "MAKER", "eventid", "1513",
+                            "roomid", room.roomId, "reason", r.s("reason"), "text", "你已被移出该房间").toString());
+                }
+            }
             return ok();
         });
         on("getRoomSeatInfo", r -> roomJson(room(r), r.me));
@@ -1503,14 +1526,23 @@ final class Api {
         });
         on("task/confirmApplyUpSeat", r -> {
             State.Room room = room(r);
-            if (!manages(room, r.me)) {
-                throw new Fail(403, "无权限");
+            // the applicant the host agreed (inviteUpSeat, heard as 1508) goes up his seat ("userApply"); a host may
+            // also put an applicant up himself
+            State.User u = r.me;
+            Integer seat = room.invites.remove(r.me.uid);
+            if (seat == null) {
+                if (!manages(room, r.me)) {
+                    throw new Fail(403, "无权限");
+                }
+                u = other(r, "remoteUid", "toUid", "targetUid");
+                if (!room.seatApplies.contains(u.uid)) {
+                    throw new Fail(404, "对方未申请上麦");
+                }
+                seat = seatParam(r);
             }
-            State.User u = other(r, "remoteUid", "toUid", "targetUid");
-            if (!room.seatApplies.contains(u.uid)) {
-                throw new Fail(404, "对方未申请上麦");
-            }
-            return seatAnswer(room, st.takeSeat(u, room, seatParam(r)));
+            JsonObject answer = seatAnswer(room, st.takeSeat(u, room, seat));
+            seatEvent(room, "501", u, answer.get("position").getAsInt());
+            return answer;
         });
         on("task/clearCandidateQueue", r -> {
             State.Room room = room(r);

@@ -462,6 +462,35 @@ public class RoomJobsTest {
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
     }
 
+    /** The owner kicks a seated guest out of his super room from the guest's card: the guest is out, his seat free, and may not come back. */
+    @Test
+    public void superRoom_theOwnerKicksAGuestOutFromHisCard() throws Exception {
+        State.User me = inTheApp(Screens.user("13955500350", "小孙", "2"));
+        State.Room r = Screens.server().createRoom(me, "我的超级语音房", "superVoice");
+        CommonRoomActivity act = enter(r, "superVoice");
+        View root = page(act).requireView();
+        State.User guest = Screens.user("13955500351", "小冯", "male");
+        String guestToken = Screens.server().login(guest);
+        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
+        Screens.post(guestToken, "marry/getTasks", "action", "directUpSeat", "roomId", r.roomId, "seatId", "2");
+        View seat = root.findViewById(R.id.friendview_two);
+        assertTrue("the guest on his seat", Screens.await(() -> Screens.withText(seat, guest.userName) != null));
+
+        seat.performClick();
+        tapInDialog(guest.userName, R.id.tv_setting_card);
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "踢出") != null));
+        android.widget.ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        View kick = Screens.withText(items, "踢出");
+        items.performItemClick(kick, items.getPositionForView(kick), 0);
+        tapInDialog("确认要将小冯踢出房间吗？踢出后他在6个小时内不可再进入该房间", R.id.tv_btn_positive);
+        assertTrue("the guest kicked out, his seat free", Screens.await(() -> !r.online.contains(guest.uid)
+                && r.blacklist.contains(guest.uid) && Screens.withText(seat, guest.userName) == null));
+        assertTrue("the owner still in", r.online.contains(me.uid));
+        act.closeRoom();
+        assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
+    }
+
     /**
      * The owner on the host seat switches his room's mode from its menu: the server keeps the new mode with its seats,
      * the host staying on his and a guest going down, and the room (517) turns into the new mode's page.
