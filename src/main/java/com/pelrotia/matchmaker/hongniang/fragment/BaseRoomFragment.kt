@@ -538,7 +538,12 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
         ToastUtil.show(message)
     }
 
-    override fun showUserInfo(directionalPhotoUrl: String?, directionalNickName: String) {}
+    /** The room's seats as getRoomSeatInfo answers them (its data, the room's JSON) are shown. */
+    override fun showUserInfo(directionalPhotoUrl: String?, directionalNickName: String) {
+        val seats = Gson().fromJson(directionalPhotoUrl ?: return, RoomResponse::class.java)?.roomSeatInfos ?: return
+        roomResponse?.roomSeatInfos = seats
+        setSeats(seats)
+    }
 
     /** isOn: an application is pending (after applyUpSeat), off after it is withdrawn. */
     override fun setMicState(isOn: Boolean) {

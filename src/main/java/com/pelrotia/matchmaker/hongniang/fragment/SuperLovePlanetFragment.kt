@@ -25,9 +25,19 @@ class SuperLovePlanetFragment : SuperVoiceFragment() {
     override fun showSeat(index: Int, seat: RoomResponse.RoomSeatInfosBean?, emptyState: Int) {
         val view = seatViews[index] as? LoveStarSeatView ?: return
         view.currentUserSeatId = if (mySeat >= 0) mySeat.toString() else ""
-        view.gameStage = roomResponse?.ext?.stage ?: 0
         view.seatInfo = seat
-        if (seat == null) view.seatType = 2
+        if (seat == null) {
+            // 空麦位没有游戏数据（seatInfo 置空时已清掉）
+            view.seatType = 2
+        } else {
+            // 星球的游戏数据（RoomPresenter 放进 extendExt）：麦位选了谁、被谁选，阶段，心动值
+            val game = roomResponse?.extendExt
+            val choice = game?.onSeatUserChoose?.get(index.toString())
+            view.selectSeatTo = choice?.chooseTo ?: ""
+            view.addSelectFrom(choice?.chooseFrom)
+            view.gameStage = roomResponse?.ext?.stage ?: 0
+            view.updateHotValue(game?.seatIdStar?.get(index.toString()))
+        }
         // 麦位点击按座位号回到房间页：有人时看资料，空位时上麦或申请
         view.setOnSeatClickListener(object : LoveStarSeatView.ISeatClickListener {
             override fun onSeatClick(type: Int, position: String) {
