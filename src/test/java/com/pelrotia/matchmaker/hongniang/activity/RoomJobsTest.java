@@ -259,7 +259,14 @@ public class RoomJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
         Activity room = enter(r, "angelVideo");
         assertTrue("entered", Screens.await(() -> r.online.contains(me)));
+        // the menu's first 退出房间 asks to leave (nothing covers the room at entry); he stays
+        room.findViewById(R.id.iv_close_room).performClick();
+        assertTrue("the menu opens", room.findViewById(R.id.tv_room_close).isShown());
+        room.findViewById(R.id.tv_room_close).performClick();
+        tapInDialog("退出房间将结束语音交友，确认要退出房间吗？", R.id.tv_btn_positive);
+        assertTrue("the menu closed", !room.findViewById(R.id.tv_room_revert).isShown() && r.online.contains(me));
 
+        room.findViewById(R.id.iv_close_room).performClick();
         room.findViewById(R.id.tv_room_revert).performClick();
         Screens.idle();
         assertTrue(room.isFinishing());
