@@ -394,6 +394,10 @@ final class Api {
         JsonArray seats = new JsonArray();
         for (int k = 0; k < room.seats.length; k++) {
             State.User u = st.user(room.seats[k]);
+            // the friend rooms take each listed seat as taken (FriendVideoRoomActivity fills only the missing ones as empty)
+            if (u == null && ("friend".equals(room.mode) || "angelVideo".equals(room.mode))) {
+                continue;
+            }
             JsonObject seat = obj("seatid", String.valueOf(k), "type", k == 0 ? 1 : 0, "mid", String.valueOf(k),
                     "micId", room.roomId + "_" + k);
             if (u != null) {
