@@ -125,15 +125,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A message is hidden when it is null or its display type is 1. Only markSendingStopped uses
-     * this check. getItemCount still counts hidden messages.
+     * A message is hidden when it is null. Only markSendingStopped uses this check. A display type
+     * of 1 is a text here (the display type is the message's type), which shows and is read.
      */
     private boolean isVisibleMessage(ChatMessage message) {
         if (message == null) {
-            return false;
-        }
-        //隐藏自定义消息类型
-        if (message.getDisplayType() == 1) {
             return false;
         }
 
@@ -183,8 +179,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     /**
      * Walks from the newest message backwards and marks every visible message still in flight as
      * status 4. It stops at the first message that is already 4, so only the tail after the last 4
-     * is touched. Messages in status 3 or 7 are skipped and keep their failure state, and hidden
-     * display-type-1 messages are ignored.
+     * is touched. Messages in status 3 or 7 are skipped and keep their failure state.
      */
     public void markSendingStopped() {
         if (messages == null || messages.isEmpty()) {

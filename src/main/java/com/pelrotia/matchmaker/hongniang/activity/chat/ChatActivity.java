@@ -3307,12 +3307,12 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         List<ChatMessage> items = chatAdapter.getItems();
 
         // When the list is empty, or holds only a single type-20 item, the initial load may not
-        // have populated the adapter yet. The result is then delayed by 35 ms so updateSendState
-        // can find the message.
+        // have populated the adapter yet. The result is then delayed past addMessageToList's 60 ms
+        // (the answer may come before the message is handed to it) so updateSendState can find it.
         if (!items.isEmpty() && (items.size() != 1 || items.get(0) == null || items.get(0).getMessageType() != 20)) {
             handler.sendMessage(sendResultMsg);
         } else {
-            handler.sendMessageDelayed(sendResultMsg, 35L);
+            handler.sendMessageDelayed(sendResultMsg, 100L);
         }
     }
 

@@ -15,12 +15,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
+import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.hongniang.view.dialog.ChatTypeDialog;
 
 import org.junit.Before;
@@ -31,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import server.State;
 
 /** Jobs 22 and 24: 1:1 chat and the WeChat exchange request, through the IM relay of the back-end stand-in. */
@@ -71,6 +76,18 @@ public class ChatJobsTest {
     private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.input_chat_et)).setText(text);
         chat.findViewById(R.id.iv_input_btn_send).performClick();
+    }
+
+    /** The read receipt her chat screen sends for what it shows (ChatActivity.sendMessageRead). */
+    private static void read(PhotonIMClient client, State.User from, String to) throws Exception {
+        PhotonIMMessage message = ChatMessageFactory.createSingleMessage(from.uid, to);
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        body.content = new JSONObject().put("_", "msgRead").put("BUSI_type", "2").put("fr", from.uid)
+                .put("target_id", to).put("text", "").put("type", 3).toString();
+        message.body = body;
+        AtomicInteger sent = new AtomicInteger(-100);
+        client.sendMessage(message, 5000, (code, msg, time) -> sent.set(code));
+        assertTrue("the relay took the receipt", Screens.await(() -> sent.get() == 0));
     }
 
     @Test
@@ -123,7 +140,8 @@ public class ChatJobsTest {
         send(chat, "周末有空吗");
         assertTrue(Screens.await(() -> Screens.relayed(he.uid, she.uid, "周末有空吗")));
         String[] shown = {""};
-        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("周末有空吗")));
+        // the first one of the chat too: its answer may come before the screen, waiting for the history, adds it
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("[已送达] [周末有空吗]")));
 
         // The next one: the relay's answer (delivered) may reach the screen before the IM thread, still busy with what
         // the screen loaded, passes the stored message on; either way the list keeps one row of it.
@@ -132,6 +150,9 @@ public class ChatJobsTest {
 
         PhotonIMClient herPhone = Screens.peer(she);
         try {
+            read(herPhone, she, he.uid);
+            assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list))
+                    .contains("[对方已读] [周末有空吗] [对方已读] [一起吃饭吧]")));
             Screens.say(herPhone, she, he.uid, "好呀，去看电影");
         } finally {
             herPhone.logout();
