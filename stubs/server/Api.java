@@ -1337,8 +1337,10 @@ final class Api {
             State.User u = other(r, "remoteUid", "inviteUid", "targetUid");
             int seat = r.i("seat", r.i("seatIndex", -1));
             // the invitee goes up when he accepts (confirmInviteUpSeat): seat 1 is the man's, 2 the woman's; an applicant
-            // agreed from the apply list hears "approved" (1508) where the room answers it with UserApplyAction
-            boolean approved = room.seatApplies.contains(u.uid) && ("superVideo".equals(room.mode) || "superAuction".equals(room.mode));
+            // agreed from the apply list hears "approved" (1508) where the room answers it with UserApplyAction (the maker room
+            // with its agreement dialog)
+            boolean approved = room.seatApplies.contains(u.uid)
+                    && ("superVideo".equals(room.mode) || "superAuction".equals(room.mode) || "maker".equals(room.mode));
             room.invites.put(u.uid, seat);
             if (st.relay != null) {
                 st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 1, "busi", "MAKER", "eventid", approved ? "1508" : "1523",
@@ -2261,6 +2263,14 @@ final class Api {
             if ("getLastRepeat".equals(r.action())) {
                 return obj("balance", String.valueOf(r.me.coins), "id", g.id, "price", g.price, "success", true);
             }
+            // the group's gift (list 11003: GroupDetailActivity, the room's group dialogs) joins the group of its scene,
+            // the group itself or the host's group of a room; a member of another group has reached the limit
+            String scene = r.s("scene_id");
+            State.Family group = !"11003".equals(r.s("category")) ? null
+                    : st.families.get(st.rooms.containsKey(scene) ? st.user(st.rooms.get(scene).ownerUid).familyId : scene);
+            if (group != null && !r.me.familyId.isEmpty() && !r.me.familyId.equals(group.familyId)) {
+                throw new Fail(509, "加入的群组数量已达上限");
+            }
             if (r.me.coins < (long) g.price * count * receivers.size()) {
                 throw new Fail(508, "余额不足");
             }
@@ -2268,6 +2278,9 @@ final class Api {
                 st.sendGift(r.me, to, g, count);
                 st.sendMessage(r.me.uid, to.uid, "gift", g.name + "x" + count);
                 headline(r.me, to, g, count);
+            }
+            if (group != null && !group.members.contains(r.me.uid)) {
+                st.joinFamily(r.me, group);
             }
             return obj("balance", String.valueOf(r.me.coins), "id", g.id, "price", g.price, "success", true);
         };

@@ -290,8 +290,8 @@ public class RoomActivity extends GameBaseActivity implements SeatCountdownContr
         int seat = NumberParser.parseIntOrZero(event.getSeatid());
         String roomName = roomResponse == null ? "" : roomResponse.getRoomName();
         ApiHelper.getGiftService().getGiftList(11003).compose(TheadHelper.applySchedulers())
-                .subscribe(response -> CommonDialogs2.showCommonDialog(this, "上麦邀请",
-                        seat == 2 ? "主持人邀请你上女嘉宾席位视频相亲" : "主持人邀请你上男嘉宾席位视频相亲", "接受", "拒绝",
+                .subscribe(response -> CommonDialogs2.showCommonDialog(this, "上麦邀请", "1508".equals(event.getEventid())
+                        ? "主持人已同意你的上麦申请" : seat == 2 ? "主持人邀请你上女嘉宾席位视频相亲" : "主持人邀请你上男嘉宾席位视频相亲", "接受", "拒绝",
                         new RoomExitConfirmListener(this, response, seat, roomId, roomName)), e -> {
                 });
     }

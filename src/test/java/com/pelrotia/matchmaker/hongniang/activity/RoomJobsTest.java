@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import com.pelrotia.matchmaker.hongniang.dialogfragment.GiftPanelDialogFragment;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.GroupDetailDialog;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.GroupMemberDialog;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.OnlineListDialog;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.OnlineSuperListDialog;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.RoomMenuDialog;
@@ -102,8 +104,6 @@ public class RoomJobsTest {
         assertTrue("applied", Screens.await(() -> r.seatApplies.contains(me.uid) && "取消申请".contentEquals(action.getText())));
         action.performClick();
         assertTrue("cancelled", Screens.await(() -> !r.seatApplies.contains(me.uid) && "申请上麦".contentEquals(action.getText())));
-        action.performClick();
-        assertTrue("applied again", Screens.await(() -> r.seatApplies.contains(me.uid)));
 
         // the host invites him from her online list: he declines
         String hostToken = state.login(host);
@@ -111,9 +111,12 @@ public class RoomJobsTest {
         assertTrue("the invitation shows", Screens.await(RoomJobsTest::invitationShows));
         tap("拒绝");
         assertTrue("declined on the server", Screens.await(() -> !r.invites.containsKey(me.uid)));
-        // she agrees in her apply list (ApplyManFragment's agree is an invitation up): he accepts
+        action.performClick();
+        assertTrue("applied again", Screens.await(() -> r.seatApplies.contains(me.uid)));
+        // she agrees in her apply list (ApplyManFragment's agree posts the same invitation up): he hears it is agreed (1508)
         Screens.post(hostToken, "marry/inviteUpSeat", "roomId", r.roomId, "remoteUid", me.uid);
-        assertTrue("the invitation shows again", Screens.await(RoomJobsTest::invitationShows));
+        assertTrue("the agreement shows", Screens.await(() -> invitationShows() && Screens.withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主持人已同意你的上麦申请") != null));
         tap("接受");
         assertTrue("the seat gift's price asked", Screens.await(() -> ShadowDialog.getLatestDialog().isShowing()
                 && Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "消费提醒") != null));
@@ -144,6 +147,51 @@ public class RoomJobsTest {
         act.findViewById(R.id.tv_room_close).performClick();
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
         assertTrue(act.isFinishing());
+    }
+
+    private static <T> T shown(RoomActivity act, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Job: a guest joins the room's group by its gift (GroupDetailDialog), and the group then lists him as a member. */
+    @Test
+    public void makerRoom_aGuestJoinsTheRoomsGroupByItsGift() throws Exception {
+        State state = Screens.server();
+        State.User host = Screens.user("13955500015", "钱红娘", "female");
+        State.User me = Screens.user("13955500016", "阿东", "male");
+        State.Family group;
+        synchronized (state) {
+            me.coins = 100;
+            group = state.createFamily(host, "钱红娘的群", "", "");
+        }
+        State.Room r = state.createRoom(host, "钱红娘的相亲房", "maker");
+        loggedIn(me);
+        RoomActivity act = enter(r, "maker");
+        TextView groupView = act.findViewById(R.id.tv_room_group);
+        assertTrue("the room's group", Screens.await(() -> groupView.isShown()));
+        groupView.performClick();
+        Screens.idle();
+        GroupDetailDialog detail = shown(act, GroupDetailDialog.class);
+        detail.getView().findViewById(R.id.ll_add_group).performClick();
+        assertTrue("the price asked", Screens.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "消费提醒") != null));
+        tap("确定");
+        assertTrue("a member on the server", Screens.await(() -> {
+            synchronized (state) {
+                return group.members.contains(me.uid);
+            }
+        }));
+
+        groupView.performClick();
+        Screens.idle();
+        RecyclerView list = shown(act, GroupMemberDialog.class).getView().findViewById(R.id.rl_mic_list);
+        assertTrue("listed among the members", Screens.await(() -> Screens.listTexts(list).contains(me.userName)));
     }
 
     @Test
