@@ -155,7 +155,7 @@ public class RoomJobsTest {
                 return type.cast(f);
             }
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return null;
     }
 
     /** Job: a guest joins the room's group by its gift (GroupDetailDialog), and the group then lists him as a member. */
@@ -176,22 +176,23 @@ public class RoomJobsTest {
         assertTrue("the room's group", Screens.await(() -> groupView.isShown()));
         groupView.performClick();
         Screens.idle();
+        assertTrue("the group's card", Screens.await(() -> shown(act, GroupDetailDialog.class) != null));
         GroupDetailDialog detail = shown(act, GroupDetailDialog.class);
         detail.getView().findViewById(R.id.ll_add_group).performClick();
         assertTrue("the price asked", Screens.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "消费提醒") != null));
         tap("确定");
-        assertTrue("a member on the server", Screens.await(() -> {
+        assertTrue("a member on the server, the dialog closed", Screens.await(() -> {
             synchronized (state) {
-                return group.members.contains(me.uid);
+                return group.members.contains(me.uid) && !detail.isAdded();
             }
         }));
 
         groupView.performClick();
         Screens.idle();
-        RecyclerView list = shown(act, GroupMemberDialog.class).getView().findViewById(R.id.rl_mic_list);
-        assertTrue("listed among the members", Screens.await(() -> Screens.listTexts(list).contains(me.userName)));
+        assertTrue("listed among the members", Screens.await(() -> shown(act, GroupMemberDialog.class) != null && Screens.listTexts(
+                shown(act, GroupMemberDialog.class).getView().findViewById(R.id.rl_mic_list)).contains(me.userName)));
     }
 
     @Test
