@@ -122,7 +122,12 @@ public class ProfileJobsTest {
         }
         Screens.login("13955500923");
         NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + her.uid);
-        PersonProfilerActivity profile = Screens.start(Screens.nextStarted(null));
+        PersonProfilerActivity profile;
+        // the server answers once the page is laid out, as a phone's first frame comes before a server's answer
+        // (the answer binds the info page, whose views the pager's first layout makes)
+        synchronized (state) {
+            profile = Screens.start(Screens.nextStarted(null));
+        }
         String[] shown = {""};
         boolean wall = Screens.await(() -> (shown[0] = Screens.texts(profile.getWindow().getDecorView()))
                 .contains("[她的礼物墙] [已点亮1] [/" + state.gifts.size() + "]"));

@@ -232,7 +232,11 @@ public class FamilyChatJobsTest {
 
         FamilyChatActivity chat = openChat(main, f);
         assertTrue(Screens.await(() -> "去邀请".contentEquals(chat.getBinding().titleText.getText())));
-        chat.getBinding().titleText.performClick();
+        // the tap opens the invite list once the family's card is in (familyInfo), which may come after the bar's words
+        assertTrue(Screens.await(() -> {
+            chat.getBinding().titleText.performClick();
+            return shadowOf(Screens.app()).peekNextStartedActivity() != null;
+        }));
         Activity choice = Screens.follow(chat);
         RecyclerView list = choice.findViewById(R.id.recycle_choice);
         String[] shown = {""};
