@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 
 /**
  * Placement in a RelativeLayout host: size and margins in dp (negative sizes are
- * MATCH_PARENT / WRAP_CONTENT), plus RelativeLayout rules that take no anchor view.
+ * MATCH_PARENT / WRAP_CONTENT), plus placement against the host's own edges (the widgets' verbs, see verb).
  */
 class RelativeParams private constructor(
     val widthDp: Int,
@@ -22,9 +22,18 @@ class RelativeParams private constructor(
         val params = RelativeLayout.LayoutParams(size(widthDp), size(heightDp))
         params.setMargins(px(marginLeft), px(marginTop), px(marginRight), px(marginBottom))
         for (rule in rules) {
-            params.addRule(rule)
+            params.addRule(verb(rule))
         }
         return params
+    }
+
+    // The widgets' own verbs (2 right, 3 bottom, 4 centred across, as their margins show), not RelativeLayout's
+    // numbers (whose 2, 3 and 4 need an anchor view).
+    private fun verb(rule: Int): Int = when (rule) {
+        2 -> RelativeLayout.ALIGN_PARENT_RIGHT
+        3 -> RelativeLayout.ALIGN_PARENT_BOTTOM
+        4 -> RelativeLayout.CENTER_HORIZONTAL
+        else -> rule
     }
 
     private fun size(dp: Int): Int = if (dp < 0) dp else px(dp)
