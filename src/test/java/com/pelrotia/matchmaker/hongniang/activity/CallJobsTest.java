@@ -263,6 +263,10 @@ public class CallJobsTest {
             assertTrue("in call: the hang-up and gift buttons show", Screens.await(() ->
                     call.findViewById(R.id.ll_hangup).isShown() && call.findViewById(R.id.ll_gift).isShown()));
             Screens.print(call);
+            int[] at = new int[2];
+            call.findViewById(R.id.ll_hangup).getLocationInWindow(at);
+            assertTrue("the hang-up button sits at the foot of the call screen, below the callee's picture",
+                    at[1] > call.getWindow().getDecorView().getHeight() / 2);
 
             call.findViewById(R.id.iv_hangup).performClick();
             Screens.idle();
