@@ -232,6 +232,9 @@ public class FamilyChatJobsTest {
 
         FamilyChatActivity chat = openChat(main, f);
         assertTrue(Screens.await(() -> "去邀请".contentEquals(chat.getBinding().titleText.getText())));
+        // the invitation opens with the family's own info, which the server answers apart (its member count shows)
+        String members = f.members.size() + "人";
+        assertTrue(Screens.await(() -> Screens.texts(chat.getWindow().getDecorView()).contains("[" + members + "]")));
         chat.getBinding().titleText.performClick();
         Activity choice = Screens.follow(chat);
         RecyclerView list = choice.findViewById(R.id.recycle_choice);
