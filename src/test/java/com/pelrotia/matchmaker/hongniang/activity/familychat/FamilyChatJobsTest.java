@@ -232,11 +232,10 @@ public class FamilyChatJobsTest {
 
         FamilyChatActivity chat = openChat(main, f);
         assertTrue(Screens.await(() -> "去邀请".contentEquals(chat.getBinding().titleText.getText())));
-        // the tap opens the invite list once the family's card is in (familyInfo), which may come after the bar's words
-        assertTrue(Screens.await(() -> {
-            chat.getBinding().titleText.performClick();
-            return shadowOf(Screens.app()).peekNextStartedActivity() != null;
-        }));
+        // the invitation opens with the family's own info, which the server answers apart (its member count shows)
+        String members = f.members.size() + "人";
+        assertTrue(Screens.await(() -> Screens.texts(chat.getWindow().getDecorView()).contains("[" + members + "]")));
+        chat.getBinding().titleText.performClick();
         Activity choice = Screens.follow(chat);
         RecyclerView list = choice.findViewById(R.id.recycle_choice);
         String[] shown = {""};
