@@ -476,6 +476,10 @@ public class RoomJobsTest {
         State.Room r = Screens.server().createRoom(me, "我的超级语音房", "superVoice");
         CommonRoomActivity act = enter(r, "superVoice");
         View root = page(act).requireView();
+        // the guest sits once the owner is in (his seats shown, his IM in the room's channel): a seat taken between his
+        // entry's answer and his IM joining the room is neither in that answer nor sent to him
+        assertTrue("entered, on the host seat", Screens.await(() -> Screens.server().relay.inRoom(me.uid, r.roomId)
+                && "下麦".contentEquals(((TextView) root.findViewById(R.id.apply_title)).getText())));
         State.User guest = Screens.user("13955500351", "小冯", "male");
         String guestToken = Screens.server().login(guest);
         Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
