@@ -258,7 +258,9 @@ public class RoomJobsTest {
         String me = me("13955500309").uid;
         ShadowSettings.setCanDrawOverlays(true);
         Activity room = enter(r, "angelVideo");
-        assertTrue("entered", Screens.await(() -> r.online.contains(me)));
+        // the room's page shows once its info has come (the menu is in it)
+        assertTrue("entered", Screens.await(() -> r.online.contains(me)
+                && ("ID：" + r.roomId).contentEquals(((TextView) room.findViewById(R.id.tv_room_name)).getText())));
         // the menu's first 退出房间 asks to leave (nothing covers the room at entry); he stays
         room.findViewById(R.id.iv_close_room).performClick();
         assertTrue("the menu opens", room.findViewById(R.id.tv_room_close).isShown());
