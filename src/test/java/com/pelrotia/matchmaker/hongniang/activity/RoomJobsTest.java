@@ -520,6 +520,19 @@ public class RoomJobsTest {
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
     }
 
+    /**
+     * The guest enters the owner's super room and sits on seat 2 once the owner is in (his seats shown, his IM in the
+     * room's channel): a seat taken between his entry's answer and his IM joining the room is neither in that answer
+     * nor sent to him.
+     */
+    private static void sitsOnSeatTwoOnceTheOwnerIsIn(State.User guest, State.User owner, State.Room r, View root) throws Exception {
+        assertTrue("entered, on the host seat", Screens.await(() -> Screens.server().relay.inRoom(owner.uid, r.roomId)
+                && "下麦".contentEquals(((TextView) root.findViewById(R.id.apply_title)).getText())));
+        String guestToken = Screens.server().login(guest);
+        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
+        Screens.post(guestToken, "marry/getTasks", "action", "directUpSeat", "roomId", r.roomId, "seatId", "2");
+    }
+
     /** The owner kicks a seated guest out of his super room from the guest's card: the guest is out, his seat free, and may not come back. */
     @Test
     public void superRoom_theOwnerKicksAGuestOutFromHisCard() throws Exception {
@@ -527,14 +540,8 @@ public class RoomJobsTest {
         State.Room r = Screens.server().createRoom(me, "我的超级语音房", "superVoice");
         CommonRoomActivity act = enter(r, "superVoice");
         View root = page(act).requireView();
-        // the guest sits once the owner is in (his seats shown, his IM in the room's channel): a seat taken between his
-        // entry's answer and his IM joining the room is neither in that answer nor sent to him
-        assertTrue("entered, on the host seat", Screens.await(() -> Screens.server().relay.inRoom(me.uid, r.roomId)
-                && "下麦".contentEquals(((TextView) root.findViewById(R.id.apply_title)).getText())));
         State.User guest = Screens.user("13955500351", "小冯", "male");
-        String guestToken = Screens.server().login(guest);
-        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
-        Screens.post(guestToken, "marry/getTasks", "action", "directUpSeat", "roomId", r.roomId, "seatId", "2");
+        sitsOnSeatTwoOnceTheOwnerIsIn(guest, me, r, root);
         View seat = root.findViewById(R.id.friendview_two);
         assertTrue("the guest on his seat", Screens.await(() -> Screens.withText(seat, guest.userName) != null));
 
@@ -563,11 +570,8 @@ public class RoomJobsTest {
         State.Room r = Screens.server().createRoom(me, "我的超级房", "superVideo");
         CommonRoomActivity act = enter(r, "superVideo");
         View root = page(act).requireView();
-        assertTrue(Screens.await(() -> "下麦".contentEquals(((TextView) root.findViewById(R.id.apply_title)).getText())));
         State.User guest = Screens.user("13955500339", "小钱", "male");
-        String guestToken = Screens.server().login(guest);
-        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
-        Screens.post(guestToken, "marry/getTasks", "action", "directUpSeat", "roomId", r.roomId, "seatId", "2");
+        sitsOnSeatTwoOnceTheOwnerIsIn(guest, me, r, root);
         assertTrue("the guest on a seat", Screens.await(() -> Screens.withText(root, guest.userName) != null));
 
         root.findViewById(R.id.iv_close_room).performClick();

@@ -39,12 +39,7 @@ public class TeenagerModeJobsTest {
         TextView action = mode.findViewById(R.id.tv_first);
         assertEquals("开启青少年模式", action.getText().toString());
         action.performClick();
-        Activity first = follow(mode);
-        type(first, "1234");
-        first.findViewById(R.id.password_next).performClick();
-        Activity confirm = follow(first);
-        type(confirm, "1234");
-        confirm.findViewById(R.id.password_next).performClick();
+        Activity confirm = setPassword(mode, "1234");
         assertTrue("the server keeps the password", Screens.await(() -> "1234".equals(me.youthPassword)));
         assertTrue(Screens.await(confirm::isFinishing));
 
@@ -110,12 +105,7 @@ public class TeenagerModeJobsTest {
         Screens.login("13800007004");
         Activity mode = Screens.start(TeenagerModeActivity.class);
         mode.findViewById(R.id.tv_first).performClick();
-        Activity first = follow(mode);
-        type(first, "1357");
-        first.findViewById(R.id.password_next).performClick();
-        Activity confirm = follow(first);
-        type(confirm, "1357");
-        confirm.findViewById(R.id.password_next).performClick();
+        Activity confirm = setPassword(mode, "1357");
         assertTrue(Screens.await(confirm::isFinishing));
 
         Activity settings = Screens.start(SettingsActivity.class);
@@ -127,6 +117,17 @@ public class TeenagerModeJobsTest {
         Screens.login("13800007005");
         mode = Screens.start(TeenagerModeActivity.class);
         assertEquals("开启青少年模式", ((TextView) mode.findViewById(R.id.tv_first)).getText().toString());
+    }
+
+    /** Types the password on the screen the mode screen opened and again on its confirmation; answers the latter. */
+    private static Activity setPassword(Activity mode, String digits) throws Exception {
+        Activity first = follow(mode);
+        type(first, digits);
+        first.findViewById(R.id.password_next).performClick();
+        Activity confirm = follow(first);
+        type(confirm, digits);
+        confirm.findViewById(R.id.password_next).performClick();
+        return confirm;
     }
 
     private static void type(Activity screen, String digits) {

@@ -185,16 +185,8 @@ public class ChatJobsTest {
             he.coins = 100;
         }
         Screens.login(he.mobile);
-        SignActivity from = Screens.start(SignActivity.class);
-        NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
-        ChatActivity chat = Screens.follow(from);
-
-        ArrayList<View> entry = new ArrayList<>();
-        assertTrue(Screens.await(() -> {
-            chat.getWindow().getDecorView().findViewsWithText(entry, "送礼物", View.FIND_VIEWS_WITH_TEXT);
-            return !entry.isEmpty();
-        }));
-        ((View) entry.get(0).getParent()).performClick();
+        ChatActivity chat = chatWith(she);
+        tapPanelItem(chat, "送礼物");
         Screens.settle();
         chat.findViewById(R.id.tv_send).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
@@ -214,16 +206,8 @@ public class ChatJobsTest {
             he.shortCuts.add("很高兴认识你");
         }
         Screens.login(he.mobile);
-        SignActivity from = Screens.start(SignActivity.class);
-        NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
-        ChatActivity chat = Screens.follow(from);
-
-        ArrayList<View> entry = new ArrayList<>();
-        assertTrue(Screens.await(() -> {
-            chat.getWindow().getDecorView().findViewsWithText(entry, "快捷消息", View.FIND_VIEWS_WITH_TEXT);
-            return !entry.isEmpty();
-        }));
-        ((View) entry.get(0).getParent()).performClick();
+        ChatActivity chat = chatWith(she);
+        tapPanelItem(chat, "快捷消息");
         RecyclerView[] list = {null};
         assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
                 && Screens.listTexts(list[0]).contains("很高兴认识你")));
@@ -238,6 +222,16 @@ public class ChatJobsTest {
         return chat;
     }
 
+    /** Taps the input panel's item (a ChatBottomView) that shows the word, once it shows. */
+    private static void tapPanelItem(ChatActivity chat, String word) throws Exception {
+        ArrayList<View> entry = new ArrayList<>();
+        assertTrue(word, Screens.await(() -> {
+            chat.getWindow().getDecorView().findViewsWithText(entry, word, View.FIND_VIEWS_WITH_TEXT);
+            return !entry.isEmpty();
+        }));
+        ((View) entry.get(0).getParent()).performClick();
+    }
+
     @Test
     public void chat_callsUnlockAtTheIntimacyTheTwoReached_andAVerifiedWomanGetsQuickReplies_andSeesWhomSheFollows() throws Exception {
         State state = Screens.server();
@@ -249,9 +243,7 @@ public class ChatJobsTest {
         }
         Screens.login(she.mobile);
         ChatActivity chat = chatWith(he);
-        ArrayList<View> entry = new ArrayList<>();
-        chat.getWindow().getDecorView().findViewsWithText(entry, "快捷消息", View.FIND_VIEWS_WITH_TEXT);
-        ((View) entry.get(0).getParent()).performClick();
+        tapPanelItem(chat, "快捷消息");
         RecyclerView[] list = {null};
         assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
                 && Screens.listTexts(list[0]).contains("你好呀")));
