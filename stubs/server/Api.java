@@ -299,11 +299,7 @@ final class Api {
         base.add("guarder", obj("uid", guard == null ? null : guard.uid, "name", guard == null ? null : guard.userName,
                 "avatar", guard == null ? null : pic(guard.avatar), "sex", guard == null ? null : String.valueOf(guard.sexCode()),
                 "needCost", String.valueOf(guard == null ? cheapest == null ? 1 : cheapest.price : u.giftsFrom.get(guard.uid) + 1)));
-        JsonArray topGuarders = new JsonArray();
-        u.giftsFrom.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(3)
-                .map(e -> st.user(e.getKey())).filter(g -> g != null)
-                .forEach(g -> topGuarders.add(obj("uid", g.uid, "name", g.userName, "avatar", pic(g.avatar), "sex", String.valueOf(g.sexCode()))));
-        base.add("topGuarders", topGuarders);
+        base.add("topGuarders", guardians(u));
         // screens read familyInfo without a null check; no family = an empty familyId
         base.add("familyInfo", fam != null ? familyItem(fam) : obj("familyId", "", "name", "", "avatar", "",
                 "memberNum", 0, "familyLeaderType", 0));
@@ -311,15 +307,7 @@ final class Api {
         for (String guid : u.photos) {
             photos.add(obj("guid", guid, "imgUrl", pic(guid), "url", guid, "photoUrl", guid));
         }
-        // the gift wall's lit gifts: those received (hongniang.activity.gift.NormalGiftBean)
-        JsonArray lit = new JsonArray();
-        for (Map.Entry<String, Integer> e : u.giftsReceived.entrySet()) {
-            State.Gift g = st.gifts.get(e.getKey());
-            if (g != null) {
-                lit.add(obj("bid", g.id, "productId", g.id, "name", g.name, "image", "", "price", String.valueOf(g.price),
-                        "num", String.valueOf(e.getValue()), "type", 0));
-            }
-        }
+        JsonArray lit = litGifts(u);
         return obj(
                 "userAccount", obj("uid", u.uid, "mobile", u.mobile, "registerType", 3, "status", 0, "loginType", 3),
                 "userApproveInfo", obj("realStatus", u.realStatus, "realPersonStatus", u.realStatus, "mobileStatus", u.mobile.isEmpty() ? 0 : 1,
@@ -334,6 +322,28 @@ final class Api {
                 "photoList", photos,
                 "allGiftNums", st.gifts.size(), "lightGiftNums", lit.size(), "isNewUser", u.registered ? 0 : 1,
                 "medals", new JsonArray(), "lightGiftInfos", lit, "gotoUrl", obj("medal", ""));
+    }
+
+    /** The three who gave the user the most, most first (her guards: topGuarders, a room card's guardList). */
+    private JsonArray guardians(State.User u) {
+        JsonArray topGuarders = new JsonArray();
+        u.giftsFrom.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(3)
+                .map(e -> st.user(e.getKey())).filter(g -> g != null)
+                .forEach(g -> topGuarders.add(obj("uid", g.uid, "name", g.userName, "avatar", pic(g.avatar), "sex", String.valueOf(g.sexCode()))));
+        return topGuarders;
+    }
+
+    /** The gift wall's lit gifts: those received (hongniang.activity.gift.NormalGiftBean). */
+    private JsonArray litGifts(State.User u) {
+        JsonArray lit = new JsonArray();
+        for (Map.Entry<String, Integer> e : u.giftsReceived.entrySet()) {
+            State.Gift g = st.gifts.get(e.getKey());
+            if (g != null) {
+                lit.add(obj("bid", g.id, "productId", g.id, "name", g.name, "image", "", "price", String.valueOf(g.price),
+                        "num", String.valueOf(e.getValue()), "type", 0));
+            }
+        }
+        return lit;
     }
 
     /** bean.HomeUserResponse.UserResponse */
@@ -765,8 +775,8 @@ final class Api {
                     "roomFlag", room != null && room.online.contains(u.uid),
                     "seatFlag", room != null && Arrays.asList(room.seats).contains(u.uid),
                     "manageStatus", room == null ? "0" : room.ownerUid.equals(u.uid) ? "2" : room.admins.contains(u.uid) ? "1" : "0",
-                    "vipFlag", "0", "guardList", new JsonArray(), "medals", new JsonArray(), "lightGiftInfos", new JsonArray(),
-                    "allGiftNums", u.giftsReceived.size(), "familyInfo", fam == null ? obj("familyId", "")
+                    "vipFlag", "0", "guardList", guardians(u), "medals", new JsonArray(), "lightGiftInfos", litGifts(u),
+                    "lightGiftNums", u.giftsReceived.size(), "allGiftNums", st.gifts.size(), "familyInfo", fam == null ? obj("familyId", "")
                             : obj("familyId", fam.familyId, "name", fam.name, "avatar", pic(fam.icon),
                             "memberNum", String.valueOf(fam.members.size()), "familyLeaderType", fam.ownerUid.equals(u.uid) ? "1" : "0"));
         });
