@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,12 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.bean.LoginBean;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.net.ApiHelper;
@@ -293,6 +298,36 @@ public final class Screens {
             throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
         }
         return start(next);
+    }
+
+    /** The room entered as a user does: from the main screen the app opens, by the room lists' route. */
+    public static <T extends Activity> T enterRoom(State.Room room) throws InterruptedException {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity main = follow(launch(app()));
+        NotifyActionRouter.gotoUrl(main, "goto://Dating_Room_Protocol?roomId=" + room.roomId + "&mode=" + room.mode);
+        return follow(main);
+    }
+
+    /** The host's seat card of the maker room entered, once it shows her. */
+    public static View hostSeat(Activity room, State.User host) throws InterruptedException {
+        View seat = room.findViewById(R.id.vw_room_seat_host);
+        assertTrue(await(() -> seat.isShown() && host.userName.contentEquals(((TextView) seat.findViewById(R.id.tv_view_name)).getText())));
+        return seat;
+    }
+
+    /** The first fragment of the type that the screen shows with its view, in dialogs over cards too; null if none. */
+    public static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
+        return shown(screen.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) && f.getView() != null ? type.cast(f) : f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The intent of the next screen that was asked for, waiting up to ten seconds; null if none. */

@@ -20,7 +20,6 @@ import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity;
 import com.pelrotia.matchmaker.hongniang.view.inputpanel.GiftPanel;
 import com.pelrotia.matchmaker.util.ClickThrottle;
-import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +41,20 @@ public class GiftJobsTest {
     private State state;
     private State.User me;
     private State.User to;
+    private State.User her;
     private FragmentActivity host;
     private long givenBefore;
 
     @Before
     public void setUp() {
         state = Screens.seeded();
+        her = Screens.user("13955504521", "婉婷", "female");
+        me = Screens.user("13955504522", "阿龙", "male"); // on no seat (a user on a seat is asked to go back to his room first)
         synchronized (state) {
-            me = state.byMobile("13800000002");
             to = state.byMobile("13800000001");
-            givenBefore = to.giftsFrom.getOrDefault(me.uid, 0L);
+            givenBefore = her.giftsFrom.getOrDefault(me.uid, 0L);
         }
-        Screens.login("13800000002");
+        Screens.login(me.mobile);
     }
 
     private static void tap(View view) {
@@ -64,68 +65,56 @@ public class GiftJobsTest {
         Screens.idle();
     }
 
-    /** Opens the panel as a room does, with the receiver set. */
+    /** The gift panel as a guest opens it in her maker room: the room by its route, then a tap on her seat. */
     private View openPanel() throws Exception {
-        host = Screens.start(SignActivity.class);
-        GiftPanelDialogFragment panel = GiftPanelDialogFragment.newInstanceWithActivity("", "", "", "", "p_test", 0, false, host);
-        panel.show(host.getSupportFragmentManager(), "gift");
-        Screens.idle();
-        panel.setupRoom(to.uid, to.userName, "", "gift_show", "p_test", 0, false, false);
-        Screens.idle();
-        View root = panel.getView();
-        assertTrue(Screens.await(() -> Screens.texts(root).contains("[礼物]")));
+        host = Screens.enterRoom(state.createRoom(her, "婉婷的相亲房", "maker"));
+        tap(Screens.hostSeat(host, her).findViewById(R.id.rl_video_parent));
+        GiftPanelDialogFragment[] panel = {null};
+        assertTrue(Screens.await(() -> (panel[0] = Screens.shown(host, GiftPanelDialogFragment.class)) != null
+                && Screens.texts(panel[0].requireView()).contains("[礼物]")));
         Screens.settle(); // the receiver and the hidden first-recharge entry each load the list again, balance and all
-        return root;
+        return panel[0].requireView();
     }
 
+    /** The panel names the receiver and the balance; the first gift, then the one picked in the grid, is sent. */
     @Test
-    public void panel_listsTheGifts_andSendingMovesTheCoins() throws Exception {
+    public void panel_listsTheGifts_andSendingTheFirstOrThePickedOneMovesTheCoins() throws Exception {
         long coins;
         long income;
         synchronized (state) {
             me.coins = 100;
             coins = me.coins;
-            income = to.income;
+            income = her.income;
         }
         View root = openPanel();
-        assertTrue(Screens.texts(root), Screens.texts(root).contains("[" + to.userName + "] [送给 ] [100]"));
+        assertTrue(Screens.texts(root), Screens.texts(root).contains("[" + her.userName + "] [送给 ] [100]"));
         tap(root.findViewById(R.id.tv_send));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("本次消费你需要支付1爱心"));
         tap(confirm.findViewById(R.id.tv_btn_positive));
         assertTrue(Screens.await(() -> {
             synchronized (state) {
-                return me.coins == coins - 1 && to.income == income + 1;
+                return me.coins == coins - 1 && her.income == income + 1;
             }
         }));
         assertTrue(Screens.await(() -> Screens.texts(root).contains("[99]")));
-        // the repeat report three seconds on charges nothing more
-        Screens.await(() -> false);
+        // the repeat report, three seconds on, charges nothing more
+        GiftPanel panel = Screens.find(root, GiftPanel.class);
+        assertTrue(Screens.await(() -> ReflectionHelpers.<Boolean>getField(panel, "repeatSent")));
+        Screens.settle();
         synchronized (state) {
             assertEquals(coins - 1, me.coins);
         }
-    }
 
-    /** The tab's grid shows the server's gifts; the one picked there is the one sent. */
-    @Test
-    public void grid_showsTheGifts_andTheOnePickedIsSent() throws Exception {
-        long coins;
-        synchronized (state) {
-            me.coins = 100;
-            coins = me.coins;
-        }
-        View root = openPanel();
+        // the tab's grid shows the server's gifts; the one picked there is the one sent (the cost asked once only)
         GridView grid = Screens.find(root, GridView.class);
         View heart = Screens.withText(grid, "爱心");
         assertTrue("the grid shows", heart != null && heart.isShown());
         tap((View) heart.getParent());
         tap(root.findViewById(R.id.tv_send));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("本次消费你需要支付10爱心"));
-        tap(confirm.findViewById(R.id.tv_btn_positive));
         assertTrue(Screens.await(() -> {
             synchronized (state) {
-                return me.coins == coins - 10;
+                return me.coins == coins - 11;
             }
         }));
     }
@@ -142,8 +131,7 @@ public class GiftJobsTest {
         assertTrue(Screens.await(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("当前余额不足1爱心，是否立即充值")));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive));
-        assertTrue(Screens.await(() -> host.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof RechargeDialogFragment)));
+        assertTrue(Screens.await(() -> Screens.shown(host, RechargeDialogFragment.class) != null));
         synchronized (state) {
             assertEquals(0, me.coins);
         }
@@ -165,7 +153,7 @@ public class GiftJobsTest {
                 .contains("当前余额不足1爱心，是否立即充值")));
         synchronized (state) {
             assertEquals(0, me.coins);
-            assertEquals(0, to.giftsFrom.getOrDefault(me.uid, 0L) - givenBefore);
+            assertEquals(0, her.giftsFrom.getOrDefault(me.uid, 0L) - givenBefore);
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,6 @@ import com.pelrotia.matchmaker.bean.Item;
 import com.pelrotia.matchmaker.hongniang.adapter.RechargeAdapter;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
-import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +51,11 @@ public class RechargeJobsTest {
             orders = state.orders.size();
         }
         Screens.login("13800000003");
-        FragmentActivity top = Screens.start(SignActivity.class);
-
+        // the recharge route (a banner's or a page's goto), taken on the main screen the app opens
+        FragmentActivity top = Screens.follow(Screens.launch(Screens.app()));
         NotifyActionRouter.gotoUrl(top, "goto://Iap_pannel_Protocol");
         Screens.idle();
-        Fragment panel = top.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RechargeDialogFragment).findFirst().orElseThrow(AssertionError::new);
-        View root = panel.getView();
+        View root = Screens.shown(top, RechargeDialogFragment.class).requireView();
         RecyclerView offers = root.findViewById(R.id.recyclerview_rechange);
         String[] shown = {""};
         assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(offers)).contains("60爱心")));

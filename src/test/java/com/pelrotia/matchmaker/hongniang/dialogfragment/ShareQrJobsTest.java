@@ -2,6 +2,7 @@ package com.pelrotia.matchmaker.hongniang.dialogfragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,15 +16,17 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
-import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.State;
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
+import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 
-/** Job 49: the share QR code carries the user's invite code from the server. */
+/** Job 49: the share QR code that an H5 page asks for (share.faceToFace) carries the user's invite code from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareQrJobsTest {
 
@@ -47,13 +50,14 @@ public class ShareQrJobsTest {
             uid = state.byMobile("13800000005").uid;
         }
         Screens.login("13800000005");
-        FragmentActivity host = Screens.start(SignActivity.class);
-
-        ShareQrDialog.newInstance("https://share-test.example/invite?code=placeholder").showDialog(host.getSupportFragmentManager());
+        NotifyActionRouter.handleUri(Screens.app(), "goto://WebView_Page_Protocol?sourceURL=https%3A%2F%2Fh5.example%2Finvite.html");
+        FragmentActivity host = Screens.start(Screens.nextStarted(null));
+        // the page's script: window.mk.call("share", "faceToFace", {url})
+        MKWebView page = Screens.find(host.getWindow().getDecorView(), MKWebView.class);
+        ((BridgeProcessor) shadowOf(page).getJavascriptInterface(BridgeProcessor.JS_NAME))
+                .call("share", "faceToFace", "{\"url\":\"https://share-test.example/invite?code=placeholder\"}");
         Screens.idle();
-        ShareQrDialog dialog = (ShareQrDialog) host.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ShareQrDialog).findFirst().orElseThrow(AssertionError::new);
-        ImageView qr = dialog.getView().findViewById(R.id.iv_avatar_recomment);
+        ImageView qr = Screens.shown(host, ShareQrDialog.class).requireView().findViewById(R.id.iv_avatar_recomment);
         String[] text = {""};
         assertTrue(text[0], Screens.await(() -> (text[0] = decode(qr)).endsWith("code=" + uid)));
         assertEquals("https://share-test.example/invite?code=" + uid, text[0]);

@@ -3,10 +3,11 @@ package com.pelrotia.matchmaker.hongniang.dialogfragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
+import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
-import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
+import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +28,14 @@ public class TaskJobsTest {
             me.realStatus = 0;
         }
         Screens.login("13800000004");
-        FragmentActivity host = Screens.start(SignActivity.class);
+        MainTabActivity main = Screens.follow(Screens.launch(Screens.app()));
 
-        NewTaskFragment tasks = NewTaskFragment.newInstance();
-        tasks.showDialog(host.getSupportFragmentManager());
+        // the home tab's task entry shows while a task is left, and opens the card
+        View entry = main.findViewById(R.id.fl_new_task);
+        assertTrue(Screens.await(entry::isShown));
+        entry.performClick();
         Screens.idle();
+        NewTaskFragment tasks = Screens.shown(main, NewTaskFragment.class);
         assertTrue(Screens.await(() -> "上传头像能收到更多招呼".contentEquals(tasks.binding.tvTaskDes.getText())));
         assertEquals("上传头像5爱心", tasks.binding.tvGoto.getText().toString());
     }

@@ -81,6 +81,7 @@ public class AccountJobsTest {
     /** Cash-out from the love room reaches the server, which answers that it is unavailable; the answer shows. */
     @Test
     public void cashOut_showsTheServersAnswer() throws Exception {
+        // the love room offers this choice only when the server lets cash be drawn, which it never does: a plain screen shows it
         FragmentActivity host = Screens.start(SignActivity.class);
         TakeSelectDialog.newInstance(1, "", "12", "").showDialog(host.getSupportFragmentManager());
         Screens.idle();
