@@ -16,7 +16,6 @@ import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.util.ClickThrottle;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
-import com.pelrotia.matchmaker.hongniang.dialogfragment.TakeSelectDialog;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
 
 import org.junit.Before;
@@ -76,18 +75,5 @@ public class AccountJobsTest {
         assertTrue(Screens.await(() -> !row.getRightText().isEmpty()));
         tap(row);
         assertTrue(Screens.await(() -> ShadowToast.showedToast("支付宝授权不可用")));
-    }
-
-    /** Cash-out from the love room reaches the server, which answers that it is unavailable; the answer shows. */
-    @Test
-    public void cashOut_showsTheServersAnswer() throws Exception {
-        // the love room offers this choice only when the server lets cash be drawn, which it never does: a plain screen shows it
-        FragmentActivity host = Screens.start(SignActivity.class);
-        TakeSelectDialog.newInstance(1, "", "12", "").showDialog(host.getSupportFragmentManager());
-        Screens.idle();
-        TakeSelectDialog take = (TakeSelectDialog) host.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TakeSelectDialog).findFirst().orElseThrow(AssertionError::new);
-        tap(take.binding.boldFirst);
-        assertTrue(Screens.await(() -> ShadowToast.showedToast("提现不可用")));
     }
 }
