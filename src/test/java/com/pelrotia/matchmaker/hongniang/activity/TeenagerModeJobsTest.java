@@ -65,6 +65,7 @@ public class TeenagerModeJobsTest {
         LoginBean login = Screens.login("13800007002");
         Screens.server().user(login.uid).youthPassword = "2468";
         Activity lock = Screens.start(new Intent(Screens.app(), TeenagerModeCheckActivity.class).putExtra("type", 2));
+        assertTrue("the next button shows below the code", lock.findViewById(R.id.password_next).getHeight() > 0);
 
         type(lock, "1111");
         lock.findViewById(R.id.password_next).performClick();
