@@ -41,6 +41,7 @@ public class SignJobsTest {
         assertTrue(Screens.await(() -> "签到".contentEquals(button.getText())));
         String shown = Screens.texts(days);
         for (int day = 1; day <= 7; day++) assertTrue(shown, shown.contains("[+10金币] [第" + day + "天]"));
+        assertTrue("the days side by side", days.getChildAt(6).getLeft() >= days.getChildAt(5).getRight());
         assertEquals(R.drawable.bg_sign_late, shadowOf(days.getChildAt(1).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bg_mine_no_signe, shadowOf(days.getChildAt(2).getBackground()).getCreatedFromResId());
 
