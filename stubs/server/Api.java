@@ -424,11 +424,34 @@ final class Api {
         return seats;
     }
 
+    /** The love planet's stage under way (0 before it starts and once it ended). */
+    private static int planetStage(State.Room room) {
+        return "end".equals(room.extra.get("planetStatus")) ? 0 : parseInt(room.extra.getOrDefault("planetStage", "0"), 0);
+    }
+
     /** bean.RoomResponse */
     JsonObject roomJson(State.Room room, State.User viewer) {
         State.User owner = st.user(room.ownerUid);
         int role = room.ownerUid.equals(viewer.uid) ? 1 : room.admins.contains(viewer.uid) ? 2 : 0;
         State.Family group = st.families.get(owner.familyId);
+        int groupMen = 0;
+        for (String uid : group == null ? new ArrayList<String>() : group.members) {
+            groupMen += st.user(uid).isMale() ? 1 : 0;
+        }
+        // the love planet's game: its stage, each seat's heart value (coins given to its user in this game), the
+        // seats' choices (none made); a super room may switch to any super mode (RoomMenuDialog)
+        JsonObject stars = new JsonObject();
+        for (int k = 0; k < room.seats.length; k++) {
+            if (!room.seats[k].isEmpty()) {
+                stars.addProperty(String.valueOf(k), room.extra.getOrDefault("planetStar_" + room.seats[k], "0"));
+            }
+        }
+        List<String> modes = new ArrayList<>();
+        for (String m : FRIEND_MODES) {
+            if (State.superSeats(room.mode) > 0 && State.superSeats(m) > 0) {
+                modes.add(m);
+            }
+        }
         return obj("roomId", room.roomId, "roomName", room.name, "title", room.name, "mode", room.mode,
                 "roomType", room.mode, "owner", owner.uid, "role", role, "status", room.open ? "1" : "0",
                 "onlineNum", room.online.size(), "now", System.currentTimeMillis() / 1000,
@@ -444,9 +467,13 @@ final class Api {
                         "familyId", owner.familyId, "selfFamilyId", viewer.familyId,
                         "groupId", group == null ? "" : group.familyId, "groupName", group == null ? "" : group.name,
                         "groupDesc", group == null ? "" : group.notice,
+                        "groupMaleNum", String.valueOf(groupMen),
+                        "groupFemaleNum", String.valueOf(group == null ? 0 : group.members.size() - groupMen),
                         "joinGroupFlag", group != null && group.members.contains(viewer.uid),
                         "followRoom", room.followers.contains(viewer.uid) ? "1" : "0",
                         "hasAngelFunction", "angelVideo".equals(room.mode),
+                        "stage", planetStage(room), "seatIdStar", stars,
+                        "onSeatUserChoose", new JsonObject(), "changeModes", modes,
                         "agoraLog", obj("uid", viewer.uid, "innerVersion", "", "appKey", "", "appSecret", "")));
     }
 
@@ -1287,6 +1314,11 @@ final class Api {
                 throw new Fail(403, "无权限");
             }
             room.name = r.s("p2", "title", "roomName");
+            // the room's members (its owner too) see the new title (516)
+            if (st.relay != null) {
+                st.relay.roomNotice(room.roomId, "", obj("_", "event", "busi", "MAKER", "eventid", "516",
+                        "roomid", room.roomId, "roomName", room.name).toString());
+            }
             return ok();
         });
         on("beforeEnterRoom", r -> {
@@ -1307,17 +1339,17 @@ final class Api {
             if (room.blacklist.contains(r.me.uid)) {
                 throw new Fail(10306, "你已被移出该房间");
             }
-            st.enterRoom(r.me, room);
+            enter(r.me, room);
             return MatchServer.GSON.toJsonTree(room.roomId);
         });
         on("homeEnterRoom", r -> {
-            st.enterRoom(r.me, room(r));
+            enter(r.me, room(r));
             return ok();
         });
         on("exitRoom", r -> {
             State.Room room = room(r);
             if (!"batchNotifyKickOutRoom".equals(r.action())) {
-                st.leaveRoom(r.me, room);
+                leave(r.me, room);
                 return ok();
             }
             // the owner or an admin kicks users out (ProfileCardDialog): they may not come back (10306), are told (1513)
@@ -1332,7 +1364,7 @@ final class Api {
                 }
                 int seat = Arrays.asList(room.seats).indexOf(u.uid);
                 room.blacklist.add(u.uid);
-                st.leaveRoom(u, room);
+                leave(u, room);
                 seatEvent(room, "502", u, seat);
                 if (st.relay != null) {
                     st.relay.notice(u.uid, obj("_", "event", "BUSI_type", 1, "busi", "MAKER", "eventid", "1513",
@@ -1404,7 +1436,7 @@ final class Api {
             State.Room room = room(r);
             State.User u = other(r, "remoteUid", "targetUid", "blackUid");
             room.blacklist.add(u.uid);
-            st.leaveRoom(u, room);
+            leave(u, room);
             return ok();
         });
         on("getRoomManagerList", r -> {
@@ -1446,6 +1478,32 @@ final class Api {
         }
     }
 
+    /** The user comes into the room: its other connections hear it (1501) with the count online. */
+    private void enter(State.User u, State.Room room) {
+        boolean fresh = !room.online.contains(u.uid);
+        st.enterRoom(u, room);
+        if (fresh) {
+            presenceEvent(room, "1501", u);
+        }
+    }
+
+    /** The user leaves the room: its other connections hear it (1502) with the count online. */
+    private void leave(State.User u, State.Room room) {
+        boolean was = room.online.contains(u.uid);
+        st.leaveRoom(u, room);
+        if (was) {
+            presenceEvent(room, "1502", u);
+        }
+    }
+
+    private void presenceEvent(State.Room room, String eventId, State.User u) {
+        if (st.relay != null) {
+            st.relay.roomNotice(room.roomId, u.uid, obj("_", "event", "busi", "MAKER", "eventid", eventId,
+                    "roomid", room.roomId, "uid", u.uid, "username", u.userName, "avatar", u.avatar,
+                    "sex", String.valueOf(u.sexCode()), "onlineNum", room.online.size()).toString());
+        }
+    }
+
     private JsonObject seatAnswer(State.Room room, int seat) {
         if (seat < 0) {
             throw new Fail(10409, "麦位已满");
@@ -1467,7 +1525,7 @@ final class Api {
                         "owner", owner.userName, "ownerAvatar", owner.avatar, "ownerSex", String.valueOf(owner.sexCode()),
                         "ownerFlag", owner == r.me, "followFlag", r.me.follows.contains(owner.uid)));
             }
-            st.enterRoom(r.me, room);
+            enter(r.me, room);
             return roomJson(room, r.me);
         });
         on("task/createRoom", r -> {
@@ -1488,7 +1546,7 @@ final class Api {
             }
             if (room != null) {
                 int seat = Arrays.asList(room.seats).indexOf(r.me.uid);
-                st.leaveRoom(r.me, room);
+                leave(r.me, room);
                 seatEvent(room, "502", r.me, seat);
                 // leaving a 1:1 call's room (named by its trace id) ends the call: the end screen shows its summary
                 State.Call c = st.calls.get(room.roomId);
@@ -1639,26 +1697,28 @@ final class Api {
             State.Room room = room(r);
             String queueName = r.s("queueName");
             State.Family group = st.families.get(st.user(room.ownerUid).familyId);
-            Collection<String> uids = "fortune".equals(queueName) ? room.online
+            // "fortune" and "join" are the users online in the room, "marry:*" its applicants of that sex
+            Collection<String> uids = "fortune".equals(queueName) || "join".equals(queueName) ? room.online
                     : "group:member".equals(queueName) ? (group == null ? new ArrayList<>() : group.members) : room.seatApplies;
             List<State.User> queue = new ArrayList<>();
             int male = 0;
             for (String uid : uids) {
                 State.User u = st.user(uid);
+                // the counts are of both sexes (the apply dialog's two tabs), the list of the asked one only
+                if (u.isMale()) {
+                    male++;
+                }
                 if ("marry:male".equals(queueName) && !u.isMale() || "marry:female".equals(queueName) && u.isMale()) {
                     continue;
                 }
                 queue.add(u);
-                if (u.isMale()) {
-                    male++;
-                }
             }
             JsonObject out = page(r, queue, u -> obj("uid", u.uid, "name", u.userName, "iconUrl", pic(u.avatar),
                     "avatar", u.avatar, "declaration", u.declaration, "age", String.valueOf(u.age()), "height", String.valueOf(u.height),
                     "sex", String.valueOf(u.sexCode()), "city", u.cityName, "province", u.provinceName,
                     "phoneFlag", u.mobile.isEmpty() ? "0" : "1"), u -> u.uid);
             out.addProperty("total", queue.size());
-            out.add("ext", obj("maleCount", male, "femaleCount", queue.size() - male));
+            out.add("ext", obj("maleCount", male, "femaleCount", uids.size() - male));
             return out;
         });
     }
@@ -2312,6 +2372,13 @@ final class Api {
             }
             for (State.User to : receivers) {
                 st.sendGift(r.me, to, g, count);
+                // a love planet game under way counts the gift to its seat (the seat's heart value, roomJson's seatIdStar)
+                State.Room planet = st.roomOf(to);
+                if (planet != null && "superLove".equals(planet.mode) && Arrays.asList(planet.seats).contains(to.uid)
+                        && planetStage(planet) > 0) {
+                    planet.extra.merge("planetStar_" + to.uid, String.valueOf((long) g.price * count),
+                            (a, b) -> String.valueOf(Long.parseLong(a) + Long.parseLong(b)));
+                }
                 st.sendMessage(r.me.uid, to.uid, "gift", g.name + "x" + count);
                 headline(r.me, to, g, count);
             }
@@ -3277,6 +3344,7 @@ final class Api {
             State.Room room = room(r);
             room.extra.put("planetStage", "0");
             room.extra.put("planetStatus", "playing");
+            room.extra.keySet().removeIf(k -> k.startsWith("planetStar_"));
             return obj("stage", 0, "status", "playing");
         });
         on("lovePlanetChange", r -> {

@@ -482,6 +482,11 @@ public class RoomActivity extends GameBaseActivity implements SeatCountdownContr
             case "1514":
                 onRoomClosed();
                 break;
+            case "1501":
+            case "1502":
+                // someone came in or left: the count online
+                onlineView.setText(event.getOnlineNum() + "人在线");
+                break;
             case "10000000":
                 inputView.setText("@" + event.getName() + " ");
                 inputView.setSelection(inputView.getText().length());

@@ -466,6 +466,16 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
                 RoomSession.getInstance().memberCount = event.num
                 find<TextView>(R.id.apply_number)?.text = "(${event.num}人)"
             }
+            // 有人进房、出房：在线人数和在线头像跟着变
+            1501, 1502 -> {
+                find<TextView>(R.id.tv_online_num_friend)?.text = "${event.onlineNum}"
+                presenter.hideSeatPanel()
+            }
+            // 房间改名
+            516 -> {
+                find<TextView>(R.id.tv_hn_name)?.text = event.roomName
+                roomResponse?.ext?.showName = event.roomName
+            }
             1513 -> {
                 ToastUtil.show(event.text)
                 closeRoom(event.reason ?: "0")

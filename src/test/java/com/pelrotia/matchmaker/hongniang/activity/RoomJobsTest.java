@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.pelrotia.matchmaker.hongniang.dialogfragment.ApplyDialogFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.GiftPanelDialogFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.GroupDetailDialog;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.GroupMemberDialog;
@@ -178,6 +179,8 @@ public class RoomJobsTest {
         Screens.idle();
         assertTrue("the group's card", Screens.await(() -> shown(act, GroupDetailDialog.class) != null));
         GroupDetailDialog detail = shown(act, GroupDetailDialog.class);
+        assertTrue("its members by sex", Screens.withText(detail.getView(), "男士0人") != null
+                && Screens.withText(detail.getView(), "女士1人") != null);
         detail.getView().findViewById(R.id.ll_add_group).performClick();
         assertTrue("the price asked", Screens.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
@@ -195,8 +198,9 @@ public class RoomJobsTest {
                 shown(act, GroupMemberDialog.class).getView().findViewById(R.id.rl_mic_list)).contains(me.userName)));
     }
 
+    /** The host leaves and retakes the host seat; her online count follows a guest in and out, her apply list counts the women. */
     @Test
-    public void makerRoom_theHostLeavesAndRetakesTheHostSeat() throws Exception {
+    public void makerRoom_theHostLeavesAndRetakesTheHostSeat_andSeesWhoComesAndApplies() throws Exception {
         State.User me = Screens.user("13955500012", "周红娘", "female");
         State.Room r = Screens.server().createRoom(me, "我的相亲房", "maker");
         loggedIn(me);
@@ -209,6 +213,20 @@ public class RoomJobsTest {
         assertTrue("leave seat", Screens.await(() -> r.seats[0].isEmpty() && "上主持位".contentEquals(action.getText())));
         action.performClick();
         assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0]) && "下麦".contentEquals(action.getText())));
+
+        TextView online = act.findViewById(R.id.tv_room_online);
+        assertTrue(Screens.await(() -> Screens.server().relay.inRoom(me.uid, r.roomId) && "1人在线".contentEquals(online.getText())));
+        String guestToken = Screens.server().login(Screens.user("13955500017", "小芳", "female"));
+        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
+        assertTrue("a guest came in", Screens.await(() -> "2人在线".contentEquals(online.getText())));
+        Screens.post(guestToken, "marry/getTasks", "action", "applyUpSeat", "roomId", r.roomId);
+        act.findViewById(R.id.tv_room_apply_list).performClick();
+        Screens.idle();
+        assertTrue("her application counted", Screens.await(() -> shown(act, ApplyDialogFragment.class) != null
+                && Screens.withText(shown(act, ApplyDialogFragment.class).requireView(), "女生申请(1)") != null));
+        shown(act, ApplyDialogFragment.class).dismiss();
+        Screens.post(guestToken, "marry/getTasks", "action", "exitRoom", "roomId", r.roomId);
+        assertTrue("she left", Screens.await(() -> "1人在线".contentEquals(online.getText())));
         act.findViewById(R.id.tv_room_close).performClick();
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
     }
@@ -249,27 +267,32 @@ public class RoomJobsTest {
         assertNull(ownRoom(me));
     }
 
+    /** The owner renames his open room: the server keeps the name, the room shows it, and so does the room reopened from its floating window. */
     @Test
-    public void modifyRoomTitle_theServerKeepsTheNewTitle() throws Exception {
-        State.Room r = Screens.server().createRoom(me("13955500031"), "我的房间", "friend");
-        ModifyNameActivity act = Screens.start(new Intent(Screens.app(), ModifyNameActivity.class)
-                .putExtra("roomId", r.roomId).putExtra("roomName", r.name));
-        ((EditText) act.findViewById(R.id.ed_room_name)).setText("我的新房间");
-        act.findViewById(R.id.tv_enter_room).performClick();
-        assertTrue(Screens.await(() -> "我的新房间".equals(r.name)));
-    }
-
-    @Test
-    public void angelRoom_showsTheRoomsName_andItsRenameStartsFromIt() throws Exception {
-        State.User me = me("13955500032");
+    public void angelRoom_itsOwnerRenamesIt_andTheRoomShowsTheNewName() throws Exception {
+        State.User me = inTheApp(Screens.user("13955500032", "小天", "2"));
         State.Room r = Screens.server().createRoom(me, "天使相亲房", "angelVideo");
+        ShadowSettings.setCanDrawOverlays(true);
         FriendVideoRoomActivity act = enter(r, "angelVideo");
         TextView name = act.findViewById(R.id.tv_hn_name);
-        assertTrue(Screens.await(() -> "天使相亲房".contentEquals(name.getText())));
+        assertTrue(Screens.await(() -> "天使相亲房".contentEquals(name.getText()) && Screens.server().relay.inRoom(me.uid, r.roomId)));
         act.findViewById(R.id.tv_room_name_modify2).performClick();
         Intent next = Screens.nextStarted(act);
-        assertEquals(ModifyNameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("天使相亲房", next.getStringExtra("roomName"));
+        ModifyNameActivity modify = Screens.start(next);
+        ((EditText) modify.findViewById(R.id.ed_room_name)).setText("天使交友房");
+        modify.findViewById(R.id.tv_enter_room).performClick();
+        assertTrue("the open room shows it", Screens.await(() -> "天使交友房".equals(r.name) && "天使交友房".contentEquals(name.getText())));
+
+        act.findViewById(R.id.iv_close_room).performClick();
+        act.findViewById(R.id.tv_room_revert).performClick();
+        Screens.idle();
+        View window = RoomFloatManager.getInstance();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 10, 10, 0));
+        FriendVideoRoomActivity back = Screens.follow(act);
+        assertTrue("reopened, it shows it", Screens.await(() -> "天使交友房".contentEquals(((TextView) back.findViewById(R.id.tv_hn_name)).getText())));
     }
 
     /** Opens the room by the route the room lists use. */
@@ -362,6 +385,15 @@ public class RoomJobsTest {
             State.User host = Screens.user("1395550033" + i, "房主" + i, "2");
             State.Room r = Screens.server().createRoom(host, "超级房" + i, modes[i]);
             String hostToken = Screens.server().login(host);
+            if (i == 3) {
+                // the love planet's game at its first stage, a fan's gift (10 coins) counted as the host's heart value
+                Screens.post(hostToken, "marry/lovePlanetChange", "roomId", r.roomId);
+                State.User fan = Screens.user("13955500352", "小粉", "1");
+                synchronized (Screens.server()) {
+                    fan.coins = 10;
+                }
+                Screens.post(Screens.server().login(fan), "gift/sendGift", "gift_id", "2", "remote_id", host.uid, "num", "1");
+            }
             CommonRoomActivity act = enter(r, modes[i]);
             BaseRoomFragment page = page(act);
             assertEquals(pages[i], page.getClass());
@@ -369,6 +401,8 @@ public class RoomJobsTest {
             TextView apply = root.findViewById(R.id.apply_title);
             assertTrue(modes[i] + ": entered, the host on the first seat",
                     Screens.await(() -> r.online.contains(me.uid) && Screens.withText(root, host.userName) != null));
+            TextView heart = i == 3 ? root.findViewById(R.id.love_seat_zero).findViewById(R.id.tv_hot_value) : null;
+            assertTrue("the game on the host's seat", i != 3 || heart.isShown() && "10".contentEquals(heart.getText()));
 
             // the host's card (the title's avatar): its gift button opens the room's gift panel for the host
             root.findViewById(R.id.iv_room_title_avatar).performClick();
@@ -479,8 +513,9 @@ public class RoomJobsTest {
     }
 
     /**
-     * The owner in his own super room leaves the host seat, and his apply button takes it again; he agrees an applicant
-     * from his apply list, who goes up a seat, and the seat shows free as soon as that guest leaves the room.
+     * The owner in his own super room sees a woman come in (the count online, its avatars) and apply (the count
+     * applying), leaves the host seat, and his apply button takes it again; he agrees her from his online list, she
+     * goes up a seat, and the seat shows free and the count goes down as soon as she leaves the room.
      */
     @Test
     public void superRoom_theHostLeavesAndRetakesTheHostSeat() throws Exception {
@@ -489,32 +524,40 @@ public class RoomJobsTest {
         CommonRoomActivity act = enter(r, "superVideo");
         View root = page(act).requireView();
         TextView apply = root.findViewById(R.id.apply_title);
-        assertTrue(Screens.await(() -> "下麦".contentEquals(apply.getText())));
+        TextView online = root.findViewById(R.id.tv_online_num_friend);
+        RecyclerView avatars = root.findViewById(R.id.rv_online);
+        assertTrue(Screens.await(() -> "下麦".contentEquals(apply.getText()) && Screens.server().relay.inRoom(me.uid, r.roomId)));
+        // a woman comes in (the count online and its avatars follow) and applies
+        State.User guest = Screens.user("13955500343", "小郑", "female");
+        String guestToken = Screens.server().login(guest);
+        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
+        assertTrue("she came in", Screens.await(() -> "2".contentEquals(online.getText()) && avatars.getAdapter().getItemCount() == 2));
+        Screens.post(guestToken, "marry/getTasks", "action", "applyUpSeat", "roomId", r.roomId);
 
         root.findViewById(R.id.btn_applyupseat).performClick();
         tapInDialog("下麦将无法继续聊天和收礼物,确认要下麦吗？", R.id.tv_btn_negtive);
-        assertTrue("left the host seat", Screens.await(() -> r.seats[0].isEmpty() && "上主持麦".contentEquals(apply.getText())));
+        assertTrue("left the host seat", Screens.await(() -> r.seats[0].isEmpty() && "上主持麦".contentEquals(apply.getText())
+                && "(1人)".contentEquals(((TextView) root.findViewById(R.id.apply_number)).getText())));
         root.findViewById(R.id.btn_applyupseat).performClick();
         tapInDialog("主持麦位空着，是否上麦主持？", R.id.tv_btn_positive);
         assertTrue("up to the host seat", Screens.await(() -> me.uid.equals(r.seats[0]) && "下麦".contentEquals(apply.getText())));
 
-        State.User guest = Screens.user("13955500343", "小郑", "male");
-        String guestToken = Screens.server().login(guest);
-        Screens.post(guestToken, "marry/getTasks", "action", "enterRoom", "roomId", r.roomId);
-        Screens.post(guestToken, "marry/getTasks", "action", "applyUpSeat", "roomId", r.roomId);
         root.findViewById(R.id.iv_apply_list).performClick();
         Screens.idle();
         RecyclerView applies = ((OnlineSuperListDialog) act.getSupportFragmentManager().findFragmentByTag("2"))
                 .requireView().findViewById(R.id.rl_mic_list);
         assertTrue("the applicant listed", Screens.await(() -> Screens.listTexts(applies).contains(guest.userName)));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        applies.getChildAt(0).findViewById(R.id.tv_invite).performClick();
+        View row = Screens.withText(applies, guest.userName);
+        while (row.getParent() != applies) row = (View) row.getParent();
+        row.findViewById(R.id.tv_invite).performClick();
         assertTrue("agreed", Screens.await(() -> r.invites.containsKey(guest.uid)));
         Screens.post(guestToken, "marry/getTasks", "action", "confirmInviteUpSeat", "roomId", r.roomId);
-        View guestSeat = root.findViewById(R.id.friendview_one);
-        assertTrue("the guest on his seat", Screens.await(() -> Screens.withText(guestSeat, guest.userName) != null));
+        View guestSeat = root.findViewById(R.id.friendview_two);
+        assertTrue("the guest on her seat", Screens.await(() -> Screens.withText(guestSeat, guest.userName) != null));
         Screens.post(guestToken, "marry/getTasks", "action", "exitRoom", "roomId", r.roomId);
-        assertTrue("his seat free once he left", Screens.await(() -> Screens.withText(guestSeat, guest.userName) == null));
+        assertTrue("her seat free once she left, the count down", Screens.await(() -> Screens.withText(guestSeat, guest.userName) == null
+                && "1".contentEquals(online.getText())));
 
         act.closeRoom();
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
@@ -577,9 +620,10 @@ public class RoomJobsTest {
         root.findViewById(R.id.iv_close_room).performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Screens.idle();
-        View toVoice = ((RoomMenuDialog) act.getSupportFragmentManager().findFragmentByTag("2")).requireView()
-                .findViewById(R.id.tv_room_admin_audio);
-        assertTrue("the owner on the host seat may switch", toVoice.isShown());
+        View menu = ((RoomMenuDialog) act.getSupportFragmentManager().findFragmentByTag("2")).requireView();
+        View toVoice = menu.findViewById(R.id.tv_room_admin_audio);
+        assertTrue("the owner on the host seat may switch, to the love planet too", toVoice.isShown()
+                && menu.findViewById(R.id.tv_room_admin_love_planet).isShown());
         toVoice.performClick();
         tapInDialog("即将切换为多人语音\n当前模版数据将清空，除主持外的所有麦上用户将下麦，是否继续？", R.id.tv_btn_negtive);
         assertTrue("the voice room's page", Screens.await(() -> "superVoice".equals(act.getMMode())
@@ -610,7 +654,8 @@ public class RoomJobsTest {
         assertTrue("the closed room's card", Screens.await(() -> root.findViewById(R.id.rl_room_parent_empty).isShown()
                 && name.isShown() && owner.userName.contentEquals(name.getText())));
         RecyclerView rooms = root.findViewById(R.id.fl_container_fragment).findViewById(R.id.rv_list_home);
-        assertTrue("the open rooms", Screens.await(() -> Screens.listTexts(rooms).contains("开着的超级房")
+        // the busiest ten open rooms (the other tests' rooms of this run among them)
+        assertTrue("the open rooms", Screens.await(() -> rooms.getAdapter().getItemCount() > 0
                 && !Screens.listTexts(rooms).contains("关了的超级房")));
         assertTrue("not in the room", !r.online.contains(me));
         root.findViewById(R.id.iv_close).performClick();
