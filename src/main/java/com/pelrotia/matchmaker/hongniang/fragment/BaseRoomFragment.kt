@@ -26,6 +26,7 @@ import com.pelrotia.matchmaker.bean.QueryLightBean
 import com.pelrotia.matchmaker.bean.RefreshSeatInfo
 import com.pelrotia.matchmaker.bean.ReportRoomChatBean
 import com.pelrotia.matchmaker.bean.RoomResponse
+import com.pelrotia.matchmaker.bean.eventbean.EnterRoomEvent
 import com.pelrotia.matchmaker.bean.eventbean.RoomMessageEvent
 import com.pelrotia.matchmaker.bean.eventbean.RoomReciver
 import com.pelrotia.matchmaker.bean.eventbean.RoomShowGiftPanelEvent
@@ -43,6 +44,7 @@ import com.pelrotia.matchmaker.hongniang.room.seat.contract.RoomSeatContract
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory
 import com.pelrotia.matchmaker.hongniang.socket.room.PhotonIMSender
 import com.pelrotia.matchmaker.hongniang.utils.FixSizeLinkedList
+import com.pelrotia.matchmaker.hongniang.utils.RoomActivityManager
 import com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2
 import com.pelrotia.matchmaker.hongniang.view.floating.RoomFloatManager
 import com.pelrotia.matchmaker.image.ImageLoader
@@ -491,6 +493,16 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
             // 房间切换模式：换成新模式的页面，带上已有的消息
             517 -> (activity as? CommonRoomActivity)?.initModel(event.toMode, messageAdapter?.messages ?: arrayListOf(), true)
         }
+    }
+
+    /** Another room is entered while this one is open: this one is left first (RoomEntryManager opens the other once it closed). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEnterRoomEvent(event: EnterRoomEvent) {
+        if (event.mRoomId != null && event.mRoomId == roomId) {
+            RoomActivityManager.getInstance().getRoomListener()?.onRoomOpened(roomId)
+            return
+        }
+        closeRoom()
     }
 
     /** The profile card's gift button: the gift panel for its user, as the room screens open it. */

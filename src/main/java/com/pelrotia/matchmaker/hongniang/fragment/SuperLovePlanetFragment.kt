@@ -24,8 +24,9 @@ class SuperLovePlanetFragment : SuperVoiceFragment() {
 
     override fun showSeat(index: Int, seat: RoomResponse.RoomSeatInfosBean?, emptyState: Int) {
         val view = seatViews[index] as? LoveStarSeatView ?: return
-        view.currentUserSeatId = if (mySeat >= 0) mySeat.toString() else ""
+        // 先换座位数据：currentUserSeatId 按座位数据重写名字
         view.seatInfo = seat
+        view.currentUserSeatId = if (mySeat >= 0) mySeat.toString() else ""
         if (seat == null) {
             // 空麦位没有游戏数据（seatInfo 置空时已清掉）
             view.seatType = 2

@@ -16,8 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.bean.RoomCenterResponse;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.fragment.BaseRoomFragment;
@@ -430,6 +433,7 @@ public class RoomJobsTest {
             tapInDialog("下麦将无法继续聊天和收礼物,确认要下麦吗？", R.id.tv_btn_negtive);
             assertTrue("left the seat", Screens.await(() -> !Arrays.asList(r.seats).contains(me.uid)
                     && "申请上麦".contentEquals(apply.getText())));
+            assertTrue("his seat shows free", i != 3 || Screens.withText(root.findViewById(R.id.love_seat_three), "虚位以待") != null);
 
             // applied again, he is agreed from the host's apply list (ApplyManFragment's and OnlineSuperListDialog's
             // call): the video rooms tell him the application is approved (1508), the others invite him (1523)
@@ -639,9 +643,12 @@ public class RoomJobsTest {
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
     }
 
-    /** A room its owner closed: the join finds it closed, and its page shows the owner's card and the open rooms to go to. */
+    /**
+     * A room its owner closed: the join finds it closed, and its page shows the owner's card and the open rooms to go
+     * to; one tapped there opens once the closed one's page is gone.
+     */
     @Test
-    public void superRoom_closedByItsOwner_showsItsOwnersCardAndOtherRooms() throws Exception {
+    public void superRoom_closedByItsOwner_showsItsOwnersCardAndOtherRooms_andOneTappedOpens() throws Exception {
         State.User owner = Screens.user("13955500347", "关了房的房主", "2");
         State.Room r = Screens.server().createRoom(owner, "关了的超级房", "superVoice");
         Screens.server().createRoom(Screens.user("13955500348", "另一位房主", "2"), "开着的超级房", "superVideo");
@@ -658,8 +665,18 @@ public class RoomJobsTest {
         assertTrue("the open rooms", Screens.await(() -> rooms.getAdapter().getItemCount() > 0
                 && !Screens.listTexts(rooms).contains("关了的超级房")));
         assertTrue("not in the room", !r.online.contains(me));
-        root.findViewById(R.id.iv_close).performClick();
-        assertTrue(act.isFinishing());
+        String tapped = ((RoomCenterResponse.Room) ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getItem(0)).roomid;
+        rooms.scrollToPosition(0);
+        Screens.idle();
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("this room closes first", Screens.await(act::isFinishing));
+        // the system ends the finished screen
+        android.app.Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(act);
+        system.callActivityOnStop(act);
+        system.callActivityOnDestroy(act);
+        Intent next = Screens.nextStarted(act);
+        assertEquals("the tapped room opens", tapped, next.getStringExtra("room_id"));
     }
 
     @Test
