@@ -2256,9 +2256,9 @@ final class Api {
         on("getFamilyChatFunctions", r -> {
             State.Family f = family(r);
             boolean member = f.members.contains(r.me.uid);
-            // 106 emotions, 107 album, 103 gifts, 108 red bag; visitors get the emotions only
+            // 106 create a room (FamilyChatActivity.onEmotionTab), 107 album, 103 gifts, 108 red bag; visitors get the first only
             JsonArray out = new JsonArray();
-            out.add(obj("type", 106, "resId", 0, "text", "表情", "funGoto", "", "textColor", "#9A9EB9"));
+            out.add(obj("type", 106, "resId", 0, "text", "开房间", "funGoto", "", "textColor", "#9A9EB9"));
             if (member) {
                 out.add(obj("type", 107, "resId", 0, "text", "相册", "funGoto", "", "textColor", "#9A9EB9"));
                 if (!st.gifts.isEmpty()) {
