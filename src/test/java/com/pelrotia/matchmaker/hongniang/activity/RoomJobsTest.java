@@ -530,10 +530,9 @@ public class RoomJobsTest {
         TextView apply = root.findViewById(R.id.apply_title);
         TextView online = root.findViewById(R.id.tv_online_num_friend);
         RecyclerView avatars = root.findViewById(R.id.rv_online);
-        // the room's own answer (its count) has come, so that it can't write the count back after her entry
-        TextView id = root.findViewById(R.id.tv_room_name);
+        // the room's own answer (its name, its count) has come, so that it can't write the count back after her entry
         assertTrue(Screens.await(() -> "下麦".contentEquals(apply.getText()) && Screens.server().relay.inRoom(me.uid, r.roomId)
-                && ("ID：" + r.roomId).contentEquals(id.getText()) && "1".contentEquals(online.getText())));
+                && Screens.withText(root, r.name) != null && "1".contentEquals(online.getText())));
         // a woman comes in (the count online and its avatars follow) and applies
         State.User guest = Screens.user("13955500343", "小郑", "female");
         String guestToken = Screens.server().login(guest);
