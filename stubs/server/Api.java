@@ -531,7 +531,8 @@ final class Api {
 
     /** bean.GiftItemBean */
     static JsonObject giftJson(State.Gift g) {
-        JsonObject o = obj("id", g.id, "name", g.name, "img", "", "image", "", "desc", g.name,
+        // present: what the chat's gift card says of the gift (GiftPanel hands it on as the card's cardDes)
+        JsonObject o = obj("id", g.id, "name", g.name, "img", "", "image", "", "desc", g.name, "present", g.name,
                 "price", String.valueOf(g.price), "pricelabel", g.price + "币", "type", g.type,
                 "level", 1, "is_package", 0, "not_sale", 0);
         if (g.boxType != 0) {

@@ -529,6 +529,7 @@ public class ChatMessageSender {
         message.cardDes = ext.optString("cardDes", message.cardDes);
         message.cardPrice = ext.optString("cardPrice", message.cardPrice);
         message.giftId = ext.optString("giftId", message.giftId);
+        message.giftCount = ext.optInt("giftCount", message.giftCount);
         message.audioUrl = ext.optString("audioUrl", message.audioUrl);
         message.audioTime = ext.optString("audioTime", message.audioTime);
         message.extraInfo = ext.optString("extraInfo", message.extraInfo);

@@ -51,6 +51,10 @@ object PhotonMessageConverter {
             chatMessage.imChatType = event.imChatType
         }
 
+        // the card fields of ext (a gift's title, name, icon and count), as the stored copy reads them
+        if (StringUtils.isNotEmpty(event.ext)) {
+            ChatMessageSender.parseExt(chatMessage, JSONObject(event.ext), messageType)
+        }
         chatMessage.content = extroJson
         chatMessage.event = event
         chatMessage.flag = isSend

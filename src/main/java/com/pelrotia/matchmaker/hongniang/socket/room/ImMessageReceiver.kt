@@ -381,6 +381,13 @@ class ImMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
         chatMessage.time = message.time
 
         chatMessage.text = event.text
+        // a user's message shows as the row of its displayType (105 a gift card, 110 a picture), with its card's fields
+        if (event.eventType == "msg" && StringUtils.isNotEmpty(event.displayType)) {
+            chatMessage.msgType = NumberParser.parseIntOrZero(event.displayType)
+            if (StringUtils.isNotEmpty(event.ext)) {
+                ChatMessageSender.parseExt(chatMessage, JSONObject(event.ext), chatMessage.msgType)
+            }
+        }
         chatMessage.packetId = packetId
         chatMessage.sequence = g
         // A message with no displayType gets status 0. Otherwise status is left at the ChatMessage

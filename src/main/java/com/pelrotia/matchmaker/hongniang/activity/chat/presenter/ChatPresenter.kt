@@ -442,6 +442,7 @@ class ChatPresenter(
         params.put("cardPrice", cardPrice)
         params.put("cardDes", cardDes)
         params.put("giftId", giftId)
+        params.put("giftCount", giftCount)
 
         val uid = AppSessionManager.getInstance().uid
         val imMsg = ChatMessageFactory.createSingleMessage(uid, chatParameter.userProfileId)
