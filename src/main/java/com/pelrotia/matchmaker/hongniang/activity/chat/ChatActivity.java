@@ -3577,13 +3577,6 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
     }
 
     /**
-     * 输入面板的充值入口
-     */
-    public void openRecharge() {
-        RechargeDialogHelper.showInsufficientBalance(getBaseActivity(), remoteUid, 2, 11025, null, "paysource002");
-    }
-
-    /**
      * 守护关系变化后重新拉取对方信息（含 guardStatus）
      */
     public void refreshGuardState() {

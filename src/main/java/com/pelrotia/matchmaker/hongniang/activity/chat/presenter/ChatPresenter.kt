@@ -266,8 +266,9 @@ class ChatPresenter(
             activity.startCall("3", "Im_msg_videocall_click")
         }
 
+        // a panel took the keyboard's place: the keyboard goes, as in the family chat (a shortfall has its own offer)
         override fun onRecharge() {
-            activity.openRecharge()
+            activity.hideInputMethod()
         }
 
         override fun onGiftSent(giftResponse: GiftSendResponse, cardIcon: String?, cardDes: String?, giftName: String?, cardPrice: String?, giftId: String?, title: String?, subtitle: String?, iconName: String?, giftCount: String?) {
