@@ -334,7 +334,8 @@ public final class State {
     public final List<String[]> headlines = new ArrayList<>();
 
     public synchronized String storeFile(String prefix, byte[] data) {
-        String guid = prefix + newId();
+        // as long as the app's guids: a chat picture's URL is built from a guid of more than four characters
+        String guid = prefix + String.format("%08d", Long.parseLong(newId()));
         files.put(guid, data);
         return guid;
     }
