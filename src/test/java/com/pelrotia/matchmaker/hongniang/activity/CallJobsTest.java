@@ -22,9 +22,11 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackTwoFragment;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
+import com.talvetra.baseroom.AppContext;
 
 import org.json.JSONObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,12 @@ import server.State;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
+
+    /** As on a fresh start: no call or room of an earlier test has given the rooms their HTTP client. */
+    @Before
+    public void noRoomHttpClientYet() {
+        AppContext.getInstance().initHttpClient(null);
+    }
 
     private static State.User seeded(String phone) {
         State state = Screens.seeded();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.talvetra.baseroom.AppContext
 import com.talvetra.baseroom.RoomHandler
 import com.talvetra.baseroom.callback.RoomCallback
 import com.talvetra.mmutil.toast.ToastUtil
@@ -20,6 +21,7 @@ import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender
 import com.pelrotia.matchmaker.hongniang.socket.room.ImEvent
 import com.pelrotia.matchmaker.hongniang.socket.room.RoomSocketManager
 import com.pelrotia.matchmaker.net.ApiHelper
+import com.pelrotia.matchmaker.net.httpimpl.IBaseRoomHttp
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
 import org.greenrobot.eventbus.EventBus
@@ -271,8 +273,10 @@ class VoiceChatActivity : BaseMVVMActivity<ActivityVoiceChatBinding, VoiceViewMo
         val handler = RoomHandler()
         roomHandler = handler
         handler.setUserId(UserManager.getInstance().uid)
+        // the room's HTTP client, as the video call's model and the matched voice call give it
+        AppContext.getInstance().setRoomHttp(IBaseRoomHttp())
         handler.joinRoom(params, RoomSocketManager(), object : RoomCallback {
-            override fun callback(errcode: Int, errmsg: String, response: Map<String, Any>) {}
+            override fun callback(errcode: Int, errmsg: String, response: Map<String, Any>?) {}
 
             override fun callbackOb(errcode: Int, errmsg: String, response: String) {
                 runOnUiThread {
