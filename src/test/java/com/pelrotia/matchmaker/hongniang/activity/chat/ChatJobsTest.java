@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,12 +23,14 @@ import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.Photo;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
-import com.pelrotia.matchmaker.hongniang.activity.SignActivity;
 import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.hongniang.view.dialog.ChatTypeDialog;
+
+import com.talvetra.basechat.album.AlbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import server.State;
@@ -100,12 +111,7 @@ public class ChatJobsTest {
             he.wechat = "aj_1991";
             state.sendMessage(she.uid, he.uid, "text", "你好");
         }
-        Screens.login(he.mobile);
-        Activity welcome = Screens.launch(Screens.app());
-        MainTabActivity main = Screens.follow(welcome);
-        assertTrue(Screens.await(welcome::isFinishing));
-        assertTrue(Screens.await(() -> Screens.app().getServer().getRelay().isOnline(he.uid)));
-
+        MainTabActivity main = started(he);
         NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName
                 + "&autoChangeWx=1");
         ChatActivity chat = Screens.follow(main);
@@ -127,15 +133,8 @@ public class ChatJobsTest {
         State.User she = seeded("13800000003");
         State.User he = seeded("13800000004");
         verified(he);
-        Screens.login(he.mobile);
-        Activity welcome = Screens.launch(Screens.app());
-        MainTabActivity main = Screens.follow(welcome);
-        // the main screen closes the screens before it 100 ms after it opens (a chat opened sooner would close too)
-        assertTrue(Screens.await(welcome::isFinishing));
-        assertTrue("the main screen logs in to IM", Screens.await(() -> Screens.app().getServer().getRelay().isOnline(he.uid)));
-
-        NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
-        ChatActivity chat = Screens.follow(main);
+        MainTabActivity main = started(he);
+        ChatActivity chat = chatWith(main, she);
         RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
         send(chat, "周末有空吗");
         assertTrue(Screens.await(() -> Screens.relayed(he.uid, she.uid, "周末有空吗")));
@@ -174,9 +173,13 @@ public class ChatJobsTest {
         assertEquals(shown[0], shown[0].indexOf(she.userName), shown[0].lastIndexOf(she.userName));
     }
 
-    /** A gift sent from the chat's gift panel shows as its gift card, not as the text for older versions. */
+    /**
+     * A gift sent from the chat's gift panel shows as its gift card (the gift and its count, to whom), not as the text
+     * for older versions; so does one she sends him, live and after the chat is opened again. Opening the panel offers
+     * no recharge.
+     */
     @Test
-    public void chat_aGiftSentFromThePanelShowsItsCard() throws Exception {
+    public void chat_aGiftSentFromThePanelShowsItsCard_andOneReceivedToo() throws Exception {
         State state = Screens.server();
         State.User she = seeded("13800000003");
         State.User he = Screens.user("13955500872", "阿乐", "male");
@@ -184,16 +187,108 @@ public class ChatJobsTest {
         synchronized (state) {
             he.coins = 100;
         }
-        Screens.login(he.mobile);
-        ChatActivity chat = chatWith(she);
+        MainTabActivity main = started(he);
+        ChatActivity chat = chatWith(main, she);
         tapPanelItem(chat, "送礼物");
         Screens.settle();
+        assertNoRechargeOffer();
         chat.findViewById(R.id.tv_send).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
         RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
+        String sent = "[1个玫瑰] [" + she.userName + "] [玫瑰(1)] [送礼给TA]";
         String[] shown = {""};
-        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("送礼给TA")));
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains(sent)));
         assertFalse(shown[0], shown[0].contains("请升级版本后查看"));
+        assertTrue("the card reached her", Screens.relayed(he.uid, she.uid, "\"cardTitle\":\"1个玫瑰\""));
+
+        PhotonIMClient herPhone = Screens.peer(she);
+        try {
+            // as her chat's gift panel sends it (ChatPresenter.onCustomMessage)
+            PhotonIMMessage card = ChatMessageFactory.createSingleMessage(she.uid, he.uid);
+            PhotonIMTextBody body = new PhotonIMTextBody();
+            body.content = new JSONObject().put("_", "msg").put("BUSI_type", "2").put("fr", she.uid).put("target_id", he.uid)
+                    .put("text", "发送一条礼物消息，请升级版本后查看").put("type", 1).put("displayType", "105")
+                    .put("ext", new JSONObject().put("cardTitle", "2个爱心").put("cardName", he.userName)
+                            .put("cardDes", "爱心").put("giftCount", "2").put("giftId", "2")).toString();
+            card.body = body;
+            herPhone.sendMessage(card, 5000, null);
+        } finally {
+            herPhone.logout();
+        }
+        String received = "[2个爱心] [" + he.userName + "] [爱心(2)] [送礼给TA]";
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains(received)));
+
+        chat.finish();
+        RecyclerView again = chatWith(main, she).findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(again)).contains(sent) && shown[0].contains(received)));
+    }
+
+    /** No recharge offer (爱心余额不足 … 去充值) came up. */
+    private static void assertNoRechargeOffer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(Screens.texts(d.getWindow().getDecorView()).contains("去充值"));
+        }
+    }
+
+    /**
+     * Intimacy level 1 unlocks pictures and voice: two pictures picked from the album pass the anti-spam check, are
+     * uploaded (the server keeps them), show in the chat and reach her; the voice button shows the hold-to-talk control.
+     */
+    @Test
+    public void chat_picturesFromTheAlbumAreUploadedAndReachHer_andTheVoicePanelShowsHoldToTalk() throws Exception {
+        State state = Screens.server();
+        State.User she = Screens.user("13955500883", "小婷", "female");
+        State.User he = Screens.user("13955500884", "阿明", "male");
+        verified(he);
+        synchronized (state) {
+            he.coins = 100;
+            state.sendGift(he, she, state.gifts.get("1"), 1);  // intimacy 1: level 1
+        }
+        MainTabActivity main = started(he);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = chatWith(main, she);
+        View input = chat.findViewById(R.id.higame_chat_game_input_panel);
+        input.findViewById(R.id.rela_picture).performClick();
+        Screens.idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(1);  // 从相册选取并发送
+        Intent album = Screens.nextStarted(chat);
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<Photo> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Photo photo = new Photo();
+            photo.tempPath = new File(Screens.app().getCacheDir(), "picked" + i + ".png").getPath();
+            try (FileOutputStream out = new FileOutputStream(photo.tempPath)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photo.width = 40;
+            photo.height = 30;
+            picked.add(photo);
+        }
+        // as the album answers (AlbumActivity.setResult)
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedPhotos", picked));
+        List<String> kept = new ArrayList<>();
+        assertTrue(kept.toString(), Screens.await(() -> {
+            synchronized (state) {
+                kept.clear();
+                for (State.Message m : state.conversation(he.uid, she.uid)) {
+                    Matcher big = Pattern.compile("\"imageBig\":\"[^\"]*/(\\w+)_L\\.jpg").matcher(m.text);
+                    if (m.text.contains("\"displayType\":\"110\"") && big.find() && state.file(big.group(1)) != null) {
+                        kept.add(big.group(1));
+                    }
+                }
+                return kept.size() == 2;
+            }
+        }));
+        RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("[已送达] [已送达]")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the panel's taps pass one in 500 ms (ClickThrottle)
+        input.findViewById(R.id.iv_audio).performClick();
+        View hold = input.findViewById(R.id.circleProgressView);
+        TextView word = input.findViewById(R.id.recordAnimeTextView);
+        assertTrue(Screens.await(() -> hold != null && hold.isShown() && hold.getHeight() > 0 && word.getHeight() > 0));
+        assertEquals("按住说话", word.getText().toString());
     }
 
     @Test
@@ -205,19 +300,29 @@ public class ChatJobsTest {
         synchronized (state) {
             he.shortCuts.add("很高兴认识你");
         }
-        Screens.login(he.mobile);
-        ChatActivity chat = chatWith(she);
+        ChatActivity chat = chatWith(started(he), she);
         tapPanelItem(chat, "快捷消息");
         RecyclerView[] list = {null};
         assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
                 && Screens.listTexts(list[0]).contains("很高兴认识你")));
+        assertNoRechargeOffer();
     }
 
-    /** Opens the chat with the other user from a plain screen, once the server's answer about him is in. */
-    private static ChatActivity chatWith(State.User other) throws Exception {
-        SignActivity from = Screens.start(SignActivity.class);
-        NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + other.uid + "&chatName=" + other.userName);
-        ChatActivity chat = Screens.follow(from);
+    /** The app started from its launcher, logged in as the user: its main screen, once IM is up. */
+    private static MainTabActivity started(State.User me) throws Exception {
+        Screens.login(me.mobile);
+        Activity welcome = Screens.launch(Screens.app());
+        MainTabActivity main = Screens.follow(welcome);
+        // the main screen closes the screens before it 100 ms after it opens (a chat opened sooner would close too)
+        assertTrue(Screens.await(welcome::isFinishing));
+        assertTrue("the main screen logs in to IM", Screens.await(() -> Screens.app().getServer().getRelay().isOnline(me.uid)));
+        return main;
+    }
+
+    /** Opens the chat with the other user by the app's route from the main screen, once the server's answer is in. */
+    private static ChatActivity chatWith(Activity main, State.User other) throws Exception {
+        NotifyActionRouter.gotoUrl(main, "goto://Chat_Room_Protocol?chatID=" + other.uid + "&chatName=" + other.userName);
+        ChatActivity chat = Screens.follow(main);
         Screens.settle();
         return chat;
     }
@@ -241,8 +346,8 @@ public class ChatJobsTest {
         synchronized (state) {
             she.shortCuts.add("你好呀");
         }
-        Screens.login(she.mobile);
-        ChatActivity chat = chatWith(he);
+        MainTabActivity main = started(she);
+        ChatActivity chat = chatWith(main, he);
         tapPanelItem(chat, "快捷消息");
         RecyclerView[] list = {null};
         assertTrue(Screens.await(() -> (list[0] = chat.findViewById(R.id.recyclerView)) != null
@@ -259,7 +364,8 @@ public class ChatJobsTest {
             state.like(she, he);
         }
         state.login(he);
-        ChatActivity again = chatWith(he);
+        chat.finish();
+        ChatActivity again = chatWith(main, he);
         again.findViewById(R.id.iv_person_video_call).performClick();
         assertTrue("the call type to choose", Screens.await(() -> ShadowDialog.getLatestDialog() instanceof ChatTypeDialog));
         ShadowDialog.getLatestDialog().dismiss();
