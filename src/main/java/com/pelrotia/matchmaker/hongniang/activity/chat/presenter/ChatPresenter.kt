@@ -266,8 +266,9 @@ class ChatPresenter(
             activity.startCall("3", "Im_msg_videocall_click")
         }
 
+        // a panel took the keyboard's place: the keyboard goes, as in the family chat (a shortfall has its own offer)
         override fun onRecharge() {
-            activity.openRecharge()
+            activity.hideInputMethod()
         }
 
         override fun onGiftSent(giftResponse: GiftSendResponse, cardIcon: String?, cardDes: String?, giftName: String?, cardPrice: String?, giftId: String?, title: String?, subtitle: String?, iconName: String?, giftCount: String?) {
@@ -442,6 +443,7 @@ class ChatPresenter(
         params.put("cardPrice", cardPrice)
         params.put("cardDes", cardDes)
         params.put("giftId", giftId)
+        params.put("giftCount", giftCount)
 
         val uid = AppSessionManager.getInstance().uid
         val imMsg = ChatMessageFactory.createSingleMessage(uid, chatParameter.userProfileId)
