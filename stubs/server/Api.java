@@ -1254,16 +1254,17 @@ final class Api {
     }
 
     /**
-     * A new like, told in chat messages of the liker's: the liked user's app keeps the liker's session as one of
-     * "喜欢我的人" (relation 3), the liker's app the liked user's as one of "我喜欢的人" (relation 4) — the "friend"
-     * value of a "msg" event, which ImMessageReceiver makes the session's relation.
+     * A new like, told in chat messages: the liked user's app keeps the liker's session as one of "喜欢我的人"
+     * (relation 3), the liker's app the liked user's as one of "我喜欢的人" (relation 4) — the "friend" value of a
+     * "msg" event, which ImMessageReceiver makes the session's relation. The app keys a received message under its
+     * sender (ChatMessage.getPeerId), so each copy comes from the other of the two.
      */
     private void likeNotices(State.User from, State.User to) {
         if (st.relay == null || from == to) {
             return;
         }
         st.relay.message(to.uid, from.uid, to.uid, likeMessage(from, to, from, "喜欢了你", 3));
-        st.relay.message(from.uid, from.uid, to.uid, likeMessage(from, to, to, "喜欢了" + to.userName, 4));
+        st.relay.message(from.uid, to.uid, from.uid, likeMessage(from, to, to, "喜欢了" + to.userName, 4));
     }
 
     private String likeMessage(State.User from, State.User to, State.User shown, String text, int relation) {

@@ -184,8 +184,19 @@ public class FriendJobsTest {
         assertTrue(Screens.await(() -> "小静".contentEquals(((TextView) profile.findViewById(R.id.profile_tv_name)).getText())));
         profile.findViewById(R.id.ll_attention).performClick();
         assertTrue(Screens.await(() -> !AppSessionManager.getInstance().getSessionsByType(4).isEmpty()));
+        // and a third one: each liked user has her own row, and a tap opens her chat
+        State.User third = Screens.user("13955500914", "小红", "female");
+        Screens.post(me.token, "marry/generalApi", "action", "userFollow", "toUid", third.uid);
+        assertTrue(Screens.await(() -> AppSessionManager.getInstance().getSessionsByType(4).size() == 2));
         NotifyActionRouter.gotoUrl(main, "goto://MyFavor_Page_Protocol?innerSource=p_message");
-        assertTrue(shows(Screens.follow(main), "小静").contains("小静"));
+        Activity favourites = Screens.follow(main);
+        String shown = shows(favourites, "小静");
+        assertTrue(shown, shown.contains("小静") && shown.contains("小红") && shown.contains("喜欢了小红"));
+        RecyclerView rows = list(favourites.getWindow().getDecorView());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = Screens.nextStarted(favourites);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(third.uid, chat.getStringExtra("userProfileId"));
     }
 
     @Test
