@@ -3199,8 +3199,15 @@ final class Api {
                 r.p.put("size", r.s("p4", "p5"));
             }
             List<State.User> list = apprentices(r.me);
-            int sex = r.i("sexType", 0);
-            list.removeIf(u -> sex != 0 && u.sexCode() != sex);
+            // getApprenticeReward's sexType is AllStudentFragment's chip: 1 all the apprentices (how they went live in
+            // the week, timeType 1, or the month, 2), 0 those who did not go live in it
+            if (r.p.containsKey("timeType") && r.i("sexType", 0) == 0) {
+                java.time.LocalDate day = java.time.LocalDate.now();
+                day = r.i("timeType", 1) == 2 ? day.withDayOfMonth(1) : day.with(java.time.DayOfWeek.MONDAY);
+                long since = day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                list.removeIf(u -> st.rooms.values().stream()
+                        .anyMatch(room -> room.ownerUid.equals(u.uid) && (room.open || room.created >= since)));
+            }
             JsonObject page = page(r, list, this::apprenticeItem, u -> u.uid);
             JsonArray task = new JsonArray();
             for (State.User u : list) {

@@ -97,14 +97,16 @@ public class MatchMakerJobsTest {
     /** Job 49: from the task page, the apprentice awards show how many apprentices the server holds and what they earned her. */
     @Test
     public void apprenticeAwards_showTheServersApprentices() throws Exception {
-        State.User apprentice;
-        long earned;
+        State.User apprentice = Screens.user("13955500490", "小峰", "male");
+        State.User live = Screens.user("13955500491", "小蕾", "female");
+        State.Room room;
         synchronized (state) {
-            apprentice = state.byMobile("13800000002");
-            earned = apprentice.income;
             apprentice.income = 500; // a tenth of it goes to her
-            apprentice.extra.put("master", me.uid);
-            apprentice.extra.put("masterSince", String.valueOf(System.currentTimeMillis()));
+            for (State.User u : new State.User[]{apprentice, live}) {
+                u.extra.put("master", me.uid);
+                u.extra.put("masterSince", String.valueOf(System.currentTimeMillis()));
+            }
+            room = state.createRoom(live, "小蕾的房间", "friend");  // she is live this week
         }
         try {
             Activity tasks = open("goto://Match_Maker_Task_Page_Protocol");
@@ -112,22 +114,29 @@ public class MatchMakerJobsTest {
             StudentAwardActivity awards = Screens.follow(tasks);
             assertEquals(StudentAwardActivity.class, awards.getClass());
             TextView apprentices = awards.findViewById(R.id.tv_student_num);
-            assertTrue(Screens.await(() -> "1".contentEquals(apprentices.getText())));
+            assertTrue(Screens.await(() -> "2".contentEquals(apprentices.getText())));
             assertEquals("红娘王姐", ((TextView) awards.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("50", ((TextView) awards.findViewById(R.id.tv_week_student_award)).getText().toString());
 
             // the week tab's first chip is checked as it opens, which loads its rows
-            RecyclerView week = awards.getSupportFragmentManager().getFragments().stream()
+            View page = awards.getSupportFragmentManager().getFragments().stream()
                     .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                    .filter(f -> f instanceof AllStudentFragment).findFirst().orElseThrow(AssertionError::new)
-                    .getView().findViewById(com.pelrotia.xintian.R.id.recyclerView);
+                    .filter(f -> f instanceof AllStudentFragment).findFirst().orElseThrow(AssertionError::new).getView();
+            RecyclerView week = page.findViewById(com.pelrotia.xintian.R.id.recyclerView);
             String[] rows = {""};
-            assertTrue(rows[0], Screens.await(() -> (rows[0] = Screens.listTexts(week)).contains("[" + apprentice.userName + "]")));
+            assertTrue(rows[0], Screens.await(() -> (rows[0] = Screens.listTexts(week)).contains("[" + apprentice.userName + "]")
+                    && rows[0].contains("[" + live.userName + "]")));
+            // 以下徒弟未开播: only the one who did not go live
+            page.findViewById(R.id.id_chip_2).performClick();  // a chip checks itself (no click listener)
+            assertTrue(rows[0], Screens.await(() -> !(rows[0] = Screens.listTexts(week)).contains("[" + live.userName + "]")
+                    && rows[0].contains("[" + apprentice.userName + "]")));
         } finally {
             synchronized (state) {
-                apprentice.extra.remove("master");
-                apprentice.extra.remove("masterSince");
-                apprentice.income = earned;
+                for (State.User u : new State.User[]{apprentice, live}) {
+                    u.extra.remove("master");
+                    u.extra.remove("masterSince");
+                }
+                room.open = false;
             }
         }
     }
