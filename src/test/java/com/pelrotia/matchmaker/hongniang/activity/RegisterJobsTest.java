@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import server.State;
 
@@ -65,8 +62,7 @@ public class RegisterJobsTest {
         assertEquals("1990-01-01", me.birthday);
         assertEquals("北京", me.cityName);
         assertEquals(me.uid, UserManager.getInstance().getUid());
-        // the next screen waits for the location answer: without the permission AMap says so after a while
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        // the next screen waits for the location answer: without the permission AMap says so at once
         assertTrue(Screens.follow(form) instanceof MainTabActivity);
     }
 }
