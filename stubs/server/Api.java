@@ -333,7 +333,9 @@ final class Api {
                 "remark", viewer == null ? "" : u.extra.getOrDefault("remark_" + viewer.uid, ""), "mobile", u.mobile,
                 "photoList", photos,
                 "allGiftNums", st.gifts.size(), "lightGiftNums", lit.size(), "isNewUser", u.registered ? 0 : 1,
-                "medals", new JsonArray(), "lightGiftInfos", lit, "gotoUrl", obj("medal", ""));
+                "medals", new JsonArray(), "lightGiftInfos", lit,
+                // 我的等级 (MineFragment) opens the user's gift wall, whose 勋章 tab shows the medals lit
+                "gotoUrl", obj("medal", "goto://Gift_Wall_Page_Protocol?remoteUid=" + u.uid + "&isFull=1"));
     }
 
     /** bean.HomeUserResponse.UserResponse */
@@ -1015,7 +1017,9 @@ final class Api {
                 "upgrade", upgrade(r), "showNews", 1, "imFeeSwitch", 0,
                 "parentTraceId", java.util.UUID.randomUUID().toString()));
         on("showEnter", r -> obj("isShow", 1, "androidDisccount", false, "androidDisccountVersion", 0));
-        on("clientGetABTestConfig", r -> new JsonObject());
+        // AbTestManager's configs: the me tab's 邀请好友赚现金 shows, opening the app's invite page (inviteNewsUrl)
+        on("clientGetABTestConfig", r -> obj("configs", obj("invite_friend",
+                obj("myTab", "1", "urlOnline", "https://h5.example/invite/news"))));
         on("getABTestConfig", r -> new JsonObject());
         on("rechargeSetting", r -> obj("bannerConf", new JsonArray(),
                 "rechargeConf", obj("mainText", "充值", "deputyText", "", "goto_url", "")));

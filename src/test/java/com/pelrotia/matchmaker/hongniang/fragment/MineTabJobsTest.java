@@ -1,7 +1,9 @@
 package com.pelrotia.matchmaker.hongniang.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
+import com.pelrotia.matchmaker.hongniang.activity.gift.GiftWallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +35,35 @@ public class MineTabJobsTest {
         Screens.login("13900000931");
         me.userName = "强哥";  // changed since the login, e.g. from another device
 
-        MainTabActivity main = Screens.start(new Intent(Screens.app(), MainTabActivity.class)
-                .putExtra(MainTabActivity.EXTRA_TAB_INDEX, MainTabActivity.TAB_MINE));
+        Activity welcome = Screens.launch(Screens.app());
+        MainTabActivity main = Screens.follow(welcome);
+        main.selectTab(MainTabActivity.TAB_MINE);
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.texts(main.getCurrentTabFragment().getView()))
                 .contains("强哥") && shown[0].contains("上海") && shown[0].contains(me.uid)));
+
+        // 我的等级 opens the user's gift wall (its medals), 邀请好友赚现金 the invite page
+        RecyclerView list = main.getCurrentTabFragment().getView().findViewById(R.id.rv_mine);
+        tapRow(list, "我的等级");
+        Intent wall = Screens.nextStarted(main);
+        assertEquals(GiftWallActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals(me.uid, wall.getStringExtra("remoteUid"));
+        tapRow(list, "邀请好友赚现金");
+        Intent page = Screens.nextStarted(main);
+        assertEquals("https://h5.example/invite/news", page.getStringExtra("param_start_url"));
+    }
+
+    private static void tapRow(RecyclerView list, String title) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Screens.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && Screens.withText(row.itemView, title) != null) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     @Test
