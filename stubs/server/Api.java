@@ -2850,7 +2850,11 @@ final class Api {
         });
         on("uploadCheck", r -> obj("guid", r.s("guid"), "status", 1));
         on("uploadProfileVoice", r -> {
-            r.me.extra.put("voice", r.s("guid"));
+            // the profile's voice (bean.UserProfile, the extras go into it): passed at once, as avatars are
+            r.me.extra.put("voice", pic(r.s("guid")));
+            r.me.extra.put("voiceLength", r.s("toInt"));
+            r.me.extra.put("voiceStatus", "1");
+            r.me.extra.put("noPassVoice", "");
             return ok();
         });
         // family members' cards and roles

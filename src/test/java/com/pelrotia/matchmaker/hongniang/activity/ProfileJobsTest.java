@@ -305,5 +305,11 @@ public class ProfileJobsTest {
                 return me.extra.get("voice") != null;
             }
         }));
+        // and it plays on the user's own profile, with its length
+        NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + me.uid);
+        PersonProfilerActivity profile = Screens.start(Screens.nextStarted(null));
+        TextView length = profile.findViewById(com.pelrotia.xintian.R.id.tv_voice_time);
+        assertTrue(Screens.await(() -> "30s".contentEquals(length.getText())));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_play_voice_parent).getVisibility());
     }
 }
