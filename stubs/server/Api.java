@@ -218,9 +218,6 @@ final class Api {
 
     private State.Family family(Req r) {
         State.Family f = st.families.get(r.s("familyId"));
-        if (f == null && r.me != null) {
-            f = st.families.get(r.me.familyId);
-        }
         if (f == null) {
             throw new Fail(404, "家族不存在");
         }
@@ -3414,7 +3411,9 @@ final class Api {
                 }
             }
             return obj("text", best == null ? "" : best.notice, "familyId", best == null ? "" : best.familyId,
-                    "icon", best == null ? "" : pic(best.icon), "gotoStr", "", "hasFamily", mine == null ? 0 : 1,
+                    "icon", best == null ? "" : pic(best.icon), "hasFamily", mine == null ? 0 : 1,
+                    // 推荐家族 (no family of the user's) opens the family it names
+                    "gotoStr", mine != null || best == null ? "" : "goto://FamilyDetial_Page_Protocol?familyId=" + best.familyId,
                     "desc", best == null ? "" : best.members.size() + "人", "name", best == null ? "" : best.name,
                     "showRedBag", 0);
         });

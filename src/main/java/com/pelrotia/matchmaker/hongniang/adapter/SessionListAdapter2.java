@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.hongniang.im.beans.Session;
+import com.pelrotia.matchmaker.hongniang.utils.ImSessionUtils;
 import com.pelrotia.matchmaker.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -165,15 +166,16 @@ public class SessionListAdapter2 extends RecyclerView.Adapter<SessionListAdapter
         if (session == null) {
             return;
         }
-        if (systemItem != null && !sessions.isEmpty() && sessions.get(0) == systemItem) {
-            sessions.set(0, session);
-            notifyItemChanged(0, "-1");
+        // the family row takes the place of the one shown (SessionListManager lays it among the pinned rows): the
+        // same family's, or 推荐家族 before the user's family was known
+        int existing = sessions.indexOf(session);
+        if (existing < 0) {
+            existing = sessions.indexOf(systemItem != null ? systemItem : ImSessionUtils.createFamilyRecommendSession());
+        }
+        if (existing >= 0) {
+            sessions.set(existing, session);
+            notifyItemChanged(existing, "-1");
         } else {
-            int existing = sessions.indexOf(session);
-            if (existing >= 0) {
-                sessions.remove(existing);
-                notifyItemRemoved(existing);
-            }
             sessions.add(0, session);
             notifyItemInserted(0);
         }

@@ -590,6 +590,8 @@ public class AllMsgFragment extends BaseTabOptionFragment implements SessionList
         scheduleGuideRefresh();
         initExposureTracker();
         loadSquareEntry();
+        // the family row: the user's family (its session, name and icon) or 推荐家族, told to the listener above
+        SessionItemFactory.getInstance().loadChatRec(null);
     }
 
     @Override

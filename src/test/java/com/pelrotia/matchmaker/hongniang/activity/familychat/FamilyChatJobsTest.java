@@ -153,7 +153,16 @@ public class FamilyChatJobsTest {
         State.Family f = family();
         MainTabActivity main = online("13955500361", f);
         State.User me = Screens.server().byMobile("13955500361");
-        FamilyChatActivity chat = openChat(main, f);
+        // the messages tab shows the user's family (not 推荐家族), and its row opens the family's chat
+        main.selectTab(MainTabActivity.TAB_MESSAGE);
+        assertTrue(Screens.await(() -> main.getCurrentTabFragment().getView() != null));
+        RecyclerView tab = main.getCurrentTabFragment().getView().findViewById(com.pelrotia.xintian.R.id.recyclerview);
+        View[] row = {null};
+        assertTrue(Screens.listTexts(tab), Screens.await(() -> (row[0] = Screens.withText(tab, f.name)) != null));
+        while (row[0].getParent() != tab) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+        FamilyChatActivity chat = Screens.follow(main);
+        assertEquals(f.familyId, chat.getIntent().getStringExtra("userProfileId"));
         ((EditText) chat.findViewById(R.id.input_chat_et)).setText("大家晚上好");
         chat.findViewById(R.id.iv_input_btn_send).performClick();
         assertTrue(Screens.await(() -> inGroup(f.familyId, me.uid, "大家晚上好")));
