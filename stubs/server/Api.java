@@ -2907,7 +2907,9 @@ final class Api {
             for (String[] t : st.homeTabs) {
                 tabs.add(obj("name", t[0], "type", parseInt(t[1], 0), "isDefault", parseInt(t[2], 0)));
             }
-            return obj("homeList", tabs);
+            // the beauty square (BeautyGirlSquareActivity) is entered while it has users of the other sex to show
+            boolean square = r.me != null && others(r.me).stream().anyMatch(u -> u.isMale() != r.me.isMale());
+            return obj("homeList", tabs, "faceScoreSquareEntrySwitch", square ? 1 : 0);
         });
         on("checkSystemPop", r -> new JsonObject());
         // bean.HeadLineListBean: the headlines of the last minute (the app asks once a minute), type 1 the news
@@ -3664,7 +3666,7 @@ final class Api {
             int free = freePickups(r.me);
             return obj("count", count, "free", free > 0 ? 1 : 0, "newMale",
                     obj("isNewMale", r.me.isMale() && !hasCalled(r.me) ? 1 : 0, "newMaleFreeChatSessions", free,
-                            "newMaleFreeChatToUsers", new JsonArray()));
+                            "newMaleFreeChatToUsers", list(r.me.extra.getOrDefault("freeChatTo", ""))));
         });
         on("queryPickUpStatus", r -> {
             int free = freePickups(r.me);
@@ -3679,7 +3681,8 @@ final class Api {
             }
             r.me.extra.put("freePickups", String.valueOf(free - 1));
             r.me.extra.put("firstPickUp", r.me.extra.getOrDefault("firstPickUp", u.uid));
-            st.sendMessage(r.me.uid, u.uid, "text", "你好");
+            // the app sends the greeting itself (helloText); the users greeted free show as 热聊中
+            r.me.extra.merge("freeChatTo", u.uid, (a, b) -> a + "," + b);
             return obj("helloText", "你好", "remoteUid", u.uid);
         });
         on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));

@@ -15,9 +15,13 @@ import com.pelrotia.matchmaker.hongniang.BeautyGirlSquareViewModel
 import com.pelrotia.matchmaker.hongniang.activity.chat.ChatActivity
 import com.pelrotia.matchmaker.hongniang.adapter.BeautyGirlSquareAdapter
 import com.pelrotia.matchmaker.hongniang.adapter.BeautySquareVideoCallListener
+import com.pelrotia.matchmaker.hongniang.callback.ChatMessageSender
+import com.pelrotia.matchmaker.hongniang.dialogfragment.RechargeNewDialog
+import com.pelrotia.matchmaker.util.StringUtils
+import com.pelrotia.matchmaker.view.LoadingDialogUtil
 
 /**
- * 颜值广场（消息页入口）：颜值用户列表，可发起视频或打招呼；数据与价格来自 BeautyGirlSquareViewModel。
+ * 颜值广场（消息页入口）：颜值用户列表，可发起视频或打招呼；数据、价格、免费招呼与通话信息来自 BeautyGirlSquareViewModel。
  */
 class BeautyGirlSquareActivity : GameBaseActivity() {
 
@@ -25,6 +29,8 @@ class BeautyGirlSquareActivity : GameBaseActivity() {
     private val users = ArrayList<HomeUserResponse.UserResponse>()
     private lateinit var adapter: BeautyGirlSquareAdapter
     private var refreshLayout: SwipeRefreshLayout? = null
+    /** The user tapped last (the greeting's or the call's). */
+    private var clickUser: HomeUserResponse.UserResponse? = null
 
     companion object {
         @JvmStatic
@@ -41,13 +47,24 @@ class BeautyGirlSquareActivity : GameBaseActivity() {
         adapter = BeautyGirlSquareAdapter(this, users)
         adapter.setGoVideoClick(object : BeautySquareVideoCallListener {
             override fun onUserSelected(user: HomeUserResponse.UserResponse?) {
-                user?.let { VideoCallActivity.startCall(this@BeautyGirlSquareActivity, it.uid, 1) }
+                user ?: return
+                clickUser = user
+                viewModel.clickUid.value = user.uid
+                LoadingDialogUtil.show(this@BeautyGirlSquareActivity)
+                viewModel.getVideoCallInfo()
             }
 
             override fun onUserAction(user: HomeUserResponse.UserResponse?, position: Int) {
-                user?.let {
-                    ChatActivity.startChatWithGiftPanel(this@BeautyGirlSquareActivity, it.uid, it.userName,
-                        it.iconUrl, "msg", "from_looks_square", "from_looks_square")
+                user ?: return
+                // 打招呼(免费): a new man's free greeting is sent for him (pickUpFree's helloText), then the chat opens;
+                // a user already greeted, or no free greeting left, opens the chat
+                if (viewModel.chatFreeTime > 0 && !adapter.isChating(user.uid)) {
+                    clickUser = user
+                    viewModel.clickUid.value = user.uid
+                    LoadingDialogUtil.show(this@BeautyGirlSquareActivity)
+                    viewModel.pickUpFree(user.uid)
+                } else {
+                    openChat(user)
                 }
             }
         })
@@ -74,11 +91,43 @@ class BeautyGirlSquareActivity : GameBaseActivity() {
             viewModel.remain = response.remain
             adapter.notifyDataSetChanged()
         })
-        viewModel.isGetPriceSuccess.observe(this, Observer { ok ->
+        val priceObserver = Observer<Boolean> { ok ->
             if (ok) adapter.setPriceInfo(viewModel.isVideoFree, viewModel.count, viewModel.isNewMale,
                 viewModel.chatFreeTime > 0, viewModel.chatList.value ?: mutableListOf())
+            if (ok) adapter.notifyDataSetChanged()
+        }
+        viewModel.isGetPriceSuccess.observe(this, priceObserver)
+        // after a free greeting: the greetings left and the users greeted (热聊中)
+        viewModel.isPickUpSuccess.observe(this, priceObserver)
+        viewModel.requestResult.observe(this, Observer {
+            val user = clickUser ?: return@Observer
+            val text = if (StringUtils.isEmpty(viewModel.helloText)) "你好" else viewModel.helloText
+            ChatMessageSender.sendFreePaidMessage(user.uid, user.userName, user.userSex.toString(), user.iconUrl, text,
+                "from_looks_square", "1") {
+                LoadingDialogUtil.dismiss()
+                openChat(user)
+                viewModel.getVideoPrice(3)
+            }
+        })
+        viewModel.mCallInfo.observe(this, Observer { info ->
+            // a balance short of the call's price opens the recharge dialog; paid, the call's info is asked again
+            if (StringUtils.isEqual(info.video?.balanceEnough, "0")) {
+                RechargeNewDialog(this, String.format("当前余额不足%s爱心", info.video.price), "from_videochat",
+                    clickUser?.iconUrl, "2", null, RechargeNewDialog.RechargeType.VideoBeauty,
+                    object : RechargeNewDialog.PayCallback {
+                        override fun paySuccess() = viewModel.getVideoCallInfo()
+                        override fun close(clickType: Int) {}
+                    }).show()
+                return@Observer
+            }
+            VideoCallActivity.startCall(this, viewModel.clickUid.value, 1)
         })
         viewModel.getVideoPrice(0)
         viewModel.getData(0)
+    }
+
+    private fun openChat(user: HomeUserResponse.UserResponse) {
+        ChatActivity.startChatWithGiftPanel(this, user.uid, user.userName, user.iconUrl, "msg", "from_looks_square",
+            "from_looks_square")
     }
 }
