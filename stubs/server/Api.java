@@ -218,9 +218,6 @@ final class Api {
 
     private State.Family family(Req r) {
         State.Family f = st.families.get(r.s("familyId"));
-        if (f == null && r.me != null) {
-            f = st.families.get(r.me.familyId);
-        }
         if (f == null) {
             throw new Fail(404, "家族不存在");
         }
@@ -321,7 +318,9 @@ final class Api {
                 "remark", viewer == null ? "" : u.extra.getOrDefault("remark_" + viewer.uid, ""), "mobile", u.mobile,
                 "photoList", photos,
                 "allGiftNums", st.gifts.size(), "lightGiftNums", lit.size(), "isNewUser", u.registered ? 0 : 1,
-                "medals", new JsonArray(), "lightGiftInfos", lit, "gotoUrl", obj("medal", ""));
+                "medals", new JsonArray(), "lightGiftInfos", lit,
+                // 我的等级 (MineFragment) opens the user's gift wall, whose 勋章 tab shows the medals lit
+                "gotoUrl", obj("medal", "goto://Gift_Wall_Page_Protocol?remoteUid=" + u.uid + "&isFull=1"));
     }
 
     /** The three who gave the user the most, most first (her guards: topGuarders, a room card's guardList). */
@@ -1053,7 +1052,9 @@ final class Api {
                 "upgrade", upgrade(r), "showNews", 1, "imFeeSwitch", 0,
                 "parentTraceId", java.util.UUID.randomUUID().toString()));
         on("showEnter", r -> obj("isShow", 1, "androidDisccount", false, "androidDisccountVersion", 0));
-        on("clientGetABTestConfig", r -> new JsonObject());
+        // AbTestManager's configs: the me tab's 邀请好友赚现金 shows, opening the app's invite page (inviteNewsUrl)
+        on("clientGetABTestConfig", r -> obj("configs", obj("invite_friend",
+                obj("myTab", "1", "urlOnline", "https://h5.example/invite/news"))));
         on("getABTestConfig", r -> new JsonObject());
         on("rechargeSetting", r -> obj("bannerConf", new JsonArray(),
                 "rechargeConf", obj("mainText", "充值", "deputyText", "", "goto_url", "")));
@@ -1292,16 +1293,17 @@ final class Api {
     }
 
     /**
-     * A new like, told in chat messages of the liker's: the liked user's app keeps the liker's session as one of
-     * "喜欢我的人" (relation 3), the liker's app the liked user's as one of "我喜欢的人" (relation 4) — the "friend"
-     * value of a "msg" event, which ImMessageReceiver makes the session's relation.
+     * A new like, told in chat messages: the liked user's app keeps the liker's session as one of "喜欢我的人"
+     * (relation 3), the liker's app the liked user's as one of "我喜欢的人" (relation 4) — the "friend" value of a
+     * "msg" event, which ImMessageReceiver makes the session's relation. The app keys a received message under its
+     * sender (ChatMessage.getPeerId), so each copy comes from the other of the two.
      */
     private void likeNotices(State.User from, State.User to) {
         if (st.relay == null || from == to) {
             return;
         }
         st.relay.message(to.uid, from.uid, to.uid, likeMessage(from, to, from, "喜欢了你", 3));
-        st.relay.message(from.uid, from.uid, to.uid, likeMessage(from, to, to, "喜欢了" + to.userName, 4));
+        st.relay.message(from.uid, to.uid, from.uid, likeMessage(from, to, to, "喜欢了" + to.userName, 4));
     }
 
     private String likeMessage(State.User from, State.User to, State.User shown, String text, int relation) {
@@ -2923,7 +2925,11 @@ final class Api {
         });
         on("uploadCheck", r -> obj("guid", r.s("guid"), "status", 1));
         on("uploadProfileVoice", r -> {
-            r.me.extra.put("voice", r.s("guid"));
+            // the profile's voice (bean.UserProfile, the extras go into it): passed at once, as avatars are
+            r.me.extra.put("voice", pic(r.s("guid")));
+            r.me.extra.put("voiceLength", r.s("toInt"));
+            r.me.extra.put("voiceStatus", "1");
+            r.me.extra.put("noPassVoice", "");
             return ok();
         });
         // family members' cards and roles
@@ -2979,7 +2985,9 @@ final class Api {
             for (String[] t : st.homeTabs) {
                 tabs.add(obj("name", t[0], "type", parseInt(t[1], 0), "isDefault", parseInt(t[2], 0)));
             }
-            return obj("homeList", tabs);
+            // the beauty square (BeautyGirlSquareActivity) is entered while it has users of the other sex to show
+            boolean square = r.me != null && others(r.me).stream().anyMatch(u -> u.isMale() != r.me.isMale());
+            return obj("homeList", tabs, "faceScoreSquareEntrySwitch", square ? 1 : 0);
         });
         on("checkSystemPop", r -> new JsonObject());
         // bean.HeadLineListBean: the headlines of the last minute (the app asks once a minute), type 1 the news
@@ -3276,8 +3284,15 @@ final class Api {
                 r.p.put("size", r.s("p4", "p5"));
             }
             List<State.User> list = apprentices(r.me);
-            int sex = r.i("sexType", 0);
-            list.removeIf(u -> sex != 0 && u.sexCode() != sex);
+            // getApprenticeReward's sexType is AllStudentFragment's chip: 1 all the apprentices (how they went live in
+            // the week, timeType 1, or the month, 2), 0 those who did not go live in it
+            if (r.p.containsKey("timeType") && r.i("sexType", 0) == 0) {
+                java.time.LocalDate day = java.time.LocalDate.now();
+                day = r.i("timeType", 1) == 2 ? day.withDayOfMonth(1) : day.with(java.time.DayOfWeek.MONDAY);
+                long since = day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                list.removeIf(u -> st.rooms.values().stream()
+                        .anyMatch(room -> room.ownerUid.equals(u.uid) && (room.open || room.created >= since)));
+            }
             JsonObject page = page(r, list, this::apprenticeItem, u -> u.uid);
             JsonArray task = new JsonArray();
             for (State.User u : list) {
@@ -3477,7 +3492,9 @@ final class Api {
                 }
             }
             return obj("text", best == null ? "" : best.notice, "familyId", best == null ? "" : best.familyId,
-                    "icon", best == null ? "" : pic(best.icon), "gotoStr", "", "hasFamily", mine == null ? 0 : 1,
+                    "icon", best == null ? "" : pic(best.icon), "hasFamily", mine == null ? 0 : 1,
+                    // 推荐家族 (no family of the user's) opens the family it names
+                    "gotoStr", mine != null || best == null ? "" : "goto://FamilyDetial_Page_Protocol?familyId=" + best.familyId,
                     "desc", best == null ? "" : best.members.size() + "人", "name", best == null ? "" : best.name,
                     "showRedBag", 0);
         });
@@ -3728,7 +3745,7 @@ final class Api {
             int free = freePickups(r.me);
             return obj("count", count, "free", free > 0 ? 1 : 0, "newMale",
                     obj("isNewMale", r.me.isMale() && !hasCalled(r.me) ? 1 : 0, "newMaleFreeChatSessions", free,
-                            "newMaleFreeChatToUsers", new JsonArray()));
+                            "newMaleFreeChatToUsers", list(r.me.extra.getOrDefault("freeChatTo", ""))));
         });
         on("queryPickUpStatus", r -> {
             int free = freePickups(r.me);
@@ -3743,7 +3760,8 @@ final class Api {
             }
             r.me.extra.put("freePickups", String.valueOf(free - 1));
             r.me.extra.put("firstPickUp", r.me.extra.getOrDefault("firstPickUp", u.uid));
-            st.sendMessage(r.me.uid, u.uid, "text", "你好");
+            // the app sends the greeting itself (helloText); the users greeted free show as 热聊中
+            r.me.extra.merge("freeChatTo", u.uid, (a, b) -> a + "," + b);
             return obj("helloText", "你好", "remoteUid", u.uid);
         });
         on("queryFirstPickUpUser", r -> obj("pickUpFirst", r.me.extra.getOrDefault("firstPickUp", "")));
