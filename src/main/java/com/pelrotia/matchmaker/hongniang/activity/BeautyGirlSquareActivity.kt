@@ -92,9 +92,11 @@ class BeautyGirlSquareActivity : GameBaseActivity() {
             adapter.notifyDataSetChanged()
         })
         val priceObserver = Observer<Boolean> { ok ->
-            if (ok) adapter.setPriceInfo(viewModel.isVideoFree, viewModel.count, viewModel.isNewMale,
-                viewModel.chatFreeTime > 0, viewModel.chatList.value ?: mutableListOf())
-            if (ok) adapter.notifyDataSetChanged()
+            if (ok) {
+                adapter.setPriceInfo(viewModel.isVideoFree, viewModel.count, viewModel.isNewMale,
+                    viewModel.chatFreeTime > 0, viewModel.chatList.value ?: mutableListOf())
+                adapter.notifyDataSetChanged()
+            }
         }
         viewModel.isGetPriceSuccess.observe(this, priceObserver)
         // after a free greeting: the greetings left and the users greeted (热聊中)
