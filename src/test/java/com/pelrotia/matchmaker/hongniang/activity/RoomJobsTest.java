@@ -530,9 +530,10 @@ public class RoomJobsTest {
         TextView apply = root.findViewById(R.id.apply_title);
         TextView online = root.findViewById(R.id.tv_online_num_friend);
         RecyclerView avatars = root.findViewById(R.id.rv_online);
-        // the room's own answer (its name, its count) has come, so that it can't write the count back after her entry
+        // the room's own answers (its name, its count, its online list) have come, so that it can't write the count back after her entry
         assertTrue(Screens.await(() -> "下麦".contentEquals(apply.getText()) && Screens.server().relay.inRoom(me.uid, r.roomId)
-                && Screens.withText(root, r.name) != null && "1".contentEquals(online.getText())));
+                && Screens.withText(root, r.name) != null && "1".contentEquals(online.getText())
+                && avatars.getAdapter().getItemCount() == 1));
         // a woman comes in (the count online and its avatars follow) and applies
         State.User guest = Screens.user("13955500343", "小郑", "female");
         String guestToken = Screens.server().login(guest);

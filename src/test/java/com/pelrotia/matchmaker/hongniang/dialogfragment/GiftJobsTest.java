@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -202,6 +203,9 @@ public class GiftJobsTest {
         View panel = chat.findViewById(R.id.panel_box);
         assertTrue(panel.getVisibility() == View.VISIBLE && Screens.texts(panel).contains("盲盒礼物"));
 
+        // the panel sends only on the balance it shows (before it came, it counts 0 and offers recharge)
+        TextView balance = gifts[0].findViewById(R.id.tv_gold_number);
+        assertTrue(Screens.await(() -> "100".contentEquals(balance.getText())));
         tap(gifts[0].findViewById(R.id.tv_send));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive));
         assertTrue(Screens.await(() -> {
