@@ -198,7 +198,8 @@ public class GiftJobsTest {
         // the box's cell, wherever its page of the grid is, is made by the grid's adapter and tapped
         GiftPanel[] gifts = {null};
         assertTrue(Screens.await(() -> (gifts[0] = Screens.find(chat.getWindow().getDecorView(), GiftPanel.class)) != null
-                && boxCell(gifts[0]) != null));
+                && gifts[0].isShown() && boxCell(gifts[0]) != null));
+        Screens.settle(); // the list the chat's opening of the panel asks picks the first gift when it comes
         tap(boxCell(gifts[0]));
         View panel = chat.findViewById(R.id.panel_box);
         assertTrue(panel.getVisibility() == View.VISIBLE && Screens.texts(panel).contains("盲盒礼物"));
