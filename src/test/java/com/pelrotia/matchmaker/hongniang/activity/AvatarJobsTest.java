@@ -140,13 +140,21 @@ public class AvatarJobsTest {
         Screens.idle();
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_pic_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.pelrotia.xintian.R.id.tv_btn_negtive).performClick();
-        assertTrue(Screens.await(() -> me.photos.equals(List.of(photos.get(0), photos.get(2)))));
-        assertTrue(Screens.await(() -> shown(grid).equals(me.photos)));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) { // the server writes the list on its own thread
+                return me.photos.equals(List.of(photos.get(0), photos.get(2)));
+            }
+        }));
+        assertTrue(Screens.await(() -> shown(grid).equals(List.of(photos.get(0), photos.get(2)))));
 
         drag(grid, 0, 1);
         assertEquals(List.of(photos.get(2), photos.get(0)), shown(grid));
         album.onBackPressed();
-        assertTrue(Screens.await(() -> me.photos.equals(List.of(photos.get(2), photos.get(0)))));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return me.photos.equals(List.of(photos.get(2), photos.get(0)));
+            }
+        }));
         assertTrue(Screens.await(album::isFinishing));
     }
 
