@@ -141,8 +141,8 @@ public class HomeListJobsTest {
         State state = Screens.server();
         State.User me = state.byMobile("13900000904");
         assertTrue(Screens.await(() -> "0".equals(me.extra.get("freePickups"))));
-        // the greeting the server recorded (the app's IM, once logged in, may relay its own copy too)
-        assertFalse(state.conversation(me.uid, state.byMobile("13800000003").uid).isEmpty());
+        // the greeting the app sends once the pick-up is answered, as the server recorded it
+        assertTrue(Screens.await(() -> !state.conversation(me.uid, state.byMobile("13800000003").uid).isEmpty()));
     }
 
     @Test
