@@ -471,6 +471,7 @@ open class BaseRoomFragment : Fragment(), RoomSeatContract.RoomSeatView {
             // 有人进房、出房：在线人数和在线头像跟着变
             1501, 1502 -> {
                 find<TextView>(R.id.tv_online_num_friend)?.text = "${event.onlineNum}"
+                roomResponse?.onlineNum = event.onlineNum
                 presenter.hideSeatPanel()
             }
             // 房间改名

@@ -612,7 +612,8 @@ public class RoomJobsTest {
 
     /**
      * The owner on the host seat switches his room's mode from its menu: the server keeps the new mode with its seats,
-     * the host staying on his and a guest going down, and the room (517) turns into the new mode's page.
+     * the host staying on his and a guest going down, and the room (517) turns into the new mode's page, still
+     * counting both online.
      */
     @Test
     public void superRoom_theOwnerSwitchesItsModeFromTheMenu() throws Exception {
@@ -622,7 +623,8 @@ public class RoomJobsTest {
         View root = page(act).requireView();
         State.User guest = Screens.user("13955500339", "小钱", "male");
         sitsOnSeatTwoOnceTheOwnerIsIn(guest, me, r, root);
-        assertTrue("the guest on a seat", Screens.await(() -> Screens.withText(root, guest.userName) != null));
+        assertTrue("the guest on a seat, 2 online", Screens.await(() -> Screens.withText(root, guest.userName) != null
+                && "2".contentEquals(((TextView) root.findViewById(R.id.tv_online_num_friend)).getText())));
 
         root.findViewById(R.id.iv_close_room).performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -642,6 +644,7 @@ public class RoomJobsTest {
                 && !Arrays.asList(r.seats).contains(guest.uid) && Screens.withText(voice, me.userName) != null
                 && Screens.withText(voice, guest.userName) == null
                 && "下麦".contentEquals(((TextView) voice.findViewById(R.id.apply_title)).getText())));
+        assertEquals("still 2 online", "2", ((TextView) voice.findViewById(R.id.tv_online_num_friend)).getText().toString());
         act.closeRoom();
         assertTrue("exit", Screens.await(() -> !r.online.contains(me.uid)));
     }
