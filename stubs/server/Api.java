@@ -3140,8 +3140,13 @@ final class Api {
         long since = parseLong(u.extra.get("masterSince"));
         return obj("uid", u.uid, "avatarUrl", pic(u.avatar), "userSex", String.valueOf(u.sexCode()), "userName", u.userName,
                 "applyTime", since, "startTime", since, "endTime", System.currentTimeMillis(),
-                "liveTime", String.valueOf(liveMinutes(u, since)), "income", String.valueOf(u.income),
+                "liveTime", liveHours(u, since), "income", String.valueOf(u.income),
                 "taskStatus", u.isMatchMaker > 0 ? 1 : 0, "hasReward", u.isMatchMaker > 0 ? 1 : 0);
+    }
+
+    /** Hours (one decimal) the user's own open rooms have been running since a time, as the apprentice page reads them. */
+    private String liveHours(State.User u, long since) {
+        return String.valueOf(Math.round(liveMinutes(u, since) / 6.0) / 10.0);
     }
 
     /** Minutes the user's own open rooms have been running since a time. */
@@ -3275,7 +3280,7 @@ final class Api {
                 reward += u.income / 10;
             }
             return obj("uid", r.me.uid, "userSex", String.valueOf(r.me.sexCode()), "userName", r.me.userName, "avatarUrl", pic(r.me.avatar),
-                    "makerLevel", r.me.isMatchMaker, "liveTime", String.valueOf(liveMinutes(r.me, 0)),
+                    "makerLevel", r.me.isMatchMaker, "liveTime", liveHours(r.me, System.currentTimeMillis() - 7 * 86400000L),
                     "canApprentice", r.me.isMatchMaker > 0 ? 1 : 0, "totalReward", String.valueOf(reward),
                     "apprenticeNums", String.valueOf(list.size()), "apprenticeReward", String.valueOf(reward));
         });
