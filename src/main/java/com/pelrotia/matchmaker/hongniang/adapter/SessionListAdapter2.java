@@ -167,10 +167,15 @@ public class SessionListAdapter2 extends RecyclerView.Adapter<SessionListAdapter
             return;
         }
         // the family row takes the place of the one shown (SessionListManager lays it among the pinned rows): the
-        // same family's, or 推荐家族 before the user's family was known
-        int existing = sessions.indexOf(session);
+        // family's of an earlier load, or 推荐家族 before the user's family was known; a row of the family's session
+        // added below them meanwhile (a family message) goes, so the family shows once
+        int existing = sessions.indexOf(systemItem != null ? systemItem : ImSessionUtils.createFamilyRecommendSession());
+        int own = sessions.indexOf(session);
         if (existing < 0) {
-            existing = sessions.indexOf(systemItem != null ? systemItem : ImSessionUtils.createFamilyRecommendSession());
+            existing = own;
+        } else if (own > existing) {
+            sessions.remove(own);
+            notifyItemRemoved(own);
         }
         if (existing >= 0) {
             sessions.set(existing, session);

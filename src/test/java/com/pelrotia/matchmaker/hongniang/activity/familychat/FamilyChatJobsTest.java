@@ -153,12 +153,27 @@ public class FamilyChatJobsTest {
         State.Family f = family();
         MainTabActivity main = online("13955500361", f);
         State.User me = Screens.server().byMobile("13955500361");
-        // the messages tab shows the user's family (not 推荐家族), and its row opens the family's chat
+        // the family chat has a message before the messages tab shows (marked as the family's, groupMode 1)
+        State.User other = Screens.user("13955500364", "阿芳", "female");
+        Screens.server().joinFamily(other, f);
+        PhotonIMClient herPhone = Screens.peer(other);
+        try {
+            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "今晚八点开会").put("type", 1).put("groupMode", "1"));
+        } finally {
+            herPhone.logout();
+        }
+        assertTrue(Screens.await(() -> UserManager.getInstance().getSessionMap().containsKey(Session.getSessionID("gmsg", f.familyId))));
+        // the messages tab shows one family row, the user's family (no 推荐家族), and it opens the family's chat
         main.selectTab(MainTabActivity.TAB_MESSAGE);
         assertTrue(Screens.await(() -> main.getCurrentTabFragment().getView() != null));
         RecyclerView tab = main.getCurrentTabFragment().getView().findViewById(com.pelrotia.xintian.R.id.recyclerview);
         View[] row = {null};
         assertTrue(Screens.listTexts(tab), Screens.await(() -> (row[0] = Screens.withText(tab, f.name)) != null));
+        Screens.settle();
+        String rows = Screens.listTexts(tab);
+        assertFalse(rows, rows.contains("推荐家族"));
+        assertEquals(rows, 1, rows.split("\\[" + f.name + "]", -1).length - 1);
+        row[0] = Screens.withText(tab, f.name);
         while (row[0].getParent() != tab) row[0] = (View) row[0].getParent();
         row[0].performClick();
         FamilyChatActivity chat = Screens.follow(main);
@@ -167,9 +182,7 @@ public class FamilyChatJobsTest {
         chat.findViewById(R.id.iv_input_btn_send).performClick();
         assertTrue(Screens.await(() -> inGroup(f.familyId, me.uid, "大家晚上好")));
 
-        State.User other = Screens.user("13955500364", "阿芳", "female");
-        Screens.server().joinFamily(other, f);
-        PhotonIMClient herPhone = Screens.peer(other);
+        herPhone = Screens.peer(other);
         try {
             sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "欢迎新成员").put("type", 1));
         } finally {
