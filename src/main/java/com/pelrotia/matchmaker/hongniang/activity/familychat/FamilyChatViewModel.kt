@@ -428,7 +428,7 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
         return ChatMessageFactory.buildGroupMessageParams(
             AppSessionManager.getInstance().uid, familyId.value, "", text, type,
             "", "", ChatMessageFactory.BUSI_TYPE_DEFAULT, false, "", ""
-        )
+        ).apply { this["groupMode"] = "1" } // the members file it as the family's (GroupMessageHandler)
     }
 
     private fun localMessage(text: String?, type: Int): ChatMessage {

@@ -118,7 +118,7 @@ public class FamilyChatJobsTest {
     private static void sayToFamily(PhotonIMClient client, State.User from, String familyId, JSONObject body) throws Exception {
         PhotonIMMessage message = ChatMessageFactory.createGroupMessage(from.uid, familyId);
         PhotonIMTextBody text = new PhotonIMTextBody();
-        text.content = body.put("BUSI_type", "2").put("fr", from.uid).put("target_id", familyId)
+        text.content = body.put("BUSI_type", "2").put("groupMode", "1").put("fr", from.uid).put("target_id", familyId)
                 .put("username", from.userName).toString();
         message.body = text;
         AtomicInteger sent = new AtomicInteger(-100);
@@ -153,12 +153,12 @@ public class FamilyChatJobsTest {
         State.Family f = family();
         MainTabActivity main = online("13955500361", f);
         State.User me = Screens.server().byMobile("13955500361");
-        // the family chat has a message before the messages tab shows (marked as the family's, groupMode 1)
+        // the family chat has a message before the messages tab shows
         State.User other = Screens.user("13955500364", "阿芳", "female");
         Screens.server().joinFamily(other, f);
         PhotonIMClient herPhone = Screens.peer(other);
         try {
-            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "今晚八点开会").put("type", 1).put("groupMode", "1"));
+            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "今晚八点开会").put("type", 1));
         } finally {
             herPhone.logout();
         }
@@ -181,6 +181,7 @@ public class FamilyChatJobsTest {
         ((EditText) chat.findViewById(R.id.input_chat_et)).setText("大家晚上好");
         chat.findViewById(R.id.iv_input_btn_send).performClick();
         assertTrue(Screens.await(() -> inGroup(f.familyId, me.uid, "大家晚上好")));
+        assertTrue("sent as the family's message", inGroup(f.familyId, me.uid, "\"groupMode\":\"1\""));
 
         herPhone = Screens.peer(other);
         try {
