@@ -12,7 +12,9 @@ import java.io.File;
  * Voice message recorder over {@link MediaRecorder} (AAC). Callbacks come on the main thread:
  * onStart, then on stop onFakeStop (with the duration), onRealStop and onComplete; onCancel when
  * cancelled, onError when the recorder fails. Opus encoding is not available here, so
- * {@link #setUseOpus(boolean)} only records the wish.
+ * {@link #setUseOpus(boolean)} only records the wish. A recording started by {@link #start(String)}
+ * is delivered by {@link #stop()}; one started by {@link #setOutputPath(String)} (the 1:1 chat's
+ * way) is delivered by {@link #resume()} and dropped by {@link #stop()}.
  */
 public class AudioRecorder {
 
@@ -61,6 +63,7 @@ public class AudioRecorder {
     private boolean enabled = true;
     private boolean useOpus;
     private long startTime;
+    private boolean dropOnStop;
 
     public static synchronized AudioRecorder getInstance() {
         if (instance == null) {
@@ -89,8 +92,10 @@ public class AudioRecorder {
         this.listener = listener;
     }
 
-    public void setOutputPath(String path) {
-        this.outputPath = path;
+    /** Starts a recording to the path; {@link #resume()} delivers it, {@link #stop()} drops it. */
+    public synchronized void setOutputPath(String path) {
+        start(path);
+        dropOnStop = true;
     }
 
     public synchronized boolean isRecording() {
@@ -105,9 +110,10 @@ public class AudioRecorder {
         start(path);
     }
 
-    /** Starts a recording to the path set with {@link #setOutputPath(String)}. */
-    public void resume() {
-        start(outputPath);
+    /** Delivers the recording started by {@link #setOutputPath(String)}. */
+    public synchronized void resume() {
+        dropOnStop = false;
+        stop();
     }
 
     public synchronized void start(String path) {
@@ -144,6 +150,10 @@ public class AudioRecorder {
     }
 
     public synchronized void stop() {
+        if (dropOnStop) {
+            cancel();
+            return;
+        }
         MediaRecorder recorder = mediaRecorder;
         if (recorder == null) {
             return;
@@ -182,6 +192,7 @@ public class AudioRecorder {
     public synchronized void cancel() {
         MediaRecorder recorder = mediaRecorder;
         mediaRecorder = null;
+        dropOnStop = false;
         if (recorder != null) {
             try {
                 recorder.stop();

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -232,9 +236,14 @@ public class ChatJobsTest {
 
     /**
      * Intimacy level 1 unlocks pictures and voice: two pictures picked from the album pass the anti-spam check, are
-     * uploaded (the server keeps them), show in the chat and reach her; the voice button shows the hold-to-talk control.
+     * uploaded (the server keeps them), show in the chat and reach her; the voice button shows the hold-to-talk control:
+     * a hold let go outside the ring or too short sends nothing, a hold of three seconds sends her a voice of three,
+     * which shows in the chat.
      */
     @Test
+    // a phone's height (on the default 470dp screen the ring lies below the window's end), and the panel's
+    // too-short check (System.currentTimeMillis) on Robolectric's clock
+    @Config(qualifiers = "w360dp-h640dp", instrumentedPackages = "com.pelrotia.matchmaker.hongniang.view.inputpanel")
     public void chat_picturesFromTheAlbumAreUploadedAndReachHer_andTheVoicePanelShowsHoldToTalk() throws Exception {
         State state = Screens.server();
         State.User she = Screens.user("13955500883", "小婷", "female");
@@ -289,6 +298,40 @@ public class ChatJobsTest {
         TextView word = input.findViewById(R.id.recordAnimeTextView);
         assertTrue(Screens.await(() -> hold != null && hold.isShown() && hold.getHeight() > 0 && word.getHeight() > 0));
         assertEquals("按住说话", word.getText().toString());
+
+        hold(chat, hold, 3300, false);
+        hold(chat, hold, 800, true);
+        Screens.settle();
+        hold(chat, hold, 3300, true);  // the ring records once held 300 ms
+        assertTrue(Screens.await(() -> Screens.relayed(he.uid, she.uid, "\"audioTime\":\"3\"")));
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("3''")));
+        synchronized (state) {
+            assertEquals(1, state.conversation(he.uid, she.uid).stream().filter(m -> m.text.contains("\"audioTime\"")).count());
+        }
+    }
+
+    /**
+     * The user holds the ring for the time and lets go inside or outside it, the clock moving as she waits. Frames
+     * come as it moves (a frame, once the ring's 60-second animation runs, would move it itself up to the end).
+     */
+    private static void hold(Activity chat, View ring, long ms, boolean inside) {
+        int[] at = new int[2];
+        ring.getLocationOnScreen(at);
+        float x = at[0] + ring.getWidth() / 2f;
+        float y = at[1] + ring.getHeight() / 2f;
+        ShadowChoreographer.setPaused(true);
+        long down = SystemClock.uptimeMillis();
+        chat.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(ms);
+        chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+                inside ? y : at[1] - ring.getHeight(), 0));
+        waitFor(1000);
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** In steps: with frames paused, one long idleFor ran the press's delayed start only at its end. */
+    private static void waitFor(long ms) {
+        for (long t = 0; t < ms; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
