@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,18 +21,27 @@ import com.pelrotia.matchmaker.hongniang.activity.gift.GiftWallActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
 
 import server.State;
 
-/** Job 13: the me tab shows the user's profile as the server holds it when the tab is shown, and a newer build. */
+/** Job 13: the me tab shows the user's profile (and avatar) as the server holds it when the tab is shown, and a newer build. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meTab_showsTheProfileTheServerHolds() throws Exception {
         State state = Screens.server();
         State.User me = state.newUser("13900000931");
         me.registered = true;
+        Bitmap red = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        me.avatar = state.storeFile("img", png.toByteArray());
         me.userName = "阿强";
         me.sex = "male";
         me.birthday = "1990-03-01";
@@ -41,6 +55,9 @@ public class MineTabJobsTest {
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = Screens.texts(main.getCurrentTabFragment().getView()))
                 .contains("强哥") && shown[0].contains("上海") && shown[0].contains(me.uid)));
+        // the avatar's view holds the server's red picture, not the placeholder
+        ImageView head = main.getCurrentTabFragment().getView().findViewById(R.id.iv_mine_head);
+        assertTrue(Screens.await(() -> centre(head.getDrawable()) == Color.RED));
 
         // 我的等级 opens the user's gift wall (its medals), 邀请好友赚现金 the invite page
         RecyclerView list = main.getCurrentTabFragment().getView().findViewById(R.id.rv_mine);
@@ -51,6 +68,14 @@ public class MineTabJobsTest {
         tapRow(list, "邀请好友赚现金");
         Intent page = Screens.nextStarted(main);
         assertEquals("https://h5.example/invite/news", page.getStringExtra("param_start_url"));
+    }
+
+    private static int centre(Drawable drawable) {
+        if (drawable == null) return 0;
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 40, 40);
+        drawable.draw(new Canvas(drawn));
+        return drawn.getPixel(20, 20);
     }
 
     private static void tapRow(RecyclerView list, String title) {
