@@ -107,6 +107,9 @@ public class CarouselAnimator implements AnimationController {
      * non-positive.
      */
     private void initViews() {
+        if (sourceViews == null) {
+            return;
+        }
         int max = sourceViews.length;
         for (int i = 0; i < max; i++) {
             View view = sourceViews[i];
