@@ -43,9 +43,12 @@ public class AnimatorSet2 extends Animator2 {
                 if (child != null) {
                     children.add(child);
                     child.addListener(childListener);
+                    if (duration >= 0) child.setDuration(duration);
+                    if (interpolator != null) child.setInterpolator(interpolator);
                 }
             }
         }
+        if (startDelay != 0) setStartDelay(startDelay);
     }
 
     public List<Animator2> getChildAnimations() {
