@@ -32,9 +32,9 @@ public class KeyframeSet implements Cloneable {
         } else if (numKeyframes == 2) {
             return evaluate(fraction, values[0], values[1]);
         } else {
-            // The segment is chosen from the raw fraction stored by setFraction, while the
-            // position inside it uses the fraction passed in.
-            int index = findIndex(numKeyframes - 1, this.fraction);
+            // The segment and the position inside it are both taken from the fraction passed in;
+            // a fraction outside 0..1 (an overshooting interpolator) extends the first or last one.
+            int index = fraction < 0 ? 0 : fraction > 1 ? numKeyframes - 2 : findIndex(numKeyframes - 1, fraction);
             if (index >= 0 && index < numKeyframes - 1) {
                 // With 3 values (2 segments) and fraction 0.75, segment 1 is found and evaluated
                 // at 0.75 * 2 - 1 = 0.5.
