@@ -654,8 +654,8 @@ public final class BeautyImageProcessor implements BeautyController {
             }
             this.bodyModelLoaded = true;
         }
-        // The body frame is built once from the pixel copy taken on the first call, and later
-        // calls reuse it.
+        // The body frame is built from the pixel copy taken on the first call after the source
+        // image is set, and later calls reuse it.
         if (this.bodyLandInput == null) {
             this.bodyLandInput = new FrameBuffer();
             this.bodyLandInput.setChannels(4);
@@ -663,7 +663,7 @@ public final class BeautyImageProcessor implements BeautyController {
             this.bodyLandInput.setHeight(this.imageHeight);
             this.bodyLandInput.setData(buf.array());
             this.bodyLandInput.setDataSize(buf.array().length);
-            this.bodyLandInput.setStride(this.imageWidth);
+            this.bodyLandInput.setStride(this.imageWidth * 4);
         }
         ProcessParams cvParam = new ProcessParams(5);
         cvParam.setPoseEnabled(true);
@@ -715,6 +715,9 @@ public final class BeautyImageProcessor implements BeautyController {
      */
     @Override
     public final void setMaskBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         imageInput.setImage(bitmap);
         if (!this.sourceBitmap.isRecycled()) {
             this.sourceBitmap.recycle();
@@ -725,6 +728,7 @@ public final class BeautyImageProcessor implements BeautyController {
         renderFilter.setRenderSize(
                 this.glView.getLayoutParams().width,
                 this.glView.getLayoutParams().height);
+        this.bodyLandInput = null;
         this.forceRefresh = true;
         setFaceSlim(this.bigEyeStrength, this.thinFaceStrength);
         this.forceRefresh = false;
