@@ -104,8 +104,8 @@ public final class CartoonModelManager extends CartoonModelBase {
                 @Override
                 public final void a(java.util.Map<Integer, Boolean> status) {
                     // The sink is rechecked because release may have cleared it before the
-                    // callback ran.
-                    if (sink != null) {
+                    // callback ran, and the style because another may have been chosen since.
+                    if (sink != null && currentStyle == style) {
                         java.io.File file = com.talvetra.resdownloader.config.ResourceManager.getInstance().getResourceFile(getCartoonModelName(style));
 
                         if ((file != null) && file.exists()) {
