@@ -106,10 +106,11 @@ public final class AspectFitFilter extends b_2 {
         this.texture_in = texture_in;
         setWidth((int)targetWidth);
         setHeight((int)targetHeight);
-        // For odd rotations the output height is set to the target width.
+        // For odd rotations the output width and height are swapped.
         if(curRotation %2 == 1){
             rotatedWidth = source.getHeight();
             rotatedHeight = source.getWidth();
+            setWidth((int) targetHeight);
             setHeight((int) targetWidth);
         }else{
             rotatedWidth = source.getWidth();
