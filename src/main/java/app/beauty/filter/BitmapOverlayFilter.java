@@ -31,6 +31,9 @@ public final class BitmapOverlayFilter extends b_2 {
     public final void newTextureReady(int nti, a_2 source, boolean updateTex) {
         if (bitmap != null) {
             // A new texture is built from the bitmap on every frame.
+            if (textureId > 0) {
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            }
             textureId = TextureHelper.bitmapToTexture(bitmap);
             super.newTextureReady(textureId, source, updateTex);
         } else {
