@@ -155,8 +155,8 @@ public abstract class EncryptionInterceptor implements Interceptor {
                 params = apiEncoder.getParams();
                 headers = apiEncoder.getHeaders();
                 // The query string is dropped here; only the encoded params are appended, and the
-                // port is not kept.
-                String reallyUrl = url.scheme() + "://" + url.host() + url.encodedPath();
+                // port is kept.
+                String reallyUrl = url.scheme() + "://" + url.host() + ":" + url.port() + url.encodedPath();
                 builder.url(UrlParams.appendParams(reallyUrl, params));
             }
         } else if ("POST".equalsIgnoreCase(originalRequest.method()) || "PUT".equalsIgnoreCase(originalRequest.method()) || "PATCH".equalsIgnoreCase(originalRequest.method())) {
