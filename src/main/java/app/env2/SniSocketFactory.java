@@ -105,11 +105,11 @@ public class SniSocketFactory extends SSLSocketFactory {
             }
         }
 
-        // Verify that the certicate hostname is for plain host
+        // Verify that the certicate hostname is for the SNI hostname
         SSLSession session = ssl.getSession();
-        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
             ssl.close();
-            throw new SSLPeerUnverifiedException("Cannot verify hostname: " + host);
+            throw new SSLPeerUnverifiedException("Cannot verify hostname: " + hostname);
         }
         return ssl;
     }
