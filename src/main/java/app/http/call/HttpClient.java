@@ -120,9 +120,10 @@ public class HttpClient {
     Call call = internalClient.newCall(buildRequest(request));
     Response resp = call.execute();
     int code = resp.code();
-    // Any status outside 200..299 throws, and resp is not closed on that path. On success the
+    // Any status outside 200..299 closes resp and throws. On success the
     // caller owns the returned HttpResponse and must close it.
     if (code < 200 || code > 299) {
+      resp.close();
       throw new HttpResponseStatusErrorException(code);
     }
     return new HttpResponse(resp);
@@ -164,11 +165,10 @@ public class HttpClient {
       this.dns = new SystemDns();
       this.retryOnConnectionFailure = true;
       this.followRedirects=true;
-      // These defaults are passed to the OkHttp builder with TimeUnit.SECONDS, so 5000 means 5000
-      // seconds.
-      this.connectTimeout = 5000;
-      this.writeTimeout = 10000;
-      this.readTimeout = 10000;
+      // These defaults are passed to the OkHttp builder with TimeUnit.SECONDS.
+      this.connectTimeout = 5;
+      this.writeTimeout = 10;
+      this.readTimeout = 10;
       // Every client built from a new Builder carries a DefaultEventListener first.
       listeners.add(new DefaultEventListener());
     }
@@ -270,9 +270,9 @@ public class HttpClient {
       // Built once per client. The per-request variants in buildOkHttpClient derive from this
       // instance.
       OkHttpClient.Builder internalBuilder= new OkHttpClient.Builder()
-          .writeTimeout( connectTimeout, TimeUnit.SECONDS)
+          .writeTimeout( writeTimeout, TimeUnit.SECONDS)
           .readTimeout(readTimeout, TimeUnit.SECONDS)
-          .connectTimeout(writeTimeout, TimeUnit.SECONDS)
+          .connectTimeout(connectTimeout, TimeUnit.SECONDS)
           .retryOnConnectionFailure(retryOnConnectionFailure)
           .followRedirects(followRedirects)
           .dns(dns)
