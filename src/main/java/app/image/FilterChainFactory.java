@@ -34,10 +34,10 @@ public class FilterChainFactory {
         }
         MMPresetFilter presetFilter = presetFilters.get(index);
         if(presetFilter != null && (presetFilter.lookupUrl != null || presetFilter.manifestUrl != null)){
-            // When only one URL is set, the other is null and the File constructor throws.
-            File lookupFile = new File(presetFilter.lookupUrl);
-            File manifestFile = new File(presetFilter.manifestUrl);
-            if(!lookupFile.exists() && !manifestFile.exists()){
+            // When only one URL is set, the other is null and counts as a missing file.
+            File lookupFile = presetFilter.lookupUrl != null ? new File(presetFilter.lookupUrl) : null;
+            File manifestFile = presetFilter.manifestUrl != null ? new File(presetFilter.manifestUrl) : null;
+            if((lookupFile == null || !lookupFile.exists()) && (manifestFile == null || !manifestFile.exists())){
                 return new PassThroughFilter();
             }
         }
@@ -58,9 +58,9 @@ public class FilterChainFactory {
 
         MMPresetFilter presetFilter = presetFilters.get(index);
         if(presetFilter != null && (presetFilter.lookupUrl != null || presetFilter.manifestUrl != null)){
-            File lookupFile = new File(presetFilter.lookupUrl);
-            File manifestFile = new File(presetFilter.manifestUrl);
-            if(!lookupFile.exists() && !manifestFile.exists()){
+            File lookupFile = presetFilter.lookupUrl != null ? new File(presetFilter.lookupUrl) : null;
+            File manifestFile = presetFilter.manifestUrl != null ? new File(presetFilter.manifestUrl) : null;
+            if((lookupFile == null || !lookupFile.exists()) && (manifestFile == null || !manifestFile.exists())){
                 return null;
             }
         }
