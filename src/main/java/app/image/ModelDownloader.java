@@ -69,6 +69,9 @@ public class ModelDownloader {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // Can be -1 when the length is unknown; progress is then computed from a
                     // negative total.
                     final long total = response.body().contentLength();
