@@ -126,10 +126,11 @@ public class VideoFrameUtils {
      */
     public static void extractFrames(String videoPath, final int framecount, final FrameListCallback callback) {
         final VideoDataRetrieverBySoft retriever = new VideoDataRetrieverBySoft();
-        // If init fails, the user sees a toast and no callback fires, so a caller waiting on
-        // onFrames or onError gets neither.
+        // If init fails, the user sees a toast, the retriever is released and onError fires.
         if (!retriever.initWithType(videoPath, 1, framecount)) {
             ToastUtil.show("初始化视频失败");
+            retriever.release();
+            callback.onError();
             return;
         }
         final List<Bitmap> frames = new ArrayList<>(framecount);
