@@ -70,8 +70,8 @@ public class PageSpeedMonitor implements PageRecordListener {
             }
             if ("MaintabActivity".equalsIgnoreCase(pageName)) {
                 // Reaching MaintabActivity more than 5000 ms after recordLaunchTime lowers the
-                // normal-launch count once for each call.
-                if (System.currentTimeMillis() - startTime > 5000L) {
+                // normal-launch count while it is still above zero.
+                if (System.currentTimeMillis() - startTime > 5000L && isNormalLaunching()) {
                     setNormalLaunch(false);
                 }
             }
