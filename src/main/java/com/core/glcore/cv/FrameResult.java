@@ -168,6 +168,7 @@ public class FrameResult implements Cloneable {
             this.origLandmarks96 = new float[faceCount][4];
             this.landmarks96 = new float[faceCount][4];
             this.origFaceRects = new float[faceCount][4];
+            this.featuresPerFace = null;
 
             // 同步 warp 点字段
             this.srcWarpPoints = videoInfo.src_warp_points_;
@@ -197,8 +198,8 @@ public class FrameResult implements Cloneable {
                 // points before they may be replaced by warped points below.
                 faceInfo.orig_landmarks_104_ = faceInfo.landmarks_104_;
                 // A non-zero argument replaces the face landmarks with the warped ones. It
-                // dereferences faces_attributes_[i] without a null check.
-                if (isBodyCount != 0) {
+                // is skipped when the face has no attribute entry.
+                if (isBodyCount != 0 && faces_attributes_ != null && i < faces_attributes_.length) {
                     if (faces_attributes_[i].warped_landmarks68_ != null) {
                         faceInfo.landmarks_68_ = faces_attributes_[i].warped_landmarks68_;
                     }
@@ -216,8 +217,7 @@ public class FrameResult implements Cloneable {
                 if (faceInfo.features_quality_ == 1) {
                     if (faceInfo.features_ != null && faceInfo.features_.length > 0) {
                         // Created only when some face has quality 1 and features; other slots stay
-                        // null. An array from an earlier call is reused even if the face count has
-                        // changed.
+                        // null. The array is rebuilt on each call with faces.
                         if (this.featuresPerFace == null) {
                             this.featuresPerFace = new byte[faceCount][];
                         }
@@ -292,6 +292,14 @@ public class FrameResult implements Cloneable {
 
         clone.ready = this.ready;
         clone.confidence = this.confidence;
+        clone.processed = this.processed;
+        clone.detectType = this.detectType;
+        clone.imageWidth = this.imageWidth;
+        clone.imageHeight = this.imageHeight;
+        clone.mirrored = this.mirrored;
+        clone.bgColor = this.bgColor;
+        clone.rotateDegree = this.rotateDegree;
+        clone.restoreDegree = this.restoreDegree;
 
         return clone;
     }
