@@ -78,9 +78,10 @@ public final class ProcessorManager {
             // The model is loaded only when at least two paths are set; the first two are used.
             // modelLoaded is never set true here, so LoadModel runs again on every frame.
             if (modelPaths.size() >= 2 && !this.videoProcessor.LoadModel(modelPaths.get(0),modelPaths.get(1))) {
-                // A failed load releases the native processor, but the field keeps its reference,
-                // so ProcessFrame below still runs on the released instance.
+                // A failed load releases the native processor and clears the field,
+                // so ProcessFrame below is skipped for this frame.
                 releaseVideoProcessor();
+                this.videoProcessor = null;
             }
         }
         if(videoProcessor !=null){
