@@ -18,6 +18,7 @@ public class FaceFilterPipeline extends i_2 {
     }
 
     public void constructGroupFilter(List<b_2> filters) {
+        unlink();
         chain.clear();
         if (filters != null) {
             chain.addAll(filters);
