@@ -294,9 +294,9 @@ public class BitmapPipeline extends project.android.imageprocessing.i.h_2 implem
                     if (listener != null && !paused) {
                         listener.notifyFrame(null);
                     }
-                    // fps is set through setSourceId. A value of 0 throws ArithmeticException
-                    // here, and a value above 1000 gives a sleep of 0 ms.
-                    Thread.sleep(1000 / fps);
+                    // fps is set through setSourceId. A value below 1 is treated as 1 here,
+                    // and a value above 1000 gives a sleep of 0 ms.
+                    Thread.sleep(1000 / Math.max(fps, 1));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
