@@ -154,7 +154,7 @@ public class CameraSource implements CameraManager.CameraListener {
      */
     public void resetFocus()
     {
-        if(options.useCamera2)
+        if(options.useCamera2 && camera instanceof Camera2Manager)
         {
             Rect previewRect = new Rect(0, 0,options.previewWidth,options.previewHeight);
             Rect rect = this.computeFocusRect(previewRect.centerX(),previewRect.centerY(),previewRect);
@@ -173,7 +173,7 @@ public class CameraSource implements CameraManager.CameraListener {
      */
     public void focusAt(int reqVideoWidth, int reqVideoLength, float touchAreaTop, float touchAreaBottom, float touchAreaRight, float touchAreaLeft,float values)
     {
-        if(options.useCamera2)
+        if(options.useCamera2 && camera instanceof Camera2Manager)
         {
             CoordinateTransformer mapper = new CoordinateTransformer(((Camera2Manager)camera).getCharacteristics(),new RectF(0, 0, reqVideoLength, reqVideoWidth));
             Rect previewRect = new Rect(0, 0, reqVideoLength, reqVideoWidth);
@@ -250,7 +250,7 @@ public class CameraSource implements CameraManager.CameraListener {
      */
     public void focusOnTouch(float x,float y,float width,float height)
     {
-        if(options.useCamera2)
+        if(options.useCamera2 && camera instanceof Camera2Manager)
         {
             Rect previewRect = new Rect(0, 0,options.previewWidth,options.previewHeight);
             Rect rect = this.computeFocusRect(x * previewRect.width() / width,y * previewRect.height() / height,previewRect);
