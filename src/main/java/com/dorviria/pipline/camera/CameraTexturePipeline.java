@@ -190,8 +190,11 @@ public class CameraTexturePipeline extends project.android.imageprocessing.i.h_2
     public void setCameraConfig(int cameraId, GlConfig glConfig) {
         this.cameraConfig = glConfig;
         this.cameraId = cameraId;
-        // Requires a non-null controller; after toggleFlash or shutdownCamera this throws until
-        // the camera is opened again.
+        // Without a controller, after toggleFlash or shutdownCamera, only the config is stored
+        // until the camera is opened again.
+        if (cameraController == null) {
+            return;
+        }
         cameraController.setCameraConfig(cameraId, glConfig);
 
         AppLogger.e("mCamera.getCameraRotation()", "mCamera.getCameraRotation()" + cameraController.getCameraRotation());
@@ -646,7 +649,7 @@ public class CameraTexturePipeline extends project.android.imageprocessing.i.h_2
         GLES20.glUniform1i(textureHandle, 0);
         // The SurfaceTexture transform is passed as u_Matrix so the vertex shader can map texture
         // coordinates into the valid region of the camera buffer.
-        surfaceTexture.getTransformMatrix(transformMatrix);
+        b.getTransformMatrix(transformMatrix);
         GLES20.glUniformMatrix4fv(matrixHandle, 1, false, transformMatrix, 0);
     }
 
