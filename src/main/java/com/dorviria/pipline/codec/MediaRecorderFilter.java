@@ -170,6 +170,11 @@ public class MediaRecorderFilter extends BaseRecordFilter {
                 startTime = 0;
                 listener.onStopError(e);
                 return;
+            } finally {
+                recorder.release();
+                if (this.recorder == recorder) {
+                    this.recorder = null;
+                }
             }
             recording = false;
         }
@@ -189,8 +194,12 @@ public class MediaRecorderFilter extends BaseRecordFilter {
 
 	@Override
 	public void releaseCodec(){
-        // MediaRecorder doesn't require explicit codec release
-        // MediaRecorder不需要显式的编解码器释放
+        // Release the MediaRecorder if it is still held
+        // 如果仍持有MediaRecorder则释放它
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
 	}
 
 	@Override
