@@ -246,7 +246,7 @@ public class LivePushWatcher extends PushWatcherBase implements RecorderHandle {
             builder.put(StopPushParams.FIRST_SCREEN_TIME,""+firstScreenTime);
             builder.put(StopPushParams.STREAM_ID, isRecorder(pushResult) ? "" + pushResult.getStreamId(): " ");
         }
-        AppLogger.debug("pushdebug","stopPush [" + object.toString() + "] " + builder.toString());
+        AppLogger.debug("pushdebug","stopPush [" + object + "] " + builder.toString());
         return builder.toString();
     }
 
