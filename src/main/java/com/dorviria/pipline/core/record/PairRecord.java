@@ -7,7 +7,7 @@ public class PairRecord extends StringRecord {
 
 
     public static  int DEFAULT_SLOT_A=0;
-    public static  int DEFAULT_SLOT_B;
+    public static  int DEFAULT_SLOT_B=1;
 
 
     public PairRecord(){
