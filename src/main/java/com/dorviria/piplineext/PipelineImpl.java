@@ -142,9 +142,12 @@ public class PipelineImpl extends BasePipeline implements ExtendedPipeline {
      */
     @Override
     public synchronized void setCameraCallback(CodecCallback cb) {
-        // A null callback clears the field first, so the comparison below is only skipped when
-        // both are null.
+        // A null callback stops the old one and then clears the field, so the comparison below is
+        // skipped.
         if (cb == null) {
+            if (codecCallback != null) {
+                codecCallback.onStop();
+            }
             codecCallback = null;
         }
 
