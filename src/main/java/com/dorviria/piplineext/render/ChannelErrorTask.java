@@ -18,15 +18,16 @@ class ChannelErrorTask implements Runnable {
     @Override
     public void run() {
         this.channel.pushFilter.codecState = MomoCodec.MomoCodecState.WAIT;
-        // This branch calls the event listener without a null check, unlike the video branch
-        // below.
+        // This branch checks the event listener for null, like the video branch below.
         if(this.channel.pushFilter.config.audioOnly) {
-            this.channel.pushFilter.eventListener.onEvent(
-                    4353,
-                    this.errorCode,
-                    0,
-                    this.channel.pushFilter
-            );
+            if(this.channel.pushFilter.eventListener != null) {
+                this.channel.pushFilter.eventListener.onEvent(
+                        4353,
+                        this.errorCode,
+                        0,
+                        this.channel.pushFilter
+                );
+            }
         } else if(this.channel.pushFilter.eventListener != null) {
             this.channel.pushFilter.eventListener.onEvent(
                     4352,
