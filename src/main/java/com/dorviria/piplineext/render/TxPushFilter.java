@@ -972,9 +972,9 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
             } else {
                 log = null;
             }
-            // The canvas description string is left with a trailing comma after the last entry
-            // before it is closed.
-            sei = log != null ? log + "]" : null;
+            // The trailing comma after the last entry is dropped before the canvas description
+            // string is closed.
+            sei = log != null ? log.substring(0, log.length() - 1) + "]}}" : null;
             config.mixUsers = mixUsers;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1231,6 +1231,8 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
         released = false;
         publishPending = false;
         rtmpPublished = false;
+        frameCount = 0L;
+        publishStartTime = 0L;
         if (1 == MediaConfig.getInstance().getAudioPrepareMode()) {
             setAudioPrepared(true);
         }
@@ -1281,6 +1283,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
 
                 @Override
                 public void onMusicPlayError(int errId) {
+                    surroundMusicActive = false;
                     if (audioMixingListener != null) {
                         audioMixingListener.onAudioMixingError();
                     }
@@ -1288,6 +1291,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
 
                 @Override
                 public void onMusicPlayFinish() {
+                    surroundMusicActive = false;
                     notifyMixEvent(null, 2, 0);
                     if (eventListener != null) {
                         eventListener.onAudioMixingFinished();
@@ -1452,7 +1456,8 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
                         } else {
                             byte[] streamed = !MediaConfig.getInstance().isHighQuality()
                                     ? AudioProcessor.monoToStereo(cleaned, length) : cleaned;
-                            SavedFrame replay = new SavedFrame(streamed, sampleRate, audioFrame.audioChannels);
+                            SavedFrame replay = new SavedFrame(streamed, sampleRate,
+                                    !MediaConfig.getInstance().isHighQuality() ? 2 : audioFrame.audioChannels);
                             replay.setMixable(false);
                             if (pcmOutput != null) {
                                 pcmOutput.process(replay);
@@ -1925,6 +1930,9 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
             TxRoomManager.getInstance().getRoom().muteLocalAudio(true);
             TxRoomManager.getInstance().getRoom().pauseVideo(true);
         }
+        if (pauseTimeoutTask != null) {
+            mainHandler.removeCallbacks(pauseTimeoutTask);
+        }
         // if recording is not resumed within 30 seconds, treat it as a disconnect
         pauseTimeoutTask = new Runnable() {
             @Override
@@ -2014,6 +2022,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
         notifyMixEvent(null, 1, 0);
         if (TxRoomManager.getInstance().getRoom() != null) {
             TxRoomManager.getInstance().getRoom().startMusic(path, false, 1);
+            surroundMusicActive = true;
         }
     }
 
@@ -2033,6 +2042,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
         notifyMixEvent(null, 1, 0);
         if (TxRoomManager.getInstance().getRoom() != null) {
             TxRoomManager.getInstance().getRoom().startMusic(path, localPlay, playCount);
+            surroundMusicActive = true;
         }
     }
 
@@ -2220,6 +2230,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
         long remoteAudioBytes = 0L;
         boolean hasRemote = false;
         boolean allRemoteBlocked = true;
+        int previousRemoteBytes = previousStats.remoteBytes;
         for (TXILiveRoomDefine.TXILiveRoomStatus status : list) {
             AppLogger.info(logTag, "roomid " + channel + " Parameters.mUid " + streamConfig.uid + " " + status.userId);
             long userId = status.userId;
@@ -2282,7 +2293,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
                 int remoteBytes = (int) (remoteVideoBytes + remoteAudioBytes);
                 // The remote delta is recomputed after each remote user from the running sum. The
                 // value sent to the listener therefore reflects all remote users in this report.
-                currentStats.remoteBytes = remoteBytes - previousStats.remoteBytes;
+                currentStats.remoteBytes = remoteBytes - previousRemoteBytes;
                 previousStats.remoteBytes = remoteBytes;
                 AppLogger.info(logTag,
                         "2 videoTotalBytes " + status.videoTotalBytes + " audioTotalBytes " + status.audioTotalBytes);
@@ -2469,6 +2480,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
     public void stopSurroundMusic() {
         AppLogger.info(logTag, "");
         PipelineLogger.getInstance().error(LOG_TAG, "stopSurroundMusic:");
+        surroundMusicActive = false;
         if (TxRoomManager.getInstance().getRoom() != null) {
             TxRoomManager.getInstance().getRoom().stopMusic();
         }
@@ -2492,7 +2504,7 @@ public class TxPushFilter extends MediaBaseCodecFilter implements TxRoomListener
         mirrorVideo = isMirror;
         mDynamicView.mirror = isMirror ? 1L : 0L;
         if (TxRoomManager.getInstance().getRoom() != null) {
-            TxRoomManager.getInstance().getRoom().pauseVideo(isMirror);
+            TxRoomManager.getInstance().getRoom().setMirror(isMirror);
         }
     }
 
