@@ -37,6 +37,10 @@ class VideoChannelAddTask implements Runnable {
             this.channel.pushFilter.eglBase = EglBase.create();
         }
 
+        if((this.channel.pushFilter.useExternalRender || this.channel.pushFilter.textureRenderer != null || this.channel.pushFilter.sourceRenderer != null) && this.channel.pushFilter.addedUserIds.containsKey(this.userId)) {
+            return;
+        }
+
         SurfaceViewRenderer renderer = MMRtcEngine.CreateRendererView(this.channel.pushFilter.getContext());
         renderer.init(this.channel.pushFilter.eglBase.getEglBaseContext(), new RendererEventsAdapter(this));
         renderer.setZOrderOnTop(true);
