@@ -178,8 +178,10 @@ public class ImageFilter {
      * Runs on the drawing thread. Tasks queued while draining are also run in this pass.
      */
     protected void runPendingOnDrawTasks(){
-        while(!runOnDrawQueue.isEmpty()){
-            runOnDrawQueue.removeFirst().run();
+        synchronized (runOnDrawQueue){
+            while(!runOnDrawQueue.isEmpty()){
+                runOnDrawQueue.removeFirst().run();
+            }
         }
     }
 
