@@ -766,11 +766,13 @@ public class LiveRoomWrapper {
         @Override
         public void onConnectOtherRoom(long paramUserId, int paramErrorCode, String pramErrorMsg) {
             super.onConnectOtherRoom(paramUserId, paramErrorCode, pramErrorMsg);
+            listener.onOtherRoomConnected(paramUserId, paramErrorCode, pramErrorMsg);
         }
 
         @Override
         public void onDisconnectOtherRoom(int paramErrorCode, String pramErrorMsg) {
             super.onDisconnectOtherRoom(paramErrorCode, pramErrorMsg);
+            listener.onOtherRoomDisconnected(paramErrorCode, pramErrorMsg);
         }
 
         @Override
