@@ -259,7 +259,7 @@ public class AudioPlayerManager {
             }
 
             // Make sure the playback thread runs before the audio plays
-            if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING){
+            if (audioTrack != null && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING){
                 start4();
             }
         }
@@ -356,8 +356,13 @@ public class AudioPlayerManager {
      */
     public void release() {
         engine.pauseAll();
+        stop();
         engine.release();
         engine = null;
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
+        }
     }
 
 
