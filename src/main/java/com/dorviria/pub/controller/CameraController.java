@@ -31,8 +31,7 @@ import project.android.imageprocessing.j.b_2;
  */
 public class CameraController extends BaseController implements com.dorviria.pub.api.control.CameraController {
     /**
-     * Starts at 0 and is only ever assigned 0, even when openCamera fails, so getStatus always
-     * reports 0.
+     * Starts at 0 and is set to -1 when openCamera fails, so getStatus reports the failure.
      */
     int status = 0;
 
@@ -60,7 +59,7 @@ public class CameraController extends BaseController implements com.dorviria.pub
         this.pipeline.addSource(cameraPipeline);
         this.pipeline.selectSource(cameraPipeline);
         if (!cameraPipeline.openCamera(act, glconfig)) {
-            status = 0;
+            status = -1;
         }
     }
 
@@ -84,7 +83,7 @@ public class CameraController extends BaseController implements com.dorviria.pub
         this.pipeline.addSource(cameraPipeline);
         this.pipeline.selectSource(cameraPipeline);
         if (!cameraPipeline.openCamera(i, glconfig)) {
-            status = 0;
+            status = -1;
         }
     }
 
