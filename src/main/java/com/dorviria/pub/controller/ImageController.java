@@ -40,9 +40,9 @@ public class ImageController extends BaseController implements com.dorviria.pub.
 
     @Override
     public void syncRotation() {
-        // Applies a fixed 1, not the value stored by setRotation.
+        // Applies the value stored by setRotation.
         if (null != imageSource)
-            imageSource.setRotation(1);
+            imageSource.setRotation(pipelineConfig.fpsLimit);
     }
 
     @Override
