@@ -101,14 +101,19 @@ public class RecordPipeline extends PipelineBase implements PushEngineBase {
 
     @Override
     public int getBitrate() {
-        // On the first call lastTime is set to now, so the elapsed time is 0 and a positive delta
-        // gives a division by zero. The float result is Infinity and the int cast clamps it to
-        // Integer.MAX_VALUE.
+        // On the first call lastTime and lastBytes are set to now, and a call with no elapsed
+        // time returns 0 and keeps the baseline.
         if(lastTime == 0){
             lastTime = System.currentTimeMillis();
+            if (codec != null) {
+                lastBytes = codec.getSentDataSize();
+            }
         }
         int temp = 0;
         if (codec != null) {
+            if (System.currentTimeMillis() - lastTime <= 0) {
+                return 0;
+            }
             // The delta is truncated to int, so a gap above about 2 GB between calls overflows.
             temp = (int) (codec.getSentDataSize() - lastBytes);
             if(temp > 0){
