@@ -89,6 +89,7 @@ public class XEAccelerometer implements SensorEventListener {
     }
 
     public void release() {
+        unregister();
         this.context = null;
         this.sensorManager = null;
         this.accelerometer = null;
