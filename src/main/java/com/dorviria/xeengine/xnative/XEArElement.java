@@ -13,7 +13,7 @@ public final class XEArElement {
 
     /**
      * Handle to the native element; only values above zero are treated as live, and deleteElement
-     * does not reset it, so calls after deletion still pass the old handle.
+     * resets it to zero, so calls after deletion do not reach native code.
      */
     protected long nativePtr;
 
@@ -157,6 +157,7 @@ public final class XEArElement {
         // is a no-op.
         if (element != null && element.nativePtr > 0) {
             nativeDeleteElement(element.nativePtr);
+            element.nativePtr = 0;
         }
     }
 
@@ -222,7 +223,7 @@ public final class XEArElement {
      */
     public void setElementMatrix(float[] matrix) {
         // A 4x4 matrix needs 16 floats; shorter arrays are silently ignored.
-        if (matrix == null || matrix.length < 16) {
+        if (nativePtr <= 0 || matrix == null || matrix.length < 16) {
             return;
         }
         nativeSetElementMatrix(nativePtr, matrix);
@@ -233,6 +234,9 @@ public final class XEArElement {
      */
     public float[] getElementLocation() {
         // Unlike the creation methods, instance calls do not check whether the engine is running.
+        if (nativePtr <= 0) {
+            return null;
+        }
         return nativeGetElementLocation(nativePtr);
     }
 
@@ -240,10 +244,16 @@ public final class XEArElement {
      * 设置AR道具位置
      */
     public void setElementLocation(float[] pos) {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeSetElementLocation(nativePtr, pos);
     }
 
     public void setElementScale(float[] scale) {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeSetElementScale(nativePtr, scale);
     }
 
@@ -252,6 +262,9 @@ public final class XEArElement {
      */
     public void playAnimation(int animIdx) {
         // The index refers to the animation wrapper list built by addAnimation.
+        if (nativePtr <= 0) {
+            return;
+        }
         nativePlayAnimation(nativePtr, animIdx);
     }
 
@@ -259,6 +272,9 @@ public final class XEArElement {
      * 使元素播放所有的动画（仅限于单次播放的动画）
      */
     public void play() {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativePlay(nativePtr);
     }
 
@@ -269,6 +285,9 @@ public final class XEArElement {
      */
     public void addAnimation(String path, boolean shouldKill) {
         // The boolean is passed to native code as its group flag.
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeAddAnimation(nativePtr, path, shouldKill);
     }
 
@@ -278,6 +297,9 @@ public final class XEArElement {
      * @return 名字
      */
     public String getElementName() {
+        if (nativePtr <= 0) {
+            return null;
+        }
         return nativeGetElementName(nativePtr);
     }
 
@@ -285,6 +307,9 @@ public final class XEArElement {
      * 元素绕X轴旋转deg角度
      */
     public void rotateX(float deg) {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeRotateX(nativePtr, deg);
     }
 
@@ -292,6 +317,9 @@ public final class XEArElement {
      * 元素绕Y轴旋转deg角度
      */
     public void rotateY(float deg) {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeRotateY(nativePtr, deg);
     }
 
@@ -299,6 +327,9 @@ public final class XEArElement {
      * 元素绕Z轴旋转deg角度
      */
     public void rotateZ(float deg) {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeRotateZ(nativePtr, deg);
     }
 
@@ -309,7 +340,7 @@ public final class XEArElement {
      */
     public void setScreenLocation(float[] location) {
         // Needs at least x and y; a shorter or null array leaves the position unchanged.
-        if (location == null || location.length < 2) {
+        if (nativePtr <= 0 || location == null || location.length < 2) {
             return;
         }
         nativeSetScreenLocation(nativePtr, location);
@@ -319,6 +350,9 @@ public final class XEArElement {
      * 适配道具以适应预览的比例
      */
     public void autoSizeFit() {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeAutoSizeFit(nativePtr);
     }
     /**
@@ -327,6 +361,9 @@ public final class XEArElement {
      * @param multi 拉伸比例,0-1为缩小比例，1以上为放大比例，0为取消适应
      */
     public void autoSizeFitWithScale(float multi ) {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeAutoSizeFitWithScale(nativePtr,multi);
     }
 
@@ -341,7 +378,7 @@ public final class XEArElement {
     public float[] fitToScreenRectangles(float[] videoSize, float[] drawReact, float[] drawLoc) {
         // Lengths follow the documented shape: two values for each size and three for the
         // location, for example {x, y, scale}.
-        if(videoSize == null || videoSize.length<2
+        if(nativePtr <= 0 || videoSize == null || videoSize.length<2
                 || drawReact == null || drawReact.length<2
                 || drawLoc == null || drawLoc.length<3){
             return null;
@@ -355,6 +392,9 @@ public final class XEArElement {
      * @param hidden true:隐藏 false:显示
      */
     public void setHidden(boolean hidden) {
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeSetHidden(nativePtr, hidden);
     }
 
@@ -364,6 +404,9 @@ public final class XEArElement {
      * @return true:隐藏 false:显示
      */
     public boolean isHidden() {
+        if (nativePtr <= 0) {
+            return false;
+        }
         return nativeIsHidden(nativePtr);
     }
 
@@ -371,10 +414,16 @@ public final class XEArElement {
      * The first argument is passed to native code as the outline width.
      */
     public void setOutLine(float multi, float[] rgb){
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeSetOutLine(nativePtr, multi,rgb);
     }
 
     public void removeAllAnimWrapper(){
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeRemoveAllAnimWrapper(nativePtr);
     }
 
@@ -382,9 +431,15 @@ public final class XEArElement {
      * Removes by the position at which the wrapper was added, not by asset path.
      */
     public void removeAnimWrapperForAddIndex(int addIndex){
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeRemoveAnimWrapperForAddIndex(nativePtr,addIndex);
     }
     public void removeAnimWrapper(String assetDir){
+        if (nativePtr <= 0) {
+            return;
+        }
         nativeRemoveAnimWrapper(nativePtr,assetDir);
     }
 }
