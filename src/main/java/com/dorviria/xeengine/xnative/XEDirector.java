@@ -105,14 +105,14 @@ public final class XEDirector extends com.dorviria.xeengine.xnative.XEDirectorNa
         }
     }
     /**
-     * Dispatcher, filter manager, Lua engine and logger are dereferenced without null checks.
+     * Dispatcher, filter manager, Lua engine and logger are each released only when present.
      * init() leaves them null when native returns 0, and the no-arg constructor never sets them.
      */
     private void clearXJNC(){
-        mXEEventDispatcher.release();
-        mXESceneFilterManager.release();
-        mLuaEngine.release();
-        logger.release();
+        if(mXEEventDispatcher != null)mXEEventDispatcher.release();
+        if(mXESceneFilterManager != null)mXESceneFilterManager.release();
+        if(mLuaEngine != null)mLuaEngine.release();
+        if(logger != null)logger.release();
         if(mXEWindow != null)mXEWindow.release();
     }
 
