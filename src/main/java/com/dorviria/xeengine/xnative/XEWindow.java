@@ -162,7 +162,7 @@ public final class XEWindow extends XEJNC implements ITouchEventHandler
                 } else if (touchView != null) {
                     convertOneTouchPointToArray(touchView, e, idss, xss, yss);
                 }
-                queue(() -> nativeHandleTouchesBegin(getDirector().getPointer(), numc, idss, xss, yss));
+                queue(() -> { if (!nativePointerIsNull()) nativeHandleTouchesBegin(getDirector().getPointer(), numc, idss, xss, yss); });
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 if(coefficient != null) {
@@ -170,7 +170,7 @@ public final class XEWindow extends XEJNC implements ITouchEventHandler
                 } else if (touchView != null) {
                     convertOneTouchPointToArray(touchView, e, idss, xss, yss);
                 }
-                queue(() -> nativeHandleTouchesEnd(getDirector().getPointer(), numc, idss, xss, yss));
+                queue(() -> { if (!nativePointerIsNull()) nativeHandleTouchesEnd(getDirector().getPointer(), numc, idss, xss, yss); });
                 break;
             case MotionEvent.ACTION_DOWN:
                 if(coefficient != null) {
@@ -178,7 +178,7 @@ public final class XEWindow extends XEJNC implements ITouchEventHandler
                 } else if (touchView != null) {
                     convertAllTouchPointToArray(touchView, e, numChange, idss, xss, yss);
                 }
-                queue(() -> nativeHandleTouchesBegin(getDirector().getPointer(), numc, idss, xss, yss));
+                queue(() -> { if (!nativePointerIsNull()) nativeHandleTouchesBegin(getDirector().getPointer(), numc, idss, xss, yss); });
                 break;
             case MotionEvent.ACTION_UP:
             // Cancel is reported to the engine through the same end callback as a normal lift.
@@ -188,7 +188,7 @@ public final class XEWindow extends XEJNC implements ITouchEventHandler
                 } else if (touchView != null) {
                     convertAllTouchPointToArray(touchView, e, numChange, idss, xss, yss);
                 }
-                queue(() -> nativeHandleTouchesEnd(getDirector().getPointer(), numc, idss, xss, yss));
+                queue(() -> { if (!nativePointerIsNull()) nativeHandleTouchesEnd(getDirector().getPointer(), numc, idss, xss, yss); });
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(coefficient != null) {
@@ -196,7 +196,7 @@ public final class XEWindow extends XEJNC implements ITouchEventHandler
                 } else if (touchView != null) {
                     convertAllTouchPointToArray(touchView, e, numChange, idss, xss, yss);
                 }
-                queue(() -> nativeHandleTouchesMove(getDirector().getPointer(), numc, idss, xss, yss));
+                queue(() -> { if (!nativePointerIsNull()) nativeHandleTouchesMove(getDirector().getPointer(), numc, idss, xss, yss); });
                 break;
         }
     }
