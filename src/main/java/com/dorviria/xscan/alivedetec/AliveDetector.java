@@ -400,7 +400,8 @@ public class AliveDetector implements IAliveDetector {
                                     // Images decoded before the main face was found are dropped,
                                     // so the list holds main-face captures only.
                                     if (mMNImages.size() < getMaxImages()
-                                            && outer.mMainFaceDetected) {
+                                            && outer.mMainFaceDetected
+                                            && image.bitmapInfo != null) {
                                         mMNImages.add(image);
                                         if (listener != null) {
                                             listener.onMainFaceCapturing(mMNImages);
