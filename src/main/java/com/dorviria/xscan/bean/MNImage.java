@@ -299,7 +299,7 @@ public class MNImage implements Serializable {
     }
     // endregion
 
-    public static class BitmapInfo {
+    public static class BitmapInfo implements Serializable {
         /**
          * Width and height are stored as given and not read from the file.
          */
