@@ -103,9 +103,13 @@ public class FaceDetector {
                 int orientation = ImageUtils2.readExifRotation(path);
                 final VideoInfo videoinfo = new VideoInfo();
                 byte[] bytes=ImageUtils2.toPixelBytes(bitmap);
-                // If the pixel bytes cannot be produced, the method returns without calling either
-                // callback method.
+                // If the pixel bytes cannot be produced, the processor is released and the error
+                // callback is called.
                 if(bytes==null){
+                    if(mVideoProcessor!=null){
+                        mVideoProcessor.Release();
+                    }
+                    callback.onError("cannot convert image to pixel bytes");
                     return;
                 }
                 // 4: RGBA
@@ -118,6 +122,9 @@ public class FaceDetector {
                 // a shorter side of 100, below 128, and gets error 55.
                 if(Math.min(bitmap.getWidth(), bitmap.getHeight())<FACE_RECT_MIN_ABS_LIMIT){
                     result.errorCode=55;
+                    if(mVideoProcessor!=null){
+                        mVideoProcessor.Release();
+                    }
                     callback.onSuccess(result);
                     return;
                 }
@@ -200,6 +207,10 @@ public class FaceDetector {
                         shot = false;
                         ImageUtils2.saveDebugJpeg(data, options.rotation, options.previewWidth, index++);
                     }
+                    synchronized (FaceDetector.this) {
+                    if (mVideoProcessor == null) {
+                        return;
+                    }
                     int code = mFaceQualityControl.checkQuality(frame, FaceHelper.createQualityParams(options), faces);
                     // -4 means the quality module could not be loaded; then features are skipped
                     // and the faces are reported as a failure. Other negative codes still extract
@@ -213,6 +224,7 @@ public class FaceDetector {
                         if (callback != null) {
                             callback.onResult(false, faces);
                         }
+                    }
                     }
                     isProcessing = false;
                 }
