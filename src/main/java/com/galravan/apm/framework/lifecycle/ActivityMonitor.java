@@ -6,16 +6,16 @@ import android.os.Bundle;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Set;
 
 @SuppressWarnings("unused")
 public class ActivityMonitor {
     /**
-     * A HashSet, so registering the same callback twice keeps one entry, and the order in which
+     * A set, so registering the same callback twice keeps one entry, and the order in which
      * callbacks are called is not defined.
      */
-    private static Set<ActivityCallback> callbacks = new HashSet<>();
+    private static Set<ActivityCallback> callbacks = new CopyOnWriteArraySet<>();
 
     static {
         // Runs once, when this class is first loaded. Any first use of ActivityMonitor, register
@@ -75,11 +75,11 @@ public class ActivityMonitor {
         @Override
         public void callActivityOnCreate(Activity activity, Bundle icicle) {
             for (ActivityCallback callback : callbacks) {
-                // These run before super, so a callback sees the activity before its onCreate has
-                // set up views or fragments.
+                // These run before the original's call, so a callback sees the activity before its
+                // onCreate has set up views or fragments.
                 callback.beforeActivityCreate(activity, icicle);
             }
-            super.callActivityOnCreate(activity, icicle);
+            original.callActivityOnCreate(activity, icicle);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityCreate(activity, icicle);
             }
@@ -90,7 +90,7 @@ public class ActivityMonitor {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityDestroy(activity);
             }
-            super.callActivityOnDestroy(activity);
+            original.callActivityOnDestroy(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityDestroy(activity);
             }
@@ -101,7 +101,7 @@ public class ActivityMonitor {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityPause(activity);
             }
-            super.callActivityOnPause(activity);
+            original.callActivityOnPause(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityPause(activity);
             }
@@ -112,7 +112,7 @@ public class ActivityMonitor {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityResume(activity);
             }
-            super.callActivityOnResume(activity);
+            original.callActivityOnResume(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityResume(activity);
             }
@@ -123,7 +123,7 @@ public class ActivityMonitor {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityStart(activity);
             }
-            super.callActivityOnStart(activity);
+            original.callActivityOnStart(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityStart(activity);
             }
@@ -134,7 +134,7 @@ public class ActivityMonitor {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityStop(activity);
             }
-            super.callActivityOnStop(activity);
+            original.callActivityOnStop(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityStop(activity);
             }
