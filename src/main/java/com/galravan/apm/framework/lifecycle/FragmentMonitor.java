@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Loading this class registers an activity hook with ActivityMonitor. Fragment events are seen
@@ -20,7 +20,7 @@ public class FragmentMonitor {
     /**
      * Duplicates are kept once, and the order of dispatch is not defined.
      */
-    private static Set<FragmentCallback> callbacks = new HashSet<>();
+    private static Set<FragmentCallback> callbacks = new CopyOnWriteArraySet<>();
 
     static {
         // The hook runs before each activity's onCreate. That way the forwarders are in place
