@@ -43,16 +43,19 @@ public class CuccAuthManager extends BaseAuthService {
     private long startTime;
 
     /**
-     * Offer-number results go to the offer callback; login results reuse the cached code instead
-     * of the parsed result.
+     * Offer-number results go to the offer callback; a successful login reuses the cached code
+     * instead of the parsed result, a failed one reports failure.
      */
     private void dispatchResult(OffNumberResult offNumberResult, boolean offerNumber) {
         if (offerNumber) {
             notifyOfferNumber(offNumberResult);
-        } else {
-            // This reports success with the stored code even when offNumberResult.success is
-            // false.
+        } else if (offNumberResult.success) {
+            // Successful login results report the stored code.
             useCachedLogin();
+        } else {
+            LoginResult result = new LoginResult();
+            result.success = false;
+            notifyLogin(result);
         }
     }
 
