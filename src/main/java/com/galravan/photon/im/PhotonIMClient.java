@@ -427,29 +427,46 @@ public class PhotonIMClient {
                 return;
             }
             boolean wasLoggedIn = false;
+            Socket s = null;
             try {
-                Socket s = new Socket();
+                s = new Socket();
                 s.connect(new InetSocketAddress(address.host, address.port), CONNECT_TIMEOUT);
                 s.setSoTimeout((int) ImPreferences.getPingTimeoutMillis());
                 s.setTcpNoDelay(true);
-                socket = s;
-                output = new BufferedOutputStream(s.getOutputStream());
+                synchronized (this) {
+                    if (gen != generation) {
+                        throw new IOException("superseded");
+                    }
+                    socket = s;
+                    output = new BufferedOutputStream(s.getOutputStream());
+                }
                 lastReceived = System.currentTimeMillis();
                 sendLogin();
                 wasLoggedIn = readLoop(gen, address, new BufferedInputStream(s.getInputStream()));
             } catch (IOException e) {
                 PimLog.logDebug(TAG, "connect " + address + " failed: " + e.getMessage());
             } finally {
-                boolean hadLogin = loggedIn;
-                loggedIn = false;
-                stopPing();
-                closeSocket();
-                if (hadLogin) {
-                    if (alive(gen)) {
-                        failAllPendingForResend();
-                        notifyState(STATE_DISCONNECTED, 0, "disconnected");
-                    } else {
-                        failAllPending(CODE_NOT_CONNECTED, "closed");
+                synchronized (this) {
+                    if (gen == generation) {
+                        boolean hadLogin = loggedIn;
+                        wasLoggedIn |= hadLogin;
+                        loggedIn = false;
+                        stopPing();
+                        closeSocket();
+                        if (hadLogin) {
+                            if (alive(gen)) {
+                                failAllPendingForResend();
+                                notifyState(STATE_DISCONNECTED, 0, "disconnected");
+                            } else {
+                                failAllPending(CODE_NOT_CONNECTED, "closed");
+                            }
+                        }
+                    }
+                }
+                if (s != null) {
+                    try {
+                        s.close();
+                    } catch (IOException ignore) {
                     }
                 }
             }
