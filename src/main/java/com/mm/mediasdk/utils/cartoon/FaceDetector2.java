@@ -104,6 +104,7 @@ public class FaceDetector2 {
                 frameResult.setMirrored(false);
                 frameResult.setRotateDegree(0);
                 frameResult.setRestoreDegree(0);
+                frameIndex = 0;
                 return frameResult;
             }
             frameIndex++;
@@ -137,12 +138,13 @@ public class FaceDetector2 {
                         paths.add(0, modelFile.getAbsolutePath());
                         paths.add(1, landmarkFile.getAbsolutePath());
 
-                        // When LoadModel returns false here, no callback is made, so the operator
-                        // never reports ready.
+                        // When LoadModel returns false here, the operator is told the model is not
+                        // ready.
                         if (videoProcessor.LoadModel(paths.get(0), paths.get(1))) {
                             cvResourceListener.onFaceModelReady(true);
                             return;
                         }
+                        cvResourceListener.onFaceModelReady(false);
                     } else {
                         cvResourceListener.onFaceModelReady(false);
                         MDLog.e("SDK_VIDEO_SDK", "MMCV模型加载失败");
@@ -153,9 +155,11 @@ public class FaceDetector2 {
             paths.add(0, modelFile.getAbsolutePath());
             paths.add(1, landmarkFile.getAbsolutePath());
 
-            // Same as the deferred path: a failed LoadModel gives no callback.
+            // Same as the deferred path: a failed LoadModel reports not ready.
             if (videoProcessor.LoadModel(paths.get(0), paths.get(1))) {
                 cvResourceListener.onFaceModelReady(true);
+            } else {
+                cvResourceListener.onFaceModelReady(false);
             }
         }
     }
