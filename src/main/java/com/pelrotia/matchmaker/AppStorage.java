@@ -398,12 +398,13 @@ public abstract class AppStorage extends StorageBase {
 
 
     /**
-     * The path is built from the uid seen on the first call and cached. It does not follow a later
-     * change of the logged-in user.
+     * The path is built from the current uid and cached. It is rebuilt when the logged-in user
+     * changes.
      */
     public static final File getUserCacheDir() {
-        if (CACHE_DIR_FILE == null)
-            CACHE_DIR_FILE = new File(getCurrentUserPath() + "/cache");
+        File userCacheDir = new File(getCurrentUserPath() + "/cache");
+        if (CACHE_DIR_FILE == null || !CACHE_DIR_FILE.equals(userCacheDir))
+            CACHE_DIR_FILE = userCacheDir;
         if (!CACHE_DIR_FILE.exists())
             CACHE_DIR_FILE.mkdirs();
         return CACHE_DIR_FILE;
