@@ -72,6 +72,8 @@ public class DownloadServise extends Service {
             return;
         }
         if (DownloadHelper.isDownloading(this, downloadUrl)) {
+            downloadId = findRunningDownloadId();
+            handler.postDelayed(pollTask, POLL_MS);
             return;
         }
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -85,6 +87,28 @@ public class DownloadServise extends Service {
         request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
         downloadId = manager.enqueue(request);
         handler.postDelayed(pollTask, POLL_MS);
+    }
+
+    private long findRunningDownloadId() {
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        if (manager == null) {
+            return -1;
+        }
+        Cursor cursor = manager.query(new DownloadManager.Query().setFilterByStatus(
+                DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED));
+        if (cursor == null) {
+            return -1;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                if (downloadUrl.equals(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)))) {
+                    return cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return -1;
     }
 
     private final Runnable pollTask = new Runnable() {
