@@ -238,13 +238,16 @@ public abstract class ApngFrameLoader {
                                 canvas.clipRect(0, 0, this.width, this.height);
                                 frame = composed;
                                 // Leaves only the while loop, so frame is the composed bitmap
-                                // returned at the end. If no earlier frame qualifies, frame stays
-                                // null.
+                                // returned at the end. If no earlier frame qualifies, frame is a
+                                // transparent canvas.
                                 break;
                             }
                             return null;
                         }
                         --i;
+                    }
+                    if (frame == null) {
+                        frame = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
                     }
                 }
             }
@@ -397,9 +400,13 @@ public abstract class ApngFrameLoader {
 
     public void detach() {
         this.cancelTasks();
+        this.loadScheduled = false;
     }
 
     public void onAttach() {
+        if (!(this.prepared || TextUtils.isEmpty(this.dirPath))) {
+            this.schedulePrepare();
+        }
     }
 
     /**
@@ -483,9 +490,8 @@ public abstract class ApngFrameLoader {
                 return 0;
             }
             // Delay is delay-num over delay-den seconds in ms; example r=1, q=10 gives 100 ms. A
-            // denominator of 0 makes the float division infinite, and Math.round then gives
-            // Integer.MAX_VALUE.
-            duration = Math.round(chunk.r() * MS_PER_SECOND / chunk.q());
+            // denominator of 0 is read as 100, so the delay is in hundredths of a second.
+            duration = Math.round(chunk.r() * MS_PER_SECOND / (chunk.q() == 0 ? 100 : chunk.q()));
         }
         return duration;
     }
