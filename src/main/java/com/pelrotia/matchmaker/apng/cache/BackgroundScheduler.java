@@ -31,12 +31,13 @@ public class BackgroundScheduler {
             @Override
             public void onReady() {
                 // re-post tasks that arrived before the handler existed
-                for (DelayedTask task : BackgroundScheduler.this.delayedTasks) {
-                    // This runs on the scheduler thread while postDelayed can add to delayedTasks
-                    // from another thread without a shared lock.
-                    BackgroundScheduler.this.postDelayed(task.token, task.task, task.delay);
+                synchronized (BackgroundScheduler.this) {
+                    for (DelayedTask task : BackgroundScheduler.this.delayedTasks) {
+                        // This runs on the scheduler thread under the same lock as postDelayed.
+                        BackgroundScheduler.this.postDelayed(task.token, task.task, task.delay);
+                    }
+                    BackgroundScheduler.this.delayedTasks.clear();
                 }
-                BackgroundScheduler.this.delayedTasks.clear();
             }
         });
         this.thread.start();
@@ -94,7 +95,7 @@ public class BackgroundScheduler {
         return true;
     }
 
-    public void cancel(Object token, Runnable task) {
+    public synchronized void cancel(Object token, Runnable task) {
         // DelayedTask equality ignores delay, so the two-argument constructor is enough to match
         // the held entry.
         this.delayedTasks.remove(new DelayedTask(token, task));
@@ -108,7 +109,7 @@ public class BackgroundScheduler {
         }
     }
 
-    public void cancelAll(Object token) {
+    public synchronized void cancelAll(Object token) {
         List<Runnable> tasks = this.pendingTasks.remove(token);
         if (tasks != null) {
             for (Runnable task : tasks) {
@@ -166,8 +167,10 @@ public class BackgroundScheduler {
         }
 
         @Override
-        protected synchronized void onLooperPrepared() {
-            this.handler = new MessageHandler();
+        protected void onLooperPrepared() {
+            synchronized (this) {
+                this.handler = new MessageHandler();
+            }
             if (this.readyCallback != null) {
                 this.readyCallback.onReady();
             }
