@@ -38,7 +38,7 @@ public class PersonPhotoBean implements Parcelable {
     @Override
     public boolean equals(Object object) {
         boolean res = false;
-        if (object instanceof Photo && StringUtils.isNotEmpty(guid)) {
+        if (object instanceof PersonPhotoBean && StringUtils.isNotEmpty(guid)) {
             PersonPhotoBean tempPhoto = (PersonPhotoBean) object;
             // Both guid and imgUrl must match. TextUtils.equals treats two nulls as equal.
             if (TextUtils.equals(guid, tempPhoto.guid)
