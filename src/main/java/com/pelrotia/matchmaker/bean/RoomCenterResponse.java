@@ -77,7 +77,7 @@ public class RoomCenterResponse {
             if (this == o) return true;
             if (!(o instanceof Room)) return false;
             Room room = (Room) o;
-            return roomid.equals(room.roomid);
+            return roomid == null ? room.roomid == null : roomid.equals(room.roomid);
         }
 
         @Override
