@@ -1,5 +1,6 @@
 package com.pelrotia.matchmaker.hongniang.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ public class SelfTagBean {
 
     }
 
-    public class LableItem {
+    public class LableItem implements Serializable {
         public String tag_id;
         public String type;
         public String sex;
