@@ -1,9 +1,11 @@
 package com.pelrotia.matchmaker.bean;
 
+import java.io.Serializable;
+
 /**
  * A medal: kind and icon.
  */
-public class Medal {
+public class Medal implements Serializable {
     public int type;
     public String url;
 

@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.pelrotia.matchmaker.util.StringUtils;
 
+import java.io.Serializable;
+
 /**
  * Describe: 照片
  */
 
 
-public class PersonPhotoBean implements Parcelable {
+public class PersonPhotoBean implements Parcelable, Serializable {
     @Expose
     public String guid;
 

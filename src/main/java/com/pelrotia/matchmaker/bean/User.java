@@ -61,14 +61,14 @@ public class User implements Serializable {
     }
 
     /**
-     * CallInfo and the later nested classes, except ProfileInfoBean, are not Serializable.
-     * Serializing a User with them set fails with NotSerializableException.
+     * CallInfo and the later nested classes are Serializable, like ProfileInfoBean.
+     * A User with them set can be serialized.
      */
-    public static class CallInfo{
+    public static class CallInfo implements Serializable {
 
     }
 
-    public static class FavouritePlan{
+    public static class FavouritePlan implements Serializable {
         public String levelIcon;//最佳计划专属图标
         public String levelName;//最佳计划提示语
         public String gotoUrl;//最爱跳转链接
@@ -77,12 +77,12 @@ public class User implements Serializable {
     /**
      * videoList holds URLs. It is null when absent.
      */
-    public static class PersonVideo{
+    public static class PersonVideo implements Serializable {
         public List<String> videoList;
         public String top;//视频认证的入口
     }
 
-    public static class GotoUrl{
+    public static class GotoUrl implements Serializable {
         public String medal;
     }
 }
