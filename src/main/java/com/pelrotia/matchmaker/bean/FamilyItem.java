@@ -1,11 +1,12 @@
 package com.pelrotia.matchmaker.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * isApplying is a local UI flag next to the response fields.
  */
-public class FamilyItem {
+public class FamilyItem implements Serializable {
     public String familyId;
     public int avatarStatus;
     public int status;

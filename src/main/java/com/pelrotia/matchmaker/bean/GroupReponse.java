@@ -1,6 +1,8 @@
 package com.pelrotia.matchmaker.bean;
 
-public class GroupReponse {
+import java.io.Serializable;
+
+public class GroupReponse implements Serializable {
 
     public String groupId;
     public String groupName;

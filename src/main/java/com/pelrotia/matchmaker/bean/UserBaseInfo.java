@@ -30,7 +30,7 @@ public class UserBaseInfo implements Serializable {
     public int customerServiceStatus;//用户是否能走客服端的指南
     public int intimacyLv;//亲密度等级
     /**
-     * Lover is not Serializable, so a non-null lover breaks serialization of this object.
+     * Lover is Serializable, so a non-null lover is serialized with this object.
      */
     public Lover lover; //情侣
 
@@ -47,7 +47,7 @@ public class UserBaseInfo implements Serializable {
     public String sign;
     public String unlockFunc;
 
-    public static class Lover {
+    public static class Lover implements Serializable {
         public String loverUid;//情侣
         public String loverName;
         public String loverAvatar;
