@@ -21,7 +21,7 @@ public class UserMatchData implements Serializable {
     /**
      * This medal type is separate from Medal and has only a type and a url.
      */
-    public static class Medals {
+    public static class Medals implements Serializable {
         public int type;
         public String url;
     }
