@@ -35,6 +35,7 @@ object ImageViewBindings {
     ) {
         // With no URL but a placeholder, the placeholder is set directly and Glide is skipped.
         if (imageUrl.isNullOrEmpty() && placeholderRes != null) {
+            Glide.with(GameApplication.getContext()).clear(imageView)
             imageView.setImageResource(placeholderRes)
             return
         }
