@@ -27,7 +27,7 @@ object SignItemBindings {
         val isToday = completedDays == index
         val isToBeCompleted = completedDays < index
         // true签到文字 false为签到爱心
-        val isSignText = if (taskInfo.signUnits.size > index) {
+        val isSignText = if (taskInfo.signUnits.size >= index) {
             // Index 0 would throw here, since it reads signUnits[-1].
             taskInfo.signUnits[index - 1].isNullOrEmpty() || (!taskInfo.signUnits[index - 1].contains("爱心"))
         } else {
