@@ -74,9 +74,9 @@ abstract class BaseMVVMActivity<B : ViewDataBinding, VM : BaseViewModel>() : Gam
             }
         })
         // 结束Activity
-        viewModel.getFinishData().observeForever { intent ->
+        viewModel.getFinishData().observe(this, Observer { intent ->
             finish()
-        }
+        })
         // 状态布局
         viewModel.getStateData().observe(this, Observer { result ->
             when (result.netCode) {

@@ -965,13 +965,11 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
       openRedPaperWeb(it, "1")
     }
 
-    // These two observers use observeForever, so they are not tied to this screen's lifecycle and
-    // are never removed here.
-    viewModel.redBagHidden.observeForever {
+    viewModel.redBagHidden.observe(this) {
       findViewById<LinearLayout>(R.id.family_chat_redbag).visibility = if (it) View.GONE else View.VISIBLE
     }
 
-    viewModel.redBagCountdown.observeForever {
+    viewModel.redBagCountdown.observe(this) {
       findViewById<TextView>(R.id.tv_redbag_downtime).text = it
     }
 
