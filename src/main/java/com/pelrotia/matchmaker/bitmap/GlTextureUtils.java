@@ -35,6 +35,10 @@ public class GlTextureUtils {
         int[] textureSize0 = new int[1];
 
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, textureSize0, 0);
+        egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+        egl.eglDestroySurface(display, surface);
+        egl.eglDestroyContext(display, context);
+        egl.eglTerminate(display);
         return textureSize0[0];
     }
 }
