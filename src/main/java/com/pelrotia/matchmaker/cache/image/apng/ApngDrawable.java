@@ -421,6 +421,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
         if ((currentCallback == null) || (currentCallback != callback)) {
             setCallback(callback);
             if ((callback != null) && (this.animate)) {
+                this.loader.addListener(this);
                 if (!isRunning()) {
                     start();
                     return;
@@ -457,8 +458,8 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
             if (this.loader.isPrepared()) {
                 run();
                 if (this.listener != null) {
-                    // The listener's onRepeat fires here, at start.
-                    this.listener.onRepeat(this);
+                    // The listener's onStart fires here, at start.
+                    this.listener.onStart(this);
                 }
             } else {
                 stop();
@@ -473,8 +474,8 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable, Apng
             unscheduleSelf(this);
             this.running = false;
             if (this.listener != null) {
-                // The listener's onStart fires here, at stop.
-                this.listener.onStart(this);
+                // The listener's onStop fires here, at stop.
+                this.listener.onStop(this);
             }
         }
     }
