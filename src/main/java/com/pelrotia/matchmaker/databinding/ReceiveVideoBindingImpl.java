@@ -261,8 +261,8 @@ public class ReceiveVideoBindingImpl extends ActivityReceiveVideoBinding impleme
         if ((dirtyFlags & 0x20L) != 0) {
             // The click listeners are attached only on a full rebind (0x20). Their targets are
             // resolved at click time.
-            this.playButton.setOnClickListener(cancelListener);
-            this.closeButton.setOnClickListener(confirmListener);
+            this.playButton.setOnClickListener(confirmListener);
+            this.closeButton.setOnClickListener(cancelListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // The subtitle value is written to titleText.

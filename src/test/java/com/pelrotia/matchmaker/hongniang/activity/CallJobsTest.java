@@ -20,6 +20,7 @@ import com.pelrotia.matchmaker.databinding.ActivityVoiceChatBinding;
 import com.pelrotia.matchmaker.hongniang.VideoCallEndActivity;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.CallFeedBackTwoFragment;
+import com.pelrotia.matchmaker.hongniang.activity.reciverman.ReceiveVideoActivity;
 import com.pelrotia.matchmaker.hongniang.activity.voice.VoiceChatActivity;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.talvetra.baseroom.AppContext;
@@ -145,6 +146,19 @@ public class CallJobsTest {
         assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(he.uid, next.getStringExtra("remoteUid"));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void videoInvitation_playAcceptsAndCallsTheInviter() throws Exception {
+        State.User he = seeded("13800000004");
+        Screens.login("13800000003");
+        // as ImMessageReceiver opens it for his video invitation
+        ReceiveVideoActivity invitation = Screens.start(new Intent(Screens.app(), ReceiveVideoActivity.class)
+                .putExtra("uid", he.uid).putExtra("name", he.userName).putExtra("age", 30));
+        invitation.getBinding().playButton.performClick();
+        Intent next = Screens.nextStarted(invitation);
+        assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(he.uid, next.getStringExtra("remoteUid"));
     }
 
     private static <T> T shown(VideoCallEndActivity end, Class<T> type) {
