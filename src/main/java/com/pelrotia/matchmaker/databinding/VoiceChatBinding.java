@@ -625,7 +625,7 @@ public class VoiceChatBinding extends ActivityVoiceChatBinding implements Bindin
         // Example: chatting true and owner true gives false, while chatting false gives true
         // whatever owner holds. That value goes to setGone for giftCountText.
         boolean hideGiftCount = chattingOwnerFlags != 0
-                ? !ViewDataBinding.safeUnbox(Boolean.valueOf(chatting ? owner.booleanValue() : false))
+                ? !ViewDataBinding.safeUnbox(Boolean.valueOf(chatting ? ViewDataBinding.safeUnbox(owner) : false))
                 : false;
         if ((dirtyFlags & 0x2c002L) != 0) {
             ImageViewBindings.loadImage(this.avatarImage, userAvatar, null, avatarDefault);
