@@ -13,6 +13,7 @@ import com.pelrotia.matchmaker.view.emplylayout.EmptyLayout;
 public abstract class HnBaseFragment extends BaseTabOptionFragment {
 
     private EmptyLayout emptyLayout;
+    private boolean emptyLayoutHasRetry;
 
 
     protected void dismissLoading() {
@@ -54,6 +55,7 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
                     .setImage(resourceId)
                     .setCustomView(view2)
                     .build();
+            emptyLayoutHasRetry = false;
         }
         emptyLayout.show();
     }
@@ -75,6 +77,10 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
             return;
         }
         // Same reuse rule: only the first call's retry message and image take effect.
+        // A layout built without a retry listener is replaced.
+        if (emptyLayout != null && !emptyLayoutHasRetry) {
+            hideEmptyLayout();
+        }
         if (emptyLayout == null) {
             emptyLayout = new EmptyLayout.Builder(getActivity())
                     .setTarget(view)
@@ -93,6 +99,7 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
                     .setRetryImage(resourceId)
                     .setCustomView(view2)
                     .build();
+            emptyLayoutHasRetry = true;
         }
         emptyLayout.showWithRetry();
     }
