@@ -335,6 +335,7 @@ public class ApiHelper {
     public void setLocation(LocationCallBackApiHelper callback) {
         if (AppContextInitializer.getAppContext() != null && Build.VERSION.SDK_INT >= 23
                 && ContextCompat.checkSelfPermission(AppContextInitializer.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(AppContextInitializer.getAppContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && !isPermissionRequestTimeout()) {//没有定位权限且距上次请求不足约2天，直接回调
             callback.onLocationListner();
         } else {

@@ -23,7 +23,8 @@ public class LocationFetcher {
         }
         // Without the location permission AMap has no location to take: it answers only that (error 12), and only
         // once its GPS start has had 2.8 s (in a new process, 2.8 s after boot), so the failure is given at once.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             AMapLocation denied = new AMapLocation("");
             denied.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
             denied.setErrorInfo("缺少定位权限");
