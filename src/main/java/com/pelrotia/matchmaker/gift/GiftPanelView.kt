@@ -125,6 +125,8 @@ class GiftPanelView @JvmOverloads constructor(
         // onPageSelected and the selection just made survives.
         ignorePageChange = false
         setCurrentItem(page)
+        // Restored afterwards in case the jump selected no new page.
+        ignorePageChange = true
         // The listener is told only when the gift exists in this tab's list.
         if (isExist) clickListener?.onGiftClick(refreshSelectGift)
     }
