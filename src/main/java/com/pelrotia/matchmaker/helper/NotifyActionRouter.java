@@ -151,6 +151,9 @@ public class NotifyActionRouter {
                         //单聊
                         intent = new Intent(context, ChatActivity.class);
                     }
+                    if (intent == null) {
+                        return false;
+                    }
 
                     String chatID = entity.getParams().get("chatID");
                     String chatName = entity.getParams().get("chatName");

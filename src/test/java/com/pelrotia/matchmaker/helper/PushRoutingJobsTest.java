@@ -60,6 +60,13 @@ public class PushRoutingJobsTest {
     }
 
     @Test
+    public void squadChatLinkWithoutGroupMode_opensNothing() throws Exception {
+        Screens.login("13800005201");
+        assertFalse(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Chat_Room_Protocol?chatType=1&chatID=100001"));
+        assertNull(Shadows.shadowOf(Screens.app()).getNextStartedActivity());
+    }
+
+    @Test
     public void loggedOut_onlyTheLoginLinkOpens() throws Exception {
         UserManager.getInstance().clearLoginState();
         assertFalse(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Setting_Page_Protocol"));
