@@ -308,7 +308,7 @@ public class UserManager {
 
     /**
      * Shows a loading dialog and, on success, runs the full local logout; on failure the dialog is
-     * not dismissed here.
+     * dismissed.
      */
     @SuppressLint("CheckResult")
     public static void logoutUser() {
@@ -325,7 +325,7 @@ public class UserManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        LoadingDialog.dismissLoading();
                     }
                 });
     }
