@@ -535,6 +535,9 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (mAudioRecorder?.isRecording() == true) {
+            mAudioRecorder?.cancel()
+        }
         player.stopPlay()
         player.release()
         mSubscribe?.run {
