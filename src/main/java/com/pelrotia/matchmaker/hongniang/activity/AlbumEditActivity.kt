@@ -740,10 +740,18 @@ class AlbumEditActivity : HnBaseActivity(), PermissionListener {
                 // Compression runs in GlobalScope, off the main thread. uploadIndex is read inside
                 // the coroutine, so it must not change before the coroutine runs.
                 GlobalScope.launch {
-                    val file = File(uploadPhotos[uploadIndex].tempPath)
-                    val tempFile = ImageCompressor
-                        .compress(getBaseActivity(), file)
-                    uploadImage(tempFile)
+                    try {
+                        val file = File(uploadPhotos[uploadIndex].tempPath)
+                        val tempFile = ImageCompressor
+                            .compress(getBaseActivity(), file)
+                        uploadImage(tempFile)
+                    } catch (e: Exception) {
+                        errorCount++
+                        val retryMsg = Message.obtain()
+                        retryMsg.obj = e
+                        retryMsg.what = 1
+                        handler.sendMessage(retryMsg)
+                    }
                 }
             } else {
                 updatePhotoWall()
