@@ -97,6 +97,9 @@ class ApplyForFriendActivity : HnBaseActivity(), ApplyForFriendAdapter.ApplyActi
                     }
                 }) { throwable ->
                     (findViewById<View>(R.id.scroll_view) as SwipeRefreshLayout).isRefreshing = false
+                    if (loadType == 2) {
+                        mAdapter?.loadMoreFail()
+                    }
                     // A failed first load replaces the list with the empty layout; a failed
                     // refresh or load-more keeps the current list and shows a toast only for
                     // ApiException.

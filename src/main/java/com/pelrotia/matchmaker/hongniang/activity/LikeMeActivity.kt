@@ -136,6 +136,9 @@ class LikeMeActivity : HnBaseActivity() {
                     hideLoading()
                     showEmptyLayout(refresh_layout)
                 }
+                if (type == 2) {
+                    adapter?.loadMoreFail()
+                }
             })
     }
 

@@ -245,6 +245,9 @@ class FriendDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     if (loadType == 0) {
                         dismissLoading()
                     }
+                    if (loadType == 2) {
+                        mAdapter?.loadMoreFail()
+                    }
                     if (it is ApiException) {
                         ToastUtil.show(it.displayMessage)
                     }

@@ -138,6 +138,9 @@ public class FansListFragment extends BaseTabOptionFragment {
                     if (type == 0) {
                         dismissLoading();
                     }
+                    if (type == 2) {
+                        friendAdapter.loadMoreFail();
+                    }
                     if (throwable instanceof ApiException) {
                         ToastUtil.show(((ApiException) throwable).getDisplayMessage());
                     }

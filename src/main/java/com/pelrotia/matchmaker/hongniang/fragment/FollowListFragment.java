@@ -136,6 +136,9 @@ public class FollowListFragment extends BaseTabOptionFragment {
                     if (type == 0) {
                         dismissLoading();
                     }
+                    if (type == 2) {
+                        friendAdapter.loadMoreFail();
+                    }
                     if (throwable instanceof ApiException) {
                         ToastUtil.show(((ApiException) throwable).getDisplayMessage());
                     }

@@ -126,6 +126,9 @@ public class FriendListFragment extends BaseTabOptionFragment {
                     if (type == 0) {
                         hideLoading();
                     }
+                    if (type == 2) {
+                        adapter.loadMoreFail();
+                    }
                     if (throwable instanceof ApiException) {
                         com.talvetra.mmutil.toast.ToastUtil.show(((ApiException) throwable).getDisplayMessage());
                     }
