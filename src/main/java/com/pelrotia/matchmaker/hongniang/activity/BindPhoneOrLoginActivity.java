@@ -197,11 +197,11 @@ public class BindPhoneOrLoginActivity extends GameBaseActivity
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                // The resend control is enabled only while its text does not contain "重发"; after
-                // the first send, changing the number does not re-enable it while it shows that
-                // text.
+                // A valid number enables the send control, also once it shows the finish text
+                // "重发"; while a countdown runs, CountDownTextView keeps it disabled.
                 if (StringUtils.isNotEmpty(str) && str.trim().length() == 11 && str.trim().startsWith("1")) {
-                    if (!countDownView.getText().toString().contains("重发")) {
+                    String countText = countDownView.getText().toString().trim();
+                    if (!countText.contains("重发") || "重发".equals(countText)) {
                         countDownView.setEnabled(true);
                     }
                 } else {

@@ -98,6 +98,24 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void phoneLogin_afterTheCountdown_aNumberEditedAndBackCanAskForANewCode() throws Exception {
+        Screens.server();
+        Activity login = Screens.start(new Intent(Screens.app(), BindPhoneOrLoginActivity.class).putExtra("isLogin", true));
+        EditText mobile = login.findViewById(R.id.et_mobile_num);
+        mobile.setText("13955500902");
+        TextView send = login.findViewById(R.id.tv_require_number);
+        tap(send);
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("短信验证码已发送手机")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue("the countdown has ended", send.isEnabled());
+
+        mobile.setText("1395550090");
+        assertFalse(send.isEnabled());
+        mobile.setText("13955500902");
+        assertTrue("a new code can be asked for", send.isEnabled());
+    }
+
+    @Test
     public void oneKeyLogin_carrierNotAvailable_fallsBackToThePhoneLogin() throws Exception {
         Activity login = Screens.start(WelcomeLoginActivity.class);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
