@@ -101,6 +101,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
     var nowLight: QueryLightBean? = null
     var nextLight: QueryLightBean? = null
     private var disposable: Disposable? = null
+    private var mSunAnimator: ValueAnimator? = null
 
     companion object {
         fun start(
@@ -394,7 +395,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
     }
 
     override fun onBackPressed() {
-        closeRoomForMenu()
+        if (::currentFragment.isInitialized) closeRoomForMenu() else super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -470,6 +471,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
         }
 
         disposLight()
+        mSunAnimator?.cancel()
         if(CallbackManager.getInstance().getListener() != null){
             CallbackManager.getInstance().getListener().onText(roomId)
         }
@@ -559,16 +561,21 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
                 RoomSession.getInstance().roomResponse?.ext?.candidateQueueLength = 0
             }
             var mRoomStatus = RoomSession.getInstance().muted
-            // When the session is muted, the pending seat application is cancelled first. If that
-            // request fails, the empty error handler means the buy mode never loads.
+            // When the session is muted, the pending seat application is cancelled first. The buy
+            // mode loads whether or not that request succeeds.
             if(mRoomStatus){
+                if (roomId.isNullOrEmpty()) {
+                    roomId = intent.getStringExtra("room_id")
+                }
                 val params = HashMap<String,String>()
                 params["roomId"] = roomId!!
                 params["action"] = "cancelApplyUpSeat"
                 ApiHelper.getApiService().cancelApplyUpSeat(params).compose(TheadHelper.applySchedulers())
                     .subscribe({
                         goSuperBuy(messageList,isChange)
-                    },{})
+                    },{
+                        goSuperBuy(messageList,isChange)
+                    })
             }else{
                 goSuperBuy(messageList,isChange)
             }
@@ -684,6 +691,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
     private fun showRedManUpLevel(gotoUrl: String, bgUrl: String) {
         mUpLevelLayout?.setOnClickListener {
             mUpLevelLayout?.visibility = View.GONE
+            mSunAnimator?.cancel()
         }
         // An empty click handler stops taps on the content from reaching the outer layout, which
         // would hide it.
@@ -692,10 +700,12 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
             NotifyActionRouter.handleUri(this, gotoUrl)
             mUpLevelLayout?.visibility = View.GONE
             mIvSunBg?.clearAnimation()
+            mSunAnimator?.cancel()
         }
         mIvClose?.setOnClickListener {
             mUpLevelLayout?.visibility = View.GONE
             mIvSunBg?.clearAnimation()
+            mSunAnimator?.cancel()
         }
         mUpLevelLayout?.visibility = View.VISIBLE
         if (StringUtils.isNotEmpty(bgUrl)) {
@@ -725,7 +735,8 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
             })
         }
         // One full turn every 10 s, repeating forever with linear timing because the interpolator
-        // is null. It is never cancelled; the close handlers only clear view animations.
+        // is null. It is cancelled when the prompt is closed, when a new prompt starts, or at destroy.
+        mSunAnimator?.cancel()
         val animator = ValueAnimator.ofFloat(0f, 360f)
         animator.repeatMode = ValueAnimator.RESTART
         animator.repeatCount = ValueAnimator.INFINITE
@@ -735,6 +746,7 @@ class CommonRoomActivity : AppCompatActivity(), SoftNewKeyBoardListener.OnSoftKe
             val rotation: Float = valueAnimator.animatedValue as Float
             mIvSunBg?.rotation = rotation
         }
+        mSunAnimator = animator
         animator.start()
     }
 }
