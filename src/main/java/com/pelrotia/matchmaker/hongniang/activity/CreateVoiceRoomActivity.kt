@@ -347,6 +347,7 @@ class CreateVoiceRoomActivity : AppCompatActivity() {
                                             // 大于等于8.0
                                             val action = Settings.ACTION_LOCATION_SOURCE_SETTINGS
                                             val intent = Intent(action)
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             UserManager.getApp().startActivity(intent)
                                         }
                                     }
