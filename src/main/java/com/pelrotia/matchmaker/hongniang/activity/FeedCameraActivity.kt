@@ -446,7 +446,9 @@ class FeedCameraActivity : GameBaseActivity(), View.OnClickListener, SurfaceHold
             seekbarFaceParent.visibility = View.INVISIBLE
             // The seekbar is set 100 ms after the panel is shown instead of at once.
             seekbarFilterParent.postDelayed({
-                seekbarFilter.setProgress(filters[selectFilterIndex].percent * 100)
+                if (selectFilterIndex < filters.size) {
+                    seekbarFilter.setProgress(filters[selectFilterIndex].percent * 100)
+                }
             }, 100)
 
         } else {
@@ -634,6 +636,8 @@ class FeedCameraActivity : GameBaseActivity(), View.OnClickListener, SurfaceHold
                     // Every beauty item is set back to 0.4, and the seekbar shows the same value
                     // as 40.
                     camera?.setBalance(DEFAULT_BEAUTY_FACTOR, DEFAULT_BEAUTY_FACTOR)
+                    camera?.setVignette(DEFAULT_BEAUTY_FACTOR)
+                    camera?.setEyeLevel(DEFAULT_BEAUTY_FACTOR)
                     camera?.setContrastLevel(DEFAULT_BEAUTY_FACTOR)
                     camera?.setSkinLevel(DEFAULT_BEAUTY_FACTOR)
 
