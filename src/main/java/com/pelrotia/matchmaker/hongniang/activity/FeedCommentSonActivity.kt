@@ -172,6 +172,7 @@ class FeedCommentSonActivity : GameBaseActivity(),
             item.like = 1
             showAnim(item.like, item.thumbNum, true, true, zanView, thumbSwitcher)
         }
+        like = item.like
         if (item.like == 1) {
             EventLogger.logFeedEvent("news_like", innerSource, feedId, feedComment?.uid)
         } else {
@@ -284,7 +285,7 @@ class FeedCommentSonActivity : GameBaseActivity(),
     private fun getFeedCommnet(isLoadMore: Boolean) {
         // The request asks for pages of 20 and passes lastId, the commentId of the last loaded
         // item, as a cursor alongside pageIndex.
-        ApiHelper.getApiService().getSonCommentsByPage("getSonCommentsByPage", feedId, commentId, pageIndex, 20, lastId)
+        ApiHelper.getApiService().getSonCommentsByPage("getSonCommentsByPage", feedId, feedComment?.commentId ?: commentId, pageIndex, 20, lastId)
                 .compose(ResponseTransformer.handleResult<FeedSonComment>())
                 .compose(TheadHelper.applySchedulers<FeedSonComment>())
                 .subscribe({ comment -> handleCommentsResult(isLoadMore, comment) }, { throwable -> handleCommentsError(isLoadMore,throwable) })

@@ -188,6 +188,29 @@ public class FeedJobsTest {
         }));
     }
 
+    /** Job 39: closing a comment's reply page hands its like state back to the detail screen. */
+    @Test
+    public void commentReplies_aLikeGoesBackToTheDetailScreen() throws Exception {
+        State.Feed feed = feedOf("新来的，请多关照");
+        FeedCommentBean.FeedCommentItem comment = ApiHelper.getApiService().getCommentsByPage("getCommentsByPage", feed.feedId, 0, 20, "")
+                .compose(ResponseTransformer.handleResult()).blockingFirst().getInfos().get(0);
+        Activity detail = Screens.start(new Intent(Screens.app(), FeedDetailActivity.class).putExtra("feedId", feed.feedId));
+        FeedCommentSonActivity.Companion.start(detail, comment, feed.feedId, 1, "", null);
+        Activity replies = Screens.start(Screens.nextStarted(detail));
+
+        String me = com.pelrotia.matchmaker.hongniang.UserManager.getInstance().getUid();
+        int liked = comment.getLike() == 1 ? 0 : 1;
+        tap(replies.findViewById(R.id.iv_feed_comment_zan));
+        assertTrue(Screens.await(() -> {
+            synchronized (state) {
+                return state.findComment(comment.getCommentId()).likes.contains(me) == (liked == 1);
+            }
+        }));
+        Screens.settle();
+        replies.onBackPressed();
+        assertEquals(liked, shadowOf(replies).getResultIntent().getIntExtra("like", -1));
+    }
+
     /** Job 40: my feeds hold mine; a feed with a picture from the album is posted, goes first, and is deleted. */
     @Test
     public void mineFeeds_postWithAnAlbumPicture_thenDelete() throws Exception {
