@@ -181,11 +181,17 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
     private fun sendComment() {
         val content = etCommnet.text.toString().trim()
         if (content.isNotEmpty()) {
+            val replyPostion = commentPostion
+            val replyId = commentId
             ApiHelper.getApiService()
                 .sendComment("sendComment", feedId, content, commentId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
-                .subscribe({ aLong -> onCommentSent(aLong) }
+                .subscribe({ aLong ->
+                    commentPostion = replyPostion
+                    commentId = replyId
+                    onCommentSent(aLong)
+                }
                 ) { }
         }
     }
@@ -222,6 +228,7 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
         // Cleared after every send so the next plain comment is not sent as a reply to the old
         // floor.
         commentPostion = -1
+        commentId = ""
 
         if (feedItem != null) {
             // The header count is raised locally for both top-level comments and replies, so both
