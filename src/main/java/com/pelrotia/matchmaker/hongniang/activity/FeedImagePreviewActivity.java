@@ -377,7 +377,7 @@ public class FeedImagePreviewActivity extends GameBaseFullScreenActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchStartY = ev.getY();
                 break;
