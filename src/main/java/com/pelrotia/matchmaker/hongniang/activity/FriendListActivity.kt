@@ -196,6 +196,9 @@ class FriendListActivity : HnBaseActivity() {
                     dismissLoading()
                     showEmptyLayout(recycler_list)
                 }
+                if (status == 2) {
+                    mAdapter?.loadMoreFail()
+                }
                 // Only an ApiException carries a message for the user, so other errors show no
                 // toast.
                 if (e is ApiException) {
