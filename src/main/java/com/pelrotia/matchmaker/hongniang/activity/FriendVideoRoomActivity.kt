@@ -865,9 +865,10 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                             .compose(TheadHelper.applySchedulers())
                             .subscribe(object : BaseObserver<Long?>() {
                                 override fun onValue(aLong: Long?, dispos: Disposable) {
-                                    // Each timer's disposable is collected so onDestroy can cancel
-                                    // timers that are still pending.
+                                    // Each timer's disposable is collected when it fires; a screen
+                                    // destroyed before then does not start live.
                                     dispList.add(dispos)
+                                    if (thisActivity().isDestroyed) return
                                     presenter.startLive(0)
                                     presenter.setMicEnabled(c.vocieState == "1")
                                 }
@@ -1091,15 +1092,20 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             svgaImageView?.layoutParams = params
         }
-        // The effect view is added to the container only once. On error or when the queue drains
-        // it is removed again, and this re-adds it next time.
+        // The effect view is added to the container only once. When the queue drains, after an
+        // effect ends or fails, it is removed again, and this re-adds it next time.
         if (findViewById<FrameLayout>(R.id.ff_effectArea).indexOfChild(videoEffectView) < 0) {
             findViewById<FrameLayout>(R.id.ff_effectArea)
                 .addView(videoEffectView, FrameLayout.LayoutParams(-1, -1))
         }
         videoEffectView?.setOnVideoCompleteListener(object : VideoEffectView.OnVideoCompleteListener {
             override fun onError() {
-                findViewById<FrameLayout>(R.id.ff_effectArea).removeView(videoEffectView)
+                giftQueue.pollFirst()
+                if (giftQueue.size == 0) {
+                    findViewById<FrameLayout>(R.id.ff_effectArea).removeView(videoEffectView)
+                } else {
+                    playGuardGif(giftQueue.first)
+                }
                 svgaImageView?.visibility = View.GONE
             }
 
@@ -1452,6 +1458,7 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
                         .subscribe(object : BaseObserver<Long?>() {
                             override fun onValue(aLong: Long?, dispos: Disposable) {
                                 dispList.add(dispos)
+                                if (thisActivity().isDestroyed) return
                                 presenter.startLive(b.seatid.toInt())
                             }
                         })
@@ -1740,8 +1747,8 @@ open class FriendVideoRoomActivity : AppCompatActivity(), FriendVideoRoomContrac
         onlineMapView.clear()
         onlineMap.clear()
 
-        // Cancels timers that already fired or are still pending, so their callbacks do not touch
-        // a destroyed screen.
+        // Disposes the timers that already fired; a timer still pending is not in the list yet,
+        // so the seat timers check isDestroyed before they start live.
         for (dispo in dispList) {
             if (dispo != null)
                 if (!dispo.isDisposed) dispo.dispose()
