@@ -402,7 +402,7 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
 
         this.groupMembers = reponse.groupMember;
         // 群主放在成员列表的第一位
-        for(int i = 0; i < this.groupMembers.size(); ++i) {
+        for(int i = 0; this.groupMembers != null && i < this.groupMembers.size(); ++i) {
             if(this.groupMembers.get(i).uid.equals(reponse.ownerId)) {
                 this.groupMembers.remove(i);
                 break;
@@ -410,7 +410,9 @@ public class GroupDetailActivity extends GameBaseActivity implements View.OnClic
         }
         // This inserts into the same list the response holds, so the response's member list is
         // changed in place.
-        this.groupMembers.add(0, reponse.owner);
+        if (this.groupMembers != null) {
+            this.groupMembers.add(0, reponse.owner);
+        }
 
         // Slots are filled in order. Each larger size overwrites the INVISIBLE state that a
         // smaller size set for the later slots. With 2 members, slots 3 and 4 stay INVISIBLE, so
