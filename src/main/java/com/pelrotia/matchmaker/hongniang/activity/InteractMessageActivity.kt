@@ -110,8 +110,8 @@ class InteractMessageActivity : HnBaseActivity() {
                     }
                 }
             }
-            // Returning false leaves the long press unconsumed.
-            return@OnItemLongClickListener false
+            // Returning true consumes the long press.
+            return@OnItemLongClickListener true
         }
         recycle_interact.adapter = mAdapter
         // Pull-to-refresh is turned off; paging comes only from load-more.
@@ -130,6 +130,7 @@ class InteractMessageActivity : HnBaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun screenMessage(messageList: ArrayList<InteractBean>) {
+        val requestIndex = startIndex
         val uids = arrayOfNulls<String>(messageList.size)
         for (i in uids.indices){
             uids[i] = messageList[i].uid
@@ -191,6 +192,8 @@ class InteractMessageActivity : HnBaseActivity() {
                 }
             },{
                 it?.printStackTrace()
+                startIndex = requestIndex
+                mAdapter?.loadMoreFail()
             })
     }
 
