@@ -129,14 +129,14 @@ class InviteTelephoneActivity : HnBaseActivity() {
             .subscribe({
                 LoadingDialog.dismissLoading()
                 if (it is Map<*, *>) {
-                    // The server values replace the intent values. The switch is assigned directly
-                    // here, so the listener runs for this change as well.
+                    // The server values replace the intent values. The switch is set silently
+                    // here, so the listener does not run for this change.
                     switchStatus = it["switchStatus"] as String
                     checkFlag = it["checkFlag"] as String?
                     if (StringUtils.isEqual("1", switchStatus)) {
-                        invite_button.isChecked = true
+                        setSwitchCheckedSilently(true)
                     } else {
-                        invite_button.isChecked = false
+                        setSwitchCheckedSilently(false)
                     }
                 }
             }, {
