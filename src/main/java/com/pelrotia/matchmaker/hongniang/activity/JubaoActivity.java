@@ -69,6 +69,8 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
 
     private String imageGuid = "123123";
 
+    private int pendingUploads;
+
     Uri cameraUri;
 
     public static final int REQUEST_GALLERY = 101;
@@ -165,10 +167,15 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
         else
             reportType = "0";
 
+        if (pendingUploads > 0) {
+            Toaster.show("图片上传中，请稍候");
+            return;
+        }
+
         LoadingDialog.showLoading(this);
 
-        // imageGuid keeps its initial value unless an upload has already succeeded. A report sent
-        // while an upload is still running goes out with the old guid.
+        // imageGuid keeps its initial value unless an upload has already succeeded. A report is
+        // not sent while an upload is still running.
         ApiHelper.getApiService()
                 .jubao(userId, reportType, reasonInput.getText().toString(), imageGuid)
                 .compose(ResponseTransformer.handleResult())
@@ -177,10 +184,12 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
                     @Override
                     public void accept(JubaoResponse jubaoResponse) throws Exception {
                         //成功回调
+                        LoadingDialog.dismissLoading();
                         if (jubaoResponse.result) {
-                            LoadingDialog.dismissLoading();
                             Toaster.show("举报成功，稍后平台会进行审核处理");
                             finish();
+                        } else {
+                            Toaster.show("举报失败，请重试");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -231,9 +240,11 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
         if (!TextUtils.isEmpty(localImageSrc))
             if (BitmapFactory.decodeFile(localImageSrc) == null) {
 
+                pendingUploads++;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pendingUploads--;
                         String imagePath = ImageCompressor.compressImage(localImageSrc, JubaoActivity.this);
 
                         if (!TextUtils.isEmpty(imagePath))
@@ -258,6 +269,7 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
         // The timestamp makes each part name unique.
         imageList.put("image\"; filename=\"" + System.currentTimeMillis(), RequestBody.create(MediaType.parse("image/png"), file));
 
+        pendingUploads++;
         ApiHelper.getApiService()
                 .upLoadImg("0", "image", UserManager.getToken(), ApiHelper.device_id, imageList)
                 .compose(ResponseTransformer.handleResult())
@@ -266,7 +278,11 @@ public class JubaoActivity extends GameBaseActivity implements CompoundButton.On
                     // Only the last successful upload's guid is kept. An earlier upload that
                     // finishes later overwrites a newer guid.
                     imageGuid = img.guid;
-                }, throwable -> Toaster.show("上传失败，请重试"));
+                    pendingUploads--;
+                }, throwable -> {
+                    pendingUploads--;
+                    Toaster.show("上传失败，请重试");
+                });
     }
 
     @Override
