@@ -139,7 +139,7 @@ public class KeyboardHeightObserver
     public static void detach(Activity activity)
     {
         if(MapUtils.isMapNotEmpty(observers)){
-            KeyboardHeightObserver observer = observers.get(activity);
+            KeyboardHeightObserver observer = observers.remove(activity);
             if(observer != null){
                 if(observer.decorView!=null){
                     observer.decorView.getViewTreeObserver().removeOnGlobalLayoutListener(observer.layoutListener);
