@@ -120,7 +120,7 @@ public class MainTabActivity extends BaseTabGroupActivity {
                     session.latestVersionName = AppUtils.getVersionName();
                     UpDataVersionResponse.updateTip tip = response.upgrade == null ? null : response.upgrade.update_tip;
                     session.latestVersionCode = tip == null ? null : tip.latest_vid;
-                    session.apkDownloadUrl = tip == null ? null : CpuAbiUtils.isArm64() ? tip.download_url : tip.download_url_high;
+                    session.apkDownloadUrl = tip == null ? null : CpuAbiUtils.isArm64() ? tip.download_url_high : tip.download_url;
                 }, Throwable::printStackTrace);
     }
 

@@ -245,9 +245,9 @@ public class MineFragment extends BaseTabOptionFragment implements View.OnClickL
                 }
 
                 if (CpuAbiUtils.isArm64()) {
-                    downloadUrl = update_tip.download_url;
-                } else {
                     downloadUrl = update_tip.download_url_high;
+                } else {
+                    downloadUrl = update_tip.download_url;
                 }
                 updateItem.gotoStr = downloadUrl;
 
