@@ -464,8 +464,12 @@ class MessagePriceSettingActivity : HnBaseActivity(), CompoundButton.OnCheckedCh
 
         } else if (buttonView == msb_voice) {
             // When tryPass returns true, this voice toggle is dropped before any request or
-            // dialog. Only the voice switch goes through this check.
+            // dialog, and the switch is set back without re-triggering this listener. Only the
+            // voice switch goes through this check.
             if(ClickThrottle.tryPass()){
+                msb_voice.setOnCheckedChangeListener(null)
+                msb_voice.isChecked = !isChecked
+                msb_voice.setOnCheckedChangeListener(this)
                 return
             }
             if(isChecked){
