@@ -84,9 +84,8 @@ public class NickNameEditActivity extends GameBaseActivity implements View.OnCli
 
         nickNameInput.setText(originalNickName);
         nickNameInput.setSelection(StringUtils.isEmpty(originalNickName) ? 0 : originalNickName.length());
-        // This calls length() directly, so it needs the "nickname" extra to be present; a missing
-        // extra fails here.
-        countText.setText(originalNickName.length() + "/" + "10");
+        // A missing "nickname" extra is counted as 0 characters.
+        countText.setText((StringUtils.isEmpty(originalNickName) ? 0 : originalNickName.length()) + "/" + "10");
         InputFilter input = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

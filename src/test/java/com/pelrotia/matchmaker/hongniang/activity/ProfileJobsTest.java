@@ -198,6 +198,21 @@ public class ProfileJobsTest {
         assertFalse(nick.isFinishing());
     }
 
+    @Test
+    public void nickname_ofAUserWhoHasNone_opensAnEmptyEditor() throws Exception {
+        State state = Screens.server();
+        State.User me = state.user(Screens.login("13900000156").uid);
+        synchronized (state) {
+            me.userName = null;
+        }
+        PersonalProfileEditActivity edit = Screens.start(PersonalProfileEditActivity.class);
+        TextView name = edit.findViewById(R.id.tv_profile_nickname);
+        assertTrue(Screens.await(() -> name.getText().length() == 0));
+        name.performClick();
+        NickNameEditActivity nick = Screens.start(Screens.nextStarted(edit));
+        assertEquals("0/10", ((TextView) nick.findViewById(R.id.text_num)).getText().toString());
+    }
+
     /*
      * The generated item_person_self_hoob holds copies of the screens' own ids (next button, tag groups), so the
      * screen's own views are looked up among the direct children of its layout, and a tag by its text.
