@@ -119,6 +119,7 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
                 // Only supported types are kept, so a full server page can arrive here shorter
                 // than pageSize.
                 val result = selectSupport(obj)
+                val fullPage = (obj as List<*>).size >= pageSize
                 // 数据正常，没有
                 if (result.isEmpty()) {
                     if (adapter?.isLoading!!) {
@@ -137,7 +138,7 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
                     if (loadedPage == -1) {
                         adapter?.setNewData(result)
                         adapter?.run {
-                            if(result.size>= pageSize) {
+                            if(fullPage) {
                                 setOnLoadMoreListener {
                                     ImMessageThread.getInstance().requestPagedHistory(
                                         "msg",
@@ -153,7 +154,7 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
                         }
                     } else {
                         // A short later page means history is exhausted.
-                        if (result.size < pageSize) {
+                        if (!fullPage) {
                             adapter?.loadMoreEnd()
                         } else {
                             adapter?.loadMoreComplete()
