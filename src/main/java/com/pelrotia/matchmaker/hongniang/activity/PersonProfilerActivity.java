@@ -1527,6 +1527,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
                         sayHelloTipView.setVisibility(View.VISIBLE);
                         // 3秒后把提示气泡换成打招呼按钮
                         Observable.timer(3000, TimeUnit.MILLISECONDS)
+                                .compose(TheadHelper.<Long>applySchedulers())
                                 .subscribe(new HnObserver() {
                                     @Override
                                     public void onHnNext(@NonNull Object o) {
