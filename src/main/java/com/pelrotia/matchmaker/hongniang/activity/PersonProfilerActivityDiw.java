@@ -923,7 +923,7 @@ public class PersonProfilerActivityDiw extends GameBaseScrollTabGroupActivity
                         // After 3 seconds the say-hello text shrinks to nothing and the icon grows
                         // and fades in. Both pivot at the bottom-right corner. The callback checks
                         // followState again because a like may have landed during the wait.
-                        Observable.timer(3000L, TimeUnit.MILLISECONDS).subscribe(new SimpleSubscriber() {
+                        Observable.timer(3000L, TimeUnit.MILLISECONDS).compose(TheadHelper.applySchedulers()).subscribe(new SimpleSubscriber() {
                             @Override
                             public void onValue(Object o) {
                                 if (followState == 1)
