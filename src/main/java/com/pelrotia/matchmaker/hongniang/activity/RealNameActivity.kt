@@ -81,7 +81,7 @@ class RealNameActivity : HnBaseActivity() {
                 val realcodestr: String =
                     findViewById<EditText>(R.id.ed_real_code).text.toString().trim()
 
-                // The gender digit sits at index 16 of an 18-character number and at index 13 of a
+                // The gender digit sits at index 16 of an 18-character number and at index 14 of a
                 // 15-character one. An odd digit means male and an even one means female. For
                 // example, a digit of 7 with a female account shows the mismatch toast and stops.
                 // Lengths other than 18 or 15 skip this check entirely.
@@ -103,7 +103,7 @@ class RealNameActivity : HnBaseActivity() {
                             }
                         }
                 } else if (realcodestr.length == 15) {
-                    val newCode = realcodestr[13]
+                    val newCode = realcodestr[14]
                     val code: Int =   newCode - '0'
                         if (UserManager.isFemale()) {
                             if (code % 2 == 0) {

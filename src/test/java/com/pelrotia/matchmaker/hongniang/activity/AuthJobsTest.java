@@ -93,6 +93,21 @@ public class AuthJobsTest {
     }
 
     @Test
+    public void realName_aMansOwn15DigitId_isNotRefused() throws Exception {
+        State state = Screens.server();
+        synchronized (state) {
+            state.newUser("13900000203").sex = "male";
+        }
+        Screens.login("13900000203");
+        Activity realName = Screens.start(new Intent(Screens.app(), RealNameActivity.class).putExtra("innerSource", "tabMe"));
+        ((EditText) realName.findViewById(R.id.ed_real_name)).setText("王小明");
+        ((EditText) realName.findViewById(R.id.ed_real_code)).setText("110101900101123");
+        realName.findViewById(R.id.goto_face).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() != null);
+    }
+
+    @Test
     public void realPerson_fromMyAuthScreen_startsTheLivenessCheckAndShowsItsFailure() throws Exception {
         State state = Screens.server();
         synchronized (state) {
