@@ -649,9 +649,10 @@ class SendDynamicActivity : HnBaseActivity(), PermissionListener {
                 }
                 ToastUtil.show(message)
                 errorNumber = 0
-                // Resetting upIndex without clearing uplist leaves guids from the earlier attempt
-                // in uplist, so a later attempt appends to it.
+                // upIndex and uplist are reset together, so a later attempt starts from the first
+                // picture with an empty guid list.
                 upIndex = 0
+                uplist.clear()
                 LoadingDialog.dismissLoading()
                 return
             }
