@@ -637,6 +637,10 @@ public class SettingsActivity extends GameBaseActivity implements View.OnClickLi
     private PermissionWidgetManager widgetManager = new PermissionWidgetManager(this);
     @Override
     protected void onDestroy() {
+        if (serviceBound) {
+            unbindService(downloadConnection);
+            serviceBound = false;
+        }
         super.onDestroy();
     }
 
