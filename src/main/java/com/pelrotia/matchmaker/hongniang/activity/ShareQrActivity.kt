@@ -28,11 +28,12 @@ import com.pelrotia.matchmaker.util.ShareImageUtil
 class ShareQrActivity : GameBaseActivity() {
     companion object {
         /**
-         * A null activity is allowed; the Intent is still built but nothing is started.
+         * A null activity is allowed; nothing is built or started.
          */
         fun start(activity: Activity?) {
+            if (activity == null) return
             val intent = Intent(activity, ShareQrActivity::class.java)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 
