@@ -149,6 +149,13 @@ class StudentAwardActivity : HnBaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
+        // Tab fragments restored by the system are removed so only the fresh instances are shown.
+        val restoredTabs = supportFragmentManager.fragments.filter { it is AwardFragment || it is TaskFragment }
+        if (restoredTabs.isNotEmpty()) {
+            val removeTrans: FragmentTransaction = supportFragmentManager.beginTransaction()
+            restoredTabs.forEach { removeTrans.remove(it) }
+            removeTrans.commitNow()
+        }
         // The award tab is committed first so the tab content is filled before the network reply
         // arrives.
         switchFragment(awardFragment)
