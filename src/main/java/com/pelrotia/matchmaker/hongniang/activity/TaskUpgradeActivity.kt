@@ -130,9 +130,9 @@ class TaskUpgradeActivity : HnBaseActivity() {
                             tv_hint.text = "未满足升级条件"
                         }
 
-                        // Only applyStatus 2 reads as "not met". Both 0 and 1 show "met", even
-                        // when levelUpStatus says the condition is not reached.
-                        if(userLevelInfo.applyStatus == 2){
+                        // "Not met" shows only when no application exists (applyStatus 0) and
+                        // levelUpStatus says the condition is not reached.
+                        if(userLevelInfo.applyStatus == 0 && userLevelInfo.levelUpStatus != 1){
                             tv_is_meet.text = "未满足"
                             tv_is_meet.setTextColor(Color.parseColor("#28BFFF"))
                         }else{
