@@ -75,13 +75,18 @@ public class VideoUploadActivity extends GameBaseActivity {
             finish();
             return;
         }
-        File file = copyToCache(data.getData());
-        if (file == null) {
-            ToastUtil.show("读取视频失败");
-            finish();
-            return;
-        }
-        upload(file);
+        final Uri uri = data.getData();
+        new Thread(() -> {
+            final File file = copyToCache(uri);
+            runOnUiThread(() -> {
+                if (file == null) {
+                    ToastUtil.show("读取视频失败");
+                    finish();
+                    return;
+                }
+                upload(file);
+            });
+        }).start();
     }
 
     private void upload(final File file) {
