@@ -341,14 +341,17 @@ class VoiceIntroduceActivity : HnBaseActivity(), View.OnClickListener {
     var currentId = ""
 
     private fun getRandomText() {
-        // Draws entries until one differs from the current voiceData. Random.nextInt throws if
-        // arrayIntroduce is empty, so this must only run after at least one entry has been parsed.
+        // Draws entries until one differs from the current voiceData. Nothing happens while
+        // arrayIntroduce is empty, and a single entry is shown without drawing again.
+        if (arrayIntroduce.isEmpty()) {
+            return
+        }
         val randomIndex = Random().nextInt(arrayIntroduce.size)
         if (voiceData != arrayIntroduce[randomIndex]) {
             voiceData = arrayIntroduce[randomIndex]
             findViewById<TextView>(R.id.tv_introduce_title).text = voiceData!!.title
             findViewById<TextView>(R.id.tv_introduce_content).text = voiceData!!.text
-        } else {
+        } else if (arrayIntroduce.size > 1) {
             // 与当前文案相同时重新随机
             getRandomText()
         }
@@ -433,7 +436,7 @@ class VoiceIntroduceActivity : HnBaseActivity(), View.OnClickListener {
                 findViewById<ProgressBar>(R.id.progressbar_play).progress = progress
 
                 // The timer is disposed at tick 100. The screen closes only if the commit request
-                // succeeded by then; otherwise the bar stays full and the activity remains open.
+                // succeeded by then; otherwise the bar stays full until the request succeeds.
                 if (aLong > 99) {
                     if (subscription != null && !subscription!!.isDisposed) {
                         subscription?.dispose()
@@ -456,6 +459,10 @@ class VoiceIntroduceActivity : HnBaseActivity(), View.OnClickListener {
             .subscribe({ upLoadImg ->
 
                 isCommitSuccess = true
+                if (subscription == null || subscription!!.isDisposed) {
+                    ToastUtil.show("提交成功，请等待审核")
+                    finish()
+                }
             }, { throwable: Throwable? ->
                 findViewById<BoldTextView>(R.id.tv_confime).isEnabled = true
                 // On failure, the fake progress is stopped and hidden so the user can try again.

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrotia.matchmaker.R;
+import com.pelrotia.matchmaker.apng.cache.CacheDirs;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
@@ -30,6 +31,9 @@ import com.pelrotia.matchmaker.hongniang.dialogfragment.GuardHeFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ReportDialogFragment;
 import com.pelrotia.matchmaker.hongniang.view.VoiceIntroducePanelView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -294,6 +298,19 @@ public class ProfileJobsTest {
                 state.tags.put("11", expired);
             }
         }
+    }
+
+    /** The introduction texts come from the downloaded proposition file; with one text, refreshing keeps it. */
+    @Test
+    public void voiceIntroduction_withASingleText_refreshKeepsIt() throws Exception {
+        Screens.login("13900000957");
+        File texts = CacheDirs.getPropositionFile();
+        texts.getParentFile().mkdirs();
+        Files.write(texts.toPath(), "{\"voice_text_map\":[{\"id\":\"1\",\"title\":\"自我介绍\",\"text\":\"大家好\"}]}".getBytes(StandardCharsets.UTF_8));
+        Activity voice = Screens.start(VoiceIntroduceActivity.class);
+        voice.findViewById(R.id.tv_introduce_reset).performClick();
+        assertEquals("大家好", ((TextView) voice.findViewById(R.id.tv_introduce_content)).getText().toString());
+        texts.delete();
     }
 
     /** A voice introduction held on the ring up to its longest (30 seconds) is uploaded; confirmed, the server keeps it. */
