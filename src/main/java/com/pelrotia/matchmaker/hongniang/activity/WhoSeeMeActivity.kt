@@ -114,11 +114,14 @@ class WhoSeeMeActivity : HnBaseActivity() {
                 ) { throwable: Throwable ->
                     scroll_view.isRefreshing = false
                     // Only a failed first load swaps in the empty layout; later failures keep the
-                    // rows already shown and just toast API errors.
+                    // rows already shown, mark a failed load-more and toast API errors.
                     if (loadType == LoadType.LOAD_INIT) {
                         dismissLoading()
                         showEmptyLayout(scroll_view)
                     } else {
+                        if (loadType == LoadType.LOAD_MORE) {
+                            mAdapter?.loadMoreFail()
+                        }
                         if (throwable is ApiException) {
                             ToastUtil.show(throwable.displayMessage)
                         }
