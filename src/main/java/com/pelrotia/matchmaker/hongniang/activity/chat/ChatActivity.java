@@ -1276,7 +1276,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
             switchMessageLayout.setVisibility(View.VISIBLE);
             EventLogger.logClick("p_chat_swtichmessage");
             // 3 秒后将入口收起到屏幕边缘
-            Observable.timer(3000L, TimeUnit.MILLISECONDS).subscribe(new HnObserver() {
+            Observable.timer(3000L, TimeUnit.MILLISECONDS).compose(TheadHelper.applySchedulers()).subscribe(new HnObserver() {
                 @Override
                 public void onHnNext(Object o) {
                     TranslateAnimation animation = new TranslateAnimation(0.0F, ViewOutlineUtils.dpToPx(64.0F), 0.0F, 0.0F);
@@ -2546,6 +2546,8 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                             }
 
                         }, throwable -> {
+                            MDLog.e(TAG, throwable.toString());
+                            ToastUtil.show("语音发送失败，请重试");
                         });
 
 
@@ -2553,6 +2555,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
 
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("语音发送失败，请重试");
         }
     }
 
