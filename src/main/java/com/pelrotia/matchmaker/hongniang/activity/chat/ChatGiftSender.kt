@@ -170,6 +170,7 @@ class ChatGiftSender(private val chatParameter: ChatEntryParams) {
                     }
                     else -> {
                         ToastUtil.show(it.msg)
+                        callBack.onError(it)
                     }
                 }
             }, {
