@@ -267,7 +267,8 @@ class CreateFamilyActivity : BaseMVVMActivity<ActivityCreateFamliyBinding, Creat
         progressbar_upload.setVisibility(View.VISIBLE);
         progressbar_upload.setProgress(10);
         // Fake progress: each 100 ms tick sets the bar to the tick count, so the value keeps
-        // growing until success, error or onDestroy disposes the subscription.
+        // growing until success, error, a new upload or onDestroy disposes the subscription.
+        mSubscribe?.dispose()
         mSubscribe =
             Observable.interval(100, TimeUnit.MILLISECONDS).subscribe { l -> updateUploadProgress(l) }
         val uri = Uri.fromFile(file)
