@@ -49,7 +49,7 @@ class FamilySquareActivity : BaseMVVMActivity<ActivityFamilyRankBinding, FamilyR
         viewModel.familyLiveData.observe(this, {
             // The right toolbar image is hidden whenever the user has a family id, so the create
             // entry shows only for users without a family.
-            findViewById<ToolBarView>(R.id.toolbar_famliy).setRightImageGone(StringUtils.isEmpty(it.familyId))
+            findViewById<ToolBarView>(R.id.toolbar_famliy).setRightImageGone(!StringUtils.isEmpty(it.familyId))
             findViewById<TextView>(R.id.tv_family_name).text = it.name
             findViewById<TextView>(R.id.tv_family_active).text = "周活跃度：${it.weekVitality}"
             ImageLoader.loadUrlWithPlaceholder(thisActivity(), it.icon, findViewById<RoundedImageView>(R.id.iv_family_avatar),

@@ -1,9 +1,11 @@
 package com.pelrotia.matchmaker.hongniang.activity.family;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +64,15 @@ public class FamilyJobsTest {
         Activity square = route("goto://FamilySquare_Page_Protocol");
         TextView name = square.findViewById(R.id.tv_family_name);
         assertTrue(Screens.await(() -> "幸福家族".contentEquals(name.getText())));
+    }
+
+    @Test
+    public void familySquare_ofAUserWithoutAFamily_showsTheCreateEntry() throws Exception {
+        me("13955500047");
+        Activity square = route("goto://FamilySquare_Page_Protocol");
+        TextView active = square.findViewById(R.id.tv_family_active);
+        assertTrue(Screens.await(() -> active.getText().toString().startsWith("周活跃度")));
+        assertEquals(View.VISIBLE, square.findViewById(R.id.tv_tool_right_img).getVisibility());
     }
 
     @Test
