@@ -181,7 +181,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
   fun resetData() {
     identity = "3"
     memberAdapter = null
-    coverLayout = null
+    coverLayout?.visibility = View.GONE
     fileTime = 0.0
     giftPlayManager = null
     mFirstProduct = null
