@@ -89,11 +89,10 @@ class FamilyDelayRedBagQueue(var listener: FamilyDelayRedBagListener) {
                 // delayTime is in seconds and timeStamp in milliseconds, e.g. delayTime 30 with
                 // 12000 ms elapsed leaves 18.
                 info.delayTime -= (System.currentTimeMillis() - info.timeStamp) / 1000
-                // An already expired next bag goes straight to ready, but the bag behind it is not
-                // checked until the next advance.
+                // An already expired next bag goes straight to ready, and the bag behind it is
+                // checked in turn.
                 if (info.delayTime <= 0) {
-                    enqueueReady(info)
-                    delayedBags.pollFirst()
+                    advanceQueue()
                 } else {
                     listener.onCountdownUpdate(info)
                 }

@@ -55,4 +55,14 @@ public class FamilyDelayRedBagQueueTest {
         queue.reset();
         assertEquals(List.of("ready:1", "ready:-"), log);
     }
+
+    @Test
+    public void expiredBagsInARow_areAllHandedOut_andTheNextOneCountsDown() {
+        queue.enqueueDelayed(new FamilyDelayRedBagBean("g", 5, "1"));
+        queue.enqueueDelayed(new FamilyDelayRedBagBean("h", 0, "1"));
+        queue.enqueueDelayed(new FamilyDelayRedBagBean("i", 0, "1"));
+        queue.enqueueDelayed(new FamilyDelayRedBagBean("j", 20, "1"));
+        queue.advanceQueue();
+        assertEquals(List.of("count:5", "ready:5", "ready:0", "ready:0", "count:20"), log);
+    }
 }
