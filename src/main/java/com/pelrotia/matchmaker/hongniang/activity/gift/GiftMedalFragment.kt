@@ -42,6 +42,7 @@ class GiftMedalFragment : BaseTabOptionFragment() {
                         return@subscribe
                     }
 
+                    mEmptyView?.visibility = View.GONE
                     medalWallBean.medalActivityQueryDTOList?.let { mAdapter?.replaceData(it) }
                 },
                 { error: Throwable? ->
