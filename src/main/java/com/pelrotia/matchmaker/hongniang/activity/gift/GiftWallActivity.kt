@@ -111,9 +111,10 @@ class GiftWallActivity : BaseMVVMActivity<ActivityGiftWallBinding, GiftWallViewM
                     giftWallChildFragment.arguments = bundle
                     // Uses replace, so each successful load swaps out any earlier child rather
                     // than stacking a new one.
+                    if (supportFragmentManager.isDestroyed) return@subscribe
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.gift_root_view, giftWallChildFragment)
-                        .commit()
+                        .commitAllowingStateLoss()
                 },
                 { error: Throwable? ->
                     if (error is ApiException) {
