@@ -57,6 +57,8 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
     private var videoCallFrom = ""
     private var loveDuration: Long = 0
     private var scene = 1
+    private val loveDurationTick = Runnable { tickLoveDuration(this@LoveRoomActivity) }
+    private val takeMoneyTick = Runnable { tickTakeMoneyCountdown(this@LoveRoomActivity) }
     override fun initLayoutId() = R.layout.activity_love_room
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -382,10 +384,10 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
         } else {
             binding.tvLoveDurationSec.text = "0$seconds"
         }
-        // This re-schedules itself every second through tickLoveDuration. Nothing in this file
-        // removes the callback. Each call to bindMoneyBoxInfo calls refreshLoveDuration and starts
-        // another chain, so every money-box refresh adds one more increment per second.
-        binding.tvLoveDurationDay.postDelayed({ tickLoveDuration(this@LoveRoomActivity) }, 1000)
+        // This re-schedules itself every second through tickLoveDuration. Any pending tick is
+        // removed first, so only one chain runs even when bindMoneyBoxInfo is called again.
+        binding.tvLoveDurationDay.removeCallbacks(loveDurationTick)
+        binding.tvLoveDurationDay.postDelayed(loveDurationTick, 1000)
     }
 
     private fun tickLoveDuration(activity: LoveRoomActivity) {
@@ -409,10 +411,10 @@ class LoveRoomActivity : BaseMVVMActivity<ActivityLoveRoomBinding, LoveRoomViewM
         }
         val time = formatTime(countDownTime)
         binding.tvTakeMoney.text = time
-        // This is also a self-scheduling one-second loop. A second bindMoneyBoxInfo while
-        // countDownTime > 0 starts an additional loop on the same counter, and each loop
-        // decrements it.
-        binding.tvTakeMoney.postDelayed({ tickTakeMoneyCountdown(this@LoveRoomActivity) }, 1000)
+        // This is also a self-scheduling one-second loop. Any pending tick is removed first, so
+        // a second bindMoneyBoxInfo while countDownTime > 0 keeps a single loop on the counter.
+        binding.tvTakeMoney.removeCallbacks(takeMoneyTick)
+        binding.tvTakeMoney.postDelayed(takeMoneyTick, 1000)
     }
 
     private fun tickTakeMoneyCountdown(activity: LoveRoomActivity) {

@@ -1,19 +1,26 @@
 package com.pelrotia.matchmaker.hongniang.activity.loveroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrotia.matchmaker.Screens;
 import com.pelrotia.matchmaker.bean.LoveRoomListBean;
+import com.pelrotia.matchmaker.bean.eventbean.LoveRoomRefreshEvent;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.State;
 
@@ -47,5 +54,22 @@ public class LoveRoomJobsTest {
         room.getBinding().llRoomBottommiddle.performClick();
         assertTrue("the server's answer: nothing to draw", Screens.await(() -> ShadowDialog.getLatestDialog() != null
                 && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足")));
+    }
+
+    @Test
+    public void loveRoom_cashBoxFetchedAgain_theLoveDurationStillCountsOneSecondASecond() throws Exception {
+        State.User lover = Screens.server().newUser("13955500054");
+        State.User me = me("13955500053");
+        me.loverUid = lover.uid;
+        lover.loverUid = me.uid;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NotifyActionRouter.handleUri(host, "goto://Love_Room_Protocol?remoteUid=" + lover.uid + "&from=2");
+        LoveRoomActivity room = (LoveRoomActivity) Screens.follow(host);
+        assertTrue(Screens.await(() -> Screens.texts(room.getWindow().getDecorView()).contains("[恋爱通话 0 分钟]")));
+        // the refresh the take-cash dialog posts after a draw: the box is fetched again
+        EventBus.getDefault().post(new LoveRoomRefreshEvent());
+        Screens.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("01", room.getBinding().tvLoveDurationMin.getText().toString());
     }
 }
