@@ -367,7 +367,7 @@ class VideoCallMatchViewModel : BaseViewModel() {
 
     private fun onSendCallFail(throwable: Throwable) {
         MDLog.i("---------->", "sendcall faild")
-        val exception = throwable as ApiException
+        val exception = throwable
         exception.printStackTrace()
         cancel()
     }
