@@ -188,7 +188,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
    public static boolean isBluetoothHeadsetConnected() {
       BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
       // getDefaultAdapter returns null on devices without Bluetooth.
-      return ba.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED;
+      return ba != null && ba.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED;
    }
 
    public boolean isWiredHeadsetOn(){
@@ -911,7 +911,7 @@ public class MatchVoiceChatRoomHandler implements MediaEventHandler.MediaCallbac
                     // The channel is replaced only when the server type differs from the current
                     // one, so repeated refreshes for the same channel have no effect.
                     if(!TextUtils.equals(response.getServerType(), voiceClient.getRtcUid())){
-                       ImConnectionManager.getInstance().joinRoom(roomMessageEvent.getRoomId(), NumberParser.parseIntOrZero(response.getServerType()));
+                       ImConnectionManager.getInstance().joinRoom(roomId, NumberParser.parseIntOrZero(response.getServerType()));
                        voiceClient.setChannelInfo(response);
                        voiceClient.startMediaCapture();
                        // Keeps the local mute state across the switch instead of unmuting.
