@@ -45,25 +45,39 @@ class PrivateViewModel : BaseViewModel() {
                 "guardStatus" -> StatUtil.logSimpleClick("b_privacy_set_guard")
             }
 
-            // The success toast shows before the request is made, so it appears even if the
-            // request later fails.
-            ToastUtil.show("修改成功")
+            // The success toast shows only after the request succeeds.
             MDLog.e("PrivateViewModel", "$type $it")
             loadingData.value = true
 
             // the server stores 1 for hidden, 0 for shown
             addDisposable(
                 ApiHelper.getApiService().setUserSecret(type, if (it) 0 else 1)
+                    .compose(ResponseTransformer.handleNoToast())
                     .compose(TheadHelper.applySchedulers())
                     .subscribe({
                         loadingData.value = false
-                    }, {
+                        ToastUtil.show("修改成功")
+                    }, { e ->
                         loadingData.value = false
+                        MDLog.e("PrivateViewModel", e.toString())
+                        ToastUtil.show("网络错误，请稍后再试")
+                        isNetCall = false
+                        statusOf(type)?.value = !it
+                        isNetCall = true
                     })
             )
         } else if (isNetCall) {
             ToastUtil.show("网络错误，请稍后再试")
         }
+    }
+
+    private fun statusOf(type: String): MutableLiveData<Boolean>? = when (type) {
+        "wealthStatus" -> money
+        "charmStatus" -> charm
+        "guardStatus" -> guard
+        "roomGiftWallStatus" -> roomGift
+        "userGiftWallStatus" -> profileGift
+        else -> null
     }
 
     fun getData() {
