@@ -117,11 +117,11 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
     }
 
     /**
-     * Throws if the device has no Bluetooth adapter; setSpeakerOn catches that.
+     * Returns false if the device has no Bluetooth adapter.
      */
     private fun isBluetoothHeadsetConnected(): Boolean {
         return BluetoothAdapter.getDefaultAdapter()
-            .getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED
+            ?.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED
     }
 
     private fun isWiredHeadsetOn(): Boolean {
@@ -343,8 +343,8 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
 
     @SuppressLint("CheckResult")
     override fun sendChatMessage(toUid: String) {
-        // miniCardRequesting is set here and is never cleared, so after the first accepted request
-        // later calls return early.
+        // miniCardRequesting is set here and cleared when the request finishes, so only one
+        // request runs at a time.
         if (!UserFormatUtils.isUidAboveThreshold(toUid) || miniCardRequesting) return
         miniCardRequesting = true
         val rq =
@@ -352,10 +352,11 @@ class IRoomSweetPresenter(private var sweetRoomView: RoomChatContract.RoomChatVi
         rq.compose(TheadHelper.applySchedulers())
             .compose(ResponseTransformer.handleResult())
             .subscribe(Consumer { response ->
+                miniCardRequesting = false
                 if (response is ChatItemTagBean) {
                     sweetRoomView.showChatTag(response as ChatItemTagBean)
                 }
-            }, Consumer {})
+            }, Consumer { miniCardRequesting = false })
     }
 
     override fun onUserJoin(remoteUid: String) {}
