@@ -87,7 +87,7 @@ import java.util.concurrent.TimeUnit
         roomController?.stopLocalPreview()
         audioEnabled = true
         videoEnabled = true
-        ready = true
+        ready = false
         chargeEnabled = true
         feeTip = "真心大考验：对方设置了通话费用12爱心/分钟"
         waitingTip = "正在等待对方接受邀请..."
