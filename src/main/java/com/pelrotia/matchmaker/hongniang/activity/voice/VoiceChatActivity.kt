@@ -217,8 +217,12 @@ class VoiceChatActivity : BaseMVVMActivity<ActivityVoiceChatBinding, VoiceViewMo
                 if (json.optInt("ec") == 0) {
                     val data = json.optJSONObject("data")
                     callTraceId = data?.optString("callTraceId")
-                    MatchmakerConstants.callTraceId = callTraceId ?: ""
-                    MatchVoiceChatRoomHandler.sendEventMessage(ImEvent.VOICCE_SEND_CALL.eventId, callTraceId, remoteUid)
+                    if (ended) {
+                        MatchVoiceChatRoomHandler.sendEventMessage(ImEvent.VOICCE_SEND_CANCEL_CALL.eventId, callTraceId, remoteUid)
+                    } else {
+                        MatchmakerConstants.callTraceId = callTraceId ?: ""
+                        MatchVoiceChatRoomHandler.sendEventMessage(ImEvent.VOICCE_SEND_CALL.eventId, callTraceId, remoteUid)
+                    }
                 } else {
                     ToastUtil.show(json.optString("em"))
                     endCall(null)
