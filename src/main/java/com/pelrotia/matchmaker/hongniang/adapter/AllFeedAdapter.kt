@@ -319,6 +319,8 @@ class AllFeedAdapter(
 
                 } else {
                     // Without a room the head sign shows the author's badge and border instead.
+                    userHeadSign.setOnClickListener(null)
+                    userHeadSign.isClickable = false
                     RoomStyleBinder.bindBadge(
                         null, userHeadSign, data.iconBorder, data.iconUrl
                     )
