@@ -38,9 +38,10 @@ class BeautyGirlPagerAdapter(private var context: Context?) : PagerAdapter() {
         val childView = viewList[position % viewList.size]
         val iV = childView.findViewById<CircleImageView>(com.pelrotia.xintian.R.id.iv_avatar_left)
         val dataList = UserManager.getInstance().blockedUserIds
-        // Images cycle through blockedUserIds by position; an empty list makes the modulo divide
-        // by zero.
-        ImageLoader.loadWithPlaceholder(context, dataList[position % dataList.size], iV, R.drawable.room_avatar_deflaut_nv)
+        // Images cycle through blockedUserIds by position; an empty list skips loading.
+        if (dataList.isNotEmpty()) {
+            ImageLoader.loadWithPlaceholder(context, dataList[position % dataList.size], iV, R.drawable.room_avatar_deflaut_nv)
+        }
         // addView fails if this view still has a parent, so its earlier position must be destroyed
         // before it is instantiated again.
         container.addView(childView)
