@@ -271,7 +271,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             this.messages.addAll(position, messages);
         else
             this.messages.addAll(messages);
-        notifyItemRangeInserted(0, messages.size());
+        notifyItemRangeInserted(position != -1 ? position : this.messages.size() - messages.size(), messages.size());
     }
 
     public synchronized void updateMessage(ChatMessage message) {
@@ -1560,8 +1560,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             chatAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ChatMessageAdapter.this.listener != null && position > -1) {
-                        ChatMessageAdapter.this.listener.onItemMoreClick(v, position);
+                    int adapterPosition = getAdapterPosition();
+                    if (ChatMessageAdapter.this.listener != null && adapterPosition > -1) {
+                        ChatMessageAdapter.this.listener.onItemMoreClick(v, adapterPosition);
                     }
                 }
             });
@@ -1850,7 +1851,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         if (holder instanceof AudioViewHolder) {
-            if (messages.size() > holder.getAdapterPosition()) {
+            if (holder.getAdapterPosition() >= 0 && messages.size() > holder.getAdapterPosition()) {
                 int position = holder.getAdapterPosition();
                 ChatMessage chatMessage = messages.get(position);
                 AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
