@@ -38,15 +38,19 @@ class SessionListAdapter constructor(
         private val binding: ItemFamilyNumberChoiceBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var boundSession: Session? = null
+
         fun bindSession(viewModel: FamilyNumberChoiceViewModel, session: Session) {
             binding.viewModel = viewModel
+            boundSession = session
             // The request key joins the adapter position and session id, so the same session in
             // two positions makes two separate requests.
             UserInfoLoader2.getInstance().requestUserInfo("${position}_${session.sessionid}", object : UserInfoLoader2.UserInfoCallback {
 
                 override fun onLoaded(otherBean: UsersBean) {
-                    // The callback can arrive after this holder was recycled for another row; the
-                    // uid check keeps a stale user from being drawn onto the wrong session.
+                    if (boundSession !== session) return
+                    // A callback that arrives after this holder was rebound to another session is
+                    // dropped above; the uid check keeps a stale user off this session.
                     if (Session.isEqualUid(session.sessionid, otherBean.uid)) {
                         binding.session = session
                         // These writes go into the shared Session object, so the loaded avatar,
@@ -75,6 +79,7 @@ class SessionListAdapter constructor(
                 // On failure the row still binds the session as it is, without loaded user
                 // details.
                 override fun onFailure() {
+                    if (boundSession !== session) return
                     binding.session = session
                     binding.executePendingBindings()
                 }
