@@ -121,10 +121,12 @@ class FamilyMemerAdapter(var actvity: Context, var familyReponse: FamilyReponse?
             .addOnClickListener(R.id.iv_avatar)
         itemWeekTotal.text = "${item.totalActive}"
         itemWeek.text = "${item.weekActive}"
+        ivWorkCaifu.visibility = View.GONE
         if (item.medals != null) {
 
             // Only the first medal is displayed, even when the list holds several.
             if ( item.medals!!.size > 0 ){
+                ivWorkCaifu.visibility = View.VISIBLE
                 var per = item.medals!!.get(0)
                 ImageLoader.loadStringInto(
                     actvity,
