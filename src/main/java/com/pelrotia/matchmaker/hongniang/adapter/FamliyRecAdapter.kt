@@ -29,9 +29,11 @@ class FamliyRecAdapter(activity: FragmentActivity?) : BaseQuickAdapter<FamilyIte
         val tags = item.tags
         // Up to three tags are shown and any beyond the third are ignored. Each size check hides
         // the later slots before a longer list reveals them again.
+        tagOne.visibility = View.GONE
+        tagTwo.visibility = View.GONE
+        tagThree.visibility = View.GONE
         if (tags != null) {
-            // A null or empty tag list leaves the slots as the recycled row had them, so tags from
-            // an earlier item can still show.
+            // A null or empty tag list leaves all slots hidden, so no tags from an earlier item show.
             if (tags.size > 0) {
                 tagOne.text = tags[0]
                 tagOne.visibility = View.VISIBLE
