@@ -76,9 +76,10 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendListBean.InfosBean
         }
 
         RadioButton radioButton = helper.getView(com.pelrotia.xintian.R.id.radio_select);
-        // Unchecking happens before the listener is replaced, so the previous row's listener
-        // receives the change and removes that row's entry.
-        radioButton.setChecked(false);
+        // The previous row's listener is detached before the checked state is restored from the
+        // map, so it does not receive the change.
+        radioButton.setOnCheckedChangeListener(null);
+        radioButton.setChecked(selectedUids.containsKey(helper.getAdapterPosition()));
 
         if (!selectMode) {
             radioButton.setVisibility(View.GONE);
@@ -121,7 +122,7 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendListBean.InfosBean
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
         // A full rebind is needed so every row picks up the new radio visibility, and each rebind
-        // unchecks the buttons.
+        // restores the buttons' checked state from the map.
         notifyDataSetChanged();
     }
 
