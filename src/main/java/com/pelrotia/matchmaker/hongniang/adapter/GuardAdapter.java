@@ -54,12 +54,12 @@ public class GuardAdapter extends BaseQuickAdapter<GuardListResponse.Infos, Base
         }
 
         String location = "";
-        // city must be non-null at this point; unlike the dialog adapter, it is not checked before
-        // equals.
-        if(item.city.equals(item.province)){
-            location = item.city;
+        // city may be null; a missing city is treated as an empty string before equals.
+        String city = item.city == null ? "" : item.city;
+        if(city.equals(item.province)){
+            location = city;
         }else{
-            location = item.province + item.city;
+            location = item.province + city;
         }
 
         if (UserFormatUtils.isKnownRegion(location)) {

@@ -61,6 +61,30 @@ public class GuardJobsTest {
         assertTrue(shown[0], shown[0].indexOf(top + "甜蜜值") < shown[0].indexOf("[志强]"));
     }
 
+    /** A giver who never set a city is listed like the others. */
+    @Test
+    public void guardRank_listsAGiverWithoutACity() throws Exception {
+        State state = Screens.seeded();
+        State.User her = Screens.user("13955504503", "婉秋", "female");
+        State.Room room;
+        synchronized (state) {
+            State.User giver = user(state, "13955504504", "无城", "male");
+            giver.cityName = null;
+            state.sendGift(giver, her, state.gifts.get("3"), 1);
+            room = state.createRoom(her, "婉秋的相亲房", "maker");
+        }
+        Screens.login("13955504505");
+        FragmentActivity act = Screens.enterRoom(room);
+        Screens.hostSeat(act, her).findViewById(R.id.iv_avatar_view).performClick();
+        View[] guards = {null};
+        assertTrue(Screens.await(() -> Screens.shown(act, ProfileCardDialog.class) != null
+                && (guards[0] = Screens.shown(act, ProfileCardDialog.class).requireView().findViewById(R.id.tv_guard_tip)).isShown()));
+        guards[0].performClick();
+        Screens.idle();
+        RecyclerView list = Screens.shown(act, GuardFragment.class).requireView().findViewById(R.id.rl_mic_list);
+        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("[无城]")));
+    }
+
     /** A user of this test that no other test uses, as the server keeps it. */
     private static State.User user(State state, String phone, String name, String sex) {
         State.User u = state.newUser(phone);
