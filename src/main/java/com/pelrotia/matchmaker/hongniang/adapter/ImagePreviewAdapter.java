@@ -86,9 +86,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
 
 
     public PhotoView getPhotoView(int index) {
-        // Returns null when no pages are stored, or when index is not below the number of stored
-        // views.
-        if ((!MapUtils.isMapNotEmpty(this.photoViews)) || index >= this.photoViews.size()) {
+        // Returns null when no pages are stored, or when no view is stored for index.
+        if ((!MapUtils.isMapNotEmpty(this.photoViews)) || !this.photoViews.containsKey(index)) {
             return null;
         }
 
@@ -142,6 +141,12 @@ public class ImagePreviewAdapter extends PagerAdapter {
                         } else {
                             ImagePreviewAdapter.this.loadNormalImage(ImagePreviewAdapter.this.imageUrls.get(position), ListUtils.isNotEmpty(ImagePreviewAdapter.this.bitmaps) && ImagePreviewAdapter.this.bitmaps.size() > position && ImagePreviewAdapter.this.bitmaps.get(position) != null ? new BitmapDrawable(ImagePreviewAdapter.this.bitmaps.get(position)) : null, photoView, largeImageView, loadingView, loadingDrawable);
                         }
+                    }
+
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        loadingView.setVisibility(View.GONE);
+                        loadingDrawable.stop();
+                        ToastUtil.showToast("加载失败");
                     }
                 });
             }
