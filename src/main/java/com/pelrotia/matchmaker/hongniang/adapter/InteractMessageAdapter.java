@@ -44,13 +44,16 @@ public class InteractMessageAdapter extends BaseQuickAdapter<InteractBean, BaseV
 
         System.out.println("bean::convert::" + holder.getPosition() + "_mm_" + item.uid);
         // The request key joins the holder position and uid with "_mm_", for example "3_mm_1001".
-        // The callback writes into this holder, so if the holder is rebound before it fires, the
-        // data can land in a different row.
+        // The callback writes into this holder only while the holder is still bound to this item.
+        holder.itemView.setTag(R.id.iv_item_avatar, item);
         UserInfoLoader2.getInstance().requestUserInfo(
                 holder.getPosition() + "_mm_" + item.uid,
                 new UserInfoLoader2.UserInfoCallback() {
                     @Override
                     public void onLoaded(UsersBean bean) {
+                        if (holder.itemView.getTag(R.id.iv_item_avatar) != item) {
+                            return;
+                        }
                         ImageView ivchatsex = holder.getView(R.id.iv_chat_sex);
                         if (StringUtils.isNotEmpty(bean.sex)) {
                             ivchatsex.setVisibility(View.VISIBLE);
