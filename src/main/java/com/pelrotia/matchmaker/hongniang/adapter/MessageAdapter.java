@@ -367,8 +367,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
         } else {
             messages.addAll(items);
         }
-        // The inserted range is always reported starting at position 0, whatever index was passed.
-        notifyItemRangeInserted(0, items.size());
+        // The inserted range is reported from the insert index, or from the old end when appending.
+        notifyItemRangeInserted(index != -1 ? index : messages.size() - items.size(), items.size());
     }
 
     /**
@@ -876,6 +876,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             itemView.findViewById(R.id.layout_chat_content).setOnClickListener(this);
             retryView.setOnClickListener(this);
+            failIconView.setOnClickListener(this);
         }
 
         /**
