@@ -177,14 +177,13 @@ public class MineAdapter extends RecyclerView.Adapter {
                         listBean.user.userProfile.iconUrl
                 );
 
-                // The null checks here repeat those of the outer condition. sex.equals is called
-                // on the field, so a matchmaker whose sex is null would throw here, unlike the
-                // null-safe check above.
+                // The null checks here repeat those of the outer condition. The sex checks are
+                // null-safe, like the check above.
                 if (listBean.user != null && listBean.user.userProfile != null && 1 == listBean.user.userProfile.isMatchMaker) {
                     ((MineHeadHolder) holder).avatarBg.setVisibility(View.VISIBLE);
-                    if (listBean.user.userProfile.sex.equals("1")) {
+                    if ("1".equals(listBean.user.userProfile.sex)) {
                         ((MineHeadHolder) holder).avatarBg.setImageResource(R.drawable.yuelao_avatar_bg);
-                    } else if (listBean.user.userProfile.sex.equals("2")) {
+                    } else if ("2".equals(listBean.user.userProfile.sex)) {
                         ((MineHeadHolder) holder).avatarBg.setImageResource(R.drawable.hongniang_avatar_bg);
                     } else {
                         ((MineHeadHolder) holder).avatarBg.setVisibility(View.GONE);
