@@ -34,13 +34,13 @@ import java.util.ArrayList;
 
 /**
  * Chat list for a room: "msg" events get the user row, "notice" events a centred line; any other
- * event type has no holder.
+ * event type gets an empty holder.
  */
 public class RoomMessageAdapter extends RecyclerView.Adapter {
     public static final int VIEW_TYPE_TEXT = 1001;
     /**
-     * The three view types are consecutive from 1001; onCreateViewHolder only builds holders for
-     * the first two.
+     * The three view types are consecutive from 1001; onCreateViewHolder builds an empty holder
+     * for the third.
      */
     public static final int VIEW_TYPE_NOTICE = VIEW_TYPE_TEXT + 1;
     public static final int VIEW_TYPE_OTHER = VIEW_TYPE_TEXT + 2;
@@ -103,8 +103,8 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
                 case "notice":
                     return VIEW_TYPE_NOTICE;
                 default:
-                    // VIEW_TYPE_OTHER has no case in onCreateViewHolder, which then returns null
-                    // for it.
+                    // VIEW_TYPE_OTHER has no case in onCreateViewHolder, which then returns an
+                    // empty holder for it.
                     return VIEW_TYPE_OTHER;
             }
         }
@@ -170,14 +170,13 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
                 messageViewHolder.medalsLayout.setVisibility(View.GONE);
             }
             messageViewHolder.nameView.setText(message.getUsername());
-            // Unlike the avatar check above, this calls equals on getSex(), so a null sex throws
-            // here.
-            if (message.getSex().equals("1")){
+            // Like the avatar check above, a null sex falls through to the hidden branch.
+            if ("1".equals(message.getSex())){
                 messageViewHolder.sexAgeView.setVisibility(View.VISIBLE);
                 messageViewHolder.sexAgeView.setBackgroundResource(R.drawable.bg_radius_9dp_soft_bule_two);
                 messageViewHolder.sexAgeView.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.hn_room_sex_men),null,null,null);
                 messageViewHolder.sexAgeView.setText(message.getAge());
-            }else if(message.getSex().equals("2")){
+            }else if("2".equals(message.getSex())){
                 messageViewHolder.sexAgeView.setVisibility(View.VISIBLE);
                 messageViewHolder.sexAgeView.setBackgroundResource(R.drawable.bg_radius_9dp_buble_gumpink);
                 messageViewHolder.sexAgeView.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.hn_room_sex_women),null,null,null);
@@ -248,7 +247,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
                 view = inflater.inflate(R.layout.hn_room_message_notice_item, parent, false);
                 return new NoticeViewHolder(view);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)) {};
     }
 
     private class NoticeViewHolder extends RecyclerView.ViewHolder {
