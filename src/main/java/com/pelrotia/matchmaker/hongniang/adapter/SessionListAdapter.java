@@ -95,10 +95,15 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
 
 
 		// The key includes the position, so the same session at another position is requested
-		// separately; the callback writes into the holder, which may have been rebound by then.
-		UserInfoLoader2.getInstance().requestUserInfo(pos+"_"+session.sessionid, new UserInfoLoader2.UserInfoCallback() {
+		// separately; the callback writes into the holder only if it is still bound to this key.
+		final String requestKey = pos+"_"+session.sessionid;
+		holder.locationView.setTag(requestKey);
+		UserInfoLoader2.getInstance().requestUserInfo(requestKey, new UserInfoLoader2.UserInfoCallback() {
 					@Override
 					public void onLoaded(UsersBean usersBean) {
+						if (!requestKey.equals(holder.locationView.getTag())) {
+							return;
+						}
 						if( StringUtils.isNotEmpty(usersBean.age)){
 							holder.locationView.setVisibility(View.VISIBLE);
 							StringBuffer displayEnd = new StringBuffer();
@@ -279,8 +284,8 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
 					if (listener != null) {
 						listener.onItemLongClick(adapterPosition);
 					}
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Returning true consumes the long press.
+					return true;
 				}
 			});
 			avatarView.setOnClickListener(this);
