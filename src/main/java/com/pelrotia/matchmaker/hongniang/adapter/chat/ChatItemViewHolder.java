@@ -44,6 +44,8 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
 
     private ItemActionListener adapterListener;
 
+    private ChatMessage boundMsg;
+
     /**
      * The listener is assigned after the delegated constructor, so the click handler must read the
      * field at click time, not capture it at construction.
@@ -171,10 +173,11 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Three paths. For the local user, the avatar and border come from the local profile. For user
      * id "1000000", data comes from the message itself. For everyone else, a user-info request
-     * runs and binding happens in its callback, so views may update after the row has been
-     * scrolled or rebound.
+     * runs and binding happens in its callback. A result that arrives after the row has been
+     * rebound to another message is dropped.
      */
     protected void bindWithExtras(Activity activity, ChatMessage msg, String defaultAvatar, int pageIndex, boolean isMe, String roomStyle, String roomBorderUrl) {
+        boundMsg = msg;
         if (isMe) {
             User user = UserManager.getInstance().getUser();
             // The avatar is skipped if no profile is loaded. The angel badge is still applied.
@@ -193,11 +196,14 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
             ImageLoader.loadUrlWithPlaceholder(activity, msg.senderAvatar, avatar, R.drawable.default_avatar);
         } else {
             // pageIndex is passed through to the loader. The callback captures msg and this
-            // holder, so a late result can write into a holder that has since been rebound to
+            // holder, and a late result is dropped if the holder has since been rebound to
             // another message.
             UserInfoLoader.getInstance().requestUserInfo(pageIndex, msg.getUserId(), new UserInfoLoader.UserInfoCallback() {
                 @Override
                 public void onSuccess(UsersBean user) {
+                    if (boundMsg != msg) {
+                        return;
+                    }
                     ImageLoader.loadAvatar(activity, user.avatarUrl, avatar, user.sex);
                     // The sex icon is hidden for "msg" type messages or when sex is empty. Sex "1"
                     // selects the male icon and any other non-empty value selects the female icon.
@@ -232,6 +238,9 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onFailed() {
+                    if (boundMsg != msg) {
+                        return;
+                    }
                     // On failure, the caller's default avatar is preferred over the message's own
                     // avatar, and sex falls back to the value carried by the message.
                     ImageLoader.loadAvatar(activity, StringUtils.isNotEmpty(defaultAvatar) ? defaultAvatar : msg.senderAvatar, avatar, msg.getSex());
