@@ -93,7 +93,7 @@ class BeautyGirlAdapter(mContext: Context?, list: List<UserResponse?>?) :
         }
 
         viewHolder?.getView<TextView>(R.id.tv_user_age)?.text = "${userResponse?.age}岁"
-        viewHolder?.getView<TextView>(R.id.tv_user_desc)?.text = userResponse?.declaration.toString()
+        viewHolder?.getView<TextView>(R.id.tv_user_desc)?.text = userResponse?.declaration?.toString() ?: ""
 
         viewHolder?.itemView?.setOnClickListener {
             openProfile(userResponse, it)
