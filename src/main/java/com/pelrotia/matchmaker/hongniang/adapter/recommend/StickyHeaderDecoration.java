@@ -153,10 +153,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if (itemView.getTop() <= 0) {
                 headerOffset = 0;
             } else {
-                // For example, a top of 40 with a height of 100 gives an offset of 140, moving the
-                // copy fully above the view.
-                headerOffset = itemView.getTop() + headerHeight;
-                View nextHeader = findNextHeader(parent);
+                // The pinned copy stays at the top edge until the approaching header reaches it.
+                headerOffset = 0;
+                View nextHeader = itemView;
                 if (null != nextHeader && nextHeader.getTop() <= headerHeight) {
                     // The next header pushes the pinned one up by the amount it overlaps: a height
                     // of 100 with nextTop at 30 gives 70.
