@@ -22,7 +22,7 @@ public class FeedSonComment implements Serializable {
     public ArrayList<SonCommentItem> infos;//评论列表
 
 
-    public static class SonCommentItem {
+    public static class SonCommentItem implements Serializable {
         public String commentId;//评论id（二级回复）
         public String status;//状态
         public String text;//回复内容
