@@ -23,8 +23,8 @@ public class RecentGame implements Parcelable {
         dest.writeString(this.playID);
         dest.writeString(this.name);
         dest.writeString(this.icon);
-        // time is a boxed Long and is unboxed here to write it as a primitive long.
-        dest.writeLong(this.time);
+        // time is a boxed Long and is written as a value so that null is preserved.
+        dest.writeValue(this.time);
     }
 
     public RecentGame() {
@@ -34,7 +34,7 @@ public class RecentGame implements Parcelable {
         this.playID = in.readString();
         this.name = in.readString();
         this.icon = in.readString();
-        this.time = in.readLong();
+        this.time = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<RecentGame> CREATOR = new Creator<RecentGame>() {
