@@ -162,12 +162,8 @@ public class FeedJobsTest {
     @Test
     public void commentReplies_likeAndReplyReachTheServer() throws Exception {
         State.Feed feed = feedOf("新来的，请多关照");
-        // the comment as the detail screen holds it when its row is tapped (the rows themselves are not drawn, see above)
-        FeedCommentBean.FeedCommentItem comment = ApiHelper.getApiService().getCommentsByPage("getCommentsByPage", feed.feedId, 0, 20, "")
-                .compose(ResponseTransformer.handleResult()).blockingFirst().getInfos().get(0);
-        Activity detail = Screens.start(new Intent(Screens.app(), FeedDetailActivity.class).putExtra("feedId", feed.feedId));
-        FeedCommentSonActivity.Companion.start(detail, comment, feed.feedId, 1, "", null);
-        Activity replies = Screens.start(Screens.nextStarted(detail));
+        FeedCommentBean.FeedCommentItem comment = firstComment(feed);
+        Activity replies = openReplies(feed, comment);
         assertTrue(Screens.texts(replies.getWindow().getDecorView()), Screens.texts(replies.getWindow().getDecorView()).contains("欢迎！"));
 
         String me = com.pelrotia.matchmaker.hongniang.UserManager.getInstance().getUid();
@@ -188,15 +184,25 @@ public class FeedJobsTest {
         }));
     }
 
+    /** The feed's first comment, as the detail screen holds it when its row is tapped (the rows themselves are not drawn). */
+    private static FeedCommentBean.FeedCommentItem firstComment(State.Feed feed) {
+        return ApiHelper.getApiService().getCommentsByPage("getCommentsByPage", feed.feedId, 0, 20, "")
+                .compose(ResponseTransformer.handleResult()).blockingFirst().getInfos().get(0);
+    }
+
+    /** The comment's reply page, opened from the feed's detail screen as a tap on the comment's row opens it. */
+    private static Activity openReplies(State.Feed feed, FeedCommentBean.FeedCommentItem comment) throws InterruptedException {
+        Activity detail = Screens.start(new Intent(Screens.app(), FeedDetailActivity.class).putExtra("feedId", feed.feedId));
+        FeedCommentSonActivity.Companion.start(detail, comment, feed.feedId, 1, "", null);
+        return Screens.start(Screens.nextStarted(detail));
+    }
+
     /** Job 39: closing a comment's reply page hands its like state back to the detail screen. */
     @Test
     public void commentReplies_aLikeGoesBackToTheDetailScreen() throws Exception {
         State.Feed feed = feedOf("新来的，请多关照");
-        FeedCommentBean.FeedCommentItem comment = ApiHelper.getApiService().getCommentsByPage("getCommentsByPage", feed.feedId, 0, 20, "")
-                .compose(ResponseTransformer.handleResult()).blockingFirst().getInfos().get(0);
-        Activity detail = Screens.start(new Intent(Screens.app(), FeedDetailActivity.class).putExtra("feedId", feed.feedId));
-        FeedCommentSonActivity.Companion.start(detail, comment, feed.feedId, 1, "", null);
-        Activity replies = Screens.start(Screens.nextStarted(detail));
+        FeedCommentBean.FeedCommentItem comment = firstComment(feed);
+        Activity replies = openReplies(feed, comment);
 
         String me = com.pelrotia.matchmaker.hongniang.UserManager.getInstance().getUid();
         int liked = comment.getLike() == 1 ? 0 : 1;

@@ -43,16 +43,7 @@ public class GuardJobsTest {
             top = her.giftsFrom.get(a.uid);
             room = state.createRoom(her, "婉清的相亲房", "maker");
         }
-        Screens.login("13955504502");
-        FragmentActivity act = Screens.enterRoom(room);
-        Screens.hostSeat(act, her).findViewById(R.id.iv_avatar_view).performClick();
-        View[] guards = {null};
-        assertTrue(Screens.await(() -> Screens.shown(act, ProfileCardDialog.class) != null
-                && (guards[0] = Screens.shown(act, ProfileCardDialog.class).requireView().findViewById(R.id.tv_guard_tip)).isShown()));
-        guards[0].performClick();
-        Screens.idle();
-        View root = Screens.shown(act, GuardFragment.class).requireView();
-        RecyclerView list = root.findViewById(R.id.rl_mic_list);
+        RecyclerView list = guardRank("13955504502", room, her);
         String[] shown = {""};
         assertTrue(Screens.await(() -> (shown[0] = Screens.listTexts(list)).contains("志强")));
         // the top guard, over 1999 spent, heads the list; the others follow by coins spent
@@ -73,7 +64,13 @@ public class GuardJobsTest {
             state.sendGift(giver, her, state.gifts.get("3"), 1);
             room = state.createRoom(her, "婉秋的相亲房", "maker");
         }
-        Screens.login("13955504505");
+        RecyclerView list = guardRank("13955504505", room, her);
+        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("[无城]")));
+    }
+
+    /** The host's guard ranking, as a guest who enters her room reaches it: her seat's card, then its guard entry. */
+    private static RecyclerView guardRank(String phone, State.Room room, State.User her) throws Exception {
+        Screens.login(phone);
         FragmentActivity act = Screens.enterRoom(room);
         Screens.hostSeat(act, her).findViewById(R.id.iv_avatar_view).performClick();
         View[] guards = {null};
@@ -81,8 +78,7 @@ public class GuardJobsTest {
                 && (guards[0] = Screens.shown(act, ProfileCardDialog.class).requireView().findViewById(R.id.tv_guard_tip)).isShown()));
         guards[0].performClick();
         Screens.idle();
-        RecyclerView list = Screens.shown(act, GuardFragment.class).requireView().findViewById(R.id.rl_mic_list);
-        assertTrue(Screens.await(() -> Screens.listTexts(list).contains("[无城]")));
+        return Screens.shown(act, GuardFragment.class).requireView().findViewById(R.id.rl_mic_list);
     }
 
     /** A user of this test that no other test uses, as the server keeps it. */
