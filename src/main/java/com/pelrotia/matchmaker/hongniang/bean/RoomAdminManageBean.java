@@ -11,9 +11,9 @@ public class RoomAdminManageBean  implements Serializable {
     public List<ManageRoomListBean> managerList;
 
     /**
-     * The nested entry does not implement Serializable itself.
+     * The nested entry implements Serializable itself.
      */
-    public static class ManageRoomListBean {
+    public static class ManageRoomListBean implements Serializable {
 
         public String uid;
         public String avatar;
