@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
- * Turns BlackViewState intents into list, removal and page-state updates, exposing each result
- * through a LiveData that skips repeated equal values.
+ * Turns BlackViewState intents into list, removal and page-state updates, exposing list and state
+ * results through a LiveData that skips repeated equal values.
  */
 class BlackViewModel : BaseViewModel(){
 
@@ -44,15 +44,14 @@ class BlackViewModel : BaseViewModel(){
 
     //加载列表error 是否显示加载失败 true失败
     private val errorData = MutableLiveData<Boolean>()
-    val _errorData: LiveData<Boolean> = errorData.distinctUntilChanged()
+    val _errorData: LiveData<Boolean> = errorData
 
     //移除黑名单成功后 记录要移除的position
     private val positionRemove = MutableLiveData<Int>()
     /**
-     * Removing the same position twice in a row notifies observers only once, because equal values
-     * are dropped.
+     * Every removal reaches observers, even when the same position is removed twice in a row.
      */
-    val _positionRemove: LiveData<Int> = positionRemove.distinctUntilChanged()
+    val _positionRemove: LiveData<Int> = positionRemove
     init {
         viewModelScope.launch {
             // A single collector handles states one at a time; emitIntent calls before this
@@ -80,8 +79,7 @@ class BlackViewModel : BaseViewModel(){
      */
     private fun onInfoError(throwable: Throwable) {
         isRefresh.value = false
-        // Stays true after later successes, and the distinct filter hides repeated errors until
-        // the value changes.
+        // Not filtered for equal values, so every failure is delivered, also after a success.
         errorData.value = true
     }
 
