@@ -221,12 +221,15 @@ public class ImMessageStore {
 
     /**
      * Closes the shared handle taken from the app and clears the field, so getDatabase() fetches
-     * it again. Cached DAOs were built with the earlier handle.
+     * it again. Cached DAOs are dropped so that they are rebuilt with the new handle.
      */
     public void close() {
         if (database != null) {
             database.close();
             database = null;
+        }
+        if (tableCache != null) {
+            tableCache.evictAll();
         }
     }
 
