@@ -149,13 +149,14 @@ public class SessionStore {
 
     /**
      * After the handle is closed and cleared, getDatabase() fetches it again. The cached
-     * sessionTable keeps the earlier handle.
+     * sessionTable is cleared too, so getTable() builds it again on the new handle.
      */
     public void close() {
         if (database != null) {
             database.close();
             database = null;
         }
+        sessionTable = null;
     }
 
     public void deleteSession(Session session) {
