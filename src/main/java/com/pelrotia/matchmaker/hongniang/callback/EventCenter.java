@@ -53,9 +53,9 @@ public class EventCenter implements EventNotifier {
                 if (!(list == null || list.isEmpty())) {
                     // Observers run while the lock is held, so an observer that registers or
                     // unregisters on another thread blocks until dispatch ends; doing so on this
-                    // same thread changes the list mid-loop and throws
-                    // ConcurrentModificationException.
-                    for (EventObserver observer : list) {
+                    // same thread takes effect from the next dispatch, since the loop walks a
+                    // copy of the list.
+                    for (EventObserver observer : new ArrayList<EventObserver>(list)) {
                         observer.onEvent(event, param);
                     }
                 }
