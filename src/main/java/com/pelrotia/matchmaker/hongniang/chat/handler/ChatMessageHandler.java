@@ -28,6 +28,7 @@ import com.pelrotia.matchmaker.util.ListUtils;
 import com.pelrotia.matchmaker.util.PermissionLabelHelper;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -202,6 +203,9 @@ public class ChatMessageHandler extends Handler {
 								// is stored under "specialTitle" and written back as the whole ext
 								// string.
 								Map map = new Gson().fromJson(message.getSession().getExt(), Map.class);
+								if (map == null) {
+									map = new HashMap();
+								}
 								map.put("specialTitle", message.titleText);
 								message.getSession().setExt(new Gson().toJson(map));
 							}
