@@ -127,9 +127,10 @@ public class ImMessageThread extends Thread {
     }
 
     public void requestPagedHistory(String chatType, String remoteId, int page,int pageSize) {
-        // There is no ready check here. This dereferences the handler directly, so it needs run()
-        // to have created the handler first. The Bundle keys must match the ones the handler
-        // reads.
+        // Dropped until run() has created the handler. The Bundle keys must match the ones the
+        // handler reads.
+        if (!ready)
+            return;
         Message mMsg = handler.obtainMessage(MSG_LOAD_HISTORY);
         Bundle mBundle = new Bundle();
         mBundle.putString("SESSION_TYPE",chatType);
@@ -506,7 +507,9 @@ public class ImMessageThread extends Thread {
     }
 
     public void insertMessage(ChatMessage message) {
-        // Posts MSG_RESEND, not MSG_INSERT, and skips the ready check.
+        // Posts MSG_RESEND, not MSG_INSERT.
+        if (!ready)
+            return;
         Message msg = Message.obtain();
         msg.what = MSG_RESEND;
         msg.obj  = message;
