@@ -119,7 +119,7 @@ class RoomEntryManager {
         if (currentRoomId == id) {
             enterRoom(activity, roomTypeName, id, source, recomMeetid)
         } else {
-            // Cancel is the negative button and "解散" is the positive one. As written, the
+            // "取消" is passed as the positive text and "解散" as the negative one, so the
             // leave-and-enter work runs in negativeClick and positiveClick does nothing.
             if (inRoomConnecting && currentRoomId != id) {
                 //提示离开房间
