@@ -627,7 +627,7 @@ public abstract class BaseDao<T, PK extends Serializable> {
         }
         where.append(" order by ");
         where.append(orderKey);
-        if (!ascending) {
+        if (ascending) {
             where.append(" asc");
         } else {
             where.append(" desc");
@@ -757,14 +757,15 @@ public abstract class BaseDao<T, PK extends Serializable> {
         }
 
         Cursor cursor = rawQuery(sql, selectionArgs);
+        T result = null;
 
         if (cursor.moveToFirst()) {
-            mapRow(cursor);
+            result = mapRow(cursor);
         }
 
         cursor.close();
 
-        return null;
+        return result;
     }
 
     public List<T> findAllOrdered(String orderKey, boolean ascending) {
@@ -813,7 +814,7 @@ public abstract class BaseDao<T, PK extends Serializable> {
         Cursor cursor = null;
         boolean bool = false;
         try {
-            StringBuilder sql = new StringBuilder("select " + columnName + " from " + tableName + " where type='table'");
+            StringBuilder sql = new StringBuilder("select * from " + tableName + " limit 0");
             cursor = rawQuery(sql.toString(), new String[0]);
 
             if (cursor == null || cursor.getColumnIndex(columnName) == -1) {
@@ -909,7 +910,7 @@ public abstract class BaseDao<T, PK extends Serializable> {
         if (!StringUtils.isEmpty(checkSql)) {
             sql.append(" order by ");
             sql.append(checkSql);
-            if (descending) {
+            if (!descending) {
                 sql.append(" asc");
             } else {
                 sql.append(" desc");
@@ -920,7 +921,7 @@ public abstract class BaseDao<T, PK extends Serializable> {
     }
 
     public String[] listColumnSorted(String column, String[] whereFields, String[] whereValues, String orderKey, boolean ascending) {
-        return listColumnOrdered(column, whereFields, whereValues, null, orderKey, ascending);
+        return listColumnOrdered(column, whereFields, whereValues, "1=1", orderKey, ascending);
     }
 
     public List<T> findListPaged(String[] whereFields, String[] whereValues, String sortKey, boolean ascending, int offset, int limit) {
@@ -996,7 +997,7 @@ public abstract class BaseDao<T, PK extends Serializable> {
         sql.append(" order by ");
         sql.append(sortKey);
 
-        if (!ascending) {
+        if (ascending) {
             sql.append(" asc");
         } else {
             sql.append(" desc");
@@ -1161,8 +1162,8 @@ public abstract class BaseDao<T, PK extends Serializable> {
         int whereSize = whereFields.length;
         List<String> args = new ArrayList<String>();
 
+        sql.append("where ");
         if (whereSize > 0) {
-            sql.append("where ");
 
             for (int i = 0; i < whereSize; i++) {
                 sql.append(whereFields[i]);
