@@ -108,7 +108,7 @@ class LatelyCallDao(db: SQLiteDatabase) : BaseDao<LatelyCallBean, String>(db, Ch
     fun queryRecentUnblocked(): List<LatelyCallBean>? {
         // The ORDER BY is appended to the condition text itself, so findListByCondition must place
         // it at the end of the WHERE clause. The cutoff comes from DateUtils.timeBefore(now, 30).
-        val condition = ("isBlock is null or isBlock = 0 AND timestamp > "
+        val condition = ("(isBlock is null or isBlock = 0) AND timestamp > "
                 + DateUtils.timeBefore(System.currentTimeMillis(), 30)
                 + " ORDER BY timestamp DESC")
         return findListByCondition(condition, arrayOf())
