@@ -126,10 +126,10 @@ class LogInfoDao(db: SQLiteDatabase) : BaseDao<LogInfoBean, String>(db, ChatData
         logInfos.forEachIndexed { index, logInfoBean ->
             logInfoBean?.let {
                 if (StringUtils.isNotEmpty(it.logId)) {
-                    log += "logid='${it.logId}'"
-                    if (index+1 < logInfos.size) {
+                    if (log.isNotEmpty()) {
                         log += " or "
                     }
+                    log += "logid='${it.logId}'"
                 }
             }
         }
@@ -155,10 +155,10 @@ class LogInfoDao(db: SQLiteDatabase) : BaseDao<LogInfoBean, String>(db, ChatData
                 val logInfoBean = list[index]
                 logInfoBean?.let {
                     if (StringUtils.isNotEmpty(it.logId)) {
-                        log += ("logid='${it.logId}'")
-                        if (index + 1 < end) {
+                        if (log.isNotEmpty()) {
                             log += (" or ")
                         }
+                        log += ("logid='${it.logId}'")
                     }
                 }
             }
