@@ -28,8 +28,8 @@ public class SessionDao extends BaseDao<Session, String> {
     }
 
     /**
-     * Builds the column map shared by insert and update, so every full write stores sorder as 0
-     * and resets uniteType and draft to empty strings.
+     * Builds the column map shared by insert and update; every map it builds stores sorder as 0
+     * and sets uniteType and draft to empty strings.
      */
     private Map<String, Object> toContentValues(Session bean) {
         Map<String, Object> map = new HashMap<String, Object>();
@@ -280,9 +280,11 @@ public class SessionDao extends BaseDao<Session, String> {
      */
     @Override
     public void updateEntity(Session bean) {
-        // A full update also goes through toContentValues, so sorder, uniteType and draft are
-        // overwritten; a draft saved with updateDraft is cleared by the next update.
-        updateFromMap(toContentValues(bean), new String[]{"sessionid"}, new Object[]{bean.sessionid});
+        // A full update also goes through toContentValues, so sorder and uniteType are
+        // overwritten; the draft column is left as stored, so a draft saved with updateDraft is kept.
+        Map<String, Object> values = toContentValues(bean);
+        values.remove("draft");
+        updateFromMap(values, new String[]{"sessionid"}, new Object[]{bean.sessionid});
     }
 
     /**
