@@ -419,7 +419,8 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(sql2);
                     db.execSQL(sql3);
                     db.execSQL(sql4);
-                    db.execSQL(sql5);
+                    // Step 11 already creates the call table with this column.
+                    if (oldVersion > 11) db.execSQL(sql5);
                 } catch (SQLException e) {
                     e.printStackTrace();
                     return;
