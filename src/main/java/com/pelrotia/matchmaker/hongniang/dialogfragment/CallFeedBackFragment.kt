@@ -59,6 +59,8 @@ class CallFeedBackFragment: BaseDialogFragment() {
     private var reasonList = mutableListOf<RatingBean>()
     private var reasonContent = mutableListOf<String>()
 
+    private var cancelRatingInfo: (() -> Unit)? = null
+
 
 
     private lateinit var binding: FragmentCallFeedbackBinding
@@ -128,7 +130,7 @@ class CallFeedBackFragment: BaseDialogFragment() {
     private fun getRatingReason(){
         // Options come from the server per mode, so the list is empty until this call succeeds; a
         // null or empty buttonList shows a failure toast and leaves nothing to pick.
-        ApiHelper.getApiService().ratingInfo(mode)
+        val ratingCall = ApiHelper.getApiService().ratingInfo(mode)
             .compose(TheadHelper.applySchedulers())
             .compose(ResponseTransformer.handleResult())
             .subscribe({
@@ -183,6 +185,13 @@ class CallFeedBackFragment: BaseDialogFragment() {
                     ToastUtil.show(it?.message)
                 }
             })
+        cancelRatingInfo = { ratingCall.dispose() }
+    }
+
+    override fun onDestroyView() {
+        cancelRatingInfo?.invoke()
+        cancelRatingInfo = null
+        super.onDestroyView()
     }
 
     @SuppressLint("SetTextI18n")
