@@ -7,6 +7,7 @@ import android.view.View;
 import com.pelrotia.matchmaker.R;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +36,7 @@ public class CheckPayDialog extends BaseDialogFragment {
     private void scheduleAutoDismiss() {
         // The subscription is not kept, so it still fires after dismissal; the isVisible check
         // keeps dismiss from running on a hidden dialog.
-        Observable.timer(3L, TimeUnit.SECONDS).subscribe(
+        Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ignored -> {
                     // Errors are swallowed so a timer failure only leaves the dialog open.
                     if (isVisible()) {

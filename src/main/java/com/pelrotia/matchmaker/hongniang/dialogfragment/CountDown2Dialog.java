@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelrotia.matchmaker.R;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +43,7 @@ public class CountDown2Dialog extends BaseDialogFragment {
         });
         // A 5-second fallback dismiss in case the countdown ticks stop early. The isVisible check
         // avoids dismissing a hidden dialog.
-        Observable.timer(5L, TimeUnit.SECONDS).subscribe(
+        Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ignored -> {
                     if (isVisible()) {
                         dismissDialog();

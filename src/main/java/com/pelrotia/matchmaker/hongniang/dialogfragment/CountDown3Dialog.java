@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelrotia.matchmaker.R;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -44,7 +45,7 @@ public class CountDown3Dialog extends BaseDialogFragment{
         });
         // Fallback close after 5 seconds, checked against isVisible so a dialog that is already
         // gone is not dismissed twice. This subscription is not tied to onDestroyView.
-        Observable.timer(5, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        Observable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
 

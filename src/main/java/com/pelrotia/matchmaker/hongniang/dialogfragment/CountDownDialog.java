@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelrotia.matchmaker.R;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +43,7 @@ public class CountDownDialog extends BaseDialogFragment {
         });
         // A 5-second fallback dismiss alongside the tick-driven one; the isVisible check avoids
         // dismissing a dialog that is no longer shown.
-        Observable.timer(5L, TimeUnit.SECONDS).subscribe(
+        Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ignored -> {
                     if (isVisible()) {
                         dismissDialog();
