@@ -24,6 +24,9 @@ public class CreateRoomDialog extends BaseDialogFragment implements View.OnClick
     public CreateRoomDialog(String roomId) {
         this.roomId = roomId;
     }
+
+    public CreateRoomDialog() {
+    }
     @Override
     public void bindListeners() {
         closeButton.setOnClickListener(this);
