@@ -146,8 +146,8 @@ public class FamilyCardDialog extends BaseDialogFragment implements View.OnClick
                 yuelaoSignView.setVisibility(View.GONE);//天使月老只显示一个，天使优先
             }
 
-            // Unlike the null-safe "2".equals checks nearby, this throws if sex is null.
-            if (card.sex.equals("2")) {
+            // Null-safe like the "2".equals checks nearby.
+            if ("2".equals(card.sex)) {
                 avatarView.setBorderColor(Color.parseColor("#99fe67a4"));
             }
 
@@ -156,9 +156,9 @@ public class FamilyCardDialog extends BaseDialogFragment implements View.OnClick
             cardNameText.setText("" + card.name);
 
             // Same province and city are shown once, e.g. "北京" + "北京" becomes "北京". A null
-            // province throws on equals.
+            // province shows the city alone.
             String location = card.province + card.city;
-            if (card.province.equals(card.city)) {
+            if (card.province == null || card.province.equals(card.city)) {
                 location = card.city;
             }
 

@@ -26,6 +26,7 @@ import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.FamilyCardDialog;
 import com.pelrotia.matchmaker.hongniang.im.beans.Session;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.mk.MomoMKWebActivity;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -197,6 +199,38 @@ public class FamilyChatJobsTest {
         FamilyChatActivity again = openChat(main, f);
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(again)).contains("大家晚上好")));
         assertTrue(shown[0], shown[0].contains("欢迎新成员"));
+    }
+
+    /** Another member's avatar in the family chat opens her card, which stays up with her name, sex and city. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")  // a phone's height: on the default 470dp screen the list lies below the window's end
+    public void memberCard_fromAnotherMembersAvatar_showsHerNameAndPlace() throws Exception {
+        State.Family f = family();
+        MainTabActivity main = online("13955500369", f);
+        FamilyChatActivity chat = openChat(main, f);
+        State.User other = Screens.user("13955500370", "阿兰", "female");
+        Screens.server().joinFamily(other, f);
+        PhotonIMClient herPhone = Screens.peer(other);
+        try {
+            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "周末去爬山").put("type", 1));
+        } finally {
+            herPhone.logout();
+        }
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(chat)).contains("周末去爬山")));
+        RecyclerView list = chat.findViewById(R.id.recyclerview_msglist);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Screens.idle();
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            if (Screens.texts(row).contains("周末去爬山")) row.findViewById(R.id.chat_item_avatar).performClick();
+        }
+        Screens.settle();
+        FamilyCardDialog card = Screens.shown(chat, FamilyCardDialog.class);
+        assertTrue("the card stays open", card != null && card.getDialog().isShowing());
+        String texts = Screens.texts(card.getDialog().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("[阿兰]"));
+        assertTrue(texts, texts.contains("[" + other.age() + "岁 | 女 | " + other.cityName + "]"));
     }
 
     /**
