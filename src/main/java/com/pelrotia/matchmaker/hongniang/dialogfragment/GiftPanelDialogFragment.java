@@ -487,7 +487,9 @@ public class GiftPanelDialogFragment extends BaseDialogFragment implements View.
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
         // The panel is shown after the dialog itself is shown.
-        giftPanel.show();
+        if (giftPanel != null) {
+            giftPanel.show();
+        }
     }
 
     public void hideLoading() {
