@@ -203,6 +203,7 @@ public class GroupDetailDialog extends BaseDialogFragment implements View.OnClic
                     });
         }
         else {
+            LoadingDialog.dismissLoading();
             ToastUtil.showToast(response.getMsg());
         }
     }
