@@ -133,7 +133,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
     @SuppressLint("CheckResult")
     final void sendGroupGift(BaseResponse<GiftListResponse> als) {
         // The loading dialog must be hidden on every path below: both sendGift callbacks do this,
-        // but the else branch at the end only shows a toast.
+        // and so does the else branch at the end before its toast.
         LoadingDialog.showLoading(getActivity());
         if (als.getCode() == 0 && CollectionUtils.isNotEmpty(als.getData().list.custom)) {
             Map<String, Object> parmas = new HashMap<>();
@@ -208,6 +208,7 @@ public class GroupMemberDialog extends BaseDialogFragment  implements View.OnCli
                                 });
 
         } else {
+            LoadingDialog.dismissLoading();
             ToastUtil.show(als.getMsg());
         }
     }
