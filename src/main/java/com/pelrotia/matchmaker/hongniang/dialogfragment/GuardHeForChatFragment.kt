@@ -90,7 +90,7 @@ class GuardHeForChatFragment : BaseDialogFragment() {
         // netLog suffix 1, 3 or 2 records which state was shown.
         if(guarder ==null || guarder!!.uid == null){
             netLog = "click_visit_guardbutton_1"
-            guadeHe = "赠送${guarder?.needCost}爱心以上的礼物，就能成为对方守护"
+            guadeHe = if (guarder?.needCost != null) "赠送${guarder?.needCost}爱心以上的礼物，就能成为对方守护" else "赠送礼物，就能成为对方守护"
             defaultAvatar = if ("2" == UserManager.getInstance().passAvatarUrl) R.drawable.avatar_default_all_nv else R.drawable.avatar_default_all_nan
             ImageLoader.loadUrlWithPlaceholder(activity, UserManager.getInstance().passAvatarUrl, requireView().findViewById<CircleImageView>(R.id.iv_me_or_guader), defaultAvatar)
             requireView().findViewById<TextView>(R.id.tv_guard_content).text =guadeHe
