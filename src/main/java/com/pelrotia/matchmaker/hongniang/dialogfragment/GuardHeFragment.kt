@@ -120,9 +120,9 @@ class GuardHeFragment : BaseDialogFragment() {
 
             netLog = "click_visit_guardbutton_1"
 
-            // Reached only when guarder is null or has no uid; the !! throws if the fragment was
-            // created without a guarder.
-            guadeHe = "赠送${guarder!!.needCost}爱心以上的礼物，就能成为对方守护"
+            // Reached only when guarder is null or has no uid; without a cost the text names no
+            // amount, as the chat's guard dialog does.
+            guadeHe = if (guarder?.needCost != null) "赠送${guarder?.needCost}爱心以上的礼物，就能成为对方守护" else "赠送礼物，就能成为对方守护"
             // This compares an avatar URL with "2", so the fallback is the default male avatar
             // unless the URL is literally "2".
             val geuraderAvatarDef = if ("2" == AppSessionManager.getInstance().passAvatarUrl) R.drawable.avatar_default_all_nv else R.drawable.avatar_default_all_nan
