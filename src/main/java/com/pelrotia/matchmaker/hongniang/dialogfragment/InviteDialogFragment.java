@@ -375,11 +375,11 @@ public class InviteDialogFragment extends BaseDialogFragment {
 
     /**
      * Posts one randomly chosen invite line into the chat and separately reports the invite to the
-     * server. It returns early when the config or its inviteMeetText list is null, so neither the
+     * server. It returns early when the config is null or its inviteMeetText list is null or empty, so neither the
      * chat message nor the server call is made in that case.
      */
     private void sendOfflineInvite(DataConfigBean dataConfig, String remoteUid) {
-        if (dataConfig == null || dataConfig.inviteMeetText == null) return;
+        if (dataConfig == null || dataConfig.inviteMeetText == null || dataConfig.inviteMeetText.isEmpty()) return;
         // The index is picked uniformly from the configured phrases, so with three entries each is
         // sent about a third of the time. The bound is the list size, so the index always falls
         // inside the list.
