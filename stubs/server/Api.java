@@ -2479,7 +2479,8 @@ final class Api {
             JsonArray tabs = new JsonArray();
             tabs.add(obj("tabName", "礼物", "tabType", "1", "tabSeries", "0", "lightNum", u.giftsReceived.size(), "tabOrder", 1));
             tabs.add(obj("tabName", "勋章", "tabType", "2", "tabSeries", "1", "lightNum", medals, "tabOrder", 2));
-            return obj("uid", u.uid, "categoryId", "", "allGiftNums", st.gifts.size(), "userAvatar", u.avatar,
+            // categoryId: the wall's own gift list, which its light-gift dialog checks and sends under
+            return obj("uid", u.uid, "categoryId", "11050", "allGiftNums", st.gifts.size(), "userAvatar", u.avatar,
                     "userSex", String.valueOf(u.sexCode()), "userName", u.userName, "lightGiftNums", u.giftsReceived.size(),
                     "medalLightNums", medals, "giftList", list, "medalList", new JsonArray(), "tabInfoList", tabs,
                     "list", list, "total", list.size());

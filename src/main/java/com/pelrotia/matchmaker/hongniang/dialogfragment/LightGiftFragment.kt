@@ -175,7 +175,10 @@ class LightGiftFragment : BaseDialogFragment() {
                 // non-zero code shows the server's message.
                 when (response.code) {
                     400 -> Toaster.show("赠送失败")
-                    508-> getRechargeSet()
+                    508-> {
+                        getRechargeSet()
+                        return@subscribe
+                    }
                     0 -> {
                         Toaster.show("赠送成功")
                         EventBus.getDefault().post(EmptyGiftWallMarker())
@@ -195,8 +198,8 @@ class LightGiftFragment : BaseDialogFragment() {
                     }
                     else -> Toaster.show(response.msg)
                 }
-                // This runs for every non-null response, including 508, so the dialog closes while
-                // the recharge lookup is still running. On a network error the dialog stays open.
+                // This runs for every non-null response except 508, which keeps the dialog open
+                // for the recharge flow. On a network error the dialog stays open.
                 dismiss()
             }
             ) { throwable ->
