@@ -16,8 +16,14 @@ public class LocationPermissonDialog extends BaseDialogFragment implements View.
     private String permissionHint;
 
     /**
-     * The hint is only held by this constructor. A non-default constructor cannot be restored by
-     * the system after process recreation.
+     * The system restores the dialog after process recreation through this constructor, without
+     * the hint.
+     */
+    public LocationPermissonDialog() {
+    }
+
+    /**
+     * The hint is only held by this constructor.
      */
     public LocationPermissonDialog(String permissionHint) {
         this.permissionHint = permissionHint;
