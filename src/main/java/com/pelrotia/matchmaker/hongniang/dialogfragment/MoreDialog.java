@@ -176,8 +176,8 @@ public class MoreDialog extends BaseDialogFragment implements View.OnClickListen
             dismiss();
         }else if (v == duiduiFriendView){
             StatUtil.logSimpleClick("c_sp012");
-            // Dereferences ext without a null check, unlike the share buttons.
-            FriendDialogFragment friendDialogFragment = FriendDialogFragment.Companion.newInstance(roomResponse.getRoomId(), roomResponse.getExt().getAvatar(), roomResponse.getOwner(), roomResponse.getRoomName(),roomResponse.getExt().getLiveGoto(),roomResponse.getMode());
+            // With no ext, avatar and goto are passed as empty strings.
+            FriendDialogFragment friendDialogFragment = FriendDialogFragment.Companion.newInstance(roomResponse.getRoomId(), roomResponse.getExt() != null ? roomResponse.getExt().getAvatar() : "", roomResponse.getOwner(), roomResponse.getRoomName(),roomResponse.getExt() != null ? roomResponse.getExt().getLiveGoto() : "",roomResponse.getMode());
             assert friendDialogFragment != null;
             friendDialogFragment.showDialog(getFragmentManager());
         } else if (v == ivBack || v == rootLayout){
