@@ -32,6 +32,8 @@ class NewUserRewardDialog : BaseDialogFragment() {
 
     private var scene: String = "1"
 
+    private var rotateAnimator: ValueAnimator? = null
+
     override fun setContentView(inflater: LayoutInflater?): View {
         return inflater!!.inflate(R.layout.dialog_new_user_reward_layout, null)
     }
@@ -73,6 +75,13 @@ class NewUserRewardDialog : BaseDialogFragment() {
             sunBg?.rotation = it.animatedValue as Float
         }
         va.start()
+        rotateAnimator = va
+    }
+
+    override fun onDestroyView() {
+        rotateAnimator?.cancel()
+        rotateAnimator = null
+        super.onDestroyView()
     }
 
     override fun initListener() {
