@@ -123,6 +123,8 @@ class AuthTotalDialog : BaseDialogFragment() {
             .compose(ResponseTransformer.handleResult())
             .subscribe(
                 {
+                    // A dialog closed before the answer has no views or resources left to update.
+                    if (!isAdded) return@subscribe
 
                     // A null result leaves every button as it was and shows a failure toast
                     // instead of marking steps pending.

@@ -38,7 +38,7 @@ class PersonVideoAuthDialog : BaseDialogFragment() {
             .compose(TheadHelper.applySchedulers())
             .compose(ResponseTransformer.handleResult())
             .subscribe(
-                { data: ApproveInfo? -> showApproveStatus(data) },
+                { data: ApproveInfo? -> if (isAdded) showApproveStatus(data) },
                 { err -> showErrorMessage(err) }
             )
     }
