@@ -631,9 +631,11 @@ public class RechargeDialogFragment extends BaseDialogFragment implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxChatEvent event) {
-        // Posts a RechargeEvent with source 1 before the null check below, so event.payResponse
-        // must not be null when this event arrives.
-        EventBus.getDefault().post(new RechargeEvent(event.payResponse.status, event.payResponse.message, 1));
+        // Posts a RechargeEvent with source 1 when a response is present, before the callback
+        // check below.
+        if (event.payResponse != null) {
+            EventBus.getDefault().post(new RechargeEvent(event.payResponse.status, event.payResponse.message, 1));
+        }
         // The callback only fires when a callback was supplied, the event reports a pay result and
         // a response is present; otherwise the RechargeEvent above is the only effect.
         if (payCallback != null && event.payResult && event.payResponse != null) {

@@ -656,12 +656,14 @@ public class RechargeNewDialog extends Dialog {
 
     /**
      * Runs on the main thread because it dismisses the dialog and shows toasts. The RechargeEvent
-     * is posted with source 1 before payResult is checked, so listeners see every WeChat response,
-     * even a non-final one.
+     * is posted with source 1 before payResult is checked, so listeners see every WeChat pay
+     * response, even a non-final one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxChatEvent wxChatEvent) {
-        EventBus.getDefault().post(new RechargeEvent(wxChatEvent.payResponse.status, wxChatEvent.payResponse.message, 1));
+        if (wxChatEvent.payResponse != null) {
+            EventBus.getDefault().post(new RechargeEvent(wxChatEvent.payResponse.status, wxChatEvent.payResponse.message, 1));
+        }
         if (wxChatEvent.payResult && wxChatEvent.payResponse != null) {
             KeyboardUtils.hideKeyboard(activity);
             if (wxChatEvent.payResponse.status == 0) {
