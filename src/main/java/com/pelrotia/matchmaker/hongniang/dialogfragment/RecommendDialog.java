@@ -67,10 +67,10 @@ public class RecommendDialog extends BaseDialogFragment implements View.OnClickL
     private String statPage = "";
 
     /**
-     * Private so instances come only from newInstance, which puts the response into the arguments
-     * bundle.
+     * Public no-argument constructor for system recreation; callers use newInstance, which puts
+     * the response into the arguments bundle.
      */
-    private RecommendDialog() {
+    public RecommendDialog() {
     }
 
     public static RecommendDialog newInstance(PopRecommentResponse popRecommentResponse) {
@@ -159,9 +159,8 @@ public class RecommendDialog extends BaseDialogFragment implements View.OnClickL
     public void initData() {
         response = (PopRecommentResponse) getArguments().getSerializable("popRecommentResponse");
         if (response != null) {
-            // Switch on a String throws NullPointerException when roomMode is null; unlisted modes
-            // fall to "weizhi".
-            switch (response.roomMode){
+            // A null roomMode is treated as empty; unlisted modes fall to "weizhi".
+            switch (response.roomMode == null ? "" : response.roomMode){
                 case "superVoice":
                     statPage = "pop_room_supervoice";
                     break;
