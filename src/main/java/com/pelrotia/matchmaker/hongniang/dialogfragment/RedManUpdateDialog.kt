@@ -38,6 +38,7 @@ class RedManUpdateDialog : BaseDialogFragment() {
     private var ivSun: ImageView? = null
     private var ivBg: ImageView? = null
     private var tvDetail: TextView? = null
+    private var sunAnimator: ValueAnimator? = null
 
     override fun setContentView(inflater: LayoutInflater?): View {
         return inflater!!.inflate(R.layout.dialog_redman_update_layout, null)
@@ -93,7 +94,7 @@ class RedManUpdateDialog : BaseDialogFragment() {
 
         // Runs from 0 to 360 degrees every 10000 ms and repeats forever. A null interpolator makes
         // the speed linear, about 36 degrees per second.
-        val valueAnimator = ValueAnimator.ofFloat(0f, 360f)
+        val valueAnimator = ValueAnimator.ofFloat(0f, 360f).also { sunAnimator = it }
         valueAnimator.apply {
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
@@ -106,6 +107,12 @@ class RedManUpdateDialog : BaseDialogFragment() {
             }
             start()
         }
+    }
+
+    override fun onDestroyView() {
+        sunAnimator?.cancel()
+        sunAnimator = null
+        super.onDestroyView()
     }
 
     override fun initView(view: View?) {
