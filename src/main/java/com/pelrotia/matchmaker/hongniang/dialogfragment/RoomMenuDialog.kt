@@ -272,10 +272,12 @@ class RoomMenuDialog : BaseDialogFragment(), View.OnClickListener {
                     .compose(ResponseTransformer.handleResult())
                     .subscribe({ data: RoomCardInfoBean ->
                         LoadingDialog.dismissLoading()
-                        // requireActivity() throws if the fragment has been detached by the time
+                        // Nothing is opened if the fragment has been detached by the time
                         // the response arrives.
-                        EditRoomDeclarationDialogActivity.start(requireActivity(),
-                            id, data.declaration)
+                        activity?.let {
+                            EditRoomDeclarationDialogActivity.start(it,
+                                id, data.declaration)
+                        }
                     }, { throwable: Throwable? ->
                         LoadingDialog.dismissLoading()
                     })
