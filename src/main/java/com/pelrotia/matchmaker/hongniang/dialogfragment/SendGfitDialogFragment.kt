@@ -130,7 +130,7 @@ class SendGfitDialogFragment : BaseDialogFragment(), View.OnClickListener {
                         StatUtil.logClickWithSource("c_dateinfo_fail", "4")
                         // Code 508 means the balance is too low; this dialog stays open until the
                         // user picks an action in the recharge prompt.
-                        showChongZhiDialog()
+                        if (isAdded) showChongZhiDialog()
                     } else if (response.code == 50203) {
                         StatUtil.logClickWithSource("c_dateinfo_fail", "6")
                         // Code 50203 only shows the message and keeps the dialog, so the user can
