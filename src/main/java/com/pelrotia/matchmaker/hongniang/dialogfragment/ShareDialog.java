@@ -241,14 +241,13 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
             }
 
         }else if (v == duiduiFriendText) {
-            // This branch reads getExt() with no null check, so it needs a room that has an ext
-            // block.
+            // Without an ext block, the avatar and live goto are passed as empty strings.
             dismiss();
 
             StatUtil.logSimpleClick("c_sp012");
             FriendDialogFragment
-                    .Companion.newInstance(roomResponse.getRoomId(), roomResponse.getExt().getAvatar(),
-                    roomResponse.getOwner(), roomResponse.getRoomName(), roomResponse.getExt().getLiveGoto(), roomResponse.getMode())
+                    .Companion.newInstance(roomResponse.getRoomId(), roomResponse.getExt() != null ? roomResponse.getExt().getAvatar() : "",
+                    roomResponse.getOwner(), roomResponse.getRoomName(), roomResponse.getExt() != null ? roomResponse.getExt().getLiveGoto() : "", roomResponse.getMode())
                     .showDialog(getFragmentManager());
         } else if (v == micParentLayout) {
             dismiss();
