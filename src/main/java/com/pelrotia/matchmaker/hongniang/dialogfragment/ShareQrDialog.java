@@ -29,12 +29,12 @@ public class ShareQrDialog extends BaseDialogFragment implements View.OnClickLis
     private Disposable loadDisposable;
 
     /**
-     * The returned disposable is never assigned, so the check in onDestroyView never sees it.
+     * The returned disposable is kept in loadDisposable so that onDestroyView can dispose it.
      */
     @SuppressLint("CheckResult")
     private void loadQrCode() {
         LoadingDialog.showLoading(getActivity());
-        ApiHelper.getApiService().shareQr("aaa")
+        loadDisposable = ApiHelper.getApiService().shareQr("aaa")
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(response -> {
@@ -117,7 +117,7 @@ public class ShareQrDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This only takes effect if loadDisposable has been assigned somewhere.
+        // A QR code request still running when the view goes is dropped.
         if (null != loadDisposable && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
