@@ -304,7 +304,7 @@ public abstract class BeautyAdjustDialog extends Dialog {
     private void applyStyleFilter(int type, ByteDanceEntity.MakeupStyle.MakeupStyleEntity selectedEntity) {
         if (listener != null && listener.get() != null) {
             listener.get().selectFilter("原画");
-            listener.get().applyBeauty(selectedEntity.getId(), selectedEntity.getFilterKey(), selectedEntity.getFilterValue());
+            listener.get().applyBeauty(selectedEntity.getId(), selectedEntity.getFilterKey(), selectedEntity.getFilterValue() * (1 - selectedEntity.getDecay()));
         }
         BeautyUpdateStore.INSTANCE.setEntityValue(updateEntities, type, selectedEntity.getId(), selectedEntity.getKey(),
                 selectedEntity.getValue());
@@ -705,14 +705,14 @@ public abstract class BeautyAdjustDialog extends Dialog {
 
     /**
      * Marks the current selection of each page as used in the update store under that page's type
-     * code. The beauty selection is recorded under type 3.
+     * code. The beauty selection is recorded under type 0.
      */
     protected void reportUsedEffects() {
 
         if (beautyPage != null) {
             ByteDanceEntity.Beauty selected = beautyPage.getSelectedBeauty();
             if (selected != null) {
-                BeautyUpdateStore.INSTANCE.enableEntity(updateEntities, 3,
+                BeautyUpdateStore.INSTANCE.enableEntity(updateEntities, 0,
                         selected.getId(), selected.getKey());
             }
         }
