@@ -201,8 +201,8 @@ public class BeautySettingNewSeekBar extends View {
     }
 
     /**
-     * Reports x clamped to the track ends but progress as stored. A listener must be set, since
-     * refreshProgress calls this without the null check that onTouchEvent does.
+     * Reports x clamped to the track ends but progress as stored. Callers check that a listener
+     * is set before calling this.
      */
     private void notifyListener(){
         float minX = sidePadding;
@@ -237,7 +237,10 @@ public class BeautySettingNewSeekBar extends View {
      */
     public void refreshProgress() {
         invalidate();
-        notifyListener();
+        updateThumbPosition();
+        if (listener != null) {
+            notifyListener();
+        }
     }
 
     public float getProgress() {
