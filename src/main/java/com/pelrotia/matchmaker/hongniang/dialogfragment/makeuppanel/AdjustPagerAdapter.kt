@@ -44,9 +44,14 @@ class AdjustPagerAdapter(val context: Context, pages: List<AdjustPage>) :
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // Removes by position, so the page list must not change between instantiate and destroy
-        // without setPages.
-        container.removeView(pages[position].getView())
+        // Removes the view of the page that was instantiated, so it holds after setPages too.
+        val view = if (`object` is AdjustPage) `object`.getView() else `object` as View
+        container.removeView(view)
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        val index = pages.indexOf(`object`)
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
     }
 
     /**
