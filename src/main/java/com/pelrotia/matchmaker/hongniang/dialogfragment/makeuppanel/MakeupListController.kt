@@ -38,6 +38,7 @@ class MakeupListController : RecyclerView.Adapter<MakeupListController.ViewHolde
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var icon: ImageView = itemView.findViewById(R.id.settings_iv)
         var name: TextView = itemView.findViewById(R.id.settings_nick_tv)
+        var iconTarget: CustomTarget<Drawable>? = null
 
         init {
             val contentLayout: ViewGroup = itemView.findViewById(R.id.iv_content)
@@ -71,8 +72,11 @@ class MakeupListController : RecyclerView.Adapter<MakeupListController.ViewHolde
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
+                holder.icon.setImageDrawable(placeholder)
             }
         }
+        holder.iconTarget?.let { Glide.with(holder.icon).clear(it) }
+        holder.iconTarget = requestListener
         Glide.with(holder.icon).load(m.getIcon()).into(requestListener)
         holder.itemView.setEnabled(enabled)
         holder.name.text = m.getName()
