@@ -27,6 +27,7 @@ class FamilyNumFragment : BaseTabOptionFragment() {
     // 4 is the popup's "默认" choice
     private var filterType = 4
     private var index = 0
+    private var loadGeneration = 0
     private lateinit var stateManager: StateLayoutManager
     private var adapter: FamilyMemerAdapter? = null
 
@@ -68,17 +69,23 @@ class FamilyNumFragment : BaseTabOptionFragment() {
 
     private fun reload() {
         index = 0
+        loadGeneration++
         stateManager.showLoading()
         loadPage()
     }
 
     private fun loadPage() {
         val id = familyId ?: return
+        val generation = loadGeneration
         ApiHelper.getApiService()
             .getFamilyMemberList(if (isGuest) "getFamilyGuestList" else "getFamilyUserList", id, index, filterType)
             .compose(TheadHelper.applySchedulers())
             .compose(ResponseTransformer.handleResult())
-            .subscribe({ onPageLoaded(it) }, { if (index == 0) stateManager.showError() else adapter?.loadMoreFail() })
+            .subscribe({ if (generation == loadGeneration) onPageLoaded(it) }, {
+                if (generation == loadGeneration) {
+                    if (index == 0) stateManager.showError() else adapter?.loadMoreFail()
+                }
+            })
     }
 
     private fun onPageLoaded(response: FamilyMember) {
