@@ -233,6 +233,9 @@ public class ApplyManFragment extends BaseTabOptionFragment implements EmptyLayo
                     }
                     // The empty view is rebuilt on each response. The adapter shows it only while
                     // it has no data.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     View emptyView = View.inflate(getActivity(), R.layout.empty_no_data, null);
                     TextView tv = emptyView.findViewById(com.pelrotia.xintian.R.id.tv_empty_content);
                     tv.setText("暂无人申请");
