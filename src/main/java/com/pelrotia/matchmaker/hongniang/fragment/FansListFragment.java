@@ -40,7 +40,7 @@ import java.util.Map;
 public class FansListFragment extends BaseTabOptionFragment {
 
 
-    private final RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
+    private RecyclerViewNoBugLinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
 
     private SwipeRefreshLayout refreshLayout;
@@ -169,6 +169,7 @@ public class FansListFragment extends BaseTabOptionFragment {
         sb.setSpan(new TypefaceSpan("default-bold"), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findView(com.pelrotia.matchmaker.R.id.empty_view_text)).setText(sb);
 
+        layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // friendAdapter already exists here because onCreate runs before initViews.
         recyclerView.setAdapter(friendAdapter);

@@ -40,7 +40,7 @@ import java.util.Map;
 public class FollowListFragment extends BaseTabOptionFragment {
 
 
-    private final RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
+    private RecyclerViewNoBugLinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
 
     private SwipeRefreshLayout refreshLayout;
@@ -167,6 +167,7 @@ public class FollowListFragment extends BaseTabOptionFragment {
         sb.setSpan(new TypefaceSpan("default-bold"), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findView(com.pelrotia.matchmaker.R.id.empty_view_text)).setText(sb);
 
+        layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(friendAdapter);
         refreshLayout.setColorSchemeResources(com.pelrotia.matchmaker.R.color.higame_colorAccent);

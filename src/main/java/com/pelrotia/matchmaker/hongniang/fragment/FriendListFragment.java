@@ -39,7 +39,7 @@ public class FriendListFragment extends BaseTabOptionFragment {
     private final List<FriendListBean.InfosBean> infos = new ArrayList<>();
     private String lastUid;
     private RecyclerView recyclerView;
-    private final RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
+    private RecyclerViewNoBugLinearLayoutManager layoutManager;
     private FriendListAdapterNew adapter;
     private SwipeRefreshLayout refreshLayout;
     private LinearLayout emptyView;
@@ -154,6 +154,7 @@ public class FriendListFragment extends BaseTabOptionFragment {
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#aeb3cf")), 5, 22, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new TypefaceSpan("default-bold"), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView)findViewById(com.pelrotia.matchmaker.R.id.empty_view_text)).setText(ss);
+        layoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is created in onCreate, which runs before initView, so it is non-null here.
         recyclerView.setAdapter(adapter);
