@@ -101,8 +101,8 @@ public class FansListFragment extends BaseTabOptionFragment {
                     }
                     if (type == 0) {
                         dismissLoading();
-                        // An empty first page or refresh keeps the old rows, so the empty view
-                        // shows only if nothing was loaded before.
+                        // An empty first page keeps the old rows, so the empty view shows only if
+                        // nothing was loaded before.
                         if (!bean.getInfos().isEmpty()) {
                             friendList.clear();
                             friendList.addAll(bean.getInfos());
@@ -110,10 +110,10 @@ public class FansListFragment extends BaseTabOptionFragment {
                             lastUid = friendList.get(friendList.size() - 1).getUid();
                         }
                     } else if (type == 1) {
-                        if (!bean.getInfos().isEmpty()) {
-                            friendList.clear();
-                            friendList.addAll(bean.getInfos());
-                            friendAdapter.setNewData(friendList);
+                        friendList.clear();
+                        friendList.addAll(bean.getInfos());
+                        friendAdapter.setNewData(friendList);
+                        if (!friendList.isEmpty()) {
                             lastUid = friendList.get(friendList.size() - 1).getUid();
                         }
                     } else if (type == 2) {

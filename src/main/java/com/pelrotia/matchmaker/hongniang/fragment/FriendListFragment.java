@@ -87,7 +87,7 @@ public class FriendListFragment extends BaseTabOptionFragment {
                     }
                     if (type == 0) {
                         hideLoading();
-                        // An empty first page or refresh keeps the old list, so stale friends stay
+                        // An empty first page keeps the old list, so stale friends stay
                         // visible instead of being cleared.
                         if (!bean.getInfos().isEmpty()) {
                             infos.clear();
@@ -96,10 +96,10 @@ public class FriendListFragment extends BaseTabOptionFragment {
                             lastUid = infos.get(infos.size() - 1).getUid();
                         }
                     } else if (type == 1) {
-                        if (!bean.getInfos().isEmpty()) {
-                            infos.clear();
-                            infos.addAll(bean.getInfos());
-                            adapter.setNewData(infos);
+                        infos.clear();
+                        infos.addAll(bean.getInfos());
+                        adapter.setNewData(infos);
+                        if (!infos.isEmpty()) {
                             lastUid = infos.get(infos.size() - 1).getUid();
                         }
                     } else if (type == 2) {

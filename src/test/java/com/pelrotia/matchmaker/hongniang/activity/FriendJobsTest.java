@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.State;
 
@@ -93,6 +95,27 @@ public class FriendJobsTest {
         assertFalse(friends, friends.contains("小雨") || friends.contains("安琪"));
         String fans = tab(contact, 2, "安琪");
         assertTrue(fans, fans.contains("志强") && !fans.contains("小雨"));
+    }
+
+    /** A pull to refresh after the only friend was removed on the server empties the friend list and shows its empty view. */
+    @Test
+    public void friendList_refreshAfterTheLastFriendIsGone_showsTheEmptyView() throws Exception {
+        State.User[] us = meAnd("13900000175", "志强");
+        State state = Screens.server();
+        state.like(us[0], us[1]);
+        state.like(us[1], us[0]);
+        ContactActivity contact = Screens.start(ContactActivity.class);
+        assertTrue(tab(contact, 0, "志强").contains("志强"));
+        View page = contact.getCurrentFragment().getView();
+
+        state.unfriend(us[0], us[1].uid);
+        // pulled down: the refresh layout calls its listener once the spinner has moved into place
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Screens.await(() -> !Screens.listTexts(list(page)).contains("志强"));
+        String friends = Screens.listTexts(list(page));
+        assertFalse(friends, friends.contains("志强"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
