@@ -177,9 +177,11 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                         String switchStatus = (String) map.get("switchStatus");
 
                         if (StringUtils.equals(switchStatus, "1")) {
-                            // getActivity() is not null-checked, so this assumes the fragment is
-                            // still attached when the response arrives.
-                            CallMatchHelper.instance.startMatch(type, getActivity(), getActivity().getSupportFragmentManager());
+                            // Skipped when the fragment is no longer attached by the time the
+                            // response arrives.
+                            if (getActivity() != null) {
+                                CallMatchHelper.instance.startMatch(type, getActivity(), getActivity().getSupportFragmentManager());
+                            }
                         } else {
                             LuckTelephoneDialogFragment.Companion.create(checkFlag).show(getChildFragmentManager());
                         }

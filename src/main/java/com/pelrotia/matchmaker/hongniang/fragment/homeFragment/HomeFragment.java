@@ -568,7 +568,11 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                         // missing one, opens the dialog built from checkFlag. A response that is
                         // not a Map is ignored, and network errors are silently dropped.
                         if (StringUtils.equals(switchStatus, "1")) {
-                            QuickMatchHelper.Companion.startQuickMatch(action, getActivity(), getActivity().getSupportFragmentManager());
+                            // Skipped when the fragment is no longer attached by the time the
+                            // response arrives.
+                            if (getActivity() != null) {
+                                QuickMatchHelper.Companion.startQuickMatch(action, getActivity(), getActivity().getSupportFragmentManager());
+                            }
                         } else {
                             LuckTelephoneDialogFragment.Companion.newInstance(flagList).showDialog(getChildFragmentManager());
                         }
