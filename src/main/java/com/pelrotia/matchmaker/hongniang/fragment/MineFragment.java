@@ -213,7 +213,9 @@ public class MineFragment extends BaseTabOptionFragment implements View.OnClickL
         item.icon = R.drawable.icon_mine_upload_video;
         item.title = getString(R.string.video_setting);
         item.type = 1002;
-        item.content = UserManager.getInstance().getUser().favouritePlan.levelIcon;
+        if (UserManager.getInstance().getUser().favouritePlan != null) {
+            item.content = UserManager.getInstance().getUser().favouritePlan.levelIcon;
+        }
         return item;
     }
 
@@ -570,7 +572,9 @@ public class MineFragment extends BaseTabOptionFragment implements View.OnClickL
         if (user != null) {
             // 标题初始
             titleView = view.findViewById(com.pelrotia.xintian.R.id.toolbar_title);
-            titleView.setText(user.userProfile.userName);
+            if (user.userProfile != null) {
+                titleView.setText(user.userProfile.userName);
+            }
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
