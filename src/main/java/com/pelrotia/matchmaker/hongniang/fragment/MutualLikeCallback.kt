@@ -25,12 +25,14 @@ class MutualLikeCallback(
     override fun onSuccess() {
         LoadingDialog.dismissLoading()
         val listAdapter = fragment.provinceListAdapter
-        val item = listAdapter.data[position] as HomeUserResponse.UserResponse
-        item.follow = true
-        
-        // Shifts by one when a header occupies adapter slot 0.
-        val index = if (listAdapter.headerLayoutCount > 0) position + 1 else position
-        listAdapter.notifyItemChanged(index, -1)
+        if (position in listAdapter.data.indices) {
+            val item = listAdapter.data[position] as HomeUserResponse.UserResponse
+            item.follow = true
+            
+            // Shifts by one when a header occupies adapter slot 0.
+            val index = if (listAdapter.headerLayoutCount > 0) position + 1 else position
+            listAdapter.notifyItemChanged(index, -1)
+        }
         
         // 检查是否彼此喜欢
         if (response.decFlag == 5) {
