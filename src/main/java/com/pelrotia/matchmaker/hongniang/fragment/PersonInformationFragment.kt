@@ -203,10 +203,12 @@ class PersonInformationFragment : BaseTabOptionFragment(), View.OnClickListener 
         }
 
         // Sex "2" appends "男生" and every other value appends "女生", so the sought sex is taken as
-        // the opposite of the profile's sex. Nothing reads str_match after this point.
+        // the opposite of the profile's sex. The finished sentence is shown in the match condition
+        // text.
         if ("2" == user.userProfile.sex) str_match.append("男生") else  str_match.append(
             "女生"
         )
+        matchConditionText.text = str_match.toString()
 
         val userApproveInfo = user.userApproveInfo
         // Each badge icon is enabled only while its status is 0. The video badge differs: it stays

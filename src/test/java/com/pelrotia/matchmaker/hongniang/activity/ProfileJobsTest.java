@@ -74,6 +74,16 @@ public class ProfileJobsTest {
         throw new AssertionError("no item " + item);
     }
 
+    /** Opens this user's profile from its link, the server answering once the page is laid out. */
+    private static PersonProfilerActivity profileLaidOutFirst(State.User user) throws InterruptedException {
+        NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + user.uid);
+        // the server answers once the page is laid out, as a phone's first frame comes before a server's answer
+        // (the answer binds the info page, whose views the pager's first layout makes)
+        synchronized (Screens.server()) {
+            return Screens.start(Screens.nextStarted(null));
+        }
+    }
+
     @Test
     public void someonesProfile_showsThemAndMyFollowRemarkAndBlockReachTheServer() throws Exception {
         State.User her = seeded("安琪");
@@ -125,13 +135,7 @@ public class ProfileJobsTest {
             state.sendGift(him, her, state.gifts.get("3"), 1);
         }
         Screens.login("13955500923");
-        NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + her.uid);
-        PersonProfilerActivity profile;
-        // the server answers once the page is laid out, as a phone's first frame comes before a server's answer
-        // (the answer binds the info page, whose views the pager's first layout makes)
-        synchronized (state) {
-            profile = Screens.start(Screens.nextStarted(null));
-        }
+        PersonProfilerActivity profile = profileLaidOutFirst(her);
         String[] shown = {""};
         boolean wall = Screens.await(() -> (shown[0] = Screens.texts(profile.getWindow().getDecorView()))
                 .contains("[她的礼物墙] [已点亮1] [/" + state.gifts.size() + "]"));
@@ -143,6 +147,19 @@ public class ProfileJobsTest {
         Screens.idle();
         assertTrue(Screens.await(() -> profile.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof GuardHeFragment && Screens.texts(f.requireView()).contains("赠送521爱心以上的礼物取代他成为守护"))));
+    }
+
+    /** The age range she set in her app shows in the sentence of whom she is looking for. */
+    @Test
+    public void someonesProfile_showsTheAgeRangeSheIsLookingFor() throws Exception {
+        State.User her = Screens.user("13955500961", "小兰", "female");
+        Screens.post(Screens.server().login(her), "marry/updateMatchQualification",
+                "action", "updateMatchQualification", "age", "25~30");
+        Screens.login("13955500962");
+        PersonProfilerActivity profile = profileLaidOutFirst(her);
+        TextView condition = profile.findViewById(R.id.tv_match_condition);
+        boolean shown = Screens.await(() -> condition.getText().toString().contains("25~30岁的"));
+        assertTrue("match condition: \"" + condition.getText() + "\"", shown);
     }
 
     @Test
