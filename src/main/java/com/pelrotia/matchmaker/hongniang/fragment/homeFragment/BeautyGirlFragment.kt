@@ -442,6 +442,7 @@ class BeautyGirlFragment : BaseHomeListFragment(), BaseQuickAdapter.RequestLoadM
                 EventLogger.collectDeviceInfo("zan")
                 // Users already followed go straight to chat without the pick-up request.
                 if (userResponse.follow) {
+                    LoadingDialog.dismissLoading()
                     turn2Chat()
                     return
                 }
