@@ -31,9 +31,10 @@ internal class FollowCallbackBounds(
             // its message instead.
             if (throwable.code == 10404) {
                 if (ListUtils.isNotEmpty(fragment.nearbyListAdapter.data)) {
-                    // A position past the end of the list returns early, so the loading dialog
-                    // stays up on this path.
+                    // A position past the end of the list dismisses the loading dialog and
+                    // returns early.
                     if (position >= fragment.nearbyListAdapter.data.size) {
+                        LoadingDialog.dismissLoading()
                         return
                     }
                     (fragment.nearbyListAdapter.data[position] as UserResponse).follow =
