@@ -32,8 +32,9 @@ class FollowRequestBoundsCallback(private val fragment: RecommendFragmentV2, val
                     // The list may have shrunk or been reloaded since the request began, so a
                     // stale position is dropped instead of indexing past the end.
                     if (position >=  fragment.getHomeListAdapter().data!!.size ){
-                        // This early return also skips the dismissLoading call at the end of
-                        // onError.
+                        // This early return skips the end of onError, so the loading dialog is
+                        // closed here.
+                        LoadingDialogUtil.dismissLoading()
                         return
                     }
                     fragment.getHomeListAdapter().data!![position]!!.follow = true
