@@ -1022,8 +1022,8 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                                 public void onClick(View v) {
                                     // "Allow" asks again. If that request is denied and both
                                     // checks still report no permission, a third request is made,
-                                    // and a refusal there opens app settings without storing a
-                                    // pending action.
+                                    // and a refusal there stores the pending action and opens app
+                                    // settings.
                                     rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(allgranted -> {
                                         if (allgranted) {
                                             startMatch(action);
@@ -1032,6 +1032,7 @@ public class HomeFragment extends BaseScrollTabGroupFragment implements View.OnT
                                             if (!isPermission && !rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                                 rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(allgranted1 -> {
                                                     if (!allgranted1) {
+                                                        pendingAction = action;
                                                         LocationPermissionHelper.getInstance().startAppSettingForActivityResult(getActivity());
                                                     } else {
                                                         startMatch(action);
