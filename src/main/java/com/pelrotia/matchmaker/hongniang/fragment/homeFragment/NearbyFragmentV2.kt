@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galravan.mdlog.MDLog
 import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.disposables.CompositeDisposable
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.bean.DynamicResponse
 import com.pelrotia.matchmaker.bean.HomeUserResponse
@@ -110,6 +111,8 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
     private val setUid = HashSet<String>()
     private var bannerInts = ArrayList<Int>()
     private val stickyItemDecoration = StickyItemDecoration()
+    private var mScrollListener: RecyclerView.OnScrollListener? = null
+    private val mDisposables = CompositeDisposable()
 
     override fun getLayout(): Int {
         return R.layout.fragment_nearby_home
@@ -188,9 +191,12 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
         }
         nearbyListAdapter.setOnLoadMoreListener(this, rv_list_nearby_home)
 
-        mDisplayRecordUtil = DisplayRecordUtil(rv_list_nearby_home, mList, "112-index")
-        mDisplayRecordUtil?.startRecord()
-        rv_list_nearby_home.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (mDisplayRecordUtil == null) {
+            mDisplayRecordUtil = DisplayRecordUtil(rv_list_nearby_home, mList, "112-index")
+            mDisplayRecordUtil?.startRecord()
+        }
+        mScrollListener?.let { rv_list_nearby_home.removeOnScrollListener(it) }
+        mScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 totalDy -= dy
@@ -209,7 +215,8 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
                     }
                 }
             }
-        })
+        }
+        rv_list_nearby_home.addOnScrollListener(mScrollListener!!)
     }
 
     private fun getCityId(): String {
@@ -255,7 +262,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
         map["maxAge"] = getMaxAge()!!
         map["online"] = "0"
         map["real"] = if (GiftPrefs.getBoolean(context, "key_select_age_only_real" + UserManager.getInstance().uid, false)) "1" else "0"
-        ApiHelper.getApiService().nearbyUserRecV2(map)
+        mDisposables.add(ApiHelper.getApiService().nearbyUserRecV2(map)
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers<HomeUserResponse>())
                 .subscribe(
@@ -296,7 +303,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
                                         mList.clear()
                                         // Without location permission a placeholder row with item
                                         // type 1 leads the list. It is added to mList before
-                                        // deduplication and to infos after it.
+                                        // deduplication.
                                         val placeholderUser = getLocationBean()
                                         if (placeholderUser != null) {
                                             mList.add(placeholderUser)
@@ -312,13 +319,9 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
                                                 iterator.remove()
                                             }
                                         }
-                                        if (placeholderUser != null) {
-                                            // The adapter receives infos, not the deduplicated
-                                            // mList, so the visible rows may still contain
-                                            // duplicates that mList has dropped.
-                                            it.infos.add(0, placeholderUser)
-                                        }
-                                        nearbyListAdapter.setNewData(it.infos)
+                                        // The adapter receives a copy of the deduplicated
+                                        // mList, so the visible rows match mList.
+                                        nearbyListAdapter.setNewData(ArrayList(mList))
                                     }
                                     remain = it.remain
                                     index = it.index
@@ -386,7 +389,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
                                 }
                             }
                         }
-                )
+                ))
     }
 
 
@@ -542,10 +545,11 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
     override fun reTry() {
         refreshTime = System.currentTimeMillis()
         val layoutManager = LinearLayoutManager(context)
-        mList = ArrayList()
+        if (!::mList.isInitialized) mList = ArrayList() else mList.clear()
         nearbyListAdapter = NearbyListAdapterV2(activity, mList)
         nearbyListAdapter.setLoadMoreView(RecommendLoadMoreView())
         rv_list_nearby_home.layoutManager = layoutManager
+        rv_list_nearby_home.removeItemDecoration(stickyItemDecoration)
         rv_list_nearby_home.addItemDecoration(stickyItemDecoration)
         rv_list_nearby_home.adapter = nearbyListAdapter
         refresh_list_nearby_home.setColorSchemeResources(R.color.higame_colorAccent)
@@ -844,6 +848,13 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        mDisposables.clear()
+        // The recorder is bound to this view's list; the next view gets its own in addListener.
+        mDisplayRecordUtil = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
