@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -44,9 +46,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +64,9 @@ public final class Screens {
 
     /** The screens that the running test opened (closed when its application ends). */
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** The permission prompts of those screens that were answered. */
+    private static final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private Screens() {
     }
@@ -73,6 +82,7 @@ public final class Screens {
             }
         }
         opened.clear();
+        answered.clear();
     }
 
     /** The media engine's libraries as the app knows them (SoDownloadManager's loaders). */
@@ -364,6 +374,30 @@ public final class Screens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        declinePrompt();
+    }
+
+    /**
+     * A permission prompt left open (the home's recommend tab asks for location as it opens) is answered as a user
+     * who declines it; a test grants beforehand what its job needs.
+     */
+    private static void declinePrompt() {
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        if (next == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            return;
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity screen = opened.get(i).get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                shadowOf(app()).getNextStartedActivity();
+                int[] results = new int[asked.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                idle();
+                return;
+            }
+        }
     }
 
     /** What the list shows, row by row as it scrolls through. */

@@ -627,13 +627,9 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
     }
 
     private fun checkLocationPermission() {
-        // Loading starts with a plain fetch in one branch and goes through the permission flow in
-        // the other. Both branches end by loading data.
-        if (!RxPermissions(this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            getNetData(0)
-        } else {
-            requestLocationPermission()
-        }
+        // Loading goes through the permission flow, which asks for location only while it is not
+        // granted and ends every outcome by loading data.
+        requestLocationPermission()
     }
 
     private fun showPhoneDialog() {
