@@ -545,10 +545,9 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
                                 iterator.remove()
                             }
                         }
-                        // The adapter receives response.infos, not the de-duplicated userList, so
-                        // a repeated uid can still appear on screen while userList, which feeds
-                        // the impression tracker, holds it once.
-                        provinceListAdapter.setNewData(response.infos)
+                        // The adapter receives a copy of the de-duplicated userList, so the rows
+                        // on screen match userList, which feeds the impression tracker.
+                        provinceListAdapter.setNewData(ArrayList(userList))
                     }
                     remain = response.remain
                     pageIndex = response.index
@@ -821,9 +820,9 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
             // This block runs only when the permission has just been granted, for example after
             // returning from settings; the list is then reloaded.
             if (!hasLocationPermission) {
-                // A city id of "-1" is treated as no location yet, so the location is fetched
-                // before reloading.
-                if (StringUtils.isEqual("-1", getCityId())) {
+                // An empty city id means no location yet, so the location is fetched before
+                // reloading.
+                if (StringUtils.isEmpty(getCityId())) {
                     UserManager.requestLocation { locationResponse -> reTry() }
                 } else {
                     reTry()

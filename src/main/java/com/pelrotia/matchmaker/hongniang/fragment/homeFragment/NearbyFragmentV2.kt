@@ -600,11 +600,10 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
             if (GiftPrefs.getLong(context, "permission_save_time", -1) != -1L) {
                 GiftPrefs.putLong(context, "permission_save_time", 0L)
             }
-            // The list reloads only when permission was missing at the last load. If the city id
-            // is "-1", the location is fetched first.
+            // The list reloads only when permission was missing at the last load. If no city is
+            // cached, the location is fetched first.
             if (!isHasPermission) {
-                // A city id of "-1" counts as no known city.
-                if (!StringUtils.equals("-1", getCityId())) {
+                if (StringUtils.isNotEmpty(getCityId())) {
                     onLoad()
                 } else {
                     UserManager.requestLocationUpdate { onLoad() }

@@ -318,13 +318,9 @@ open class RecommendFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.Reques
                                         iterator.remove()
                                     }
                                 }
-                                // The placeholder is added to the adapter list separately because
-                                // it.infos was copied into mList above. Inserting it at index 0
-                                // keeps it as the first row, just below the header view.
-                                if (bean != null) {
-                                    it.infos.add(0, bean)
-                                }
-                                homeListAdapter?.setNewData(it.infos)
+                                // The adapter receives a copy of the deduplicated mList, so the
+                                // visible rows match mList and the placeholder stays the first row.
+                                homeListAdapter?.setNewData(ArrayList(mList))
                             }
                             // The server's filter values are cached on UserManager.
                             // getSuitableList and the age getters read them later as a fallback.

@@ -144,7 +144,7 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
                 GiftPrefs.putLong4(context, "permission_save_time", 0)
             }
             if (!isHasPermission) {
-                if (!StringUtils.isSame("-1", getCityId())) {
+                if (StringUtils.isNotEmpty(getCityId())) {
                     onLoad()
                 } else {
                     AppSessionManager.requestLocationUpdate {
@@ -439,7 +439,7 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
                                     }
                                 }
 
-                                provinceListAdapter.setNewData(response.infos)
+                                provinceListAdapter.setNewData(ArrayList(mList))
                             }
 
                             remain = response.remain
