@@ -165,9 +165,8 @@ public class LatelyCallAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Uses the layout position rather than the position argument, so the bean read matches
-        // what is laid out right now.
-        bindItem(holder, holder.getLayoutPosition());
+        // Uses the position argument, so the bean read matches the adapter's current data.
+        bindItem(holder, position);
     }
 
     class LatelyCallViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
