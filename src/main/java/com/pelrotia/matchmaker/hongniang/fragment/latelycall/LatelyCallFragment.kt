@@ -454,7 +454,7 @@ class LatelyCallFragment : BaseTabOptionFragment(), LatelyCallAdapter.OnItemClic
                             showLockDialog()
                         } else {
                             VoiceChatActivity.startVoiceChat(
-                                activity as AppCompatActivity,
+                                activity as? AppCompatActivity ?: return@subscribe,
                                 false,
                                 bean.fromId,
                                 bean.avatar,
