@@ -47,13 +47,13 @@ public class InteractBean implements Serializable {
             return false;
         }
         InteractBean that = (InteractBean) o;
-        // Throws NullPointerException when this bean's uid is null; hashCode does the same.
-        return uid.equals(that.uid);
+        // A null uid equals only another null uid; hashCode agrees.
+        return uid != null ? uid.equals(that.uid) : that.uid == null;
     }
 
     @Override
     public int hashCode() {
-        return uid.hashCode();
+        return uid != null ? uid.hashCode() : 0;
     }
 
     @Override
