@@ -38,9 +38,9 @@ object ImEventDispatcher {
 
     fun register(tag: Any, innerReceiver: ReceiverListener?, vararg eventIds: String): BundleEventReceiver {
         val receiver = EventSubscription(1, innerReceiver, *eventIds)
-        // Registering an existing tag again replaces its map entry. unregister(tag) then removes
-        // only the latest receiver.
-        receivers[tag] = receiver
+        // Registering an existing tag again replaces its map entry and unregisters the earlier
+        // receiver.
+        receivers.put(tag, receiver)?.let { receiverDispatcher.unregister(it) }
         receiverDispatcher.register(receiver)
         return receiver
     }
