@@ -47,7 +47,7 @@ class FriendVideoRoomPresenter(private var view: FriendVideoRoomContract.IFriend
         // A handler still held for a video room means the room comes back from the floating
         // window (the window reopens the screen with the same room id); anything else starts a
         // new handler.
-        if (session.roomView != null && session.roomType == 2) {
+        if (session.roomView != null && session.roomType == 2 && session.roomId == roomId) {
             roomHandler = session.roomView
             session.attachRoomView(roomHandler, false)
             fromFloat = true
