@@ -72,10 +72,9 @@ class MarchRoomPresenter2 constructor(
                             stopHeartbeat()
                             return
                         }
-                        // The poll stops as soon as the view reports it is active, not when it
-                        // becomes inactive. Requests are only sent while isViewActive is false.
-                        if (view.isViewActive()) {
-                            stopHeartbeat()
+                        // Ticks are skipped while the view is inactive, and the poll keeps
+                        // running. Requests are only sent while isViewActive is true.
+                        if (!view.isViewActive()) {
                             return
                         }
                         ApiHelper.getApiService().userRoomInfo(hashMapOf("roomId" to roomId))
