@@ -322,6 +322,7 @@ class MatchRoomPresenter(marchRoomView: SeatRouletteView) : SeatRoulettePresente
                             } catch (e: Exception) {
                                 StatUtil.logClickWithSource("gsonerror", data)
                                 view?.hideLoading()
+                                return@subscribe
                             }
                             // Fields of the extra-info response are overwritten from the join
                             // response's ext, so the join data wins; a missing ext sets them to
@@ -344,8 +345,7 @@ class MatchRoomPresenter(marchRoomView: SeatRouletteView) : SeatRoulettePresente
                             // The merged extra info becomes the room response's ext before the
                             // room is shown.
                             roomResponse?.setExt(it)
-                            // Throws if roomResponse is still null, for example when the first
-                            // parse fails.
+                            // Throws if roomResponse is still null.
                             view?.showRoomInfo(roomResponse!!)
                         }
                     }, { view?.hideLoading() })
