@@ -57,10 +57,12 @@ public class ImConnectionManager {
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(bean -> {
-                            // Errors from the token request are dropped, so a failed refresh
-                            // leaves the client logged out with no retry.
+                            // A failed token request is logged and retried after the lobby
+                            // heartbeat interval.
                             getInstance().loginIm(bean.getToken());
                         }, throwable -> {
+                            MDLog.e("match_maker_im", "refreshImToken failed: " + throwable);
+                            lobbyHandler.sendEmptyMessageDelayed(2, lobbyHeartbeatInterval);
                         }
                 );
     }
@@ -327,6 +329,12 @@ public class ImConnectionManager {
                     break;
                 case 1:
                     removeMessages(0);
+                    removeMessages(2);
+                    break;
+                // The retry of a failed token request; a message of its own, since the tick's
+                // removeMessages(0) would drop a posted Runnable too.
+                case 2:
+                    refreshImToken();
                     break;
                 default:
                     break;
