@@ -110,7 +110,10 @@ public class AlipayBindHelper {
                         String em = jsonObject.optString("em");
                         callback.onResult(-1,em);
                     }
-                }, t -> LoadingDialog.dismissLoading());
+                }, t -> {
+                    LoadingDialog.dismissLoading();
+                    callback.onResult(-1, "当前无网络，请检查网络连接");
+                });
     }
 
     public interface BindCallback {
