@@ -23,7 +23,7 @@ class HeartBeatHelper {
 
     companion object {
         /**
-         * Errors are only printed, so the callback gets no result when the request fails.
+         * Errors are printed and the loading dialog is dismissed; the callback gets no result when the request fails.
          */
         private fun requestPickUpStatus(activity: AppCompatActivity?, userId: String, callback: HeartBeatCallback?) {
             ApiHelper.getApiService()
@@ -32,7 +32,10 @@ class HeartBeatHelper {
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(
                     { bean -> handlePickUpStatus(activity, callback, bean) },
-                    { e -> logError(e) }
+                    { e ->
+                        logError(e)
+                        LoadingDialog.dismissLoading()
+                    }
                 )
         }
 
