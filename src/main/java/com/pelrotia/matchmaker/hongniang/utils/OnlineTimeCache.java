@@ -87,12 +87,11 @@ public class OnlineTimeCache implements BatchLoader.BatchCallback<String> {
                     .compose(ResponseTransformer.handleNoToast())
                     .compose(TheadHelper.applySchedulers())
                     .subscribe(re -> {
-                                // Each page's response is delivered against the full key list, not
-                                // only that page's keys.
-                                deliverResults(keys, tempUidMap, re);
+                                // Each page's response is delivered against only that page's keys.
+                                deliverResults(currentKeys, tempUidMap, re);
                             },
                             err -> {
-                                deliverResults(keys, tempUidMap, null);
+                                deliverResults(currentKeys, tempUidMap, null);
                             });
         }
     }
