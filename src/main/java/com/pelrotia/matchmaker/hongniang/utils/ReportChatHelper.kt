@@ -26,8 +26,8 @@ class ReportChatHelper {
             var chatInfos = ArrayList<ReportChatBean>()
             var params = hashMapOf<String, Any>()
             params["report_type"] = "-1"
-            params["report_user"] = gson.toJson(reported_user)
-            params["reported_user"] = gson.toJson(report_user)
+            params["report_user"] = gson.toJson(report_user)
+            params["reported_user"] = gson.toJson(reported_user)
             // The handler is registered before the page request, so the message with what 8
             // carries the last 20 messages with toUserId.
             var handler = object : Handler() {

@@ -351,6 +351,27 @@ public class ChatJobsTest {
         assertNoRechargeOffer();
     }
 
+    /** The server's notice to report a user (event 3019, sender "0") makes the app send the chat report on him, from her. */
+    @Test
+    public void chat_theServersReportNoticeReportsTheOtherUser_asTheAppsUser() throws Exception {
+        State state = Screens.server();
+        State.User she = Screens.user("13955500885", "小雯", "female");
+        State.User he = Screens.user("13955500886", "阿森", "male");
+        started(she);
+        state.relay.notice(she.uid, new JSONObject().put("_", "event").put("BUSI_type", "2").put("eventid", "3019")
+                .put("remoteUid", he.uid).toString());
+        String[][] report = {null};
+        assertTrue("the app sent the report", Screens.await(() -> {
+            synchronized (state) {
+                // her session's calls: the server takes her as the one who reports
+                report[0] = state.reports.stream().filter(r -> r[0].equals(she.uid) && r[2].startsWith("reportChatSingle:"))
+                        .findFirst().orElse(null);
+                return report[0] != null;
+            }
+        }));
+        assertEquals("the reported user", he.uid, report[0][1]);
+    }
+
     /** The app started from its launcher, logged in as the user: its main screen, once IM is up. */
     private static MainTabActivity started(State.User me) throws Exception {
         Screens.login(me.mobile);
