@@ -51,10 +51,11 @@ public class UserExtInfoCache implements BatchLoader.BatchCallback<String> {
             }
 
             UserExtInfoBean userInfo = (UserExtInfoBean) msg.getData().getSerializable("info");
-            // A null info, such as after a failed fetch, never calls onInfo or onFailure; the
-            // pending callback is only dropped.
+            // A null info, such as after a failed fetch, calls onFailure instead of onInfo.
             if (userInfo != null) {
                 pendingCallbacks.get(key).onInfo(userInfo);
+            } else {
+                pendingCallbacks.get(key).onFailure();
             }
 
             pendingCallbacks.remove(key);
