@@ -122,6 +122,21 @@ public class UserInfoLoader2 implements BatchLoader.BatchCallback<String> {
                 }
             }
         }, throwable -> {
+            //网络请求失败，通知所有等待中的请求
+            for (List<String> andsId : aftersAndWithIds.values()) {
+                for (String afterAndwithId : andsId) {
+                    String[] strs = afterAndwithId.split("_");
+                    Message message = mainHandler.obtainMessage(0);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("uid", strs[2]);
+                    bundle.putString("msg", strs[1]);
+                    bundle.putString("source", "from_network");
+                    bundle.putString("position", strs[0]);
+                    message.setData(bundle);
+                    message.setTarget(mainHandler);
+                    message.sendToTarget();
+                }
+            }
         });
     }
 
