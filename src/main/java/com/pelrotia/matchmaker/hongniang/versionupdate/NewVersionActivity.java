@@ -68,7 +68,7 @@ public class NewVersionActivity extends GameBaseActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        updateInfo = (UpDataVersionResponse.updateTip) getIntent().getParcelableExtra(KEY_VERSION);
+        updateInfo = (UpDataVersionResponse.updateTip) intent.getSerializableExtra(KEY_VERSION);
         if (updateInfo == null) {
             finish();
         }
