@@ -88,6 +88,7 @@ public class SingleDateAndTimePicker extends LinearLayout {
             @Override
             public void onYearSelected(WheelYearPicker picker, int position, String name, Date data) {
                 updateDayPicker();
+                adjustToDateRange(picker);
                 notifyDateChanged();
             }
         });
@@ -95,6 +96,7 @@ public class SingleDateAndTimePicker extends LinearLayout {
         dayPicker.setOnDaySelectedListener(new WheelDayPicker.OnDaySelectedListener() {
             @Override
             public void onItemScrolled(WheelDayPicker picker, int position, int name) {
+                adjustToDateRange(picker);
                 notifyDateChanged();
             }
 
@@ -116,6 +118,7 @@ public class SingleDateAndTimePicker extends LinearLayout {
                 // A new month can change the day count (31 in January, 28 or 29 in February), so
                 // refresh days before notifying.
                 updateDayPicker();
+                adjustToDateRange(picker);
                 notifyDateChanged();
             }
 
