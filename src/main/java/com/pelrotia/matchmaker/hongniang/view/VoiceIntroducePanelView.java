@@ -202,6 +202,9 @@ public class VoiceIntroducePanelView extends RelativeLayout {
      */
     private void startRecording() {
         MDLog.i("edwin-->", "onVoiceRecordStart");
+        // A reset still pending from an earlier too-short tip must not end this recording.
+        ThreadUtils.cancelAll(LOG_TAG);
+        circleProgressView.setBackgroundResource(R.drawable.bg_circle_white);
         status = RecordStatus.STATUS_RECORDING;
         cancelHint = "上滑取消";
         //更改部分的颜色
@@ -410,9 +413,8 @@ public class VoiceIntroducePanelView extends RelativeLayout {
             EventLogger.logEvent("custom6");
             touchDownRawX = ev.getRawX();
         }
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
-            // Only ACTION_UP removes the pending start; after ACTION_CANCEL the delayed start can
-            // still fire.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // ACTION_UP and ACTION_CANCEL both remove the pending start.
             handler.removeCallbacks(startRecordRunnable);
         }
         handleTouch(ev);
