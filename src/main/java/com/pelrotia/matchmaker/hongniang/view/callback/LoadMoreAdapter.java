@@ -85,12 +85,12 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
   @Override
   public int getItemViewType(int position) {
-    // Position 0 reports TYPE_HEADER even with no header. onCreateViewHolder then falls through to
-    // onCreateItemViewHolder for that type.
-    if (position == 0)
-      return  TYPE_HEADER;
-    else if (isFooterPosition(position))
+    // Position 0 reports TYPE_HEADER even with no header, unless it is the footer. onCreateViewHolder
+    // then falls through to onCreateItemViewHolder for that type.
+    if (isFooterPosition(position))
       return  TYPE_FOOTER;
+    else if (position == 0)
+      return  TYPE_HEADER;
     return TYPE_ITEM;
   }
 
