@@ -140,6 +140,7 @@ public class DatePickerSheet extends CalendarStyle {
         if (initialDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(initialDate);
+            picker.setDate(calendar);
         }
 
         if (dateFormat != null) {
