@@ -80,10 +80,12 @@ public class RangePickerDialog extends CalendarStyle {
     }
 
     /**
-     * Adds to the shared list on every attach; if the sheet attaches twice, "不限" is added twice.
+     * Adds "不限" to the shared list once; later attaches leave the list as it is.
      */
     private void addNoLimitOption() {
-        allOptions.add(0, NO_LIMIT_LABEL);
+        if (!allOptions.contains(NO_LIMIT_LABEL)) {
+            allOptions.add(0, NO_LIMIT_LABEL);
+        }
     }
 
     /**
@@ -95,15 +97,15 @@ public class RangePickerDialog extends CalendarStyle {
     }
 
     /**
-     * Outside mode 3, index 0 means "不限" and is sent as "-1", e.g. "-1~180".
+     * Outside mode 3, "不限" is sent as "-1", e.g. "-1~180".
      */
     private String getSelectedValue() {
         if (mode == 3) {
             return firstOptions.get(firstIndex) + "~" + secondOptions.get(secondIndex);
         }
 
-        String first = firstIndex == 0 ? "-1": firstOptions.get(firstIndex);
-        String second = secondIndex == 0 ? "-1" : secondOptions.get(secondIndex);
+        String first = NO_LIMIT_LABEL.equals(firstOptions.get(firstIndex)) ? "-1": firstOptions.get(firstIndex);
+        String second = NO_LIMIT_LABEL.equals(secondOptions.get(secondIndex)) ? "-1" : secondOptions.get(secondIndex);
         return first + "~" + second;
     }
 
