@@ -163,12 +163,12 @@ public abstract class FloatingDragView extends RelativeLayout {
                     if (stickyEdge && canDrag) {
                         int screenWidth = DisplayUtils.getScreenWidth();
                         // Snaps to the nearer side: the left edge below half the screen width,
-                        // otherwise the full screen width, measured from the touch point minus the
-                        // offset.
+                        // otherwise the right edge, with the touch offset added back so the window
+                        // itself lands on the edge.
                         if (viewX < screenWidth / 2) {
-                            viewX = 0;
+                            viewX = touchOffsetX;
                         } else {
-                            viewX = DisplayUtils.getScreenWidth();
+                            viewX = DisplayUtils.getScreenWidth() - getWidth() + touchOffsetX;
                         }
                         updatePosition();
                     }
