@@ -64,8 +64,10 @@ public class VideoCallFloatManager {
                 layoutParams.y = 0;
             }
             instance.setParams(layoutParams);
+            boolean added = false;
             try {
                 tmpWindowManager.addView(instance, layoutParams);
+                added = true;
                 if (getInstance() != null) {
                     // Requires an active video room in RoomSession; any exception here, such as no
                     // video room, clears instance.
@@ -86,6 +88,9 @@ public class VideoCallFloatManager {
                     });
                 }
             } catch (Throwable t) {
+                if (added) {
+                    tmpWindowManager.removeView(instance);
+                }
                 instance = null;
             }
         }
