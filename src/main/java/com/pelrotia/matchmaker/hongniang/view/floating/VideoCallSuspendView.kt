@@ -106,13 +106,6 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
             }
         }
 
-        // This second block always sends with the local uid as sender, regardless of isCaller,
-        // after the caller/callee-specific message above has already been sent.
-        if (RoomSession.getInstance().videoRoom?.callType == 1) {
-            ChatMessageSender.sendSwappedVideoCallMessage(AppSessionManager.getInstance().uid, RoomSession.getInstance().videoRoom?.remoteId, "视频速配：" + formatCallDuration())
-        } else {
-            ChatMessageSender.sendVideoCallMessage(AppSessionManager.getInstance().uid, RoomSession.getInstance().videoRoom?.remoteId, "视频通话：" + formatCallDuration())
-        }
         VideoCallFloatManager.dismiss(context, true)
 
     }
@@ -247,10 +240,9 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
     private fun handleTick(msg: Message): Boolean {
         if (msg.what == 1) {
             val now = System.currentTimeMillis()
-            // The elapsed time here is in milliseconds, so modulo 60 hitting 55 depends on the
-            // exact millisecond each tick lands on; the tick runs about every 1000 ms plus handler
-            // delay, so which ticks match varies from call to call.
-            if ((now - RoomSession.getInstance().videoRoom?.timeStamp!!) % 60 == 55L) {
+            // The elapsed time is converted to whole seconds, so the check fires when the call
+            // reaches second 55 of each minute.
+            if ((now - RoomSession.getInstance().videoRoom?.timeStamp!!) / 1000 % 60 == 55L) {
                 checkCallTimeGift()
             }
             scheduleTick()
@@ -275,9 +267,10 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This stops the per-second tick chain and the event subscriptions once the view leaves
-        // the window. The polling interval is stopped only through cancelTimer.
+        // This stops the per-second tick chain, the polling interval and the event subscriptions
+        // once the view leaves the window.
         timerHandler?.removeMessages(1)
+        cancelTimer()
         EventBus.getDefault().unregister(this)
     }
 

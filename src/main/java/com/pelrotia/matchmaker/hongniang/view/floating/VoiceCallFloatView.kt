@@ -59,7 +59,7 @@ class VoiceCallFloatView(context: Context) : FloatingDragView(context, R.layout.
             if (svgaImageView?.isAnimating == false) {
                 svgaImageView?.startSVGAAnim("voice_call_float.svga", -1)
             }
-            if ((System.currentTimeMillis() - VoiceCallState.instance.startTime) % 60 == 55L) {
+            if ((System.currentTimeMillis() - VoiceCallState.instance.startTime) / 1000 % 60 == 55L) {
                 checkCallGift()
             }
             scheduleTick()
