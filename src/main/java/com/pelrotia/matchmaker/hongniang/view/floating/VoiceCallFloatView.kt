@@ -217,6 +217,7 @@ class VoiceCallFloatView(context: Context) : FloatingDragView(context, R.layout.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         uiHandler.removeMessages(1)
+        disposeTimer()
         EventBus.getDefault().unregister(this)
     }
     // 接收EventBus的事件

@@ -65,9 +65,9 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
                 svgaView?.startSVGAAnim("voice_call_float.svga", -1)
             }
 
-            // Fires only on ticks whose elapsed-ms remainder mod 60 is exactly 55; with a tick
-            // about every 1000 ms that match is hit by chance, not once per minute.
-            if ((System.currentTimeMillis() - VoiceCallState.startTime) % 60 == 55L) {
+            // Fires on ticks where the elapsed whole seconds mod 60 is 55, so about once per
+            // minute.
+            if (((System.currentTimeMillis() - VoiceCallState.startTime) / 1000) % 60 == 55L) {
                 requestCallGift()
             }
             // Reposts the next tick; without this the loop runs only once.
@@ -149,6 +149,7 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         uiHandler.removeMessages(1)
+        cancelPolling()
         EventBus.getDefault().unregister(this)
     }
 
