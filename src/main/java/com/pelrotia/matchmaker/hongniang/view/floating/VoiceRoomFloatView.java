@@ -67,7 +67,7 @@ public class VoiceRoomFloatView extends FloatingDragView {
 
         if (targetClass==null) return;
         // With a top activity, it is used as the launch context. Otherwise the application context
-        // needs FLAG_ACTIVITY_NEW_TASK, and that branch sends no "mode" extra.
+        // needs FLAG_ACTIVITY_NEW_TASK; both branches send the same "mode" extra.
         Context context = UserManager.getTopActivity();
         if (context != null) {
             Intent intent = new Intent(context, targetClass);
@@ -86,6 +86,15 @@ public class VoiceRoomFloatView extends FloatingDragView {
             Intent intent = new Intent(AppUtils.getContext(), targetClass);
             intent.putExtra("room_id", RoomSession.Companion.getInstance().getRoomId());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (RoomSession.Companion.getInstance().getRoomType()==3){
+                intent.putExtra("mode","superVoice");
+            } else if (RoomSession.Companion.getInstance().getRoomType()==4){
+                intent.putExtra("mode","superVideo");
+            } else if (RoomSession.Companion.getInstance().getRoomType()==5){
+                intent.putExtra("mode","superAuction");
+            } else if (RoomSession.Companion.getInstance().getRoomType()==6){
+                intent.putExtra("mode","superLove");
+            }
             AppUtils.getContext().startActivity(intent);
         }
 
