@@ -166,7 +166,7 @@ public class VideoWindowView extends FrameLayout implements View.OnClickListener
         // Up to three contributors are shown, in list order; an empty list hides the whole guard
         // row.
         List<RoomResponse.ContributionBean> dataList = seatInfo.getContributionList();
-        // This path hides unused guard slots but never re-shows them, unlike setLovingListChanged.
+        // This path hides unused guard slots and re-shows the used ones, like setLovingListChanged.
         if (dataList.size() == 1) {
             ImageLoader.loadAvatar(activity, dataList.get(0).getAvatar(), guardOne, dataList.get(0).getSex());
             guardThree.setVisibility(GONE);
@@ -174,11 +174,14 @@ public class VideoWindowView extends FrameLayout implements View.OnClickListener
         } else if (dataList.size() == 2) {
             ImageLoader.loadAvatar(activity, dataList.get(0).getAvatar(), guardOne, dataList.get(0).getSex());
             ImageLoader.loadAvatar(activity, dataList.get(1).getAvatar(), guardTwo, dataList.get(1).getSex());
+            guardTwo.setVisibility(VISIBLE);
             guardThree.setVisibility(GONE);
         } else if (dataList.size() >= 3) {
             ImageLoader.loadAvatar(activity, dataList.get(0).getAvatar(), guardOne, dataList.get(0).getSex());
             ImageLoader.loadAvatar(activity, dataList.get(1).getAvatar(), guardTwo, dataList.get(1).getSex());
             ImageLoader.loadAvatar(activity, dataList.get(2).getAvatar(), guardThree, dataList.get(2).getSex());
+            guardTwo.setVisibility(VISIBLE);
+            guardThree.setVisibility(VISIBLE);
         } else {
             guardLayout.setVisibility(GONE);
         }
