@@ -283,6 +283,8 @@ public class AudioPanel extends RelativeLayout implements InputVisibility {
 
     private void startVoiceRecord() {
         MDLog.i("rowan-->", "onVoiceRecordStart");
+        MainThreadExecutor.cancelAll(TAG);
+        recordView.setBackgroundResource(R.drawable.bg_circle_white);
 
         status = RecordStatus.STATUS_RECORDING;
         slideCancelText = "上滑取消";
@@ -411,7 +413,7 @@ public class AudioPanel extends RelativeLayout implements InputVisibility {
             touchStartX = event.getRawX();
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // A release within 300 ms of pressing removes the pending start, so a quick tap never
             // records.
             handler.removeCallbacks(startRecordTask);
