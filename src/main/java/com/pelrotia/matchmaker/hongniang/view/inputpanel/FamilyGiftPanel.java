@@ -389,7 +389,7 @@ public class FamilyGiftPanel extends LinearLayout implements View.OnClickListene
     private void applyPackageList(GiftListResponse response) {
         this.goldNumber.setText(StringUtils.formatNumber(response.balance + ""));
         this.packageGifts.clear();
-        if (response != null) {
+        if (response != null && response.list.official_package != null) {
             this.packageGifts.addAll(response.list.official_package);
         }
         this.setupPackPages(true);
