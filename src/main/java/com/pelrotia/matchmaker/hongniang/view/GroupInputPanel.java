@@ -521,10 +521,10 @@ public class GroupInputPanel extends InputPanelListener implements View.OnClickL
             case PANEL_EMOTION: {
                 inputLayout.setVisibility(VISIBLE);
                 updateEmotionIcon(PANEL_EMOTION);
-                // Panel sizing, the soft input mode and hiding the keyboard run only when no panel
-                // is open yet. Switching between already visible panels keeps the current height,
-                // so the first panel opened decides it.
-                if (!isPanelVisible()) {
+                // Panel sizing, the soft input mode and hiding the keyboard run only when the
+                // emotion/picture/audio container is not open yet. Switching between those panels
+                // keeps the current height, so the first panel opened decides it.
+                if (inputPanelLayout.getVisibility() != VISIBLE) {
                     // With ADJUST_NOTHING the window is not resized when the keyboard goes away,
                     // so the layout does not jump while the panel takes the keyboard's place.
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -552,6 +552,9 @@ public class GroupInputPanel extends InputPanelListener implements View.OnClickL
                 if (audioPanel != null) {
                     audioPanel.hide();
                 }
+                if (giftPanel != null) {
+                    giftPanel.hide();
+                }
                 break;
             }
             case PANEL_SELECT_PIC:
@@ -566,7 +569,7 @@ public class GroupInputPanel extends InputPanelListener implements View.OnClickL
                 }
 
 
-                if (!isPanelVisible()) {
+                if (inputPanelLayout.getVisibility() != VISIBLE) {
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                     // Uses the measured keyboard height, so the picture panel fills exactly the
                     // space the keyboard took.
@@ -637,7 +640,7 @@ public class GroupInputPanel extends InputPanelListener implements View.OnClickL
             case PANEL_AUDIO:
                 updateEmotionIcon(PANEL_AUDIO);
                 inputLayout.setVisibility(VISIBLE);
-                if (!isPanelVisible()) {
+                if (inputPanelLayout.getVisibility() != VISIBLE) {
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                     // The audio panel uses a fixed 265dp height.
                     inputPanelLayout.getLayoutParams().height = PixelUtils.dpToPx(getContext(), 265.0F);

@@ -537,9 +537,9 @@ public class FamilyInputPanel extends InputPanel implements View.OnClickListener
             case MODE_EMOTION:
                 inputLayout.setVisibility(VISIBLE);
                 updateToolbarState(FamilyInputPanel.MODE_EMOTION);
-                // The container height and soft input mode are set only when no panel is showing
-                // yet, so moving from audio to emotion keeps the existing container.
-                if (!isPanelVisible()) {
+                // The container height and soft input mode are set only when the emotion/audio
+                // container is not showing yet, so moving from audio to emotion keeps it.
+                if (inputPanel.getVisibility() != VISIBLE) {
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                     // 260 dp for emotions against 265 dp for audio; the height is set before the
                     // container is made visible so it is laid out once at the new size.
@@ -557,11 +557,14 @@ public class FamilyInputPanel extends InputPanel implements View.OnClickListener
                 if (audioPanel != null) {
                     audioPanel.hide();
                 }
+                if (giftPanel != null) {
+                    giftPanel.hide();
+                }
                 break;
             case MODE_AUDIO:
                 updateToolbarState(FamilyInputPanel.MODE_AUDIO);
                 inputLayout.setVisibility(VISIBLE);
-                if (!isPanelVisible()) {
+                if (inputPanel.getVisibility() != VISIBLE) {
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                     inputPanel.getLayoutParams().height = DensityUtil.dpToPx(getContext(), 265.0F);
                     inputPanel.setVisibility(VISIBLE);
