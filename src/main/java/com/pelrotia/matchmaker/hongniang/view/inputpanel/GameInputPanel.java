@@ -522,9 +522,9 @@ public class GameInputPanel extends InputPanel implements View.OnClickListener, 
 
                 updateEmotionIcon(PANEL_TAB);
 
-                // Height is set and the container is revealed only when no panel is already
-                // showing, so switching between panels keeps the current height.
-                if (!isPanelVisible()) {
+                // Height is set and the container is revealed only when the tab/audio container is
+                // not already showing, so switching between those panels keeps the current height.
+                if (inputPanel.getVisibility() != VISIBLE) {
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                     // The tab panel is 260dp high and the audio panel 265dp; neither uses
                     // softKeyboardHeight.
@@ -595,7 +595,7 @@ public class GameInputPanel extends InputPanel implements View.OnClickListener, 
             case PANEL_AUDIO:
                 updateEmotionIcon(PANEL_AUDIO);
                 inputView.setVisibility(VISIBLE);
-                if (!isPanelVisible()) {
+                if (inputPanel.getVisibility() != VISIBLE) {
                     setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                     int panelHeight = com.pelrotia.matchmaker.operatorlogin.DensityUtil.dpToPx(getContext(), 265);
                     ViewGroup.LayoutParams layoutParams = inputPanel.getLayoutParams();
