@@ -224,9 +224,10 @@ public class GiftPanel extends LinearLayout implements View.OnClickListener, Inp
 
         if (dataObject != null) {
             if (autoSelectFirst) {
-                // This reads index 0 of both lists without a size check, so it relies on a
-                // non-empty gift_list and a non-empty first tab.
-                if (dataObject.gift_list.get(0) != null && dataObject.gift_list.get(0).list.get(0) != null) {
+                // Nothing is selected when gift_list or its first tab is empty.
+                if (ListUtils.isNotEmpty(dataObject.gift_list) && dataObject.gift_list.get(0) != null
+                        && ListUtils.isNotEmpty(dataObject.gift_list.get(0).list)
+                        && dataObject.gift_list.get(0).list.get(0) != null) {
                     dataObject.gift_list.get(0).list.get(0).setSelected(true);
                     selectedGift = dataObject.gift_list.get(0).list.get(0);
                     int boxType = -1;
