@@ -78,6 +78,9 @@ public class SayHiFragment extends Fragment {
         ApiHelper.getApiService().getKeyWordGif("https://api.open.weshineapp.com/1.0/search", params).
                 compose(TheadHelper.applySchedulers()).
                 subscribe(response -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     // The response is turned back into a string and parsed with Gson; the grid
                     // shows only when the data list is non-empty.
                     HotWeshineBean hotWeshineBean = new Gson().fromJson(response.toString(), HotWeshineBean.class);
@@ -89,6 +92,9 @@ public class SayHiFragment extends Fragment {
 
                 }, throwable -> {
                     MDLog.e("SayFragment:", throwable.toString());
+                    if (getView() == null) {
+                        return;
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                 });
 
