@@ -109,7 +109,8 @@ public class BubbleView extends AppCompatTextView {
             drawArrow(canvas, bubblePaint, 0);
         }
         cornerRadius = fontHeight / 2;
-        textPaint.setShader(new LinearGradient(0, 0, 0, bubbleHeight, Color.parseColor("#FE377F"), Color.parseColor("#FE377F"), Shader.TileMode.REPEAT));
+        int fillColor = bubbleColor != 0 ? bubbleColor : Color.parseColor("#FE377F");
+        textPaint.setShader(new LinearGradient(0, 0, 0, bubbleHeight, fillColor, fillColor, Shader.TileMode.REPEAT));
         drawBubbleBody(canvas, textPaint, borderWidth);
         drawArrow(canvas, textPaint, borderWidth);
     }
