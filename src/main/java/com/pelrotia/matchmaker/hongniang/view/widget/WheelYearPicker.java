@@ -77,9 +77,10 @@ public class WheelYearPicker extends PickerWidget {
         if (mustBelowThisYear) {
             dates.remove(dates.size() - 1);
         }
-        // With mustBelowThisYear this is the index of Y-1, which getDateAt still answers with the
-        // present moment.
-        defaultYearIndex = currentYearIndex = dates.size() - 1;
+        // With mustBelowThisYear the default is the index of Y-1 and no position is the current
+        // year.
+        defaultYearIndex = dates.size() - 1;
+        currentYearIndex = mustBelowThisYear ? -1 : defaultYearIndex;
         Calendar now = Calendar.getInstance();
         if (!mustBelowThisYear) {
             for (int i = 0; i < YEAR_RANGE; i++) {
