@@ -259,7 +259,7 @@ public class ImageLoader {
         }
 
         // Unwraps one level so a wrapped Activity is still found by the destroyed check below.
-        if (context instanceof ContextWrapper) {
+        if (!(context instanceof Activity) && context instanceof ContextWrapper) {
             ContextWrapper contextWrapper = (ContextWrapper) context;
             if (contextWrapper.getBaseContext() != null) {
                 context = contextWrapper.getBaseContext();
