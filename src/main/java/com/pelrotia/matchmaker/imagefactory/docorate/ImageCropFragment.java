@@ -141,6 +141,11 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         readArguments();
+        try {
+            bitmap = decodeSampledBitmap(sourceUri, maxWidth, maxHeight);
+        } catch (Throwable e) {
+            Log4Android.getInstance().error(e);
+        }
         setupCropView();
         bindClickListeners();
     }
@@ -295,11 +300,8 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener 
                     bitmap.getWidth(), bitmap.getHeight(),
                     mat, true);
 
-            Bitmap temp = bitmap;
             bitmap = map;
-            // The old bitmap is recycled only after the field points to the new one, while the
-            // lock is held, so the save task never sees a recycled bitmap.
-            temp.recycle();
+            // The old bitmap is recycled on the main thread once the view shows the new one.
 
             System.gc();
 
@@ -335,6 +337,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener 
                     // onTaskSuccess reports RESULT_SUCCESS.
                     callback.onCropResult(CropCallback.RESULT_SAVED, saveFile.getAbsolutePath());
                 }
+                saveFile = null;
             } finally {
                 bitmapLock.unlock();
                 try {
@@ -349,8 +352,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener 
 
         @Override
         protected Object executeTask(Object... params) {
-            compressToFile(bitmap);
-            return null;
+            return compressToFile(bitmap);
         }
 
         @Override
@@ -368,7 +370,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (callback != null) {
+                if (callback != null && result != null) {
                     callback.onCropResult(CropCallback.RESULT_SUCCESS, outFilePath);
                 }
             } catch (Exception e) {
@@ -387,8 +389,9 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener 
 
         @Override
         protected Object executeTask(Object... params) throws Exception {
+            Bitmap old = bitmap;
             rotateBitmap();
-            return null;
+            return old != bitmap ? old : null;
         }
 
         @Override
@@ -406,6 +409,9 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener 
             // not carry over.
             cropView.reset();
             cropView.setImageBitmap(bitmap);
+            if (result instanceof Bitmap) {
+                ((Bitmap) result).recycle();
+            }
 
             try {
                 if (progressDialog != null) {
