@@ -43,7 +43,7 @@ public class ImageDecorateActivity extends BaseToolbarActivity implements ImageC
      * such as quality 85 and maximum size 1080.
      */
     private void readIntentExtras(Intent intent) {
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         if (extras != null) {
             this.cropParams.originalBitmap = (Bitmap) extras.getParcelable(EXTRA_DATA);
             this.cropParams.aspectX = extras.getInt(EXTRA_ASPECT_X);
@@ -168,8 +168,10 @@ public class ImageDecorateActivity extends BaseToolbarActivity implements ImageC
         if (bundle != null) {
             restoreSavedState(bundle);
         }
-        // A fresh crop fragment is added on every create, including recreation from saved state.
-        addCropFragment();
+        // A crop fragment is added only on first create; on recreation the restored one is kept.
+        if (bundle == null) {
+            addCropFragment();
+        }
     }
 
     @Override
