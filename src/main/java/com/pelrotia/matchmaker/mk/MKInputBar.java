@@ -203,9 +203,11 @@ public class MKInputBar extends LinearLayout implements View.OnClickListener {
         }
         pics.add(data.getData());
         refreshThumbs();
-        if (listener != null) {
-            listener.onInputHeightChanged(getInputBarHeight() + (inputPanelShown ? softKeyboardHeight : 0));
-        }
+        picThumbPanel.post(() -> {
+            if (listener != null) {
+                listener.onInputHeightChanged(getInputBarHeight() + (inputPanelShown ? softKeyboardHeight : 0));
+            }
+        });
     }
 
     private void openPicPicker() {
