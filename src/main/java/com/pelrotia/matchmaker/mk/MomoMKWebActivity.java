@@ -81,7 +81,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Base64;
+import android.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1250,7 +1250,7 @@ public class MomoMKWebActivity extends GameBaseActivity implements View.OnTouchL
                         if (base64 == 1) {
                             try {
                                 byte[] bytes = data.getBytes("UTF-8");
-                                data = Base64.getEncoder().encodeToString(bytes);
+                                data = Base64.encodeToString(bytes, Base64.NO_WRAP);
                             }catch (UnsupportedEncodingException e){
                                 e.printStackTrace();
                             }
