@@ -1012,7 +1012,7 @@ public class WebJsBridge extends BridgeModule implements PermissionListener{
                 case "isOpenPush":
                     String callbackName = params.optString("callback");
                     JSONObject dataObjs = new JSONObject();
-                    dataObjs.put("isOpenPush", StatusBarUtil.getStatusBarHeight(activity));
+                    dataObjs.put("isOpenPush", LocationPermissionHelper.isNotificationEnabled(activity));
                     sendCallback(callbackName, buildResponse(0, "", dataObjs));
                     return true;
                 case "showRechargePanel":
@@ -1196,9 +1196,13 @@ public class WebJsBridge extends BridgeModule implements PermissionListener{
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Context context = getContext();
         if (requestCode == REQUEST_PICK_IMAGE) {
-            onImagePicked(requestCode, true, data);
+            if (resultCode == Activity.RESULT_OK) {
+                onImagePicked(requestCode, true, data);
+            }
         }else if (requestCode == REQUEST_CAPTURE_IMAGE) {
-            onImagePicked(requestCode, false, data);
+            if (resultCode == Activity.RESULT_OK) {
+                onImagePicked(requestCode, false, data);
+            }
         }else if (requestCode == REQUEST_LOCATION){
             if (resultCode == LocationResultCode.RESULT_CODE_OK.value() && data != null) {
                 String address = MkUtils.getIntentUrl(data);
