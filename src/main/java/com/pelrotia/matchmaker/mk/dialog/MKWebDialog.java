@@ -166,7 +166,7 @@ public class MKWebDialog extends Dialog {
         this.closeButton = findViewById(R.id.mk_dialog_close_button);
         this.closeBackground = findViewById(R.id.mk_dialog_close_bg);
         this.loadingView = findViewById(R.id.mk_dialog_loading);
-        if (icon > 0) {
+        if (icon > 0 && closeButton != null) {
             closeButton.setImageResource(icon);
         }
         this.showCloseButton = closeable;
