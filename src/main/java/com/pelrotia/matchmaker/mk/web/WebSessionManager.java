@@ -52,7 +52,7 @@ public class WebSessionManager {
         try {
             CookieSyncManager.createInstance(context);
             CookieSyncManager.getInstance().startSync();
-            CookieManager.getInstance().removeSessionCookie();
+            CookieManager.getInstance().removeAllCookie();
         } catch (Throwable e) {
             MDLog.printErrStackTrace("LogTag", e);
         }
@@ -63,8 +63,8 @@ public class WebSessionManager {
      */
     public static boolean clearWebSession(Context context) {
         g_2.a(TAG, "tang------清除WebSession");
-        // The file, the memory cache and the WebView session cookies are all cleared. The return
-        // value is always true.
+        // The file, the memory cache and all WebView cookies are cleared. The return value is
+        // always true.
         File file = getSessionFile();
         if (file != null && file.exists()) {
             file.delete();
@@ -98,7 +98,7 @@ public class WebSessionManager {
         return cookieString;
     }
 
-    private static ArrayList<b_2> cachedSessions = null;
+    private static volatile ArrayList<b_2> cachedSessions = null;
 
     /**
      * 从内存中获取session，如果没有，就从文件读取到内存中。
@@ -216,13 +216,7 @@ public class WebSessionManager {
         try {
             // The memory cache is updated before the file is written, so a failed write still
             // leaves the new sessions in memory.
-            if (cachedSessions == null) {
-                cachedSessions = new ArrayList<>();
-            } else {
-                cachedSessions.clear();
-            }
-
-            cachedSessions.addAll(webSessions);
+            cachedSessions = new ArrayList<>(webSessions);
 
             File cacheFile = getSessionFile();
             if (cacheFile == null) {
