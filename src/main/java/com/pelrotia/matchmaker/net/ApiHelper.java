@@ -360,10 +360,10 @@ public class ApiHelper {
                             sb.append("纬    度    : " + aMapLocation.getLatitude() + "\n");
                             sb.append("精    度    : " + aMapLocation.getAccuracy() + "米" + "\n");
                         } else {
-                            callback.onLocationListner();
+                            if (lat.equals("0")) callback.onLocationListner();
                         }
                     } else {
-                        callback.onLocationListner();
+                        if (lat.equals("0")) callback.onLocationListner();
                     }
                 }
             });
