@@ -19,7 +19,10 @@ public class IUploadHttp {
     public static String doPost(Map<String, String> params, Map<String, RequestBody> partMap) {
         String content = "";
         try {
-            content = ((ResponseBody) ApiHelper.getApiService().uploadVideoTasks(params, partMap).execute().body()).string();
+            ResponseBody body = (ResponseBody) ApiHelper.getApiService().uploadVideoTasks(params, partMap).execute().body();
+            if (body != null) {
+                content = body.string();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
