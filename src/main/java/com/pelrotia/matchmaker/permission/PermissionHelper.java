@@ -117,8 +117,8 @@ public class PermissionHelper {
         }
 
         if (finishCurrent) {
-            // Once set, the dismiss listener stays on the reused dialog, so later dialogs also
-            // finish the activity.
+            // Only a call that asks to finish the activity keeps this dismiss listener on the
+            // reused dialog; other calls clear it.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -127,6 +127,8 @@ public class PermissionHelper {
                     }
                 }
             });
+        } else {
+            dialog.setOnDismissListener(null);
         }
 
         // Avoids showing the same dialog twice when it is already on screen.
