@@ -70,14 +70,14 @@ public class InvokerCodeGenerator {
                     if (typeName.equals("void")) {
                         type.append("void");
                     } else {
-                        // Any non-primitive type is imported under its full toString form, with
-                        // the simple name after the last dot used in the signature. For
-                        // java.util.List<java.lang.String>, the last dot falls inside the type
-                        // argument, so "String>" is written.
-                        if (!isPrimitive(typeName) && !importList.contains(typeName)) {
+                        // Any non-primitive, non-generic type is imported under its full toString
+                        // form, with the simple name after the last dot used in the signature. A
+                        // generic type such as java.util.List<java.lang.String> is written in full
+                        // without an import.
+                        if (!isPrimitive(typeName) && !typeName.contains("<") && !importList.contains(typeName)) {
                             importList.add(typeName);
                         }
-                        type.append(typeName.substring(typeName.lastIndexOf(".") + 1));
+                        type.append(typeName.contains("<") ? typeName : typeName.substring(typeName.lastIndexOf(".") + 1));
                     }
                 } else {
                     type.append("void");
@@ -92,10 +92,10 @@ public class InvokerCodeGenerator {
                         params.append(", ");
                     }
                     String paramType = parameters.get(i).asType().toString();
-                    if (!isPrimitive(paramType) && !importList.contains(paramType)) {
+                    if (!isPrimitive(paramType) && !paramType.contains("<") && !importList.contains(paramType)) {
                         importList.add(paramType);
                     }
-                    params.append(paramType.substring(paramType.lastIndexOf(".") + 1));
+                    params.append(paramType.contains("<") ? paramType : paramType.substring(paramType.lastIndexOf(".") + 1));
                     params.append(" ");
                     params.append(parameters.get(i).getSimpleName().toString());
                 }
@@ -178,8 +178,11 @@ public class InvokerCodeGenerator {
         if (typeName == null || typeName.length() == 0) {
             return false;
         }
-        // char is absent from this list, so a char type would be emitted as an import line.
-        if (typeName.equals("boolean")) {
+        // An array of primitives counts as primitive, so no import line is emitted for it.
+        if (typeName.endsWith("[]")) {
+            return isPrimitive(typeName.substring(0, typeName.length() - 2));
+        }
+        if (typeName.equals("boolean") || typeName.equals("char")) {
             return true;
         } else if (typeName.equals("int")) {
             return true;
