@@ -46,12 +46,12 @@ public class UrlUtils {
         }
 
         // Starting at the last slash should be more efficient
-        int lastSlash = queryString.lastIndexOf('/') + 1;
+        int lastSlash = queryString.lastIndexOf('/', queryString.indexOf('?')) + 1;
 
         // '?' starts the query, '&' is used once a query already exists
         char separator = '?';
-        // The '?' is searched for only after the last '/', so a '?' earlier in the path does not
-        // count as the start of the query.
+        // The '?' is searched for from the last '/' before the first '?', so a '/' inside the
+        // query, such as in a redirect target, does not hide the query.
         int currentIndex = queryString.indexOf('?', lastSlash);
 
         // Once a query exists, a new pair is appended with '&' rather than a second '?'.
@@ -125,7 +125,7 @@ public class UrlUtils {
      */
     public static boolean hasQueryParam(String url, String name) {
         // Starting at the last slash should be more efficient
-        int lastSlash = url.lastIndexOf('/') + 1;
+        int lastSlash = url.lastIndexOf('/', url.indexOf('?')) + 1;
 
         // A url ending in '/' has nothing after the slash, so it cannot hold the parameter.
         if ((lastSlash == -1) || (lastSlash >= url.length())) {
@@ -173,7 +173,7 @@ public class UrlUtils {
      */
     public static String removeQueryParam(String url, String name) {
         // Starting at the last slash should be more efficient
-        int lastSlash = url.lastIndexOf('/') + 1;
+        int lastSlash = url.lastIndexOf('/', url.indexOf('?')) + 1;
 
         // A url ending in '/' has no query after it and is returned unchanged.
         if ((lastSlash == -1) || (lastSlash >= url.length())) {
@@ -247,6 +247,9 @@ public class UrlUtils {
         }
 
         if (relativeURL.charAt(0) == '/') {
+            if (relativeURL.startsWith("//") && baseURL.indexOf("://") != -1) {
+                return baseURL.substring(0, baseURL.indexOf("://") + 1) + relativeURL;
+            }
             int slash = baseURL.indexOf("/", baseURL.indexOf("://") + 3);
 
             if (slash == -1) {

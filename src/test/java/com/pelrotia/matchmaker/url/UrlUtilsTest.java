@@ -18,8 +18,8 @@ public class UrlUtilsTest {
         assertEquals("a?q=a+b%26c", UrlUtils.setQueryParam("a", "q", " a b&c "));
         assertEquals("a?x=1", UrlUtils.setQueryParam("a?x=1", "k", "   "));
         assertEquals("a?x=1", UrlUtils.setQueryParam("a?x=1", null, "v"));
-        // A '?' before the last slash is part of the path, not the query.
-        assertEquals("p?z/q?k=v", UrlUtils.setQueryParam("p?z/q", "k", "v"));
+        // A '/' inside the query does not hide the query.
+        assertEquals("p?z/q&k=v", UrlUtils.setQueryParam("p?z/q", "k", "v"));
     }
 
     @Test
