@@ -47,6 +47,11 @@ public class BlurUtil {
         //将output输出的数据复制到result
         output.copyTo(result);
 
+        input.destroy();
+        output.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
+
         return result;
     }
 }
