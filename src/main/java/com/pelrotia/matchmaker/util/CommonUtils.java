@@ -321,7 +321,7 @@ public final class CommonUtils {
      *            the address to check
      */
     public static boolean isEmail(String addy) {
-        String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(addy);
