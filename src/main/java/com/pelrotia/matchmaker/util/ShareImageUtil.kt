@@ -27,7 +27,7 @@ class ShareImageUtil {
             val ww = watermark.width
             val wh = watermark.height
             //create the new blank bitmap
-            val newb = Bitmap.createBitmap(src) //创建一个新的和SRC长度宽度一样的位图
+            val newb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) //创建一个新的和SRC长度宽度一样的位图
             val paint = Paint()
             val cv = Canvas(newb)
             //draw src into
@@ -56,7 +56,7 @@ class ShareImageUtil {
             val ww = watermark.width
             val wh = watermark.height
             //create the new blank bitmap
-            val newb = Bitmap.createBitmap(src) //创建一个新的和SRC长度宽度一样的位图
+            val newb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) //创建一个新的和SRC长度宽度一样的位图
             val paint = Paint()
             paint.isAntiAlias = true
             val cv = Canvas(newb)
@@ -97,7 +97,7 @@ class ShareImageUtil {
             val ww = watermark.width
             val wh = watermark.height
             //create the new blank bitmap
-            val newb = Bitmap.createBitmap(src) //创建一个新的和SRC长度宽度一样的位图
+            val newb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) //创建一个新的和SRC长度宽度一样的位图
             val paint = Paint()
             paint.isAntiAlias = true
             val cv = Canvas(newb)
