@@ -39,12 +39,21 @@ public class StatUtil {
     public static final String roomMsgEvent = "roomMSG";
     public static final String familyMsgEvent = "familyMSG";
 
+    private static LinkedTreeMap<String, Object> copyAbConfig() {
+        LinkedTreeMap<String, Object> copy = new LinkedTreeMap<>();
+        LinkedTreeMap<String, Object> src = AutoPollingManager.getInstance().abConfig;
+        if (src != null) {
+            copy.putAll(src);
+        }
+        return copy;
+    }
+
     /*** 2-8行为 点击按钮打点，附带 material_ids*/
     @SuppressLint("CheckResult")
     public static void logBehaviorWithMaterials(String buttonId, String inner_source, String newsIds, String Tos, String materials) {
         // The event is sent only when at least one of news ids or target ids is non-empty;
         // otherwise the call does nothing.
-        if (!newsIds.isEmpty() || !Tos.isEmpty()) {
+        if ((newsIds != null && !newsIds.isEmpty()) || (Tos != null && !Tos.isEmpty())) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", "behavior");
             map.put("eid", "2-8");
@@ -165,7 +174,7 @@ public class StatUtil {
             map.put("signId", signId);
         }
         //加上不要编码 的
-        LinkedTreeMap<String, Object> ext = AutoPollingManager.getInstance().abConfig;
+        LinkedTreeMap<String, Object> ext = copyAbConfig();
         // With no AB config, a new empty map is used, so ext holds only p_time.
         if (ext == null){
             ext = new LinkedTreeMap<>();
@@ -245,7 +254,7 @@ public class StatUtil {
         if (StringUtils.isNotEmpty(signId)) {
             map.put("signId", signId);
         }
-        LinkedTreeMap<String, Object> ext = AutoPollingManager.getInstance().abConfig;
+        LinkedTreeMap<String, Object> ext = copyAbConfig();
         if (ext == null){
             ext = new LinkedTreeMap<>();
         }
@@ -275,7 +284,7 @@ public class StatUtil {
         map.put("type", "behavior");
         map.put("eid", "2-8");
         map.put("button_id", buttonId);
-        LinkedTreeMap<String, Object> ext = AutoPollingManager.getInstance().abConfig;
+        LinkedTreeMap<String, Object> ext = copyAbConfig();
         if (ext == null){
             ext = new LinkedTreeMap<>();
         }
@@ -818,7 +827,7 @@ public class StatUtil {
         map.put("button_id", buttonId);
         map.put("inner_source", innerSrc);
         //加上不要编码 的
-        LinkedTreeMap<String, Object> ext = AutoPollingManager.getInstance().abConfig;
+        LinkedTreeMap<String, Object> ext = copyAbConfig();
         if (ext == null){
             ext = new LinkedTreeMap<>();
         }
@@ -964,7 +973,7 @@ public class StatUtil {
     @SuppressLint("CheckResult")
     public static void logNewsIds(String buttonId, String innerSrc, String newsIds, String to) {
         // The event is skipped when both news ids and target ids are empty.
-        if (newsIds.isEmpty() && to.isEmpty()) return;
+        if ((newsIds == null || newsIds.isEmpty()) && (to == null || to.isEmpty())) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "behavior");
         map.put("eid", "2-8");
