@@ -30,7 +30,7 @@ public class TextFormatter {
 
     /** Two decimals, rounded down: 1.239 gives "1.23". */
     public static String formatFloorTwoDecimals(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.FLOOR).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.FLOOR).toPlainString();
     }
 
     public static String formatFloorTwoDecimals(String value) {

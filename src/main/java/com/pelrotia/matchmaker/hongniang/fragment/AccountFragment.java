@@ -70,7 +70,7 @@ public class AccountFragment extends BaseFragment {
         }
 
         withdrawView.setText(
-                TextFormatter.formatFloorTwoDecimals(totalWithdraw) + "元");
+                TextFormatter.formatFloorTwoDecimals(String.valueOf(totalWithdraw)) + "元");
         // The balance is shown as returned, in 爱心 units, while the withdraw total is in 元.
         balanceView.setText(data.getIncome().getBalance() + "爱心");
     }
