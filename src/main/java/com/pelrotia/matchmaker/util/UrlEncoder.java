@@ -52,9 +52,13 @@ public class UrlEncoder {
                 return "";
             }
 
+            if (params.isEmpty()){
+                return "goto://WebView_Page_Protocol?sourceURL=" + encodeUrl(oldUrl);
+            }
+
             StringBuilder stringBuilder = new StringBuilder();
-            // Builds "k1=v1&k2=v2&"; the trailing '&' is cut off below. An empty map leaves pa
-            // empty, so substring(0, -1) throws.
+            // Builds "k1=v1&k2=v2&"; the trailing '&' is cut off below. An empty map is handled
+            // above, so pa is never empty here.
             for (Map.Entry<String,String> entry : params.entrySet()){
                 stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
