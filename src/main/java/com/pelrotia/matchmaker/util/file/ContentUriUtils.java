@@ -17,9 +17,13 @@ public class ContentUriUtils {
                 null, null, null);
 
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                return path;
+            try {
+                if (cursor.moveToFirst()) {
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    return path;
+                }
+            } finally {
+                cursor.close();
             }
         }
         return null;
