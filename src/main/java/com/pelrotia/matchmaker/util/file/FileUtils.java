@@ -55,6 +55,9 @@ public class FileUtils {
         long size = 0;
         File[] files;
         files = dir.listFiles();
+        if (files == null) {
+            return size;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 size += getDirectorySize(file);
