@@ -110,7 +110,11 @@ public class ActionButton extends LinearLayout {
 
 	@Override
 	public void setBackgroundDrawable(Drawable drawable) {
-		container.setBackgroundDrawable(drawable);
+		// The superclass constructor may call this before container is set.
+		if (container == null)
+			super.setBackgroundDrawable(drawable);
+		else
+			container.setBackgroundDrawable(drawable);
 	}
 
 	@Override
