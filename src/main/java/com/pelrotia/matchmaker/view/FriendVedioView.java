@@ -204,11 +204,10 @@ public class FriendVedioView extends FrameLayout implements View.OnClickListener
         }
         String giftId = "1";
         // With no seat bound, the gift id falls back to "1" and remoteUserId keeps whatever value
-        // it had before. Once a seat is set, quickGiftConfig must be non-null here, and the seat's
-        // sex must be non-null too.
+        // it had before. Once a seat is set, quickGiftConfig must be non-null here.
         if (seatInfo != null) {
             // Sex "1" picks the male gift; any other value picks the female gift.
-            giftId = seatInfo.getSex().equals("1") ? quickGiftConfig.getMale() : quickGiftConfig.getFemale();
+            giftId = "1".equals(seatInfo.getSex()) ? quickGiftConfig.getMale() : quickGiftConfig.getFemale();
             giftItem.present = seatInfo.getUid();
             remoteUserId = seatInfo.getUid();
         }
@@ -394,7 +393,10 @@ public class FriendVedioView extends FrameLayout implements View.OnClickListener
                 ImageLoader.loadAvatar(getContext(), contributionList.get(0).getAvatar(), guardOne, contributionList.get(0).getSex());
                 ImageLoader.loadAvatar(getContext(), contributionList.get(1).getAvatar(), guardTwo, contributionList.get(1).getSex());
                 guardThree.setVisibility(View.GONE);
+                guardTwo.setVisibility(View.VISIBLE);
             } else if (contributionList.size() >= 3) {
+                guardTwo.setVisibility(View.VISIBLE);
+                guardThree.setVisibility(View.VISIBLE);
                 ImageLoader.loadAvatar(getContext(), contributionList.get(0).getAvatar(), guardOne, contributionList.get(0).getSex());
                 ImageLoader.loadAvatar(getContext(), contributionList.get(1).getAvatar(), guardTwo, contributionList.get(1).getSex());
                 ImageLoader.loadAvatar(getContext(), contributionList.get(2).getAvatar(), guardThree, contributionList.get(2).getSex());
@@ -441,8 +443,8 @@ public class FriendVedioView extends FrameLayout implements View.OnClickListener
 
     public void setLovingListChanged(List<RoomResponse.ContributionBean> lovingList) {
         guardLayout.setVisibility(View.VISIBLE);
-        // Unlike setSeatData, every branch here sets guard visibility explicitly, so shrinking and
-        // growing lists both display correctly.
+        // Every branch here sets guard visibility explicitly, so shrinking and growing lists both
+        // display correctly.
         if (ListUtils.isNotEmpty(lovingList)) {
             if (lovingList.size() == 1) {
                 ImageLoader.loadAvatar(getContext(), lovingList.get(0).getAvatar(), guardOne, lovingList.get(0).getSex());
