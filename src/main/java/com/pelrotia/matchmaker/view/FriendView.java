@@ -231,11 +231,14 @@ public class FriendView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Unlike setMicStart, there is no guard here: currentVoiceView must already be set or this
-     * throws.
+     * Unlike setMicStart, only a missing currentVoiceView is guarded here: the closed-mic icon is
+     * still updated and the voice view is left alone until one is set.
      */
     public void setMicSwitch(boolean micOn) {
         closeMicIcon.setVisibility(micOn ? INVISIBLE : VISIBLE);
+        if (currentVoiceView == null) {
+            return;
+        }
         if (!micOn) {
             currentVoiceView.setVisibility(GONE);
         } else {
