@@ -157,10 +157,14 @@ class HeadLineHorizontalItemView : RoundCornerRelativeLayout {
     fun setHeadLineLevel(level: Int) {
         when (level) {
             HeadlineLevel.LEVEL_TWO -> {
+                handler.removeMessages(2)
+                handler.removeMessages(3)
                 mRootView?.setBackgroundResource(R.drawable.icon_headline_gold_bg)
                 handler.sendEmptyMessageDelayed(1, 1000)
             }
             HeadlineLevel.LEVEL_THREE -> {
+                handler.removeMessages(2)
+                handler.removeMessages(3)
                 mRootView?.setBackgroundResource(R.drawable.icon_headline_diamond_bg)
                 handler.sendEmptyMessageDelayed(1, 1000)
             }
@@ -200,6 +204,7 @@ class HeadLineHorizontalItemView : RoundCornerRelativeLayout {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mShadowAnimator?.cancel()
         handler.removeMessages(1)
         handler.removeMessages(3)
         handler.removeMessages(2)
