@@ -59,6 +59,7 @@ class HeadLineView : FrameLayout {
     private var headLineQueue = LinkedList<HeadLineBean>()
     private var tvLineQueue = LinkedList<HeadLineBean>()
     private var isSaveHistory = true
+    private var tvLineDelayTime = 0L
     /**
      * Each horizontal item cycles show, wait, hide, then show the next. MSG_HORIZON_HIDE starts
      * the next item, MSG_HORIZON_SHOW_DELAY hides the current one, and TV_PUSH_SHOW_DELAY scrolls
@@ -111,7 +112,7 @@ class HeadLineView : FrameLayout {
         }
         // Old entries are dropped from the front once the queue holds 20 or more.
         if (headLineQueue.size >= 20) {
-            for (i in 0 .. headLineList.size) {
+            for (i in 0 until minOf(headLineList.size, headLineQueue.size)) {
                 headLineQueue.removeFirst()
             }
         }
@@ -309,7 +310,7 @@ class HeadLineView : FrameLayout {
         } else {
             bean = tvLineQueue.pollFirst()
         }
-        // The start positions and bean are taken into the animator's listeners only on the first
+        // The start positions are taken into the animator's listeners only on the first
         // call, because the animator is built once.
         val index0InitY = tvItemViewList[0].y
         val index1InitY = tvItemViewList[1].y
@@ -338,7 +339,7 @@ class HeadLineView : FrameLayout {
                     // Waits the bean's time in seconds, multiplied by 1000, before the next
                     // scroll.
                     mHeadLineHandler.sendEmptyMessageDelayed(TV_PUSH_SHOW_DELAY,
-                            NumberParser.parseLongOrZero(bean.time) * 1000)
+                            tvLineDelayTime)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -366,6 +367,7 @@ class HeadLineView : FrameLayout {
         }
         // The link is kept on the view tag for use when the row is clicked.
         tvItemViewList[1].tag = bean.gotoStr
+        tvLineDelayTime = NumberParser.parseLongOrZero(bean.time) * 1000
 
         tvItemViewList[1].postDelayed({ tvAnimator?.start() }, 1000)
     }
@@ -410,7 +412,7 @@ class HeadLineView : FrameLayout {
             // Once 100 or more beans are queued, old entries are dropped from the front before
             // appending.
             if (tvLineQueue.size >= 100) {
-                for (i in 0 .. tvLineList.size) {
+                for (i in 0 until minOf(tvLineList.size, tvLineQueue.size)) {
                     tvLineQueue.removeFirst()
                 }
             }
@@ -455,6 +457,8 @@ class HeadLineView : FrameLayout {
 
         isHeadLineAnimatorShowing = false
         isTVAnimatorShowing = false
+        currentIndex = 0
+        isMultiPushTVQueue = false
         tvLineQueue.clear()
         headLineQueue.clear()
     }
