@@ -106,14 +106,14 @@ public class HeaderBar extends FrameLayout {
     }
 
     /**
-     * Views are added to the left view container and it is made visible on the first add.
+     * Views are added to the right view container and it is made visible on the first add.
      */
     public void addRightView(View view) {
         if (view == null) {
             return;
         }
-        leftViewContainer.addView(view);
-        leftViewContainer.setVisibility(View.VISIBLE);
+        rightViewContainer.addView(view);
+        rightViewContainer.setVisibility(View.VISIBLE);
     }
 
     public CharSequence getSubTitleText() {
