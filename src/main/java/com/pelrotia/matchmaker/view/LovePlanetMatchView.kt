@@ -130,7 +130,7 @@ class LovePlanetMatchView : FrameLayout {
             val leftName = it.seatInfo?.name
             // Names longer than four characters are cut to four plus an ellipsis, so "ABCDEF"
             // shows as "ABCD...". Names of four or fewer are shown whole.
-            if (leftName?.length!! > 4) {
+            if (leftName != null && leftName.length > 4) {
                 woManNameView.text = leftName.substring(0, 4) + "..."
             } else {
                 woManNameView.text = it.seatInfo?.name
@@ -142,7 +142,7 @@ class LovePlanetMatchView : FrameLayout {
             defaultAvatar = if (StringUtils.isEqual(matchInfo?.leftPerson?.seatInfo?.sex, "1")) R.drawable.avatar_default_all_nan else R.drawable.avatar_default_all_nv
             ImageLoader.loadWithPlaceholder(context, it.seatInfo?.avatar, manAvatar, defaultAvatar)
             val rightName = it.seatInfo?.name
-            if (rightName?.length!! > 4) {
+            if (rightName != null && rightName.length > 4) {
                 manNameView.text = rightName.substring(0, 4) + "..."
             } else {
                 manNameView.text = it.seatInfo?.name
