@@ -181,14 +181,15 @@ class LoveStarSeatView : FrameLayout {
         svgaHead.visibility = View.INVISIBLE
         svgaHead.stopAnimation()
         borderView.visibility = View.INVISIBLE
-        seatUserNameView.text = "虚位以待"
         seatFlagView.setBackgroundResource(R.drawable.bg_lovestar_seat_order_white)
         seatFlagView.setTextColor(Color.parseColor("#ff34384c"))
         // seatInfo still holds the leaving user here; when it is the current user, clearing
-        // currentUserSeatId also rewrites the name label through its setter.
+        // currentUserSeatId also rewrites the name label through its setter, so the empty-seat
+        // text is set after it.
         if (seatInfo?.uid == UserManager.getInstance().uid) {
             currentUserSeatId = ""
         }
+        seatUserNameView.text = "虚位以待"
         seatType = 2
         // clearHotValue also resets gameStage to 0 and empties both selection fields, so a freed
         // seat starts with no selection state.
