@@ -176,9 +176,12 @@ public class MultiChoiceHelper<T> implements OnItemClickListener, OnItemLongClic
 			return;
 		}
 
-		boolean isSelected = isSelected(adapter.getItem(position));
+		int adapterPosition = position - listView.getHeaderViewsCount();
+		if (adapterPosition < 0)
+			return;
+		boolean isSelected = isSelected(adapter.getItem(adapterPosition));
 		// A filter refusal leaves selection, count and listeners untouched.
-		if (!setItemSelected(position, !isSelected))
+		if (!setItemSelected(adapterPosition, !isSelected))
 			return;
 
 		if (itemSelectionListener != null)
@@ -190,7 +193,7 @@ public class MultiChoiceHelper<T> implements OnItemClickListener, OnItemLongClic
 		if (selectedCount == 0) {
 			exitSelecting();
 		} else {
-			applySelectionBackground(view, position);
+			applySelectionBackground(itemViewId != -1 ? view.findViewById(itemViewId) : view, adapterPosition);
 			bottomBar.setTitleText(context.getString(countFormatResId, selectedCount));
 		}
 	}
@@ -200,7 +203,7 @@ public class MultiChoiceHelper<T> implements OnItemClickListener, OnItemLongClic
 		if (selecting) {
 			return false;
 		}
-		if (!setItemSelected(position, true)) {
+		if (!setItemSelected(position - listView.getHeaderViewsCount(), true)) {
 			return false;
 		}
 		selecting = true;
