@@ -33,6 +33,7 @@ public class RechargeView  extends FrameLayout {
 
     public RechargeView(@NonNull Context context) {
         super(context);
+        init();
     }
 
     public RechargeView(@NonNull Context context, @Nullable AttributeSet attrs) {
