@@ -114,10 +114,12 @@ class RoomBroadcastView : RelativeLayout {
         tvRoomWordMsg.isFocusableInTouchMode = true
     }
     /**
-     * This constructor skips initView, so tvRoomWordMsg stays uninitialized and any later call on
-     * this view throws.
+     * This constructor inflates the layout from the view's own context, so tvRoomWordMsg is
+     * initialized as in the other constructors.
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        initView(this.context)
+    }
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         initView(context)
     }
