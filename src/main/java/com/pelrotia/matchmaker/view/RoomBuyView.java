@@ -91,15 +91,15 @@ public class RoomBuyView extends FrameLayout implements View.OnClickListener{
     public long nowTime;
 
     /**
-     * Does not call initViews, so every child view field stays null and setState or a click
-     * through this constructor would throw.
+     * Calls initViews with no attributes, so the seat position defaults to 0.
      */
     public RoomBuyView(@NonNull Context context) {
         super(context);
+        initViews(context, null);
     }
 
     /**
-     * Only the two-argument constructor calls this, so it runs once per inflated view. It must
+     * Every constructor calls this, so it runs once per view. It must
      * finish before setState, setMicStart or setTvTime touch the child views.
      */
     private void initViews(Context context, AttributeSet attrs) {
@@ -176,10 +176,11 @@ public class RoomBuyView extends FrameLayout implements View.OnClickListener{
     }
 
     /**
-     * Like the one-argument constructor, this skips initViews and leaves the children null.
+     * Like the other constructors, this calls initViews to set up the children.
      */
     public RoomBuyView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews(context, attrs);
     }
 
     @Override
