@@ -135,6 +135,7 @@ public class ScrollerMarqueeTextView extends TextView {
             return;
         }
         stopped = true;
+        offsetX = 0;
         // A zero-length scroll snaps the position back to 0 and ends the scroll, so computeScroll
         // sees it finished while stopped is true.
         scroller.startScroll(0, 0, 0, 0, 0);
