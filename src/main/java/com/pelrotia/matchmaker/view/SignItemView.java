@@ -24,11 +24,11 @@ public class SignItemView extends FrameLayout {
     private View rootView;
 
     /**
-     * This constructor and the three-argument one skip initViews, leaving the children null, so
-     * bindState would throw.
+     * Every constructor inflates the layout and looks up the children through initViews.
      */
     public SignItemView(@NonNull Context context) {
         super(context);
+        initViews(context, null);
     }
 
     private void initViews(Context context, AttributeSet attrs) {
@@ -46,6 +46,7 @@ public class SignItemView extends FrameLayout {
 
     public SignItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews(context, attrs);
     }
 
     /**
