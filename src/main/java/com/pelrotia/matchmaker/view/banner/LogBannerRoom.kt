@@ -98,7 +98,7 @@ class LogBannerRoom : BannerRoom {
                     // The edited page URL is wrapped again with the same prefix that was stripped,
                     // so routing treats it as a web page.
                     newSourUrl = "goto://WebView_Page_Protocol?sourceURL=$newSourUrl"
-                    NotifyActionRouter.handleUri(getContext(), GotoUrlUtils.toGotoUrl(newSourUrl))
+                    NotifyActionRouter.handleUri(getContext(), GotoUrlUtils.toGotoUrl(if (url.startsWith("goto://WebView_Page_Protocol?sourceURL=")) newSourUrl else url))
                 }
             } catch (e: Exception) {
                 EventLogger.logClickWithSource("banner_error_throw", e.message)
@@ -170,7 +170,7 @@ class LogBannerRoom : BannerRoom {
                         "$soureUrl?remoteUid=$mRemoteUid"
                     }
                     newSourUrl = "goto://WebView_Page_Protocol?sourceURL=$newSourUrl"
-                    NotifyActionRouter.handleUri(getContext(), GotoUrlUtils.toGotoUrl(newSourUrl))
+                    NotifyActionRouter.handleUri(getContext(), GotoUrlUtils.toGotoUrl(if (url.startsWith("goto://WebView_Page_Protocol?sourceURL=")) newSourUrl else url))
                 }
             } catch (e: Exception) {
                 EventLogger.logClickWithSource("banner_error_throw", e.message)
@@ -246,7 +246,7 @@ class LogBannerRoom : BannerRoom {
                         "$soureUrl?remoteUid=$mRemoteUid"
                     }
                     newSourUrl = "goto://WebView_Page_Protocol?sourceURL=$newSourUrl"
-                    NotifyActionRouter.handleUri(getContext(), GotoUrlUtils.toGotoUrl(newSourUrl))
+                    NotifyActionRouter.handleUri(getContext(), GotoUrlUtils.toGotoUrl(if (url.startsWith("goto://WebView_Page_Protocol?sourceURL=")) newSourUrl else url))
                 }
             } catch (e: Exception) {
                 EventLogger.logClickWithSource("banner_error_throw", e.message)
@@ -262,7 +262,7 @@ class LogBannerRoom : BannerRoom {
             field = value
             // Page 1 is logged here as soon as data arrives. Once it is recorded, a later
             // onPageSelected(0) is skipped, so the first page is not counted twice.
-            if (!mPositionRecord.contains(1)) {
+            if (value.isNotEmpty() && !mPositionRecord.contains(1)) {
                 mPositionRecord.add(1)
                 EventLogger.logBannerClick(
                     "p_banner_activity",
