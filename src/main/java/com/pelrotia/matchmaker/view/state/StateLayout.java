@@ -195,12 +195,22 @@ public class StateLayout extends FrameLayout {
     /**
      * 带消息的显示空布局
      */
-    public void showEmptyMessage(String msg) {
-        // The text is set right away even when showEmpty was posted. emptyView must be set and
-        // must contain tv_page_empty.
+    public void showEmptyMessage(final String msg) {
+        // The text is set on the UI thread, posted after showEmpty when called from another
+        // thread. emptyView must be set and must contain tv_page_empty.
         showEmpty();
-        TextView tvMsg = emptyView.findViewById(R.id.tv_page_empty);
-        tvMsg.setText(msg);
+        Runnable setMsg = new Runnable() {
+            @Override
+            public void run() {
+                TextView tvMsg = emptyView.findViewById(R.id.tv_page_empty);
+                tvMsg.setText(msg);
+            }
+        };
+        if (isMainThread()) {
+            setMsg.run();
+        } else {
+            post(setMsg);
+        }
     }
 
     /**显示加载布局*/
