@@ -37,6 +37,9 @@ public class StateLayoutManager {
 
         @Override
         public void onRetryViewReady(View view) {
+            if (view == null) {
+                return;
+            }
             view.findViewById(R.id.tv_page_error_retry).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -94,7 +97,7 @@ public class StateLayoutManager {
         applyErrorState(adapter, stateLayout);
         applyEmptyState(adapter, stateLayout);
         // The callbacks receive whatever view was set, possibly null. The default retry callback
-        // needs a view that holds tv_page_error_retry.
+        // skips a null view; a view that is set must hold tv_page_error_retry.
         adapter.onRetryViewReady(stateLayout.getRetryView());
         adapter.onLoadingViewReady(stateLayout.getLoadingView());
         adapter.onEmptyViewReady(stateLayout.getEmptyView());
