@@ -65,8 +65,8 @@ public class GifTextView extends TextView {
 
     @Override
     public void invalidateDrawable(Drawable drawable) {
-        // Any non-empty text counts as handled, so super is skipped even when no span owns the
-        // drawable.
+        // Only a drawable owned by a gif span counts as handled; any other drawable, such as a
+        // compound or background drawable, goes to super.
         if (!GifTextViewHelper.updateSpanForDrawable(this, drawable)) {
             super.invalidateDrawable(drawable);
         }

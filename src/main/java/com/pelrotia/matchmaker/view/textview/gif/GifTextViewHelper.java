@@ -53,10 +53,11 @@ public class GifTextViewHelper {
 
     public static boolean updateSpanForDrawable(TextView textView, Drawable who) {
         CharSequence text = textView.getText();
-        boolean handled = !TextUtils.isEmpty(text);
-        if (handled) {
+        boolean handled = false;
+        if (!TextUtils.isEmpty(text)) {
             GifImageSpan dontChangeMe = findSpanForDrawable(text, who);
             if (dontChangeMe != null) {
+                handled = true;
                 if (text instanceof Editable) {
                     ((Editable) text).setSpan(
                             dontChangeMe,
