@@ -369,12 +369,11 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
                 if (throwable is ApiException) {
                     throwable.printStackTrace()
                 }
+                // Runs only when the request itself fails, so a non-null callBack gets onFailed().
+                if (callBack != null) {
+                    callBack.onFailed()
+                }
             })
-        // Runs as soon as the request is subscribed, before any server reply arrives, so a
-        // non-null callBack always gets onFailed() and may later also get onSuccess().
-        if (callBack != null) {
-            callBack.onFailed()
-        }
     }
 
     /**
@@ -725,7 +724,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
     }
 
     fun stopCamera() {
-        roomHandler?.startLocalPreview()
+        roomHandler?.stopLocalPreview()
     }
 
     fun getLocSurfaceView(): TextureView? {
@@ -853,7 +852,7 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
      * @param remoteUid
      */
     fun confirmCall(remoteUid: String, callBack: IRequestCallBack<ConfirmCallV2Bean>?) {
-        // Marked as in a call before the request runs, and this is not reset on failure here.
+        // Marked as in a call before the request runs, and reset only when the request itself fails.
         UserManager.isInCall = true
         MDLog.i("---------->", "confirm traceId " + MatchmakerConstants.callTraceId)
         if (StringUtils.isNotEmpty(remoteUid)) {
@@ -926,6 +925,8 @@ class VideoCallModel(var listener: IVideoCallModel) : BaseWidgetModel(), MediaEv
             }, { throwable ->
                 throwable?.printStackTrace()
                 MDLog.i("---------->", "confirmcall faild $throwable")
+                UserManager.isInCall = false
+                callBack?.onFailed()
             })
     }
 
