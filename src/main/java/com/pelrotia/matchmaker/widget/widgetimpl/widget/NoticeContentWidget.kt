@@ -394,6 +394,7 @@ class NoticeContentWidget(activity: FragmentActivity?) : BaseVideoCallWidget(act
         when (msg) {
             VideoCallStatus.VIDEO_CALL_STATUS_START -> {
                 // 通话开始
+                mTimerHandler?.removeMessages(2)
                 setStartCallStatus()
             }
 
