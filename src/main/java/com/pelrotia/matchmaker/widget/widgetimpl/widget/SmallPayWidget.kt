@@ -88,9 +88,9 @@ class SmallPayWidget(activity: FragmentActivity?) : BaseVideoCallWidget(activity
         // Shows the current value, then decrements: show(60) displays 60 and leaves mTime at 59
         // for the next tick.
         mTimeText?.text = String.format("通话将在%s秒后断开", mTime--)
-        // Stops scheduling once the post-decrement value hits zero; the tick that shows 1 leaves
-        // mTime at 0 and posts nothing more.
-        if (mTime > 0) {
+        // Stops scheduling once the post-decrement value drops below zero; the tick that shows 1
+        // leaves mTime at 0 and posts one more tick, which hides the root.
+        if (mTime >= 0) {
             mTimeText?.postDelayed(mRunnable, 1000)
         }
     }
