@@ -78,7 +78,7 @@ public class LargeImageView extends ScrollView {
                     mainHandler.post(() -> notifySize(width, height));
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     int sample = 1;
-                    while (width / (sample * 2) >= targetWidth * 2) {
+                    while (width / sample > targetWidth * 2) {
                         sample *= 2;
                     }
                     opts.inSampleSize = sample;
