@@ -63,7 +63,11 @@ public class CallJobsTest {
         // as ChatCallChoiceListener starts it for a woman with enough balance
         Intent intent = new Intent(Screens.app(), VideoCallActivity.class).putExtra("remoteUid", he.uid)
                 .putExtra("entranceType", 0).putExtra("isCaller", true).putExtra("isRestore", false).putExtra("from", "");
-        VideoCallActivity call = Screens.start(intent);
+        VideoCallActivity call;
+        // the server answers once the screen is up, as a phone's first frame comes before a server's answer
+        synchronized (Screens.server()) {
+            call = Screens.start(intent);
+        }
         Screens.print(call);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("接通中"));
     }
