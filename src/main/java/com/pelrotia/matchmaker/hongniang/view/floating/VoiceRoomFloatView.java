@@ -67,36 +67,24 @@ public class VoiceRoomFloatView extends FloatingDragView {
 
         if (targetClass==null) return;
         // With a top activity, it is used as the launch context. Otherwise the application context
-        // needs FLAG_ACTIVITY_NEW_TASK; both branches send the same "mode" extra.
+        // needs FLAG_ACTIVITY_NEW_TASK; both send the same "mode" extra.
         Context context = UserManager.getTopActivity();
-        if (context != null) {
-            Intent intent = new Intent(context, targetClass);
-            intent.putExtra("room_id", RoomSession.Companion.getInstance().getRoomId());
-            if (RoomSession.Companion.getInstance().getRoomType()==3){
-                intent.putExtra("mode","superVoice");
-            } else if (RoomSession.Companion.getInstance().getRoomType()==4){
-                intent.putExtra("mode","superVideo");
-            } else if (RoomSession.Companion.getInstance().getRoomType()==5){
-                intent.putExtra("mode","superAuction");
-            } else if (RoomSession.Companion.getInstance().getRoomType()==6){
-                intent.putExtra("mode","superLove");
-            }
-            context.startActivity(intent);
-        } else {
-            Intent intent = new Intent(AppUtils.getContext(), targetClass);
-            intent.putExtra("room_id", RoomSession.Companion.getInstance().getRoomId());
+        Intent intent = new Intent(context != null ? context : AppUtils.getContext(), targetClass);
+        intent.putExtra("room_id", RoomSession.Companion.getInstance().getRoomId());
+        if (context == null) {
+            context = AppUtils.getContext();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (RoomSession.Companion.getInstance().getRoomType()==3){
-                intent.putExtra("mode","superVoice");
-            } else if (RoomSession.Companion.getInstance().getRoomType()==4){
-                intent.putExtra("mode","superVideo");
-            } else if (RoomSession.Companion.getInstance().getRoomType()==5){
-                intent.putExtra("mode","superAuction");
-            } else if (RoomSession.Companion.getInstance().getRoomType()==6){
-                intent.putExtra("mode","superLove");
-            }
-            AppUtils.getContext().startActivity(intent);
         }
+        if (RoomSession.Companion.getInstance().getRoomType()==3){
+            intent.putExtra("mode","superVoice");
+        } else if (RoomSession.Companion.getInstance().getRoomType()==4){
+            intent.putExtra("mode","superVideo");
+        } else if (RoomSession.Companion.getInstance().getRoomType()==5){
+            intent.putExtra("mode","superAuction");
+        } else if (RoomSession.Companion.getInstance().getRoomType()==6){
+            intent.putExtra("mode","superLove");
+        }
+        context.startActivity(intent);
 
         // The room view is told that float mode has ended after the activity is launched, if one
         // is attached.
