@@ -53,7 +53,7 @@ public class StatUtil {
     public static void logBehaviorWithMaterials(String buttonId, String inner_source, String newsIds, String Tos, String materials) {
         // The event is sent only when at least one of news ids or target ids is non-empty;
         // otherwise the call does nothing.
-        if ((newsIds != null && !newsIds.isEmpty()) || (Tos != null && !Tos.isEmpty())) {
+        if (StringUtils.isNotEmpty(newsIds) || StringUtils.isNotEmpty(Tos)) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", "behavior");
             map.put("eid", "2-8");
@@ -174,11 +174,8 @@ public class StatUtil {
             map.put("signId", signId);
         }
         //加上不要编码 的
+        // With no AB config the copy is empty, so ext holds only p_time.
         LinkedTreeMap<String, Object> ext = copyAbConfig();
-        // With no AB config, a new empty map is used, so ext holds only p_time.
-        if (ext == null){
-            ext = new LinkedTreeMap<>();
-        }
         // The division truncates, and the result is sent as a string. Any duration under one
         // second becomes "0".
         ext.put("p_time", (p_time_long / 1000)+"");
@@ -255,9 +252,6 @@ public class StatUtil {
             map.put("signId", signId);
         }
         LinkedTreeMap<String, Object> ext = copyAbConfig();
-        if (ext == null){
-            ext = new LinkedTreeMap<>();
-        }
 
         // Unlike logButtonDurationWithSource, p_time is stored as a number here (for example 2500
         // ms gives 2), not as a string.
@@ -285,9 +279,6 @@ public class StatUtil {
         map.put("eid", "2-8");
         map.put("button_id", buttonId);
         LinkedTreeMap<String, Object> ext = copyAbConfig();
-        if (ext == null){
-            ext = new LinkedTreeMap<>();
-        }
 
         // The caller supplies p_time already formatted; it is put into ext as given, with no unit
         // conversion.
@@ -828,9 +819,6 @@ public class StatUtil {
         map.put("inner_source", innerSrc);
         //加上不要编码 的
         LinkedTreeMap<String, Object> ext = copyAbConfig();
-        if (ext == null){
-            ext = new LinkedTreeMap<>();
-        }
         // Caller entries are added after the AB config, so a key in extMap replaces the AB value
         // with the same name.
         if (extMap != null && extMap.size() >0){
@@ -973,7 +961,7 @@ public class StatUtil {
     @SuppressLint("CheckResult")
     public static void logNewsIds(String buttonId, String innerSrc, String newsIds, String to) {
         // The event is skipped when both news ids and target ids are empty.
-        if ((newsIds == null || newsIds.isEmpty()) && (to == null || to.isEmpty())) return;
+        if (StringUtils.isEmpty(newsIds) && StringUtils.isEmpty(to)) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "behavior");
         map.put("eid", "2-8");
