@@ -8,7 +8,7 @@ public class GlView {
     public android.view.ViewGroup.LayoutParams getLayoutParams() {
         return new android.view.ViewGroup.LayoutParams(-1, -1);
     }
-    public Object queueEvent(java.lang.Runnable p0) {
+    public Object queueEvent(Runnable p0) {
         return null;
     }
     public void requestRender() {

@@ -4,22 +4,22 @@ package project.android.imageprocessing.core;
 public class SpinnerDrawable {
     public SpinnerDrawable() {
     }
-    public Object addTarget(java.lang.Object p0) {
+    public Object addTarget(Object p0) {
         return null;
     }
-    public Object changeCurRotation(java.lang.Object p0) {
+    public Object changeCurRotation(Object p0) {
         return null;
     }
-    public Object flipPosition(java.lang.Object p0) {
+    public Object flipPosition(Object p0) {
         return null;
     }
-    public Object loadTexture(java.lang.Object p0, java.lang.Object p1) {
+    public Object loadTexture(Object p0, Object p1) {
         return null;
     }
-    public Object removeTarget(java.lang.Object p0) {
+    public Object removeTarget(Object p0) {
         return null;
     }
-    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
+    public Object setRenderSize(Object p0, Object p1) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package project.android.imageprocessing.i;
 public class CodecSurfaceManager {
     public CodecSurfaceManager() {
     }
-    public CodecSurfaceManager(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    public CodecSurfaceManager(Object p0, Object p1, Object p2, Object p3) {
     }
     public Object makeCurrent() {
         return null;

@@ -18,11 +18,11 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     private float mExposure;
     private com.dorviria.pipline.camera.FaceTracker.Listener mFaceListener;
     private boolean mFlash;
-    private java.util.List<java.lang.String> mFlashModes;
+    private java.util.List<String> mFlashModes;
     private int mFocusMode;
     private int mFrameRate;
     private int mImage;
-    private java.lang.String mImagePath;
+    private String mImagePath;
     private boolean mLock;
     private boolean mMirror;
     private boolean mOESMode;
@@ -44,7 +44,7 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     }
     public void closeCamera() {
     }
-    public void e(java.lang.String p0) {
+    public void e(String p0) {
     }
     public void flipPosition(int p0) {
     }
@@ -71,7 +71,7 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     public long getFirstFrameTime() {
         return 0L;
     }
-    protected java.lang.String getFragmentShader() {
+    protected String getFragmentShader() {
         return null;
     }
     public long getFrameInterval() {
@@ -98,7 +98,7 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     public long getTimestamp() {
         return 0L;
     }
-    protected java.lang.String getVertexShader() {
+    protected String getVertexShader() {
         return null;
     }
     public int getZoomLevel() {
@@ -160,9 +160,9 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     public void setFlash(boolean p0) {
         mFlash = p0;
     }
-    public void setFlashMode(boolean p0, java.lang.String p1) {
+    public void setFlashMode(boolean p0, String p1) {
     }
-    public void setFlashModes(java.util.List<java.lang.String> p0) {
+    public void setFlashModes(java.util.List<String> p0) {
         mFlashModes = p0;
     }
     public void setFocusMode(int p0) {
@@ -176,7 +176,7 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     public void setImage(int p0) {
         mImage = p0;
     }
-    public void setImagePath(java.lang.String p0) {
+    public void setImagePath(String p0) {
         mImagePath = p0;
     }
     public void setLock(boolean p0) {

@@ -5,7 +5,7 @@ public class BitmapInput {
     private android.graphics.Bitmap mImage;
     public BitmapInput() {
     }
-    public BitmapInput(java.lang.Object p0, java.lang.Object p1) {
+    public BitmapInput(Object p0, Object p1) {
     }
     public void addTarget(com.dorviria.mcamera.dokibeauty.DokiSingleLineGroupFilter p0) {
     }

@@ -4,11 +4,11 @@ package project.android.imageprocessing.o;
 public class a_2 {
     private com.dorviria.pipline.MomoInterface.audio.AudioCallback mAudioCallback;
     private int mBitrate;
-    private java.lang.String mCodecName;
+    private String mCodecName;
     private com.talvetra.baseutil.ErrorListener mErrorListener;
-    private java.lang.String mInputPath;
+    private String mInputPath;
     private boolean mMuted;
-    private java.lang.String mOutputPath;
+    private String mOutputPath;
     private com.talvetra.medialog.StatusListener mStatusListener;
     public a_2() {
     }
@@ -71,7 +71,7 @@ public class a_2 {
     public void setBitrate(int p0) {
         mBitrate = p0;
     }
-    public void setCodecName(java.lang.String p0) {
+    public void setCodecName(String p0) {
         mCodecName = p0;
     }
     public void setCropRegion(int p0, int p1) {
@@ -79,15 +79,15 @@ public class a_2 {
     public void setErrorListener(com.talvetra.baseutil.ErrorListener p0) {
         mErrorListener = p0;
     }
-    public void setInputPath(java.lang.String p0) {
+    public void setInputPath(String p0) {
         mInputPath = p0;
     }
-    public void setIntParam(java.lang.String p0, int p1) {
+    public void setIntParam(String p0, int p1) {
     }
     public void setMuted(boolean p0) {
         mMuted = p0;
     }
-    public void setOutputPath(java.lang.String p0) {
+    public void setOutputPath(String p0) {
         mOutputPath = p0;
     }
     public void setResolution(int p0, int p1, com.talvetra.medialog.ResolutionParams p2) {
@@ -95,7 +95,7 @@ public class a_2 {
     public void setStatusListener(com.talvetra.medialog.StatusListener p0) {
         mStatusListener = p0;
     }
-    public void setStringParam(java.lang.String p0, java.lang.String p1) {
+    public void setStringParam(String p0, String p1) {
     }
     public void start() {
     }

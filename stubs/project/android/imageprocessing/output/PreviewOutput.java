@@ -8,7 +8,7 @@ public class PreviewOutput extends project.android.imageprocessing.j.b_2 {
     }
     public void destroy() {
     }
-    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
+    public Object setRenderSize(Object p0, Object p1) {
         return null;
     }
 }

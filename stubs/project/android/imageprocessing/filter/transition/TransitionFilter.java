@@ -10,10 +10,10 @@ public class TransitionFilter extends project.android.imageprocessing.j.b_2 {
     public project.android.imageprocessing.filter.ImageFilter getVideoProcessFilter() {
         return null;
     }
-    public Object lockCoverFrame(java.lang.Object p0, java.lang.Object p1) {
+    public Object lockCoverFrame(Object p0, Object p1) {
         return null;
     }
-    public Object lockFrame(java.lang.Object p0) {
+    public Object lockFrame(Object p0) {
         return null;
     }
     public Object reset() {
@@ -22,19 +22,19 @@ public class TransitionFilter extends project.android.imageprocessing.j.b_2 {
     public Object resetInternalStatusInEglThread() {
         return null;
     }
-    public Object setFrameRate(java.lang.Object p0) {
+    public Object setFrameRate(Object p0) {
         return null;
     }
-    public Object setProcessErrorListener(java.lang.Object p0) {
+    public Object setProcessErrorListener(Object p0) {
         return null;
     }
-    public Object setTransFieldFilterListener(java.lang.Object p0) {
+    public Object setTransFieldFilterListener(Object p0) {
         return null;
     }
-    public Object setTransferFieldImage(java.lang.Object p0, java.lang.Object p1) {
+    public Object setTransferFieldImage(Object p0, Object p1) {
         return null;
     }
-    public Object startPostWatermark(java.lang.Object p0) {
+    public Object startPostWatermark(Object p0) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package project.android.imageprocessing.j.y;
 public class o0 extends project.android.imageprocessing.j.b_2 {
     public o0() {
     }
-    public o0(java.lang.Object p0, java.lang.Object p1) {
+    public o0(Object p0, Object p1) {
     }
     public void S3(boolean p0) {
     }
