@@ -6,7 +6,7 @@ public class SavedFrame {
     private boolean mMixable;
     public SavedFrame() {
     }
-    public SavedFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public SavedFrame(Object p0, Object p1, Object p2) {
     }
     public byte[] getData() {
         return null;

@@ -4,10 +4,10 @@ package com.talvetra.baseutil;
 public class n {
     public n() {
     }
-    public static Object b(java.lang.Object p0, java.lang.Object p1) {
+    public static Object b(Object p0, Object p1) {
         return null;
     }
-    public static Object e(java.lang.Object p0, java.lang.Object p1) {
+    public static Object e(Object p0, Object p1) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.talvetra.mediabase;
 public class AudioResampleUtils {
     public AudioResampleUtils() {
     }
-    public Object initResampleInfo(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, java.lang.Object p5) {
+    public Object initResampleInfo(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
         return null;
     }
     public java.nio.ByteBuffer resamplePcmData(byte[] p0) {

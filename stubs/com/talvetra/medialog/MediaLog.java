@@ -4,19 +4,19 @@ package com.talvetra.medialog;
 public class MediaLog {
     public MediaLog() {
     }
-    public static Object debug(java.lang.Object p0, java.lang.Object p1) {
+    public static Object debug(Object p0, Object p1) {
         return null;
     }
-    public static void debug(java.lang.String p0) {
+    public static void debug(String p0) {
     }
-    public static Object error(java.lang.Object p0, java.lang.Object p1) {
+    public static Object error(Object p0, Object p1) {
         return null;
     }
-    public static void error(java.lang.String p0) {
+    public static void error(String p0) {
     }
-    public static Object notice(java.lang.Object p0, java.lang.Object p1) {
+    public static Object notice(Object p0, Object p1) {
         return null;
     }
-    public static void notice(java.lang.String p0) {
+    public static void notice(String p0) {
     }
 }

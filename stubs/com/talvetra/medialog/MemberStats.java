@@ -6,7 +6,7 @@ public class MemberStats {
     private boolean mJoined;
     public MemberStats() {
     }
-    public MemberStats(java.lang.Object p0, java.lang.Object p1) {
+    public MemberStats(Object p0, Object p1) {
     }
     public Object getStreamType() {
         return null;

@@ -7,16 +7,16 @@ public class AudioProcess {
     public Object SabineEffectReset() {
         return null;
     }
-    public Object SabineEffectSet(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object SabineEffectSet(Object p0, Object p1, Object p2) {
         return null;
     }
-    public Object adjustEQ(java.lang.Object p0, java.lang.Object p1) {
+    public Object adjustEQ(Object p0, Object p1) {
         return null;
     }
-    public Object adjustEf(java.lang.Object p0, java.lang.Object p1) {
+    public Object adjustEf(Object p0, Object p1) {
         return null;
     }
-    public Object adjustTune(java.lang.Object p0, java.lang.Object p1) {
+    public Object adjustTune(Object p0, Object p1) {
         return null;
     }
     public Object clear() {
@@ -35,13 +35,13 @@ public class AudioProcess {
     public byte[] normalize_mixGame(byte[] p0, byte[] p1, int p2) {
         return null;
     }
-    public Object openSabineEf(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object openSabineEf(Object p0, Object p1, Object p2) {
         return null;
     }
     public byte[] processAudioData(byte[] p0, int p1) {
         return null;
     }
-    public Object putSurroundData(java.lang.Object p0) {
+    public Object putSurroundData(Object p0) {
         return null;
     }
     public void putSurroundExtraData2(com.talvetra.baseutil.SavedFrame p0) {
@@ -49,13 +49,13 @@ public class AudioProcess {
     public Object release() {
         return null;
     }
-    public Object setMasterAudioLevel(java.lang.Object p0) {
+    public Object setMasterAudioLevel(Object p0) {
         return null;
     }
-    public Object setSlaveAudioGain(java.lang.Object p0) {
+    public Object setSlaveAudioGain(Object p0) {
         return null;
     }
-    public Object setSlaveAudioLevel(java.lang.Object p0) {
+    public Object setSlaveAudioLevel(Object p0) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.talvetra.mediacore.audio;
 public class NonBlockingAudioTrack {
     public NonBlockingAudioTrack() {
     }
-    public NonBlockingAudioTrack(java.lang.Object p0, java.lang.Object p1) {
+    public NonBlockingAudioTrack(Object p0, Object p1) {
     }
     public void play() {
     }
@@ -14,7 +14,7 @@ public class NonBlockingAudioTrack {
     }
     public void write(byte[] p0) {
     }
-    public Object write(java.lang.Object p0, java.lang.Object p1) {
+    public Object write(Object p0, Object p1) {
         return null;
     }
 }

@@ -6,7 +6,7 @@ public class AudioVolumeListener {
     }
     public void onAudioVolumeIndication(com.talvetra.mediacore.audio.AudioVolumeWeight[] p0) {
     }
-    public Object onAudioVolumeIndication(java.lang.Object p0, java.lang.Object p1) {
+    public Object onAudioVolumeIndication(Object p0, Object p1) {
         return null;
     }
 }

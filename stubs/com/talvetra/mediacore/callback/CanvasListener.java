@@ -6,7 +6,7 @@ public class CanvasListener {
     }
     public void onCanvasInfo(byte[] p0) {
     }
-    public Object onCanvasInfo(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object onCanvasInfo(Object p0, Object p1, Object p2) {
         return null;
     }
 }

@@ -6,7 +6,7 @@ public class RoleChangeListener {
     }
     public void onClientRoleChanged(int p0) {
     }
-    public Object onClientRoleChanged(java.lang.Object p0, java.lang.Object p1) {
+    public Object onClientRoleChanged(Object p0, Object p1) {
         return null;
     }
 }

@@ -10,9 +10,9 @@ public interface RtcEventListener {
     }
     default void onFirstRemoteVideoDecoded(long p0, int p1, int p2, int p3) {
     }
-    default void onJoinChannelSuccess(java.lang.String p0, long p1, int p2) {
+    default void onJoinChannelSuccess(String p0, long p1, int p2) {
     }
-    default void onJoinChannelfail(java.lang.String p0, long p1, int p2) {
+    default void onJoinChannelfail(String p0, long p1, int p2) {
     }
     default void onUserMuteAudio(int p0, boolean p1) {
     }

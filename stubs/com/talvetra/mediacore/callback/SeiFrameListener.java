@@ -6,7 +6,7 @@ public class SeiFrameListener {
     }
     public void onSeiFrame(byte[] p0) {
     }
-    public Object onSeiFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    public Object onSeiFrame(Object p0, Object p1, Object p2, Object p3) {
         return null;
     }
 }

@@ -6,12 +6,12 @@ public class StreamMessageListener {
     }
     public void onStreamMessage(int p0) {
     }
-    public Object onStreamMessage(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object onStreamMessage(Object p0, Object p1, Object p2) {
         return null;
     }
     public void onStreamMessageError(int p0) {
     }
-    public Object onStreamMessageError(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4) {
+    public Object onStreamMessageError(Object p0, Object p1, Object p2, Object p3, Object p4) {
         return null;
     }
 }

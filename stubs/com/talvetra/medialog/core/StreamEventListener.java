@@ -4,9 +4,9 @@ package com.talvetra.medialog.core;
 public class StreamEventListener {
     public StreamEventListener() {
     }
-    public void onStreamEvent(java.lang.String p0, java.lang.String p1, int p2) {
+    public void onStreamEvent(String p0, String p1, int p2) {
     }
-    public java.lang.String resolveUrl(java.lang.String p0) {
+    public String resolveUrl(String p0) {
         return null;
     }
 }
