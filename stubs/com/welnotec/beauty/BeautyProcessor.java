@@ -7,13 +7,13 @@ public class BeautyProcessor {
     public boolean GetWarpKeyPoints(com.welnotec.beauty.BeautyWarpParams p0) {
         return false;
     }
-    public boolean GetWarpKeyPoints(java.lang.Object p0, java.lang.Object p1) {
+    public boolean GetWarpKeyPoints(Object p0, Object p1) {
         return false;
     }
     public boolean GetWarpedBodyPoints(com.welnotec.beauty.BodyWarpParams p0) {
         return false;
     }
-    public boolean GetWarpedBodyPoints(java.lang.Object p0, java.lang.Object p1) {
+    public boolean GetWarpedBodyPoints(Object p0, Object p1) {
         return false;
     }
     public void Release() {

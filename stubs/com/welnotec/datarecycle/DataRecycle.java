@@ -4,10 +4,10 @@ package com.welnotec.datarecycle;
 public class DataRecycle {
     public DataRecycle() {
     }
-    public boolean LoadModel(java.lang.Object p0) {
+    public boolean LoadModel(Object p0) {
         return false;
     }
-    public boolean ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public boolean ProcessFrame(Object p0, Object p1, Object p2) {
         return false;
     }
     public Object Release() {

@@ -7,12 +7,12 @@ public class HandGesture {
     public boolean LoadModel(byte[] p0) {
         return false;
     }
-    public boolean LoadModel(java.lang.String p0) {
+    public boolean LoadModel(String p0) {
         return false;
     }
     public void ProcessFrame(com.welnotec.MMFrame p0) {
     }
-    public Object ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object ProcessFrame(Object p0, Object p1, Object p2) {
         return null;
     }
     public void Release() {

@@ -9,6 +9,6 @@ public class VideoInfo extends com.welnotec.FacesInfo {
     }
     public void ProcessFrame(com.welnotec.MMFrame p0) {
     }
-    public void ProcessFrame(java.lang.Object p0) {
+    public void ProcessFrame(Object p0) {
     }
 }

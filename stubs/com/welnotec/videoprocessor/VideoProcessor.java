@@ -4,15 +4,15 @@ package com.welnotec.videoprocessor;
 public class VideoProcessor {
     public VideoProcessor() {
     }
-    public boolean LoadModel(java.lang.Object p0, java.lang.Object p1) {
+    public boolean LoadModel(Object p0, Object p1) {
         return false;
     }
-    public boolean LoadModel(java.lang.String p0) {
+    public boolean LoadModel(String p0) {
         return false;
     }
     public void ProcessFrame(com.welnotec.MMFrame p0) {
     }
-    public boolean ProcessFrame(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public boolean ProcessFrame(Object p0, Object p1, Object p2) {
         return false;
     }
     public void Release() {
