@@ -9,7 +9,7 @@ public class FrameBufferCache {
     public static FrameBufferCache getInstance() {
         return INSTANCE;
     }
-    public Object obtain(Object p0, Object p1) {
+    public Object obtain(Object width, Object height) {
         return null;
     }
     public GLFrameBuffer obtain(int width, int height) {

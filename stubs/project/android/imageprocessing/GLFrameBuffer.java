@@ -4,7 +4,7 @@ package project.android.imageprocessing;
 public class GLFrameBuffer extends project.android.imageprocessing.e_2 {
     public GLFrameBuffer() {
     }
-    public GLFrameBuffer(Object p0, Object p1) {
+    public GLFrameBuffer(Object width, Object height) {
     }
     public GLFrameBuffer(int width, int height) {
         super(width, height);

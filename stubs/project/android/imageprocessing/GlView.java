@@ -8,12 +8,12 @@ public class GlView {
     public android.view.ViewGroup.LayoutParams getLayoutParams() {
         return new android.view.ViewGroup.LayoutParams(-1, -1);
     }
-    public Object queueEvent(Runnable p0) {
+    public Object queueEvent(Runnable event) {
         return null;
     }
     public void requestRender() {
     }
-    public void setPipeline(app.beauty.RenderPipeline p0) {
-        mPipeline = p0;
+    public void setPipeline(app.beauty.RenderPipeline pipeline) {
+        mPipeline = pipeline;
     }
 }

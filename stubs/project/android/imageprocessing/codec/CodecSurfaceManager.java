@@ -4,7 +4,7 @@ package project.android.imageprocessing.codec;
 public class CodecSurfaceManager {
     public CodecSurfaceManager() {
     }
-    public CodecSurfaceManager(Object p0, Object p1, Object p2, Object p3) {
+    public CodecSurfaceManager(Object surface, Object p1, Object eglContext, Object p3) {
     }
     public Object makeCurrent() {
         return null;

@@ -10,7 +10,7 @@ public class ScreenEndpoint {
     public Object onDrawFrame() {
         return null;
     }
-    public Object setRenderSize(Object p0, Object p1) {
+    public Object setRenderSize(Object width, Object height) {
         return null;
     }
 }

@@ -4,22 +4,22 @@ package project.android.imageprocessing.core;
 public class SpinnerDrawable {
     public SpinnerDrawable() {
     }
-    public Object addTarget(Object p0) {
+    public Object addTarget(Object target) {
         return null;
     }
-    public Object changeCurRotation(Object p0) {
+    public Object changeCurRotation(Object rotation) {
         return null;
     }
-    public Object flipPosition(Object p0) {
+    public Object flipPosition(Object position) {
         return null;
     }
-    public Object loadTexture(Object p0, Object p1) {
+    public Object loadTexture(Object texture, Object surfaceTexture) {
         return null;
     }
-    public Object removeTarget(Object p0) {
+    public Object removeTarget(Object target) {
         return null;
     }
-    public Object setRenderSize(Object p0, Object p1) {
+    public Object setRenderSize(Object width, Object height) {
         return null;
     }
 }

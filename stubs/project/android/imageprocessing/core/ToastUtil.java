@@ -4,7 +4,7 @@ package project.android.imageprocessing.core;
 public class ToastUtil implements project.android.imageprocessing.l.TextureTarget {
     public ToastUtil() {
     }
-    public Object addTarget(Object p0) {
+    public Object addTarget(Object target) {
         return null;
     }
     public Object clearTarget() {
@@ -18,13 +18,13 @@ public class ToastUtil implements project.android.imageprocessing.l.TextureTarge
     }
     public void newTextureReady(int texture, project.android.imageprocessing.l.a_2 source, boolean newData) {
     }
-    public Object removeTarget(Object p0) {
+    public Object removeTarget(Object target) {
         return null;
     }
-    public Object setCutRange(Object p0, Object p1) {
+    public Object setCutRange(Object lowerLimit, Object upperLimit) {
         return null;
     }
-    public Object setRenderSize(Object p0, Object p1) {
+    public Object setRenderSize(Object width, Object height) {
         return null;
     }
 }

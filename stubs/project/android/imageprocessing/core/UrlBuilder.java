@@ -4,10 +4,10 @@ package project.android.imageprocessing.core;
 public class UrlBuilder {
     public UrlBuilder() {
     }
-    public Object addFilterToDestroy(Object p0) {
+    public Object addFilterToDestroy(Object filter) {
         return null;
     }
-    public Object addSource(Object p0) {
+    public Object addSource(Object source) {
         return null;
     }
     public Object onDrawFrame() {
@@ -16,7 +16,7 @@ public class UrlBuilder {
     public Object release() {
         return null;
     }
-    public Object setPreviewSize(Object p0, Object p1) {
+    public Object setPreviewSize(Object width, Object height) {
         return null;
     }
     public Object startRendering() {

@@ -5,7 +5,7 @@ public class ZoomFilter {
     public boolean enabled;
     public ZoomFilter() {
     }
-    public Object addTarget(Object p0) {
+    public Object addTarget(Object target) {
         return null;
     }
     public Object clearTarget() {
@@ -17,10 +17,10 @@ public class ZoomFilter {
     public int getTextOutID() {
         return 0;
     }
-    public Object removeTarget(Object p0) {
+    public Object removeTarget(Object target) {
         return null;
     }
-    public Object setRenderSize(Object p0, Object p1) {
+    public Object setRenderSize(Object width, Object height) {
         return null;
     }
 }

@@ -4,6 +4,6 @@ package project.android.imageprocessing.filter;
 public class MultiGroupFilter extends project.android.imageprocessing.j.i_2 {
     public MultiGroupFilter() {
     }
-    public MultiGroupFilter(java.util.ArrayList<project.android.imageprocessing.filter.ImageFilter> p0) {
+    public MultiGroupFilter(java.util.ArrayList<project.android.imageprocessing.filter.ImageFilter> filters) {
     }
 }

@@ -39,16 +39,16 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     private int mZoom;
     public h_2() {
     }
-    public boolean checkConfig(int p0, com.core.glcore.config.GlConfig p1) {
+    public boolean checkConfig(int cameraId, com.core.glcore.config.GlConfig config) {
         return false;
     }
     public void closeCamera() {
     }
     public void e(String p0) {
     }
-    public void flipPosition(int p0) {
+    public void flipPosition(int position) {
     }
-    public void focusAt(android.view.MotionEvent p0, int p1, int p2, android.hardware.Camera.AutoFocusCallback p3) {
+    public void focusAt(android.view.MotionEvent event, int viewWidth, int viewHeight, android.hardware.Camera.AutoFocusCallback callback) {
     }
     public android.hardware.Camera getCamera() {
         return mCamera;
@@ -56,7 +56,7 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     public int getCameraId() {
         return 0;
     }
-    public int getCameraId(android.app.Activity p0) {
+    public int getCameraId(android.app.Activity activity) {
         return 0;
     }
     public com.dorviria.pipline.camera.CameraOptions getCameraInfo() {
@@ -117,19 +117,19 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     public boolean isRecording() {
         return false;
     }
-    public void loadTexture(android.graphics.Bitmap p0) {
+    public void loadTexture(android.graphics.Bitmap bitmap) {
     }
     /** Takes the latest frame of the surface texture into the given texture. */
     public void loadTexture(int texture, android.graphics.SurfaceTexture surfaceTexture) {
         texture_in = texture;
         markAsDirty();
     }
-    public boolean openCamera(android.app.Activity p0, com.core.glcore.config.GlConfig p1) {
+    public boolean openCamera(android.app.Activity activity, com.core.glcore.config.GlConfig config) {
         return false;
     }
     protected void passShaderValues() {
     }
-    public void position(int p0) {
+    public void position(int position) {
     }
     public void reInitialize() {
     }
@@ -137,89 +137,89 @@ public class h_2 extends project.android.imageprocessing.l.a_2 {
     }
     public void releaseController() {
     }
-    public void setAutoFocus(boolean p0) {
-        mAutoFocus = p0;
+    public void setAutoFocus(boolean autoFocus) {
+        mAutoFocus = autoFocus;
     }
-    public void setCamera(android.hardware.Camera p0) {
-        mCamera = p0;
+    public void setCamera(android.hardware.Camera camera) {
+        mCamera = camera;
     }
-    public void setCameraConfig(int p0, com.core.glcore.config.GlConfig p1) {
+    public void setCameraConfig(int cameraId, com.core.glcore.config.GlConfig config) {
     }
-    public void setCameraListener(com.dorviria.pipline.camera.CameraListener p0) {
-        mCameraListener = p0;
+    public void setCameraListener(com.dorviria.pipline.camera.CameraListener listener) {
+        mCameraListener = listener;
     }
-    public void setCameraSetting(com.dorviria.pipline.camera.CameraOptions p0) {
-        mCameraSetting = p0;
+    public void setCameraSetting(com.dorviria.pipline.camera.CameraOptions setting) {
+        mCameraSetting = setting;
     }
-    public void setExposure(float p0) {
-        mExposure = p0;
+    public void setExposure(float exposure) {
+        mExposure = exposure;
     }
-    public void setFaceListener(com.dorviria.pipline.camera.FaceTracker.Listener p0) {
-        mFaceListener = p0;
+    public void setFaceListener(com.dorviria.pipline.camera.FaceTracker.Listener listener) {
+        mFaceListener = listener;
     }
-    public void setFlash(boolean p0) {
-        mFlash = p0;
+    public void setFlash(boolean flash) {
+        mFlash = flash;
     }
-    public void setFlashMode(boolean p0, String p1) {
+    public void setFlashMode(boolean flash, String mode) {
     }
-    public void setFlashModes(java.util.List<String> p0) {
-        mFlashModes = p0;
+    public void setFlashModes(java.util.List<String> flashModes) {
+        mFlashModes = flashModes;
     }
-    public void setFocusMode(int p0) {
-        mFocusMode = p0;
+    public void setFocusMode(int focusMode) {
+        mFocusMode = focusMode;
     }
-    public void setFrameRate(int p0) {
-        mFrameRate = p0;
+    public void setFrameRate(int frameRate) {
+        mFrameRate = frameRate;
     }
-    public void setImage(android.graphics.Bitmap p0) {
+    public void setImage(android.graphics.Bitmap bitmap) {
     }
-    public void setImage(int p0) {
-        mImage = p0;
+    public void setImage(int image) {
+        mImage = image;
     }
-    public void setImagePath(String p0) {
-        mImagePath = p0;
+    public void setImagePath(String imagePath) {
+        mImagePath = imagePath;
     }
-    public void setLock(boolean p0) {
-        mLock = p0;
+    public void setLock(boolean lock) {
+        mLock = lock;
     }
-    public void setMirror(boolean p0) {
-        mMirror = p0;
+    public void setMirror(boolean mirror) {
+        mMirror = mirror;
     }
-    public void setOESMode(boolean p0) {
-        mOESMode = p0;
+    public void setOESMode(boolean oesMode) {
+        mOESMode = oesMode;
     }
-    public void setOutput(com.dorviria.pipline.Output p0) {
-        mOutput = p0;
+    public void setOutput(com.dorviria.pipline.Output output) {
+        mOutput = output;
     }
-    public void setPreviewConfig(com.core.glcore.config.GlConfig p0) {
-        mPreviewConfig = p0;
+    public void setPreviewConfig(com.core.glcore.config.GlConfig config) {
+        mPreviewConfig = config;
     }
-    public void setRenderSize(int p0) {
-        mRenderSize = p0;
+    public void setRenderSize(int renderSize) {
+        mRenderSize = renderSize;
     }
-    public void setRenderer(com.core.glcore.cv.Renderer p0) {
-        mRenderer = p0;
+    public void setRenderer(com.core.glcore.cv.Renderer renderer) {
+        mRenderer = renderer;
     }
-    public void setRotation(int p0) {
-        mRotation = p0;
+    public void setRotation(int rotation) {
+        mRotation = rotation;
     }
-    public void setSmoothLevel(float p0) {
-        mSmoothLevel = p0;
+    public void setSmoothLevel(float smoothLevel) {
+        mSmoothLevel = smoothLevel;
     }
-    public void setSourceId(int p0) {
-        mSourceId = p0;
+    public void setSourceId(int sourceId) {
+        mSourceId = sourceId;
     }
-    public void setStabilization(boolean p0) {
-        mStabilization = p0;
+    public void setStabilization(boolean stabilization) {
+        mStabilization = stabilization;
     }
-    public void setTorch(boolean p0) {
-        mTorch = p0;
+    public void setTorch(boolean torch) {
+        mTorch = torch;
     }
-    public void setWarpType(int p0) {
-        mWarpType = p0;
+    public void setWarpType(int warpType) {
+        mWarpType = warpType;
     }
-    public void setZoom(int p0) {
-        mZoom = p0;
+    public void setZoom(int zoom) {
+        mZoom = zoom;
     }
     public void start() {
     }

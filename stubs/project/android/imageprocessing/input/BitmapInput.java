@@ -5,15 +5,15 @@ public class BitmapInput {
     private android.graphics.Bitmap mImage;
     public BitmapInput() {
     }
-    public BitmapInput(Object p0, Object p1) {
+    public BitmapInput(Object glView, Object bitmap) {
     }
-    public void addTarget(com.dorviria.mcamera.dokibeauty.DokiSingleLineGroupFilter p0) {
+    public void addTarget(com.dorviria.mcamera.dokibeauty.DokiSingleLineGroupFilter target) {
     }
     public void clearTarget() {
     }
     public void destroy() {
     }
-    public void setImage(android.graphics.Bitmap p0) {
-        mImage = p0;
+    public void setImage(android.graphics.Bitmap bitmap) {
+        mImage = bitmap;
     }
 }

@@ -4,12 +4,12 @@ package project.android.imageprocessing.j;
 public class s extends project.android.imageprocessing.j.i_2 {
     public s() {
     }
-    public s(java.util.List<project.android.imageprocessing.j.b_2> p0) {
+    public s(java.util.List<project.android.imageprocessing.j.b_2> filters) {
     }
-    public void S3(project.android.imageprocessing.j.b_2 p0) {
+    public void S3(project.android.imageprocessing.j.b_2 filter) {
     }
-    public void addEndFilter(project.android.imageprocessing.j.b_2 p0) {
+    public void addEndFilter(project.android.imageprocessing.j.b_2 filter) {
     }
-    public void removeFilterFromLine(project.android.imageprocessing.j.b_2 p0) {
+    public void removeFilterFromLine(project.android.imageprocessing.j.b_2 filter) {
     }
 }

@@ -12,11 +12,11 @@ public class a_2 {
     private com.talvetra.medialog.StatusListener mStatusListener;
     public a_2() {
     }
-    public void bindFilter(com.dorviria.pipline.PipelineFilter p0, com.dorviria.pipline.l.PipelineConfig p1) {
+    public void bindFilter(com.dorviria.pipline.PipelineFilter filter, com.dorviria.pipline.l.PipelineConfig config) {
     }
     public void close() {
     }
-    public void configure(com.dorviria.pipline.l.PipelineConfig p0) {
+    public void configure(com.dorviria.pipline.l.PipelineConfig config) {
     }
     public void destroy() {
     }
@@ -24,7 +24,7 @@ public class a_2 {
     }
     public void drawFrame() {
     }
-    public void feedInput(java.nio.ByteBuffer p0) {
+    public void feedInput(java.nio.ByteBuffer buffer) {
     }
     public void flush() {
     }
@@ -46,14 +46,14 @@ public class a_2 {
     public boolean hasOutput() {
         return false;
     }
-    public void initGlInput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    public void initGlInput(com.dorviria.pipline.l.PipelineConfig config, android.opengl.EGLContext eglContext) {
     }
-    public void initGlOutput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    public void initGlOutput(com.dorviria.pipline.l.PipelineConfig config, android.opengl.EGLContext eglContext) {
     }
-    public boolean offerBuffer(java.nio.ByteBuffer p0) {
+    public boolean offerBuffer(java.nio.ByteBuffer buffer) {
         return false;
     }
-    public void pushBuffer(java.nio.ByteBuffer p0) {
+    public void pushBuffer(java.nio.ByteBuffer buffer) {
     }
     public void releaseCodec() {
     }
@@ -63,39 +63,39 @@ public class a_2 {
     }
     public void resume() {
     }
-    public void seek(long p0) {
+    public void seek(long position) {
     }
-    public void setAudioCallback(com.dorviria.pipline.MomoInterface.audio.AudioCallback p0) {
-        mAudioCallback = p0;
+    public void setAudioCallback(com.dorviria.pipline.MomoInterface.audio.AudioCallback callback) {
+        mAudioCallback = callback;
     }
-    public void setBitrate(int p0) {
-        mBitrate = p0;
+    public void setBitrate(int bitrate) {
+        mBitrate = bitrate;
     }
-    public void setCodecName(String p0) {
-        mCodecName = p0;
+    public void setCodecName(String codecName) {
+        mCodecName = codecName;
     }
     public void setCropRegion(int p0, int p1) {
     }
-    public void setErrorListener(com.talvetra.baseutil.ErrorListener p0) {
-        mErrorListener = p0;
+    public void setErrorListener(com.talvetra.baseutil.ErrorListener listener) {
+        mErrorListener = listener;
     }
-    public void setInputPath(String p0) {
-        mInputPath = p0;
+    public void setInputPath(String inputPath) {
+        mInputPath = inputPath;
     }
-    public void setIntParam(String p0, int p1) {
+    public void setIntParam(String key, int value) {
     }
-    public void setMuted(boolean p0) {
-        mMuted = p0;
+    public void setMuted(boolean muted) {
+        mMuted = muted;
     }
-    public void setOutputPath(String p0) {
-        mOutputPath = p0;
+    public void setOutputPath(String outputPath) {
+        mOutputPath = outputPath;
     }
-    public void setResolution(int p0, int p1, com.talvetra.medialog.ResolutionParams p2) {
+    public void setResolution(int width, int height, com.talvetra.medialog.ResolutionParams params) {
     }
-    public void setStatusListener(com.talvetra.medialog.StatusListener p0) {
-        mStatusListener = p0;
+    public void setStatusListener(com.talvetra.medialog.StatusListener listener) {
+        mStatusListener = listener;
     }
-    public void setStringParam(String p0, String p1) {
+    public void setStringParam(String key, String value) {
     }
     public void start() {
     }

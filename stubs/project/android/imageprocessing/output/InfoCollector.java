@@ -11,7 +11,7 @@ public class InfoCollector {
     public Object onDrawFrame() {
         return null;
     }
-    public Object setRenderSize(Object p0, Object p1) {
+    public Object setRenderSize(Object width, Object height) {
         return null;
     }
 

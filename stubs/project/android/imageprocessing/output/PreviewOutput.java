@@ -4,11 +4,11 @@ package project.android.imageprocessing.output;
 public class PreviewOutput extends project.android.imageprocessing.j.b_2 {
     public PreviewOutput() {
     }
-    public PreviewOutput(app.beauty.RenderPipeline p0) {
+    public PreviewOutput(app.beauty.RenderPipeline pipeline) {
     }
     public void destroy() {
     }
-    public Object setRenderSize(Object p0, Object p1) {
+    public Object setRenderSize(Object width, Object height) {
         return null;
     }
 }

@@ -10,10 +10,10 @@ public class TransitionFilter extends project.android.imageprocessing.j.b_2 {
     public project.android.imageprocessing.filter.ImageFilter getVideoProcessFilter() {
         return null;
     }
-    public Object lockCoverFrame(Object p0, Object p1) {
+    public Object lockCoverFrame(Object bitmap, Object listener) {
         return null;
     }
-    public Object lockFrame(Object p0) {
+    public Object lockFrame(Object bitmap) {
         return null;
     }
     public Object reset() {
@@ -22,16 +22,16 @@ public class TransitionFilter extends project.android.imageprocessing.j.b_2 {
     public Object resetInternalStatusInEglThread() {
         return null;
     }
-    public Object setFrameRate(Object p0) {
+    public Object setFrameRate(Object frameRate) {
         return null;
     }
-    public Object setProcessErrorListener(Object p0) {
+    public Object setProcessErrorListener(Object listener) {
         return null;
     }
-    public Object setTransFieldFilterListener(Object p0) {
+    public Object setTransFieldFilterListener(Object listener) {
         return null;
     }
-    public Object setTransferFieldImage(Object p0, Object p1) {
+    public Object setTransferFieldImage(Object before, Object after) {
         return null;
     }
     public Object startPostWatermark(Object p0) {

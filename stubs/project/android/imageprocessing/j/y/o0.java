@@ -6,6 +6,6 @@ public class o0 extends project.android.imageprocessing.j.b_2 {
     }
     public o0(Object p0, Object p1) {
     }
-    public void S3(boolean p0) {
+    public void S3(boolean enabled) {
     }
 }
