@@ -4,32 +4,32 @@ package com.talvetra.baseutil;
 public class AppLogger {
     public AppLogger() {
     }
-    public static Object debug(Object p0, Object p1) {
+    public static Object debug(Object tag, Object message) {
         return null;
     }
-    public static void debug(String p0) {
+    public static void debug(String message) {
     }
-    public static Object e(Object p0, Object p1) {
+    public static Object e(Object tag, Object message) {
         return null;
     }
-    public static void e(String p0) {
+    public static void e(String message) {
     }
-    public static Object error(Object p0, Object p1) {
+    public static Object error(Object tag, Object message) {
         return null;
     }
-    public static Object info(Object p0, Object p1) {
+    public static Object info(Object tag, Object message) {
         return null;
     }
-    public static void info(String p0) {
+    public static void info(String message) {
     }
-    public static Object log(Object p0, Object p1) {
+    public static Object log(Object tag, Object message) {
         return null;
     }
-    public static void log(String p0) {
+    public static void log(String message) {
     }
-    public static Object warn(Object p0, Object p1) {
+    public static Object warn(Object tag, Object message) {
         return null;
     }
-    public static void warn(String p0) {
+    public static void warn(String message) {
     }
 }

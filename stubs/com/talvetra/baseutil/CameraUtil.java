@@ -4,7 +4,7 @@ package com.talvetra.baseutil;
 public class CameraUtil {
     public CameraUtil() {
     }
-    public static int getCameraId(android.app.Activity p0) {
+    public static int getCameraId(android.app.Activity activity) {
         return 0;
     }
 }

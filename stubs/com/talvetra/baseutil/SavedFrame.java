@@ -6,7 +6,7 @@ public class SavedFrame {
     private boolean mMixable;
     public SavedFrame() {
     }
-    public SavedFrame(Object p0, Object p1, Object p2) {
+    public SavedFrame(Object data, Object timestamp, Object channels) {
     }
     public byte[] getData() {
         return null;
@@ -22,7 +22,7 @@ public class SavedFrame {
     }
     public void recycle() {
     }
-    public void setMixable(boolean p0) {
-        mMixable = p0;
+    public void setMixable(boolean mixable) {
+        mMixable = mixable;
     }
 }

@@ -4,10 +4,10 @@ package com.talvetra.baseutil;
 public class n {
     public n() {
     }
-    public static Object b(Object p0, Object p1) {
+    public static Object b(Object tag, Object message) {
         return null;
     }
-    public static Object e(Object p0, Object p1) {
+    public static Object e(Object tag, Object message) {
         return null;
     }
 }

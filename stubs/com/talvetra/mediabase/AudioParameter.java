@@ -7,13 +7,13 @@ public class AudioParameter {
     private int mSamplingRate;
     public AudioParameter() {
     }
-    public void setNumChannels(int p0) {
-        mNumChannels = p0;
+    public void setNumChannels(int numChannels) {
+        mNumChannels = numChannels;
     }
-    public void setSampleBits(int p0) {
-        mSampleBits = p0;
+    public void setSampleBits(int sampleBits) {
+        mSampleBits = sampleBits;
     }
-    public void setSamplingRate(int p0) {
-        mSamplingRate = p0;
+    public void setSamplingRate(int samplingRate) {
+        mSamplingRate = samplingRate;
     }
 }

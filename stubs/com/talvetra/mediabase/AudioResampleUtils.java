@@ -4,13 +4,13 @@ package com.talvetra.mediabase;
 public class AudioResampleUtils {
     public AudioResampleUtils() {
     }
-    public Object initResampleInfo(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
+    public Object initResampleInfo(Object srcSampleRate, Object srcChannels, Object srcBits, Object dstSampleRate, Object dstChannels, Object dstBits) {
         return null;
     }
-    public java.nio.ByteBuffer resamplePcmData(byte[] p0) {
+    public java.nio.ByteBuffer resamplePcmData(byte[] data) {
         return null;
     }
-    public java.nio.ByteBuffer resamplePcmData(byte[] p0, int p1) {
+    public java.nio.ByteBuffer resamplePcmData(byte[] data, int samples) {
         return null;
     }
 }

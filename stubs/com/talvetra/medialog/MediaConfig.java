@@ -21,7 +21,7 @@ public class MediaConfig {
     public boolean isPingPongEnabled() {
         return false;
     }
-    public Object setPingPong(Object p0) {
+    public Object setPingPong(Object enabled) {
         return null;
     }
 }

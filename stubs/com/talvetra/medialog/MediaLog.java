@@ -4,19 +4,19 @@ package com.talvetra.medialog;
 public class MediaLog {
     public MediaLog() {
     }
-    public static Object debug(Object p0, Object p1) {
+    public static Object debug(Object tag, Object message) {
         return null;
     }
-    public static void debug(String p0) {
+    public static void debug(String message) {
     }
-    public static Object error(Object p0, Object p1) {
+    public static Object error(Object tag, Object message) {
         return null;
     }
-    public static void error(String p0) {
+    public static void error(String message) {
     }
-    public static Object notice(Object p0, Object p1) {
+    public static Object notice(Object tag, Object message) {
         return null;
     }
-    public static void notice(String p0) {
+    public static void notice(String message) {
     }
 }

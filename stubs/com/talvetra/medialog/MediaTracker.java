@@ -9,7 +9,7 @@ public class MediaTracker {
     public static MediaTracker getInstance() {
         return INSTANCE;
     }
-    public Object init(Object p0) {
+    public Object init(Object context) {
         return null;
     }
     public Object start() {

@@ -6,7 +6,7 @@ public class MemberStats {
     private boolean mJoined;
     public MemberStats() {
     }
-    public MemberStats(Object p0, Object p1) {
+    public MemberStats(Object userId, Object streamType) {
     }
     public Object getStreamType() {
         return null;
@@ -14,10 +14,10 @@ public class MemberStats {
     public boolean isFirstFrame() {
         return mFirstFrame;
     }
-    public void setFirstFrame(boolean p0) {
-        mFirstFrame = p0;
+    public void setFirstFrame(boolean firstFrame) {
+        mFirstFrame = firstFrame;
     }
-    public void setJoined(boolean p0) {
-        mJoined = p0;
+    public void setJoined(boolean joined) {
+        mJoined = joined;
     }
 }

@@ -20,15 +20,15 @@ public class UserStats {
     private boolean mVideoMuted;
     public UserStats() {
     }
-    public UserStats(long p0) {
+    public UserStats(long userId) {
     }
     public Object describe() {
         return null;
     }
-    public void setAudioMuted(boolean p0) {
-        mAudioMuted = p0;
+    public void setAudioMuted(boolean muted) {
+        mAudioMuted = muted;
     }
-    public void setVideoMuted(boolean p0) {
-        mVideoMuted = p0;
+    public void setVideoMuted(boolean muted) {
+        mVideoMuted = muted;
     }
 }

@@ -7,7 +7,7 @@ public class ToastUtil {
     public static boolean supportsCodec(boolean p0) {
         return false;
     }
-    public static boolean supportsCodec(boolean p0, String p1) {
+    public static boolean supportsCodec(boolean p0, String mimeType) {
         return false;
     }
 }

@@ -7,16 +7,16 @@ public class AudioProcess {
     public Object SabineEffectReset() {
         return null;
     }
-    public Object SabineEffectSet(Object p0, Object p1, Object p2) {
+    public Object SabineEffectSet(Object type, Object index, Object value) {
         return null;
     }
-    public Object adjustEQ(Object p0, Object p1) {
+    public Object adjustEQ(Object type, Object enable) {
         return null;
     }
-    public Object adjustEf(Object p0, Object p1) {
+    public Object adjustEf(Object type, Object value) {
         return null;
     }
-    public Object adjustTune(Object p0, Object p1) {
+    public Object adjustTune(Object tune, Object enable) {
         return null;
     }
     public Object clear() {
@@ -32,30 +32,30 @@ public class AudioProcess {
     public com.talvetra.baseutil.l0 getSurroundData() {
         return null;
     }
-    public byte[] normalize_mixGame(byte[] p0, byte[] p1, int p2) {
+    public byte[] normalize_mixGame(byte[] audioData, byte[] gameData, int length) {
         return null;
     }
-    public Object openSabineEf(Object p0, Object p1, Object p2) {
+    public Object openSabineEf(Object sampleRate, Object channels, Object frameSamples) {
         return null;
     }
-    public byte[] processAudioData(byte[] p0, int p1) {
+    public byte[] processAudioData(byte[] audioData, int length) {
         return null;
     }
-    public Object putSurroundData(Object p0) {
+    public Object putSurroundData(Object frame) {
         return null;
     }
-    public void putSurroundExtraData2(com.talvetra.baseutil.SavedFrame p0) {
+    public void putSurroundExtraData2(com.talvetra.baseutil.SavedFrame frame) {
     }
     public Object release() {
         return null;
     }
-    public Object setMasterAudioLevel(Object p0) {
+    public Object setMasterAudioLevel(Object level) {
         return null;
     }
-    public Object setSlaveAudioGain(Object p0) {
+    public Object setSlaveAudioGain(Object gain) {
         return null;
     }
-    public Object setSlaveAudioLevel(Object p0) {
+    public Object setSlaveAudioLevel(Object level) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package com.talvetra.mediacore.audio;
 public class NonBlockingAudioTrack {
     public NonBlockingAudioTrack() {
     }
-    public NonBlockingAudioTrack(Object p0, Object p1) {
+    public NonBlockingAudioTrack(Object sampleRate, Object channels) {
     }
     public void play() {
     }
@@ -12,9 +12,9 @@ public class NonBlockingAudioTrack {
     }
     public void stop() {
     }
-    public void write(byte[] p0) {
+    public void write(byte[] data) {
     }
-    public Object write(Object p0, Object p1) {
+    public Object write(Object data, Object length) {
         return null;
     }
 }

@@ -4,9 +4,9 @@ package com.talvetra.mediacore.callback;
 public class CanvasListener {
     public CanvasListener() {
     }
-    public void onCanvasInfo(byte[] p0) {
+    public void onCanvasInfo(byte[] data) {
     }
-    public Object onCanvasInfo(Object p0, Object p1, Object p2) {
+    public Object onCanvasInfo(Object data, Object uid, Object streamId) {
         return null;
     }
 }

@@ -4,6 +4,6 @@ package com.talvetra.mediacore.callback;
 public class ErrorCallback {
     public ErrorCallback() {
     }
-    public void onError(int p0) {
+    public void onError(int code) {
     }
 }

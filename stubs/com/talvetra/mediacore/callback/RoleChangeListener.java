@@ -4,9 +4,9 @@ package com.talvetra.mediacore.callback;
 public class RoleChangeListener {
     public RoleChangeListener() {
     }
-    public void onClientRoleChanged(int p0) {
+    public void onClientRoleChanged(int role) {
     }
-    public Object onClientRoleChanged(Object p0, Object p1) {
+    public Object onClientRoleChanged(Object oldRole, Object newRole) {
         return null;
     }
 }

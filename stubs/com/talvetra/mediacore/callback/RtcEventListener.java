@@ -6,20 +6,20 @@ public interface RtcEventListener {
     }
     default void onConnectionLost() {
     }
-    default void onError(int p0) {
+    default void onError(int errorCode) {
     }
-    default void onFirstRemoteVideoDecoded(long p0, int p1, int p2, int p3) {
+    default void onFirstRemoteVideoDecoded(long uid, int width, int height, int elapsed) {
     }
-    default void onJoinChannelSuccess(String p0, long p1, int p2) {
+    default void onJoinChannelSuccess(String channelId, long uid, int elapsed) {
     }
-    default void onJoinChannelfail(String p0, long p1, int p2) {
+    default void onJoinChannelfail(String channelId, long uid, int elapsed) {
     }
-    default void onUserMuteAudio(int p0, boolean p1) {
+    default void onUserMuteAudio(int uid, boolean muted) {
     }
-    default void onUserMuteVideo(int p0, boolean p1) {
+    default void onUserMuteVideo(int uid, boolean muted) {
     }
-    default void onUserOffline(long p0, int p1) {
+    default void onUserOffline(long uid, int reason) {
     }
-    default void onWarning(int p0) {
+    default void onWarning(int warningCode) {
     }
 }

@@ -4,6 +4,6 @@ package com.talvetra.mediacore.callback;
 public class RtmpUrlListener {
     public RtmpUrlListener() {
     }
-    public void onRtmpUrlChanged(String p0) {
+    public void onRtmpUrlChanged(String url) {
     }
 }

@@ -4,9 +4,9 @@ package com.talvetra.mediacore.callback;
 public class SeiFrameListener {
     public SeiFrameListener() {
     }
-    public void onSeiFrame(byte[] p0) {
+    public void onSeiFrame(byte[] sei) {
     }
-    public Object onSeiFrame(Object p0, Object p1, Object p2, Object p3) {
+    public Object onSeiFrame(Object sei, Object mergeSei, Object p2, Object userId) {
         return null;
     }
 }

@@ -6,12 +6,12 @@ public class StreamMessageListener {
     }
     public void onStreamMessage(int p0) {
     }
-    public Object onStreamMessage(Object p0, Object p1, Object p2) {
+    public Object onStreamMessage(Object uid, Object streamId, Object data) {
         return null;
     }
     public void onStreamMessageError(int p0) {
     }
-    public Object onStreamMessageError(Object p0, Object p1, Object p2, Object p3, Object p4) {
+    public Object onStreamMessageError(Object uid, Object errCode, Object missed, Object cached, Object p4) {
         return null;
     }
 }

@@ -4,9 +4,9 @@ package com.talvetra.mediacore.callback;
 public class VolumeReportListener {
     public VolumeReportListener() {
     }
-    public void onAudioVolumeIndication(com.talvetra.mediacore.audio.AudioVolumeWeight[] p0) {
+    public void onAudioVolumeIndication(com.talvetra.mediacore.audio.AudioVolumeWeight[] weights) {
     }
-    public Object onAudioVolumeIndication(Object p0, Object p1) {
+    public Object onAudioVolumeIndication(Object weights, Object count) {
         return null;
     }
 }

@@ -5,9 +5,9 @@ public class LogBootstrap {
     private static boolean mEnabled;
     public LogBootstrap() {
     }
-    public static void init(android.content.Context p0) {
+    public static void init(android.content.Context context) {
     }
-    public static void setEnabled(boolean p0) {
-        mEnabled = p0;
+    public static void setEnabled(boolean enabled) {
+        mEnabled = enabled;
     }
 }

@@ -4,9 +4,9 @@ package com.talvetra.medialog.core;
 public class StreamEventListener {
     public StreamEventListener() {
     }
-    public void onStreamEvent(String p0, String p1, int p2) {
+    public void onStreamEvent(String url, String event, int code) {
     }
-    public String resolveUrl(String p0) {
+    public String resolveUrl(String url) {
         return null;
     }
 }

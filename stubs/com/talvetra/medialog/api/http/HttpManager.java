@@ -9,7 +9,7 @@ public class HttpManager {
     public static HttpManager getInstance() {
         return INSTANCE;
     }
-    public Object setStreamListener(Object p0) {
+    public Object setStreamListener(Object listener) {
         return null;
     }
 }
