@@ -4,7 +4,7 @@ package com.welnotec;
 public class ReadFile2Bytes {
     public ReadFile2Bytes() {
     }
-    public static byte[] StringPath2Bytes(String p0) {
+    public static byte[] StringPath2Bytes(String path) {
         return null;
     }
 }

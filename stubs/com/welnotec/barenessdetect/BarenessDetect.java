@@ -4,10 +4,10 @@ package com.welnotec.barenessdetect;
 public class BarenessDetect {
     public BarenessDetect() {
     }
-    public boolean LoadModel(Object p0) {
+    public boolean LoadModel(Object model) {
         return false;
     }
-    public boolean ProcessFrame(Object p0, Object p1, Object p2) {
+    public boolean ProcessFrame(Object frame, Object params, Object info) {
         return false;
     }
     public Object Release() {

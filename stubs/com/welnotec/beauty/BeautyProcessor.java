@@ -4,16 +4,16 @@ package com.welnotec.beauty;
 public class BeautyProcessor {
     public BeautyProcessor() {
     }
-    public boolean GetWarpKeyPoints(com.welnotec.beauty.BeautyWarpParams p0) {
+    public boolean GetWarpKeyPoints(com.welnotec.beauty.BeautyWarpParams params) {
         return false;
     }
-    public boolean GetWarpKeyPoints(Object p0, Object p1) {
+    public boolean GetWarpKeyPoints(Object params, Object info) {
         return false;
     }
-    public boolean GetWarpedBodyPoints(com.welnotec.beauty.BodyWarpParams p0) {
+    public boolean GetWarpedBodyPoints(com.welnotec.beauty.BodyWarpParams params) {
         return false;
     }
-    public boolean GetWarpedBodyPoints(Object p0, Object p1) {
+    public boolean GetWarpedBodyPoints(Object params, Object info) {
         return false;
     }
     public void Release() {

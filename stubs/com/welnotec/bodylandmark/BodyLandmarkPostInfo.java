@@ -5,6 +5,6 @@ public class BodyLandmarkPostInfo {
     public com.welnotec.MMJoint[][] multi_person_;
     public BodyLandmarkPostInfo() {
     }
-    public void process(com.core.glcore.cv.FrameBuffer p0) {
+    public void process(com.core.glcore.cv.FrameBuffer frameBuffer) {
     }
 }

@@ -4,10 +4,10 @@ package com.welnotec.facerecog4pet;
 public class FaceRecog4Pet {
     public FaceRecog4Pet() {
     }
-    public boolean LoadModel(Object p0, Object p1, Object p2) {
+    public boolean LoadModel(Object sucfaceModel, Object basefaceModel, Object petfaceModel) {
         return false;
     }
-    public boolean ProcessFrame(Object p0, Object p1, Object p2) {
+    public boolean ProcessFrame(Object frame, Object params, Object info) {
         return false;
     }
     public Object Release() {

@@ -4,15 +4,15 @@ package com.welnotec.handgesture;
 public class HandGesture {
     public HandGesture() {
     }
-    public boolean LoadModel(byte[] p0) {
+    public boolean LoadModel(byte[] model) {
         return false;
     }
-    public boolean LoadModel(String p0) {
+    public boolean LoadModel(String modelPath) {
         return false;
     }
-    public void ProcessFrame(com.welnotec.MMFrame p0) {
+    public void ProcessFrame(com.welnotec.MMFrame frame) {
     }
-    public Object ProcessFrame(Object p0, Object p1, Object p2) {
+    public Object ProcessFrame(Object frame, Object params, Object info) {
         return null;
     }
     public void Release() {

@@ -4,6 +4,6 @@ package com.welnotec.handgesture;
 public class HandGestureInfo {
     public HandGestureInfo() {
     }
-    public void ProcessFrame(com.welnotec.MMFrame p0) {
+    public void ProcessFrame(com.welnotec.MMFrame frame) {
     }
 }

@@ -7,8 +7,8 @@ public class VideoInfo extends com.welnotec.FacesInfo {
     public float[] src_warp_points_;
     public VideoInfo() {
     }
-    public void ProcessFrame(com.welnotec.MMFrame p0) {
+    public void ProcessFrame(com.welnotec.MMFrame frame) {
     }
-    public void ProcessFrame(Object p0) {
+    public void ProcessFrame(Object frame) {
     }
 }

@@ -7,12 +7,12 @@ public class VideoProcessor {
     public boolean LoadModel(Object p0, Object p1) {
         return false;
     }
-    public boolean LoadModel(String p0) {
+    public boolean LoadModel(String modelPath) {
         return false;
     }
-    public void ProcessFrame(com.welnotec.MMFrame p0) {
+    public void ProcessFrame(com.welnotec.MMFrame frame) {
     }
-    public boolean ProcessFrame(Object p0, Object p1, Object p2) {
+    public boolean ProcessFrame(Object frame, Object params, Object info) {
         return false;
     }
     public void Release() {
