@@ -6,7 +6,7 @@ public class GlView {
     public GlView() {
     }
     public android.view.ViewGroup.LayoutParams getLayoutParams() {
-        return new android.view.ViewGroup.LayoutParams(-1, -1);
+        return new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
     }
     public Object queueEvent(Runnable event) {
         return null;
