@@ -16,13 +16,13 @@ public class BasePipeline {
     }
     public void applySizeParam(int p0, int p1) {
     }
-    public void applyStringParam(java.lang.String p0) {
+    public void applyStringParam(String p0) {
     }
     public void attachRecorder(com.dorviria.piplineext.stream.StreamRecorder p0) {
     }
     public void attachRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper p0) {
     }
-    protected com.dorviria.pipline.MomoInterface.control.Recorder createRecorder(java.lang.String p0) {
+    protected com.dorviria.pipline.MomoInterface.control.Recorder createRecorder(String p0) {
         return null;
     }
     public com.dorviria.pipline.MomoInterface.source.PipelineSource getSource() {
@@ -49,7 +49,7 @@ public class BasePipeline {
     public void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
         mFrameProcessor = p0;
     }
-    public void setRepeatInterval(java.lang.String p0, int p1) {
+    public void setRepeatInterval(String p0, int p1) {
     }
     public void size() {
     }

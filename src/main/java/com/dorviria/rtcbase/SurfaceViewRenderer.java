@@ -5,7 +5,7 @@ public class SurfaceViewRenderer {
     private boolean mZOrderOnTop;
     public SurfaceViewRenderer() {
     }
-    public Object init(java.lang.Object p0, java.lang.Object p1) {
+    public Object init(Object p0, Object p1) {
         return null;
     }
     public void setZOrderMediaOverlay(boolean p0) {

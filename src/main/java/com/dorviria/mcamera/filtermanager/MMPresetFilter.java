@@ -11,12 +11,12 @@ public class MMPresetFilter extends project.android.imageprocessing.j.b_2 {
     public float percent;
     public MMPresetFilter() {
     }
-    public MMPresetFilter(java.lang.Object p0) {
+    public MMPresetFilter(Object p0) {
     }
     public java.util.List getProcessUnits() {
         return null;
     }
-    public Object setPercent(java.lang.Object p0) {
+    public Object setPercent(Object p0) {
         if (p0 instanceof Number) percent = ((Number) p0).floatValue();
         return null;
     }

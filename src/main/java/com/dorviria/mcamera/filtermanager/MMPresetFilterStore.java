@@ -3,7 +3,7 @@ package com.dorviria.mcamera.filtermanager;
 public class MMPresetFilterStore {
     public MMPresetFilterStore() {
     }
-    public static Object generateFilter(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public static Object generateFilter(Object p0, Object p1, Object p2) {
         return null;
     }
 }

@@ -1,20 +1,20 @@
 package com.dorviria.mcamera.mask;
 
 public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
-    private java.lang.String mEffectIntensity;
+    private String mEffectIntensity;
     private boolean mEnable;
-    private java.lang.String mFaceBeautyValue;
+    private String mFaceBeautyValue;
     private int mIntensity;
     private com.core.glcore.cv.FrameResult mMMCVInfo;
     private int mPath;
     private int mSkinSmoothVersion;
     private int mSkinWhiteningVersion;
-    private java.lang.String mTextureData;
+    private String mTextureData;
     private int mup;
     private int mupWithDepth;
     public FaceDetectFilter() {
     }
-    public void addEffect(java.lang.String p0) {
+    public void addEffect(String p0) {
     }
     public void addListener(com.dorviria.xeengine.lightningrender.ILightningRender.StickerListener p0) {
     }
@@ -47,21 +47,21 @@ public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void removeAll() {
     }
-    public void removeByBusinessType(java.lang.String p0) {
+    public void removeByBusinessType(String p0) {
     }
-    public void removeByID(java.lang.String p0) {
+    public void removeByID(String p0) {
     }
-    public void removeWithType(java.lang.String p0) {
+    public void removeWithType(String p0) {
     }
     public void resetSticker(com.dorviria.mcamera.mask.Sticker p0) {
     }
-    public void setEffectIntensity(java.lang.String p0) {
+    public void setEffectIntensity(String p0) {
         mEffectIntensity = p0;
     }
     public void setEnable(boolean p0) {
         mEnable = p0;
     }
-    public void setFaceBeautyValue(java.lang.String p0) {
+    public void setFaceBeautyValue(String p0) {
         mFaceBeautyValue = p0;
     }
     public void setIntensity(float p0) {
@@ -81,7 +81,7 @@ public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
     public void setSkinWhiteningVersion(int p0) {
         mSkinWhiteningVersion = p0;
     }
-    public void setTextureData(java.lang.String p0) {
+    public void setTextureData(String p0) {
         mTextureData = p0;
     }
     public void setup(int p0) {

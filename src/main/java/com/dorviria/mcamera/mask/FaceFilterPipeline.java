@@ -70,7 +70,7 @@ public class FaceFilterPipeline extends i_2 {
         return chain.isEmpty();
     }
 
-    public boolean removeItem(java.lang.String name) {
+    public boolean removeItem(String name) {
         return false;
     }
 

@@ -13,18 +13,18 @@ public class LightningEngineHelper {
     }
     public void handEvent(android.view.MotionEvent p0) {
     }
-    public Object handEvent(java.lang.Object p0, java.lang.Object p1) {
+    public Object handEvent(Object p0, Object p1) {
         return null;
     }
     public void setBodyWarpInfo(com.core.glcore.cv.FrameResult p0) {
         mBodyWarpInfo = p0;
     }
-    public void setBodyWarpInfo(java.lang.Object p0) {
+    public void setBodyWarpInfo(Object p0) {
     }
     public void setCartoonFaceInfo(com.core.glcore.cv.FrameResult p0) {
         mCartoonFaceInfo = p0;
     }
-    public Object setCartoonFaceInfo(java.lang.Object p0, java.lang.Object p1) {
+    public Object setCartoonFaceInfo(Object p0, Object p1) {
         return null;
     }
     public void setFaceInfo(com.core.glcore.cv.FrameResult p0) {

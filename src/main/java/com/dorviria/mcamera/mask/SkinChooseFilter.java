@@ -6,7 +6,7 @@ public class SkinChooseFilter extends com.dorviria.mcamera.mask.BaseSkinComposeF
     private float mSmoothLevel;
     public SkinChooseFilter() {
     }
-    public SkinChooseFilter(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public SkinChooseFilter(Object p0, Object p1, Object p2) {
     }
     public float getSkinLevel() {
         return mSmoothLevel;

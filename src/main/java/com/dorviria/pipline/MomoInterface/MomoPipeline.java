@@ -175,6 +175,6 @@ public interface MomoPipeline {
 
     default void setCodecCallback(com.dorviria.pipline.MomoInterface.codec.CodecCallback p0) {
     }
-    default void setCodecCallback(java.lang.Object p0) {
+    default void setCodecCallback(Object p0) {
     }
 }

@@ -7,9 +7,9 @@ public class FaceTracker {
     public static class Listener {
         public Listener() {
         }
-        public void onError(java.lang.Exception p0) {
+        public void onError(Exception p0) {
         }
-        public void onStopError(java.lang.Exception p0) {
+        public void onStopError(Exception p0) {
         }
         public void onStopped() {
         }

@@ -4,7 +4,7 @@ public class BaseRecordFilter extends MediaBaseCodecFilter {
     public com.dorviria.pipline.camera.FaceTracker.Listener listener;
     public boolean prepared;
     private com.talvetra.baseutil.ErrorListener mErrorListener;
-    private java.lang.String mOutputPath;
+    private String mOutputPath;
     private int mVideoOrientation;
     public BaseRecordFilter() {
     }
@@ -43,9 +43,9 @@ public class BaseRecordFilter extends MediaBaseCodecFilter {
     public boolean offerBuffer(java.nio.ByteBuffer p0) {
         return false;
     }
-    public void onError(java.lang.Exception p0) {
+    public void onError(Exception p0) {
     }
-    public void onStopError(java.lang.Exception p0) {
+    public void onStopError(Exception p0) {
     }
     public void onStopped() {
     }
@@ -64,11 +64,11 @@ public class BaseRecordFilter extends MediaBaseCodecFilter {
     public void setErrorListener(com.talvetra.baseutil.ErrorListener p0) {
         mErrorListener = p0;
     }
-    public void setIntParam(java.lang.String p0, int p1) {
+    public void setIntParam(String p0, int p1) {
     }
     public void setLocation(float p0, float p1) {
     }
-    public void setOutputPath(java.lang.String p0) {
+    public void setOutputPath(String p0) {
         mOutputPath = p0;
     }
     public void setVideoOrientation(int p0) {

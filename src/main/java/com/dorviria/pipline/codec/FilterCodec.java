@@ -3,10 +3,10 @@ package com.dorviria.pipline.codec;
 public class FilterCodec {
     public FilterCodec() {
     }
-    public Object setRenderSize(java.lang.Object p0) {
+    public Object setRenderSize(Object p0) {
         return null;
     }
-    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1) {
+    public Object setRenderSize(Object p0, Object p1) {
         return null;
     }
 }

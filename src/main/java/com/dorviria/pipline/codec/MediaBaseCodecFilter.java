@@ -91,10 +91,10 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object zOrder;
     private com.dorviria.pipline.MomoInterface.audio.AudioController mAudioController;
     private boolean mDoublePushActive;
-    private java.lang.String mMergeSei;
+    private String mMergeSei;
     private com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor mPcmOutput;
     private com.dorviria.pipline.MomoInterface.record.Recorder mRecorder;
-    private java.lang.String mSei;
+    private String mSei;
     public MediaBaseCodecFilter() {
     }
     public MediaBaseCodecFilter(android.content.Context p0) {
@@ -105,11 +105,11 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void clearSession() {
     }
-    public void createRoom(java.lang.Object p0) {
+    public void createRoom(Object p0) {
     }
     public void createRoom(java.util.List p0) {
     }
-    public void debug(java.lang.String p0) {
+    public void debug(String p0) {
     }
     public void destroyRoom() {
     }
@@ -191,7 +191,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public long getFirstFrameTime() {
         return 0L;
     }
-    public java.lang.String getHostFlag() {
+    public String getHostFlag() {
         return null;
     }
     public android.view.Surface getInputSurface() {
@@ -203,7 +203,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public long getLocalTotalBytes() {
         return 0L;
     }
-    public long getLongValue(int p0, int p1, java.lang.Object p2) {
+    public long getLongValue(int p0, int p1, Object p2) {
         return 0L;
     }
     public int getMediaRotation() {
@@ -221,7 +221,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public long getPlayDuration() {
         return 0L;
     }
-    public java.lang.String getPushUrl() {
+    public String getPushUrl() {
         return null;
     }
     public long getPushedBytes() {
@@ -248,7 +248,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public Object getRoom() {
         return null;
     }
-    public java.lang.String getServerIpAddr() {
+    public String getServerIpAddr() {
         return null;
     }
     public long getServerTime() {
@@ -263,7 +263,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public int getStreamerType() {
         return 0;
     }
-    public java.lang.String getStringValue(int p0, int p1, java.lang.Object p2) {
+    public String getStringValue(int p0, int p1, Object p2) {
         return null;
     }
     public int getTargetBitrate() {
@@ -299,9 +299,9 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public int getVideoWidth() {
         return 0;
     }
-    public void info(java.lang.String p0) {
+    public void info(String p0) {
     }
-    public void init(java.lang.Object p0) {
+    public void init(Object p0) {
     }
     public void init(java.util.List p0) {
     }
@@ -311,7 +311,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public boolean isPcmOutputEnabled() {
         return false;
     }
-    public void logEvent(java.lang.String p0) {
+    public void logEvent(String p0) {
     }
     public void memberJoin(boolean p0) {
     }
@@ -321,69 +321,69 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void onAudioFrame(com.talvetra.baseutil.SavedFrame p0) {
     }
-    public void onClearMixTranscodingConfig(int p0, java.lang.String p1) {
+    public void onClearMixTranscodingConfig(int p0, String p1) {
     }
-    public void onClientRoleChanged(java.lang.String p0, int p1, int p2) {
+    public void onClientRoleChanged(String p0, int p1, int p2) {
     }
     public void onConfigChanged(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
     }
-    public void onConnectOtherRoom(long p0, int p1, java.lang.String p2) {
+    public void onConnectOtherRoom(long p0, int p1, String p2) {
     }
-    public void onDisconnectOtherRoom(int p0, java.lang.String p1) {
+    public void onDisconnectOtherRoom(int p0, String p1) {
     }
-    public void onError(int p0, java.lang.String p1) {
+    public void onError(int p0, String p1) {
     }
-    public void onEvent(long p0, int p1, java.lang.String p2) {
+    public void onEvent(long p0, int p1, String p2) {
     }
-    public void onFirstVideoFrame(java.lang.String p0, long p1, int p2) {
+    public void onFirstVideoFrame(String p0, long p1, int p2) {
     }
-    public void onKickOut(java.lang.String p0, long p1) {
+    public void onKickOut(String p0, long p1) {
     }
-    public void onMemberIn(java.lang.String p0, long p1) {
+    public void onMemberIn(String p0, long p1) {
     }
-    public void onMemberOut(java.lang.String p0, long p1) {
+    public void onMemberOut(String p0, long p1) {
     }
-    public void onRecvCustomMessage(java.lang.String p0, long p1, int p2, byte[] p3) {
+    public void onRecvCustomMessage(String p0, long p1, int p2, byte[] p3) {
     }
-    public void onRecvSeiMessage(java.lang.String p0, long p1, byte[] p2) {
+    public void onRecvSeiMessage(String p0, long p1, byte[] p2) {
     }
     public void onRemoteViewReady(int p0, android.view.SurfaceView p1, int p2, int p3) {
     }
-    public void onRoomClosed(java.lang.String p0) {
+    public void onRoomClosed(String p0) {
     }
-    public void onRoomEntered(java.lang.String p0, int p1, java.lang.String p2) {
+    public void onRoomEntered(String p0, int p1, String p2) {
     }
-    public void onRoomQuited(java.lang.String p0, int p1, java.lang.String p2) {
+    public void onRoomQuited(String p0, int p1, String p2) {
     }
-    public void onRoomStatus(java.lang.String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
+    public void onRoomStatus(String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
     }
-    public void onSetMixTranscodingConfig(int p0, java.lang.String p1) {
+    public void onSetMixTranscodingConfig(int p0, String p1) {
     }
-    public void onStartPublishCDNStream(int p0, java.lang.String p1) {
+    public void onStartPublishCDNStream(int p0, String p1) {
     }
     public void onStats(com.dorviria.piplineext.TrafficStats p0) {
     }
-    public void onStopPublishCDNStream(int p0, java.lang.String p1) {
+    public void onStopPublishCDNStream(int p0, String p1) {
     }
-    public void onStreamError(java.lang.String p0, int p1) {
+    public void onStreamError(String p0, int p1) {
     }
-    public void onStreamEvent(java.lang.String p0, int p1, int p2) {
+    public void onStreamEvent(String p0, int p1, int p2) {
     }
-    public void onStreamMessageError(java.lang.String p0, long p1, int p2, int p3, int p4) {
+    public void onStreamMessageError(String p0, long p1, int p2, int p3, int p4) {
     }
-    public void onUrlChanged(java.lang.String p0) {
+    public void onUrlChanged(String p0) {
     }
-    public void onUserAudioAvailable(java.lang.String p0, long p1, int p2) {
+    public void onUserAudioAvailable(String p0, long p1, int p2) {
     }
-    public void onUserAudioMuted(java.lang.String p0, long p1, boolean p2) {
+    public void onUserAudioMuted(String p0, long p1, boolean p2) {
     }
-    public void onUserVideoAvailable(java.lang.String p0, long p1, int p2) {
+    public void onUserVideoAvailable(String p0, long p1, int p2) {
     }
-    public void onUserVideoMuted(java.lang.String p0, long p1, boolean p2) {
+    public void onUserVideoMuted(String p0, long p1, boolean p2) {
     }
     public void onVideoChannelRemove(long p0, int p1) {
     }
-    public void onWarning(long p0, int p1, java.lang.String p2) {
+    public void onWarning(long p0, int p1, String p2) {
     }
     public void prepare() {
     }
@@ -405,21 +405,21 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void reportStats() {
     }
-    public void sendSei(java.lang.String p0) {
+    public void sendSei(String p0) {
     }
     public void setAudioController(com.dorviria.pipline.MomoInterface.audio.AudioController p0) {
         mAudioController = p0;
     }
     public void setCodecInfo(com.dorviria.pipline.EglContextProvider p0, int p1, int p2, int p3, int p4) {
     }
-    public void setDataCallback(java.lang.Object p0) {
+    public void setDataCallback(Object p0) {
     }
     public void setDoublePushActive(boolean p0) {
         mDoublePushActive = p0;
     }
-    public void setErrorListener(java.lang.Object p0) {
+    public void setErrorListener(Object p0) {
     }
-    public void setMergeSei(java.lang.String p0) {
+    public void setMergeSei(String p0) {
         mMergeSei = p0;
     }
     public void setOrientation(int p0, int p1) {
@@ -427,15 +427,15 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public void setPcmOutput(com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor p0) {
         mPcmOutput = p0;
     }
-    public void setPlayListener(java.lang.Object p0) {
+    public void setPlayListener(Object p0) {
     }
     public void setRecorder(com.dorviria.pipline.MomoInterface.record.Recorder p0) {
         mRecorder = p0;
     }
-    public void setSei(java.lang.String p0) {
+    public void setSei(String p0) {
         mSei = p0;
     }
-    public void setSeiInfo(java.lang.String p0, java.lang.String p1) {
+    public void setSeiInfo(String p0, String p1) {
     }
     public void start() {
     }
@@ -455,6 +455,6 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void updateParameters(com.dorviria.pipline.l.PipelineConfig p0) {
     }
-    public void warn(java.lang.String p0) {
+    public void warn(String p0) {
     }
 }

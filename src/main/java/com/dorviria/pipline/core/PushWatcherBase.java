@@ -85,26 +85,26 @@ public class PushWatcherBase {
     public Object watchApi;
     public PushWatcherBase() {
     }
-    public PushWatcherBase(java.lang.String p0) {
+    public PushWatcherBase(String p0) {
     }
-    protected java.lang.String buildStartPushParams(java.lang.Object p0) {
+    protected String buildStartPushParams(Object p0) {
         return null;
     }
-    protected java.lang.String buildStopPushParams(java.lang.Object p0, int p1) {
+    protected String buildStopPushParams(Object p0, int p1) {
         return null;
     }
-    protected java.lang.String buildWatchParams(java.lang.Object p0) {
+    protected String buildWatchParams(Object p0) {
         return null;
     }
-    protected long computeStatus(java.lang.Object p0, int p1) {
+    protected long computeStatus(Object p0, int p1) {
         return 0L;
     }
-    public void debug(java.lang.String p0) {
+    public void debug(String p0) {
     }
-    protected java.lang.String formatExtraInfo(java.lang.Object p0, int p1) {
+    protected String formatExtraInfo(Object p0, int p1) {
         return null;
     }
-    protected java.lang.String formatLiveStats(java.lang.Object p0) {
+    protected String formatLiveStats(Object p0) {
         return null;
     }
     public Object getAllTimeCaptureCount() {
@@ -166,7 +166,7 @@ public class PushWatcherBase {
     public Object getError() {
         return null;
     }
-    public java.lang.String getGroupFactor() {
+    public String getGroupFactor() {
         return null;
     }
     public Object getInstance() {
@@ -175,7 +175,7 @@ public class PushWatcherBase {
     public Object getIntervalCaptureCount() {
         return null;
     }
-    public long getLongParam(int p0, int p1, java.lang.Object p2) {
+    public long getLongParam(int p0, int p1, Object p2) {
         return 0L;
     }
     public int getNativeOutData() {
@@ -232,7 +232,7 @@ public class PushWatcherBase {
     public Object getStreamId() {
         return null;
     }
-    public java.lang.String getStringParam(int p0, int p1, java.lang.Object p2) {
+    public String getStringParam(int p0, int p1, Object p2) {
         return null;
     }
     public Object getSystemCpuFreq() {
@@ -267,19 +267,19 @@ public class PushWatcherBase {
     public int getVideoRatio() {
         return 0;
     }
-    public void info(java.lang.String p0) {
+    public void info(String p0) {
     }
     public boolean isLowPowerMode() {
         return false;
     }
-    public boolean isRecorder(java.lang.Object p0) {
+    public boolean isRecorder(Object p0) {
         return false;
     }
-    public void onPublish(int p0, int p1, java.lang.Object p2) {
+    public void onPublish(int p0, int p1, Object p2) {
     }
-    public void onResultEvent(int p0, int p1, java.lang.Object p2) {
+    public void onResultEvent(int p0, int p1, Object p2) {
     }
-    public void onResultUpdate(int p0, int p1, java.lang.Object p2) {
+    public void onResultUpdate(int p0, int p1, Object p2) {
     }
     public void put(int p0) {
     }

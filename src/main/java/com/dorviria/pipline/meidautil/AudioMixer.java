@@ -7,16 +7,16 @@ public class AudioMixer {
     public Object mix(byte[] p0) {
         return null;
     }
-    public Object mix(java.lang.Object p0) {
+    public Object mix(Object p0) {
         return null;
     }
-    public java.nio.ByteBuffer mix(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public java.nio.ByteBuffer mix(Object p0, Object p1, Object p2) {
         return null;
     }
     public com.talvetra.baseutil.SavedFrame popFrame() {
         return null;
     }
-    public Object pushFrame(java.lang.Object p0) {
+    public Object pushFrame(Object p0) {
         return null;
     }
     public void release() {

@@ -12,13 +12,13 @@ public class PipelineConcurrentHashMap<K, V> {
     public java.util.Set<java.util.Map.Entry<K, V>> entrySet() {
         return null;
     }
-    public V get(java.lang.Object p0) {
+    public V get(Object p0) {
         return null;
     }
     public boolean isEmpty() {
         return false;
     }
-    public Object put(java.lang.Object p0, java.lang.Object p1) {
+    public Object put(Object p0, Object p1) {
         return null;
     }
     public void remove(long p0) {

@@ -3,10 +3,10 @@ package com.dorviria.piplineext.media;
 public class AudioRecorder {
     public AudioRecorder() {
     }
-    public AudioRecorder(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    public AudioRecorder(Object p0, Object p1, Object p2, Object p3) {
     }
-    public AudioRecorder(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4) {
+    public AudioRecorder(Object p0, Object p1, Object p2, Object p3, Object p4) {
     }
-    public AudioRecorder(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, java.lang.Object p5) {
+    public AudioRecorder(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
     }
 }

@@ -15,28 +15,28 @@ public class MediaPlayerSource implements com.dorviria.pipline.MomoInterface.sou
     public Object resume() {
         return null;
     }
-    public Object seek(java.lang.Object p0) {
+    public Object seek(Object p0) {
         return null;
     }
-    public Object setBuffering(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object setBuffering(Object p0, Object p1, Object p2) {
         return null;
     }
-    public Object setMuted(java.lang.Object p0) {
+    public Object setMuted(Object p0) {
         return null;
     }
-    public Object setRotation(java.lang.Object p0) {
+    public Object setRotation(Object p0) {
         return null;
     }
-    public Object setSource(java.lang.Object p0) {
+    public Object setSource(Object p0) {
         return null;
     }
-    public Object setSpeed(java.lang.Object p0) {
+    public Object setSpeed(Object p0) {
         return null;
     }
-    public Object setStateCallback(java.lang.Object p0) {
+    public Object setStateCallback(Object p0) {
         return null;
     }
-    public Object setVolume(java.lang.Object p0) {
+    public Object setVolume(Object p0) {
         return null;
     }
     public Object stop() {

@@ -3,9 +3,9 @@ package com.dorviria.piplineext.render;
 public class KickOutListener {
     public KickOutListener() {
     }
-    public Object onKickOut(java.lang.Object p0, java.lang.Object p1) {
+    public Object onKickOut(Object p0, Object p1) {
         return null;
     }
-    public void onKickOut(java.lang.String p0) {
+    public void onKickOut(String p0) {
     }
 }

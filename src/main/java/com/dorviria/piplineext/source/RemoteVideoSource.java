@@ -3,6 +3,6 @@ package com.dorviria.piplineext.source;
 public class RemoteVideoSource {
     public RemoteVideoSource() {
     }
-    public RemoteVideoSource(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    public RemoteVideoSource(Object p0, Object p1, Object p2, Object p3) {
     }
 }

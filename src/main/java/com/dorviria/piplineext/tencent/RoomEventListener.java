@@ -43,98 +43,98 @@ public interface RoomEventListener {
     void onTimeout(String result, int i, int i2);
     void onRecordFinished(String userId, long current, byte[] datas);
 
-    default void onAudioMuted(java.lang.String p0) {
+    default void onAudioMuted(String p0) {
     }
-    default void onAudioMuted(java.lang.String p0, long p1, boolean p2) {
+    default void onAudioMuted(String p0, long p1, boolean p2) {
     }
     default void onClearMixTranscodingConfig(int p0) {
     }
-    default void onClearMixTranscodingConfig(int p0, java.lang.String p1) {
+    default void onClearMixTranscodingConfig(int p0, String p1) {
     }
     default void onEvent(long p0) {
     }
-    default void onEvent(long p0, int p1, java.lang.String p2) {
+    default void onEvent(long p0, int p1, String p2) {
     }
-    default void onHasVideo(java.lang.String p0) {
+    default void onHasVideo(String p0) {
     }
-    default void onHasVideo(java.lang.String p0, long p1, int p2) {
+    default void onHasVideo(String p0, long p1, int p2) {
     }
-    default void onLog(java.lang.String p0) {
+    default void onLog(String p0) {
     }
-    default void onKickedOut(java.lang.String roomId, long userId) {
+    default void onKickedOut(String roomId, long userId) {
     }
-    default void onMemberIn(java.lang.String p0) {
+    default void onMemberIn(String p0) {
     }
-    default void onMemberIn(java.lang.String p0, long p1) {
+    default void onMemberIn(String p0, long p1) {
     }
-    default void onMemberOut(java.lang.String p0) {
+    default void onMemberOut(String p0) {
     }
-    default void onMemberOut(java.lang.String p0, long p1) {
+    default void onMemberOut(String p0, long p1) {
     }
-    default void onNoVideo(java.lang.String p0) {
+    default void onNoVideo(String p0) {
     }
-    default void onNoVideo(java.lang.String p0, long p1, int p2) {
+    default void onNoVideo(String p0, long p1, int p2) {
     }
     default void onOtherRoomConnected(long p0) {
     }
-    default void onOtherRoomConnected(long p0, int p1, java.lang.String p2) {
+    default void onOtherRoomConnected(long p0, int p1, String p2) {
     }
     default void onOtherRoomDisconnected(int p0) {
     }
-    default void onOtherRoomDisconnected(int p0, java.lang.String p1) {
+    default void onOtherRoomDisconnected(int p0, String p1) {
     }
-    default void onRecvMessage(java.lang.String p0) {
+    default void onRecvMessage(String p0) {
     }
-    default void onRecvMessage(java.lang.String p0, long p1, byte[] p2) {
+    default void onRecvMessage(String p0, long p1, byte[] p2) {
     }
-    default void onRecvStreamMessage(java.lang.String p0) {
+    default void onRecvStreamMessage(String p0) {
     }
-    default void onRecvStreamMessage(java.lang.String p0, long p1, int p2, byte[] p3) {
+    default void onRecvStreamMessage(String p0, long p1, int p2, byte[] p3) {
     }
-    default void onRoleChanged(java.lang.String p0) {
+    default void onRoleChanged(String p0) {
     }
-    default void onRoleChanged(java.lang.String p0, int p1, int p2) {
+    default void onRoleChanged(String p0, int p1, int p2) {
     }
-    default void onRoomEntered(java.lang.String p0) {
+    default void onRoomEntered(String p0) {
     }
-    default void onRoomEntered(java.lang.String p0, int p1, java.lang.String p2) {
+    default void onRoomEntered(String p0, int p1, String p2) {
     }
-    default void onRoomQuited(java.lang.String p0) {
+    default void onRoomQuited(String p0) {
     }
-    default void onRoomQuited(java.lang.String p0, int p1, java.lang.String p2) {
+    default void onRoomQuited(String p0, int p1, String p2) {
     }
     default void onSetMixTranscodingConfig(int p0) {
     }
-    default void onSetMixTranscodingConfig(int p0, java.lang.String p1) {
+    default void onSetMixTranscodingConfig(int p0, String p1) {
     }
-    default void onStartPlay(java.lang.String p0) {
+    default void onStartPlay(String p0) {
     }
-    default void onStartPlay(java.lang.String p0, long p1, int p2) {
+    default void onStartPlay(String p0, long p1, int p2) {
     }
     default void onStartPublishCdnStream(int p0) {
     }
-    default void onStartPublishCdnStream(int p0, java.lang.String p1) {
+    default void onStartPublishCdnStream(int p0, String p1) {
     }
-    default void onStatus(java.lang.String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
+    default void onStatus(String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
     }
     default void onStopPublishCdnStream(int p0) {
     }
-    default void onStopPublishCdnStream(int p0, java.lang.String p1) {
+    default void onStopPublishCdnStream(int p0, String p1) {
     }
-    default void onStreamMessageError(java.lang.String p0) {
+    default void onStreamMessageError(String p0) {
     }
-    default void onStreamMessageError(java.lang.String p0, long p1, int p2, int p3, int p4) {
+    default void onStreamMessageError(String p0, long p1, int p2, int p3, int p4) {
     }
-    default void onVideoMuted(java.lang.String p0) {
+    default void onVideoMuted(String p0) {
     }
-    default void onVideoMuted(java.lang.String p0, long p1, boolean p2) {
+    default void onVideoMuted(String p0, long p1, boolean p2) {
     }
-    default void onVideoQosChanged(java.lang.String p0) {
+    default void onVideoQosChanged(String p0) {
     }
-    default void onVideoQosChanged(java.lang.String p0, int p1, int p2) {
+    default void onVideoQosChanged(String p0, int p1, int p2) {
     }
     default void onWarning(long p0) {
     }
-    default void onWarning(long p0, int p1, java.lang.String p2) {
+    default void onWarning(long p0, int p1, String p2) {
     }
 }

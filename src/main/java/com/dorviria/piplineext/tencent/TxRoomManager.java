@@ -3,7 +3,7 @@ package com.dorviria.piplineext.tencent;
 public class TxRoomManager {
     public TxRoomManager() {
     }
-    public Object createRoom(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object createRoom(Object p0, Object p1, Object p2) {
         return null;
     }
     public Object destroyRoom() {

@@ -50,18 +50,18 @@ public class ExtendedCodec {
     public void setMusic(int p0) {
         mMusic = p0;
     }
-    public Object setMusic(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object setMusic(Object p0, Object p1, Object p2) {
         return null;
     }
     public void setOrientation(int p0) {
         mOrientation = p0;
     }
-    public void setOrientation(java.lang.Object p0) {
+    public void setOrientation(Object p0) {
     }
     public void setParam(int p0) {
         mParam = p0;
     }
-    public Object setParam(java.lang.Object p0, java.lang.Object p1) {
+    public Object setParam(Object p0, Object p1) {
         return null;
     }
     public void setReplaceStream(boolean p0) {

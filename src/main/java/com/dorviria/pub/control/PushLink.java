@@ -7,9 +7,9 @@ public interface PushLink {
     default int getStatus() {
         return 0;
     }
-    default void onData(java.lang.Object p0) {
+    default void onData(Object p0) {
     }
-    default void onEvent(java.lang.Object p0) {
+    default void onEvent(Object p0) {
     }
     default void onStart() {
     }

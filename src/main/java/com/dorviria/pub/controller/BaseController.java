@@ -16,7 +16,7 @@ public class BaseController {
     }
     public void bindProjection(android.media.projection.MediaProjection p0) {
     }
-    public void bindProjection(java.lang.Object p0) {
+    public void bindProjection(Object p0) {
     }
     public com.dorviria.pipline.MomoInterface.source.PipelineSource getPipeline() {
         return null;

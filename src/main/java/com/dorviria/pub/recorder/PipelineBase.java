@@ -12,7 +12,7 @@ public class PipelineBase {
     public int width;
     private int mChannelCount;
     private boolean mEnabled;
-    private java.lang.String mMusicPath;
+    private String mMusicPath;
     private int mMusicPitch;
     private float mMusicVolume;
     private boolean mMuted;
@@ -38,18 +38,18 @@ public class PipelineBase {
     }
     public void init() {
     }
-    public boolean openFile(java.lang.String p0) {
+    public boolean openFile(String p0) {
         return false;
     }
     public void pauseResume() {
     }
-    public void removeCodec(java.lang.Object p0) {
+    public void removeCodec(Object p0) {
     }
     public void seekTo(long p0) {
     }
     public void seekWithFlag(long p0) {
     }
-    public void setAudioCallback(java.lang.Object p0) {
+    public void setAudioCallback(Object p0) {
     }
     public void setChannelCount(int p0) {
         mChannelCount = p0;
@@ -57,7 +57,7 @@ public class PipelineBase {
     public void setEnabled(boolean p0) {
         mEnabled = p0;
     }
-    public void setMusicPath(java.lang.String p0, java.lang.String p1) {
+    public void setMusicPath(String p0, String p1) {
         mMusicPath = p0;
     }
     public void setMusicPitch(int p0) {

@@ -4,7 +4,7 @@ public class ILightningRender {
     private boolean mCartoonFaceEnable;
     public ILightningRender() {
     }
-    public void addLibraryPath(java.lang.String p0) {
+    public void addLibraryPath(String p0) {
     }
     private final BeautyLevel beautyLevel = new BeautyLevel();
     private final LookupLevel lookupLevel = new LookupLevel();
@@ -28,7 +28,7 @@ public class ILightningRender {
     }
     public void render(int p0) {
     }
-    public Object render(java.lang.Object p0, java.lang.Object p1) {
+    public Object render(Object p0, Object p1) {
         return null;
     }
     public boolean renderTest() {

@@ -1,28 +1,28 @@
 package com.dorviria.xeengine.lightningrender;
 
 public class StickerModel {
-    private java.lang.String mAssetPath;
-    private java.lang.String mBusinessType;
+    private String mAssetPath;
+    private String mBusinessType;
     public StickerModel() {
     }
-    public void setAssetPath(java.lang.String p0) {
+    public void setAssetPath(String p0) {
         mAssetPath = p0;
     }
-    public void setBusinessType(java.lang.String p0) {
+    public void setBusinessType(String p0) {
         mBusinessType = p0;
     }
-    private java.lang.String mStickerId;
+    private String mStickerId;
     private long mDuration;
     public void setDuration(long p0) {
         mDuration = p0;
     }
-    public void setStickerId(java.lang.String p0) {
+    public void setStickerId(String p0) {
         mStickerId = p0;
     }
-    public java.lang.String getId() {
+    public String getId() {
         return mStickerId;
     }
-    public java.lang.String getBusinessType() {
+    public String getBusinessType() {
         return mBusinessType;
     }
 }

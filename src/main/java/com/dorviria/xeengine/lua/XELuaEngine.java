@@ -3,7 +3,7 @@ package com.dorviria.xeengine.lua;
 public class XELuaEngine {
     public XELuaEngine() {
     }
-    public XELuaEngine(java.lang.Object p0, java.lang.Object p1) {
+    public XELuaEngine(Object p0, Object p1) {
     }
     public void release() {
     }

@@ -3,6 +3,6 @@ package com.dorviria.xeengine.sensor;
 public class XESensorHelper {
     public XESensorHelper() {
     }
-    public static void init(java.lang.Object p0) {
+    public static void init(Object p0) {
     }
 }

@@ -3,7 +3,7 @@ package com.dorviria.xscan.utils;
 public class MainThreadExecutor {
     public MainThreadExecutor() {
     }
-    public static Object post(java.lang.Object p0) {
+    public static Object post(Object p0) {
         // Runs the runnable on the main thread.
         new android.os.Handler(android.os.Looper.getMainLooper()).post((Runnable) p0);
         return null;

@@ -6,7 +6,7 @@ public class CartoonMutex {
     }
     public void addMaskModel(com.dorviria.mcamera.mask.MaskModel p0) {
     }
-    public Object addMaskModel(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public Object addMaskModel(Object p0, Object p1, Object p2) {
         return null;
     }
     public boolean doProcess() {
@@ -15,19 +15,19 @@ public class CartoonMutex {
     public boolean intercept() {
         return false;
     }
-    public boolean interceptMakeup(java.lang.String p0, float p1) {
+    public boolean interceptMakeup(String p0, float p1) {
         return false;
     }
-    public boolean interceptMakeup(java.lang.String p0) {
+    public boolean interceptMakeup(String p0) {
         return false;
     }
-    public boolean interceptMakeupPath(java.lang.String p0) {
+    public boolean interceptMakeupPath(String p0) {
         return false;
     }
-    public boolean interceptMicro(java.lang.String p0, float p1) {
+    public boolean interceptMicro(String p0, float p1) {
         return false;
     }
-    public boolean interceptMicro(java.lang.String p0) {
+    public boolean interceptMicro(String p0) {
         return false;
     }
     public boolean interceptMicroProcess() {
@@ -36,7 +36,7 @@ public class CartoonMutex {
     public boolean interceptRemoveAllMakeup() {
         return false;
     }
-    public boolean interceptRemoveMakeup(java.lang.String p0) {
+    public boolean interceptRemoveMakeup(String p0) {
         return false;
     }
     public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender p0) {

@@ -11,6 +11,6 @@ public class CartoonProcess {
     }
     public void release() {
     }
-    public static void resetPath(java.lang.String p0) {
+    public static void resetPath(String p0) {
     }
 }

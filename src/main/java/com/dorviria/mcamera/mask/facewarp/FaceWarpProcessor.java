@@ -1,7 +1,7 @@
 package com.dorviria.mcamera.mask.facewarp;
 
 public class FaceWarpProcessor {
-    private java.lang.String mFaceBeautyValue;
+    private String mFaceBeautyValue;
     private float mScaleFactor;
     private int mWarpType;
     public FaceWarpProcessor() {
@@ -12,10 +12,10 @@ public class FaceWarpProcessor {
     }
     public void release() {
     }
-    public Object setFaceBeautyValue(java.lang.Object p0, java.lang.Object p1) {
+    public Object setFaceBeautyValue(Object p0, Object p1) {
         return null;
     }
-    public void setFaceBeautyValue(java.lang.String p0) {
+    public void setFaceBeautyValue(String p0) {
         mFaceBeautyValue = p0;
     }
     public void setScaleFactor(float p0) {

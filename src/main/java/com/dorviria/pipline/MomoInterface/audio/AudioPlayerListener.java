@@ -7,12 +7,12 @@ public class AudioPlayerListener {
     }
     public void onHeadsetChanged(boolean p0) {
     }
-    public Object onHeadsetChanged(java.lang.Object p0, java.lang.Object p1) {
+    public Object onHeadsetChanged(Object p0, Object p1) {
         return null;
     }
     public void onPlay(int p0) {
     }
-    public Object onPlay(java.lang.Object p0, java.lang.Object p1) {
+    public Object onPlay(Object p0, Object p1) {
         return null;
     }
     public void onStarted() {

@@ -138,10 +138,10 @@ public interface EncoderInfo {
     default Object getEncoderType() {
         return null;
     }
-    default java.lang.String getGroupFactor() {
+    default String getGroupFactor() {
         return null;
     }
-    default long getLongParam(int p0, int p1, java.lang.Object p2) {
+    default long getLongParam(int p0, int p1, Object p2) {
         return 0L;
     }
     default int getNativeOutData() {
@@ -174,7 +174,7 @@ public interface EncoderInfo {
     default long getStartTimestamp() {
         return 0L;
     }
-    default java.lang.String getStringParam(int p0, int p1, java.lang.Object p2) {
+    default String getStringParam(int p0, int p1, Object p2) {
         return null;
     }
     default Object getTargetBitrate() {

@@ -7,7 +7,7 @@ public class AudioMixSink {
     public static class MixEventListener {
         public MixEventListener() {
         }
-        public void onMixEvent(java.lang.Object p0, int p1, int p2) {
+        public void onMixEvent(Object p0, int p1, int p2) {
         }
     }
 }

@@ -6,7 +6,7 @@ public class AudioProcessor {
     public static Object monoToStereo(byte[] p0) {
         return null;
     }
-    public static byte[] monoToStereo(java.lang.Object p0, java.lang.Object p1) {
+    public static byte[] monoToStereo(Object p0, Object p1) {
         return null;
     }
 }

@@ -13,13 +13,13 @@ public class ExtAudioWrapper {
     public Object prepare() {
         return null;
     }
-    public com.talvetra.baseutil.SavedFrame process(java.lang.Object p0) {
+    public com.talvetra.baseutil.SavedFrame process(Object p0) {
         return null;
     }
     public void setAudioFormat(int p0) {
         mAudioFormat = p0;
     }
-    public Object setAudioFormat(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    public Object setAudioFormat(Object p0, Object p1, Object p2, Object p3) {
         return null;
     }
     public void setChannelCount(int p0) {
@@ -42,7 +42,7 @@ public class ExtAudioWrapper {
         }
         public void onFinished() {
         }
-        public void onMessage(java.lang.String p0) {
+        public void onMessage(String p0) {
         }
     }
 }

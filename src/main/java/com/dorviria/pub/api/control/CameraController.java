@@ -65,7 +65,7 @@ public interface CameraController {
     }
     default void setFilterType(int p0) {
     }
-    default void setFilters(java.util.List<java.lang.String> p0) {
+    default void setFilters(java.util.List<String> p0) {
     }
     default void setFrameListener(com.core.glcore.cv.CvFrameListener p0) {
     }
@@ -75,7 +75,7 @@ public interface CameraController {
     }
     default void setMirrored(boolean p0) {
     }
-    default void setOption(boolean p0, java.lang.String p1) {
+    default void setOption(boolean p0, String p1) {
     }
     default void setOrientation(int p0) {
     }

@@ -14,6 +14,6 @@ public interface ImageController {
     }
     default void setImage(int p0) {
     }
-    default void setImagePath(java.lang.String p0) {
+    default void setImagePath(String p0) {
     }
 }

@@ -28,7 +28,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     default int getFrameCount() {
         return 0;
     }
-    default java.lang.String getInfo(java.lang.String p0) {
+    default String getInfo(String p0) {
         return null;
     }
     default long getMusicDuration() {
@@ -39,7 +39,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void init() {
     }
-    default boolean openFile(java.lang.String p0) {
+    default boolean openFile(String p0) {
         return false;
     }
     default void pause() {
@@ -48,7 +48,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void release() {
     }
-    default void removeCodec(java.lang.Object p0) {
+    default void removeCodec(Object p0) {
     }
     default void resetDynamicScaling() {
     }
@@ -60,7 +60,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void seekWithFlag(long p0, boolean p1) {
     }
-    default void setAudioCallback(java.lang.Object p0) {
+    default void setAudioCallback(Object p0) {
     }
     default void setCodecFilterEnabled(boolean p0) {
     }
@@ -68,11 +68,11 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void setEnabled(boolean p0) {
     }
-    default void setMusic(int p0, java.lang.String p1) {
+    default void setMusic(int p0, String p1) {
     }
-    default void setMusicPath(java.lang.String p0) {
+    default void setMusicPath(String p0) {
     }
-    default void setMusicPath(java.lang.String p0, java.lang.String p1) {
+    default void setMusicPath(String p0, String p1) {
     }
     default void setMusicPitch(int p0) {
     }
@@ -80,7 +80,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void setMuted(boolean p0) {
     }
-    default int setParam(int p0, java.lang.String p1) {
+    default int setParam(int p0, String p1) {
         return 0;
     }
     default void setPcmCallback(com.talvetra.mediacore.audio.pcmDataAvailableCallback p0) {
@@ -95,7 +95,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void setStartPoint(long p0) {
     }
-    default void setTag(java.lang.String p0) {
+    default void setTag(String p0) {
     }
     default void startRecording() {
     }

@@ -15,15 +15,15 @@ public class PushEngine implements com.dorviria.pub.push.engine.PushEngineExt, c
     private boolean mMirror;
     private boolean mMirrorOn;
     private int mOffset;
-    private java.lang.Long mPeerId;
-    private java.lang.String mPushUrl;
-    private java.lang.Long mRemoteStream;
+    private Long mPeerId;
+    private String mPushUrl;
+    private Long mRemoteStream;
     private com.core.glcore.listener.RenderListener mRenderListener;
     private int mRole;
-    private java.lang.String mRoomId;
+    private String mRoomId;
     private int mRoomMode;
     private int mRotation;
-    private java.lang.String mStreamInfo;
+    private String mStreamInfo;
     private boolean mTorch;
     private boolean mVideoMute;
     private boolean mWeilaMode;
@@ -58,7 +58,7 @@ public class PushEngine implements com.dorviria.pub.push.engine.PushEngineExt, c
     public void setFrameCallback(com.talvetra.mediacore.callback.FrameCallback p0) {
         mFrameCallback = p0;
     }
-    public void setFrameRate(java.lang.Object p0) {
+    public void setFrameRate(Object p0) {
     }
     public void setLatencyMode(int p0) {
         mLatencyMode = p0;
@@ -75,41 +75,41 @@ public class PushEngine implements com.dorviria.pub.push.engine.PushEngineExt, c
     public void setMirrorOn(boolean p0) {
         mMirrorOn = p0;
     }
-    public void setMixConfig(java.lang.Object p0) {
+    public void setMixConfig(Object p0) {
     }
     public void setOffset(int p0) {
         mOffset = p0;
     }
-    public Object setOffset(java.lang.Object p0, java.lang.Object p1) {
+    public Object setOffset(Object p0, Object p1) {
         return null;
     }
-    public void setPeerId(java.lang.Long p0) {
+    public void setPeerId(Long p0) {
         mPeerId = p0;
     }
-    public Object setPlatform(java.lang.Object p0) {
+    public Object setPlatform(Object p0) {
         return null;
     }
-    public void setPushUrl(java.lang.String p0) {
+    public void setPushUrl(String p0) {
         mPushUrl = p0;
     }
-    public void setRemoteStream(java.lang.Long p0) {
+    public void setRemoteStream(Long p0) {
         mRemoteStream = p0;
     }
-    public Object setRemoteStream(java.lang.Object p0, java.lang.Object p1) {
+    public Object setRemoteStream(Object p0, Object p1) {
         return null;
     }
     public void setRenderListener(com.core.glcore.listener.RenderListener p0) {
         mRenderListener = p0;
     }
-    public void setRenderSize(java.lang.Object p0) {
+    public void setRenderSize(Object p0) {
     }
-    public Object setRenderSize(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3) {
+    public Object setRenderSize(Object p0, Object p1, Object p2, Object p3) {
         return null;
     }
     public void setRole(int p0) {
         mRole = p0;
     }
-    public void setRoomId(java.lang.String p0) {
+    public void setRoomId(String p0) {
         mRoomId = p0;
     }
     public void setRoomMode(int p0) {
@@ -118,9 +118,9 @@ public class PushEngine implements com.dorviria.pub.push.engine.PushEngineExt, c
     public void setRotation(int p0) {
         mRotation = p0;
     }
-    public void setStreamInfo(java.lang.Object p0) {
+    public void setStreamInfo(Object p0) {
     }
-    public void setStreamInfo(java.lang.String p0) {
+    public void setStreamInfo(String p0) {
         mStreamInfo = p0;
     }
     public void setTorch(boolean p0) {

@@ -3,7 +3,7 @@ package com.dorviria.pub.push.engine;
 public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineExt, com.dorviria.pipline.MomoInterface.audio.AudioController {
     default void setLatencyMode(int p0) {
     }
-    default Object setPlatform(java.lang.Object p0) {
+    default Object setPlatform(Object p0) {
         return null;
     }
 }

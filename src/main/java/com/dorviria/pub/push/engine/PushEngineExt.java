@@ -3,7 +3,7 @@ package com.dorviria.pub.push.engine;
 public interface PushEngineExt {
     default void bindVideoSource(com.talvetra.mediacore.callback.VideoSource p0) {
     }
-    default Object bindVideoSource(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    default Object bindVideoSource(Object p0, Object p1, Object p2) {
         return null;
     }
     /** Network delay in ms; 0 while not pushing. */
@@ -27,12 +27,12 @@ public interface PushEngineExt {
     }
     default void setEffectEnabled(int p0) {
     }
-    default Object setEffectEnabled(java.lang.Object p0, java.lang.Object p1) {
+    default Object setEffectEnabled(Object p0, Object p1) {
         return null;
     }
     default void setFilterEnabled(int p0) {
     }
-    default Object setFilterEnabled(java.lang.Object p0, java.lang.Object p1) {
+    default Object setFilterEnabled(Object p0, Object p1) {
         return null;
     }
     default void start() {
