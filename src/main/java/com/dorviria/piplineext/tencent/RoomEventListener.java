@@ -43,98 +43,98 @@ public interface RoomEventListener {
     void onTimeout(String result, int i, int i2);
     void onRecordFinished(String userId, long current, byte[] datas);
 
-    default void onAudioMuted(String p0) {
+    default void onAudioMuted(String roomId) {
     }
-    default void onAudioMuted(String p0, long p1, boolean p2) {
+    default void onAudioMuted(String roomId, long userId, boolean muted) {
     }
-    default void onClearMixTranscodingConfig(int p0) {
+    default void onClearMixTranscodingConfig(int errCode) {
     }
-    default void onClearMixTranscodingConfig(int p0, String p1) {
+    default void onClearMixTranscodingConfig(int errCode, String errMsg) {
     }
-    default void onEvent(long p0) {
+    default void onEvent(long uid) {
     }
-    default void onEvent(long p0, int p1, String p2) {
+    default void onEvent(long uid, int type, String error) {
     }
-    default void onHasVideo(String p0) {
+    default void onHasVideo(String roomId) {
     }
-    default void onHasVideo(String p0, long p1, int p2) {
+    default void onHasVideo(String roomId, long tinyId, int type) {
     }
-    default void onLog(String p0) {
+    default void onLog(String message) {
     }
     default void onKickedOut(String roomId, long userId) {
     }
-    default void onMemberIn(String p0) {
+    default void onMemberIn(String roomId) {
     }
-    default void onMemberIn(String p0, long p1) {
+    default void onMemberIn(String roomId, long userId) {
     }
-    default void onMemberOut(String p0) {
+    default void onMemberOut(String roomId) {
     }
-    default void onMemberOut(String p0, long p1) {
+    default void onMemberOut(String roomId, long userId) {
     }
-    default void onNoVideo(String p0) {
+    default void onNoVideo(String roomId) {
     }
-    default void onNoVideo(String p0, long p1, int p2) {
+    default void onNoVideo(String roomId, long tinyId, int type) {
     }
-    default void onOtherRoomConnected(long p0) {
+    default void onOtherRoomConnected(long user) {
     }
-    default void onOtherRoomConnected(long p0, int p1, String p2) {
+    default void onOtherRoomConnected(long user, int errCode, String errMsg) {
     }
-    default void onOtherRoomDisconnected(int p0) {
+    default void onOtherRoomDisconnected(int errCode) {
     }
-    default void onOtherRoomDisconnected(int p0, String p1) {
+    default void onOtherRoomDisconnected(int errCode, String errMsg) {
     }
-    default void onRecvMessage(String p0) {
+    default void onRecvMessage(String roomId) {
     }
-    default void onRecvMessage(String p0, long p1, byte[] p2) {
+    default void onRecvMessage(String roomId, long userId, byte[] msg) {
     }
-    default void onRecvStreamMessage(String p0) {
+    default void onRecvStreamMessage(String roomId) {
     }
-    default void onRecvStreamMessage(String p0, long p1, int p2, byte[] p3) {
+    default void onRecvStreamMessage(String roomId, long userId, int messageId, byte[] msg) {
     }
-    default void onRoleChanged(String p0) {
+    default void onRoleChanged(String roomId) {
     }
-    default void onRoleChanged(String p0, int p1, int p2) {
+    default void onRoleChanged(String roomId, int oldRoleType, int newRoleType) {
     }
-    default void onRoomEntered(String p0) {
+    default void onRoomEntered(String roomId) {
     }
-    default void onRoomEntered(String p0, int p1, String p2) {
+    default void onRoomEntered(String roomId, int errCode, String errMsg) {
     }
-    default void onRoomQuited(String p0) {
+    default void onRoomQuited(String roomId) {
     }
-    default void onRoomQuited(String p0, int p1, String p2) {
+    default void onRoomQuited(String roomId, int errCode, String errMsg) {
     }
-    default void onSetMixTranscodingConfig(int p0) {
+    default void onSetMixTranscodingConfig(int errCode) {
     }
-    default void onSetMixTranscodingConfig(int p0, String p1) {
+    default void onSetMixTranscodingConfig(int errCode, String errMsg) {
     }
-    default void onStartPlay(String p0) {
+    default void onStartPlay(String roomId) {
     }
-    default void onStartPlay(String p0, long p1, int p2) {
+    default void onStartPlay(String roomId, long tinyId, int type) {
     }
-    default void onStartPublishCdnStream(int p0) {
+    default void onStartPublishCdnStream(int errCode) {
     }
-    default void onStartPublishCdnStream(int p0, String p1) {
+    default void onStartPublishCdnStream(int errCode, String errMsg) {
     }
-    default void onStatus(String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
+    default void onStatus(String roomId, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> array) {
     }
-    default void onStopPublishCdnStream(int p0) {
+    default void onStopPublishCdnStream(int errCode) {
     }
-    default void onStopPublishCdnStream(int p0, String p1) {
+    default void onStopPublishCdnStream(int errCode, String errMsg) {
     }
-    default void onStreamMessageError(String p0) {
+    default void onStreamMessageError(String roomId) {
     }
-    default void onStreamMessageError(String p0, long p1, int p2, int p3, int p4) {
+    default void onStreamMessageError(String roomId, long userId, int messageId, int seq, int errCode) {
     }
-    default void onVideoMuted(String p0) {
+    default void onVideoMuted(String roomId) {
     }
-    default void onVideoMuted(String p0, long p1, boolean p2) {
+    default void onVideoMuted(String roomId, long userId, boolean muted) {
     }
-    default void onVideoQosChanged(String p0) {
+    default void onVideoQosChanged(String roomId) {
     }
-    default void onVideoQosChanged(String p0, int p1, int p2) {
+    default void onVideoQosChanged(String roomId, int qos, int qualityLevel) {
     }
-    default void onWarning(long p0) {
+    default void onWarning(long uid) {
     }
-    default void onWarning(long p0, int p1, String p2) {
+    default void onWarning(long uid, int warnCode, String warnMsg) {
     }
 }
