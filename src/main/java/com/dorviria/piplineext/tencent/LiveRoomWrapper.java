@@ -781,8 +781,8 @@ public class LiveRoomWrapper {
         }
 
         @Override
-        public int onTextureCustomProcess(int p0, int p1, int p2) {
-            return super.onTextureCustomProcess(p0, p1, p2);
+        public int onTextureCustomProcess(int textureId, int width, int height) {
+            return super.onTextureCustomProcess(textureId, width, height);
         }
 
         @Override
