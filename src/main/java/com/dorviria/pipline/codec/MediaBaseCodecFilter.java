@@ -97,9 +97,9 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     private String mSei;
     public MediaBaseCodecFilter() {
     }
-    public MediaBaseCodecFilter(android.content.Context p0) {
+    public MediaBaseCodecFilter(android.content.Context context) {
     }
-    public void applyConfig(com.dorviria.pipline.l.PipelineConfig p0) {
+    public void applyConfig(com.dorviria.pipline.l.PipelineConfig cfg) {
     }
     public void clearMergeSei() {
     }
@@ -109,7 +109,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void createRoom(java.util.List p0) {
     }
-    public void debug(String p0) {
+    public void debug(String msg) {
     }
     public void destroyRoom() {
     }
@@ -117,7 +117,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void enablePcmOutput() {
     }
-    public boolean feedSoftFrame(java.nio.ByteBuffer p0) {
+    public boolean feedSoftFrame(java.nio.ByteBuffer buffer) {
         return false;
     }
     public void flush() {
@@ -203,7 +203,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public long getLocalTotalBytes() {
         return 0L;
     }
-    public long getLongValue(int p0, int p1, Object p2) {
+    public long getLongValue(int key, int arg, Object extra) {
         return 0L;
     }
     public int getMediaRotation() {
@@ -263,7 +263,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public int getStreamerType() {
         return 0;
     }
-    public String getStringValue(int p0, int p1, Object p2) {
+    public String getStringValue(int key, int arg, Object extra) {
         return null;
     }
     public int getTargetBitrate() {
@@ -299,7 +299,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public int getVideoWidth() {
         return 0;
     }
-    public void info(String p0) {
+    public void info(String msg) {
     }
     public void init(Object p0) {
     }
@@ -311,79 +311,79 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     public boolean isPcmOutputEnabled() {
         return false;
     }
-    public void logEvent(String p0) {
+    public void logEvent(String event) {
     }
     public void memberJoin(boolean p0) {
     }
-    public void notifyCodecEvent(int p0, int p1) {
+    public void notifyCodecEvent(int eventId, int code) {
     }
-    public void onAudioData(java.nio.ByteBuffer p0) {
+    public void onAudioData(java.nio.ByteBuffer buffer) {
     }
-    public void onAudioFrame(com.talvetra.baseutil.SavedFrame p0) {
+    public void onAudioFrame(com.talvetra.baseutil.SavedFrame frame) {
     }
-    public void onClearMixTranscodingConfig(int p0, String p1) {
+    public void onClearMixTranscodingConfig(int errno, String error) {
     }
-    public void onClientRoleChanged(String p0, int p1, int p2) {
+    public void onClientRoleChanged(String channel, int oldRole, int newRole) {
     }
-    public void onConfigChanged(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    public void onConfigChanged(com.dorviria.pipline.l.PipelineConfig cfg, android.opengl.EGLContext egl) {
     }
-    public void onConnectOtherRoom(long p0, int p1, String p2) {
+    public void onConnectOtherRoom(long userID, int error, String s) {
     }
-    public void onDisconnectOtherRoom(int p0, String p1) {
+    public void onDisconnectOtherRoom(int errno, String error) {
     }
-    public void onError(int p0, String p1) {
+    public void onError(int ret, String errorMessage) {
     }
-    public void onEvent(long p0, int p1, String p2) {
+    public void onEvent(long uid, int state, String extra) {
     }
-    public void onFirstVideoFrame(String p0, long p1, int p2) {
+    public void onFirstVideoFrame(String channel, long uid, int state) {
     }
-    public void onKickOut(String p0, long p1) {
+    public void onKickOut(String channel, long userId) {
     }
-    public void onMemberIn(String p0, long p1) {
+    public void onMemberIn(String channel, long userId) {
     }
-    public void onMemberOut(String p0, long p1) {
+    public void onMemberOut(String channel, long uid) {
     }
-    public void onRecvCustomMessage(String p0, long p1, int p2, byte[] p3) {
+    public void onRecvCustomMessage(String channel, long uid, int streamId, byte[] data) {
     }
-    public void onRecvSeiMessage(String p0, long p1, byte[] p2) {
+    public void onRecvSeiMessage(String streamIdStr, long uid, byte[] data) {
     }
     public void onRemoteViewReady(int p0, android.view.SurfaceView p1, int p2, int p3) {
     }
-    public void onRoomClosed(String p0) {
+    public void onRoomClosed(String roomId) {
     }
-    public void onRoomEntered(String p0, int p1, String p2) {
+    public void onRoomEntered(String channel, int error, String message) {
     }
-    public void onRoomQuited(String p0, int p1, String p2) {
+    public void onRoomQuited(String channel, int reason, String msg) {
     }
-    public void onRoomStatus(String p0, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> p1) {
+    public void onRoomStatus(String channel, java.util.ArrayList<com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomStatus> list) {
     }
-    public void onSetMixTranscodingConfig(int p0, String p1) {
+    public void onSetMixTranscodingConfig(int errno, String error) {
     }
-    public void onStartPublishCDNStream(int p0, String p1) {
+    public void onStartPublishCDNStream(int errno, String error) {
     }
-    public void onStats(com.dorviria.piplineext.TrafficStats p0) {
+    public void onStats(com.dorviria.piplineext.TrafficStats stats) {
     }
-    public void onStopPublishCDNStream(int p0, String p1) {
+    public void onStopPublishCDNStream(int errno, String error) {
     }
-    public void onStreamError(String p0, int p1) {
+    public void onStreamError(String errorType, int errorCode) {
     }
-    public void onStreamEvent(String p0, int p1, int p2) {
+    public void onStreamEvent(String streamId, int code, int uid) {
     }
-    public void onStreamMessageError(String p0, long p1, int p2, int p3, int p4) {
+    public void onStreamMessageError(String streamId, long uid, int errCode, int missed, int cached) {
     }
-    public void onUrlChanged(String p0) {
+    public void onUrlChanged(String url) {
     }
-    public void onUserAudioAvailable(String p0, long p1, int p2) {
+    public void onUserAudioAvailable(String channel, long uid, int state) {
     }
-    public void onUserAudioMuted(String p0, long p1, boolean p2) {
+    public void onUserAudioMuted(String channel, long userId, boolean muted) {
     }
-    public void onUserVideoAvailable(String p0, long p1, int p2) {
+    public void onUserVideoAvailable(String channel, long uid, int state) {
     }
-    public void onUserVideoMuted(String p0, long p1, boolean p2) {
+    public void onUserVideoMuted(String channel, long userId, boolean muted) {
     }
-    public void onVideoChannelRemove(long p0, int p1) {
+    public void onVideoChannelRemove(long uid, int reason) {
     }
-    public void onWarning(long p0, int p1, String p2) {
+    public void onWarning(long id, int error, String s) {
     }
     public void prepare() {
     }
@@ -391,7 +391,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     protected void pullStop() {
     }
-    public void pushSoftFrame(java.nio.ByteBuffer p0) {
+    public void pushSoftFrame(java.nio.ByteBuffer buffer) {
     }
     protected void pushStart() {
     }
@@ -405,41 +405,41 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void reportStats() {
     }
-    public void sendSei(String p0) {
+    public void sendSei(String sei) {
     }
-    public void setAudioController(com.dorviria.pipline.MomoInterface.audio.AudioController p0) {
-        mAudioController = p0;
+    public void setAudioController(com.dorviria.pipline.MomoInterface.audio.AudioController controller) {
+        mAudioController = controller;
     }
-    public void setCodecInfo(com.dorviria.pipline.EglContextProvider p0, int p1, int p2, int p3, int p4) {
+    public void setCodecInfo(com.dorviria.pipline.EglContextProvider ctxProvider, int internalId, int width, int height, int colorFmt) {
     }
-    public void setDataCallback(Object p0) {
+    public void setDataCallback(Object callback) {
     }
-    public void setDoublePushActive(boolean p0) {
-        mDoublePushActive = p0;
+    public void setDoublePushActive(boolean active) {
+        mDoublePushActive = active;
     }
-    public void setErrorListener(Object p0) {
+    public void setErrorListener(Object errorListener) {
     }
-    public void setMergeSei(String p0) {
-        mMergeSei = p0;
+    public void setMergeSei(String mergeSei) {
+        mMergeSei = mergeSei;
     }
-    public void setOrientation(int p0, int p1) {
+    public void setOrientation(int orientation, int screenOrientation) {
     }
-    public void setPcmOutput(com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor p0) {
-        mPcmOutput = p0;
+    public void setPcmOutput(com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor processor) {
+        mPcmOutput = processor;
     }
-    public void setPlayListener(Object p0) {
+    public void setPlayListener(Object listener) {
     }
-    public void setRecorder(com.dorviria.pipline.MomoInterface.record.Recorder p0) {
-        mRecorder = p0;
+    public void setRecorder(com.dorviria.pipline.MomoInterface.record.Recorder recorder) {
+        mRecorder = recorder;
     }
-    public void setSei(String p0) {
-        mSei = p0;
+    public void setSei(String sei) {
+        mSei = sei;
     }
-    public void setSeiInfo(String p0, String p1) {
+    public void setSeiInfo(String mergeSei, String sei) {
     }
     public void start() {
     }
-    public void startRecord(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    public void startRecord(com.dorviria.pipline.l.PipelineConfig cfg, android.opengl.EGLContext egl) {
     }
     public void startStatsReport() {
     }
@@ -451,10 +451,10 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void stopStream() {
     }
-    public void updateConfig(com.dorviria.pipline.EglContextProvider p0, com.dorviria.pipline.l.PipelineConfig p1) {
+    public void updateConfig(com.dorviria.pipline.EglContextProvider ctxProvider, com.dorviria.pipline.l.PipelineConfig cfg) {
     }
-    public void updateParameters(com.dorviria.pipline.l.PipelineConfig p0) {
+    public void updateParameters(com.dorviria.pipline.l.PipelineConfig cfg) {
     }
-    public void warn(String p0) {
+    public void warn(String msg) {
     }
 }
