@@ -347,7 +347,7 @@ public class MediaBaseCodecFilter extends project.android.imageprocessing.j.b_2 
     }
     public void onRecvSeiMessage(String streamIdStr, long uid, byte[] data) {
     }
-    public void onRemoteViewReady(int p0, android.view.SurfaceView p1, int p2, int p3) {
+    public void onRemoteViewReady(int uid, android.view.SurfaceView surfaceView, int width, int height) {
     }
     public void onRoomClosed(String roomId) {
     }
