@@ -7,13 +7,13 @@ public class FaceTracker {
     public static class Listener {
         public Listener() {
         }
-        public void onError(Exception p0) {
+        public void onError(Exception e) {
         }
-        public void onStopError(Exception p0) {
+        public void onStopError(Exception e) {
         }
         public void onStopped() {
         }
-        public void onTimeUpdate(long p0) {
+        public void onTimeUpdate(long time) {
         }
     }
 }

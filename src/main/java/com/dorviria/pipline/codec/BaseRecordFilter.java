@@ -8,9 +8,9 @@ public class BaseRecordFilter extends MediaBaseCodecFilter {
     private int mVideoOrientation;
     public BaseRecordFilter() {
     }
-    public BaseRecordFilter(android.content.Context p0) {
+    public BaseRecordFilter(android.content.Context context) {
     }
-    public void configure(com.dorviria.pipline.l.PipelineConfig p0) {
+    public void configure(com.dorviria.pipline.l.PipelineConfig config) {
     }
     public com.dorviria.pipline.meidautil.BufferInputFilter createBufferInputFilter() {
         return null;
@@ -19,7 +19,7 @@ public class BaseRecordFilter extends MediaBaseCodecFilter {
     }
     protected void drawFrame() {
     }
-    public void feedInput(java.nio.ByteBuffer p0) {
+    public void feedInput(java.nio.ByteBuffer audioBuffer) {
     }
     public com.dorviria.pipline.codec.MediaBaseCodecFilter getFilter() {
         return null;
@@ -33,25 +33,25 @@ public class BaseRecordFilter extends MediaBaseCodecFilter {
     public android.view.Surface getSurface() {
         return null;
     }
-    public void initGlInput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    public void initGlInput(com.dorviria.pipline.l.PipelineConfig config, android.opengl.EGLContext eglContext) {
     }
-    public void initGlOutput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    public void initGlOutput(com.dorviria.pipline.l.PipelineConfig config, android.opengl.EGLContext eglContext) {
     }
     public boolean isSurfaceInput() {
         return false;
     }
-    public boolean offerBuffer(java.nio.ByteBuffer p0) {
+    public boolean offerBuffer(java.nio.ByteBuffer byteBuffer) {
         return false;
     }
-    public void onError(Exception p0) {
+    public void onError(Exception e) {
     }
-    public void onStopError(Exception p0) {
+    public void onStopError(Exception e) {
     }
     public void onStopped() {
     }
-    public void onTimeUpdate(long p0) {
+    public void onTimeUpdate(long time) {
     }
-    public void pushBuffer(java.nio.ByteBuffer p0) {
+    public void pushBuffer(java.nio.ByteBuffer byteBuffer) {
     }
     public void releaseCodec() {
     }
@@ -61,18 +61,18 @@ public class BaseRecordFilter extends MediaBaseCodecFilter {
     }
     public void resume() {
     }
-    public void setErrorListener(com.talvetra.baseutil.ErrorListener p0) {
-        mErrorListener = p0;
+    public void setErrorListener(com.talvetra.baseutil.ErrorListener errorListener) {
+        mErrorListener = errorListener;
     }
-    public void setIntParam(String p0, int p1) {
+    public void setIntParam(String key, int param) {
     }
-    public void setLocation(float p0, float p1) {
+    public void setLocation(float latitude, float longitude) {
     }
-    public void setOutputPath(String p0) {
-        mOutputPath = p0;
+    public void setOutputPath(String outputPath) {
+        mOutputPath = outputPath;
     }
-    public void setVideoOrientation(int p0) {
-        mVideoOrientation = p0;
+    public void setVideoOrientation(int orientation) {
+        mVideoOrientation = orientation;
     }
     public void start() {
     }
