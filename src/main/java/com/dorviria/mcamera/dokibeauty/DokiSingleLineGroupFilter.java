@@ -24,7 +24,7 @@ public class DokiSingleLineGroupFilter extends project.android.imageprocessing.j
     }
     public void removeListener(app.beauty.filter.listener.LineItem p0) {
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult info) {
+        mMMCVInfo = info;
     }
 }

@@ -7,7 +7,7 @@ public class AISkinWhiteningFilter extends project.android.imageprocessing.j.b_2
     public Object getSkinWhiteningFilter(Object p0, Object p1) {
         return null;
     }
-    public void setSkinLightLevel(float p0) {
-        mSkinLightLevel = p0;
+    public void setSkinLightLevel(float skinLightLevel) {
+        mSkinLightLevel = skinLightLevel;
     }
 }

@@ -4,7 +4,7 @@ public class CompatibleSegmentFilter extends project.android.imageprocessing.j.b
     private com.core.glcore.cv.FrameResult mMMCVInfo;
     public CompatibleSegmentFilter() {
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult info) {
+        mMMCVInfo = info;
     }
 }

@@ -4,7 +4,7 @@ public class FaceBlushFilter extends project.android.imageprocessing.j.b_2 {
     private float mIntensity;
     public FaceBlushFilter() {
     }
-    public void setIntensity(float p0) {
-        mIntensity = p0;
+    public void setIntensity(float intensity) {
+        mIntensity = intensity;
     }
 }

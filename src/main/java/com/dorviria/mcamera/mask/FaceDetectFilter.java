@@ -55,34 +55,34 @@ public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void resetSticker(com.dorviria.mcamera.mask.Sticker p0) {
     }
-    public void setEffectIntensity(String p0) {
-        mEffectIntensity = p0;
+    public void setEffectIntensity(String effectIntensity) {
+        mEffectIntensity = effectIntensity;
     }
-    public void setEnable(boolean p0) {
-        mEnable = p0;
+    public void setEnable(boolean enable) {
+        mEnable = enable;
     }
-    public void setFaceBeautyValue(String p0) {
-        mFaceBeautyValue = p0;
+    public void setFaceBeautyValue(String faceBeautyValue) {
+        mFaceBeautyValue = faceBeautyValue;
     }
-    public void setIntensity(float p0) {
+    public void setIntensity(float intensity) {
     }
-    public void setIntensity(int p0) {
-        mIntensity = p0;
+    public void setIntensity(int intensity) {
+        mIntensity = intensity;
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult info) {
+        mMMCVInfo = info;
     }
-    public void setPath(int p0) {
-        mPath = p0;
+    public void setPath(int path) {
+        mPath = path;
     }
-    public void setSkinSmoothVersion(int p0) {
-        mSkinSmoothVersion = p0;
+    public void setSkinSmoothVersion(int skinSmoothVersion) {
+        mSkinSmoothVersion = skinSmoothVersion;
     }
-    public void setSkinWhiteningVersion(int p0) {
-        mSkinWhiteningVersion = p0;
+    public void setSkinWhiteningVersion(int skinWhiteningVersion) {
+        mSkinWhiteningVersion = skinWhiteningVersion;
     }
-    public void setTextureData(String p0) {
-        mTextureData = p0;
+    public void setTextureData(String textureData) {
+        mTextureData = textureData;
     }
     public void setup(int p0) {
         mup = p0;

@@ -4,7 +4,7 @@ public class FaceLightingFilter extends project.android.imageprocessing.j.b_2 {
     private com.core.glcore.cv.FrameResult mMMCVInfo;
     public FaceLightingFilter() {
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult info) {
+        mMMCVInfo = info;
     }
 }

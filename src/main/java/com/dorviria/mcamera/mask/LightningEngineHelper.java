@@ -16,22 +16,22 @@ public class LightningEngineHelper {
     public Object handEvent(Object p0, Object p1) {
         return null;
     }
-    public void setBodyWarpInfo(com.core.glcore.cv.FrameResult p0) {
-        mBodyWarpInfo = p0;
+    public void setBodyWarpInfo(com.core.glcore.cv.FrameResult bodyWarpInfo) {
+        mBodyWarpInfo = bodyWarpInfo;
     }
-    public void setBodyWarpInfo(Object p0) {
+    public void setBodyWarpInfo(Object bodyWarpInfo) {
     }
-    public void setCartoonFaceInfo(com.core.glcore.cv.FrameResult p0) {
-        mCartoonFaceInfo = p0;
+    public void setCartoonFaceInfo(com.core.glcore.cv.FrameResult cartoonFaceInfo) {
+        mCartoonFaceInfo = cartoonFaceInfo;
     }
     public Object setCartoonFaceInfo(Object p0, Object p1) {
         return null;
     }
-    public void setFaceInfo(com.core.glcore.cv.FrameResult p0) {
-        mFaceInfo = p0;
+    public void setFaceInfo(com.core.glcore.cv.FrameResult faceInfo) {
+        mFaceInfo = faceInfo;
     }
-    public void setSegmentInfo(com.welnotec.segmentation.SegmentationInfo p0) {
-        mSegmentInfo = p0;
+    public void setSegmentInfo(com.welnotec.segmentation.SegmentationInfo segmentInfo) {
+        mSegmentInfo = segmentInfo;
     }
     public Object touchHitTest(float p0) {
         return null;

@@ -11,10 +11,10 @@ public class SkinChooseFilter extends com.dorviria.mcamera.mask.BaseSkinComposeF
     public float getSkinLevel() {
         return mSmoothLevel;
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult info) {
+        mMMCVInfo = info;
     }
-    public void setSmoothLevel(float p0) {
-        mSmoothLevel = p0;
+    public void setSmoothLevel(float smoothLevel) {
+        mSmoothLevel = smoothLevel;
     }
 }

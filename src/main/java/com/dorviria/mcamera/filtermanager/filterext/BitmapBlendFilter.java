@@ -4,7 +4,7 @@ public class BitmapBlendFilter extends project.android.imageprocessing.j.b_2 {
     private android.graphics.Bitmap mBlendBitmap;
     public BitmapBlendFilter() {
     }
-    public void setBlendBitmap(android.graphics.Bitmap p0) {
-        mBlendBitmap = p0;
+    public void setBlendBitmap(android.graphics.Bitmap blendBitmap) {
+        mBlendBitmap = blendBitmap;
     }
 }

@@ -43,7 +43,7 @@ public class CartoonMutex {
     }
     public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender p0, com.dorviria.mcamera.mask.facewarp.FaceWarpProcessor p1) {
     }
-    public void setCartoonFaceEnable(boolean p0) {
-        mCartoonFaceEnable = p0;
+    public void setCartoonFaceEnable(boolean cartoonFaceEnable) {
+        mCartoonFaceEnable = cartoonFaceEnable;
     }
 }

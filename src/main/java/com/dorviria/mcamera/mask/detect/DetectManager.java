@@ -8,7 +8,7 @@ public class DetectManager {
     public static DetectManager getInstance() {
         return INSTANCE;
     }
-    public Object setMMCVInfo(Object p0) {
+    public Object setMMCVInfo(Object info) {
         return null;
     }
 }

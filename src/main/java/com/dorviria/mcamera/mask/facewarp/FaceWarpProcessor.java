@@ -15,13 +15,13 @@ public class FaceWarpProcessor {
     public Object setFaceBeautyValue(Object p0, Object p1) {
         return null;
     }
-    public void setFaceBeautyValue(String p0) {
-        mFaceBeautyValue = p0;
+    public void setFaceBeautyValue(String faceBeautyValue) {
+        mFaceBeautyValue = faceBeautyValue;
     }
-    public void setScaleFactor(float p0) {
-        mScaleFactor = p0;
+    public void setScaleFactor(float scaleFactor) {
+        mScaleFactor = scaleFactor;
     }
-    public void setWarpType(int p0) {
-        mWarpType = p0;
+    public void setWarpType(int warpType) {
+        mWarpType = warpType;
     }
 }
