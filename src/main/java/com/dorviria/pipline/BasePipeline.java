@@ -43,11 +43,11 @@ public class BasePipeline {
     }
     public void replaceRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper p0) {
     }
-    public void setCameraCallback(com.dorviria.pipline.MomoInterface.callback.CodecCallback p0) {
-        mCameraCallback = p0;
+    public void setCameraCallback(com.dorviria.pipline.MomoInterface.callback.CodecCallback cameraCallback) {
+        mCameraCallback = cameraCallback;
     }
-    public void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
-        mFrameProcessor = p0;
+    public void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor frameProcessor) {
+        mFrameProcessor = frameProcessor;
     }
     public void setRepeatInterval(String p0, int p1) {
     }

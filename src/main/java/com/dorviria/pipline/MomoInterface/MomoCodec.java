@@ -117,10 +117,10 @@ public interface MomoCodec {
     }
     default void releaseResource() {
     }
-    default void setAudioCallback(com.dorviria.pipline.MomoInterface.audio.AudioCallback p0) {
+    default void setAudioCallback(com.dorviria.pipline.MomoInterface.audio.AudioCallback audioCallback) {
     }
-    default void setErrorListener(com.talvetra.baseutil.ErrorListener p0) {
+    default void setErrorListener(com.talvetra.baseutil.ErrorListener errorListener) {
     }
-    default void setStatusListener(com.talvetra.medialog.StatusListener p0) {
+    default void setStatusListener(com.talvetra.medialog.StatusListener statusListener) {
     }
 }

@@ -173,8 +173,8 @@ public interface MomoPipeline {
      */
     boolean isRunning();
 
-    default void setCodecCallback(com.dorviria.pipline.MomoInterface.codec.CodecCallback p0) {
+    default void setCodecCallback(com.dorviria.pipline.MomoInterface.codec.CodecCallback codecCallback) {
     }
-    default void setCodecCallback(Object p0) {
+    default void setCodecCallback(Object codecCallback) {
     }
 }

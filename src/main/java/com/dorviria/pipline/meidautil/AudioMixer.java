@@ -21,7 +21,7 @@ public class AudioMixer {
     }
     public void release() {
     }
-    public void setVolume(float p0) {
-        mVolume = p0;
+    public void setVolume(float volume) {
+        mVolume = volume;
     }
 }

@@ -14,11 +14,11 @@ public interface AudioController {
     }
     default void pauseRecording() {
     }
-    default void setLoop(boolean p0) {
+    default void setLoop(boolean loop) {
     }
-    default void setLoopPoint(long p0) {
+    default void setLoopPoint(long loopPoint) {
     }
-    default void setMasterVolume(float p0) {
+    default void setMasterVolume(float masterVolume) {
     }
     default void startPlayback() {
     }

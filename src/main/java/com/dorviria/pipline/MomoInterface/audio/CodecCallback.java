@@ -8,9 +8,9 @@ public interface CodecCallback {
     }
     default void onStop() {
     }
-    default void setFrameProcessor(com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor p0) {
+    default void setFrameProcessor(com.dorviria.pipline.MomoInterface.audio.CodecCallback.FrameProcessor frameProcessor) {
     }
-    default void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor p0) {
+    default void setFrameProcessor(com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor frameProcessor) {
     }
 
     /** Processes an audio frame; returns the frame to pass on. */

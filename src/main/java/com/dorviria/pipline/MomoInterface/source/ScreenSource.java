@@ -19,6 +19,6 @@ public interface ScreenSource extends MediaSource {
 
     default void bindProjection(com.dorviria.pipline.l.PipelineConfig p0, android.media.projection.MediaProjection p1) {
     }
-    default void setRotation(int p0) {
+    default void setRotation(int rotation) {
     }
 }
