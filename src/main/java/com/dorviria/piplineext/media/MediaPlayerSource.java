@@ -21,22 +21,22 @@ public class MediaPlayerSource implements com.dorviria.pipline.MomoInterface.sou
     public Object setBuffering(Object p0, Object p1, Object p2) {
         return null;
     }
-    public Object setMuted(Object p0) {
+    public Object setMuted(Object muted) {
         return null;
     }
-    public Object setRotation(Object p0) {
+    public Object setRotation(Object rotation) {
         return null;
     }
-    public Object setSource(Object p0) {
+    public Object setSource(Object source) {
         return null;
     }
-    public Object setSpeed(Object p0) {
+    public Object setSpeed(Object speed) {
         return null;
     }
-    public Object setStateCallback(Object p0) {
+    public Object setStateCallback(Object stateCallback) {
         return null;
     }
-    public Object setVolume(Object p0) {
+    public Object setVolume(Object volume) {
         return null;
     }
     public Object stop() {

@@ -6,14 +6,14 @@ public class RemoteVideoSource implements com.dorviria.pipline.MomoInterface.sou
     private long mSeekPosition;
     public RemoteVideoSource() {
     }
-    public void setListener(com.dorviria.piplineext.media.RemoteVideoSource.Listener p0) {
-        mListener = p0;
+    public void setListener(com.dorviria.piplineext.media.RemoteVideoSource.Listener listener) {
+        mListener = listener;
     }
-    public void setRotation(int p0) {
-        mRotation = p0;
+    public void setRotation(int rotation) {
+        mRotation = rotation;
     }
-    public void setSeekPosition(long p0) {
-        mSeekPosition = p0;
+    public void setSeekPosition(long seekPosition) {
+        mSeekPosition = seekPosition;
     }
     public void start() {
     }

@@ -8,10 +8,10 @@ public class TxRoom {
     public com.tencent.iliveroom.TXILiveRoomDefine.TXILiveRoomAVStatistic getStatistic() {
         return null;
     }
-    public void setAudioCacheTime(int p0) {
-        mAudioCacheTime = p0;
+    public void setAudioCacheTime(int audioCacheTime) {
+        mAudioCacheTime = audioCacheTime;
     }
-    public void setVideoCacheTime(int p0) {
-        mVideoCacheTime = p0;
+    public void setVideoCacheTime(int videoCacheTime) {
+        mVideoCacheTime = videoCacheTime;
     }
 }

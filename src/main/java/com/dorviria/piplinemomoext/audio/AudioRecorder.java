@@ -11,14 +11,14 @@ public class AudioRecorder {
     }
     public void release() {
     }
-    public void setErrorListener(com.dorviria.pipline.MomoEventHandler.CodecListener p0) {
-        mErrorListener = p0;
+    public void setErrorListener(com.dorviria.pipline.MomoEventHandler.CodecListener errorListener) {
+        mErrorListener = errorListener;
     }
-    public void setFrameFilter(com.dorviria.pipline.camera.filter.Filterable.FrameFilter p0) {
-        mFrameFilter = p0;
+    public void setFrameFilter(com.dorviria.pipline.camera.filter.Filterable.FrameFilter frameFilter) {
+        mFrameFilter = frameFilter;
     }
-    public void setSampleRate(int p0) {
-        mSampleRate = p0;
+    public void setSampleRate(int sampleRate) {
+        mSampleRate = sampleRate;
     }
     /** No capture device is opened in this build, so starting fails. */
     public boolean start(String tag, int sampleRate, int sampleBits, int channels, int bufferSize) {

@@ -35,36 +35,36 @@ public class ExtendedCodec {
     }
     public void resetDynamicScaling() {
     }
-    public void setDynamicScaling(boolean p0) {
-        mDynamicScaling = p0;
+    public void setDynamicScaling(boolean dynamicScaling) {
+        mDynamicScaling = dynamicScaling;
     }
-    public void setEnabled(boolean p0) {
-        mEnabled = p0;
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
     }
-    public void setFilterEnabled(boolean p0) {
-        mFilterEnabled = p0;
+    public void setFilterEnabled(boolean filterEnabled) {
+        mFilterEnabled = filterEnabled;
     }
-    public void setFrameCount(int p0) {
-        mFrameCount = p0;
+    public void setFrameCount(int frameCount) {
+        mFrameCount = frameCount;
     }
-    public void setMusic(int p0) {
-        mMusic = p0;
+    public void setMusic(int music) {
+        mMusic = music;
     }
     public Object setMusic(Object p0, Object p1, Object p2) {
         return null;
     }
-    public void setOrientation(int p0) {
-        mOrientation = p0;
+    public void setOrientation(int orientation) {
+        mOrientation = orientation;
     }
-    public void setOrientation(Object p0) {
+    public void setOrientation(Object orientation) {
     }
-    public void setParam(int p0) {
-        mParam = p0;
+    public void setParam(int param) {
+        mParam = param;
     }
     public Object setParam(Object p0, Object p1) {
         return null;
     }
-    public void setReplaceStream(boolean p0) {
-        mReplaceStream = p0;
+    public void setReplaceStream(boolean replaceStream) {
+        mReplaceStream = replaceStream;
     }
 }

@@ -16,20 +16,20 @@ public class ExtAudioWrapper {
     public com.talvetra.baseutil.SavedFrame process(Object p0) {
         return null;
     }
-    public void setAudioFormat(int p0) {
-        mAudioFormat = p0;
+    public void setAudioFormat(int audioFormat) {
+        mAudioFormat = audioFormat;
     }
     public Object setAudioFormat(Object p0, Object p1, Object p2, Object p3) {
         return null;
     }
-    public void setChannelCount(int p0) {
-        mChannelCount = p0;
+    public void setChannelCount(int channelCount) {
+        mChannelCount = channelCount;
     }
-    public void setListener(com.dorviria.piplinemomoext.filter.audio.ExtAudioWrapper.ExtAudioListener p0) {
-        mListener = p0;
+    public void setListener(com.dorviria.piplinemomoext.filter.audio.ExtAudioWrapper.ExtAudioListener listener) {
+        mListener = listener;
     }
-    public void setMixVolume(float p0) {
-        mMixVolume = p0;
+    public void setMixVolume(float mixVolume) {
+        mMixVolume = mixVolume;
     }
 
     public static class ExtAudioListener {
