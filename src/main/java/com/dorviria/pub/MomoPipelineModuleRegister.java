@@ -28,8 +28,8 @@ public class MomoPipelineModuleRegister {
     }
     public void releaseLink(com.dorviria.pub.control.PushLink link) {
     }
-    public void setParameters(com.dorviria.piplineext.config.StreamConfig p0) {
-        mParameters = p0;
+    public void setParameters(com.dorviria.piplineext.config.StreamConfig parameters) {
+        mParameters = parameters;
     }
 
     public enum LinkType {

@@ -15,7 +15,7 @@ public interface PushLink {
     }
     default void release() {
     }
-    default void setRotation(int p0) {
+    default void setRotation(int rotation) {
     }
     default void syncRotation() {
     }

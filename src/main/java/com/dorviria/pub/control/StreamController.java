@@ -34,6 +34,6 @@ public interface StreamController {
     default com.dorviria.pipline.MomoInterface.codec.CodecCallback getTarget() {
         return null;
     }
-    default void setTarget(com.dorviria.pipline.MomoInterface.codec.CodecCallback p0) {
+    default void setTarget(com.dorviria.pipline.MomoInterface.codec.CodecCallback target) {
     }
 }

@@ -33,14 +33,14 @@ public class BaseController {
     }
     public void selectSource(com.dorviria.piplineext.media.RemoteVideoSource p0) {
     }
-    public void setListener(com.dorviria.piplineext.media.RemoteVideoSource.Listener p0) {
-        mListener = p0;
+    public void setListener(com.dorviria.piplineext.media.RemoteVideoSource.Listener listener) {
+        mListener = listener;
     }
-    public void setRotation(int p0) {
-        mRotation = p0;
+    public void setRotation(int rotation) {
+        mRotation = rotation;
     }
-    public void setSeekPosition(long p0) {
-        mSeekPosition = p0;
+    public void setSeekPosition(long seekPosition) {
+        mSeekPosition = seekPosition;
     }
     public void syncRotation() {
     }

@@ -49,31 +49,31 @@ public class PipelineBase {
     }
     public void seekWithFlag(long p0) {
     }
-    public void setAudioCallback(Object p0) {
+    public void setAudioCallback(Object audioCallback) {
     }
-    public void setChannelCount(int p0) {
-        mChannelCount = p0;
+    public void setChannelCount(int channelCount) {
+        mChannelCount = channelCount;
     }
-    public void setEnabled(boolean p0) {
-        mEnabled = p0;
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
     }
     public void setMusicPath(String p0, String p1) {
         mMusicPath = p0;
     }
-    public void setMusicPitch(int p0) {
-        mMusicPitch = p0;
+    public void setMusicPitch(int musicPitch) {
+        mMusicPitch = musicPitch;
     }
-    public void setMusicVolume(float p0) {
-        mMusicVolume = p0;
+    public void setMusicVolume(float musicVolume) {
+        mMusicVolume = musicVolume;
     }
-    public void setMuted(boolean p0) {
-        mMuted = p0;
+    public void setMuted(boolean muted) {
+        mMuted = muted;
     }
-    public void setRotation(int p0) {
-        mRotation = p0;
+    public void setRotation(int rotation) {
+        mRotation = rotation;
     }
-    public void setStartPoint(long p0) {
-        mStartPoint = p0;
+    public void setStartPoint(long startPoint) {
+        mStartPoint = startPoint;
     }
     public void startRecording() {
     }

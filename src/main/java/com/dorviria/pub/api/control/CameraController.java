@@ -55,41 +55,41 @@ public interface CameraController {
     }
     default void restart(com.core.glcore.config.GlConfig p0, com.dorviria.pipline.l.PipelineConfig p1) {
     }
-    default void setActive(boolean p0) {
+    default void setActive(boolean active) {
     }
-    default void setAutoFocus(boolean p0) {
+    default void setAutoFocus(boolean autoFocus) {
     }
-    default void setCameraIndex(int p0) {
+    default void setCameraIndex(int cameraIndex) {
     }
-    default void setExposure(float p0) {
+    default void setExposure(float exposure) {
     }
-    default void setFilterType(int p0) {
+    default void setFilterType(int filterType) {
     }
-    default void setFilters(java.util.List<String> p0) {
+    default void setFilters(java.util.List<String> filters) {
     }
-    default void setFrameListener(com.core.glcore.cv.CvFrameListener p0) {
+    default void setFrameListener(com.core.glcore.cv.CvFrameListener frameListener) {
     }
-    default void setHdr(boolean p0) {
+    default void setHdr(boolean hdr) {
     }
-    default void setIntensity(float p0) {
+    default void setIntensity(float intensity) {
     }
-    default void setMirrored(boolean p0) {
+    default void setMirrored(boolean mirrored) {
     }
     default void setOption(boolean p0, String p1) {
     }
-    default void setOrientation(int p0) {
+    default void setOrientation(int orientation) {
     }
-    default void setQuality(int p0) {
+    default void setQuality(int quality) {
     }
-    default void setRenderInfo(com.dorviria.pipline.camera.CameraOptions p0) {
+    default void setRenderInfo(com.dorviria.pipline.camera.CameraOptions renderInfo) {
     }
-    default void setSmoothing(boolean p0) {
+    default void setSmoothing(boolean smoothing) {
     }
-    default void setTorch(boolean p0) {
+    default void setTorch(boolean torch) {
     }
-    default void setWarpType(int p0) {
+    default void setWarpType(int warpType) {
     }
-    default void setZoomLevel(float p0) {
+    default void setZoomLevel(float zoomLevel) {
     }
     default void start() {
     }

@@ -10,10 +10,10 @@ public interface ImageController {
     default int getStatus() {
         return 0;
     }
-    default void setImage(android.graphics.Bitmap p0) {
+    default void setImage(android.graphics.Bitmap image) {
     }
-    default void setImage(int p0) {
+    default void setImage(int imageId) {
     }
-    default void setImagePath(String p0) {
+    default void setImagePath(String imagePath) {
     }
 }

@@ -18,14 +18,14 @@ public interface PlayerController {
     }
     default void setBuffering(int p0, int p1, int p2) {
     }
-    default void setMuted(boolean p0) {
+    default void setMuted(boolean muted) {
     }
-    default void setSource(com.dorviria.piplinemomoext.audio.AudioRecordController p0) {
+    default void setSource(com.dorviria.piplinemomoext.audio.AudioRecordController source) {
     }
-    default void setSpeed(int p0) {
+    default void setSpeed(int speed) {
     }
-    default void setStateCallback(tv.danmaku.ijk.media.player.OnPlayerStateCallback p0) {
+    default void setStateCallback(tv.danmaku.ijk.media.player.OnPlayerStateCallback stateCallback) {
     }
-    default void setVolume(float p0) {
+    default void setVolume(float volume) {
     }
 }

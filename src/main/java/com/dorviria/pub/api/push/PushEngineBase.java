@@ -60,42 +60,42 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void seekWithFlag(long p0, boolean p1) {
     }
-    default void setAudioCallback(Object p0) {
+    default void setAudioCallback(Object audioCallback) {
     }
-    default void setCodecFilterEnabled(boolean p0) {
+    default void setCodecFilterEnabled(boolean codecFilterEnabled) {
     }
-    default void setDynamicScaling(boolean p0) {
+    default void setDynamicScaling(boolean dynamicScaling) {
     }
-    default void setEnabled(boolean p0) {
+    default void setEnabled(boolean enabled) {
     }
     default void setMusic(int p0, String p1) {
     }
-    default void setMusicPath(String p0) {
+    default void setMusicPath(String musicPath) {
     }
     default void setMusicPath(String p0, String p1) {
     }
-    default void setMusicPitch(int p0) {
+    default void setMusicPitch(int musicPitch) {
     }
-    default void setMusicVolume(float p0) {
+    default void setMusicVolume(float musicVolume) {
     }
-    default void setMuted(boolean p0) {
+    default void setMuted(boolean muted) {
     }
     default int setParam(int p0, String p1) {
         return 0;
     }
-    default void setPcmCallback(com.talvetra.mediacore.audio.pcmDataAvailableCallback p0) {
+    default void setPcmCallback(com.talvetra.mediacore.audio.pcmDataAvailableCallback pcmCallback) {
     }
-    default void setQuality(int p0) {
+    default void setQuality(int quality) {
     }
-    default void setReplaceStream(boolean p0) {
+    default void setReplaceStream(boolean replaceStream) {
     }
-    default void setRotation(int p0) {
+    default void setRotation(int rotation) {
     }
-    default void setSilent(boolean p0) {
+    default void setSilent(boolean silent) {
     }
-    default void setStartPoint(long p0) {
+    default void setStartPoint(long startPoint) {
     }
-    default void setTag(String p0) {
+    default void setTag(String tag) {
     }
     default void startRecording() {
     }

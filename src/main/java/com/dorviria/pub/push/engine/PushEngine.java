@@ -34,103 +34,103 @@ public class PushEngine implements com.dorviria.pub.push.engine.PushEngineExt, c
     public com.dorviria.pub.bean.PushWatchInfo getPushWatchInfo() {
         return null;
     }
-    public void setAudioCallback(com.talvetra.mediacore.callback.AudioCallback p0) {
-        mAudioCallback = p0;
+    public void setAudioCallback(com.talvetra.mediacore.callback.AudioCallback audioCallback) {
+        mAudioCallback = audioCallback;
     }
-    public void setAudioCapture(boolean p0) {
-        mAudioCapture = p0;
+    public void setAudioCapture(boolean audioCapture) {
+        mAudioCapture = audioCapture;
     }
-    public void setAutoStart(boolean p0) {
-        mAutoStart = p0;
+    public void setAutoStart(boolean autoStart) {
+        mAutoStart = autoStart;
     }
-    public void setBeauty(boolean p0) {
-        mBeauty = p0;
+    public void setBeauty(boolean beauty) {
+        mBeauty = beauty;
     }
-    public void setClientRole(int p0) {
-        mClientRole = p0;
+    public void setClientRole(int clientRole) {
+        mClientRole = clientRole;
     }
-    public void setErrorCallback(com.talvetra.mediacore.callback.ErrorCallback p0) {
-        mErrorCallback = p0;
+    public void setErrorCallback(com.talvetra.mediacore.callback.ErrorCallback errorCallback) {
+        mErrorCallback = errorCallback;
     }
-    public void setEventCallback(com.talvetra.mediacore.callback.EventCallback p0) {
-        mEventCallback = p0;
+    public void setEventCallback(com.talvetra.mediacore.callback.EventCallback eventCallback) {
+        mEventCallback = eventCallback;
     }
-    public void setFrameCallback(com.talvetra.mediacore.callback.FrameCallback p0) {
-        mFrameCallback = p0;
+    public void setFrameCallback(com.talvetra.mediacore.callback.FrameCallback frameCallback) {
+        mFrameCallback = frameCallback;
     }
-    public void setFrameRate(Object p0) {
+    public void setFrameRate(Object frameRate) {
     }
-    public void setLatencyMode(int p0) {
-        mLatencyMode = p0;
+    public void setLatencyMode(int latencyMode) {
+        mLatencyMode = latencyMode;
     }
-    public void setLowDelay(boolean p0) {
-        mLowDelay = p0;
+    public void setLowDelay(boolean lowDelay) {
+        mLowDelay = lowDelay;
     }
-    public void setMediaDefaults(com.talvetra.mediacore.callback.MediaDefaults p0) {
-        mMediaDefaults = p0;
+    public void setMediaDefaults(com.talvetra.mediacore.callback.MediaDefaults mediaDefaults) {
+        mMediaDefaults = mediaDefaults;
     }
-    public void setMirror(boolean p0) {
-        mMirror = p0;
+    public void setMirror(boolean mirror) {
+        mMirror = mirror;
     }
-    public void setMirrorOn(boolean p0) {
-        mMirrorOn = p0;
+    public void setMirrorOn(boolean mirrorOn) {
+        mMirrorOn = mirrorOn;
     }
-    public void setMixConfig(Object p0) {
+    public void setMixConfig(Object mixConfig) {
     }
-    public void setOffset(int p0) {
-        mOffset = p0;
+    public void setOffset(int offset) {
+        mOffset = offset;
     }
     public Object setOffset(Object p0, Object p1) {
         return null;
     }
-    public void setPeerId(Long p0) {
-        mPeerId = p0;
+    public void setPeerId(Long peerId) {
+        mPeerId = peerId;
     }
-    public Object setPlatform(Object p0) {
+    public Object setPlatform(Object platform) {
         return null;
     }
-    public void setPushUrl(String p0) {
-        mPushUrl = p0;
+    public void setPushUrl(String pushUrl) {
+        mPushUrl = pushUrl;
     }
-    public void setRemoteStream(Long p0) {
-        mRemoteStream = p0;
+    public void setRemoteStream(Long remoteStream) {
+        mRemoteStream = remoteStream;
     }
     public Object setRemoteStream(Object p0, Object p1) {
         return null;
     }
-    public void setRenderListener(com.core.glcore.listener.RenderListener p0) {
-        mRenderListener = p0;
+    public void setRenderListener(com.core.glcore.listener.RenderListener renderListener) {
+        mRenderListener = renderListener;
     }
-    public void setRenderSize(Object p0) {
+    public void setRenderSize(Object renderSize) {
     }
     public Object setRenderSize(Object p0, Object p1, Object p2, Object p3) {
         return null;
     }
-    public void setRole(int p0) {
-        mRole = p0;
+    public void setRole(int role) {
+        mRole = role;
     }
-    public void setRoomId(String p0) {
-        mRoomId = p0;
+    public void setRoomId(String roomId) {
+        mRoomId = roomId;
     }
-    public void setRoomMode(int p0) {
-        mRoomMode = p0;
+    public void setRoomMode(int roomMode) {
+        mRoomMode = roomMode;
     }
-    public void setRotation(int p0) {
-        mRotation = p0;
+    public void setRotation(int rotation) {
+        mRotation = rotation;
     }
-    public void setStreamInfo(Object p0) {
+    public void setStreamInfo(Object streamInfo) {
     }
-    public void setStreamInfo(String p0) {
-        mStreamInfo = p0;
+    public void setStreamInfo(String streamInfo) {
+        mStreamInfo = streamInfo;
     }
-    public void setTorch(boolean p0) {
-        mTorch = p0;
+    public void setTorch(boolean torch) {
+        mTorch = torch;
     }
-    public void setVideoMute(boolean p0) {
-        mVideoMute = p0;
+    public void setVideoMute(boolean videoMute) {
+        mVideoMute = videoMute;
     }
-    public void setWeilaMode(boolean p0) {
-        mWeilaMode = p0;
+    public void setWeilaMode(boolean weilaMode) {
+        mWeilaMode = weilaMode;
     }
     public void start() {
     }

@@ -13,17 +13,17 @@ public interface PushEngineExt {
     default com.dorviria.pub.bean.PushWatchInfo getPushWatchInfo() {
         return null;
     }
-    default void setAutoFocus(boolean p0) {
+    default void setAutoFocus(boolean autoFocus) {
     }
-    default void setBeauty(boolean p0) {
+    default void setBeauty(boolean beauty) {
     }
-    default void setBeautyLevel(int p0) {
+    default void setBeautyLevel(int beautyLevel) {
     }
-    default void setCameraOn(boolean p0) {
+    default void setCameraOn(boolean cameraOn) {
     }
-    default void setCameraPreview(boolean p0) {
+    default void setCameraPreview(boolean cameraPreview) {
     }
-    default void setEchoCancel(boolean p0) {
+    default void setEchoCancel(boolean echoCancel) {
     }
     default void setEffectEnabled(int p0) {
     }
