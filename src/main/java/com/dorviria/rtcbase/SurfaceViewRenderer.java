@@ -8,11 +8,11 @@ public class SurfaceViewRenderer {
     public Object init(Object p0, Object p1) {
         return null;
     }
-    public void setZOrderMediaOverlay(boolean p0) {
-        mZOrderMediaOverlay = p0;
+    public void setZOrderMediaOverlay(boolean zOrderMediaOverlay) {
+        mZOrderMediaOverlay = zOrderMediaOverlay;
     }
-    public void setZOrderOnTop(boolean p0) {
-        mZOrderOnTop = p0;
+    public void setZOrderOnTop(boolean zOrderOnTop) {
+        mZOrderOnTop = zOrderOnTop;
     }
     public void surfaceTextureCreated(android.graphics.SurfaceTexture p0) {
     }

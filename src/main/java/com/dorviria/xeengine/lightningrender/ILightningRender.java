@@ -36,8 +36,8 @@ public class ILightningRender {
     }
     public void sendEvent(com.dorviria.xeengine.event.DataEvent p0) {
     }
-    public void setCartoonFaceEnable(boolean p0) {
-        mCartoonFaceEnable = p0;
+    public void setCartoonFaceEnable(boolean cartoonFaceEnable) {
+        mCartoonFaceEnable = cartoonFaceEnable;
     }
 
     public static class StickerListener {

@@ -7,7 +7,7 @@ public class LightningRenderBuilder {
     public ILightningRender build() {
         return new ILightningRender();
     }
-    public void setDelay(boolean p0) {
-        mDelay = p0;
+    public void setDelay(boolean delay) {
+        mDelay = delay;
     }
 }

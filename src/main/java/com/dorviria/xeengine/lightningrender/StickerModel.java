@@ -5,19 +5,19 @@ public class StickerModel {
     private String mBusinessType;
     public StickerModel() {
     }
-    public void setAssetPath(String p0) {
-        mAssetPath = p0;
+    public void setAssetPath(String assetPath) {
+        mAssetPath = assetPath;
     }
-    public void setBusinessType(String p0) {
-        mBusinessType = p0;
+    public void setBusinessType(String businessType) {
+        mBusinessType = businessType;
     }
     private String mStickerId;
     private long mDuration;
-    public void setDuration(long p0) {
-        mDuration = p0;
+    public void setDuration(long duration) {
+        mDuration = duration;
     }
-    public void setStickerId(String p0) {
-        mStickerId = p0;
+    public void setStickerId(String stickerId) {
+        mStickerId = stickerId;
     }
     public String getId() {
         return mStickerId;
