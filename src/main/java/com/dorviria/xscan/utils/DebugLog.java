@@ -101,6 +101,6 @@ public class DebugLog implements KeepPublicInterface {
         }
     }
 
-    public static void logError(String p0) {
+    public static void logError(String msg) {
     }
 }

@@ -9,30 +9,30 @@ import com.dorviria.xscan.net.http.callback.AbstractCallback;
 public class DeviceInfo {
     public DeviceInfo() {
     }
-    public static void dispatchCancel(com.dorviria.xscan.net.http.callback.AbstractCallback p0) {
-        post(p0::onCanceled);
+    public static void dispatchCancel(com.dorviria.xscan.net.http.callback.AbstractCallback callback) {
+        post(callback::onCanceled);
     }
-    public static Object dispatchFailure(Object p0, Object p1, Object p2) {
-        post(() -> ((AbstractCallback<?>) p1).onError((okhttp3.Call) p0, (Exception) p2));
+    public static Object dispatchFailure(Object call, Object callback, Object e) {
+        post(() -> ((AbstractCallback<?>) callback).onError((okhttp3.Call) call, (Exception) e));
         return null;
     }
-    public static void dispatchFailure(okhttp3.Call p0) {
+    public static void dispatchFailure(okhttp3.Call call) {
     }
-    public static Object dispatchStart(Object p0, Object p1) {
-        post(() -> ((AbstractCallback<?>) p1).onPreTask((okhttp3.Request) p0));
+    public static Object dispatchStart(Object request, Object callback) {
+        post(() -> ((AbstractCallback<?>) callback).onPreTask((okhttp3.Request) request));
         return null;
     }
-    public static void dispatchStart(okhttp3.Request p0) {
+    public static void dispatchStart(okhttp3.Request request) {
     }
-    public static void dispatchSuccess(Object p0) {
+    public static void dispatchSuccess(Object result) {
     }
     @SuppressWarnings("unchecked")
-    public static Object dispatchSuccess(Object p0, Object p1) {
-        post(() -> ((AbstractCallback<Object>) p1).onSuccess(p0));
+    public static Object dispatchSuccess(Object result, Object callback) {
+        post(() -> ((AbstractCallback<Object>) callback).onSuccess(result));
         return null;
     }
-    public static Object post(Runnable p0) {
-        new Handler(Looper.getMainLooper()).post(p0);
+    public static Object post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
         return null;
     }
 }
