@@ -3,6 +3,6 @@ package com.dorviria.pipline.core;
 public class DeviceInfo {
     public DeviceInfo() {
     }
-    public void log(String p0) {
+    public void log(String msg) {
     }
 }

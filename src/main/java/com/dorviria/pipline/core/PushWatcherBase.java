@@ -85,7 +85,7 @@ public class PushWatcherBase {
     public Object watchApi;
     public PushWatcherBase() {
     }
-    public PushWatcherBase(String p0) {
+    public PushWatcherBase(String tag) {
     }
     protected String buildStartPushParams(Object p0) {
         return null;
@@ -99,7 +99,7 @@ public class PushWatcherBase {
     protected long computeStatus(Object p0, int p1) {
         return 0L;
     }
-    public void debug(String p0) {
+    public void debug(String msg) {
     }
     protected String formatExtraInfo(Object p0, int p1) {
         return null;
@@ -175,7 +175,7 @@ public class PushWatcherBase {
     public Object getIntervalCaptureCount() {
         return null;
     }
-    public long getLongParam(int p0, int p1, Object p2) {
+    public long getLongParam(int key, int arg, Object extra) {
         return 0L;
     }
     public int getNativeOutData() {
@@ -232,7 +232,7 @@ public class PushWatcherBase {
     public Object getStreamId() {
         return null;
     }
-    public String getStringParam(int p0, int p1, Object p2) {
+    public String getStringParam(int key, int arg, Object extra) {
         return null;
     }
     public Object getSystemCpuFreq() {
@@ -267,7 +267,7 @@ public class PushWatcherBase {
     public int getVideoRatio() {
         return 0;
     }
-    public void info(String p0) {
+    public void info(String msg) {
     }
     public boolean isLowPowerMode() {
         return false;
@@ -275,17 +275,17 @@ public class PushWatcherBase {
     public boolean isRecorder(Object p0) {
         return false;
     }
-    public void onPublish(int p0, int p1, Object p2) {
+    public void onPublish(int arg1, int arg2, Object obj) {
     }
-    public void onResultEvent(int p0, int p1, Object p2) {
+    public void onResultEvent(int type, int arg2, Object obj) {
     }
-    public void onResultUpdate(int p0, int p1, Object p2) {
+    public void onResultUpdate(int type, int arg2, Object obj) {
     }
     public void put(int p0) {
     }
     public void refresh() {
     }
-    public void reset(com.dorviria.pipline.MomoInterface.control.EncoderInfo p0) {
+    public void reset(com.dorviria.pipline.MomoInterface.control.EncoderInfo encoderInfo) {
     }
     public void resetInterval() {
     }

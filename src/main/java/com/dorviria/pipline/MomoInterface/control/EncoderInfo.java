@@ -141,7 +141,7 @@ public interface EncoderInfo {
     default String getGroupFactor() {
         return null;
     }
-    default long getLongParam(int p0, int p1, Object p2) {
+    default long getLongParam(int key, int arg, Object extra) {
         return 0L;
     }
     default int getNativeOutData() {
@@ -174,7 +174,7 @@ public interface EncoderInfo {
     default long getStartTimestamp() {
         return 0L;
     }
-    default String getStringParam(int p0, int p1, Object p2) {
+    default String getStringParam(int key, int arg, Object extra) {
         return null;
     }
     default Object getTargetBitrate() {
