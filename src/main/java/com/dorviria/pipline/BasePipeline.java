@@ -10,7 +10,7 @@ public class BasePipeline {
     private com.dorviria.pipline.MomoInterface.callback.CodecCallback.FrameProcessor mFrameProcessor;
     public BasePipeline() {
     }
-    public BasePipeline(com.dorviria.pipline.l.PipelineConfig p0) {
+    public BasePipeline(com.dorviria.pipline.l.PipelineConfig config) {
     }
     public void applyIntParam(int p0) {
     }
@@ -18,9 +18,9 @@ public class BasePipeline {
     }
     public void applyStringParam(String p0) {
     }
-    public void attachRecorder(com.dorviria.piplineext.stream.StreamRecorder p0) {
+    public void attachRecorder(com.dorviria.piplineext.stream.StreamRecorder recorder) {
     }
-    public void attachRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper p0) {
+    public void attachRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper rtcEngine) {
     }
     protected com.dorviria.pipline.MomoInterface.control.Recorder createRecorder(String p0) {
         return null;
@@ -31,17 +31,17 @@ public class BasePipeline {
     public boolean isEnabled() {
         return false;
     }
-    public void linkRecorder(com.dorviria.piplineext.stream.StreamRecorder p0) {
+    public void linkRecorder(com.dorviria.piplineext.stream.StreamRecorder recorder) {
     }
     public void onStart() {
     }
     public void onStop() {
     }
-    public void registerRecorder(com.dorviria.piplineext.stream.StreamRecorder p0) {
+    public void registerRecorder(com.dorviria.piplineext.stream.StreamRecorder recorder) {
     }
     public void release() {
     }
-    public void replaceRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper p0) {
+    public void replaceRtcEngine(com.dorviria.pipline.MomoInterface.rtc.RtcEngineWrapper rtcEngine) {
     }
     public void setCameraCallback(com.dorviria.pipline.MomoInterface.callback.CodecCallback cameraCallback) {
         mCameraCallback = cameraCallback;

@@ -3,7 +3,7 @@ package com.dorviria.pipline.codec;
 public class VideoCodecFilter {
     public VideoCodecFilter() {
     }
-    public Object updateVideoBitrate(int p0) {
+    public Object updateVideoBitrate(int bitrate) {
         return null;
     }
 }

@@ -9,7 +9,7 @@ public interface AudioController {
     default long getSentBytes() {
         return 0L;
     }
-    default boolean openFile(String p0) {
+    default boolean openFile(String path) {
         return false;
     }
     default void pauseRecording() {
