@@ -18,7 +18,7 @@ public class PipelineBase {
     private boolean mMuted;
     private int mRotation;
     private long mStartPoint;
-    public PipelineBase(android.content.Context p0, com.dorviria.piplineext.ExtendedPipeline p1, com.dorviria.pipline.MomoInterface.source.MediaSource p2, com.dorviria.pipline.l.PipelineConfig p3, com.dorviria.piplinemomoext.audio.AudioRecordController p4) {
+    public PipelineBase(android.content.Context context, com.dorviria.piplineext.ExtendedPipeline pipeline, com.dorviria.pipline.MomoInterface.source.MediaSource mediaSource, com.dorviria.pipline.l.PipelineConfig config, com.dorviria.piplinemomoext.audio.AudioRecordController recordController) {
     }
     public void clearBuffer() {
     }
@@ -38,16 +38,16 @@ public class PipelineBase {
     }
     public void init() {
     }
-    public boolean openFile(String p0) {
+    public boolean openFile(String path) {
         return false;
     }
     public void pauseResume() {
     }
-    public void removeCodec(Object p0) {
+    public void removeCodec(Object codec) {
     }
-    public void seekTo(long p0) {
+    public void seekTo(long seekTime) {
     }
-    public void seekWithFlag(long p0) {
+    public void seekWithFlag(long seekTime) {
     }
     public void setAudioCallback(Object audioCallback) {
     }
@@ -57,8 +57,8 @@ public class PipelineBase {
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;
     }
-    public void setMusicPath(String p0, String p1) {
-        mMusicPath = p0;
+    public void setMusicPath(String musicPath, String p1) {
+        mMusicPath = musicPath;
     }
     public void setMusicPitch(int musicPitch) {
         mMusicPitch = musicPitch;
@@ -79,6 +79,6 @@ public class PipelineBase {
     }
     public void stopRecording() {
     }
-    public void updateVideoBitrate(int p0) {
+    public void updateVideoBitrate(int bitrate) {
     }
 }

@@ -39,7 +39,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void init() {
     }
-    default boolean openFile(String p0) {
+    default boolean openFile(String path) {
         return false;
     }
     default void pause() {
@@ -48,17 +48,17 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void release() {
     }
-    default void removeCodec(Object p0) {
+    default void removeCodec(Object codec) {
     }
     default void resetDynamicScaling() {
     }
     default void resetFlow() {
     }
-    default void seekTo(long p0) {
+    default void seekTo(long seekTime) {
     }
-    default void seekWithFlag(long p0) {
+    default void seekWithFlag(long seekTime) {
     }
-    default void seekWithFlag(long p0, boolean p1) {
+    default void seekWithFlag(long seekTime, boolean p1) {
     }
     default void setAudioCallback(Object audioCallback) {
     }
@@ -72,7 +72,7 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void setMusicPath(String musicPath) {
     }
-    default void setMusicPath(String p0, String p1) {
+    default void setMusicPath(String musicPath, String p1) {
     }
     default void setMusicPitch(int musicPitch) {
     }
@@ -101,6 +101,6 @@ public interface PushEngineBase extends com.dorviria.pub.push.engine.PushEngineB
     }
     default void stopRecording() {
     }
-    default void updateVideoBitrate(int p0) {
+    default void updateVideoBitrate(int bitrate) {
     }
 }
