@@ -1,13 +1,13 @@
 package com.dorviria.pub.api.control;
 
 public interface CameraController {
-    default void applyDefaults(com.core.glcore.config.GlConfig p0) {
+    default void applyDefaults(com.core.glcore.config.GlConfig glConfig) {
     }
     default void attachSource(project.android.imageprocessing.j.b_2 p0) {
     }
-    default void configure(android.app.Activity p0, com.core.glcore.config.GlConfig p1) {
+    default void configure(android.app.Activity activity, com.core.glcore.config.GlConfig glConfig) {
     }
-    default void focusAt(android.view.MotionEvent p0, int p1, int p2, android.hardware.Camera.AutoFocusCallback p3) {
+    default void focusAt(android.view.MotionEvent event, int p1, int p2, android.hardware.Camera.AutoFocusCallback callback) {
     }
     default android.hardware.Camera getCamera() {
         return null;
@@ -41,19 +41,19 @@ public interface CameraController {
     default boolean isRunning() {
         return false;
     }
-    default void onAudioBuffer(com.dorviria.pipline.audio.AudioBuffer p0) {
+    default void onAudioBuffer(com.dorviria.pipline.audio.AudioBuffer buffer) {
     }
-    default void onTouch(android.view.MotionEvent p0, int p1, int p2) {
+    default void onTouch(android.view.MotionEvent event, int p1, int p2) {
     }
     default void open() {
     }
-    default void process(com.dorviria.pipline.m.FrameParams p0, com.dorviria.pipline.m.DataCallback p1) {
+    default void process(com.dorviria.pipline.m.FrameParams params, com.dorviria.pipline.m.DataCallback callback) {
     }
-    default void reconfigure(com.core.glcore.config.GlConfig p0) {
+    default void reconfigure(com.core.glcore.config.GlConfig glConfig) {
     }
     default void reset() {
     }
-    default void restart(com.core.glcore.config.GlConfig p0, com.dorviria.pipline.l.PipelineConfig p1) {
+    default void restart(com.core.glcore.config.GlConfig glConfig, com.dorviria.pipline.l.PipelineConfig pipelineConfig) {
     }
     default void setActive(boolean active) {
     }
