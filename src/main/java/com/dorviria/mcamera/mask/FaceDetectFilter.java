@@ -16,7 +16,7 @@ public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void addEffect(String p0) {
     }
-    public void addListener(com.dorviria.xeengine.lightningrender.ILightningRender.StickerListener p0) {
+    public void addListener(com.dorviria.xeengine.lightningrender.ILightningRender.StickerListener listener) {
     }
     public void cancelDraw() {
     }
@@ -34,7 +34,7 @@ public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
     public float getBackgroundRed() {
         return backgroundRed;
     }
-    public Object indexOf(com.dorviria.mcamera.mask.Sticker p0) {
+    public Object indexOf(com.dorviria.mcamera.mask.Sticker sticker) {
         return null;
     }
     public boolean isEffectActive() {
@@ -47,13 +47,13 @@ public class FaceDetectFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void removeAll() {
     }
-    public void removeByBusinessType(String p0) {
+    public void removeByBusinessType(String businessType) {
     }
-    public void removeByID(String p0) {
+    public void removeByID(String id) {
     }
-    public void removeWithType(String p0) {
+    public void removeWithType(String type) {
     }
-    public void resetSticker(com.dorviria.mcamera.mask.Sticker p0) {
+    public void resetSticker(com.dorviria.mcamera.mask.Sticker sticker) {
     }
     public void setEffectIntensity(String effectIntensity) {
         mEffectIntensity = effectIntensity;
