@@ -16,8 +16,8 @@ public class MMPresetFilter extends project.android.imageprocessing.j.b_2 {
     public java.util.List getProcessUnits() {
         return null;
     }
-    public Object setPercent(Object p0) {
-        if (p0 instanceof Number) percent = ((Number) p0).floatValue();
+    public Object setPercent(Object value) {
+        if (value instanceof Number) percent = ((Number) value).floatValue();
         return null;
     }
 }

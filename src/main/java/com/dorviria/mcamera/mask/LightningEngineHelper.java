@@ -7,11 +7,11 @@ public class LightningEngineHelper {
     private com.welnotec.segmentation.SegmentationInfo mSegmentInfo;
     public LightningEngineHelper() {
     }
-    public LightningEngineHelper(com.dorviria.xeengine.lightningrender.ILightningRender p0) {
+    public LightningEngineHelper(com.dorviria.xeengine.lightningrender.ILightningRender render) {
     }
     public void clearFaceInfos() {
     }
-    public void handEvent(android.view.MotionEvent p0) {
+    public void handEvent(android.view.MotionEvent event) {
     }
     public Object handEvent(Object p0, Object p1) {
         return null;

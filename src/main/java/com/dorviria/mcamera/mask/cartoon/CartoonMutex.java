@@ -4,7 +4,7 @@ public class CartoonMutex {
     private boolean mCartoonFaceEnable;
     public CartoonMutex() {
     }
-    public void addMaskModel(com.dorviria.mcamera.mask.MaskModel p0) {
+    public void addMaskModel(com.dorviria.mcamera.mask.MaskModel maskModel) {
     }
     public Object addMaskModel(Object p0, Object p1, Object p2) {
         return null;
@@ -39,9 +39,9 @@ public class CartoonMutex {
     public boolean interceptRemoveMakeup(String p0) {
         return false;
     }
-    public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender p0) {
+    public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender render) {
     }
-    public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender p0, com.dorviria.mcamera.mask.facewarp.FaceWarpProcessor p1) {
+    public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender render, com.dorviria.mcamera.mask.facewarp.FaceWarpProcessor processor) {
     }
     public void setCartoonFaceEnable(boolean cartoonFaceEnable) {
         mCartoonFaceEnable = cartoonFaceEnable;

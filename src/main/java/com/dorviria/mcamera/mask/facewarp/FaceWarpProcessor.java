@@ -6,9 +6,9 @@ public class FaceWarpProcessor {
     private int mWarpType;
     public FaceWarpProcessor() {
     }
-    public void addMaskModel(com.dorviria.mcamera.mask.MaskModel p0) {
+    public void addMaskModel(com.dorviria.mcamera.mask.MaskModel maskModel) {
     }
-    public void process(com.core.glcore.cv.FrameResult p0) {
+    public void process(com.core.glcore.cv.FrameResult frameResult) {
     }
     public void release() {
     }
