@@ -1,7 +1,7 @@
 package com.dorviria.xeengine;
 
 public interface IXEngine {
-    default void addLibraryPath(String p0) {
+    default void addLibraryPath(String path) {
     }
     default void loadEngineSO() {
     }

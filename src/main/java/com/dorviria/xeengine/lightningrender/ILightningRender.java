@@ -4,7 +4,7 @@ public class ILightningRender {
     private boolean mCartoonFaceEnable;
     public ILightningRender() {
     }
-    public void addLibraryPath(String p0) {
+    public void addLibraryPath(String path) {
     }
     private final BeautyLevel beautyLevel = new BeautyLevel();
     private final LookupLevel lookupLevel = new LookupLevel();
@@ -34,7 +34,7 @@ public class ILightningRender {
     public boolean renderTest() {
         return false;
     }
-    public void sendEvent(com.dorviria.xeengine.event.DataEvent p0) {
+    public void sendEvent(com.dorviria.xeengine.event.DataEvent event) {
     }
     public void setCartoonFaceEnable(boolean cartoonFaceEnable) {
         mCartoonFaceEnable = cartoonFaceEnable;
