@@ -7,9 +7,9 @@ public interface PushLink {
     default int getStatus() {
         return 0;
     }
-    default void onData(Object p0) {
+    default void onData(Object data) {
     }
-    default void onEvent(Object p0) {
+    default void onEvent(Object event) {
     }
     default void onStart() {
     }

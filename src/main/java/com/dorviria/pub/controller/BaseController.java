@@ -10,28 +10,28 @@ public class BaseController {
     private long mSeekPosition;
     public BaseController() {
     }
-    public void addSource(com.dorviria.pipline.MomoInterface.source.ScreenSource p0) {
+    public void addSource(com.dorviria.pipline.MomoInterface.source.ScreenSource source) {
     }
-    public void addSource(com.dorviria.piplineext.media.RemoteVideoSource p0) {
+    public void addSource(com.dorviria.piplineext.media.RemoteVideoSource source) {
     }
-    public void bindProjection(android.media.projection.MediaProjection p0) {
+    public void bindProjection(android.media.projection.MediaProjection projection) {
     }
-    public void bindProjection(Object p0) {
+    public void bindProjection(Object projection) {
     }
     public com.dorviria.pipline.MomoInterface.source.PipelineSource getPipeline() {
         return null;
     }
-    public Object getSourceNode(com.dorviria.pipline.MomoInterface.source.PipelineSource p0) {
+    public Object getSourceNode(com.dorviria.pipline.MomoInterface.source.PipelineSource source) {
         return null;
     }
-    public Object getSourceNode(com.dorviria.pipline.MomoInterface.source.ScreenSource p0) {
+    public Object getSourceNode(com.dorviria.pipline.MomoInterface.source.ScreenSource source) {
         return null;
     }
     public void release() {
     }
-    public void selectSource(com.dorviria.pipline.MomoInterface.source.ScreenSource p0) {
+    public void selectSource(com.dorviria.pipline.MomoInterface.source.ScreenSource source) {
     }
-    public void selectSource(com.dorviria.piplineext.media.RemoteVideoSource p0) {
+    public void selectSource(com.dorviria.piplineext.media.RemoteVideoSource source) {
     }
     public void setListener(com.dorviria.piplineext.media.RemoteVideoSource.Listener listener) {
         mListener = listener;

@@ -3,8 +3,8 @@ package com.dorviria.pub.impl;
 public class DefaultModuleRegister extends com.dorviria.pub.MomoPipelineModuleRegister {
     public DefaultModuleRegister() {
     }
-    public DefaultModuleRegister(android.app.Activity p0) {
+    public DefaultModuleRegister(android.app.Activity activity) {
     }
-    public DefaultModuleRegister(android.content.Context p0) {
+    public DefaultModuleRegister(android.content.Context context) {
     }
 }

@@ -14,7 +14,7 @@ public interface PlayerController {
     }
     default void resume() {
     }
-    default void seek(long p0) {
+    default void seek(long position) {
     }
     default void setBuffering(int p0, int p1, int p2) {
     }

@@ -29,7 +29,7 @@ public class PushEngine implements com.dorviria.pub.push.engine.PushEngineExt, c
     private boolean mWeilaMode;
     public PushEngine() {
     }
-    public void applyStreamConfig(com.dorviria.piplineext.config.StreamConfig p0) {
+    public void applyStreamConfig(com.dorviria.piplineext.config.StreamConfig config) {
     }
     public com.dorviria.pub.bean.PushWatchInfo getPushWatchInfo() {
         return null;

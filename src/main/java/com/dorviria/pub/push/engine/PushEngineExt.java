@@ -1,7 +1,7 @@
 package com.dorviria.pub.push.engine;
 
 public interface PushEngineExt {
-    default void bindVideoSource(com.talvetra.mediacore.callback.VideoSource p0) {
+    default void bindVideoSource(com.talvetra.mediacore.callback.VideoSource videoSource) {
     }
     default Object bindVideoSource(Object p0, Object p1, Object p2) {
         return null;
