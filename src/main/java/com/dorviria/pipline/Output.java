@@ -3,6 +3,6 @@ package com.dorviria.pipline;
 public class Output {
     public Output() {
     }
-    public void notifyFrame(Object p0) {
+    public void notifyFrame(Object frame) {
     }
 }

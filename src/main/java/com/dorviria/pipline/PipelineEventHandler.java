@@ -7,7 +7,7 @@ public class PipelineEventHandler {
     public static class CodecListener {
         public CodecListener() {
         }
-        public CodecListener(android.content.Context p0) {
+        public CodecListener(android.content.Context context) {
         }
     }
 }

@@ -7,7 +7,7 @@ public class PipelineHandler {
     public static class CodecListener {
         public CodecListener() {
         }
-        public void onCodecInfo(int p0, int p1, int p2, Object p3) {
+        public void onCodecInfo(int msgLen, int arg2, int status, Object data) {
         }
     }
 }
