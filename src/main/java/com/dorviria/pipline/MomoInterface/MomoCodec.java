@@ -104,16 +104,16 @@ public interface MomoCodec {
      */
     enum MomoCodecState {START, STOP, WAIT}
 
-    default void bindSource(com.dorviria.pipline.MomoInterface.source.PipelineSource p0, com.dorviria.pipline.l.PipelineConfig p1) {
+    default void bindSource(com.dorviria.pipline.MomoInterface.source.PipelineSource source, com.dorviria.pipline.l.PipelineConfig config) {
     }
     default void close() {
     }
-    default void configure(com.dorviria.pipline.l.PipelineConfig p0) {
+    default void configure(com.dorviria.pipline.l.PipelineConfig config) {
     }
     default MomoCodecState getState() {
         return getCodecState();
     }
-    default void initGlInput(com.dorviria.pipline.l.PipelineConfig p0, android.opengl.EGLContext p1) {
+    default void initGlInput(com.dorviria.pipline.l.PipelineConfig config, android.opengl.EGLContext eglContext) {
     }
     default void releaseResource() {
     }

@@ -16,7 +16,7 @@ public class AudioMixer {
     public com.talvetra.baseutil.SavedFrame popFrame() {
         return null;
     }
-    public Object pushFrame(Object p0) {
+    public Object pushFrame(Object frame) {
         return null;
     }
     public void release() {

@@ -6,22 +6,22 @@ public class PipelineConcurrentHashMap<K, V> {
     public Object clear() {
         return null;
     }
-    public boolean containsKey(long p0) {
+    public boolean containsKey(long key) {
         return false;
     }
     public java.util.Set<java.util.Map.Entry<K, V>> entrySet() {
         return null;
     }
-    public V get(Object p0) {
+    public V get(Object key) {
         return null;
     }
     public boolean isEmpty() {
         return false;
     }
-    public Object put(Object p0, Object p1) {
+    public Object put(Object key, Object value) {
         return null;
     }
-    public void remove(long p0) {
+    public void remove(long key) {
     }
     public int size() {
         return 0;

@@ -5,7 +5,7 @@ public interface CodecCallback extends com.dorviria.pipline.MomoInterface.audio.
     public static class FrameProcessor {
         public FrameProcessor() {
         }
-        public com.talvetra.baseutil.SavedFrame process(com.talvetra.baseutil.SavedFrame p0) {
+        public com.talvetra.baseutil.SavedFrame process(com.talvetra.baseutil.SavedFrame frame) {
             return null;
         }
     }

@@ -17,7 +17,7 @@ public interface ScreenSource extends MediaSource {
 
     void stopProjection();
 
-    default void bindProjection(com.dorviria.pipline.l.PipelineConfig p0, android.media.projection.MediaProjection p1) {
+    default void bindProjection(com.dorviria.pipline.l.PipelineConfig config, android.media.projection.MediaProjection projection) {
     }
     default void setRotation(int rotation) {
     }

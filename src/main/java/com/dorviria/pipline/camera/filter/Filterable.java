@@ -3,7 +3,7 @@ package com.dorviria.pipline.camera.filter;
 public interface Filterable {
 
     public interface FrameFilter {
-        default com.talvetra.baseutil.SavedFrame process(com.talvetra.baseutil.SavedFrame p0) {
+        default com.talvetra.baseutil.SavedFrame process(com.talvetra.baseutil.SavedFrame frame) {
             return null;
         }
     }
