@@ -8,6 +8,6 @@ public interface StatsListener {
 
     void onStatsUpdated(StreamStats stats);
 
-    default void onStats(com.dorviria.piplineext.TrafficStats p0) {
+    default void onStats(com.dorviria.piplineext.TrafficStats stats) {
     }
 }

@@ -3,7 +3,7 @@ package com.dorviria.piplineext;
 public interface SurfaceTextureProvider {
 
     public interface SurfaceTextureListener {
-        default void onSurfaceTextureUpdated(android.graphics.SurfaceTexture p0) {
+        default void onSurfaceTextureUpdated(android.graphics.SurfaceTexture surface) {
         }
     }
 }

@@ -3,6 +3,6 @@ package com.dorviria.piplineext;
 public class VideoChannelListener {
     public VideoChannelListener() {
     }
-    public void onVideoChannelRemove(long p0, int p1) {
+    public void onVideoChannelRemove(long uid, int reason) {
     }
 }

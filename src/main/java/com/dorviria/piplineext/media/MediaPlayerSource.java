@@ -15,7 +15,7 @@ public class MediaPlayerSource implements com.dorviria.pipline.MomoInterface.sou
     public Object resume() {
         return null;
     }
-    public Object seek(Object p0) {
+    public Object seek(Object position) {
         return null;
     }
     public Object setBuffering(Object p0, Object p1, Object p2) {

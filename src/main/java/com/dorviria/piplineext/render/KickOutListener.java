@@ -6,6 +6,6 @@ public class KickOutListener {
     public Object onKickOut(Object p0, Object p1) {
         return null;
     }
-    public void onKickOut(String p0) {
+    public void onKickOut(String channel) {
     }
 }

@@ -38,11 +38,11 @@ public class ExtAudioWrapper {
         public int getStreamerType() {
             return 0;
         }
-        public void onEnabled(boolean p0) {
+        public void onEnabled(boolean playing) {
         }
         public void onFinished() {
         }
-        public void onMessage(String p0) {
+        public void onMessage(String msg) {
         }
     }
 }
