@@ -5,7 +5,7 @@ public interface RendererCommon {
     public interface RendererEvents {
         default void onFirstFrameRendered() {
         }
-        default void onFrameResolutionChanged(int p0, int p1, int p2) {
+        default void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
         }
     }
 }

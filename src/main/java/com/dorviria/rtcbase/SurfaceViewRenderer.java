@@ -14,6 +14,6 @@ public class SurfaceViewRenderer {
     public void setZOrderOnTop(boolean zOrderOnTop) {
         mZOrderOnTop = zOrderOnTop;
     }
-    public void surfaceTextureCreated(android.graphics.SurfaceTexture p0) {
+    public void surfaceTextureCreated(android.graphics.SurfaceTexture surfaceTexture) {
     }
 }
