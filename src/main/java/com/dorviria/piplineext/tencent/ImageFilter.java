@@ -50,8 +50,7 @@ public class ImageFilter {
         java.util.Scanner s = new java.util.Scanner(stream);
         // "\\A" matches only the start of input, so the first token is the whole stream. An empty
         // stream yields "".
-        String shader = s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        return shader;
+        return s.useDelimiter("\\A").hasNext() ? s.next() : "";
     }
 
     /**
