@@ -3,16 +3,16 @@ package com.dorviria.pipline.MomoInterface.audio;
 public class AudioPlayerListener {
     public AudioPlayerListener() {
     }
-    public void onFramesPlayed(int p0) {
+    public void onFramesPlayed(int frames) {
     }
-    public void onHeadsetChanged(boolean p0) {
+    public void onHeadsetChanged(boolean hasHeadset) {
     }
-    public Object onHeadsetChanged(Object p0, Object p1) {
+    public Object onHeadsetChanged(Object hasHeadset, Object headsetState) {
         return null;
     }
-    public void onPlay(int p0) {
+    public void onPlay(int id) {
     }
-    public Object onPlay(Object p0, Object p1) {
+    public Object onPlay(Object id, Object path) {
         return null;
     }
     public void onStarted() {
