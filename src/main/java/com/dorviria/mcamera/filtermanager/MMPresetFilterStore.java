@@ -3,7 +3,7 @@ package com.dorviria.mcamera.filtermanager;
 public class MMPresetFilterStore {
     public MMPresetFilterStore() {
     }
-    public static Object generateFilter(Object p0, Object p1, Object p2) {
+    public static Object generateFilter(Object context, Object filterDir, Object filter) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ public class AISkinWhiteningFilter extends project.android.imageprocessing.j.b_2
     private float mSkinLightLevel;
     public AISkinWhiteningFilter() {
     }
-    public Object getSkinWhiteningFilter(Object p0, Object p1) {
+    public Object getSkinWhiteningFilter(Object context, Object versionType) {
         return null;
     }
     public void setSkinLightLevel(float skinLightLevel) {

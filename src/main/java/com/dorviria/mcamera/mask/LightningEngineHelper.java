@@ -13,7 +13,7 @@ public class LightningEngineHelper {
     }
     public void handEvent(android.view.MotionEvent event) {
     }
-    public Object handEvent(Object p0, Object p1) {
+    public Object handEvent(Object event, Object view) {
         return null;
     }
     public void setBodyWarpInfo(com.core.glcore.cv.FrameResult bodyWarpInfo) {
@@ -24,7 +24,7 @@ public class LightningEngineHelper {
     public void setCartoonFaceInfo(com.core.glcore.cv.FrameResult cartoonFaceInfo) {
         mCartoonFaceInfo = cartoonFaceInfo;
     }
-    public Object setCartoonFaceInfo(Object p0, Object p1) {
+    public Object setCartoonFaceInfo(Object mmcvInfo, Object cartoonfaceInfo) {
         return null;
     }
     public void setFaceInfo(com.core.glcore.cv.FrameResult faceInfo) {
@@ -36,7 +36,7 @@ public class LightningEngineHelper {
     public Object touchHitTest(float p0) {
         return null;
     }
-    public boolean touchHitTest(float p0, float p1, int p2, int p3) {
+    public boolean touchHitTest(float x, float y, int viewWidth, int viewHeight) {
         return false;
     }
 }

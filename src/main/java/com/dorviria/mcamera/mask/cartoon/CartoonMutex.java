@@ -15,19 +15,19 @@ public class CartoonMutex {
     public boolean intercept() {
         return false;
     }
-    public boolean interceptMakeup(String p0, float p1) {
+    public boolean interceptMakeup(String makeupPath, float value) {
         return false;
     }
-    public boolean interceptMakeup(String p0) {
+    public boolean interceptMakeup(String makeupPath) {
         return false;
     }
-    public boolean interceptMakeupPath(String p0) {
+    public boolean interceptMakeupPath(String style) {
         return false;
     }
-    public boolean interceptMicro(String p0, float p1) {
+    public boolean interceptMicro(String type, float value) {
         return false;
     }
-    public boolean interceptMicro(String p0) {
+    public boolean interceptMicro(String type) {
         return false;
     }
     public boolean interceptMicroProcess() {
@@ -36,7 +36,7 @@ public class CartoonMutex {
     public boolean interceptRemoveAllMakeup() {
         return false;
     }
-    public boolean interceptRemoveMakeup(String p0) {
+    public boolean interceptRemoveMakeup(String type) {
         return false;
     }
     public void revertMicroBodyMakeupValues(com.dorviria.xeengine.lightningrender.ILightningRender render) {

@@ -12,7 +12,7 @@ public class FaceWarpProcessor {
     }
     public void release() {
     }
-    public Object setFaceBeautyValue(Object p0, Object p1) {
+    public Object setFaceBeautyValue(Object type, Object value) {
         return null;
     }
     public void setFaceBeautyValue(String faceBeautyValue) {
