@@ -3,7 +3,7 @@ package com.dorviria.piplinemomoext;
 public class ExtendedCodecFactory {
     public ExtendedCodecFactory() {
     }
-    public static Object create(Object p0, Object p1, Object p2) {
+    public static Object create(Object activity, Object pipeline, Object audioSource) {
         return null;
     }
 }

@@ -3,6 +3,6 @@ package com.dorviria.rtcbase;
 public class VideoCanvas {
     public VideoCanvas() {
     }
-    public VideoCanvas(Object p0, Object p1, Object p2) {
+    public VideoCanvas(Object view, Object renderMode, Object uid) {
     }
 }

@@ -10,7 +10,7 @@ public class AudioMixer {
     public Object mix(Object p0) {
         return null;
     }
-    public java.nio.ByteBuffer mix(Object p0, Object p1, Object p2) {
+    public java.nio.ByteBuffer mix(Object data, Object mixData, Object size) {
         return null;
     }
     public com.talvetra.baseutil.SavedFrame popFrame() {

@@ -3,10 +3,10 @@ package com.dorviria.piplineext.media;
 public class AudioRecorder {
     public AudioRecorder() {
     }
-    public AudioRecorder(Object p0, Object p1, Object p2, Object p3) {
+    public AudioRecorder(Object context, Object tag, Object listener, Object sampleRate) {
     }
-    public AudioRecorder(Object p0, Object p1, Object p2, Object p3, Object p4) {
+    public AudioRecorder(Object context, Object tag, Object listener, Object sampleRate, Object useAudioEcho) {
     }
-    public AudioRecorder(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
+    public AudioRecorder(Object context, Object tag, Object listener, Object sampleRate, Object useAudioEcho, Object params) {
     }
 }

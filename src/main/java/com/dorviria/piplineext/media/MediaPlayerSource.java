@@ -18,7 +18,7 @@ public class MediaPlayerSource implements com.dorviria.pipline.MomoInterface.sou
     public Object seek(Object position) {
         return null;
     }
-    public Object setBuffering(Object p0, Object p1, Object p2) {
+    public Object setBuffering(Object rotate, Object playable, Object bufferHighMs) {
         return null;
     }
     public Object setMuted(Object muted) {

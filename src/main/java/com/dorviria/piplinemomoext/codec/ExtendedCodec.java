@@ -50,7 +50,7 @@ public class ExtendedCodec {
     public void setMusic(int music) {
         mMusic = music;
     }
-    public Object setMusic(Object p0, Object p1, Object p2) {
+    public Object setMusic(Object musicMode, Object p1, Object musicPath) {
         return null;
     }
     public void setOrientation(int orientation) {
@@ -61,7 +61,7 @@ public class ExtendedCodec {
     public void setParam(int param) {
         mParam = param;
     }
-    public Object setParam(Object p0, Object p1) {
+    public Object setParam(Object code, Object args) {
         return null;
     }
     public void setReplaceStream(boolean replaceStream) {

@@ -3,10 +3,10 @@ package com.dorviria.piplinemomoext.filter.audio;
 public class AudioProcessor {
     public AudioProcessor() {
     }
-    public static Object monoToStereo(byte[] p0) {
+    public static Object monoToStereo(byte[] data) {
         return null;
     }
-    public static byte[] monoToStereo(Object p0, Object p1) {
+    public static byte[] monoToStereo(Object data, Object size) {
         return null;
     }
 }

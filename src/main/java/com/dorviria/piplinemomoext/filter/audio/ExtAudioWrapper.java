@@ -19,7 +19,7 @@ public class ExtAudioWrapper {
     public void setAudioFormat(int audioFormat) {
         mAudioFormat = audioFormat;
     }
-    public Object setAudioFormat(Object p0, Object p1, Object p2, Object p3) {
+    public Object setAudioFormat(Object p0, Object sampleRate, Object channels, Object tag) {
         return null;
     }
     public void setChannelCount(int channelCount) {

@@ -16,7 +16,7 @@ public interface PlayerController {
     }
     default void seek(long position) {
     }
-    default void setBuffering(int p0, int p1, int p2) {
+    default void setBuffering(int rotate, int playable, int bufferHighMs) {
     }
     default void setMuted(boolean muted) {
     }
