@@ -3,7 +3,7 @@ package com.dorviria.momortc;
 public class MMRtcEngine {
     public MMRtcEngine() {
     }
-    public static Object CreateRendererView(Object p0) {
+    public static Object CreateRendererView(Object context) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.dorviria.xeengine.lua;
 public class XELuaEngine {
     public XELuaEngine() {
     }
-    public XELuaEngine(Object p0, Object p1) {
+    public XELuaEngine(Object director, Object luaEnginePointer) {
     }
     public void release() {
     }

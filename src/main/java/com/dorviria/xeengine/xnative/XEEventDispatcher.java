@@ -3,7 +3,7 @@ package com.dorviria.xeengine.xnative;
 public class XEEventDispatcher {
     public XEEventDispatcher() {
     }
-    public XEEventDispatcher(Object p0, Object p1) {
+    public XEEventDispatcher(Object director, Object dispatcherPointer) {
     }
     public void release() {
     }
