@@ -93,16 +93,16 @@ public class ProcessParams {
     public com.welnotec.videoprocessor.VideoParams getVideoParams() {
         return null;
     }
-    public Object setAsync(java.lang.Object p0) {
+    public Object setAsync(Object p0) {
         return null;
     }
-    public Object setAsyncDetect(java.lang.Object p0) {
+    public Object setAsyncDetect(Object p0) {
         return null;
     }
-    public Object setBeautyLevel(java.lang.Object p0) {
+    public Object setBeautyLevel(Object p0) {
         return null;
     }
-    public Object setBeautyMode(java.lang.Object p0) {
+    public Object setBeautyMode(Object p0) {
         return null;
     }
     public void setBigEyeLevel(float p0) {
@@ -111,58 +111,58 @@ public class ProcessParams {
     public void setBodyEnabled(boolean p0) {
         mBodyEnabled = p0;
     }
-    public Object setBodyTrack(java.lang.Object p0) {
+    public Object setBodyTrack(Object p0) {
         return null;
     }
-    public Object setBrightness(java.lang.Object p0) {
+    public Object setBrightness(Object p0) {
         return null;
     }
-    public Object setCameraDegree(java.lang.Object p0) {
+    public Object setCameraDegree(Object p0) {
         return null;
     }
-    public Object setCameraRotation(java.lang.Object p0) {
+    public Object setCameraRotation(Object p0) {
         return null;
     }
-    public Object setCameraType(java.lang.Object p0) {
+    public Object setCameraType(Object p0) {
         return null;
     }
-    public Object setDebug(java.lang.Object p0) {
+    public Object setDebug(Object p0) {
         return null;
     }
-    public Object setDetectAngle(java.lang.Object p0) {
+    public Object setDetectAngle(Object p0) {
         return null;
     }
-    public Object setDetectEnabled(java.lang.Object p0) {
+    public Object setDetectEnabled(Object p0) {
         return null;
     }
-    public Object setDetectFace(java.lang.Object p0) {
+    public Object setDetectFace(Object p0) {
         return null;
     }
-    public Object setDetectMaxSize(java.lang.Object p0) {
+    public Object setDetectMaxSize(Object p0) {
         return null;
     }
-    public Object setDetectMinRatio(java.lang.Object p0) {
+    public Object setDetectMinRatio(Object p0) {
         return null;
     }
-    public Object setDetectType(java.lang.Object p0) {
+    public Object setDetectType(Object p0) {
         return null;
     }
-    public Object setDisplayWidth(java.lang.Object p0) {
+    public Object setDisplayWidth(Object p0) {
         return null;
     }
-    public Object setEnableFlip(java.lang.Object p0) {
+    public Object setEnableFlip(Object p0) {
         return null;
     }
-    public Object setFaceDetect(java.lang.Object p0) {
+    public Object setFaceDetect(Object p0) {
         return null;
     }
     public void setFaceEnabled(boolean p0) {
         mFaceEnabled = p0;
     }
-    public Object setFaceTrack(java.lang.Object p0) {
+    public Object setFaceTrack(Object p0) {
         return null;
     }
-    public Object setFlipShow(java.lang.Object p0) {
+    public Object setFlipShow(Object p0) {
         return null;
     }
     public void setFormat(int p0) {
@@ -171,28 +171,28 @@ public class ProcessParams {
     public void setFrontCamera(boolean p0) {
         mFrontCamera = p0;
     }
-    public Object setLowPerformance(java.lang.Object p0) {
+    public Object setLowPerformance(Object p0) {
         return null;
     }
     public void setMakeupMode(int p0) {
         mMakeupMode = p0;
     }
-    public Object setMirror(java.lang.Object p0) {
+    public Object setMirror(Object p0) {
         return null;
     }
-    public Object setMirrored(java.lang.Object p0) {
+    public Object setMirrored(Object p0) {
         return null;
     }
     public void setMode(int p0) {
         mMode = p0;
     }
-    public Object setModelType(java.lang.Object p0) {
+    public Object setModelType(Object p0) {
         return null;
     }
     public void setMomentMode(boolean p0) {
         mMomentMode = p0;
     }
-    public Object setMonitorEnabled(java.lang.Object p0) {
+    public Object setMonitorEnabled(Object p0) {
         return null;
     }
     public void setPoseEnabled(boolean p0) {
