@@ -34,20 +34,20 @@ public class ProcessParams {
     public com.welnotec.videoprocessor.VideoParams getDetectParams() {
         return mDetectParams;
     }
-    public void setUseLandmark(boolean p0) {
-        mUseLandmark = p0;
+    public void setUseLandmark(boolean useLandmark) {
+        mUseLandmark = useLandmark;
     }
-    public void setUseStable(boolean p0) {
-        mUseStable = p0;
+    public void setUseStable(boolean useStable) {
+        mUseStable = useStable;
     }
-    public void setUseTracking(boolean p0) {
-        mUseTracking = p0;
+    public void setUseTracking(boolean useTracking) {
+        mUseTracking = useTracking;
     }
-    public void setUseMultiThread(boolean p0) {
-        mUseMultiThread = p0;
+    public void setUseMultiThread(boolean useMultiThread) {
+        mUseMultiThread = useMultiThread;
     }
-    public void setUseSmallModel(boolean p0) {
-        mUseSmallModel = p0;
+    public void setUseSmallModel(boolean useSmallModel) {
+        mUseSmallModel = useSmallModel;
     }
     private int mProcessType;
     private boolean mProcessEnabled;
@@ -57,29 +57,29 @@ public class ProcessParams {
     private boolean mSkinEnabled;
     private float mWhitenStrength;
     private boolean mTrackEnabled;
-    public void setProcessType(int p0) {
-        mProcessType = p0;
+    public void setProcessType(int processType) {
+        mProcessType = processType;
     }
-    public void setProcessEnabled(boolean p0) {
-        mProcessEnabled = p0;
+    public void setProcessEnabled(boolean enabled) {
+        mProcessEnabled = enabled;
     }
-    public void setRemoveJitter(boolean p0) {
-        mRemoveJitter = p0;
+    public void setRemoveJitter(boolean removeJitter) {
+        mRemoveJitter = removeJitter;
     }
-    public void setRotation(int p0) {
-        mRotation = p0;
+    public void setRotation(int rotation) {
+        mRotation = rotation;
     }
-    public void setSharpen(float p0) {
-        mSharpen = p0;
+    public void setSharpen(float sharpen) {
+        mSharpen = sharpen;
     }
-    public void setSkinEnabled(boolean p0) {
-        mSkinEnabled = p0;
+    public void setSkinEnabled(boolean enabled) {
+        mSkinEnabled = enabled;
     }
-    public void setWhitenStrength(float p0) {
-        mWhitenStrength = p0;
+    public void setWhitenStrength(float whitenStrength) {
+        mWhitenStrength = whitenStrength;
     }
-    public void setTrackEnabled(boolean p0) {
-        mTrackEnabled = p0;
+    public void setTrackEnabled(boolean enabled) {
+        mTrackEnabled = enabled;
     }
     public Object getFaceParams() {
         return null;
@@ -93,139 +93,139 @@ public class ProcessParams {
     public com.welnotec.videoprocessor.VideoParams getVideoParams() {
         return null;
     }
-    public Object setAsync(Object p0) {
+    public Object setAsync(Object async) {
         return null;
     }
-    public Object setAsyncDetect(Object p0) {
+    public Object setAsyncDetect(Object asyncDetect) {
         return null;
     }
-    public Object setBeautyLevel(Object p0) {
+    public Object setBeautyLevel(Object beautyLevel) {
         return null;
     }
-    public Object setBeautyMode(Object p0) {
+    public Object setBeautyMode(Object beautyMode) {
         return null;
     }
-    public void setBigEyeLevel(float p0) {
-        mBigEyeLevel = p0;
+    public void setBigEyeLevel(float bigEyeLevel) {
+        mBigEyeLevel = bigEyeLevel;
     }
-    public void setBodyEnabled(boolean p0) {
-        mBodyEnabled = p0;
+    public void setBodyEnabled(boolean enabled) {
+        mBodyEnabled = enabled;
     }
-    public Object setBodyTrack(Object p0) {
+    public Object setBodyTrack(Object bodyTrack) {
         return null;
     }
-    public Object setBrightness(Object p0) {
+    public Object setBrightness(Object brightness) {
         return null;
     }
-    public Object setCameraDegree(Object p0) {
+    public Object setCameraDegree(Object cameraDegree) {
         return null;
     }
-    public Object setCameraRotation(Object p0) {
+    public Object setCameraRotation(Object cameraRotation) {
         return null;
     }
-    public Object setCameraType(Object p0) {
+    public Object setCameraType(Object cameraType) {
         return null;
     }
-    public Object setDebug(Object p0) {
+    public Object setDebug(Object debug) {
         return null;
     }
-    public Object setDetectAngle(Object p0) {
+    public Object setDetectAngle(Object detectAngle) {
         return null;
     }
-    public Object setDetectEnabled(Object p0) {
+    public Object setDetectEnabled(Object enabled) {
         return null;
     }
-    public Object setDetectFace(Object p0) {
+    public Object setDetectFace(Object detectFace) {
         return null;
     }
-    public Object setDetectMaxSize(Object p0) {
+    public Object setDetectMaxSize(Object detectMaxSize) {
         return null;
     }
-    public Object setDetectMinRatio(Object p0) {
+    public Object setDetectMinRatio(Object detectMinRatio) {
         return null;
     }
-    public Object setDetectType(Object p0) {
+    public Object setDetectType(Object detectType) {
         return null;
     }
-    public Object setDisplayWidth(Object p0) {
+    public Object setDisplayWidth(Object displayWidth) {
         return null;
     }
-    public Object setEnableFlip(Object p0) {
+    public Object setEnableFlip(Object enableFlip) {
         return null;
     }
-    public Object setFaceDetect(Object p0) {
+    public Object setFaceDetect(Object faceDetect) {
         return null;
     }
-    public void setFaceEnabled(boolean p0) {
-        mFaceEnabled = p0;
+    public void setFaceEnabled(boolean enabled) {
+        mFaceEnabled = enabled;
     }
-    public Object setFaceTrack(Object p0) {
+    public Object setFaceTrack(Object faceTrack) {
         return null;
     }
-    public Object setFlipShow(Object p0) {
+    public Object setFlipShow(Object flipShow) {
         return null;
     }
-    public void setFormat(int p0) {
-        mFormat = p0;
+    public void setFormat(int format) {
+        mFormat = format;
     }
-    public void setFrontCamera(boolean p0) {
-        mFrontCamera = p0;
+    public void setFrontCamera(boolean frontCamera) {
+        mFrontCamera = frontCamera;
     }
-    public Object setLowPerformance(Object p0) {
+    public Object setLowPerformance(Object lowPerformance) {
         return null;
     }
-    public void setMakeupMode(int p0) {
-        mMakeupMode = p0;
+    public void setMakeupMode(int makeupMode) {
+        mMakeupMode = makeupMode;
     }
-    public Object setMirror(Object p0) {
+    public Object setMirror(Object mirror) {
         return null;
     }
-    public Object setMirrored(Object p0) {
+    public Object setMirrored(Object mirrored) {
         return null;
     }
-    public void setMode(int p0) {
-        mMode = p0;
+    public void setMode(int mode) {
+        mMode = mode;
     }
-    public Object setModelType(Object p0) {
+    public Object setModelType(Object modelType) {
         return null;
     }
-    public void setMomentMode(boolean p0) {
-        mMomentMode = p0;
+    public void setMomentMode(boolean momentMode) {
+        mMomentMode = momentMode;
     }
-    public Object setMonitorEnabled(Object p0) {
+    public Object setMonitorEnabled(Object enabled) {
         return null;
     }
-    public void setPoseEnabled(boolean p0) {
-        mPoseEnabled = p0;
+    public void setPoseEnabled(boolean enabled) {
+        mPoseEnabled = enabled;
     }
-    public void setPostProcessEnabled(boolean p0) {
-        mPostProcessEnabled = p0;
+    public void setPostProcessEnabled(boolean enabled) {
+        mPostProcessEnabled = enabled;
     }
-    public void setRecordEnabled(boolean p0) {
-        mRecordEnabled = p0;
+    public void setRecordEnabled(boolean enabled) {
+        mRecordEnabled = enabled;
     }
-    public void setRestoreDegree(int p0) {
-        mRestoreDegree = p0;
+    public void setRestoreDegree(int restoreDegree) {
+        mRestoreDegree = restoreDegree;
     }
-    public void setRotateDegree(int p0) {
-        mRotateDegree = p0;
+    public void setRotateDegree(int rotateDegree) {
+        mRotateDegree = rotateDegree;
     }
-    public void setRotateEnabled(boolean p0) {
-        mRotateEnabled = p0;
+    public void setRotateEnabled(boolean enabled) {
+        mRotateEnabled = enabled;
     }
-    public void setSkipEnabled(boolean p0) {
-        mSkipEnabled = p0;
+    public void setSkipEnabled(boolean enabled) {
+        mSkipEnabled = enabled;
     }
-    public void setSmoothEnabled(boolean p0) {
-        mSmoothEnabled = p0;
+    public void setSmoothEnabled(boolean enabled) {
+        mSmoothEnabled = enabled;
     }
-    public void setSubMode(int p0) {
-        mSubMode = p0;
+    public void setSubMode(int subMode) {
+        mSubMode = subMode;
     }
-    public void setThinFaceLevel(float p0) {
-        mThinFaceLevel = p0;
+    public void setThinFaceLevel(float thinFaceLevel) {
+        mThinFaceLevel = thinFaceLevel;
     }
-    public void setTrackingEnabled(boolean p0) {
-        mTrackingEnabled = p0;
+    public void setTrackingEnabled(boolean enabled) {
+        mTrackingEnabled = enabled;
     }
 }
