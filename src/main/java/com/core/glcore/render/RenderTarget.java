@@ -7,10 +7,10 @@ public class RenderTarget {
     public Object createContext() {
         return null;
     }
-    public Object createEncoderSurface(java.lang.Object p0, java.lang.Object p1) {
+    public Object createEncoderSurface(Object p0, Object p1) {
         return null;
     }
-    public Object createWindowSurface(java.lang.Object p0, java.lang.Object p1) {
+    public Object createWindowSurface(Object p0, Object p1) {
         return null;
     }
     public Object makeCurrent() {

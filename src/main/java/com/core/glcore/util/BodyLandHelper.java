@@ -10,7 +10,7 @@ public class BodyLandHelper {
     }
     public static void process(com.core.glcore.cv.FrameBuffer p0) {
     }
-    public static Object process(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public static Object process(Object p0, Object p1, Object p2) {
         return null;
     }
     public static void release() {
@@ -18,7 +18,7 @@ public class BodyLandHelper {
     public static void setModelTypeAndPath(boolean p0) {
         mModelTypeAndPath = p0;
     }
-    public static Object setModelTypeAndPath(java.lang.Object p0, java.lang.Object p1) {
+    public static Object setModelTypeAndPath(Object p0, Object p1) {
         return null;
     }
     public static void setUseBodyLand(boolean p0) {

@@ -11,7 +11,7 @@ public interface FaceRigHandler {
     }
     default void onFaceRigStatusChanged(boolean p0, com.core.glcore.util.FaceRigHandler.FaceRigAnim p1) {
     }
-    default void onFaceRigStatusChanged(boolean p0, java.lang.Object p1) {
+    default void onFaceRigStatusChanged(boolean p0, Object p1) {
     }
     default byte[] onLoadFaModel() {
         return null;

@@ -3,7 +3,7 @@ package com.core.glcore.util;
 public class SegmentHelper {
     private static int mHeight;
     private static boolean mIsFrontCamera;
-    private static java.lang.String mModelPath;
+    private static String mModelPath;
     private static int mRestoreDegree;
     private static int mRotateDegree;
     private static int mWidth;
@@ -39,7 +39,7 @@ public class SegmentHelper {
     public static void setIsFrontCamera(boolean p0) {
         mIsFrontCamera = p0;
     }
-    public static void setModelPath(java.lang.String p0) {
+    public static void setModelPath(String p0) {
         mModelPath = p0;
     }
     public static void setRestoreDegree(int p0) {
