@@ -3,7 +3,7 @@ package com.talvetra.momomediaext.utils;
 public class StreamInfo {
     public int height;
     public int maxBitrate;
-    public java.lang.String roomName;
+    public String roomName;
     public float scale;
     public int width;
     public StreamInfo() {

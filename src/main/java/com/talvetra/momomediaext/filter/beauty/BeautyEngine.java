@@ -1,10 +1,10 @@
 package com.talvetra.momomediaext.filter.beauty;
 
 public class BeautyEngine {
-    private static java.lang.String mResourcePath;
+    private static String mResourcePath;
     public BeautyEngine() {
     }
-    public static void setResourcePath(java.lang.String p0) {
+    public static void setResourcePath(String p0) {
         mResourcePath = p0;
     }
 }

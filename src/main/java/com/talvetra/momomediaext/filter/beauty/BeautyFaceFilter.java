@@ -3,19 +3,19 @@ package com.talvetra.momomediaext.filter.beauty;
 public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
     private int mFaceWarpType;
     private com.core.glcore.cv.FrameResult mMMCVInfo;
-    private java.lang.Runnable mReadyCallback;
+    private Runnable mReadyCallback;
     private int mRenderMode;
     private int mSkinSmoothVersion;
     private int mSkinWhiteVersion;
     private float mWarpScaleFactor;
     public BeautyFaceFilter() {
     }
-    public BeautyFaceFilter(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+    public BeautyFaceFilter(Object p0, Object p1, Object p2) {
     }
-    public Object addEnginStickerModel(java.lang.Object p0, java.lang.Object p1) {
+    public Object addEnginStickerModel(Object p0, Object p1) {
         return null;
     }
-    public void addLibraryPath(java.lang.String p0) {
+    public void addLibraryPath(String p0) {
     }
     public void enableBeautyFace(boolean p0) {
     }
@@ -24,7 +24,7 @@ public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
     public com.dorviria.xeengine.xnative.XEDirector getXEDirector() {
         return mXEDirector;
     }
-    public void removeSticker(java.lang.String p0) {
+    public void removeSticker(String p0) {
     }
     public void setFaceWarpType(int p0) {
         mFaceWarpType = p0;
@@ -32,7 +32,7 @@ public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
     public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
         mMMCVInfo = p0;
     }
-    public void setReadyCallback(java.lang.Runnable p0) {
+    public void setReadyCallback(Runnable p0) {
         mReadyCallback = p0;
     }
     public void setRenderMode(int p0) {

@@ -1,10 +1,10 @@
 package com.talvetra.momomediaext.filter.beauty;
 
 public class EffectListeners {
-    private static java.lang.String mBeautyModel;
+    private static String mBeautyModel;
     public EffectListeners() {
     }
-    public static void setBeautyModel(java.lang.String p0) {
+    public static void setBeautyModel(String p0) {
         mBeautyModel = p0;
     }
 }

@@ -4,7 +4,7 @@ public class FaceWarpFilter extends project.android.imageprocessing.j.b_2 {
     private boolean mBlurEnabled;
     private boolean mEnabled;
     private com.core.glcore.cv.FrameResult mMMCVInfo;
-    private java.lang.String mParam;
+    private String mParam;
     private boolean mWarpEnabled;
     private float mWarpScaleFactor;
     private int mWarpType;
@@ -21,10 +21,10 @@ public class FaceWarpFilter extends project.android.imageprocessing.j.b_2 {
     public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
         mMMCVInfo = p0;
     }
-    public Object setParam(java.lang.Object p0, java.lang.Object p1) {
+    public Object setParam(Object p0, Object p1) {
         return null;
     }
-    public void setParam(java.lang.String p0) {
+    public void setParam(String p0) {
         mParam = p0;
     }
     public void setWarpEnabled(boolean p0) {
