@@ -6,9 +6,9 @@ public class EglSurface {
     }
     public EglSurface(boolean p0) {
     }
-    public void createSurface(java.lang.Object p0) {
+    public void createSurface(Object p0) {
     }
-    public Object createSurface(java.lang.Object p0, java.lang.Object p1) {
+    public Object createSurface(Object p0, Object p1) {
         return null;
     }
     public int getHeight() {

@@ -5,7 +5,7 @@ public class AvatarItem {
     private com.talvetra.velib.filter.AvatarItem.BitmapProvider mBitmapProvider;
     private long mDuration;
     private int mHeight;
-    private java.lang.String mName;
+    private String mName;
     private int mWidth;
     public AvatarItem() {
     }
@@ -18,7 +18,7 @@ public class AvatarItem {
     public void setHeight(int p0) {
         mHeight = p0;
     }
-    public void setName(java.lang.String p0) {
+    public void setName(String p0) {
         mName = p0;
     }
     public void setWidth(int p0) {

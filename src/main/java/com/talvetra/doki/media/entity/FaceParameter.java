@@ -17,7 +17,7 @@ public class FaceParameter {
     public int faceID;
     public int faceShape;
     public float[] faceWarpLandMark104;
-    public java.lang.String finderColor;
+    public String finderColor;
     public boolean firstDetect;
     public int gender;
     public boolean isFaceDetectComplete;
@@ -38,11 +38,11 @@ public class FaceParameter {
     public int recognizeNum;
     public int skinQuality;
     public int style;
-    public java.lang.String styleId;
-    public java.lang.String styleVersion;
+    public String styleId;
+    public String styleVersion;
     public android.graphics.PointF topLeft;
     public android.graphics.PointF topRight;
-    public java.lang.String userId;
+    public String userId;
     public float[] warpLandmark137;
     public com.welnotec.beauty.XCameraWarpLevelParams xCameraWarpLevelParams;
     public FaceParameter() {
