@@ -15,13 +15,13 @@ public class BodyLandHelper {
     }
     public static void release() {
     }
-    public static void setModelTypeAndPath(boolean p0) {
-        mModelTypeAndPath = p0;
+    public static void setModelTypeAndPath(boolean modelTypeAndPath) {
+        mModelTypeAndPath = modelTypeAndPath;
     }
     public static Object setModelTypeAndPath(Object p0, Object p1) {
         return null;
     }
-    public static void setUseBodyLand(boolean p0) {
-        mUseBodyLand = p0;
+    public static void setUseBodyLand(boolean useBodyLand) {
+        mUseBodyLand = useBodyLand;
     }
 }

@@ -33,22 +33,22 @@ public class SegmentHelper {
     }
     public static void release() {
     }
-    public static void setHeight(int p0) {
-        mHeight = p0;
+    public static void setHeight(int height) {
+        mHeight = height;
     }
-    public static void setIsFrontCamera(boolean p0) {
-        mIsFrontCamera = p0;
+    public static void setIsFrontCamera(boolean frontCamera) {
+        mIsFrontCamera = frontCamera;
     }
-    public static void setModelPath(String p0) {
-        mModelPath = p0;
+    public static void setModelPath(String modelPath) {
+        mModelPath = modelPath;
     }
-    public static void setRestoreDegree(int p0) {
-        mRestoreDegree = p0;
+    public static void setRestoreDegree(int restoreDegree) {
+        mRestoreDegree = restoreDegree;
     }
-    public static void setRotateDegree(int p0) {
-        mRotateDegree = p0;
+    public static void setRotateDegree(int rotateDegree) {
+        mRotateDegree = rotateDegree;
     }
-    public static void setWidth(int p0) {
-        mWidth = p0;
+    public static void setWidth(int width) {
+        mWidth = width;
     }
 }
