@@ -4,7 +4,7 @@ public class BeautyEngine {
     private static String mResourcePath;
     public BeautyEngine() {
     }
-    public static void setResourcePath(String p0) {
-        mResourcePath = p0;
+    public static void setResourcePath(String resourcePath) {
+        mResourcePath = resourcePath;
     }
 }

@@ -26,25 +26,25 @@ public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
     }
     public void removeSticker(String p0) {
     }
-    public void setFaceWarpType(int p0) {
-        mFaceWarpType = p0;
+    public void setFaceWarpType(int faceWarpType) {
+        mFaceWarpType = faceWarpType;
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult mmcvInfo) {
+        mMMCVInfo = mmcvInfo;
     }
-    public void setReadyCallback(Runnable p0) {
-        mReadyCallback = p0;
+    public void setReadyCallback(Runnable readyCallback) {
+        mReadyCallback = readyCallback;
     }
-    public void setRenderMode(int p0) {
-        mRenderMode = p0;
+    public void setRenderMode(int renderMode) {
+        mRenderMode = renderMode;
     }
-    public void setSkinSmoothVersion(int p0) {
-        mSkinSmoothVersion = p0;
+    public void setSkinSmoothVersion(int skinSmoothVersion) {
+        mSkinSmoothVersion = skinSmoothVersion;
     }
-    public void setSkinWhiteVersion(int p0) {
-        mSkinWhiteVersion = p0;
+    public void setSkinWhiteVersion(int skinWhiteVersion) {
+        mSkinWhiteVersion = skinWhiteVersion;
     }
-    public void setWarpScaleFactor(float p0) {
-        mWarpScaleFactor = p0;
+    public void setWarpScaleFactor(float warpScaleFactor) {
+        mWarpScaleFactor = warpScaleFactor;
     }
 }

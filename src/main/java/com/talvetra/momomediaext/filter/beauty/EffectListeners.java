@@ -4,7 +4,7 @@ public class EffectListeners {
     private static String mBeautyModel;
     public EffectListeners() {
     }
-    public static void setBeautyModel(String p0) {
-        mBeautyModel = p0;
+    public static void setBeautyModel(String beautyModel) {
+        mBeautyModel = beautyModel;
     }
 }

@@ -12,28 +12,28 @@ public class FaceWarpFilter extends project.android.imageprocessing.j.b_2 {
     }
     public FaceWarpFilter(android.content.Context p0) {
     }
-    public void setBlurEnabled(boolean p0) {
-        mBlurEnabled = p0;
+    public void setBlurEnabled(boolean enabled) {
+        mBlurEnabled = enabled;
     }
-    public void setEnabled(boolean p0) {
-        mEnabled = p0;
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult mmcvInfo) {
+        mMMCVInfo = mmcvInfo;
     }
     public Object setParam(Object p0, Object p1) {
         return null;
     }
-    public void setParam(String p0) {
-        mParam = p0;
+    public void setParam(String param) {
+        mParam = param;
     }
-    public void setWarpEnabled(boolean p0) {
-        mWarpEnabled = p0;
+    public void setWarpEnabled(boolean enabled) {
+        mWarpEnabled = enabled;
     }
-    public void setWarpScaleFactor(float p0) {
-        mWarpScaleFactor = p0;
+    public void setWarpScaleFactor(float warpScaleFactor) {
+        mWarpScaleFactor = warpScaleFactor;
     }
-    public void setWarpType(int p0) {
-        mWarpType = p0;
+    public void setWarpType(int warpType) {
+        mWarpType = warpType;
     }
 }

@@ -5,10 +5,10 @@ public class LookupFilter extends project.android.imageprocessing.j.b_2 {
     private String mLookupPath;
     public LookupFilter() {
     }
-    public void setIntensity(float p0) {
-        mIntensity = p0;
+    public void setIntensity(float intensity) {
+        mIntensity = intensity;
     }
-    public void setLookupPath(String p0) {
-        mLookupPath = p0;
+    public void setLookupPath(String lookupPath) {
+        mLookupPath = lookupPath;
     }
 }

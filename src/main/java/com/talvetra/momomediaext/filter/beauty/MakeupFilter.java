@@ -23,34 +23,34 @@ public class MakeupFilter extends project.android.imageprocessing.j.b_2 {
     public boolean setFloatParam(Object p0, Object p1, Object p2) {
         return false;
     }
-    public void setFloatParam(String p0) {
-        mFloatParam = p0;
+    public void setFloatParam(String floatParam) {
+        mFloatParam = floatParam;
     }
     /** False: no makeup engine is present to take the change. */
     public boolean setItemParam(Object p0, Object p1, Object p2) {
         return false;
     }
-    public void setItemParam(String p0) {
-        mItemParam = p0;
+    public void setItemParam(String itemParam) {
+        mItemParam = itemParam;
     }
     public Object setListener(Object p0) {
         return null;
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult mmcvInfo) {
+        mMMCVInfo = mmcvInfo;
     }
     /** False: no makeup engine is present to take the change. */
     public boolean setStyle(Object p0, Object p1) {
         return false;
     }
-    public void setStyle(String p0) {
-        mStyle = p0;
+    public void setStyle(String style) {
+        mStyle = style;
     }
     /** False: no makeup engine is present to take the change. */
     public boolean setStyleParam(Object p0, Object p1, Object p2) {
         return false;
     }
-    public void setStyleParam(String p0) {
-        mStyleParam = p0;
+    public void setStyleParam(String styleParam) {
+        mStyleParam = styleParam;
     }
 }

@@ -13,20 +13,20 @@ public class WhiteningFilter extends project.android.imageprocessing.j.b_2 {
     public Object setItemParam(Object p0, Object p1, Object p2) {
         return null;
     }
-    public void setItemParam(String p0) {
-        mItemParam = p0;
+    public void setItemParam(String itemParam) {
+        mItemParam = itemParam;
     }
     public Object setStyle(Object p0, Object p1) {
         return null;
     }
-    public void setStyle(String p0) {
-        mStyle = p0;
+    public void setStyle(String style) {
+        mStyle = style;
     }
     public Object setStyleParam(Object p0, Object p1, Object p2) {
         return null;
     }
-    public void setStyleParam(String p0) {
-        mStyleParam = p0;
+    public void setStyleParam(String styleParam) {
+        mStyleParam = styleParam;
     }
     public Object updateStickerValue(Object p0, Object p1, Object p2) {
         return null;
