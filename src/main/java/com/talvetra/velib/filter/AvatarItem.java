@@ -9,20 +9,20 @@ public class AvatarItem {
     private int mWidth;
     public AvatarItem() {
     }
-    public void setBitmapProvider(com.talvetra.velib.filter.AvatarItem.BitmapProvider p0) {
-        mBitmapProvider = p0;
+    public void setBitmapProvider(com.talvetra.velib.filter.AvatarItem.BitmapProvider bitmapProvider) {
+        mBitmapProvider = bitmapProvider;
     }
-    public void setDuration(long p0) {
-        mDuration = p0;
+    public void setDuration(long duration) {
+        mDuration = duration;
     }
-    public void setHeight(int p0) {
-        mHeight = p0;
+    public void setHeight(int height) {
+        mHeight = height;
     }
-    public void setName(String p0) {
-        mName = p0;
+    public void setName(String name) {
+        mName = name;
     }
-    public void setWidth(int p0) {
-        mWidth = p0;
+    public void setWidth(int width) {
+        mWidth = width;
     }
 
     public static class BitmapProvider {
