@@ -12,19 +12,19 @@ public class BeautyFaceFilter extends project.android.imageprocessing.j.b_2 {
     }
     public BeautyFaceFilter(Object p0, Object p1, Object p2) {
     }
-    public Object addEnginStickerModel(Object p0, Object p1) {
+    public Object addEnginStickerModel(Object model, Object listener) {
         return null;
     }
-    public void addLibraryPath(String p0) {
+    public void addLibraryPath(String path) {
     }
-    public void enableBeautyFace(boolean p0) {
+    public void enableBeautyFace(boolean enable) {
     }
     /** An inert director (no native engine here): its event dispatcher and logger stay null. */
     private final com.dorviria.xeengine.xnative.XEDirector mXEDirector = new com.dorviria.xeengine.xnative.XEDirector();
     public com.dorviria.xeengine.xnative.XEDirector getXEDirector() {
         return mXEDirector;
     }
-    public void removeSticker(String p0) {
+    public void removeSticker(String name) {
     }
     public void setFaceWarpType(int faceWarpType) {
         mFaceWarpType = faceWarpType;

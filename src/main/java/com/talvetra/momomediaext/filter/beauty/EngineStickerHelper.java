@@ -3,7 +3,7 @@ package com.talvetra.momomediaext.filter.beauty;
 public class EngineStickerHelper {
     public EngineStickerHelper() {
     }
-    public static Object buildEngineSticker(Object p0, Object p1) {
+    public static Object buildEngineSticker(Object model, Object sticker) {
         return null;
     }
 }

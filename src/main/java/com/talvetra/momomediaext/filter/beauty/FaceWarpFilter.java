@@ -10,7 +10,7 @@ public class FaceWarpFilter extends project.android.imageprocessing.j.b_2 {
     private int mWarpType;
     public FaceWarpFilter() {
     }
-    public FaceWarpFilter(android.content.Context p0) {
+    public FaceWarpFilter(android.content.Context context) {
     }
     public void setBlurEnabled(boolean enabled) {
         mBlurEnabled = enabled;
@@ -21,7 +21,7 @@ public class FaceWarpFilter extends project.android.imageprocessing.j.b_2 {
     public void setMMCVInfo(com.core.glcore.cv.FrameResult mmcvInfo) {
         mMMCVInfo = mmcvInfo;
     }
-    public Object setParam(Object p0, Object p1) {
+    public Object setParam(Object name, Object value) {
         return null;
     }
     public void setParam(String param) {

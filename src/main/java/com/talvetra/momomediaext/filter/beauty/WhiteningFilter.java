@@ -6,29 +6,29 @@ public class WhiteningFilter extends project.android.imageprocessing.j.b_2 {
     private String mStyleParam;
     public WhiteningFilter() {
     }
-    public WhiteningFilter(com.talvetra.momomediaext.filter.beauty.BeautyFaceFilter p0) {
+    public WhiteningFilter(com.talvetra.momomediaext.filter.beauty.BeautyFaceFilter beautyFilter) {
     }
-    public void removeItem(String p0) {
+    public void removeItem(String name) {
     }
-    public Object setItemParam(Object p0, Object p1, Object p2) {
+    public Object setItemParam(Object group, Object key, Object value) {
         return null;
     }
     public void setItemParam(String itemParam) {
         mItemParam = itemParam;
     }
-    public Object setStyle(Object p0, Object p1) {
+    public Object setStyle(Object key, Object value) {
         return null;
     }
     public void setStyle(String style) {
         mStyle = style;
     }
-    public Object setStyleParam(Object p0, Object p1, Object p2) {
+    public Object setStyleParam(Object key, Object value, Object intensity) {
         return null;
     }
     public void setStyleParam(String styleParam) {
         mStyleParam = styleParam;
     }
-    public Object updateStickerValue(Object p0, Object p1, Object p2) {
+    public Object updateStickerValue(Object group, Object key, Object value) {
         return null;
     }
     public void updateStickerValue(String p0) {
