@@ -77,12 +77,12 @@ public interface CameraManager {
     boolean isRotated();
 
     public interface CameraListener {
-        default void onData(byte[] p0) {
+        default void onData(byte[] data) {
         }
     }
 
     public interface PreviewCallback {
-        default void setCamera(android.hardware.Camera p0) {
+        default void setCamera(android.hardware.Camera camera) {
         }
     }
 }

@@ -3,7 +3,7 @@ package com.core.glcore.config;
 public class AudioBuffer {
     public AudioBuffer() {
     }
-    public AudioBuffer(Object p0) {
+    public AudioBuffer(Object size) {
     }
     public byte[] array() {
         return null;

@@ -72,8 +72,8 @@ public class CameraConfig {
     public int getOrientation() {
         return orientation;
     }
-    public void setLogExtra(String p0) {
+    public void setLogExtra(String extra) {
     }
-    public void setLogInterval(int p0) {
+    public void setLogInterval(int interval) {
     }
 }

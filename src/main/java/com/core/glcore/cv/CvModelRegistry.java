@@ -8,7 +8,7 @@ public class CvModelRegistry {
     public static CvModelRegistry getInstance() {
         return INSTANCE;
     }
-    public Object loadModel(Object p0) {
+    public Object loadModel(Object path) {
         return null;
     }
 }

@@ -24,8 +24,8 @@ public interface RenderListener {
      */
     void onFrame(long id, int frameNo);
 
-    default void onRemoteViewReady(int p0, android.view.SurfaceView p1, int p2, int p3) {
+    default void onRemoteViewReady(int uid, android.view.SurfaceView surfaceView, int width, int height) {
     }
-    default void onVideoChannelRemove(long p0, int p1) {
+    default void onVideoChannelRemove(long uid, int p1) {
     }
 }

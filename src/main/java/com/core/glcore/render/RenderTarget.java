@@ -7,10 +7,10 @@ public class RenderTarget {
     public Object createContext() {
         return null;
     }
-    public Object createEncoderSurface(Object p0, Object p1) {
+    public Object createEncoderSurface(Object eglContext, Object surface) {
         return null;
     }
-    public Object createWindowSurface(Object p0, Object p1) {
+    public Object createWindowSurface(Object eglContext, Object surface) {
         return null;
     }
     public Object makeCurrent() {

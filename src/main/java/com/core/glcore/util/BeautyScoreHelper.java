@@ -3,7 +3,7 @@ package com.core.glcore.util;
 public class BeautyScoreHelper {
     public BeautyScoreHelper() {
     }
-    public static Object detectBeautyScore(Object p0, Object p1, Object p2) {
+    public static Object detectBeautyScore(Object frame, Object frameResult, Object rotateDegree) {
         return null;
     }
 }

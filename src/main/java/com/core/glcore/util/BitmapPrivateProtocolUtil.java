@@ -3,10 +3,10 @@ package com.core.glcore.util;
 public class BitmapPrivateProtocolUtil {
     public BitmapPrivateProtocolUtil() {
     }
-    public static android.graphics.Bitmap getBitmap(String p0) {
+    public static android.graphics.Bitmap getBitmap(String path) {
         return null;
     }
-    public static Object saveBitmap(Object p0, Object p1) {
+    public static Object saveBitmap(Object path, Object bitmap) {
         return null;
     }
 }

@@ -8,9 +8,9 @@ public class BodyLandHelper {
     public static boolean isUseBodyLand() {
         return mUseBodyLand;
     }
-    public static void process(com.core.glcore.cv.FrameBuffer p0) {
+    public static void process(com.core.glcore.cv.FrameBuffer frameBuffer) {
     }
-    public static Object process(Object p0, Object p1, Object p2) {
+    public static Object process(Object frameBuffer, Object params, Object bodyLandInfo) {
         return null;
     }
     public static void release() {

@@ -7,11 +7,11 @@ public interface FaceRigHandler {
     default byte[] onAssembleFaceRigFeature() {
         return null;
     }
-    default void onFaceDetect(int p0) {
+    default void onFaceDetect(int faceCount) {
     }
-    default void onFaceRigStatusChanged(boolean p0, com.core.glcore.util.FaceRigHandler.FaceRigAnim p1) {
+    default void onFaceRigStatusChanged(boolean enabled, com.core.glcore.util.FaceRigHandler.FaceRigAnim anim) {
     }
-    default void onFaceRigStatusChanged(boolean p0, Object p1) {
+    default void onFaceRigStatusChanged(boolean enabled, Object anim) {
     }
     default byte[] onLoadFaModel() {
         return null;
@@ -22,7 +22,7 @@ public interface FaceRigHandler {
     default byte[] onLoadFdModel() {
         return null;
     }
-    default void onSaveFadeRigFeature(byte[] p0) {
+    default void onSaveFadeRigFeature(byte[] data) {
     }
     default void onStartFaceRigModel() {
     }

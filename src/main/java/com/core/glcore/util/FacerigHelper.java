@@ -8,10 +8,10 @@ public class FacerigHelper {
         return false;
     }
     /** The face rig result of a frame, or null when there is none (no face rig engine in this build). */
-    public static com.core.glcore.cv.FacerigResult process(com.core.glcore.cv.FrameBuffer p0, com.core.glcore.cv.ProcessParams p1) {
+    public static com.core.glcore.cv.FacerigResult process(com.core.glcore.cv.FrameBuffer frameBuffer, com.core.glcore.cv.ProcessParams params) {
         return null;
     }
-    public static Object registerFaceRigHandler(com.core.glcore.util.FaceRigHandler p0) {
+    public static Object registerFaceRigHandler(com.core.glcore.util.FaceRigHandler handler) {
         return null;
     }
     public static void unregisterFaceRigHandler() {

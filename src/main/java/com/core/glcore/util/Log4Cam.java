@@ -3,9 +3,9 @@ package com.core.glcore.util;
 public class Log4Cam {
     public Log4Cam() {
     }
-    public static Object d(Object p0, Object p1) {
+    public static Object d(Object tag, Object message) {
         return null;
     }
-    public static void e(String p0) {
+    public static void e(String message) {
     }
 }

@@ -22,13 +22,13 @@ public class SegmentHelper {
      * Segments the frame and returns the background colour to draw behind the person; without a
      * segmentation engine nothing is segmented and the background stays 0 (transparent).
      */
-    public static int process(com.core.glcore.cv.FrameBuffer p0, com.core.glcore.cv.ProcessParams p1, com.core.glcore.cv.FrameResult p2) {
+    public static int process(com.core.glcore.cv.FrameBuffer frameBuffer, com.core.glcore.cv.ProcessParams params, com.core.glcore.cv.FrameResult frameResult) {
         return 0;
     }
-    public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer p0) {
+    public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer frameBuffer) {
         return null;
     }
-    public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer p0, com.core.glcore.cv.ProcessParams p1) {
+    public static com.welnotec.segmentation.SegmentationInfo processInfo(com.core.glcore.cv.FrameBuffer frameBuffer, com.core.glcore.cv.ProcessParams params) {
         return null;
     }
     public static void release() {

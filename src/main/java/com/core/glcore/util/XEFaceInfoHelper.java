@@ -3,7 +3,7 @@ package com.core.glcore.util;
 public class XEFaceInfoHelper {
     public XEFaceInfoHelper() {
     }
-    public static Object setFaceInfo(Object p0) {
+    public static Object setFaceInfo(Object faceInfo) {
         return null;
     }
 }
