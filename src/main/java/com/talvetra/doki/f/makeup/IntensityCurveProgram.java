@@ -3,7 +3,7 @@ package com.talvetra.doki.f.makeup;
 public class IntensityCurveProgram {
     public IntensityCurveProgram() {
     }
-    public IntensityCurveProgram(Object p0) {
+    public IntensityCurveProgram(Object intensity) {
     }
     public Object destroy() {
         return null;

@@ -3,6 +3,6 @@ package com.talvetra.doki.media.utils;
 public class Size {
     public Size() {
     }
-    public Size(Object p0, Object p1) {
+    public Size(Object width, Object height) {
     }
 }
