@@ -3,10 +3,10 @@ package com.talvetra.momomediaext.filter;
 public class FilterHandler {
     public FilterHandler() {
     }
-    public static Object postDelayed(Object p0, Object p1) {
+    public static Object postDelayed(Object runnable, Object delayMillis) {
         return null;
     }
-    public static Object removeCallbacks(Object p0) {
+    public static Object removeCallbacks(Object runnable) {
         return null;
     }
 }
