@@ -4,11 +4,11 @@ public class EglSurface {
     public android.opengl.EGLContext eglContext;
     public EglSurface() {
     }
-    public EglSurface(boolean p0) {
+    public EglSurface(boolean transparent) {
     }
     public void createSurface(Object p0) {
     }
-    public Object createSurface(Object p0, Object p1) {
+    public Object createSurface(Object eglContext, Object surface) {
         return null;
     }
     public int getHeight() {
