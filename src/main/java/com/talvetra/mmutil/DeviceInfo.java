@@ -461,17 +461,17 @@ public class DeviceInfo {
      * following whitespace. For example, "Processor\t: ARMv7" gives "ARMv7".
      */
     public static String getCpuName() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String cpuInfoPath = "/proc/cpuinfo";
+        String firstLine = "";
         String[] cpuInfo = {"", ""};
         String[] arrayOfString;
         FileReader fr = null;
         BufferedReader localBufferedReader = null;
         try {
-            fr = new FileReader(str1);
+            fr = new FileReader(cpuInfoPath);
             localBufferedReader = new BufferedReader(fr);
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split(":\\s+", 2);
+            firstLine = localBufferedReader.readLine();
+            arrayOfString = firstLine.split(":\\s+", 2);
             for (int i = 0; i < arrayOfString.length; i++) ;
             cpuInfo = arrayOfString;
             // Throws ArrayIndexOutOfBoundsException, which is not caught here, if the first line
