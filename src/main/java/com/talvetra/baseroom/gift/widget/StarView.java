@@ -62,8 +62,7 @@ public class StarView extends View {
    }
 
    private int getRandomColor() {
-      int color = COLORS[random.nextInt(COLORS.length)];
-      return color;
+      return COLORS[random.nextInt(COLORS.length)];
    }
 
    private int getVerticalMarginRandom() {
