@@ -383,8 +383,7 @@ public class BaseActivity extends BaseToolbarActivity implements PageNameProvide
      */
     public View removeCachedView(int id) {
         WeakReference<View> vf = viewCache.remove(id);
-        View view = vf == null ? null : vf.get();
-        return view;
+        return vf == null ? null : vf.get();
     }
 
     /**

@@ -229,8 +229,7 @@ public class KV {
     }
 
     public static boolean put(String field, Object newValue) {
-        boolean flag = KvStorage.put(field, newValue);
-        return flag;
+        return KvStorage.put(field, newValue);
     }
 
     public static boolean putAll(ContentValues values) {
