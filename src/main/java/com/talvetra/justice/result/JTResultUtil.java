@@ -51,8 +51,7 @@ public final class JTResultUtil {
 
     private String getAction(int level) {
         if (Action_Map.containsKey(level)) {
-            String action = Action_Map.get(level);
-            return action;
+            return Action_Map.get(level);
         }
         return "None";
     }
