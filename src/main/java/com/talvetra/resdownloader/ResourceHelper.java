@@ -14,8 +14,7 @@ public class ResourceHelper {
 
         if (ResourceTypes.isArchiveResource(config)) {
             ArchiveResource archiveResource = ArchiveResource.class.cast(config);
-            String resName = archiveResource.getArchiveName();
-            return resName;
+            return archiveResource.getArchiveName();
         } else {
             return config.getName();
         }
