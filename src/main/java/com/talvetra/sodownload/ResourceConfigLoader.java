@@ -56,8 +56,7 @@ public class ResourceConfigLoader {
             @Override
             public JSONObject apply(Map<String, Object> params) throws Exception {
                 String url = getHttp().doGet(ResourceConfigLoader.this.url, ResourceConfigLoader.this.params);
-                JSONObject jsonObject = new JSONObject(url);
-                return jsonObject;
+                return new JSONObject(url);
             }
         });
 
