@@ -72,7 +72,7 @@ public final class LabelDetail {
     }
 
     @Override
-    public java.lang.String toString() {
+    public String toString() {
         StringBuilder builder = new StringBuilder();
         String label = this.label;
         float rate = this.rate;

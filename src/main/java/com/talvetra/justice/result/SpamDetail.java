@@ -57,7 +57,7 @@ public final class SpamDetail {
     }
 
     @Override
-    public java.lang.String toString() {
+    public String toString() {
         StringBuilder builder = new StringBuilder();
         int isSpam = this.isSpam;
         String label = this.label;
