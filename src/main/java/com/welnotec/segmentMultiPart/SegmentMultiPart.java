@@ -45,18 +45,18 @@ public class SegmentMultiPart
     {
         // On Windows a load failure is not caught, so it propagates out of class initialization.
         if (OsUtils.isWindows()) {
-            java.lang.System.loadLibrary("mmcv_base");
-            java.lang.System.loadLibrary("mmcv_api_base");
-            java.lang.System.loadLibrary("mmcv_api_facerecognition");
-            java.lang.System.loadLibrary("mmcv_api_segmentMultiPart");
+            System.loadLibrary("mmcv_base");
+            System.loadLibrary("mmcv_api_base");
+            System.loadLibrary("mmcv_api_facerecognition");
+            System.loadLibrary("mmcv_api_segmentMultiPart");
         } else {
             try {
                 // 加载函式库
-                java.lang.System.loadLibrary("c++_shared");
-                java.lang.System.loadLibrary("mmcv_base");
-                java.lang.System.loadLibrary("mmcv_api_base");
-                java.lang.System.loadLibrary("mmcv_api_facerecognition");
-                java.lang.System.loadLibrary("mmcv_api_segmentMultiPart");
+                System.loadLibrary("c++_shared");
+                System.loadLibrary("mmcv_base");
+                System.loadLibrary("mmcv_api_base");
+                System.loadLibrary("mmcv_api_facerecognition");
+                System.loadLibrary("mmcv_api_segmentMultiPart");
             } catch (Throwable e) {
                 // Message is built but not used; only the initok flag records the failure.
                 String msg = "failed to load native library" + e.getMessage();
