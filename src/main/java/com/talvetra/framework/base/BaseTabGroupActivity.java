@@ -82,11 +82,11 @@ public abstract class BaseTabGroupActivity extends BaseActivity
     /**
      * 选中该tab，添加该Fragement
      *
-     * @param paramInt     index
+     * @param index        tab index
      * @param lazyBindTabs 为true时绑定完整的tab点击处理并预先创建强制加载的tab，否则只绑定点击回调
      * @return 是否选中当前tab
      */
-    public boolean selectTabWithEagerBinding(int paramInt, boolean lazyBindTabs)
+    public boolean selectTabWithEagerBinding(int index, boolean lazyBindTabs)
     {
         // Despite the parameter name, true selects eager binding, which also precreates tabs
         // marked lazyCreate.
@@ -94,10 +94,10 @@ public abstract class BaseTabGroupActivity extends BaseActivity
             bindTabClicksEager();
         else
             bindTabClicksLazy();
-        if ((paramInt >= 0) && (paramInt < this.tabs.size()))
+        if ((index >= 0) && (index < this.tabs.size()))
         {
-            createTabFragment(paramInt);
-            return selectTabFragment(tabs.get(paramInt).fragment);
+            createTabFragment(index);
+            return selectTabFragment(tabs.get(index).fragment);
         }
         return false;
     }
@@ -154,9 +154,9 @@ public abstract class BaseTabGroupActivity extends BaseActivity
      * 1. 创建tabFragment<br>
      * 2. 绑定tabView的点击事件<br>
      */
-    private void createTabFragment(int paramInt)
+    private void createTabFragment(int index)
     {
-        TabInfo localTabInfo = (TabInfo) this.tabs.get(paramInt);
+        TabInfo localTabInfo = (TabInfo) this.tabs.get(index);
         // Returns early when the index is unknown or the fragment already exists, so each tab is
         // created once.
         if ((localTabInfo == null) || (localTabInfo.fragment != null))
@@ -238,27 +238,27 @@ public abstract class BaseTabGroupActivity extends BaseActivity
     /**
      * tab fragment 创建后的回调
      *
-     * @param paramView 新创建的 tab fragment
+     * @param fragment 新创建的 tab fragment
      */
-    public void onTabFragmentCreated(BaseTabOptionFragment paramView)
+    public void onTabFragmentCreated(BaseTabOptionFragment fragment)
     {
     }
 
     /**
      * 移除添加tab
      *
-     * @param paramInt tab index
+     * @param index tab index
      */
-    public void removeTab(int paramInt)
+    public void removeTab(int index)
     {
-        TabInfo localTabInfo = (TabInfo) this.tabs.get(paramInt);
+        TabInfo localTabInfo = (TabInfo) this.tabs.get(index);
         if (localTabInfo == null || localTabInfo.fragment == null || !localTabInfo.fragment.isAdded())
             return;
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
         localFragmentTransaction.remove(localTabInfo.fragment);
         localFragmentTransaction.commitAllowingStateLoss();
         // Re-putting a clone clears the fragment reference so the next select creates a new one.
-        addTab(paramInt, tabs.get(paramInt));
+        addTab(index, tabs.get(index));
         if (this.currentTabFragment == localTabInfo.fragment)
             this.currentTabFragment = null;
     }
