@@ -156,7 +156,7 @@ public abstract class BaseTabGroupActivity extends BaseActivity
      */
     private void createTabFragment(int index)
     {
-        TabInfo localTabInfo = (TabInfo) this.tabs.get(index);
+        TabInfo localTabInfo = this.tabs.get(index);
         // Returns early when the index is unknown or the fragment already exists, so each tab is
         // created once.
         if ((localTabInfo == null) || (localTabInfo.fragment != null))
@@ -251,7 +251,7 @@ public abstract class BaseTabGroupActivity extends BaseActivity
      */
     public void removeTab(int index)
     {
-        TabInfo localTabInfo = (TabInfo) this.tabs.get(index);
+        TabInfo localTabInfo = this.tabs.get(index);
         if (localTabInfo == null || localTabInfo.fragment == null || !localTabInfo.fragment.isAdded())
             return;
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
