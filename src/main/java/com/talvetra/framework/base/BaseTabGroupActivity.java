@@ -83,14 +83,13 @@ public abstract class BaseTabGroupActivity extends BaseActivity
      * 选中该tab，添加该Fragement
      *
      * @param index        tab index
-     * @param lazyBindTabs 为true时绑定完整的tab点击处理并预先创建强制加载的tab，否则只绑定点击回调
+     * @param eagerBinding 为true时绑定完整的tab点击处理并预先创建强制加载的tab，否则只绑定点击回调
      * @return 是否选中当前tab
      */
-    public boolean selectTabWithEagerBinding(int index, boolean lazyBindTabs)
+    public boolean selectTabWithEagerBinding(int index, boolean eagerBinding)
     {
-        // Despite the parameter name, true selects eager binding, which also precreates tabs
-        // marked lazyCreate.
-        if (lazyBindTabs)
+        // Eager binding also precreates tabs marked lazyCreate.
+        if (eagerBinding)
             bindTabClicksEager();
         else
             bindTabClicksLazy();
