@@ -77,19 +77,19 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onHostLeaveChannel(long l, int i, MMLivePushType rtcType) {
+    public void onHostLeaveChannel(long uid, int reason, MMLivePushType rtcType) {
         // The uid and reason are logged, but rtcType is not.
-        MDLog.v(TAG, "onHostLeaveChannel: reason:" + i + "， uid：" + l);
+        MDLog.v(TAG, "onHostLeaveChannel: reason:" + reason + "， uid：" + uid);
     }
 
     @Override
-    public void onHostJoinChannel(String channel, long l, MMLivePushType rtcType) {
-        MDLog.v(TAG, "onHostJoinChannel: channel:" + channel + "， uid：" + l);
+    public void onHostJoinChannel(String channel, long uid, MMLivePushType rtcType) {
+        MDLog.v(TAG, "onHostJoinChannel: channel:" + channel + "， uid：" + uid);
     }
 
     @Override
-    public void onMemberJoinChannel(String channel, long l, MMLivePushType rtcType) {
-        MDLog.v(TAG, "onMemberJoinChannel: channel:" + channel + "， uid：" + l);
+    public void onMemberJoinChannel(String channel, long uid, MMLivePushType rtcType) {
+        MDLog.v(TAG, "onMemberJoinChannel: channel:" + channel + "， uid：" + uid);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onJoinChannelFailed(String channel, long l) {
-        MDLog.e(TAG, "onJoinChannelFailed: chanenl:" + channel + ",uid:" + l);
+    public void onJoinChannelFailed(String channel, long uid) {
+        MDLog.e(TAG, "onJoinChannelFailed: chanenl:" + channel + ",uid:" + uid);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onMemberLeaveChannel(long l, int i, MMLivePushType rtcType) {
-        MDLog.v(TAG, "onMemberLeaveChannel: reason:" + i + "， uid：" + l);
+    public void onMemberLeaveChannel(long uid, int reason, MMLivePushType rtcType) {
+        MDLog.v(TAG, "onMemberLeaveChannel: reason:" + reason + "， uid：" + uid);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onPlayManagerAddFailed(int i, String url, int errorType, String error) {
-        MDLog.d(TAG, "onPlayManagerAddFail: " + i + ", url:" + url + ", desc:" + error);
+    public void onPlayManagerAddFailed(int index, String url, int errorType, String error) {
+        MDLog.d(TAG, "onPlayManagerAddFail: " + index + ", url:" + url + ", desc:" + error);
     }
 
     @Override
@@ -179,18 +179,18 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onPlayManagerDecodeResampleOpen(int index, String str, int srcRate, int srcCh, int dstRate, int dstCh) {
-        MDLog.d(TAG, "onPlayManagerDecodeResampleOpen: " + index + ", url:" + str + ", srcSampleRate:" + srcRate + ", srcChannels:" + srcCh + ", dstSampleRate:" + dstRate + ", dstChannels:" + dstCh);
+    public void onPlayManagerDecodeResampleOpen(int index, String url, int srcRate, int srcCh, int dstRate, int dstCh) {
+        MDLog.d(TAG, "onPlayManagerDecodeResampleOpen: " + index + ", url:" + url + ", srcSampleRate:" + srcRate + ", srcChannels:" + srcCh + ", dstSampleRate:" + dstRate + ", dstChannels:" + dstCh);
     }
 
     @Override
-    public void onPlayManagerRemoved(int i) {
-        MDLog.d(TAG, "onPlayManagerRemoved: " + i);
+    public void onPlayManagerRemoved(int index) {
+        MDLog.d(TAG, "onPlayManagerRemoved: " + index);
     }
 
     @Override
-    public void onPlayManagerDecodeStart(int i, String str) {
-        MDLog.d(TAG, "onPlayManagerDecodeStart: " + i + ", url:" + str);
+    public void onPlayManagerDecodeStart(int index, String url) {
+        MDLog.d(TAG, "onPlayManagerDecodeStart: " + index + ", url:" + url);
     }
 
     @Override
@@ -199,13 +199,13 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onPlayManagerDecodeFinish(int i, String str) {
-        MDLog.d(TAG, "onPlayManagerDecodeFinish: " + i + ", url:" + str);
+    public void onPlayManagerDecodeFinish(int index, String url) {
+        MDLog.d(TAG, "onPlayManagerDecodeFinish: " + index + ", url:" + url);
     }
 
     @Override
-    public void onPlayManagerAddSucceeded(int i, String str) {
-        MDLog.d(TAG, "onPlayManagerAddSucess: " + i + ", url:" + str);
+    public void onPlayManagerAddSucceeded(int index, String url) {
+        MDLog.d(TAG, "onPlayManagerAddSucess: " + index + ", url:" + url);
     }
 
     @Override
