@@ -151,8 +151,8 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onVideoChannelRemoved(long uid, int width) {
-        MDLog.e(TAG, "onVideoChannelRemove: uid:" + uid + ",reason:" + width);
+    public void onVideoChannelRemoved(long uid, int reason) {
+        MDLog.e(TAG, "onVideoChannelRemove: uid:" + uid + ",reason:" + reason);
     }
 
     @Override
