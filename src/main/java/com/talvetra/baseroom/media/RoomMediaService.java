@@ -130,7 +130,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
         private Map<String, String> volumeMap = new HashMap<>();
 
         @Override
-        public void onVideoChannelRemoved(long uid, int index) {
+        public void onVideoChannelRemoved(long uid, int reason) {
             MDLog.i("TAG", uid + ":remove");
         }
 
