@@ -233,18 +233,17 @@ public class ShapeDrawables {
     /**
      * 椭圆渐变Drawable
      */
-    public static Drawable ovalGradientDrawable(@ColorInt int startColor, @ColorInt int centerColor) {
+    public static Drawable ovalGradientDrawable(@ColorInt int startColor, @ColorInt int endColor) {
         GradientDrawable drawable;
         if (Build.VERSION.SDK_INT >= 16) {
             drawable = new GradientDrawable();
             drawable.mutate();
-            // Despite the parameter name, centerColor is used as the end color of a linear
-            // top-left to bottom-right gradient, not as a radial center.
-            drawable.setColors(new int[]{startColor, centerColor});
+            // A linear top-left to bottom-right gradient, not a radial one.
+            drawable.setColors(new int[]{startColor, endColor});
             drawable.setOrientation(GradientDrawable.Orientation.TL_BR);
         } else {
             drawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
-                    new int[]{startColor, centerColor});
+                    new int[]{startColor, endColor});
         }
         drawable.setShape(GradientDrawable.OVAL);
         return drawable;
