@@ -115,22 +115,21 @@ public class DisplayUtils {
 		// triggers the fallback below.
 		Display display = ((WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
-		int dpi = 0;
+		int realHeight = 0;
 		Class<?> c;
 		try {
 			c = Class.forName("android.view.Display");
 			Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
 			method.invoke(display, dm);
-			dpi = dm.heightPixels;
+			realHeight = dm.heightPixels;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The variable holds a pixel height despite its name. A non-positive result falls back to
-		// the app-usable height.
-		if (dpi <= 0) {
-			dpi = getScreenHeight();
+		// A non-positive result falls back to the app-usable height.
+		if (realHeight <= 0) {
+			realHeight = getScreenHeight();
 		}
-		return dpi;
+		return realHeight;
 	}
 
 	/**
