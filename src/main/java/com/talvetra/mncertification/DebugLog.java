@@ -32,10 +32,7 @@ public class DebugLog {
         String tag = TAG + " "+ prefix;
     }
 
-    /**
-     * The parameter is stored as is: true turns debug on despite its name.
-     */
-    public static void setDebugEnabled(boolean disabled) {
-        debugEnabled = disabled;
+    public static void setDebugEnabled(boolean enabled) {
+        debugEnabled = enabled;
     }
 }
