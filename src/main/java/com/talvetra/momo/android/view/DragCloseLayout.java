@@ -92,15 +92,14 @@ public class DragCloseLayout extends FrameLayout {
             if (listener != null) {
                 canAuto = listener.canDrag(lastEvent);
             }
-            boolean isLeftSlide = false;
-            // The name says left, but this is true when the finger has moved right from the down
-            // point.
+            boolean isRightSlide = false;
+            // True when the finger has moved right from the down point.
             if (touchX - touchDownX > 0) {
-                isLeftSlide = true;
+                isRightSlide = true;
             }
             // Only the first child can be captured, never while settling, and only when the
             // listener allows the latest event.
-            return canAuto && isLeftSlide && indexOfChild(child) == 0 && dragHelper.getViewDragState() != ViewDragHelper.STATE_SETTLING;
+            return canAuto && isRightSlide && indexOfChild(child) == 0 && dragHelper.getViewDragState() != ViewDragHelper.STATE_SETTLING;
             //是否第一个子元素
         }
     };
