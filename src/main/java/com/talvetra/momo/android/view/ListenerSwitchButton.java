@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 
 public class ListenerSwitchButton extends MomoSwitchButton implements CompoundButton.OnCheckedChangeListener {
 	/**
-	 * Despite the name, true means the next change is reported; each change resets it to true.
+	 * True means the next change is reported; each change resets it to true.
 	 */
-	private boolean skipNotify = true;
+	private boolean notifyChange = true;
 	private CheckedChangeCallback checkedChangeListener;
 
 	public ListenerSwitchButton(Context context) {
@@ -40,10 +40,10 @@ public class ListenerSwitchButton extends MomoSwitchButton implements CompoundBu
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only changes made with notify still in effect reach the callback, and the flag is reset
 		// afterwards so later user taps are reported.
-		if (skipNotify && null != checkedChangeListener) {
+		if (notifyChange && null != checkedChangeListener) {
 			checkedChangeListener.onChanged(buttonView, isChecked);
 		}
-		skipNotify = true;
+		notifyChange = true;
 	}
 
 	/**
@@ -64,11 +64,11 @@ public class ListenerSwitchButton extends MomoSwitchButton implements CompoundBu
 	 *            false otherwise
 	 */
 	public void setCheckedNotify(boolean checked, boolean notify) {
-		skipNotify = notify;
+		notifyChange = notify;
 		// An unchanged state fires no change event, so the flag is reset here to keep a stale
 		// false from swallowing the next real change.
 		if (isChecked() == checked) {
-			skipNotify = true;
+			notifyChange = true;
 		}
 		setChecked(checked);
 	}
