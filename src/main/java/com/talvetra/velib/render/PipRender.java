@@ -44,8 +44,8 @@ public class PipRender {
     private boolean rendered = false;
 
     protected boolean released = false;
-    protected long lastFrameNanos;
-    protected long prevFrameNanos;
+    protected long lastFrameMicros;
+    protected long prevFrameMicros;
     protected long sampleCount = 0;
     protected int frameIndex = 0;
     protected int totalMicros = 0;
@@ -254,14 +254,13 @@ public class PipRender {
             }
             long endTime = System.currentTimeMillis();
             this.frameIndex++;
-            this.lastFrameNanos = System.nanoTime() / 1000;
-            // The first three frames of each window are not sampled. With prevFrameNanos zero at
+            this.lastFrameMicros = System.nanoTime() / 1000;
+            // The first three frames of each window are not sampled. With prevFrameMicros zero at
             // the start of a window, the first sample spans the whole clock value, which skews
             // that window's average.
             if (this.frameIndex > 3) {
-                // Values are in microseconds despite the Nanos names. The int total can overflow
-                // if frames are far apart.
-                this.totalMicros = (int) ((long) this.totalMicros + (this.lastFrameNanos - this.prevFrameNanos));
+                // The int total can overflow if frames are far apart.
+                this.totalMicros = (int) ((long) this.totalMicros + (this.lastFrameMicros - this.prevFrameMicros));
                 ++this.sampleCount;
             }
 
@@ -278,13 +277,13 @@ public class PipRender {
                 }
 
                 this.sampleCount = 0L;
-                this.prevFrameNanos = 0L;
-                this.lastFrameNanos = 0L;
+                this.prevFrameMicros = 0L;
+                this.lastFrameMicros = 0L;
                 this.totalMicros = 0;
                 this.frameIndex = 0;
             }
 
-            this.prevFrameNanos = this.lastFrameNanos;
+            this.prevFrameMicros = this.lastFrameMicros;
             if (this.listener != null) {
                 int duration = (int) (endTime - startTime);
                 this.listener.onFrameRendered(this, this.fps, duration < 0 ? 0 : duration, 0, this.mode);
