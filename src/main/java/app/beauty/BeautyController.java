@@ -111,6 +111,6 @@ public interface BeautyController {
         void onResult(String msg);
     }
 
-    default void setResultListener(Listener p0) {
+    default void setResultListener(Listener listener) {
     }
 }

@@ -6,14 +6,14 @@ public class CartoonModelBase {
     private java.util.List<java.lang.String> mFaModels;
     public CartoonModelBase() {
     }
-    public CartoonModelBase(app.beauty.CartoonModelSink p0) {
-        this.sink = p0;
+    public CartoonModelBase(app.beauty.CartoonModelSink sink) {
+        this.sink = sink;
     }
     public void loadBodyLandmarkModel() {
     }
-    public void loadCartoonModel(int p0) {
+    public void loadCartoonModel(int style) {
     }
-    public void loadFaceAndFdModels(com.talvetra.resdownloader.DownloadCallback p0) {
+    public void loadFaceAndFdModels(com.talvetra.resdownloader.DownloadCallback callback) {
     }
     public void loadFaceModels() {
     }
@@ -28,10 +28,10 @@ public class CartoonModelBase {
     public void release() {
         sink = null;
     }
-    public void setCartoonPath(java.lang.String p0) {
-        mCartoonPath = p0;
+    public void setCartoonPath(java.lang.String modelPath) {
+        mCartoonPath = modelPath;
     }
-    public void setFaModels(java.util.List<java.lang.String> p0) {
-        mFaModels = p0;
+    public void setFaModels(java.util.List<java.lang.String> modelPaths) {
+        mFaModels = modelPaths;
     }
 }

@@ -12,14 +12,14 @@ public class RenderPipeline extends project.android.imageprocessing.c_2 {
     }
     public void requestRender() {
     }
-    public void setSource(project.android.imageprocessing.input.BitmapInput p0) {
-        mSource = p0;
+    public void setSource(project.android.imageprocessing.input.BitmapInput source) {
+        mSource = source;
     }
 
     public static class ImageSavedListener {
         public ImageSavedListener() {
         }
-        public void onImageSaved(android.graphics.Bitmap p0) {
+        public void onImageSaved(android.graphics.Bitmap savedBitmap) {
         }
     }
 

@@ -4,7 +4,7 @@ public class MaskBlendFilter extends project.android.imageprocessing.j.j_2 {
     private com.core.glcore.cv.FrameResult mMMCVInfo;
     public MaskBlendFilter() {
     }
-    public void setMMCVInfo(com.core.glcore.cv.FrameResult p0) {
-        mMMCVInfo = p0;
+    public void setMMCVInfo(com.core.glcore.cv.FrameResult result) {
+        mMMCVInfo = result;
     }
 }

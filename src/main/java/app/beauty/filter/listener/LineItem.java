@@ -3,6 +3,6 @@ package app.beauty.filter.listener;
 public class LineItem {
     public LineItem() {
     }
-    public void updateFrame(com.core.glcore.cv.FrameResult p0) {
+    public void updateFrame(com.core.glcore.cv.FrameResult frameInfo) {
     }
 }
