@@ -3,7 +3,7 @@ package app.media.common;
 public class FileIO {
     public FileIO() {
     }
-    public static boolean isValidFile(java.io.File p0) {
+    public static boolean isValidFile(java.io.File file) {
         return false;
     }
 }
