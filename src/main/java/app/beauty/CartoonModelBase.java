@@ -2,8 +2,8 @@ package app.beauty;
 
 public class CartoonModelBase {
     public app.beauty.CartoonModelSink sink;
-    private java.lang.String mCartoonPath;
-    private java.util.List<java.lang.String> mFaModels;
+    private String mCartoonPath;
+    private java.util.List<String> mFaModels;
     public CartoonModelBase() {
     }
     public CartoonModelBase(app.beauty.CartoonModelSink sink) {
@@ -28,10 +28,10 @@ public class CartoonModelBase {
     public void release() {
         sink = null;
     }
-    public void setCartoonPath(java.lang.String modelPath) {
+    public void setCartoonPath(String modelPath) {
         mCartoonPath = modelPath;
     }
-    public void setFaModels(java.util.List<java.lang.String> modelPaths) {
+    public void setFaModels(java.util.List<String> modelPaths) {
         mFaModels = modelPaths;
     }
 }

@@ -1,8 +1,8 @@
 package app.beauty;
 
 public class RenderPipeline extends project.android.imageprocessing.c_2 {
-    public Object imageSavedListener;
-    public Object renderCallback;
+    public ImageSavedListener imageSavedListener;
+    public RenderCallback renderCallback;
     private project.android.imageprocessing.input.BitmapInput mSource;
     public RenderPipeline() {
     }
