@@ -279,27 +279,27 @@ public class ScreenSurface implements SurfaceTexture.OnFrameAvailableListener {
             // Display cost is averaged over windows of up to 20 loops. When a window ends,
             // renderLoop restarts at 1, and the codec-cost sum below restarts on that same loop.
             if (renderLoop < 20) {
-                renderToDT += java.lang.System.currentTimeMillis() - loopTime;
+                renderToDT += System.currentTimeMillis() - loopTime;
             } else {
-                renderToDT = java.lang.System.currentTimeMillis() - loopTime;
+                renderToDT = System.currentTimeMillis() - loopTime;
                 renderLoop = 1;
             }
             AppLogger.debug(TAG, " render to display use:" + (renderToDT / renderLoop));
             mYUVNum ++;
         }
         if (mCodecSurfaceManager != null) {
-            long ctt = java.lang.System.currentTimeMillis();
+            long ctt = System.currentTimeMillis();
             if(!mDropFrame) {
                 mCodecSurfaceManager.makeCurrent();
                 mTextureRender.drawScreenFrame();
                 mCodecSurfaceManager.swapBuffers();
             }
-            AppLogger.debug(TAG, " render to codecSurface use:" + (java.lang.System.currentTimeMillis() - ctt));
+            AppLogger.debug(TAG, " render to codecSurface use:" + (System.currentTimeMillis() - ctt));
             AppLogger.debug(TAG, " render to codecSurface use:" + (renderToCT / renderLoop));
             if(renderLoop == 1) {
-                renderToCT = java.lang.System.currentTimeMillis() - ctt;
+                renderToCT = System.currentTimeMillis() - ctt;
             }else{
-                renderToCT += java.lang.System.currentTimeMillis() - ctt;
+                renderToCT += System.currentTimeMillis() - ctt;
             }
 
         }
@@ -308,7 +308,7 @@ public class ScreenSurface implements SurfaceTexture.OnFrameAvailableListener {
             makeUnCurrent();
             mTextureRender.drawOutputFrame();
         }
-        AppLogger.debug(TAG," draw and rend  use:" + (java.lang.System.currentTimeMillis() - sing));
+        AppLogger.debug(TAG," draw and rend  use:" + (System.currentTimeMillis() - sing));
     }
 
     /**
@@ -959,7 +959,7 @@ public class ScreenSurface implements SurfaceTexture.OnFrameAvailableListener {
                         frameCount ++;
                         // Timestamps are in microseconds. The first three frames are left out of
                         // the average, which keeps start-up gaps out of it.
-                        now = java.lang.System.nanoTime()/1000;
+                        now = System.nanoTime()/1000;
                         if(frameCount > 3) {
                             totalTime += (now - oldnow);
                             count ++;
