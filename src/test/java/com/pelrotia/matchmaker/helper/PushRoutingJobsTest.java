@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 52: goto:// links of pushes and banners open the screens they name, with the extras those screens read. */
+/** goto:// links of pushes and banners open the screens they name, with the extras those screens read. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingJobsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 
-/** Job 53: in-app H5 pages open their URL, and the calls the page makes through window.mk reach the bridges. */
+/** In-app H5 pages open their URL, and the calls the page makes through window.mk reach the bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobsTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import server.State;
 
 /**
- * Jobs 20-21: real-name and real-person auth, up to the verification stand-ins (which never pass); the liveness
+ * Real-name and real-person auth, up to the verification stand-ins (which never pass); the liveness
  * screen's path after a detection, through the liveness service's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.List;
 import server.State;
 
 /**
- * Job 16: an uploaded avatar saved on the server, the album handed to its editor where photos are deleted and dragged
+ * An uploaded avatar saved on the server, the album handed to its editor where photos are deleted and dragged
  * into another order, intro videos managed. The upload screen (UserAvatarActivity) hands its upload to the save screen;
  * pictures and videos stand in the server's files as an upload leaves them.
  */
@@ -118,7 +118,7 @@ public class AvatarJobsTest {
         assertTrue(Screens.await(() -> Screens.listTexts(list).equals("[取消置顶] ")));
     }
 
-    /** Job 16: in the album editor a photo deleted and one dragged to another place reach the server's list. */
+    /** In the album editor a photo deleted and one dragged to another place reach the server's list. */
     @Test
     public void albumEditor_deleteAndDragReachTheServersPhotoList() throws Exception {
         State state = Screens.server();
@@ -158,7 +158,7 @@ public class AvatarJobsTest {
         assertTrue(Screens.await(album::isFinishing));
     }
 
-    /** Job 16: a picture picked from the phone's album for an empty slot is uploaded, added to the server's photos and shown. */
+    /** A picture picked from the phone's album for an empty slot is uploaded, added to the server's photos and shown. */
     @Test
     public void albumEditor_aPickedPictureIsUploadedAndAdded() throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

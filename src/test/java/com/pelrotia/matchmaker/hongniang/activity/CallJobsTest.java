@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.State;
 
 /**
- * Jobs 25-26: 1:1 calls, up to where the media engine stands in (the video call first downloads the engine's
+ * 1:1 calls, up to where the media engine stands in (the video call first downloads the engine's
  * libraries from the server).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import server.State;
 
-/** Jobs 39 and 40: the feed as a user reads, likes, comments on and posts it. */
+/** The feed as a user reads, likes, comments on and posts it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 
@@ -92,7 +92,7 @@ public class FeedJobsTest {
         }
     }
 
-    /** Job 39: the detail route shows the server's feed; a like and a comment reach the server and show. */
+    /** The detail route shows the server's feed; a like and a comment reach the server and show. */
     @Test
     public void detailRoute_showsTheFeed_andALikeAndACommentReachTheServer() throws Exception {
         State.Feed feed = feedOf("新来的，请多关照");
@@ -127,7 +127,7 @@ public class FeedJobsTest {
         assertTrue(shown[0], shown[0].contains("[小雨] ") && shown[0].contains("[一起加油]"));
     }
 
-    /** Job 39: my feeds draw their rows; a like from a row reaches the server and the row marks it. */
+    /** My feeds draw their rows; a like from a row reaches the server and the row marks it. */
     @Test
     public void feedListRow_aLikeReachesTheServer() throws Exception {
         State.Feed feed = feedOf("今天天气真好");
@@ -158,7 +158,7 @@ public class FeedJobsTest {
         assertTrue(Screens.await(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.feed_like));
     }
 
-    /** Job 39: a comment's reply page shows the comment; liking it and replying to it reach the server. */
+    /** A comment's reply page shows the comment; liking it and replying to it reach the server. */
     @Test
     public void commentReplies_likeAndReplyReachTheServer() throws Exception {
         State.Feed feed = feedOf("新来的，请多关照");
@@ -197,7 +197,7 @@ public class FeedJobsTest {
         return Screens.start(Screens.nextStarted(detail));
     }
 
-    /** Job 39: closing a comment's reply page hands its like state back to the detail screen. */
+    /** Closing a comment's reply page hands its like state back to the detail screen. */
     @Test
     public void commentReplies_aLikeGoesBackToTheDetailScreen() throws Exception {
         State.Feed feed = feedOf("新来的，请多关照");
@@ -217,7 +217,7 @@ public class FeedJobsTest {
         assertEquals(liked, shadowOf(replies).getResultIntent().getIntExtra("like", -1));
     }
 
-    /** Job 40: my feeds hold mine; a feed with a picture from the album is posted, goes first, and is deleted. */
+    /** My feeds hold mine; a feed with a picture from the album is posted, goes first, and is deleted. */
     @Test
     public void mineFeeds_postWithAnAlbumPicture_thenDelete() throws Exception {
         assertTrue(NotifyActionRouter.gotoUrl(Screens.app(), "goto://Feed_Page"));

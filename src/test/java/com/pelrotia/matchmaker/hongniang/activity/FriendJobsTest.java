@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.State;
 
-/** Jobs 17-18: friends, follows and fans, friend requests, who saw me and who likes me, as the server keeps them. */
+/** Friends, follows and fans, friend requests, who saw me and who likes me, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import server.State;
 
-/** Jobs 2-4: WeChat login up to the WeChat SDK and the server, the carrier one-key login falling back to the phone login, and the phone login. */
+/** WeChat login up to the WeChat SDK and the server, the carrier one-key login falling back to the phone login, and the phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

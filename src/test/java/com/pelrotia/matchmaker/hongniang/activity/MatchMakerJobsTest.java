@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import server.State;
 
-/** Jobs 48 and 49: a matchmaker's week on the server, her level-up application and her apprentices. */
+/** A matchmaker's week on the server, her level-up application and her apprentices. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchMakerJobsTest {
 
@@ -94,7 +94,7 @@ public class MatchMakerJobsTest {
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.tv_show_up_level).getVisibility());
     }
 
-    /** Job 49: from the task page, the apprentice awards show how many apprentices the server holds and what they earned her. */
+    /** From the task page, the apprentice awards show how many apprentices the server holds and what they earned her. */
     @Test
     public void apprenticeAwards_showTheServersApprentices() throws Exception {
         State.User apprentice = Screens.user("13955500490", "小峰", "male");
@@ -141,7 +141,7 @@ public class MatchMakerJobsTest {
         }
     }
 
-    /** Job 49: inviting an apprentice by ID reaches the server, which passes the invitation on to them. */
+    /** Inviting an apprentice by ID reaches the server, which passes the invitation on to them. */
     @Test
     public void apprenticeAwards_inviteByIdReachesTheServer() throws Exception {
         State.User invited;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 51: official notices and the server's interaction notices received show in their screens, opened by their goto routes. */
+/** Official notices and the server's interaction notices received show in their screens, opened by their goto routes. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesJobsTest {
 

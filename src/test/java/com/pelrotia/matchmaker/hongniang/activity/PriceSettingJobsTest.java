@@ -30,7 +30,7 @@ import java.util.List;
 
 import server.State;
 
-/** Job 45: a man sees his call price, picks another and turns video calls off; the server keeps it. */
+/** A man sees his call price, picks another and turns video calls off; the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceSettingJobsTest {
 
@@ -79,7 +79,7 @@ public class PriceSettingJobsTest {
         return sheet[0];
     }
 
-    /** Job 45: the price picked in the video price picker reaches the server and shows in its row. */
+    /** The price picked in the video price picker reaches the server and shows in its row. */
     @Test
     public void videoPricePicker_thePickedPriceReachesTheServer() throws Exception {
         synchronized (state) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Job 19: the blacklist, a report, the privacy and lover switches, as the server keeps them. */
+/** The blacklist, a report, the privacy and lover switches, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyJobsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Jobs 14-15: someone's profile as the server keeps it, what one does there; editing one's own profile and tags. */
+/** Someone's profile as the server keeps it, what one does there; editing one's own profile and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 5: a new user's first phone login leads to the profile form, which registers the profile with the server. */
+/** A new user's first phone login leads to the profile form, which registers the profile with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 

@@ -326,7 +326,7 @@ public class RoomJobsTest {
         assertEquals("superVideo", act.getIntent().getStringExtra("mode"));
     }
 
-    /** Job 56: the room's menu puts it into the floating window, the user staying in it; a tap on the window reopens it. */
+    /** The room's menu puts it into the floating window, the user staying in it; a tap on the window reopens it. */
     @Test
     public void angelRoom_goesIntoTheFloatingWindowStillInTheRoom_andItsTapReopensIt() throws Exception {
         State.Room r = Screens.server().createRoom(me("13955500308"), "天使视频房", "angelVideo");

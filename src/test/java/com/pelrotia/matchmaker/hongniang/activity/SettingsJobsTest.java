@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 
 import server.State;
 
-/** Jobs 6 and 54: logging out from the settings, the do-not-disturb switch, clearing the cache and the price screen. */
+/** Logging out from the settings, the do-not-disturb switch, clearing the cache and the price screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

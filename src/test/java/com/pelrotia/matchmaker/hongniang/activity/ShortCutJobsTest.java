@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import server.State;
 
-/** Job 23: the user's quick-reply messages, managed through ManageShortCutMsgActivity. */
+/** The user's quick-reply messages, managed through ManageShortCutMsgActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutJobsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 46: the seven days draw; the daily sign-in reaches the server, which credits the reward the screen shows, and today is marked signed. */
+/** The seven days draw; the daily sign-in reaches the server, which credits the reward the screen shows, and today is marked signed. */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.State;
 
-/** Job 7: teenager mode is opened from the settings with a password and closed with it; its lock screen asks for it. */
+/** Teenager mode is opened from the settings with a password and closed with it; its lock screen asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeJobsTest {
 

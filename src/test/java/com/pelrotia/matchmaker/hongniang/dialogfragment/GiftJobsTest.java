@@ -35,7 +35,7 @@ import java.util.List;
 
 import server.State;
 
-/** Job 41: the gift panel lists the server's gifts (a blind box among them); a gift sent moves coins from sender to receiver and is announced. */
+/** The gift panel lists the server's gifts (a blind box among them); a gift sent moves coins from sender to receiver and is announced. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 

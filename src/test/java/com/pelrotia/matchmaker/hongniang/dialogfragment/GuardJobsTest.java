@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.State;
 
 /**
- * Job 50: a user's guard ranking lists who spent most on her, first the top guard; the host's angel ranking pairs each
+ * A user's guard ranking lists who spent most on her, first the top guard; the host's angel ranking pairs each
  * guest on the mic with her angel.
  */
 @RunWith(RobolectricTestRunner.class)

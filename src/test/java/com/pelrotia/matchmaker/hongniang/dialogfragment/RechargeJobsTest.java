@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import server.State;
 
-/** Job 43: the recharge panel lists the server's offers; paying makes an unpaid order and credits nothing. */
+/** The recharge panel lists the server's offers; paying makes an unpaid order and credits nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 

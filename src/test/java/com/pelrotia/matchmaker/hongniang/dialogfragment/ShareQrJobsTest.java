@@ -26,7 +26,7 @@ import server.State;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 
-/** Job 49: the share QR code that an H5 page asks for (share.faceToFace) carries the user's invite code from the server. */
+/** The share QR code that an H5 page asks for (share.faceToFace) carries the user's invite code from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareQrJobsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 47: the new-user task card shows the server's task progress and points to the next task. */
+/** The new-user task card shows the server's task progress and points to the next task. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 

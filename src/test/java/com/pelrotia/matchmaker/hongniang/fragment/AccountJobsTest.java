@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import server.State;
 
-/** Job 44: the wallet shows the server's account; binding Alipay answers that it is unavailable. */
+/** The wallet shows the server's account; binding Alipay answers that it is unavailable. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 
 import server.State;
 
-/** Job 13: the me tab shows the user's profile (and avatar) as the server holds it when the tab is shown, and a newer build. */
+/** The me tab shows the user's profile (and avatar) as the server holds it when the tab is shown, and a newer build. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import server.State;
 
-/** Job 11: the room center tab — the hot and friend room lists show the server's rooms; the create-room entry checks. */
+/** The room center tab — the hot and friend room lists show the server's rooms; the create-room entry checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomCenterJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 55: the server offers a newer build; the update screen opens and its download service fetches the package. */
+/** The server offers a newer build; the update screen opens and its download service fetches the package. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateJobsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 24: the WeChat id a user gives to exchange (goto://Set_Wechat_Protocol). */
+/** The WeChat id a user gives to exchange (goto://Set_Wechat_Protocol). */
 @RunWith(RobolectricTestRunner.class)
 public class WechatJobsTest {
 

@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 import server.State;
 
-/** Jobs 22 and 24: 1:1 chat and the WeChat exchange request, through the IM relay of the back-end stand-in. */
+/** 1:1 chat and the WeChat exchange request, through the IM relay of the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

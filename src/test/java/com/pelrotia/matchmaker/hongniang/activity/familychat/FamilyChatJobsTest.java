@@ -49,7 +49,7 @@ import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
 
 import server.State;
 
-/** Job 36: the family chat from the server, its messages through the relay, its headlines, and its red packets up to payment. */
+/** The family chat from the server, its messages through the relay, its headlines, and its red packets up to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChatJobsTest {
 
@@ -313,7 +313,7 @@ public class FamilyChatJobsTest {
         assertTrue(Screens.await(() -> Screens.relayed(me.uid, friend.uid, f.familyId)));
     }
 
-    /** Job 36: a red packet paid from the family's cash desk page leaves an unpaid order, its packet not yet opening. */
+    /** A red packet paid from the family's cash desk page leaves an unpaid order, its packet not yet opening. */
     @Test
     public void redPacket_fromTheCashDeskPage_isAnUnpaidPacketOfTheFamily() throws Exception {
         State.Family f = family();

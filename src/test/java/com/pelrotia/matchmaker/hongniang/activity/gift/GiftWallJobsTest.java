@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 42: the gift wall shows the gifts a user received, counted, and the medals they light. */
+/** The gift wall shows the gifts a user received, counted, and the medals they light. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Jobs 27-28: quick video and voice matching, and the match the server makes with one already waiting. */
+/** Quick video and voice matching, and the match the server makes with one already waiting. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** Job 33: the beauty panel of the call preview opened from the settings (its slider, filters, reset) and of the room preview. */
+/** The beauty panel of the call preview opened from the settings (its slider, filters, reset) and of the room preview. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyJobsTest {
 

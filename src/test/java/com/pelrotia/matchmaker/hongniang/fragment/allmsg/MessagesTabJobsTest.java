@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** Job 12: the messages tab — a message received shows its session in AllMsgFragment's list, named from the server. */
+/** The messages tab — a message received shows its session in AllMsgFragment's list, named from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.State;
 
 /**
- * Jobs 8, 9 and 10: a greeting from the recommend list, the nearby and same-province lists of the home tab and its
+ * A greeting from the recommend list, the nearby and same-province lists of the home tab and its
  * filter screen, the beauty square and its free pick-up. The home tabs are those of the home config (UserManager.homeList), set as the server's config names them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +194,7 @@ public class HomeListJobsTest {
                 ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData())).contains("红娘王姐") && shown[0].contains("小雨")));
     }
 
-    /** Job 8: on the recommend tab a man greets a woman of the list; the server keeps his like. */
+    /** On the recommend tab a man greets a woman of the list; the server keeps his like. */
     @Test
     public void recommendTab_aGreetingReachesTheServer() throws Exception {
         homeTabs(2);
