@@ -34,7 +34,7 @@ public class SignJobsTest {
         }
         Screens.login("13800000004");
 
-        // no screen of the first commit opens SignActivity: it is started directly
+        // no screen of the app opens SignActivity: it is started directly
         SignActivity sign = Screens.start(SignActivity.class);
         TextView button = sign.findViewById(R.id.sign_in_button);
         ViewGroup days = sign.findViewById(R.id.sign_in_item_parent);

@@ -56,7 +56,7 @@ public class AccountJobsTest {
 
     @Test
     public void account_showsTheServersBalanceAndWithdrawable() throws Exception {
-        // no screen of the first commit hosts AccountFragment: it is shown in a plain one
+        // no screen of the app hosts AccountFragment: it is shown in a plain one
         FragmentActivity host = Screens.start(SignActivity.class);
         AccountFragment account = new AccountFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, account).commitNow();
