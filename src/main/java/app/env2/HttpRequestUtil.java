@@ -170,8 +170,7 @@ public class HttpRequestUtil {
         baos.close();
         inputStream.close();
         byte[] data = baos.toByteArray();
-        String result = new String(data, "utf-8");
-        return result;
+        return new String(data, "utf-8");
     }
 
     public static SSLSocketFactory createSslSocketFactory(InputStream cert, String password, String tcpHost, String sniHost, InputStream... certFiles) {

@@ -108,8 +108,7 @@ public class PreviewSizeHelper {
      */
     public static GlSize selectBestSize(Context context, GlSize targetSize, float ratio){
         List<GlSize> supportedSizes = getSupportedSizes(context);
-        GlSize supportedSize = CameraHelper.seletecMatchSize(supportedSizes, targetSize, 0, ratio);
-        return supportedSize;
+        return CameraHelper.seletecMatchSize(supportedSizes, targetSize, 0, ratio);
     }
 
     private static void cacheSizes(List<GlSize> sizes){
