@@ -529,7 +529,7 @@ public final class BeautyImageProcessor implements BeautyController {
             @Override
             public final void onRenderEnd() {
                 // One extra render after the image was replaced on older devices
-                if (needsRenderRestore && Build.VERSION.SDK_INT <= 23) {
+                if (needsRenderRestore && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     glView.requestRender();
                     needsRenderRestore = false;
                 }

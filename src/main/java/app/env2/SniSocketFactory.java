@@ -92,7 +92,7 @@ public class SniSocketFactory extends SSLSocketFactory {
         ssl.setEnabledProtocols(ssl.getSupportedProtocols());
 
         // Enable SNI if available
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DnsLog.logInfo("jdoe Setting SNI hostname " + hostname);
             sslSocketFactory.setHostname(ssl, hostname);
         } else {

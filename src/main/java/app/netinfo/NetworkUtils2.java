@@ -154,7 +154,7 @@ public class NetworkUtils2 {
         ConnectivityManager connectivity = (ConnectivityManager) appContext.getSystemService(decodeString(new byte[]{}));
         if (connectivity == null) {
             return false;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Network[] networks = connectivity.getAllNetworks();
                 if (networks != null) {
