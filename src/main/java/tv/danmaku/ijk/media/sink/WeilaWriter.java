@@ -177,17 +177,17 @@ public class WeilaWriter extends a_2 implements EnterConfApiCallback, AudioFileM
         public void onCallStateChanged(int state, String incomingNumber) {
             n.e(LOG_TAG, "onCallStateChanged:电话号码:" + incomingNumber + ";" + mPhoneOffHook);
             switch (state) {
-                case 1://等待接电话
+                case TelephonyManager.CALL_STATE_RINGING://等待接电话
                     mPhoneOffHook = true;
                     n.e(LOG_TAG, "onCallStateChanged:等待接电话:" + incomingNumber);
                     break;
-                case 2://通话中
+                case TelephonyManager.CALL_STATE_OFFHOOK://通话中
                     mPhoneOffHook = true;
                     n.e(LOG_TAG, "onCallStateChanged:通话中:" + incomingNumber + ";" + mPhoneOffHook);
                     break;
-                case 0://挂断
+                case TelephonyManager.CALL_STATE_IDLE://挂断
                     n.e(LOG_TAG, "onCallStateChanged:电话挂断:" + incomingNumber + ";" + mPhoneOffHook);
-                    // The route is restored only after a call was seen ringing or off-hook. Case 0
+                    // The route is restored only after a call was seen ringing or off-hook. The idle case
                     // falls into default, which only breaks.
                     if (mPhoneOffHook) {
                         AudioManager audioManager = (AudioManager) mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
