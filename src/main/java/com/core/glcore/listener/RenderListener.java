@@ -26,6 +26,6 @@ public interface RenderListener {
 
     default void onRemoteViewReady(int uid, android.view.SurfaceView surfaceView, int width, int height) {
     }
-    default void onVideoChannelRemove(long uid, int p1) {
+    default void onVideoChannelRemove(long uid, int reason) {
     }
 }
