@@ -32,7 +32,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/addFamily")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.AddFamilyBean>> addFamily(@Field("p0") String p0, @Field("familyId") String familyId);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.AddFamilyBean>> addFamily(@Field("p0") String action, @Field("familyId") String familyId);
 
     @FormUrlEncoded
     @POST("marry/addNewPhoto")
@@ -76,7 +76,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/batchLikePeople")
-    Observable<BaseResponse<Object>> batchLikePeople(@Field("action") String action, @Field("p1") String p1, @Field("ids") String ids);
+    Observable<BaseResponse<Object>> batchLikePeople(@Field("action") String action, @Field("p1") String source, @Field("ids") String ids);
 
     @FormUrlEncoded
     @POST("marry/batchQueryTaskInfo")
@@ -84,7 +84,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/batchUserExtInfo")
-    Observable<BaseResponse<Map<String, com.pelrotia.matchmaker.bean.UserExtInfoBean>>> batchUserExtInfo(@Field("action") String action, @Field("p1") String p1);
+    Observable<BaseResponse<Map<String, com.pelrotia.matchmaker.bean.UserExtInfoBean>>> batchUserExtInfo(@Field("action") String action, @Field("p1") String uids);
 
     @FormUrlEncoded
     @POST("marry/becomeAngel")
@@ -147,7 +147,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/cancleMatching")
-    Observable<BaseResponse<Object>> cancleMatching(@Field("p0") int p0);
+    Observable<BaseResponse<Object>> cancleMatching(@Field("p0") int matchType);
 
     @FormUrlEncoded
     @POST("marry/certifySuccess")
@@ -155,7 +155,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/changeOrder")
-    Observable<String> changeOrder(@Field("p0") String p0);
+    Observable<String> changeOrder(@Field("p0") String guids);
 
     @POST("marry/chatRec")
     Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FamilyrecommedBean>> chatRec();
@@ -202,7 +202,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/commonTest")
-    Observable<BaseResponse<Object>> commonTest(@Field("p0") String p0);
+    Observable<BaseResponse<Object>> commonTest(@Field("p0") String params);
 
     @FormUrlEncoded
     @POST("marry/compileUserName")
@@ -265,7 +265,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/drawCash")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LoveRoomDrawCashBean>> drawCash(@Field("remoteUid") String remoteUid, @Field("p1") String p1);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LoveRoomDrawCashBean>> drawCash(@Field("remoteUid") String remoteUid, @Field("p1") String withdrawType);
 
     @FormUrlEncoded
     @POST("marry/drawRandomTaskReward")
@@ -292,7 +292,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/familyAction")
-    Observable<BaseResponse<Object>> familyAction(@Field("p0") String p0, @Field("familyId") String familyId, @Field("uid") String uid);
+    Observable<BaseResponse<Object>> familyAction(@Field("p0") String action, @Field("familyId") String familyId, @Field("uid") String uid);
 
     @POST("marry/familyHistoryList")
     Observable<BaseResponse<com.pelrotia.matchmaker.bean.FamilyHistoryListBean>> getFamilyHistoryList();
@@ -340,7 +340,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/feedRecommend")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.DynamicDataBean>> feedRecommend(@Field("action") String action, @Field("index") int index, @Field("p2") int p2);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.DynamicDataBean>> feedRecommend(@Field("action") String action, @Field("index") int index, @Field("p2") int pageSize);
 
     @FormUrlEncoded
     @POST("marry/forbidUser")
@@ -376,11 +376,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getApprenticeReward")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.RewardDataBean>> getApprenticeReward(@Field("action") String action, @Field("timeType") int timeType, @Field("sexType") int sexType, @Field("index") int index, @Field("p4") int p4);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.RewardDataBean>> getApprenticeReward(@Field("action") String action, @Field("timeType") int timeType, @Field("sexType") int sexType, @Field("index") int index, @Field("p4") int pageSize);
 
     @FormUrlEncoded
     @POST("marry/getApprenticeTask")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.RewardDataBean>> getApprenticeTask(@Field("action") String action, @Field("taskType") int taskType, @Field("makerLevel") int makerLevel, @Field("liveType") int liveType, @Field("index") int index, @Field("p5") int p5);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.RewardDataBean>> getApprenticeTask(@Field("action") String action, @Field("taskType") int taskType, @Field("makerLevel") int makerLevel, @Field("liveType") int liveType, @Field("index") int index, @Field("p5") int pageSize);
 
     @FormUrlEncoded
     @POST("marry/getAuctionConfig")
@@ -392,7 +392,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getBlackListInfo")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.BlackInfo>> getBlackListInfo(@Field("action") String action, @Field("lastUid") String lastUid, @Field("p2") int p2);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.BlackInfo>> getBlackListInfo(@Field("action") String action, @Field("lastUid") String lastUid, @Field("p2") int pageSize);
 
     @FormUrlEncoded
     @POST("marry/getCallSwitch")
@@ -416,11 +416,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getChatUserProfile")
-    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.SpamBean>> getChatUserProfile(@Field("action") String action, @Field("p1") String p1, @Field("p2") String p2);
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.SpamBean>> getChatUserProfile(@Field("action") String action, @Field("p1") String uids, @Field("p2") String p2);
 
     @FormUrlEncoded
     @POST("marry/getCommentsByPage")
-    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FeedCommentBean>> getCommentsByPage(@Field("action") String action, @Field("feedId") String feedId, @Field("index") int index, @Field("p3") int p3, @Field("lastId") String lastId);
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FeedCommentBean>> getCommentsByPage(@Field("action") String action, @Field("feedId") String feedId, @Field("index") int index, @Field("p3") int pageSize, @Field("lastId") String lastId);
 
     @FormUrlEncoded
     @POST("marry/getConfig")
@@ -448,7 +448,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getFamilyUserList")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.FamilyMember>> getFamilyUserList(@Field("p0") String p0, @Field("index") int index, @Field("p2") int p2, @Field("p3") String p3);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.FamilyMember>> getFamilyUserList(@Field("p0") String action, @Field("index") int index, @Field("p2") int pageSize, @Field("p3") String familyId);
 
     @FormUrlEncoded
     @POST("marry/getFeedInfo")
@@ -456,7 +456,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getFeedsByPage")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.DynamicDataBean>> getFeedsByPage(@Field("action") String action, @Field("remoteId") String remoteId, @Field("index") int index, @Field("p3") int p3, @Field("lastFeedId") String lastFeedId);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.DynamicDataBean>> getFeedsByPage(@Field("action") String action, @Field("remoteId") String remoteId, @Field("index") int index, @Field("p3") int pageSize, @Field("lastFeedId") String lastFeedId);
 
     @FormUrlEncoded
     @POST("marry/getFriendList")
@@ -468,7 +468,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getGroupMember")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.GroupMembertResponse>> getGroupMember(@Field("action") String action, @Field("groupId") String groupId, @Field("p2") int p2, @Field("p3") int p3);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.GroupMembertResponse>> getGroupMember(@Field("action") String action, @Field("groupId") String groupId, @Field("p2") int index, @Field("p3") int pageSize);
 
     @FormUrlEncoded
     @POST("marry/getGroupNoDisturbSwitch")
@@ -476,7 +476,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getHeadLineConfig")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.HeadLineConfigBean>> getHeadLineConfig(@Field("p0") long p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.HeadLineConfigBean>> getHeadLineConfig(@Field("p0") long uid);
 
     @POST("marry/getHomeConfig")
     Observable<BaseResponse<com.pelrotia.matchmaker.bean.HomeConfigBean>> getHomeConfig();
@@ -487,11 +487,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getHotGif")
-    Observable<BaseResponse<Object>> getHotGif(@Field("p0") String p0, @FieldMap Map<String, Object> params);
+    Observable<BaseResponse<Object>> getHotGif(@Field("p0") String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("marry/getImChatType")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.ImChatTypeBean>> getImChatType(@Field("userProfileId") String userProfileId, @Field("p1") String p1, @Field("p2") String p2, @Field("looksSquareFlag") String looksSquareFlag);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.ImChatTypeBean>> getImChatType(@Field("userProfileId") String userProfileId, @Field("p1") String sourceId, @Field("p2") String typeCode, @Field("looksSquareFlag") String looksSquareFlag);
 
     @FormUrlEncoded
     @POST("marry/getImLogin")
@@ -503,7 +503,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getKeyWordGif")
-    Observable<BaseResponse<Object>> getKeyWordGif(@Field("p0") String p0, @FieldMap Map<String, Object> params);
+    Observable<BaseResponse<Object>> getKeyWordGif(@Field("p0") String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("marry/getMasterReward")
@@ -511,7 +511,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getMatcherCenterPageInfo")
-    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.TaskBean>> getMatcherCenterPageInfo(@Field("p0") String p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.TaskBean>> getMatcherCenterPageInfo(@Field("p0") String action);
 
     @FormUrlEncoded
     @POST("marry/getMedalWallList")
@@ -523,7 +523,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getMoneyBoxInfo")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.MoneyBoxInfo>> getMoneyBoxInfo(@Field("p0") String p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.MoneyBoxInfo>> getMoneyBoxInfo(@Field("p0") String remoteUid);
 
     @FormUrlEncoded
     @POST("marry/getMyRoomList")
@@ -606,7 +606,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getSonCommentsByPage")
-    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FeedSonComment>> getSonCommentsByPage(@Field("action") String action, @Field("feedId") String feedId, @Field("commentId") String commentId, @Field("pageIndex") int pageIndex, @Field("p4") int p4, @Field("lastId") String lastId);
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.bean.FeedSonComment>> getSonCommentsByPage(@Field("action") String action, @Field("feedId") String feedId, @Field("commentId") String commentId, @Field("pageIndex") int pageIndex, @Field("p4") int pageSize, @Field("lastId") String lastId);
 
     @FormUrlEncoded
     @POST("marry/getTaskInfo")
@@ -630,7 +630,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getUserFaceScoreList")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.HomeUserResponse>> getUserFaceScoreList(@Field("index") int index, @Field("p1") int p1, @Field("p2") String p2);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.HomeUserResponse>> getUserFaceScoreList(@Field("index") int index, @Field("p1") int pageSize, @Field("p2") String p2);
 
     @FormUrlEncoded
     @POST("marry/getUserFriendApply")
@@ -642,11 +642,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/getUserMatchMakerDate")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.MarchMakerDataBean>> getUserMatchMakerDate(@Field("p0") String p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.MarchMakerDataBean>> getUserMatchMakerDate(@Field("p0") String action);
 
     @FormUrlEncoded
     @POST("marry/getUserOnlineTime")
-    Observable<BaseResponse<HashMap<String, String>>> getUserOnlineTime(@Field("action") String action, @Field("p1") String p1);
+    Observable<BaseResponse<HashMap<String, String>>> getUserOnlineTime(@Field("action") String action, @Field("p1") String ids);
 
     @FormUrlEncoded
     @POST("marry/getUserProfile")
@@ -678,7 +678,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/giftWallList")
-    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.activity.gift.GiftWallBaseInfoBean>> giftWallList(@Field("remoteUid") String remoteUid, @Field("roomId") String roomId, @Field("scene") String scene, @Field("p3") String p3);
+    Observable<BaseResponse<com.pelrotia.matchmaker.hongniang.activity.gift.GiftWallBaseInfoBean>> giftWallList(@Field("remoteUid") String remoteUid, @Field("roomId") String roomId, @Field("scene") String scene, @Field("p3") String tabType);
 
     @FormUrlEncoded
     @POST("marry/greetRecommend")
@@ -730,19 +730,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/jubao")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.JubaoResponse>> jubao(@Field("userId") String userId, @Field("reportType") String reportType, @Field("p2") String p2, @Field("imageGuid") String imageGuid);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.JubaoResponse>> jubao(@Field("userId") String userId, @Field("reportType") String reportType, @Field("p2") String reason, @Field("imageGuid") String imageGuid);
 
     @FormUrlEncoded
     @POST("marry/jubaoCallRoom")
-    Observable<BaseResponse<Object>> jubaoCallRoom(@Field("p0") String p0, @Field("type") String type, @Field("remote_uid") String remote_uid, @Field("mRoomId") String mRoomId, @Field("mMessageList") String mMessageList);
+    Observable<BaseResponse<Object>> jubaoCallRoom(@Field("p0") String callCategory, @Field("type") String type, @Field("remote_uid") String remote_uid, @Field("mRoomId") String mRoomId, @Field("mMessageList") String mMessageList);
 
     @FormUrlEncoded
     @POST("marry/jubaoFeed")
-    Observable<BaseResponse<Object>> jubaoFeed(@Field("type") String type, @Field("remote_uid") String remote_uid, @Field("feedId") String feedId, @Field("p3") String p3, @Field("p4") String p4);
+    Observable<BaseResponse<Object>> jubaoFeed(@Field("type") String type, @Field("remote_uid") String remote_uid, @Field("feedId") String feedId, @Field("p3") String images, @Field("p4") String texts);
 
     @FormUrlEncoded
     @POST("marry/jubaoFeedComment")
-    Observable<BaseResponse<Object>> jubaoFeedComment(@Field("type") String type, @Field("remote_uid") String remote_uid, @Field("feedId") String feedId, @Field("commentId") String commentId, @Field("p4") String p4, @Field("p5") String p5);
+    Observable<BaseResponse<Object>> jubaoFeedComment(@Field("type") String type, @Field("remote_uid") String remote_uid, @Field("feedId") String feedId, @Field("commentId") String commentId, @Field("p4") String images, @Field("p5") String texts);
 
     @FormUrlEncoded
     @POST("marry/jubaoProfiler")
@@ -766,7 +766,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/kickOutGroup")
-    Observable<BaseResponse<Object>> kickOutGroup(@Field("action") String action, @Field("p1") String p1, @Field("groupId") String groupId);
+    Observable<BaseResponse<Object>> kickOutGroup(@Field("action") String action, @Field("p1") String uids, @Field("groupId") String groupId);
 
     @FormUrlEncoded
     @POST("marry/leaveSeat")
@@ -774,7 +774,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/locationUpdate")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LocationResponse>> locationUpdate(@Field("p0") int p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LocationResponse>> locationUpdate(@Field("p0") int permitted);
 
     @FormUrlEncoded
     @POST("marry/logevent")
@@ -810,11 +810,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/loveRoomList")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LoveRoomListBean>> loveRoomList(@Field("index") int index, @Field("p1") int p1);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LoveRoomListBean>> loveRoomList(@Field("index") int index, @Field("p1") int pageSize);
 
     @FormUrlEncoded
     @POST("marry/modifyRoomTitle")
-    Observable<BaseResponse<Object>> modifyRoomTitle(@Field("action") String action, @Field("roomId") String roomId, @Field("p2") String p2);
+    Observable<BaseResponse<Object>> modifyRoomTitle(@Field("action") String action, @Field("roomId") String roomId, @Field("p2") String title);
 
     @FormUrlEncoded
     @POST("marry/msgReadRecord")
@@ -914,7 +914,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/queryUpLevel")
-    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LoveRoomDrawBean>> queryUpLevel(@Field("p0") String p0);
+    Observable<BaseResponse<com.pelrotia.matchmaker.bean.LoveRoomDrawBean>> queryUpLevel(@Field("p0") String remoteUid);
 
     @FormUrlEncoded
     @POST("marry/queryUserSecret")
@@ -934,7 +934,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/ratingReport")
-    Observable<String> ratingReport(@Field("p0") String p0, @Field("p1") String p1, @Field("remoteUid") String remoteUid, @Field("mode") String mode, @Field("roomId") String roomId, @Field("p5") String p5, @Field("p6") String p6);
+    Observable<String> ratingReport(@Field("p0") String p0, @Field("p1") String feedBackId, @Field("remoteUid") String remoteUid, @Field("mode") String mode, @Field("roomId") String roomId, @Field("p5") String startTime, @Field("p6") String endTime);
 
     @FormUrlEncoded
     @POST("marry/rechargeSetting")
@@ -946,7 +946,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/refreshChatUserInfo")
-    Observable<BaseResponse<HashMap<String, com.pelrotia.matchmaker.bean.IntimacyAndOnlineBean>>> refreshChatUserInfo(@Field("action") String action, @Field("p1") String p1);
+    Observable<BaseResponse<HashMap<String, com.pelrotia.matchmaker.bean.IntimacyAndOnlineBean>>> refreshChatUserInfo(@Field("action") String action, @Field("p1") String uids);
 
     @FormUrlEncoded
     @POST("marry/refreshRoomSeatInfo")
@@ -1010,7 +1010,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/sendCall")
-    Observable<String> sendCall(@Field("action") String action, @Field("remoteUid") String remoteUid, @Field("p2") String p2, @Field("p3") int p3);
+    Observable<String> sendCall(@Field("action") String action, @Field("remoteUid") String remoteUid, @Field("p2") String callType, @Field("p3") int p3);
 
     @FormUrlEncoded
     @POST("marry/sendCallV2")
@@ -1034,11 +1034,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/setChangeWx")
-    Observable<BaseResponse<Object>> setChangeWx(@Field("action") String action, @Field("p1") String p1);
+    Observable<BaseResponse<Object>> setChangeWx(@Field("action") String action, @Field("p1") String wechat);
 
     @FormUrlEncoded
     @POST("marry/setShortCutStatus")
-    Observable<BaseResponse<Map<String, Object>>> setShortCutStatus(@Field("p0") int p0, @Field("status") String status);
+    Observable<BaseResponse<Map<String, Object>>> setShortCutStatus(@Field("p0") int type, @Field("status") String status);
 
     @FormUrlEncoded
     @POST("marry/setUserGiftNum")
@@ -1046,11 +1046,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/setUserLabel")
-    Observable<BaseResponse<Object>> setUserLabel(@Field("action") String action, @Field("p1") String p1, @Field("p2") String p2);
+    Observable<BaseResponse<Object>> setUserLabel(@Field("action") String action, @Field("p1") String tags, @Field("p2") String fateTags);
 
     @FormUrlEncoded
     @POST("marry/setUserSecret")
-    Observable<BaseResponse<Object>> setUserSecret(@Field("type") String type, @Field("p1") int p1);
+    Observable<BaseResponse<Object>> setUserSecret(@Field("type") String type, @Field("p1") int status);
 
     @FormUrlEncoded
     @POST("marry/setVideoTop")
@@ -1086,7 +1086,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/squareDisplay")
-    Observable<BaseResponse<Object>> squareDisplay(@Field("p0") String p0);
+    Observable<BaseResponse<Object>> squareDisplay(@Field("p0") String ids);
 
     @FormUrlEncoded
     @POST("marry/squareEntry")
@@ -1138,15 +1138,15 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/updateCallPrice")
-    Observable<BaseResponse<Object>> updateCallPrice(@Field("p0") String p0, @Field("key") int key);
+    Observable<BaseResponse<Object>> updateCallPrice(@Field("p0") String callType, @Field("key") int key);
 
     @FormUrlEncoded
     @POST("marry/updateCallSwitch")
-    Observable<BaseResponse<Object>> updateCallSwitch(@Field("p0") int p0, @Field("p1") int p1);
+    Observable<BaseResponse<Object>> updateCallSwitch(@Field("p0") int callType, @Field("p1") int status);
 
     @FormUrlEncoded
     @POST("marry/updateFamilyDisturbSwitch")
-    Observable<BaseResponse<Object>> updateFamilyDisturbSwitch(@Field("action") String action, @Field("familyId") String familyId, @Field("p2") int p2);
+    Observable<BaseResponse<Object>> updateFamilyDisturbSwitch(@Field("action") String action, @Field("familyId") String familyId, @Field("p2") int status);
 
     @FormUrlEncoded
     @POST("marry/updateFamilyLeader")
@@ -1158,7 +1158,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("marry/updateGroupNoDisturbSwitch")
-    Observable<BaseResponse<Object>> updateGroupNoDisturbSwitch(@Field("action") String action, @Field("groupId") String groupId, @Field("p2") int p2);
+    Observable<BaseResponse<Object>> updateGroupNoDisturbSwitch(@Field("action") String action, @Field("groupId") String groupId, @Field("p2") int status);
 
     @FormUrlEncoded
     @POST("marry/updateLoverShowStatus")
