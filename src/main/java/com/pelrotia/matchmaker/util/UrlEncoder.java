@@ -147,8 +147,7 @@ public class UrlEncoder {
         if (!isSpecifyKey) {
             uriBuilder = uriBuilder.appendQueryParameter(key, defValue);
         }
-        Uri replacedUri = uriBuilder.build();
-        return replacedUri;
+        return uriBuilder.build();
     }
 
     /**
@@ -163,8 +162,7 @@ public class UrlEncoder {
             String value = name.equals(specifyKey) ? newValue : uri.getQueryParameter(name);
             uriBuilder = uriBuilder.appendQueryParameter(name, value);
         }
-        Uri replacedUri = uriBuilder.build();
-        return replacedUri;
+        return uriBuilder.build();
     }
 
 
