@@ -107,17 +107,17 @@ public class HomeSayHelloButtonViewForUrl extends RoundCornerLinearLayout {
         });
         animator.addListener(new Animator2.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator2 p0) {
+            public void onAnimationStart(Animator2 animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator2 p0) {
+            public void onAnimationEnd(Animator2 animation) {
 
             }
 
             @Override
-            public void onAnimationCancel(Animator2 p0) {
+            public void onAnimationCancel(Animator2 animation) {
                 // Cancel is the point where the loop turns: swap roles and prepare the animator
                 // again after SWITCH_INTERVAL. A repeat loads the next url, wrapping modulo
                 // urls.size(), into whichever image is currently off-screen.
@@ -126,7 +126,7 @@ public class HomeSayHelloButtonViewForUrl extends RoundCornerLinearLayout {
             }
 
             @Override
-            public void onAnimationRepeat(Animator2 p0) {
+            public void onAnimationRepeat(Animator2 animation) {
                 if (flipped) {
                     // Throws if urls was emptied by setUrls while the animation was running.
                     ImageLoader.loadStringInto(getContext(), urls.get((urlIndex + 1) % urls.size()), leftImage);
