@@ -61,12 +61,12 @@ public abstract class ImHistoryApi {
      * Returns the raw JSON only when the HTTP call succeeds and "ec" is 0. Any failure or
      * exception yields null.
      */
-    public static String fetchHistoryMessages(int chatType, String targetUserId, int size, long maxId, long minId) {
+    public static String fetchHistoryMessages(int chatType, String targetUserId, int size, long startTime, long endTime) {
         Response response = null;
         try {
             // An empty targetUserId gives a null request, and newCall then throws, which the catch
             // turns into null.
-            Request request = buildHistoryRequest(chatType, targetUserId, size, maxId, minId);
+            Request request = buildHistoryRequest(chatType, targetUserId, size, startTime, endTime);
             OkHttpClient client = OkHttpClientHolder.getClient();
             response = client.newCall(request).execute();
             if (response == null) {
