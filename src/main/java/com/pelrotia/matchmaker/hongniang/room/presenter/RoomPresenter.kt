@@ -256,10 +256,10 @@ open class RoomPresenter : RoomSeatContract.RoomSeatPresenter, MediaEventHandler
     }
 
     override fun onUserLeave(reason: String) {
-        val param1 = HashMap<String, String>()
-        param1["reason"] = reason
-        param1["roomId"] = roomId
-        roomManager?.exitRoom(param1, object : RoomCallback {
+        val params = HashMap<String, String>()
+        params["reason"] = reason
+        params["roomId"] = roomId
+        roomManager?.exitRoom(params, object : RoomCallback {
             override fun callback(errcode: Int, errmsg: String?, data: MutableMap<String, Any>?) { }
 
             override fun callbackOb(errcode: Int, errmsg: String?, data: String?) {
