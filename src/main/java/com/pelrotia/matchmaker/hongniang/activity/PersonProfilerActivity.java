@@ -1546,7 +1546,7 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
                                         disAnim.setAnimationListener(new Animation.AnimationListener(){
 
                                             @Override
-                                            public void onAnimationEnd(Animation arg0) {
+                                            public void onAnimationEnd(Animation animation) {
                                                 sayHelloView.setVisibility(View.VISIBLE);
                                                 Animation anim=new ScaleAnimation(0,1,0,1,Animation.RELATIVE_TO_SELF, 1.0f,Animation.RELATIVE_TO_SELF, 1.0f);
                                                 anim.setDuration(500);
@@ -1562,10 +1562,10 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
                                                 sayHelloView.startAnimation(as);
                                             }
                                             @Override
-                                            public void onAnimationRepeat(Animation arg0) {}
+                                            public void onAnimationRepeat(Animation animation) {}
 
                                             @Override
-                                            public void onAnimationStart(Animation arg0) {}
+                                            public void onAnimationStart(Animation animation) {}
 
                                         });
 
