@@ -288,10 +288,10 @@ public class WelcomeLoginActivitydemo extends GameBaseActivity implements LoginV
                 });
                 videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mp, int arg1, int arg2) {
+                    public boolean onInfo(MediaPlayer mp, int what, int extra) {
                         // Track lag is handled like an error: the video is released and hidden,
                         // not left to stutter.
-                        if (arg1 == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
                             releaseVideo();
                             return true;
                         }
