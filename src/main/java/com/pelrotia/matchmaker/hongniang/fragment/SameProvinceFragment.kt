@@ -450,10 +450,10 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
                     Analytics.logBanner("c_banner_activity", getQueryParam(response.banner[position].goto_url, "banner_type"), getQueryParam(response.banner[position].goto_url, "people_type"), "${position + 1}")
                     GotoHelper.gotoUrl(activity, UrlUtils.normalize(banner[position]!!.goto_url))
                 }.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                    override fun onPageScrollStateChanged(p0: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
-                    override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     }
 
                     override fun onPageSelected(position: Int) {
