@@ -228,9 +228,9 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 		}
 
 		// 判断是否由对象生成界面
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so a plain identity check is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	};
