@@ -32,9 +32,9 @@ class RoomExitConfirmListener implements CommonDialogs2.DialogActionListener {
         if (ClickThrottle.tryPass()) {
             return;
         }
-        roomActivity.requestAvPermissions(new IRequestCallBack<java.lang.Object>() {
+        roomActivity.requestAvPermissions(new IRequestCallBack<Object>() {
             @Override
-            public void onSuccess(@Nullable java.lang.Object result) {
+            public void onSuccess(@Nullable Object result) {
                 roomActivity.sendGift2(response, position, roomId, roomName, 0);
             }
 
