@@ -168,7 +168,7 @@ class LogInfoDao(db: SQLiteDatabase) : BaseDao<LogInfoBean, String>(db, ChatData
                 MDLog.i("imCost", sql)
                 execSql("DELETE FROM $tableName WHERE $log")
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             MatchLogger.logImCost("---------->", "deleteLogByPage erro ${e.cause}", "imCost", true)
             e.printStackTrace()
         }
