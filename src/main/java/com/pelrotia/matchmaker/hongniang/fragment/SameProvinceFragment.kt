@@ -605,7 +605,7 @@ open class SameProvinceFragment : HnBaseFragment(), BaseQuickAdapter.RequestLoad
                 // Users with an empty age are dropped whenever a filter is set; a non-numeric age
                 // makes parseInt throw NumberFormatException.
                 if (StringUtils.isNotEmpty(userResponse.age)) {
-                    val age: Int = java.lang.Integer.parseInt(userResponse.age)
+                    val age: Int = Integer.parseInt(userResponse.age)
                     val isAgeTrue = minAge <= age && age <= maxAge
                     // A user outside the age range is not added to setUid, so the same uid can
                     // still be accepted from a later page if it then falls in range.
