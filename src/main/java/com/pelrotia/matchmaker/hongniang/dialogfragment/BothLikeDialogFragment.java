@@ -162,8 +162,7 @@ public class BothLikeDialogFragment extends BaseDialogFragment implements View.O
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.layout_both_like, null);
-        return view;
+        return inflater.inflate(R.layout.layout_both_like, null);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class CompleteProfileDialogFragment extends BaseDialogFragment implements
 
 
     public static CompleteProfileDialogFragment newInstance() {
-        CompleteProfileDialogFragment profileDialogFragment = new CompleteProfileDialogFragment();
-        return profileDialogFragment;
+        return new CompleteProfileDialogFragment();
     }
 
     @Override
@@ -75,8 +74,7 @@ public class CompleteProfileDialogFragment extends BaseDialogFragment implements
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(com.pelrotia.matchmaker.R.layout.layout_compelet_profile_dialog, null);
-        return view;
+        return inflater.inflate(com.pelrotia.matchmaker.R.layout.layout_compelet_profile_dialog, null);
     }
 
 

@@ -107,8 +107,7 @@ public class CountDown2Dialog extends BaseDialogFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.dialog_count_down_fragment2, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_count_down_fragment2, null);
     }
 
     @Override

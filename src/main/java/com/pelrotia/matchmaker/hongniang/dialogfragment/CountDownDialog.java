@@ -108,8 +108,7 @@ public class CountDownDialog extends BaseDialogFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.dialog_count_down_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_count_down_fragment, null);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class CreateRoomDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(com.pelrotia.matchmaker.R.layout.layout_hongniang_dialog, null);
-        return view;
+        return inflater.inflate(com.pelrotia.matchmaker.R.layout.layout_hongniang_dialog, null);
     }
 
     @Override

@@ -42,8 +42,7 @@ class FindIdDialog : BaseDialogFragment() {
     }
 
     override fun setContentView(inflater: LayoutInflater): View {
-       val view= View.inflate(activity, R.layout.fragment_find_id, null)
-        return view
+        return View.inflate(activity, R.layout.fragment_find_id, null)
     }
 
     override fun initView(view: View) {

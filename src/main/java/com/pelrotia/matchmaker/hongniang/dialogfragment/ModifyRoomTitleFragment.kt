@@ -121,8 +121,7 @@ class ModifyRoomTitleFragment : BaseDialogFragment(), View.OnClickListener {
     override fun setContentView(inflater: LayoutInflater): View {
         // Passing a null root means layout params on the root element are not applied by the
         // inflater.
-        val view = inflater.inflate(R.layout.frament_modify_room_name, null)
-        return view
+        return inflater.inflate(R.layout.frament_modify_room_name, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -77,8 +77,7 @@ public class OnlineFriendListDialog extends BaseDialogFragment implements View.O
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View contentView = inflater.inflate(R.layout.dialog_guard_list, null);
-        return contentView;
+        return inflater.inflate(R.layout.dialog_guard_list, null);
     }
 
     @Override

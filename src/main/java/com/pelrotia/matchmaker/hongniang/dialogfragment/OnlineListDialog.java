@@ -71,8 +71,7 @@ public class OnlineListDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        View contentView = inflater.inflate(R.layout.dialog_guard_list, null);
-        return contentView;
+        return inflater.inflate(R.layout.dialog_guard_list, null);
     }
 
     @Override
