@@ -209,8 +209,7 @@ public final class CommonUtils {
      */
     public static String formatDate(Date datetime, String formatStr) {
         SimpleDateFormat formatter = new SimpleDateFormat(formatStr);
-        String dateStr = formatter.format(datetime);
-        return dateStr;
+        return formatter.format(datetime);
     }
 
     /**
@@ -226,8 +225,7 @@ public final class CommonUtils {
     public static Date parseDate(String strDatetime, String formatStr)
             throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(formatStr);
-        Date datetime = formatter.parse(strDatetime);
-        return datetime;
+        return formatter.parse(strDatetime);
     }
 
     /**
@@ -411,8 +409,7 @@ public final class CommonUtils {
 
     public static String getCurrentDate(String fmt) {
         SimpleDateFormat sdf = new SimpleDateFormat(fmt);
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
     public static float getDistance(double lat1, double lng1, double lat2,

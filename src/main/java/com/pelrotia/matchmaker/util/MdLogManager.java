@@ -187,8 +187,7 @@ public class MdLogManager {
                     }
                     index += 1;
                 }
-                String str = new String(buffer, 0, length);
-                return str;
+                return new String(buffer, 0, length);
             }
         } catch (Exception e) {
         } finally {

@@ -19,8 +19,7 @@ public class ContentUriUtils {
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
-                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    return path;
+                    return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
             } finally {
                 cursor.close();
