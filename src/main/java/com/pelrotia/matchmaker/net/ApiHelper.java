@@ -591,8 +591,7 @@ public class ApiHelper {
             //将newBody 设置到Response上
             MediaType contentType = response.body().contentType();
             ResponseBody body = ResponseBody.create(contentType, responseBody);
-            Response build = response.newBuilder().body(body).build();
-            return build;
+            return response.newBuilder().body(body).build();
         }
     }
 

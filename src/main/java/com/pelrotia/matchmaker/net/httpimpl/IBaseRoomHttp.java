@@ -71,8 +71,7 @@ public class IBaseRoomHttp implements HttpApi {
     public ResponseBody download(String url) {
         Call<ResponseBody> call = ApiHelper.getGiftService().download(url);
         try {
-            ResponseBody body = call.execute().body();
-            return body;
+            return call.execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
