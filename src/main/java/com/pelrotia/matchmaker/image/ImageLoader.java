@@ -48,8 +48,7 @@ public class ImageLoader {
      */
     public static Bitmap getCachedBitmap(String key){
         if (cacheManager != null) {
-            Bitmap b = cacheManager.getBitmap(key);
-            return b;
+            return cacheManager.getBitmap(key);
         }
         return null;
     }

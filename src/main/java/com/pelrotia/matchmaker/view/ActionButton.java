@@ -37,8 +37,7 @@ public class ActionButton extends LinearLayout {
 
 	public static ActionButton create(Context context, int layoutRes) {
 		// Uses the private constructor so a custom layout replaces the default before inflation.
-		ActionButton headerButton = new ActionButton(context,layoutRes);
-		return headerButton ;
+		return new ActionButton(context,layoutRes);
 	}
 	
 	/**

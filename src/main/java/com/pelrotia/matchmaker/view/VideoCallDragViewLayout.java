@@ -27,8 +27,7 @@ public class VideoCallDragViewLayout extends RelativeLayout {
             // min() pins the child to rightBound.
             final int rightBound = getWidth() - dragView.getWidth() - leftBound;
 
-            final int newLeft = Math.min(Math.max(horizontalPos, leftBound), rightBound);
-            return newLeft;
+            return Math.min(Math.max(horizontalPos, leftBound), rightBound);
         }
 
         @Override
@@ -36,8 +35,7 @@ public class VideoCallDragViewLayout extends RelativeLayout {
             final int topBound = getPaddingTop();
             final int bottomBound = getHeight() - dragView.getHeight() - dragView.getPaddingBottom();
 
-            final int newTop = Math.min(Math.max(VerticalPos, topBound), bottomBound);
-            return newTop;
+            return Math.min(Math.max(VerticalPos, topBound), bottomBound);
         }
 
         // Non-zero ranges let the helper start a drag even when the child consumes touches.
