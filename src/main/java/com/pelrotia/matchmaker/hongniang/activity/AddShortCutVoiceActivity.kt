@@ -211,8 +211,7 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
 
     private class AudioFileCallback : OpusAudioCallback {
         override fun getRecordFile(filename: String): File {
-            val file = FileUtils.getAudioFile(filename)
-            return file
+            return FileUtils.getAudioFile(filename)
         }
 
 

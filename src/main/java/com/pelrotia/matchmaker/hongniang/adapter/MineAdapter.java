@@ -484,8 +484,7 @@ public class MineAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case VIEW_TYPE_HEAD: {
                 View inflate = inflater.inflate(R.layout.higame_layout_fragment_head_item, viewGroup, false);
-                MineHeadHolder holderHead = new MineHeadHolder(inflate);
-                return holderHead;
+                return new MineHeadHolder(inflate);
             }
             case VIEW_TYPE_ITEM: {
                 View inflate = inflater.inflate(R.layout.higame_layout_fragment_item, viewGroup, false);

@@ -263,8 +263,7 @@ public class SharedPreferencesUtil {
             ObjectInputStream ois = null;
             try {
                 ois = new ObjectInputStream(bais);
-                T object = (T) ois.readObject();
-                return object;
+                return (T) ois.readObject();
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -639,8 +639,7 @@ open class NearbyFragmentV2 : BaseHomeListFragment(), BaseQuickAdapter.RequestLo
         }
         // 172740000 ms is 47 hours 59 minutes, so the prompt may reappear just under 48 hours
         // after the last refusal.
-        val b = System.currentTimeMillis() - lastTime >= 172740000L
-        return b
+        return System.currentTimeMillis() - lastTime >= 172740000L
     }
 
     fun openLocationPermission() {

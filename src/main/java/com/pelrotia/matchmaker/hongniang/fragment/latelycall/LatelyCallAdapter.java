@@ -159,8 +159,7 @@ public class LatelyCallAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.higame_lately_call_list_item_layout, parent, false);
-        LatelyCallViewHolder holder = new LatelyCallViewHolder(view);
-        return holder;
+        return new LatelyCallViewHolder(view);
     }
 
     @Override
