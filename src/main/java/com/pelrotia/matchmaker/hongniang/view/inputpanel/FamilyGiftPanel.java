@@ -308,7 +308,7 @@ public class FamilyGiftPanel extends LinearLayout implements View.OnClickListene
 
     private void initView(Context context) {
         this.context = context;
-        View view = inflate((Context) context, (int) R.layout.view_gift_family_chat_panel, this);
+        View view = inflate(context, R.layout.view_gift_family_chat_panel, this);
         this.giftPager = view.findViewById(R.id.viewpager_gif);
         this.packPager = view.findViewById(R.id.viewpager_gif_packsack);
         this.emptyView = view.findViewById(R.id.rela_empty);
@@ -361,7 +361,7 @@ public class FamilyGiftPanel extends LinearLayout implements View.OnClickListene
             this.giftPageCount = this.customGifts.size() / PAGE_SIZE;
         }
         this.giftAdapters = new GiftGridAdapter[this.giftPageCount];
-        this.inflater = LayoutInflater.from((Context) this.context);
+        this.inflater = LayoutInflater.from(this.context);
         giftPageViews = new ArrayList();
         for (int pageIndex = 0; pageIndex < this.giftPageCount; ++pageIndex) {
             GridView gridView = (GridView) this.inflater.inflate(R.layout.bottom_vp_gridview, this.giftPager, false);
