@@ -102,7 +102,7 @@ public abstract class BaseWebActivity extends talvetra.com.mklibrary.core.base.u
         // Bridges and the download listener are attached only when the web view exists. The JS
         // bridge casts the stored context to MomoMKWebActivity, so that context must be one.
         if (h != null) {
-            // the page-action bridge first, as the first commit registers it: the JS bridge takes every "ui" call
+            // The page-action bridge is attached before the JS bridge, which takes every "ui" call.
             j(new WebActionBridge(activityContext, h, null));
             j(new e_2(h, new WebJsBridge(h, (MomoMKWebActivity) activityContext)));
 
