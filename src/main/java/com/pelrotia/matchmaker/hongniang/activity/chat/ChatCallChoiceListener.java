@@ -31,25 +31,22 @@ class ChatCallChoiceListener implements ItemClickCallback {
     final boolean videoBlocked;
     final boolean voiceBlocked;
 
-    /**
-     * Argument order: z is voiceBlocked and z2 is videoBlocked.
-     */
-    ChatCallChoiceListener(ChatActivity chatActivity, String str, boolean z, boolean z2, CallInfo callInfo) {
+    ChatCallChoiceListener(ChatActivity chatActivity, String featureKey, boolean voiceBlocked, boolean videoBlocked, CallInfo callInfo) {
         this.activity = chatActivity;
-        this.featureKey = str;
-        this.voiceBlocked = z;
-        this.videoBlocked = z2;
+        this.featureKey = featureKey;
+        this.voiceBlocked = voiceBlocked;
+        this.videoBlocked = videoBlocked;
         this.callInfo = callInfo;
     }
 
     @Override // com.talvetra.momo.android.view.dialog.ItemClickCallback
     @SuppressLint({"CheckResult"})
-    public void onItemClick(int i2) {
+    public void onItemClick(int which) {
         // The menu is dismissed before any branch runs, so it closes even when the call is
         // refused.
         this.activity.topFragment.dismiss();
         String str = "2";
-        if (i2 == 0) {
+        if (which == 0) {
             EventLogger.logEventWithFlags("c_msg_voicechat", ShortCutManager.isFeatureUnlocked(this.featureKey, this.activity.dateEnableMap, this.activity.intimacyLevel) ? "1" : "2", this.voiceBlocked ? "1" : str);
         } else {
             EventLogger.logEventWithFlags("c_msg_videochat", ShortCutManager.isFeatureUnlocked(this.featureKey, this.activity.dateEnableMap, this.activity.intimacyLevel) ? "1" : "2", this.voiceBlocked ? "1" : str);
@@ -58,8 +55,8 @@ class ChatCallChoiceListener implements ItemClickCallback {
         // mapped to featureKey. If the feature is missing from the map, it counts as locked.
         if (ShortCutManager.isFeatureUnlocked(this.featureKey, this.activity.dateEnableMap, this.activity.intimacyLevel)) {
             // Any index other than 0 or 1 does nothing.
-            if (i2 != 0) {
-                if (i2 == 1) {
+            if (which != 0) {
+                if (which == 1) {
                     if (this.videoBlocked) {
                         EventLogger.logEventWithReason("c_msg_voicechat_fail", "7");
                         CommonDialogs2.showNotDisturbDialog(this.activity.getBaseActivity(), null);
@@ -85,7 +82,7 @@ class ChatCallChoiceListener implements ItemClickCallback {
                 VoiceChatActivity.companion.start(this.activity.getBaseActivity(), false, this.activity.remoteUid, this.activity.avatarUrl, this.activity.chatTitle, this.activity.otherSex, "", 0, 0.0d);
             }
         } else {
-            if (i2 == 0) {
+            if (which == 0) {
                 EventLogger.logEventWithReason("c_msg_voicechat_fail", "6");
             } else {
                 EventLogger.logEventWithReason("c_msg_videochat_fail", "6");
