@@ -1120,16 +1120,17 @@ public abstract class AppStorage extends StorageBase {
     }
 
     /**
-     * Replaces every occurrence of str2 with str3. The search resumes after the inserted text, so
-     * a str3 that contains str2 cannot loop forever. For example, "a%sb%s" with "u" gives "aubu".
+     * Replaces every occurrence of target with replacement. The search resumes after the inserted
+     * text, so a replacement that contains target cannot loop forever. For example, "a%sb%s" with
+     * "u" gives "aubu".
      */
-    private static String replaceText(String str, String str2, String str3) {
-        int indexOf = str.indexOf(str2);
+    private static String replaceText(String text, String target, String replacement) {
+        int indexOf = text.indexOf(target);
         while (indexOf != -1) {
-            str = str.substring(0, indexOf) + str3 + str.substring(indexOf + str2.length());
-            indexOf = str.indexOf(str2, indexOf + str3.length());
+            text = text.substring(0, indexOf) + replacement + text.substring(indexOf + target.length());
+            indexOf = text.indexOf(target, indexOf + replacement.length());
         }
-        return str;
+        return text;
     }
 
 }
