@@ -91,20 +91,20 @@ public class SessionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Both ends are inclusive: (0, 2) yields up to three ids. i2 equal to size is allowed, since
+     * Both ends are inclusive: (0, 2) yields up to three ids. end equal to size is allowed, since
      * only existing indices are visited. Null sessions and empty ids are skipped.
      */
-    public List<String> getSessionIdsInRange(int i, int i2) {
+    public List<String> getSessionIdsInRange(int start, int end) {
         if (this.sessions == null || this.sessions.isEmpty()) {
             return new ArrayList();
         }
-        if (i < 0 || i2 > this.sessions.size()) {
+        if (start < 0 || end > this.sessions.size()) {
             return new ArrayList();
         }
         List<String> arrayList = new ArrayList<>();
-        for (int i3 = 0; i3 < this.sessions.size(); i3++) {
-            if (i3 >= i && i3 <= i2) {
-                Session session = this.sessions.get(i3);
+        for (int index = 0; index < this.sessions.size(); index++) {
+            if (index >= start && index <= end) {
+                Session session = this.sessions.get(index);
                 if (!(session == null || StringUtils.isEmpty(session.sessionid))) {
                     arrayList.add(session.sessionid);
                 }
