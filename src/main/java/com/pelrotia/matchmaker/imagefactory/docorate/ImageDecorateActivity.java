@@ -128,22 +128,22 @@ public class ImageDecorateActivity extends BaseToolbarActivity implements ImageC
     }
 
     @Override
-    public void onCropResult(int i10, String str) {
+    public void onCropResult(int type, String filePath) {
         // Results arriving after finish or destroy are dropped. Codes: 0 success with the output
         // path, 1 redo, 2 failure, 3 cancel; anything else leaves the activity open.
         if (!isDestroyed()) {
-            if (i10 == 0) {
+            if (type == 0) {
                 Intent intent = new Intent();
-                intent.putExtra(EXTRA_OUTPUT_FILE_PATH, str);
+                intent.putExtra(EXTRA_OUTPUT_FILE_PATH, filePath);
                 setResult(-1, intent);
                 finish();
-            } else if (i10 == 1) {
+            } else if (type == 1) {
                 setResult(RESULT_CODE_REDO);
                 finish();
-            } else if (i10 == 2) {
+            } else if (type == 2) {
                 setResult(1003);
                 finish();
-            } else if (i10 == 3) {
+            } else if (type == 3) {
                 setResult(0);
                 finish();
             }
