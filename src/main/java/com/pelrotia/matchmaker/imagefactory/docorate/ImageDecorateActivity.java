@@ -132,19 +132,19 @@ public class ImageDecorateActivity extends BaseToolbarActivity implements ImageC
         // Results arriving after finish or destroy are dropped. Codes: 0 success with the output
         // path, 1 redo, 2 failure, 3 cancel; anything else leaves the activity open.
         if (!isDestroyed()) {
-            if (type == 0) {
+            if (type == RESULT_SUCCESS) {
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_OUTPUT_FILE_PATH, filePath);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
-            } else if (type == 1) {
+            } else if (type == RESULT_SAVED) {
                 setResult(RESULT_CODE_REDO);
                 finish();
-            } else if (type == 2) {
-                setResult(1003);
+            } else if (type == RESULT_ERROR) {
+                setResult(RESULT_CODE_FAILED);
                 finish();
-            } else if (type == 3) {
-                setResult(0);
+            } else if (type == RESULT_CANCEL) {
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }
