@@ -21,10 +21,10 @@ class ShareCompositeTarget extends SimpleTarget<Bitmap> {
     final  Bitmap avatarBitmap ;
     final ShareImageTarget shareTarget;
 
-    ShareCompositeTarget(ShareImageTarget shareTarget,Bitmap bitmap2)
+    ShareCompositeTarget(ShareImageTarget shareTarget,Bitmap avatarBitmap)
     {
         this.shareTarget = shareTarget;
-        this.avatarBitmap = bitmap2;
+        this.avatarBitmap = avatarBitmap;
     }
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -33,9 +33,9 @@ class ShareImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap2 = ShareImageUtil.Companion.toCircleBitmap(bitmap);
+        Bitmap avatarBitmap = ShareImageUtil.Companion.toCircleBitmap(bitmap);
 
         // Carries this target so the next stage can reach the QR bitmap, text fields and API.
-        Glide.with(GameApplication.getContext()).asBitmap().load(inviteImageUrl).into( new ShareCompositeTarget( this,bitmap2));
+        Glide.with(GameApplication.getContext()).asBitmap().load(inviteImageUrl).into( new ShareCompositeTarget( this,avatarBitmap));
     }
 }
