@@ -10,37 +10,37 @@ import java.util.List;
  */
 public class NoOpLogImp implements MDLog.LogImp {
     @Override
-    public void logV(String s, String s1, String s2, int i, int i1, long l, long l1, String s3) {
+    public void logV(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
 
     }
 
     @Override
-    public void logD(String s, String s1, String s2, int i, int i1, long l, long l1, String s3) {
+    public void logD(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
 
     }
 
     @Override
-    public void logI(String s, String s1, String s2, int i, int i1, long l, long l1, String s3) {
+    public void logI(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
 
     }
 
     @Override
-    public void logW(String s, String s1, String s2, int i, int i1, long l, long l1, String s3) {
+    public void logW(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
 
     }
 
     @Override
-    public void logE(String s, String s1, String s2, int i, int i1, long l, long l1, String s3) {
+    public void logE(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
 
     }
 
     @Override
-    public void logF(String s, String s1, String s2, int i, int i1, long l, long l1, String s3) {
+    public void logF(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
 
     }
 
     @Override
-    public void logEvent(String s, String s1, String s2, int i, int i1, long l, long l1, String s3) {
+    public void logEvent(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
 
     }
 
@@ -50,12 +50,12 @@ public class NoOpLogImp implements MDLog.LogImp {
     }
 
     @Override
-    public void appenderFlush(boolean b) {
+    public void appenderFlush(boolean isSync) {
 
     }
 
     @Override
-    public void setLevel(int i) {
+    public void setLevel(int level) {
 
     }
 
@@ -65,7 +65,7 @@ public class NoOpLogImp implements MDLog.LogImp {
     }
 
     @Override
-    public void setLogcatOpen(boolean b) {
+    public void setLogcatOpen(boolean open) {
 
     }
 
@@ -75,7 +75,7 @@ public class NoOpLogImp implements MDLog.LogImp {
     }
 
     @Override
-    public void registerWhiteList(List<String> list) {
+    public void registerWhiteList(List<String> tags) {
 
     }
 
