@@ -15,14 +15,11 @@ class ChatSendMessageCallback implements RealPeopleGuideHelper.RealPeopleGuideCa
     final String content;
     final String extra;
 
-    /**
-     * Argument order: str is the content and str2 is the command.
-     */
-    ChatSendMessageCallback(ChatActivity chatActivity, String str, String str2, String str3) {
+    ChatSendMessageCallback(ChatActivity chatActivity, String content, String command, String extra) {
         this.activity = chatActivity;
-        this.content = str;
-        this.command = str2;
-        this.extra = str3;
+        this.content = content;
+        this.command = command;
+        this.extra = extra;
     }
 
     @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
