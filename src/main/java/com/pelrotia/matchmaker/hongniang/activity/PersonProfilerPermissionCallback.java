@@ -28,14 +28,14 @@ class PersonProfilerPermissionCallback implements RealPeopleGuideHelper.RealPeop
         this.activity.showDialog(actionSheetDialog);
         actionSheetDialog.setItemListener(new ItemClickCallback() {
             @Override // com.talvetra.momo.android.view.dialog.ItemClickCallback
-            public void onItemClick(int i2) {
-                if (i2 == 0) {
+            public void onItemClick(int which) {
+                if (which == 0) {
                     // Proceeds only if the permissions are already granted. Otherwise
                     // checkPermissions is expected to handle the request under code 1000.
                     if (PersonProfilerPermissionCallback.this.activity.checkPermissions(1000, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         PersonProfilerPermissionCallback.this.activity.takePhoto();
                     }
-                } else if (i2 == 1 && PersonProfilerPermissionCallback.this.activity.checkPermissions(1001, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                } else if (which == 1 && PersonProfilerPermissionCallback.this.activity.checkPermissions(1001, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     AlbumActivity.Companion.start(PersonProfilerPermissionCallback.this.activity.getBaseActivity(), null);
                 }
             }
