@@ -77,13 +77,13 @@ public class SessionListManager {
      * Synthetic row standing for all stale sessions; relation is NO_RELATION so it never meets the
      * relation 0/1 test that selects stale sessions.
      */
-    private Session createNoReplySession(int i, long j) {
+    private Session createNoReplySession(int unreadCount, long timestamp) {
         Session session = new Session();
         session.sessionid = NO_REPLY_SESSION_ID;
         session.name = "待回复消息";
         session.content = "你已经很久没有回复这些消息啦～";
-        session.unreadCount = i;
-        session.timestamp = j;
+        session.unreadCount = unreadCount;
+        session.timestamp = timestamp;
         session.relation = NO_RELATION;
         return session;
     }
