@@ -15,19 +15,19 @@ class FriendRoomPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // A position is stored only when the page is visible, the scroll is under 97dp and it is
         // not already in roomIdList, so each position appears once.
-        if (this.friendRoomFragment.isFragmentShown && Math.abs(this.friendRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.friendRoomFragment.roomIdList.contains(Integer.valueOf(i))) {
-            this.friendRoomFragment.roomIdList.add(Integer.valueOf(i));
+        if (this.friendRoomFragment.isFragmentShown && Math.abs(this.friendRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.friendRoomFragment.roomIdList.contains(Integer.valueOf(position))) {
+            this.friendRoomFragment.roomIdList.add(Integer.valueOf(position));
         }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

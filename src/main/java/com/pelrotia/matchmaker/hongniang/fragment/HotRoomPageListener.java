@@ -15,18 +15,18 @@ class HotRoomPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Records a position once, and only when the page is visible and the scroll is under 97dp.
-        if (this.hotRoomFragment.isResumed && Math.abs(this.hotRoomFragment.scrollDistance) < DisplayUtils.dpToPx(97.0f) && !this.hotRoomFragment.exposedPositions.contains(Integer.valueOf(i))) {
-            this.hotRoomFragment.exposedPositions.add(Integer.valueOf(i));
+        if (this.hotRoomFragment.isResumed && Math.abs(this.hotRoomFragment.scrollDistance) < DisplayUtils.dpToPx(97.0f) && !this.hotRoomFragment.exposedPositions.contains(Integer.valueOf(position))) {
+            this.hotRoomFragment.exposedPositions.add(Integer.valueOf(position));
         }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

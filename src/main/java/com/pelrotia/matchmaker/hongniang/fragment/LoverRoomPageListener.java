@@ -22,22 +22,22 @@ class LoverRoomPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Counts a page only when the fragment is visible, the scroll is under 97dp and the
         // position has not been logged yet. This keeps one log per position.
-        if (this.loverRoomFragment.isVisibleToUser && Math.abs(this.loverRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.loverRoomFragment.exposedPositions.contains(Integer.valueOf(i))) {
-            this.loverRoomFragment.exposedPositions.add(Integer.valueOf(i));
-            MLog.e("kkkk", i + "----");
+        if (this.loverRoomFragment.isVisibleToUser && Math.abs(this.loverRoomFragment.scrollOffset) < DisplayUtils.dpToPx(97.0f) && !this.loverRoomFragment.exposedPositions.contains(Integer.valueOf(position))) {
+            this.loverRoomFragment.exposedPositions.add(Integer.valueOf(position));
+            MLog.e("kkkk", position + "----");
             // items must match the pager positions, since the position indexes the list directly.
-            EventLogger.logEventWithId("2-8", "banner_e", ((DynamicResponse.Banner) this.items.get(i)).id);
+            EventLogger.logEventWithId("2-8", "banner_e", ((DynamicResponse.Banner) this.items.get(position)).id);
         }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
