@@ -65,12 +65,12 @@ public abstract class HnBaseActivity extends GameBaseActivity {
     /**
      * Builds a new layout on every call and drops the old reference without dismissing it.
      */
-    protected void showLayoutInternal(View view, int resourceId, String message, View view2){
+    protected void showLayoutInternal(View view, int resourceId, String message, View customView){
         emptyLayout = new EmptyLayout.Builder(this)
                 .setTarget(view)
                 .setMessage(message)
                 .setImage(resourceId)
-                .setCustomView(view2)
+                .setCustomView(customView)
                 .setEnabled(true)
                 .build();
         emptyLayout.show();
@@ -88,7 +88,7 @@ public abstract class HnBaseActivity extends GameBaseActivity {
         showEmptyLayoutInternal(view, resourceId, "", null);
     }
 
-    protected void showEmptyLayoutInternal(View view, int resourceId, String message,View view2) {
+    protected void showEmptyLayoutInternal(View view, int resourceId, String message,View customView) {
         emptyLayout = new EmptyLayout.Builder(this)
                 .setTarget(view)
                 .setEnabled(true)
@@ -106,7 +106,7 @@ public abstract class HnBaseActivity extends GameBaseActivity {
                 })
                 .setRetryMessage(message)
                 .setRetryImage(resourceId)
-                .setCustomView(view2)
+                .setCustomView(customView)
                 .build();
         emptyLayout.showWithRetry();
     }

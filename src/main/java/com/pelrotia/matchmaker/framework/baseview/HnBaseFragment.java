@@ -40,7 +40,7 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
         showLayoutInternal(view, resourceId, message, null);
     }
 
-    protected void showLayoutInternal(View view, int resourceId, String message, View view2){
+    protected void showLayoutInternal(View view, int resourceId, String message, View customView){
         // A detached fragment has no context for the builder, so the call is skipped.
         if (getActivity() == null) {
             return;
@@ -53,7 +53,7 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
                     .setEnabled(true)
                     .setMessage(message)
                     .setImage(resourceId)
-                    .setCustomView(view2)
+                    .setCustomView(customView)
                     .build();
             emptyLayoutHasRetry = false;
         }
@@ -72,7 +72,7 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
         showEmptyLayoutInternal(view, resourceId, "", null);
     }
 
-    protected void showEmptyLayoutInternal(View view, int resourceId, String message, View view2) {
+    protected void showEmptyLayoutInternal(View view, int resourceId, String message, View customView) {
         if (getActivity() == null) {
             return;
         }
@@ -97,7 +97,7 @@ public abstract class HnBaseFragment extends BaseTabOptionFragment {
                     })
                     .setRetryMessage(message)
                     .setRetryImage(resourceId)
-                    .setCustomView(view2)
+                    .setCustomView(customView)
                     .build();
             emptyLayoutHasRetry = true;
         }
