@@ -18,8 +18,8 @@ class HotRoomBannerLoader extends BannerImageLoader {
     }
 
     @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
-    public void displayImage(Context context, Object obj, ImageView imageView, int i) {
+    public void displayImage(Context context, Object banner, ImageView imageView, int position) {
         // Items must be BannerBean.
-        ImageLoader.loadFragment(this.hotRoomFragment, ((BannerBean) obj).getPic_url(), imageView);
+        ImageLoader.loadFragment(this.hotRoomFragment, ((BannerBean) banner).getPic_url(), imageView);
     }
 }

@@ -18,8 +18,8 @@ class LoverRoomBannerLoader extends BannerImageLoader {
     }
 
     @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
-    public void displayImage(Context context, Object obj, ImageView imageView, int i) {
+    public void displayImage(Context context, Object banner, ImageView imageView, int position) {
         // Each item must be a DynamicResponse.Banner, or the cast throws.
-        ImageLoader.loadFragment(this.loverRoomFragment, ((DynamicResponse.Banner) obj).pic_url, imageView);
+        ImageLoader.loadFragment(this.loverRoomFragment, ((DynamicResponse.Banner) banner).pic_url, imageView);
     }
 }

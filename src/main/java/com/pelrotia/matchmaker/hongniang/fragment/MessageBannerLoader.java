@@ -18,8 +18,8 @@ class MessageBannerLoader extends BannerImageLoader {
     }
 
     @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
-    public void displayImage(Context context, Object obj, ImageView imageView, int i) {
+    public void displayImage(Context context, Object banner, ImageView imageView, int position) {
         // Items must be BannerBean, or the cast fails.
-        ImageLoader.loadFragment(this.messageFragment, ((BannerBean) obj).getPic_url(), imageView);
+        ImageLoader.loadFragment(this.messageFragment, ((BannerBean) banner).getPic_url(), imageView);
     }
 }
