@@ -194,8 +194,8 @@ public class MoreDialog extends BaseDialogFragment implements View.OnClickListen
             ChatMessageSender.sendGroupVoiceProfile(roomResponse.getExt().familyId, roomResponse.getRoomSeatInfos().size() > 0 ?roomResponse.getRoomSeatInfos().get(0).getName() : "", roomResponse.getRoomSeatInfos().size() > 0 ? roomResponse.getRoomSeatInfos().get(0).getSex():"", roomResponse.getRoomSeatInfos().size() > 0 ? roomResponse.getRoomSeatInfos().get(0).getAge()+"":"", UserManager.getInstance().getPassAvatarUrl(), roomResponse.getExt().getLiveText(), widgetExt, new ChatMessageSender.SendCallback(){
 
                 @Override
-                public void onError(int i, String str) {
-                    ToastUtil.show(str);
+                public void onError(int code, String msg) {
+                    ToastUtil.show(msg);
                 }
             });
             dismiss();
