@@ -583,13 +583,13 @@ public class UserManager {
     /**
      * 结束所有Activity 除 不需要结束的Activity
      */
-    public static void finishActivitiesExcept(Class activity) {
+    public static void finishActivitiesExcept(Class activityClass) {
         Map<String, ActivityLifecycleTracker.ActivityRecord> shallowCopySnapshot = ActivityLifecycleTracker.activityRecords;
         if (shallowCopySnapshot != null && shallowCopySnapshot.size() > 0) {
             for (ActivityLifecycleTracker.ActivityRecord activityRecord : shallowCopySnapshot.values()) {
                 if (activityRecord != null) {
-                    Activity activity2 = activityRecord.activity;
-                    if (activity2 != null && !activity2.isFinishing() && !activityRecord.activity.getClass().getCanonicalName().equals(activity.getCanonicalName())) {
+                    Activity recordActivity = activityRecord.activity;
+                    if (recordActivity != null && !recordActivity.isFinishing() && !activityRecord.activity.getClass().getCanonicalName().equals(activityClass.getCanonicalName())) {
                         activityRecord.activity.finish();
                     }
                 }
@@ -601,13 +601,13 @@ public class UserManager {
      * Finishes only the live instances of the given class; the counterpart of
      * finishActivitiesExcept.
      */
-    public static void finishActivitiesOf(Class activity) {
+    public static void finishActivitiesOf(Class activityClass) {
         Map<String, ActivityLifecycleTracker.ActivityRecord> shallowCopySnapshot = ActivityLifecycleTracker.activityRecords;
         if (shallowCopySnapshot != null && shallowCopySnapshot.size() > 0) {
             for (ActivityLifecycleTracker.ActivityRecord activityRecord : shallowCopySnapshot.values()) {
                 if (activityRecord != null) {
-                    Activity activity2 = activityRecord.activity;
-                    if (activity2 != null && !activity2.isFinishing() && activityRecord.activity.getClass().getCanonicalName().equals(activity.getCanonicalName())) {
+                    Activity recordActivity = activityRecord.activity;
+                    if (recordActivity != null && !recordActivity.isFinishing() && activityRecord.activity.getClass().getCanonicalName().equals(activityClass.getCanonicalName())) {
                         activityRecord.activity.finish();
                     }
                 }
