@@ -20,20 +20,20 @@ class FamilyNumberChoiceActivity : GameBaseScrollTabGroupActivity() {
      */
     override fun onLoadTabs(): MutableList<out FragmentTabInfo> {
         val tabInfos = arrayOfNulls<FragmentTabInfo>(2)
-        val bundle = Bundle().apply {
+        val recentBundle = Bundle().apply {
             putInt("type", 0)
             putString("familyId",intent.getStringExtra("familyId"))
             putString("familyAvatar",intent.getStringExtra("familyAvatar"))
             putString("familyDes",intent.getStringExtra("familyDes"))
         }
-        tabInfos[0] = TextHintTab("最近", ChoiceListInviteFragment::class.java, bundle)
-        val bundle1 = Bundle().apply {
+        tabInfos[0] = TextHintTab("最近", ChoiceListInviteFragment::class.java, recentBundle)
+        val friendsBundle = Bundle().apply {
             putInt("type", 1)
             putString("familyId",intent.getStringExtra("familyId"))
             putString("familyAvatar",intent.getStringExtra("familyAvatar"))
             putString("familyDes",intent.getStringExtra("familyDes"))
         }
-        tabInfos[1] = TextHintTab("好友", ChoiceListInviteFragment::class.java, bundle1)
+        tabInfos[1] = TextHintTab("好友", ChoiceListInviteFragment::class.java, friendsBundle)
         // requireNoNulls throws if a slot is left unfilled, so the array size must match the
         // number of tabs assigned.
         return tabInfos.requireNoNulls().toMutableList()
