@@ -196,10 +196,10 @@ public class BindPhoneOrLoginActivity extends GameBaseActivity
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = s.toString();
+                String phone = s.toString();
                 // A valid number enables the send control, also once it shows the finish text
                 // "重发"; while a countdown runs, CountDownTextView keeps it disabled.
-                if (StringUtils.isNotEmpty(str) && str.trim().length() == 11 && str.trim().startsWith("1")) {
+                if (StringUtils.isNotEmpty(phone) && phone.trim().length() == 11 && phone.trim().startsWith("1")) {
                     String countText = countDownView.getText().toString().trim();
                     if (!countText.contains("重发") || "重发".equals(countText)) {
                         countDownView.setEnabled(true);
@@ -208,7 +208,7 @@ public class BindPhoneOrLoginActivity extends GameBaseActivity
                     countDownView.setEnabled(false);
                 }
                 // 控制按钮是否高亮
-                if (StringUtils.isNotEmpty(str) && str.trim().length() == 11 && str.trim().startsWith("1") &&
+                if (StringUtils.isNotEmpty(phone) && phone.trim().length() == 11 && phone.trim().startsWith("1") &&
                         codeEdit.getText().toString().trim().length() == 4) {
                     submitButton.setEnabled(true);
                 } else {
@@ -230,16 +230,16 @@ public class BindPhoneOrLoginActivity extends GameBaseActivity
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String str = charSequence.toString();
+                String code = charSequence.toString();
                 // Length 1 means the first code character was just typed, so the input event is
                 // logged once per fresh entry rather than on every keystroke.
-                if (StringUtils.isNotEmpty(str) && str.length() == 1) {
+                if (StringUtils.isNotEmpty(code) && code.length() == 1) {
                     if (isLogin) EventLogger.logEvent("input_other_mobile");
                     else EventLogger.logEvent("input_weixin_mobile");
                 }
                 // Unlike the phone watcher, the phone length here is checked without trimming, so
                 // a phone with surrounding spaces keeps the button disabled from this side.
-                if (StringUtils.isNotEmpty(str) && str.trim().length() == 4 &&
+                if (StringUtils.isNotEmpty(code) && code.trim().length() == 4 &&
                         phoneEdit.getText().toString().length() == 11 &&
                         phoneEdit.getText().toString().trim().startsWith("1")) {
                     submitButton.setEnabled(true);
