@@ -41,13 +41,13 @@ public class SearchFriendActivity extends GameBaseActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = s.toString();
+                String input = s.toString();
                 // The row appears only when the trimmed text exceeds 5 characters: " abc12 " trims
                 // to 5 and stays hidden, while "abc123" shows.
-                if (StringUtils.isValid(str) && str.trim().length() > 5) {
+                if (StringUtils.isValid(input) && input.trim().length() > 5) {
                     searchResultLayout.setVisibility(View.VISIBLE);
                     // Shows the trimmed text, while performSearch reads the raw, untrimmed input.
-                    searchResultText.setText(getString(R.string.search_result_format, str.trim()));
+                    searchResultText.setText(getString(R.string.search_result_format, input.trim()));
                 } else {
                     searchResultLayout.setVisibility(View.GONE);
                 }
