@@ -64,28 +64,28 @@ class FamilyNumberActivity : BaseScrollTabGroupActivity() {
         val showGuest = intent.getBooleanExtra("showGuest", true)
        val mTabInfos: MutableList<FragmentTabInfo>
         // activity里面的tab
-        val bundle = Bundle()
+        val memberBundle = Bundle()
         // Fragments get either the response or the id, never both; key names here must match what
         // FamilyNumFragment reads.
         if (familyReponse == null) {
-            bundle.putSerializable("familyid", familyId)
+            memberBundle.putSerializable("familyid", familyId)
         } else {
-            bundle.putSerializable("familyReponse", familyReponse)
+            memberBundle.putSerializable("familyReponse", familyReponse)
         }
-        bundle.putSerializable("showActive", showGuest)
-        bundle.putSerializable("IS_GUEST", false)
-        val bundle2 = Bundle()
+        memberBundle.putSerializable("showActive", showGuest)
+        memberBundle.putSerializable("IS_GUEST", false)
+        val guestBundle = Bundle()
         if (familyReponse == null) {
-            bundle2.putSerializable("familyid", familyId)
+            guestBundle.putSerializable("familyid", familyId)
         } else {
-            bundle2.putSerializable("familyReponse", familyReponse)
+            guestBundle.putSerializable("familyReponse", familyReponse)
         }
-        // The second bundle marks the guest list and carries no showActive flag.
-        bundle2.putSerializable("IS_GUEST", true)
+        // The guest bundle marks the guest list and carries no showActive flag.
+        guestBundle.putSerializable("IS_GUEST", true)
         if (showGuest) {
             mTabInfos = arrayListOf<FragmentTabInfo>(
-                TextUnNumTabInfo("家族成员", FamilyNumFragment::class.java, bundle),
-                TextUnNumTabInfo("游客", FamilyNumFragment::class.java, bundle2)
+                TextUnNumTabInfo("家族成员", FamilyNumFragment::class.java, memberBundle),
+                TextUnNumTabInfo("游客", FamilyNumFragment::class.java, guestBundle)
             )
         } else {
             // With no guest tab, the weekly-activity header is hidden up front; onTabChanged can
@@ -93,7 +93,7 @@ class FamilyNumberActivity : BaseScrollTabGroupActivity() {
             findViewById<TextView>(R.id.tv_group_huoyue_week).visibility = View.GONE
             findViewById<TextView>(R.id.tv_group_huoyue_title).visibility = View.GONE
             mTabInfos = arrayListOf<FragmentTabInfo>(
-                TextUnNumTabInfo("家族成员", FamilyNumFragment::class.java, bundle)
+                TextUnNumTabInfo("家族成员", FamilyNumFragment::class.java, memberBundle)
             )
         }
         return mTabInfos
