@@ -156,8 +156,8 @@ class FeedDetailActivity : GameBaseActivity() , BaseQuickAdapter.RequestLoadMore
         })
     }
 
-    private fun onReportMenuClick(i1: Int) {
-        if (i1 != 0) {
+    private fun onReportMenuClick(which: Int) {
+        if (which != 0) {
             return
         }
         if (!StringUtils.isNotEmpty(feedId)) {
