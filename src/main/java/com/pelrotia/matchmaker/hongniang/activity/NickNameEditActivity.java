@@ -145,9 +145,9 @@ public class NickNameEditActivity extends GameBaseActivity implements View.OnCli
      * Accepts only chars from U+4E00 up to, but not including, U+9FA5. An empty string returns
      * true.
      */
-    public boolean isChineseOnly(String str) {
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+    public boolean isChineseOnly(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (!(0x4E00 <= c && c < 0x9FA5))
                 return false;
         }
