@@ -1341,8 +1341,8 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         // first base incomes are forced to 0.0, which overrides the value set above.
         if (StringUtils.isEqual(chatMessage.getMessageEvent().guideIncomeType, "4")) {
             String s = new Gson().toJson(chatMessage.getMessageEvent().msgExtReward);
-            String str = "{\"msgExtReward\":" + s + "}";
-            builder.setMsgExtReard(str).setguideExtIncome(0.0).setFirstBaseIncome(0.0);
+            String extRewardJson = "{\"msgExtReward\":" + s + "}";
+            builder.setMsgExtReard(extRewardJson).setguideExtIncome(0.0).setFirstBaseIncome(0.0);
         }
 
         renderGuideBar(builder.build());
@@ -3453,8 +3453,8 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                     // Nothing is written when the reward result is a repeat.
                     String timePrefix = itemBean.getGuideTime() < 60 * 60 ?
                             "60秒" : "一小时";
-                    String str = timePrefix + "内回复聊天可获得" + result.money + "元(含额外奖励)";
-                    durationView.setText(str);
+                    String rewardText = timePrefix + "内回复聊天可获得" + result.money + "元(含额外奖励)";
+                    durationView.setText(rewardText);
                 }
                 updateGuideProgress(msg);
                 break;
