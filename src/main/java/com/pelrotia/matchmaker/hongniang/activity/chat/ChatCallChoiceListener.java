@@ -45,11 +45,11 @@ class ChatCallChoiceListener implements ItemClickCallback {
         // The menu is dismissed before any branch runs, so it closes even when the call is
         // refused.
         this.activity.topFragment.dismiss();
-        String str = "2";
+        String notBlockedFlag = "2";
         if (which == 0) {
-            EventLogger.logEventWithFlags("c_msg_voicechat", ShortCutManager.isFeatureUnlocked(this.featureKey, this.activity.dateEnableMap, this.activity.intimacyLevel) ? "1" : "2", this.voiceBlocked ? "1" : str);
+            EventLogger.logEventWithFlags("c_msg_voicechat", ShortCutManager.isFeatureUnlocked(this.featureKey, this.activity.dateEnableMap, this.activity.intimacyLevel) ? "1" : "2", this.voiceBlocked ? "1" : notBlockedFlag);
         } else {
-            EventLogger.logEventWithFlags("c_msg_videochat", ShortCutManager.isFeatureUnlocked(this.featureKey, this.activity.dateEnableMap, this.activity.intimacyLevel) ? "1" : "2", this.voiceBlocked ? "1" : str);
+            EventLogger.logEventWithFlags("c_msg_videochat", ShortCutManager.isFeatureUnlocked(this.featureKey, this.activity.dateEnableMap, this.activity.intimacyLevel) ? "1" : "2", this.voiceBlocked ? "1" : notBlockedFlag);
         }
         // Whether the feature is unlocked depends on the intimacy level compared with the level
         // mapped to featureKey. If the feature is missing from the map, it counts as locked.
@@ -90,22 +90,22 @@ class ChatCallChoiceListener implements ItemClickCallback {
             // getIntimacyLevel returns -1 when the feature is not found, so the message never
             // shows a level below 1.
             int max = Math.max(ShortCutManager.getIntimacyLevel(this.featureKey, this.activity.dateEnableMap), 1);
-            String str2 = "亲密等级达到" + max + "级时解锁，发消息或送礼物可以提升亲密度";
+            String unlockHint = "亲密等级达到" + max + "级时解锁，发消息或送礼物可以提升亲密度";
             // Different wording is used when the other user's sex is "1" and the current user is
             // not female.
             if (StringUtils.isEqual(this.activity.otherSex, "1") && !AppSessionManager.isFemale()) {
-                str2 = "亲密等级达到" + max + "级可解锁，回复对方消息或收礼物可快速提升亲密度";
+                unlockHint = "亲密等级达到" + max + "级可解锁，回复对方消息或收礼物可快速提升亲密度";
             }
-            CommonDialogs2.showCommonDialog(this.activity.getBaseActivity(), "提示", str2, "送礼物", "文字聊", new ChatCallIntimacyDialogListener(this));
+            CommonDialogs2.showCommonDialog(this.activity.getBaseActivity(), "提示", unlockHint, "送礼物", "文字聊", new ChatCallIntimacyDialogListener(this));
         }
     }
 
     /**
      * Continues the video call once camera and audio permissions are known.
      */
-    private void onPermissionResult(Boolean bool) throws Exception {
+    private void onPermissionResult(Boolean granted) throws Exception {
         EventBus.getDefault().post(new ShowPermissionDesc(false));
-        if (bool.booleanValue()) {
+        if (granted.booleanValue()) {
             if (AppSessionManager.isFemale()) {
                 // A balance flag of "0" opens the recharge dialog instead of the call. The call
                 // can start again after a successful payment.
