@@ -122,26 +122,26 @@ public class ShortCutManager {
     }
 
     /**
-     * True if str contains any word from the cached "chat_filter_map" list. This is a plain
+     * True if text contains any word from the cached "chat_filter_map" list. This is a plain
      * substring match.
      */
-    public static boolean containsFilteredWord(String str) {
+    public static boolean containsFilteredWord(String text) {
         boolean bContainWord = false;
         File propositionFile = CacheDirs.getPropositionFile();
         // A missing file, empty content or bad JSON all give false, so the message is sent without
         // a warning.
         if (propositionFile.exists()) {
             try {
-                // str must not be null once the list has entries, or contains throws.
-                byte[] readStreamToBytes = StreamUtil.readStreamToBytes(new FileInputStream(propositionFile));
-                String string = new String(readStreamToBytes);
-                if (StringUtils.isNotEmpty(string)) {
-                    JSONObject jSONObject = new JSONObject(string);
-                    JSONArray optJSONArray = jSONObject.optJSONArray("chat_filter_map");
-                    if (optJSONArray != null && optJSONArray.length() > 0) {
-                        for (int i = 0; i < optJSONArray.length(); i++) {
-                            String optString = optJSONArray.get(i).toString();
-                            if (str.contains(optString)) {
+                // text must not be null once the list has entries, or contains throws.
+                byte[] bytes = StreamUtil.readStreamToBytes(new FileInputStream(propositionFile));
+                String content = new String(bytes);
+                if (StringUtils.isNotEmpty(content)) {
+                    JSONObject json = new JSONObject(content);
+                    JSONArray filterWords = json.optJSONArray("chat_filter_map");
+                    if (filterWords != null && filterWords.length() > 0) {
+                        for (int i = 0; i < filterWords.length(); i++) {
+                            String filterWord = filterWords.get(i).toString();
+                            if (text.contains(filterWord)) {
                                 bContainWord = true;
                                 break;
                             }
