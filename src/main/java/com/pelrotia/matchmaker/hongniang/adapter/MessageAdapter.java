@@ -1198,7 +1198,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         }
 
         @SuppressLint("SetTextI18n")
-        private void bind(ChatMessage message, int position, AppCompatActivity activity1) {
+        private void bind(ChatMessage message, int position, AppCompatActivity activity) {
             if (message == null) {
                 return;
             }
@@ -1216,15 +1216,15 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             oneGotoLayout.setOnClickListener(v -> {
                 EventLogger.logSimpleClick("c_msg_voicechat_intimacy");
-                ((ChatActivity) activity1).startCall("2", "c_msg_voicechat_intimacy");
+                ((ChatActivity) activity).startCall("2", "c_msg_voicechat_intimacy");
             });
 
             twoGotoLayout.setOnClickListener(v -> {
                 EventLogger.logSimpleClick("c_msg_videochat_intimacy");
-                ((ChatActivity) activity1).startCall("2", "c_msg_videochat_intimacy");
+                ((ChatActivity) activity).startCall("2", "c_msg_videochat_intimacy");
             });
 
-            ImageLoader.loadAvatar(activity1, AppSessionManager.getInstance().getNoPassAvatarUrl(), rightAvatarView, AppSessionManager.getInstance().getSex());
+            ImageLoader.loadAvatar(activity, AppSessionManager.getInstance().getNoPassAvatarUrl(), rightAvatarView, AppSessionManager.getInstance().getSex());
 
             // uid "1000000" is skipped, so no profile is fetched for it and the left avatar keeps
             // its previous image. getFromUid() must be non-null here.
@@ -1234,8 +1234,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 // holder.
                 UserInfoLoader.getInstance().requestUserInfo(position, message.getFromUid(), new UserInfoLoader.UserInfoCallback() {
                     @Override
-                    public void onSuccess(UsersBean usersBean1) {
-                        ImageLoader.loadAvatar(activity1, usersBean1.avatarUrl, leftAvatarView, usersBean1.sex);
+                    public void onSuccess(UsersBean usersBean) {
+                        ImageLoader.loadAvatar(activity, usersBean.avatarUrl, leftAvatarView, usersBean.sex);
                     }
 
                     @Override
