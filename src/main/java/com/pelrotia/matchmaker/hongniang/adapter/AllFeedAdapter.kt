@@ -145,8 +145,8 @@ class AllFeedAdapter(
                 // showImages takes.
                 val picsUrl = arrayOfNulls<String>(data.picsUrl.size)
                 var i = 0
-                for (str1 in data.picsUrl) {
-                    picsUrl[i] = str1
+                for (picUrl in data.picsUrl) {
+                    picsUrl[i] = picUrl
                     i++
                 }
                 squareImageGridLayout.showImages(picsUrl, 38, null)
