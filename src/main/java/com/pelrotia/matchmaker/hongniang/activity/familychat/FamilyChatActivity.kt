@@ -698,8 +698,8 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     }
     layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     findViewById<ChatRecycleView>(R.id.recyclerview_msglist).setLayoutManager(layoutManager)
-    val list1 = ArrayList<ChatMessage>()
-    adapter = ChatMessageAdapter(this, list1)
+    val messages = ArrayList<ChatMessage>()
+    adapter = ChatMessageAdapter(this, messages)
     findViewById<ChatRecycleView>(R.id.recyclerview_msglist).setAdapter(adapter)
 
     viewModel.bindAdapter(adapter)
