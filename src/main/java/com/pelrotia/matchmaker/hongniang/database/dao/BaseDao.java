@@ -135,11 +135,11 @@ public abstract class BaseDao<T, PK extends Serializable> {
     }
 
     public static String[] getStringArray(Cursor cursor, String column) {
-        String str = getString(cursor, column);
-        if (str == null || str.length() <= 0) {
+        String joined = getString(cursor, column);
+        if (joined == null || joined.length() <= 0) {
             return null;
         } else {
-            return StringUtils.split(str, ",");
+            return StringUtils.split(joined, ",");
         }
     }
 
