@@ -141,9 +141,9 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
         if (ConfigManager.getInstance().abConfig != null) {
             Object object = ConfigManager.getInstance().abConfig.get("ab_strategy");
             if (object != null && object instanceof String) {
-                String str = (String) object;
-                if (StringUtils.isNotEmpty(str)) {
-                    extParams.put("_ab_strategy_", str);
+                String strategy = (String) object;
+                if (StringUtils.isNotEmpty(strategy)) {
+                    extParams.put("_ab_strategy_", strategy);
                 }
             }
         }
