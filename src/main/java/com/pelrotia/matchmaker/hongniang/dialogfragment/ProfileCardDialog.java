@@ -615,13 +615,13 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
             ivRealName.setImageResource(R.drawable.real_name_bg);
             medalsLayout.addView(ivRealName);
         }
-        LinearLayout.LayoutParams ivParams1 = new LinearLayout.LayoutParams(ViewOutlineUtils.dpToPx(50.0F), ViewOutlineUtils.dpToPx(16.0F));
-        ivParams1.bottomMargin = ViewOutlineUtils.dpToPx(5.0F);
-        ivParams1.rightMargin = ViewOutlineUtils.dpToPx(4.0F);
+        LinearLayout.LayoutParams medalParams = new LinearLayout.LayoutParams(ViewOutlineUtils.dpToPx(50.0F), ViewOutlineUtils.dpToPx(16.0F));
+        medalParams.bottomMargin = ViewOutlineUtils.dpToPx(5.0F);
+        medalParams.rightMargin = ViewOutlineUtils.dpToPx(4.0F);
         if (ListUtils.isNotEmpty(profileResponse.medals)) {
             for (RoomMessageEvent.MedalsBean medalsBean : profileResponse.medals) {
                 ImageView ivMeadals = new ImageView(getContext());
-                ivMeadals.setLayoutParams(ivParams1);
+                ivMeadals.setLayoutParams(medalParams);
                 ImageLoader.loadStringInto(getContext(), medalsBean.getUrl(), ivMeadals);
                 // Medal clicks are wired only when the card shows the current user and that user
                 // is not seated. The config JSON is keyed by the medal type as a string, and only
@@ -690,12 +690,12 @@ public class ProfileCardDialog extends BaseDialogFragment implements View.OnClic
                 int showGiftSize = Math.min(3, profileResponse.lightGiftInfos.size());
                 giftTopLayout.removeAllViews();
                 giftTopLayout.setVisibility(View.VISIBLE);
-                for (int i2 = 0; i2 < showGiftSize; i2++) {
+                for (int i = 0; i < showGiftSize; i++) {
                     ImageView imageViewGift = new ImageView(getContext());
-                    LinearLayout.LayoutParams ivParams2 = new LinearLayout.LayoutParams(ViewOutlineUtils.dpToPx(48.0F), ViewOutlineUtils.dpToPx(48.0F) );
-                    ivParams2.rightMargin = ViewOutlineUtils.dpToPx(8.0F) ;
-                    giftTopLayout.addView(imageViewGift,ivParams2);
-                    ImageLoader.loadStringInto(getContext(), profileResponse.lightGiftInfos.get(i2).image, imageViewGift);
+                    LinearLayout.LayoutParams giftParams = new LinearLayout.LayoutParams(ViewOutlineUtils.dpToPx(48.0F), ViewOutlineUtils.dpToPx(48.0F) );
+                    giftParams.rightMargin = ViewOutlineUtils.dpToPx(8.0F) ;
+                    giftTopLayout.addView(imageViewGift,giftParams);
+                    ImageLoader.loadStringInto(getContext(), profileResponse.lightGiftInfos.get(i).image, imageViewGift);
                 }
             }
 
