@@ -201,24 +201,24 @@ open class BeautyConfigTabLayout @JvmOverloads constructor(context: Context, att
 
     private inner class OnPageChangeListener : ViewPager.OnPageChangeListener {
 
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 
         /**
          * Guarding on the current tab stops a loop: selectTab calls setCurrentItem, which can land
          * back here for the same page.
          */
-        override fun onPageSelected(i: Int) {
-            if (mSelectTab === getTabAt(i)) {
+        override fun onPageSelected(position: Int) {
+            if (mSelectTab === getTabAt(position)) {
                 return
             }
-            selectTab(i)
+            selectTab(position)
             if (mOnTabSelectedListener != null) {
-                mOnTabSelectedListener!!.onTabSelected(i, getTabAt(i))
+                mOnTabSelectedListener!!.onTabSelected(position, getTabAt(position))
             }
         }
 
-        override fun onPageScrollStateChanged(i: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
     }
