@@ -524,7 +524,7 @@ public class FriendRoomFragment extends BaseTabOptionFragment implements View.On
         initHeaderView();
         refreshLayout.setOnRefreshListener(this);
 
-        roomAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        roomAdapter.setOnItemClickListener((adapter, itemView, position) -> {
 
             if (ClickThrottle.tryPass()) {
                 return;

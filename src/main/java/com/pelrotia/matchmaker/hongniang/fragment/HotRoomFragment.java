@@ -134,7 +134,7 @@ public class HotRoomFragment extends BaseTabOptionFragment implements View.OnCli
         refreshLayout.setOnRefreshListener(this);
         // The position given here indexes rooms directly, and the size check stops a stale click
         // after the list shrank from going out of range.
-        adapter.setOnItemClickListener((adapter, view1, position) -> {
+        adapter.setOnItemClickListener((adapter, itemView, position) -> {
             //重复点击或回调处理
             if (FastClickChecker.tryPass()) {
                 return;
