@@ -129,22 +129,22 @@ public class SessionListManager {
      */
     public Session getAggregatedSession() {
         Map<String, Session> sessionsByType = UserManager.getInstance().getSessionsByType(0);
-        List<Session> arrayList = new ArrayList<>();
+        List<Session> staleSessions = new ArrayList<>();
         if (MapUtils.isMapNotEmpty(sessionsByType)) {
-            int i = 0;
+            int unreadCount = 0;
             for (Map.Entry<String, Session> entry : sessionsByType.entrySet()) {
                 Session session = entry.getValue();
-                int i2 = session.relation;
-                if (i2 == 0 || i2 == DEFAULT_RELATION) {
+                int relation = session.relation;
+                if (relation == 0 || relation == DEFAULT_RELATION) {
                     if (TimeUtils.isOlderThanDays(session.timestamp, StringUtils.isEqual("1", session.isReplyNew) ? getReplyDayLimit() : getNoReplyDayLimit())) {
-                        arrayList.add(session);
-                        i += session.unreadCount;
+                        staleSessions.add(session);
+                        unreadCount += session.unreadCount;
                     }
                 }
             }
-            if (!arrayList.isEmpty()) {
-                sortByTimestamp(arrayList);
-                return createNoReplySession(i, arrayList.get(0).timestamp);
+            if (!staleSessions.isEmpty()) {
+                sortByTimestamp(staleSessions);
+                return createNoReplySession(unreadCount, staleSessions.get(0).timestamp);
             }
         }
         return null;
@@ -164,9 +164,9 @@ public class SessionListManager {
             }
         }
         if (!getSessionList().isEmpty()) {
-            for (Session session2 : getSessionList()) {
-                if (session2.unreadCount > 0) {
-                    return session2;
+            for (Session session : getSessionList()) {
+                if (session.unreadCount > 0) {
+                    return session;
                 }
             }
         }
@@ -179,68 +179,68 @@ public class SessionListManager {
      */
     public List<Session> getFilteredSessions() {
         Map<String, Session> sessionsByType = UserManager.getInstance().getSessionsByType(ALL_MESSAGE_GROUP);
-        List<Session> arrayList = new ArrayList<>();
-        List<Session> arrayList2 = new ArrayList<>();
+        List<Session> sessions = new ArrayList<>();
+        List<Session> staleSessions = new ArrayList<>();
         if (MapUtils.isMapNotEmpty(sessionsByType)) {
             for (Map.Entry<String, Session> entry : sessionsByType.entrySet()) {
                 Session session = entry.getValue();
                 if (StringUtils.isEmpty(session.isShowReply) || !session.isShowReply.contains(":")) {
-                    int i = session.relation;
-                    if (i == 0 || i == DEFAULT_RELATION) {
+                    int relation = session.relation;
+                    if (relation == 0 || relation == DEFAULT_RELATION) {
                         if (TimeUtils.isOlderThanDays(session.timestamp, StringUtils.isEqual("1", session.isReplyNew) ? getReplyDayLimit() : getNoReplyDayLimit())) {
-                            arrayList2.add(entry.getValue());
+                            staleSessions.add(entry.getValue());
                         }
                     }
                 }
             }
-            if (ListUtils.isNotEmpty(arrayList2)) {
-                sortByTimestamp(arrayList2);
-                arrayList.addAll(arrayList2);
+            if (ListUtils.isNotEmpty(staleSessions)) {
+                sortByTimestamp(staleSessions);
+                sessions.addAll(staleSessions);
             }
         }
         if (MapUtils.isMapNotEmpty(AutoPollingManager.getInstance().onlineTimes)) {
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                Session session2 = arrayList.get(i2);
-                if (session2 != null) {
+            for (int i = 0; i < sessions.size(); i++) {
+                Session session = sessions.get(i);
+                if (session != null) {
                     // Overwrites onlineTime with whatever the map holds, which may be null when
                     // the id is absent.
-                    session2.onlineTime = AutoPollingManager.getInstance().onlineTimes.get(ImSessionUtils.getIdFromSessionId(session2.sessionid));
+                    session.onlineTime = AutoPollingManager.getInstance().onlineTimes.get(ImSessionUtils.getIdFromSessionId(session.sessionid));
                 }
             }
         }
-        return arrayList;
+        return sessions;
     }
 
     // Sessions waiting too long for a reply go to sessionList; all others are returned.
     private List<Session> getSortedSessions() {
-        List<Session> arrayList = new ArrayList<>();
+        List<Session> sessions = new ArrayList<>();
         Map<String, Session> sessionsByType = UserManager.getInstance().getSessionsByType(ALL_MESSAGE_GROUP);
-        List<Session> arrayList2 = new ArrayList<>();
-        List<Session> arrayList3 = new ArrayList<>();
+        List<Session> staleSessions = new ArrayList<>();
+        List<Session> otherSessions = new ArrayList<>();
         if (MapUtils.isMapNotEmpty(sessionsByType)) {
             for (Map.Entry<String, Session> entry : sessionsByType.entrySet()) {
                 Session session = entry.getValue();
-                int i = session.relation;
-                if ((i == 0 || i == DEFAULT_RELATION)
+                int relation = session.relation;
+                if ((relation == 0 || relation == DEFAULT_RELATION)
                         && TimeUtils.isOlderThanDays(session.timestamp, StringUtils.isEqual("1", session.isReplyNew) ? getReplyDayLimit() : getNoReplyDayLimit())) {
-                    arrayList2.add(session);
+                    staleSessions.add(session);
                 } else {
-                    arrayList3.add(session);
+                    otherSessions.add(session);
                 }
             }
             // Cleared only when the map is non-empty, so an empty map leaves the previous contents
             // in place.
             this.sessionList.clear();
-            if (ListUtils.isNotEmpty(arrayList2)) {
-                sortByTimestamp(arrayList2);
-                this.sessionList.addAll(arrayList2);
+            if (ListUtils.isNotEmpty(staleSessions)) {
+                sortByTimestamp(staleSessions);
+                this.sessionList.addAll(staleSessions);
             }
-            if (ListUtils.isNotEmpty(arrayList3)) {
-                sortByTimestamp(arrayList3);
-                arrayList.addAll(arrayList3);
+            if (ListUtils.isNotEmpty(otherSessions)) {
+                sortByTimestamp(otherSessions);
+                sessions.addAll(otherSessions);
             }
         }
-        return arrayList;
+        return sessions;
     }
 
     /**
@@ -257,111 +257,111 @@ public class SessionListManager {
      * that last group.
      */
     public List<Session> loadSessions() {
-        List<Session> arrayList = new ArrayList<>();
+        List<Session> rows = new ArrayList<>();
         Map<String, Session> sessionsByType = UserManager.getInstance().getSessionsByType(0);
         // sessions showing a reply marker
-        List<Session> arrayList3 = new ArrayList<>();
+        List<Session> replyMarkerSessions = new ArrayList<>();
         // sessions waiting too long for a reply, folded into one entry
-        List<Session> arrayList4 = new ArrayList<>();
+        List<Session> staleSessions = new ArrayList<>();
         // all remaining sessions
-        List<Session> arrayList5 = new ArrayList<>();
+        List<Session> otherSessions = new ArrayList<>();
         boolean isMapNotEmpty = MapUtils.isMapNotEmpty(sessionsByType);
-        Session session = null;
-        int i = 0;
+        Session officialSession = null;
+        int unreadCount = 0;
         if (isMapNotEmpty) {
             for (Map.Entry<String, Session> entry : sessionsByType.entrySet()) {
-                Session session2 = entry.getValue();
+                Session session = entry.getValue();
                 // Sessions from the official message sender, and the "msg_-100001" session, fall
-                // through to session. If several match, the last one met in the map wins.
-                if (!StringUtils.isEqual(session2.fromid, EventLocal.OfficalMessage.eventId)) {
-                    if (StringUtils.isNotEmpty(session2.isShowReply) && session2.isShowReply.contains(":")) {
-                        arrayList3.add(session2);
+                // through to officialSession. If several match, the last one met in the map wins.
+                if (!StringUtils.isEqual(session.fromid, EventLocal.OfficalMessage.eventId)) {
+                    if (StringUtils.isNotEmpty(session.isShowReply) && session.isShowReply.contains(":")) {
+                        replyMarkerSessions.add(session);
                         continue;
                     }
-                    int i2 = session2.relation;
-                    if ((i2 == 0 || i2 == DEFAULT_RELATION)
-                            && TimeUtils.isOlderThanDays(session2.timestamp, StringUtils.isEqual("1", session2.isReplyNew) ? getReplyDayLimit() : getNoReplyDayLimit())) {
-                        arrayList4.add(session2);
-                        i += session2.unreadCount;
+                    int relation = session.relation;
+                    if ((relation == 0 || relation == DEFAULT_RELATION)
+                            && TimeUtils.isOlderThanDays(session.timestamp, StringUtils.isEqual("1", session.isReplyNew) ? getReplyDayLimit() : getNoReplyDayLimit())) {
+                        staleSessions.add(session);
+                        unreadCount += session.unreadCount;
                         continue;
                     }
-                    if (!StringUtils.isEqual(session2.sessionid, "msg_-100001")) {
-                        arrayList5.add(session2);
+                    if (!StringUtils.isEqual(session.sessionid, "msg_-100001")) {
+                        otherSessions.add(session);
                         continue;
                     }
                 }
-                session = session2;
+                officialSession = session;
             }
         }
         // For female users with the switch on, the square row leads and the official row follows
         // the reply-marker group; otherwise the official row comes first.
         if (UserManager.isFemale() && UserManager.getInstance().faceScoreSquareEntrySwitch == DEFAULT_RELATION) {
-            Session session3 = new Session();
+            Session squareSession = new Session();
             EventLocal local = EventLocal.BeautyGirlSquareMessage;
-            session3.sessionid = local.eventId;
-            session3.content = "官方认证高颜值用户，等你来邂逅不一样的她";
-            session3.name = local.message;
-            arrayList.add(session3);
-            if (!arrayList3.isEmpty()) {
-                sortByTimestamp(arrayList3);
-                arrayList.addAll(arrayList3);
+            squareSession.sessionid = local.eventId;
+            squareSession.content = "官方认证高颜值用户，等你来邂逅不一样的她";
+            squareSession.name = local.message;
+            rows.add(squareSession);
+            if (!replyMarkerSessions.isEmpty()) {
+                sortByTimestamp(replyMarkerSessions);
+                rows.addAll(replyMarkerSessions);
             }
-            if (session != null) {
-                arrayList.add(session);
+            if (officialSession != null) {
+                rows.add(officialSession);
             }
         } else {
-            if (session != null) {
-                arrayList.add(session);
+            if (officialSession != null) {
+                rows.add(officialSession);
             }
-            if (!arrayList3.isEmpty()) {
-                sortByTimestamp(arrayList3);
-                arrayList.addAll(arrayList3);
+            if (!replyMarkerSessions.isEmpty()) {
+                sortByTimestamp(replyMarkerSessions);
+                rows.addAll(replyMarkerSessions);
             }
         }
         // Falls back to "primary" when no channel is set; the channel is read a second time only
         // to copy it.
         String c = WalleChannelReader.getChannel(GameApplication.getContext());
-        String str2 = "primary";
+        String channel = "primary";
         if (c != null) {
-            str2 = WalleChannelReader.getChannel(GameApplication.getContext());
+            channel = WalleChannelReader.getChannel(GameApplication.getContext());
         }
         // The factory item is left out only on the "huawei" channel while followCount is non-zero.
-        if (UserManager.getInstance().followCount == 0 || !StringUtils.isEqual(str2, "huawei")) {
-            arrayList.add(SessionItemFactory.getInstance().getSession());
+        if (UserManager.getInstance().followCount == 0 || !StringUtils.isEqual(channel, "huawei")) {
+            rows.add(SessionItemFactory.getInstance().getSession());
         }
         this.enabled = SessionItemFactory.getInstance().getHasFamily();
         // The sort must run before get(0) so that the row carries the newest timestamp.
-        if (!arrayList4.isEmpty()) {
-            sortByTimestamp(arrayList4);
-            arrayList.add(createNoReplySession(i, arrayList4.get(0).timestamp));
+        if (!staleSessions.isEmpty()) {
+            sortByTimestamp(staleSessions);
+            rows.add(createNoReplySession(unreadCount, staleSessions.get(0).timestamp));
         }
         this.sessionList.clear();
-        if (ListUtils.isNotEmpty(arrayList4)) {
-            sortByTimestamp(arrayList4);
-            this.sessionList.addAll(arrayList4);
+        if (ListUtils.isNotEmpty(staleSessions)) {
+            sortByTimestamp(staleSessions);
+            this.sessionList.addAll(staleSessions);
         }
         // Taken before the remaining sessions are appended, so count is the size of the leading
         // block only.
-        this.count = arrayList.size();
+        this.count = rows.size();
         Session whoSeeMeSession = UserManager.getInstance().getWhoSeeMeSession();
         if (whoSeeMeSession != null) {
             // The who-sees-me session is sorted together with the ordinary sessions rather than
             // pinned.
-            arrayList5.add(whoSeeMeSession);
+            otherSessions.add(whoSeeMeSession);
         }
-        if (ListUtils.isNotEmpty(arrayList5)) {
-            sortByTimestamp(arrayList5);
-            arrayList.addAll(arrayList5);
+        if (ListUtils.isNotEmpty(otherSessions)) {
+            sortByTimestamp(otherSessions);
+            rows.addAll(otherSessions);
         }
         if (MapUtils.isMapNotEmpty(AutoPollingManager.getInstance().onlineTimes)) {
-            for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                Session session4 = arrayList.get(i3);
-                if (session4 != null) {
-                    session4.onlineTime = AutoPollingManager.getInstance().onlineTimes.get(ImSessionUtils.getIdFromSessionId(session4.sessionid));
+            for (int i = 0; i < rows.size(); i++) {
+                Session session = rows.get(i);
+                if (session != null) {
+                    session.onlineTime = AutoPollingManager.getInstance().onlineTimes.get(ImSessionUtils.getIdFromSessionId(session.sessionid));
                 }
             }
         }
-        return arrayList;
+        return rows;
     }
 
     public int getCount() {
