@@ -313,11 +313,11 @@ open class SameProvinceFragment : BaseHomeListFragment(), BaseQuickAdapter.Reque
         mDisplayRecordUtil = DisplayRecordUtil(rv_list_province_home, mList, "8-index")
         mDisplayRecordUtil?.bindScrollListener()
         rv_list_province_home.addOnScrollListener( object: RecyclerView.OnScrollListener(){
-            override fun onScrolled(recyclerView: RecyclerView, i: Int, i1: Int) {
-                super.onScrolled(recyclerView, i, i1)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 // totalDy accumulates the negative of each vertical scroll delta, so it goes below
                 // zero as the list scrolls down.
-                totalDy -= i1
+                totalDy -= dy
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
                     val linearLayoutManager = layoutManager
