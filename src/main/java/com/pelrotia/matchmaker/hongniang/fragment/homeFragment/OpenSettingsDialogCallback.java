@@ -35,9 +35,9 @@ class OpenSettingsDialogCallback implements CommonDialogs2.DialogActionListener 
                     return;
                 }
             }
-            Intent intent2 = new Intent("android.settings.SETTINGS");
-            intent2.setFlags(268435456);
-            this.fragment.startActivity(intent2);
+            Intent intent = new Intent("android.settings.SETTINGS");
+            intent.setFlags(268435456);
+            this.fragment.startActivity(intent);
             this.fragment.pendingAction = this.index;
         }
 
