@@ -78,12 +78,12 @@ public class SessionAdapter extends RecyclerView.Adapter {
     }
 
 
-    public Session findSessionById(String str) {
-        if (sessions == null || sessions.isEmpty() || StringUtils.isEmpty(str)) {
+    public Session findSessionById(String sessionId) {
+        if (sessions == null || sessions.isEmpty() || StringUtils.isEmpty(sessionId)) {
             return null;
         }
         for (Session session : sessions) {
-            if (session != null && StringUtils.isEqual(str, session.sessionid)) {
+            if (session != null && StringUtils.isEqual(sessionId, session.sessionid)) {
                 return session;
             }
         }
@@ -101,16 +101,16 @@ public class SessionAdapter extends RecyclerView.Adapter {
         if (start < 0 || end > this.sessions.size()) {
             return new ArrayList();
         }
-        List<String> arrayList = new ArrayList<>();
+        List<String> sessionIds = new ArrayList<>();
         for (int index = 0; index < this.sessions.size(); index++) {
             if (index >= start && index <= end) {
                 Session session = this.sessions.get(index);
                 if (!(session == null || StringUtils.isEmpty(session.sessionid))) {
-                    arrayList.add(session.sessionid);
+                    sessionIds.add(session.sessionid);
                 }
             }
         }
-        return arrayList;
+        return sessionIds;
     }
 
     @Override
@@ -248,18 +248,18 @@ public class SessionAdapter extends RecyclerView.Adapter {
                 this.onlineTimeView.setVisibility(View.GONE);
             }
 
-            String str5 = session.name;
+            String displayName = session.name;
             if (StringUtils.isNotEmpty(session.remark)) {
-                str5 = session.remark;
+                displayName = session.remark;
             }
             // Names are cut to display length 4 when the online badge shows, otherwise to 7. The
             // badge must be set before this check.
-            if (this.onlineTimeView.getVisibility() == View.VISIBLE && StringUtils.isNotEmpty(str5) && StringUtils.getDisplayLength(str5) > 4.0d){
-                nameView.setText(StringUtils.cutToLength(str5, 4.0d));
-            } else if (StringUtils.isNotEmpty(str5) && StringUtils.getDisplayLength(str5) > 7.0d) {
-                nameView.setText(StringUtils.cutToLength(str5, 7.0d));
+            if (this.onlineTimeView.getVisibility() == View.VISIBLE && StringUtils.isNotEmpty(displayName) && StringUtils.getDisplayLength(displayName) > 4.0d){
+                nameView.setText(StringUtils.cutToLength(displayName, 4.0d));
+            } else if (StringUtils.isNotEmpty(displayName) && StringUtils.getDisplayLength(displayName) > 7.0d) {
+                nameView.setText(StringUtils.cutToLength(displayName, 7.0d));
             } else {
-                nameView.setText(str5);
+                nameView.setText(displayName);
             }
 
 
