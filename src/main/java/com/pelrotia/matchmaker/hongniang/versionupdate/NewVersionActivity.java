@@ -75,17 +75,17 @@ public class NewVersionActivity extends GameBaseActivity implements View.OnClick
     }
 
     private void showUpdateDialog(boolean isForce) {
-        View view2 = LayoutInflater.from(this).inflate(R.layout.layout_updata_version_dialog, null);
-        closeButton = view2.findViewById(com.pelrotia.xintian.R.id.iv_dialog_close);
-        avatarImage = view2.findViewById(R.id.iv_avatar_recomment);
-        contentText = view2.findViewById(R.id.tv_updata_content);
-        updateNowButton = view2.findViewById(R.id.tv_updata_now);
-        nextButton = view2.findViewById(R.id.tv_updata_next);
-        titleText = view2.findViewById(R.id.tv_updata_title);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_updata_version_dialog, null);
+        closeButton = dialogView.findViewById(com.pelrotia.xintian.R.id.iv_dialog_close);
+        avatarImage = dialogView.findViewById(R.id.iv_avatar_recomment);
+        contentText = dialogView.findViewById(R.id.tv_updata_content);
+        updateNowButton = dialogView.findViewById(R.id.tv_updata_now);
+        nextButton = dialogView.findViewById(R.id.tv_updata_next);
+        titleText = dialogView.findViewById(R.id.tv_updata_title);
         contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(view2);
+        builder.setView(dialogView);
         builder.setCancelable(false);
 
         Dialog dialog = builder.create();
