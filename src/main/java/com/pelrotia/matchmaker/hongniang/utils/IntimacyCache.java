@@ -132,13 +132,13 @@ public class IntimacyCache implements BatchLoader.BatchCallback<String> {
             if(!StringUtils.isEmpty(uid)){
                 unique.add(uid);
                 if(ListUtils.isNotEmpty(subscribers.get(uid))){
-                    List<String> list1 = subscribers.get(uid);
-                    list1.add(list.get(i));
-                    subscribers.put(uid,list1);
+                    List<String> keys = subscribers.get(uid);
+                    keys.add(list.get(i));
+                    subscribers.put(uid,keys);
                 }else{
-                    List<String> list1 = new ArrayList<>();
-                    list1.add(list.get(i));
-                    subscribers.put(uid,list1);
+                    List<String> keys = new ArrayList<>();
+                    keys.add(list.get(i));
+                    subscribers.put(uid,keys);
                 }
             }
         }
