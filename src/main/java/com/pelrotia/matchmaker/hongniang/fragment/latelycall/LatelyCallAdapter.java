@@ -65,8 +65,8 @@ public class LatelyCallAdapter extends RecyclerView.Adapter {
         viewHolder.bind(bean, position);
     }
 
-    private String safeString(String str) {
-        return StringUtils.isNotEmpty(str) ? str : "";
+    private String safeString(String value) {
+        return StringUtils.isNotEmpty(value) ? value : "";
     }
 
     /**
