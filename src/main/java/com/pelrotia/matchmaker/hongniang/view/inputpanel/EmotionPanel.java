@@ -385,11 +385,11 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 		ArrayList<EmotionMatch> matchRes = new ArrayList<>();
 		while (matcher.find()) {
 			flag = true;
-			String str = matcher.group();
-			String drawableName = emotionFileMap.get(str);
+			String emotionTag = matcher.group();
+			String drawableName = emotionFileMap.get(emotionTag);
 			// This unboxing is safe for every match. slashPattern is built from exactly the keys
 			// of emotionRawMap, so get never returns null here.
-			int drawableRes = emotionRawMap.get(str);
+			int drawableRes = emotionRawMap.get(emotionTag);
 			if (drawableRes > 0) {
 				EmotionMatch match = new EmotionMatch();
 				match.emotionIndex = drawableRes;
@@ -433,9 +433,9 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 		ArrayList<EmotionMatch> matchRes = new ArrayList<>();
 		while (matcher.find()) {
 			flag = true;
-			String str = matcher.group();
-			String drawableName = emotionFileMap.get(str);
-			int drawableRes = emotionRawMap.get(str);
+			String emotionTag = matcher.group();
+			String drawableName = emotionFileMap.get(emotionTag);
+			int drawableRes = emotionRawMap.get(emotionTag);
 			if (drawableRes > 0) {
 				EmotionMatch match = new EmotionMatch();
 				match.emotionIndex = drawableRes;
@@ -481,8 +481,8 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 		Matcher matcher = emotionPattern.matcher(content);
 
 		while (matcher.find()) {
-			String str = matcher.group();
-			Drawable drawable = getEmotionDrawable(ctx, str);
+			String emotionTag = matcher.group();
+			Drawable drawable = getEmotionDrawable(ctx, emotionTag);
 			// Matching stops at the first tag that has no drawable. Every match found after it
 			// stays plain text.
 			if (drawable == null)
