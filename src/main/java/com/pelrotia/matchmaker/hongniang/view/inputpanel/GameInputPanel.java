@@ -658,8 +658,8 @@ public class GameInputPanel extends InputPanel implements View.OnClickListener, 
     }
 
     @Override
-    public void insertText(SpannableStringBuilder str) {
-        inputEditText.append(str);
+    public void insertText(SpannableStringBuilder text) {
+        inputEditText.append(text);
     }
 
     @Override
@@ -900,9 +900,9 @@ public class GameInputPanel extends InputPanel implements View.OnClickListener, 
         this.softKeyboardHeight = softKeyboardHeight;
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         if (inputEditText == null) return;
-        inputEditText.setText(str);
+        inputEditText.setText(text);
     }
 
     /**
