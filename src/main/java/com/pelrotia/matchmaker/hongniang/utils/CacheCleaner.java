@@ -73,23 +73,23 @@ public class CacheCleaner {
         if (megaByte < 1) {
             // Double.toString passes the shortest decimal form to BigDecimal, so rounding acts on
             // that form rather than on binary noise.
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
+            BigDecimal rounded = new BigDecimal(Double.toString(kiloByte));
+            return rounded.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
         }
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
+            BigDecimal rounded = new BigDecimal(Double.toString(megaByte));
+            return rounded.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
 
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+            BigDecimal rounded = new BigDecimal(Double.toString(gigaByte));
+            return rounded.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
 
 
         // Here the double is passed directly, which uses its exact binary value.
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+        BigDecimal rounded = new BigDecimal(teraBytes);
+        return rounded.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 
     public static String getCacheSizeText(Context context) throws Exception {
