@@ -20,13 +20,13 @@ class FriendRoomBannerClickListener implements OnBannerClickListener {
     }
 
     @Override // com.pelrotia.matchmaker.view.banner.listener.OnBannerClickListener
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // A true result from tryPass means the tap is throttled.
         if (ClickThrottle.tryPass()) {
             return;
         }
         // The position indexes getBannerConf directly, so that list must hold BannerBean objects
         // in pager order.
-        NotifyActionRouter.handleUri(this.friendRoomFragment.getActivity(), GotoUrlUtils.toGotoUrl(((BannerBean) this.bean.getBannerConf().get(i)).getGoto_url()));
+        NotifyActionRouter.handleUri(this.friendRoomFragment.getActivity(), GotoUrlUtils.toGotoUrl(((BannerBean) this.bean.getBannerConf().get(position)).getGoto_url()));
     }
 }

@@ -20,12 +20,12 @@ class HotRoomBannerClickListener implements OnBannerClickListener {
     }
 
     @Override // com.pelrotia.matchmaker.view.banner.listener.OnBannerClickListener
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // A true result from tryPass means the tap is ignored.
         if (ClickThrottle.tryPass()) {
             return;
         }
         // The position must be within getBannerConf, whose items must be BannerBean.
-        NotifyActionRouter.handleUri(this.hotRoomFragment.getActivity(), GotoUrlUtils.toGotoUrl(((BannerBean) this.bean.getBannerConf().get(i)).getGoto_url()));
+        NotifyActionRouter.handleUri(this.hotRoomFragment.getActivity(), GotoUrlUtils.toGotoUrl(((BannerBean) this.bean.getBannerConf().get(position)).getGoto_url()));
     }
 }

@@ -19,13 +19,13 @@ class LoverRoomBannerClickListener implements OnBannerClickListener {
     }
 
     @Override // com.pelrotia.matchmaker.view.banner.listener.OnBannerClickListener
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // A true result means the click is throttled and is ignored.
         if (ClickThrottle.tryPass()) {
             return;
         }
         // The click uses the same event id and key as the exposure log.
-        EventLogger.logEventWithId("2-8", "banner_e", ((DynamicResponse.Banner) this.items.get(i)).id);
-        NotifyActionRouter.handleUri(this.loverRoomFragment.getActivity(), GotoUrlUtils.toGotoUrl(((DynamicResponse.Banner) this.items.get(i)).goto_url));
+        EventLogger.logEventWithId("2-8", "banner_e", ((DynamicResponse.Banner) this.items.get(position)).id);
+        NotifyActionRouter.handleUri(this.loverRoomFragment.getActivity(), GotoUrlUtils.toGotoUrl(((DynamicResponse.Banner) this.items.get(position)).goto_url));
     }
 }

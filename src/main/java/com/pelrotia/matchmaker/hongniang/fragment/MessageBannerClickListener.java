@@ -21,12 +21,12 @@ class MessageBannerClickListener implements OnBannerClickListener {
     }
 
     @Override // com.pelrotia.matchmaker.view.banner.listener.OnBannerClickListener
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // A true result from tryPass drops repeated taps.
         if (ClickThrottle.tryPass()) {
             return;
         }
         // The position must be valid for items, which must hold BannerBean objects.
-        NotifyActionRouter.handleUri(this.messageFragment.getActivity(), GotoUrlUtils.toGotoUrl(((BannerBean) this.items.get(i)).getGoto_url()));
+        NotifyActionRouter.handleUri(this.messageFragment.getActivity(), GotoUrlUtils.toGotoUrl(((BannerBean) this.items.get(position)).getGoto_url()));
     }
 }
