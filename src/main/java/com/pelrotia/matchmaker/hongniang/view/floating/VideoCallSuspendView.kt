@@ -111,7 +111,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
     }
 
     @SuppressLint("CheckResult")
-    private fun sendGift5(str: String, productId: String, count: Int) {
+    private fun sendGift5(category: String, productId: String, count: Int) {
         val params = HashMap<String, Any>()
         val extMap = HashMap<String, Any>()
         // This throws if callTraceId is null, as do the roomId and remoteId reads below.
@@ -135,7 +135,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
         params["is_package"] = "0"
         params["scene_id"] = RoomSession.getInstance().videoRoom?.roomId!!
         params["remote_id"] = RoomSession.getInstance().videoRoom?.remoteId!!
-        params["category"] = str
+        params["category"] = category
         params["gift_id"] = productId
         params["num"] = count
         val json = Gson().toJson(extMap)
@@ -144,7 +144,7 @@ class VideoCallSuspendView(context: Context) : FloatingDragView(context, R.layou
         // Errors are routed through handleNoToast here, and handleGiftError shows the error
         // message itself.
         ApiHelper.getGiftService().sendGift(params).compose(TheadHelper.applySchedulers<BaseResponse<GiftSendResponse>>()).compose<GiftSendResponse>(ResponseTransformer.handleNoToast<GiftSendResponse>()).subscribe({ response ->
-            handleGiftSuccess(str, response)
+            handleGiftSuccess(category, response)
         }) { error ->
             handleGiftError(error)
         }
