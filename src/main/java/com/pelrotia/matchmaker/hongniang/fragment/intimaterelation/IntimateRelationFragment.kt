@@ -125,26 +125,26 @@ class IntimateRelationFragment :
     override fun onItemLongClick(position: Int) {
         val adapter = this.adapter ?: return
         if (ListUtils.isEmpty(adapter.sessionList)) return
-        var str = GiftPrefs.getString(
+        var topListStr = GiftPrefs.getString(
             context,
             UserManager.getInstance().uid + "_intimate_top",
             ""
         )
         var item = "置顶"
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(topListStr)) {
             val session = this.adapter?.sessionList?.get(position)
             val fid = session!!.fromid
-            if (str.contains(fid)) {
+            if (topListStr.contains(fid)) {
                 item = "取消置顶"
             }
         }
         val dialog = ActionSheetDialog(context, arrayOf(item, "取消"))
         dialog.setTitle("")
         showDialog(dialog)
-        dialog.setItemListener { i: Int ->
+        dialog.setItemListener { which: Int ->
             toggleTop(
                 position,
-                str, i
+                topListStr, which
             )
         }
     }
@@ -422,8 +422,8 @@ class IntimateRelationFragment :
         refreshIntimacy()
     }
 
-    private fun toggleTop(position: Int, topListStr: String, i: Int) {
-        when (i) {
+    private fun toggleTop(position: Int, topListStr: String, which: Int) {
+        when (which) {
             0 -> {
                 val session = adapter?.sessionList?.get(position)
                 if (session != null) {
