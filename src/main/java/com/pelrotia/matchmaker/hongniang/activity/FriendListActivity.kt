@@ -225,9 +225,9 @@ class FriendListActivity : HnBaseActivity() {
                 // the delete call.
                 val values = ArrayList(mAdapter?.selectedUids!!.values)
                 LoadingDialog.showLoading(this@FriendListActivity)
-                var str = Gson().toJson(values)
+                var uidsJson = Gson().toJson(values)
                 ApiHelper.getApiService()
-                    .delUserFriend("delUserFriend",str)
+                    .delUserFriend("delUserFriend",uidsJson)
                     .compose(
                         ResponseTransformer
                             .handleResult()
