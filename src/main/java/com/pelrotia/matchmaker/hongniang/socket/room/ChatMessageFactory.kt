@@ -261,13 +261,13 @@ object ChatMessageFactory {
      */
     @JvmStatic
     fun randomString(length: Int): String {
-        val str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
+        val alphabet = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
         val random = Random()
         val sb = StringBuffer()
 
         for (i in 0 until length) {
             val number = random.nextInt(62)
-            sb.append(str.get(number))
+            sb.append(alphabet.get(number))
         }
         return sb.toString()
     }
