@@ -300,17 +300,17 @@ class AddShortCutVoiceActivity : HnBaseActivity(), View.OnClickListener {
             // Upload runs only once onFakeStop has set a positive duration; a stop with no
             // measured time leaves guid unchanged, so the confirm button then does nothing.
             if (StringUtils.isNotEmpty(fileName) && fileTime > 0) {
-                val hashMap = HashMap<String, RequestBody>()
+                val parts = HashMap<String, RequestBody>()
                 // The key smuggles a filename into the multipart Content-Disposition header: the
                 // part is named "file" and its filename is the current millis, e.g. file";
                 // filename="1700000000000.
-                hashMap["file" + "\"; filename=\"" + System.currentTimeMillis()] = RequestBody.create(
+                parts["file" + "\"; filename=\"" + System.currentTimeMillis()] = RequestBody.create(
                     MediaType.parse(
                         "audio/ogg"
                     ), FileUtils.getAudioFile(fileName)
                 )
                 ApiHelper.getApiService()
-                    .upLoadVoice("voice", UserManager.getToken(), ApiHelper.device_id, hashMap)
+                    .upLoadVoice("voice", UserManager.getToken(), ApiHelper.device_id, parts)
                     .compose(ResponseTransformer.handleResult())
                     .compose(TheadHelper.applySchedulers())
                     .subscribe({
