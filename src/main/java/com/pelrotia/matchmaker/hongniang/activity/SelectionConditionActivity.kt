@@ -242,11 +242,11 @@ class SelectionConditionActivity : GameBaseActivity(), View.OnClickListener {
      */
     @SuppressLint("CheckResult")
     private fun saveMatchQualification(minAge: Int, maxAge: Int, addressId: Int) {
-        val hashMap = HashMap<String, String>()
-        hashMap["action"] = "updateMatchQualification"
-        hashMap["workPlace"] = item_select_address.getRightText()
-        hashMap["age"] = minAge.toString() + "~" + maxAge.toString()
-        ApiHelper.getApiService().updateMatchQualification(hashMap)
+        val params = HashMap<String, String>()
+        params["action"] = "updateMatchQualification"
+        params["workPlace"] = item_select_address.getRightText()
+        params["age"] = minAge.toString() + "~" + maxAge.toString()
+        ApiHelper.getApiService().updateMatchQualification(params)
             .compose(ResponseTransformer.handleResult())
             .compose(TheadHelper.applySchedulers())
             .subscribe({
