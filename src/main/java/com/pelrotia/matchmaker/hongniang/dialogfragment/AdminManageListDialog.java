@@ -78,11 +78,11 @@ public class AdminManageListDialog extends BaseDialogFragment implements View.On
     @SuppressLint("CheckResult")
     private void loadManagers() {
 
-        HashMap<String,Object> hashMap = new HashMap<>();
-        hashMap.put("action","getRoomManagerList");
-        hashMap.put("roomId",roomId);
+        HashMap<String,Object> params = new HashMap<>();
+        params.put("action","getRoomManagerList");
+        params.put("roomId",roomId);
         ApiHelper.getApiService()
-                .getRoomManagerList(hashMap)
+                .getRoomManagerList(params)
                 .compose(ResponseTransformer.handleResult())
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(managerListBeanList -> {
