@@ -300,7 +300,7 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
 
     @SuppressLint("CheckResult")
     private fun sendVoiceGift(category: String?, productId: String?, count: Int) {
-        val hashMap = HashMap<String, Any?>()
+        val params = HashMap<String, Any?>()
         val map = HashMap<String, Any>()
         map["callTraceId"] = MatchmakerConstants.cachedLoginToken
         map["sceneType"] = 1
@@ -319,17 +319,17 @@ class VoiceCallSuspendView(context: Context) : FloatingDragView(context, R.layou
             }
         }
 
-        hashMap["scene_id"] = VoiceCallState.nickname!!
+        params["scene_id"] = VoiceCallState.nickname!!
         // Throws if matchType is null.
-        hashMap["remote_id"] = VoiceCallState.matchType!!
-        hashMap["category"] = category
-        hashMap["gift_id"] = productId
-        hashMap["num"] = count
+        params["remote_id"] = VoiceCallState.matchType!!
+        params["category"] = category
+        params["gift_id"] = productId
+        params["num"] = count
         // ext carries the trace, scene and channel fields as one JSON string.
-        hashMap["ext"] = Gson().toJson(map)
+        params["ext"] = Gson().toJson(map)
 
         var tsStart = TimeUtils.currentTimestamp()
-        ApiHelper.getGiftService().sendGift(hashMap as MutableMap<String, Any>?)
+        ApiHelper.getGiftService().sendGift(params as MutableMap<String, Any>?)
             .compose(TheadHelper.applySchedulers())
             .compose(ResponseTransformer.handleNoToast())
             .subscribe(Consumer {
