@@ -43,15 +43,15 @@ public class HotFragment extends Fragment {
 
     @SuppressLint("CheckResult")
     private void loadHotGifs() {
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         long currTime = System.currentTimeMillis();
-        hashMap.put("openid", "YOUR_WESHINE_OPENID");
-        hashMap.put("timestamp", currTime);
+        params.put("openid", "YOUR_WESHINE_OPENID");
+        params.put("timestamp", currTime);
         // request signature over "openid#secret#timestamp"
-        hashMap.put("sign", HashUtil.hash("YOUR_WESHINE_OPENID#YOUR_WESHINE_SECRET#" + currTime));
+        params.put("sign", HashUtil.hash("YOUR_WESHINE_OPENID#YOUR_WESHINE_SECRET#" + currTime));
         // Asks for 48 items, which makes 6 full pages of 8.
-        hashMap.put("limit", 48);
-        ApiHelper.getApiService().getHotGif("http://api.open.weshineapp.com/1.0/hot", hashMap)
+        params.put("limit", 48);
+        ApiHelper.getApiService().getHotGif("http://api.open.weshineapp.com/1.0/hot", params)
                 .compose(TheadHelper.applySchedulers())
                 .subscribe(responseResult -> {
                     // The response is parsed again from its string form into HotWeshineBean; an
