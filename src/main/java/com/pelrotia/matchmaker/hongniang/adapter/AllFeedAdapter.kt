@@ -115,23 +115,23 @@ class AllFeedAdapter(
             (helper.getView<View>(R.id.tv_expanda_content) as ExpandableTextView).setContent(
                 data.text, mCollapsedStatus, helper.getPosition()
             )
-            val str = StringBuilder()
-            str.append(TimeUtils.formatTimeAgo(data.time))
+            val timeCity = StringBuilder()
+            timeCity.append(TimeUtils.formatTimeAgo(data.time))
             // City and region are each appended only when non-empty and known, joined with "·"
             // after the relative time, e.g. "3 minutes ago·CityName·RegionName".
             if (!data.cityName.isNullOrEmpty() && UserFormatUtils.isKnownRegion(
                     data.cityName
                 )
             ) {
-                str.append("·" + data.cityName)
+                timeCity.append("·" + data.cityName)
             }
             if (!data.regionName.isNullOrEmpty() && UserFormatUtils.isKnownRegion(
                     data.regionName
                 )
             ) {
-                str.append("·" + data.regionName)
+                timeCity.append("·" + data.regionName)
             }
-            helper.setText(R.id.layout_feed_time_city, str)
+            helper.setText(R.id.layout_feed_time_city, timeCity)
 
             // 配置图片选择
             val squareImageGridLayout = helper.getView<SquareImageGridLayout>(R.id.commerce_mv_content)
@@ -161,11 +161,11 @@ class AllFeedAdapter(
                     // The shared bitmap cache is cleared before filling it, so the preview only
                     // ever sees this item's images and never a previous item's.
                     AppSessionManager.getInstance().getBitmapCache().clear()
-                    val arrayList =
+                    val bitmapCache =
                         AppSessionManager.getInstance().getBitmapCache()
                     // The grid's loaded images are handed over through the shared cache while the
                     // preview gets the original-size URLs and the tapped position.
-                    arrayList.addAll(list!!)
+                    bitmapCache.addAll(list!!)
                     // 当前item的高清图列表，点击的position，
                     FeedImagePreviewActivity.start(
                         mActivity,
