@@ -812,25 +812,25 @@ public abstract class BaseDao<T, PK extends Serializable> {
         }
 
         Cursor cursor = null;
-        boolean bool = false;
+        boolean found = false;
         try {
             StringBuilder sql = new StringBuilder("select * from " + tableName + " limit 0");
             cursor = rawQuery(sql.toString(), new String[0]);
 
             if (cursor == null || cursor.getColumnIndex(columnName) == -1) {
-                bool = false;
+                found = false;
             } else {
-                bool = true;
+                found = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            bool = false;
+            found = false;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         }
-        return bool;
+        return found;
     }
 
     public List<T> findListWhere(String[] whereFields, String[] whereValues) {
