@@ -89,13 +89,13 @@ class FamilySquareTabFragment : BaseScrollTabGroupFragment() {
     }
 
     // 判断日期是不是一天 是的话返回 true
-    private fun isSameDay(param: Long): Boolean {
+    private fun isSameDay(time: Long): Boolean {
         // Dates are compared as text in the default time zone, so "same day" follows the device's
         // local calendar.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val nowTime = simpleDateFormat.format(Date())
-        val str = simpleDateFormat.format(param)
-        return nowTime == str
+        val day = simpleDateFormat.format(time)
+        return nowTime == day
     }
 
 
