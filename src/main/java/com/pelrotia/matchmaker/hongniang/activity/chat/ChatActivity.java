@@ -969,24 +969,24 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
                 ImMessageThread.getInstance().updateSessionMessage(chatMessage);
 
                 // 在列表中插入一条提示消息
-                ChatMessage chatMessage2 = new ChatMessage();
+                ChatMessage tipMessage = new ChatMessage();
                 // The tip refers back to the failed message by its id. Its from or to id follows
                 // the session type, so it is filed under the same conversation.
-                chatMessage2.setRefMessageId(chatMessage.getMessageId());
-                chatMessage2.setDirection(1);
+                tipMessage.setRefMessageId(chatMessage.getMessageId());
+                tipMessage.setDirection(1);
                 if (StringUtils.isEqual(sessionType, "msg")) {
-                    chatMessage2.setFromId(remoteUid);
+                    tipMessage.setFromId(remoteUid);
                 } else {
-                    chatMessage2.setToId(remoteUid);
+                    tipMessage.setToId(remoteUid);
                 }
                 RoomMessageEvent messageEvent = new RoomMessageEvent();
                 messageEvent.setText(errorString);
-                chatMessage2.setContent(errorString);
-                chatMessage2.setTime(System.currentTimeMillis());
-                chatMessage2.setMessageEvent(messageEvent);
-                chatMessage2.setMsgType(16);
-                ImMessageStore.getInstance().saveOrUpdate(chatMessage2);
-                addMessageToList(chatMessage2);
+                tipMessage.setContent(errorString);
+                tipMessage.setTime(System.currentTimeMillis());
+                tipMessage.setMessageEvent(messageEvent);
+                tipMessage.setMsgType(16);
+                ImMessageStore.getInstance().saveOrUpdate(tipMessage);
+                addMessageToList(tipMessage);
                 return;
             }
             default:
