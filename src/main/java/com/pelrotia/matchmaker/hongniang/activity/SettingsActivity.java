@@ -295,8 +295,8 @@ public class SettingsActivity extends GameBaseActivity implements View.OnClickLi
                     new com.tbruyelle.rxpermissions2.RxPermissions(this)
                             .request("android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE")
-                            .subscribe((Boolean require2) -> {
-                                if (require2) {
+                            .subscribe((Boolean granted) -> {
+                                if (granted) {
                                     // An empty path means no finished APK is on disk. The download
                                     // state is then checked so a second click does not start a
                                     // parallel download. A non-empty path whose file no longer
