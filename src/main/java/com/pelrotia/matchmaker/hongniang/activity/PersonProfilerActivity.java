@@ -862,18 +862,18 @@ public class PersonProfilerActivity extends GameBaseScrollTabGroupActivity imple
             public void onItemClick(int position) {
                 switch (position) {
                     case 0:
-                        BaseDialogFragment fragment = ReportDialogFragment.Companion.createChatUserReport(targetUserId);
-                        if (fragment != null) {
-                            fragment.showDialog(getSupportFragmentManager());
+                        BaseDialogFragment chatReport = ReportDialogFragment.Companion.createChatUserReport(targetUserId);
+                        if (chatReport != null) {
+                            chatReport.showDialog(getSupportFragmentManager());
                         }
                         break;
                     case 1:
                         new FeedJubaoDialog().showDialog(getSupportFragmentManager());
                         break;
                     case 2:
-                        BaseDialogFragment fragment2 = ReportDialogFragment.Companion.createProfilerReport(targetUserId, profile.passAvatarUrl, profile.userName,profile.matchDeclaration);
-                        if (fragment2 != null) {
-                            fragment2.showDialog(getSupportFragmentManager());
+                        BaseDialogFragment profileReport = ReportDialogFragment.Companion.createProfilerReport(targetUserId, profile.passAvatarUrl, profile.userName,profile.matchDeclaration);
+                        if (profileReport != null) {
+                            profileReport.showDialog(getSupportFragmentManager());
                         }
                         break;
                     default:
