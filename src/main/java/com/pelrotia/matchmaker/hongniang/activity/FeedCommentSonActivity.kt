@@ -351,15 +351,15 @@ class FeedCommentSonActivity : GameBaseActivity(),
         // The commentId extra equals feedComment.commentId, as set in start().
         commentId = intent.getStringExtra("commentId")
         feedId = intent.getStringExtra("feedId")
-        val serializable = intent.getSerializableExtra("feedComment")
-        if (serializable is FeedCommentItem) {
-            feedComment = serializable
+        val commentExtra = intent.getSerializableExtra("feedComment")
+        if (commentExtra is FeedCommentItem) {
+            feedComment = commentExtra
             setHeaderData()
 
         }
-        val serializable1 = intent.getSerializableExtra("feeditem")
-        if (serializable1 is FeedItemData) {
-            feedItem = serializable1
+        val feedItemExtra = intent.getSerializableExtra("feeditem")
+        if (feedItemExtra is FeedItemData) {
+            feedItem = feedItemExtra
         }
         // finish() does not return, so the setup below still runs before the activity closes.
         if (commentId == null || feedId == null) {
