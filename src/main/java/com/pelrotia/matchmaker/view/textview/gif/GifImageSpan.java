@@ -15,24 +15,24 @@ import com.pelrotia.matchmaker.cache.image.apng.ApngDrawable;
 
 public class GifImageSpan extends DrawableSource {
     public static final int DEFAULT_ALIGNMENT = 6;
-    private final Context context2;
+    private final Context context;
     private final int resId;
     private final int size;
     private boolean autoPlay = true;
-    private Drawable drawable2;
-    private String source2;
+    private Drawable cachedDrawable;
+    private String source;
 
     public GifImageSpan(Context context, int resId, int size) {
         // All three constructors pass the same alignment 3; DEFAULT_ALIGNMENT is not used here.
         super(3);
-        this.context2 = context;
+        this.context = context;
         this.resId = resId;
         this.size = size;
     }
 
     public GifImageSpan(Context context, int resId, int size, boolean autoPlay) {
         super(3);
-        this.context2 = context;
+        this.context = context;
         this.resId = resId;
         this.size = size;
         this.autoPlay = autoPlay;
@@ -41,8 +41,8 @@ public class GifImageSpan extends DrawableSource {
     public GifImageSpan(Context context, String source, int size, boolean autoPlay) {
         super(3);
         this.resId = 0;
-        this.context2 = context;
-        this.source2 = source;
+        this.context = context;
+        this.source = source;
         this.size = size;
         this.autoPlay = autoPlay;
     }
@@ -50,14 +50,14 @@ public class GifImageSpan extends DrawableSource {
     private String getImageType(int resId) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(context2.getResources(), resId, opts);
+        BitmapFactory.decodeResource(context.getResources(), resId, opts);
         String imageType = opts.outMimeType;
         // Cuts off the "image/" prefix of the MIME type, e.g. "image/png" gives "png".
         return TextUtils.isEmpty(imageType) ? "未能识别的图片" : imageType.substring(6, imageType.length());
     }
 
     private boolean isRawResource() {
-        return "raw".equals(context2.getResources()
+        return "raw".equals(context.getResources()
                 .getResourceTypeName(resId));
     }
 
@@ -68,23 +68,23 @@ public class GifImageSpan extends DrawableSource {
     @Override
     public Drawable createDrawable() {
         // The drawable is built once and cached; size and bounds are fixed at first creation.
-        if (drawable2 == null) {
+        if (cachedDrawable == null) {
             if (resId > 0) {
-                Resources res = context2.getResources();// 获取资源文件
+                Resources res = context.getResources();// 获取资源文件
                 if (isRawResource()) {// 通过options.inJustDecodeBounds值来获取自身类型
                     String type = getImageType(resId);
                     // Only raw resources that decode as PNG are treated as animated; any other raw
                     // type leaves the drawable null.
                     if (type.equals("png")) {
                         /*说明是apng*/
-                        drawable2 = new ApngDrawable(context2, resId, autoPlay);
+                        cachedDrawable = new ApngDrawable(context, resId, autoPlay);
                     }
                 } else {
                     try {
                         if (Build.VERSION.SDK_INT >= 21) {
-                            drawable2 = res.getDrawable(resId, context2.getTheme());
+                            cachedDrawable = res.getDrawable(resId, context.getTheme());
                         } else {
-                            drawable2 = res.getDrawable(resId);
+                            cachedDrawable = res.getDrawable(resId);
                         }
                     } catch (Exception e) {
                         Log4Android.j().g(e);
@@ -92,21 +92,21 @@ public class GifImageSpan extends DrawableSource {
                     /*处理GIF或者普通的图片*/
                 }
             } else {
-                if (!TextUtils.isEmpty(source2)) {
+                if (!TextUtils.isEmpty(source)) {
                     /*按地址加载，不判断图片类型，默认为apng*/
-                    drawable2 = new ApngDrawable(source2, autoPlay);
+                    cachedDrawable = new ApngDrawable(source, autoPlay);
                 }
             }
-            if (drawable2 != null) {
+            if (cachedDrawable != null) {
                 if (size > 0) {
                     // A positive size gives a square box, whatever the image's aspect ratio.
-                    drawable2.setBounds(0, 0, size, size);
+                    cachedDrawable.setBounds(0, 0, size, size);
                 } else {
-                    drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+                    cachedDrawable.setBounds(0, 0, cachedDrawable.getIntrinsicWidth(), cachedDrawable.getIntrinsicHeight());
                 }
             }
         }
-        return drawable2;
+        return cachedDrawable;
     }
 
     public boolean isGif() {
@@ -147,8 +147,8 @@ public class GifImageSpan extends DrawableSource {
     }
 
     public void setAlpha(int alpha) {
-        if (drawable2 != null) {
-            drawable2.setAlpha(alpha);
+        if (cachedDrawable != null) {
+            cachedDrawable.setAlpha(alpha);
         }
     }
 
@@ -156,8 +156,8 @@ public class GifImageSpan extends DrawableSource {
         // 创建Drawable
         Drawable drawable = createDrawable();
         if (drawable != null) {
-            if (drawable2 instanceof ApngDrawable) {
-                ((ApngDrawable) drawable2).setCallbackSafely(callback);
+            if (cachedDrawable instanceof ApngDrawable) {
+                ((ApngDrawable) cachedDrawable).setCallbackSafely(callback);
             }
         }
     }
