@@ -45,7 +45,7 @@ public class ModelDownloader {
     /**
      * The URL is marked busy before the request is queued, so isDownloading reports true at once.
      */
-    public void download(String url, String savePath, DownloadListener2 listener2) {
+    public void download(String url, String savePath, DownloadListener2 listener) {
         synchronized (lock) {
             downloadingUrls.add(url);
         }
@@ -54,7 +54,7 @@ public class ModelDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Callbacks run on OkHttp's worker thread, not the caller's.
-                listener2.onError();
+                listener.onError();
                 synchronized (lock) {
                     downloadingUrls.remove(url);
                 }
@@ -65,7 +65,7 @@ public class ModelDownloader {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len;
-                FileOutputStream fos2 = null;
+                FileOutputStream fos = null;
 
                 try {
                     is = response.body().byteStream();
@@ -78,29 +78,29 @@ public class ModelDownloader {
                     long sum = 0;
                     // Bytes go to savePath plus "_tmp" first, so a partial download never takes
                     // the target name.
-                    File file = new File(savePath + "_tmp");
-                    fos2 = new FileOutputStream(file);
+                    File tmpFile = new File(savePath + "_tmp");
+                    fos = new FileOutputStream(tmpFile);
 
                     while ((len = is.read(buf)) != -1) {
-                        fos2.write(buf, 0, len);
+                        fos.write(buf, 0, len);
                         sum += len;
                         // Example: 512 of 2048 bytes gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        listener2.onProgress(progress);
+                        listener.onProgress(progress);
                     }
-                    fos2.flush();
-                    File file1 = new File(savePath);
-                    if (file1.exists()) {
+                    fos.flush();
+                    File targetFile = new File(savePath);
+                    if (targetFile.exists()) {
                         // Any existing target is removed before the rename; the rename's result is
                         // not checked, and onComplete is still called.
-                        file1.delete();
+                        targetFile.delete();
                     }
-                    file.renameTo(file1);
+                    tmpFile.renameTo(targetFile);
 
-                    listener2.onComplete();
+                    listener.onComplete();
 
                 } catch (Exception e) {
-                    listener2.onError();
+                    listener.onError();
 
                 } finally {
                     // Cleared on both success and failure, so the URL can be downloaded again.
@@ -113,8 +113,8 @@ public class ModelDownloader {
                     } catch (IOException e) {
                     }
                     try {
-                        if (fos2 != null)
-                            fos2.close();
+                        if (fos != null)
+                            fos.close();
                     } catch (IOException e) {
                     }
 
