@@ -23,29 +23,29 @@ public final class ItemTable extends Table {
         return (itemTable.reset(byteBuffer.getInt(byteBuffer.position()) + byteBuffer.position(), byteBuffer));
     }
 
-    public ItemTable reset(int i, ByteBuffer byteBuffer) {
-        initAt(i, byteBuffer);
+    public ItemTable reset(int position, ByteBuffer byteBuffer) {
+        initAt(position, byteBuffer);
         return this;
     }
 
-    public void initAt(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void initAt(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
-    public static void addFirstOffset(FlatBufferBuilder builder, int i) {
-        builder.addOffset(0, i, 0);
+    public static void addFirstOffset(FlatBufferBuilder builder, int nameOffset) {
+        builder.addOffset(0, nameOffset, 0);
     }
 
-    public static void addSecondField(FlatBufferBuilder builder, int second) {
-        builder.addInt(1, second, 0);
+    public static void addSecondField(FlatBufferBuilder builder, int flags) {
+        builder.addInt(1, flags, 0);
     }
 
-    public static void addThirdField(FlatBufferBuilder builder, int i2) {
-        builder.addInt(2, i2, 0);
+    public static void addThirdField(FlatBufferBuilder builder, int rating) {
+        builder.addInt(2, rating, 0);
     }
 
-    public static void addFourthOffset(FlatBufferBuilder builder, int i) {
-        builder.addOffset(3, i, 0);
+    public static void addFourthOffset(FlatBufferBuilder builder, int locationOffset) {
+        builder.addOffset(3, locationOffset, 0);
     }
 
     public static int createIntVector(FlatBufferBuilder builder, int[] arr) {
@@ -64,22 +64,22 @@ public final class ItemTable extends Table {
         return builder.endTable();
     }
 
-    public static int createItem(FlatBufferBuilder builder, int i, int i2, int i3, int i4) {
+    public static int createItem(FlatBufferBuilder builder, int nameOffset, int flags, int rating, int locationOffset) {
         builder.startTable(4);
-        addFourthOffset(builder, i4);
-        addThirdField(builder, i3);
-        addSecondField(builder, i2);
-        addFirstOffset(builder, i);
+        addFourthOffset(builder, locationOffset);
+        addThirdField(builder, rating);
+        addSecondField(builder, flags);
+        addFirstOffset(builder, nameOffset);
         return endTable(builder);
     }
 
-    public static void startVector(FlatBufferBuilder builder, int i) {
-        builder.startVector(4, i, 4);
+    public static void startVector(FlatBufferBuilder builder, int length) {
+        builder.startVector(4, length, 4);
     }
 
-    public String getStringAt(int i) {
+    public String getStringAt(int index) {
         int a = __offset(10);
-        return (a != 0) ? __string(__vector(a) + i * 4) : null;
+        return (a != 0) ? __string(__vector(a) + index * 4) : null;
     }
 
     public int getCount() {
@@ -120,8 +120,8 @@ public final class ItemTable extends Table {
     }
 
     public static final class ItemVector extends BaseVector {
-        public ItemVector wrap(int i, int i2, ByteBuffer byteBuffer) {
-            __reset(i, i2, byteBuffer);
+        public ItemVector wrap(int vector, int elementSize, ByteBuffer byteBuffer) {
+            __reset(vector, elementSize, byteBuffer);
             return this;
         }
 

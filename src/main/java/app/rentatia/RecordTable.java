@@ -22,13 +22,13 @@ public final class RecordTable extends Table {
         return (recordTable.reset(byteBuffer.getInt(byteBuffer.position()) + byteBuffer.position(), byteBuffer));
     }
 
-    public RecordTable reset(int i, ByteBuffer byteBuffer) {
-        initAt(i, byteBuffer);
+    public RecordTable reset(int position, ByteBuffer byteBuffer) {
+        initAt(position, byteBuffer);
         return this;
     }
 
-    public void initAt(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void initAt(int position, ByteBuffer byteBuffer) {
+        __reset(position, byteBuffer);
     }
 
     public static void addOffsetValue(FlatBufferBuilder builder, int offset) {
@@ -93,8 +93,8 @@ public final class RecordTable extends Table {
     }
 
     public static final class RecordVector extends BaseVector {
-        public RecordVector wrap(int i, int i2, ByteBuffer byteBuffer) {
-            __reset(i, i2, byteBuffer);
+        public RecordVector wrap(int vector, int elementSize, ByteBuffer byteBuffer) {
+            __reset(vector, elementSize, byteBuffer);
             return this;
         }
 
