@@ -20,7 +20,7 @@ class RendererEventsAdapter implements RendererCommon.RendererEvents {
     }
 
     @Override
-    public void onFrameResolutionChanged(int i, int i1, int i2) {
+    public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
 
     }
 }
