@@ -15,23 +15,23 @@ public class ForwardingListener implements EventListener {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         if(delegate != null){
-            delegate.onMessage(s);
+            delegate.onMessage(message);
         }
     }
 
     @Override
-    public void onSizeChanged(int i, int i1) {
+    public void onSizeChanged(int width, int height) {
         if(delegate != null){
-            delegate.onSizeChanged(i, i1);
+            delegate.onSizeChanged(width, height);
         }
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
         if(delegate != null){
-            delegate.onStateChanged(i);
+            delegate.onStateChanged(state);
         }
     }
 }
