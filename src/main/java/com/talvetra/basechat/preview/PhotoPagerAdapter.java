@@ -80,7 +80,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             imageLongView.setOnImageLoadListener(new ImageSource.OnImageLoadListener() {
 
                 @Override
-                public void onSizeChanged(int i, int i1) {
+                public void onSizeChanged(int width, int height) {
 
                 }
 
