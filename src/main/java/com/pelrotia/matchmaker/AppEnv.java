@@ -233,9 +233,9 @@ public class AppEnv {
         return kitEnabled;
     }
 
-    public static boolean isValidJson(String str) {
+    public static boolean isValidJson(String json) {
         try {
-            new JSONObject(str);
+            new JSONObject(json);
         } catch (Exception e) {
             return false;
         }
