@@ -535,17 +535,17 @@ public abstract class AppStorage extends StorageBase {
      * "%s" is replaced with the current user dir, and the result is null if that replacement
      * leaves nothing. For example, "users/%s/x" with user dir "42" gives "<root>/users/42/x".
      */
-    public static File getExternalDir(String str) throws Exception {
+    public static File getExternalDir(String dir) throws Exception {
         initExternalRoot();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(dir)) {
             throw new NullPointerException("dir is null");
-        } else if (str.contains("%s")) {
-            str = replaceText(str, "%s", FileUtil.currentUserDir);
+        } else if (dir.contains("%s")) {
+            dir = replaceText(dir, "%s", FileUtil.currentUserDir);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(dir)) {
             return null;
         }
-        File file = new File(EXTERNAL_ROOT_PATH, str);
+        File file = new File(EXTERNAL_ROOT_PATH, dir);
         if (!file.exists()) {
             file.mkdirs();
         }
