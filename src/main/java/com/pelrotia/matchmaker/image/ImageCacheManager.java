@@ -18,17 +18,17 @@ public class ImageCacheManager {
         memoryCache.clearAll();
     }
 
-    public void putBitmap(String str, Bitmap bitmap)
+    public void putBitmap(String key, Bitmap bitmap)
     {
         // An empty key or uninitialised cache is ignored silently.
-        if ((memoryCache != null) && (!TextUtil.isEmpty(str))) {
-            memoryCache.put(str, bitmap);
+        if ((memoryCache != null) && (!TextUtil.isEmpty(key))) {
+            memoryCache.put(key, bitmap);
         }
     }
 
-    public Bitmap getBitmap(String str) {
-        if ((memoryCache != null) && (!TextUtil.isEmpty(str))) {
-                return memoryCache.get(str);
+    public Bitmap getBitmap(String key) {
+        if ((memoryCache != null) && (!TextUtil.isEmpty(key))) {
+                return memoryCache.get(key);
         }
         return null;
     }
