@@ -114,9 +114,9 @@ public abstract class BaseWebActivity extends talvetra.com.mklibrary.core.base.u
      * In fullscreen on API 28 or later, content is drawn under the display cutout on the short
      * edges.
      */
-    @Override public void u(boolean z) {
-        super.u(z);
-        if (z) {
+    @Override public void u(boolean fullScreen) {
+        super.u(fullScreen);
+        if (fullScreen) {
             if (Build.VERSION.SDK_INT >= 28) {
                 final Window window = B().getWindow();
                 window.getDecorView()
