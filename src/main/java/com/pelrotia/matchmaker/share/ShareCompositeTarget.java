@@ -28,17 +28,17 @@ class ShareCompositeTarget extends SimpleTarget<Bitmap> {
     }
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap3 = ShareImageUtil.Companion.addInviteWatermark(bitmap,shareTarget.qrBitmap,avatarBitmap,shareTarget.signature,shareTarget.nickname);
-        WXImageObject imgObj = new WXImageObject(bitmap3);
+        Bitmap watermarkedBitmap = ShareImageUtil.Companion.addInviteWatermark(bitmap,shareTarget.qrBitmap,avatarBitmap,shareTarget.signature,shareTarget.nickname);
+        WXImageObject imgObj = new WXImageObject(watermarkedBitmap);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        // Scaling must happen before bitmap3 is recycled on the next lines.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap3, 200, 200, true);
+        // Scaling must happen before watermarkedBitmap is recycled on the next lines.
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(watermarkedBitmap, 200, 200, true);
         // The QR bitmap is recycled after one use; avatarBitmap is not recycled here.
         shareTarget.qrBitmap.recycle();
-        bitmap3.recycle();
+        watermarkedBitmap.recycle();
         msg.thumbData = ThumbnailEncoder.bitmapToByteArray(thumbBmp, true);
 
 

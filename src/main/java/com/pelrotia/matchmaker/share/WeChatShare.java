@@ -104,18 +104,18 @@ public class WeChatShare {
         Glide.with(GameApplication.getContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                Bitmap bitmap2 = ShareImageUtil.Companion.addCornerWatermark(bitmap,qrBitmap);
-                WXImageObject imgObj = new WXImageObject(bitmap2);
+                Bitmap watermarkedBitmap = ShareImageUtil.Companion.addCornerWatermark(bitmap,qrBitmap);
+                WXImageObject imgObj = new WXImageObject(watermarkedBitmap);
 
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
 
-                // The thumbnail must be scaled before bitmap2 is recycled below, since it reads
+                // The thumbnail must be scaled before watermarkedBitmap is recycled below, since it reads
                 // that bitmap.
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap2, 200, 200, true);
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(watermarkedBitmap, 200, 200, true);
                 // qrBitmap is used only once, so a repeat share needs a fresh call to this method.
                 qrBitmap.recycle();
-                bitmap2.recycle();
+                watermarkedBitmap.recycle();
                 msg.thumbData = ThumbnailEncoder.bitmapToByteArray(thumbBmp, true);
 
 
@@ -145,15 +145,15 @@ public class WeChatShare {
         Glide.with(GameApplication.getContext()).asBitmap().load(bgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                Bitmap bitmap2 = ShareImageUtil.Companion.addWatermark(bitmap,qrBitmap);
-                WXImageObject imgObj = new WXImageObject(bitmap2);
+                Bitmap watermarkedBitmap = ShareImageUtil.Companion.addWatermark(bitmap,qrBitmap);
+                WXImageObject imgObj = new WXImageObject(watermarkedBitmap);
 
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
 
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap2, 200, 200, true);
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(watermarkedBitmap, 200, 200, true);
                 qrBitmap.recycle();
-                bitmap2.recycle();
+                watermarkedBitmap.recycle();
                 msg.thumbData = ThumbnailEncoder.bitmapToByteArray(thumbBmp, true);
 
 
