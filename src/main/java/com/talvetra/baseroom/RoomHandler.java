@@ -132,10 +132,10 @@ public class RoomHandler implements RoomApi {
 
     private class GiftPassagewayOnGiftPlayListener implements ContinuityGiftPassagewayHandler.OnGiftPlayListener {
 
-        private String stripWhitespace(String str) {
+        private String stripWhitespace(String text) {
             // Strips every whitespace character, including those inside JSON string values. A null
             // input yields an empty string.
-            return str != null ? Pattern.compile("\\s*|\t|\r|\n").matcher(str).replaceAll("") : "";
+            return text != null ? Pattern.compile("\\s*|\t|\r|\n").matcher(text).replaceAll("") : "";
         }
 
         @Override
