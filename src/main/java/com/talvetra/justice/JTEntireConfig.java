@@ -72,8 +72,8 @@ public final class JTEntireConfig {
 
                 List<String> selectKeywordId = new ArrayList<>();
                 for (int j = 0; j < recordItem.getItem(i).getCount(); j++) {
-                    String str = recordItem.getItem(i).getStringAt(j);
-                    selectKeywordId.add(str);
+                    String keyword = recordItem.getItem(i).getStringAt(j);
+                    selectKeywordId.add(keyword);
                 }
                 // The id is passed to the constructor but LabelLogic does not store it.
                 labelLogics.add(new LabelLogic(classify, logicType, id, selectKeywordId.toArray(new String[0])));
