@@ -67,8 +67,8 @@ public final class CommonUtils {
         return new Date(time);
     }
 
-    public static String transformText(String str) {
-        return TextConverter.convert(str);
+    public static String transformText(String text) {
+        return TextConverter.convert(text);
     }
 
     public static String formatBytesHex(String name, byte[] b) {
