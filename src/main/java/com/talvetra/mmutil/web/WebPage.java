@@ -40,23 +40,23 @@ public class WebPage {
             return this.page;
         }
 
-        public Builder setParams(Serializable serializable) {
-            this.page.params = serializable;
+        public Builder setParams(Serializable params) {
+            this.page.params = params;
             return this;
         }
 
-        public Builder setRequestCode(int i) {
-            this.page.requestCode = i;
+        public Builder setRequestCode(int requestCode) {
+            this.page.requestCode = requestCode;
             return this;
         }
 
-        public Builder setTitle(String str) {
-            this.page.title = str;
+        public Builder setTitle(String title) {
+            this.page.title = title;
             return this;
         }
 
-        public Builder setUrl(String str) {
-            this.page.url = str;
+        public Builder setUrl(String url) {
+            this.page.url = url;
             return this;
         }
     }
