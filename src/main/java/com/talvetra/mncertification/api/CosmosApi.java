@@ -232,8 +232,8 @@ public class CosmosApi {
     public static void uploadBaseImage(List<MNImage> images, String appId, final OnResultCallback<UploadResultBean> callback) {
         List<File> imgFiles = new ArrayList<>(images.size());
         if (images.size() > 0) {
-            MNImage images1 = images.get(0);
-            imgFiles.add(images1.bitmapInfo.mFile);
+            MNImage image = images.get(0);
+            imgFiles.add(image.bitmapInfo.mFile);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("appId", appId);
@@ -250,14 +250,14 @@ public class CosmosApi {
             if (i == 0) { // 跳过第一张图片
                 continue;
             }
-            MNImage images1 = images.get(i);
-            imgFiles.add(images1.bitmapInfo.mFile);
+            MNImage image = images.get(i);
+            imgFiles.add(image.bitmapInfo.mFile);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("appId", appId);
         JSONArray jsonArray = new JSONArray();
-        for (String str : guidList) {
-            jsonArray.put(str);
+        for (String guid : guidList) {
+            jsonArray.put(guid);
         }
 
         // The guids are sent as one JSON array string in a single form field.
