@@ -101,9 +101,9 @@ public class DeviceInfo {
      * The UTF-8 encoding is always present, so the fallback value is returned only if encode
      * itself throws.
      */
-    private static String urlEncode(String str) {
+    private static String urlEncode(String value) {
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (Exception ex) {
             return "nova";
         }
