@@ -18,6 +18,6 @@ public class AuthLog {
     public static synchronized void logString(String tag, String msg) {
     }
 
-    public static void logMessage(String str) {
+    public static void logMessage(String message) {
     }
 }
