@@ -930,7 +930,7 @@ public final class Canvas2dContext extends CanvasContextBase {
 
     @MethodMarker
     @Override
-    public boolean isPointInPathRule(double x, double y, String type) {
+    public boolean isPointInPathRule(double x, double y, String fillRule) {
         return false;
     }
 

@@ -155,15 +155,15 @@ public abstract class CanvasContextBase {
     public abstract PixelCanvas createPathAt(double x, double y) throws Exception;
 
     /**
-     * str names the fill rule that fillPathRule, clipPath, clip and isPointInPathRule apply.
+     * fillRule names the fill rule that fillPathRule, clipPath, clip and isPointInPathRule apply.
      */
-    public abstract void fillPathRule(Path path, String str);
+    public abstract void fillPathRule(Path path, String fillRule);
 
-    public abstract void clipPath(Path path, String str);
+    public abstract void clipPath(Path path, String fillRule);
 
-    public abstract void clip(String str);
+    public abstract void clip(String fillRule);
 
-    public abstract boolean isPointInPathRule(double x, double y, String str);
+    public abstract boolean isPointInPathRule(double x, double y, String fillRule);
 
     public abstract PixelCanvas copyPath(PixelCanvas pixelPath) throws Exception;
 
