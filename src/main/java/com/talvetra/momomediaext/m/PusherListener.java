@@ -76,17 +76,17 @@ public interface PusherListener{
 
     void onVideoChannelAdded(long uid, SurfaceView surfaceView, int width, int height);
 
-    void onPlayManagerDecodeResampleOpen(int index, String str, int srcRate, int srcCh, int dstRate, int dstCh);
+    void onPlayManagerDecodeResampleOpen(int index, String url, int srcRate, int srcCh, int dstRate, int dstCh);
 
-    void onPlayManagerRemoved(int i);
+    void onPlayManagerRemoved(int index);
 
-    void onPlayManagerDecodeStart(int i, String str);
+    void onPlayManagerDecodeStart(int index, String url);
 
     void onPlayManagerPlayStart();
 
-    void onPlayManagerDecodeFinish(int i, String str);
+    void onPlayManagerDecodeFinish(int index, String url);
 
-    void onPlayManagerAddSucceeded(int i, String str);
+    void onPlayManagerAddSucceeded(int index, String url);
 
     void onAudioVolumeIndication(AudioVolumeWeight[] volumeWeights, int totalVolume);
 
