@@ -56,12 +56,12 @@ public class ScreenUtils implements KeepPublicInterface {
         return (InputMethodManager) MAppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         if (context == null) {
             // Without a context, the density is taken as 2.5.
-            return (int) (f * 2.5);
+            return (int) (dp * 2.5);
         }
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getDisplayMetrics2(context)));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics2(context)));
     }
 
     public static int getRealScreenHeight(Context context) {
