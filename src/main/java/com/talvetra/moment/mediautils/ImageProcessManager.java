@@ -387,8 +387,8 @@ public class ImageProcessManager {
         return processTimeMs;
     }
 
-    public void setFaceThinScale(float f) {
-        this.faceThinScale = f;
+    public void setFaceThinScale(float faceThinScale) {
+        this.faceThinScale = faceThinScale;
         MDLog.i("ImageProcess", "mFaceThinScale = " + faceThinScale);
     }
 
