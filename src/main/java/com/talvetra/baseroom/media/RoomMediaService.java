@@ -361,11 +361,11 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
         return view;
     }
 
-    public void setBeautyLevel(float f) {
+    public void setBeautyLevel(float level) {
         if (engine == null) {
             return;
         }
-        engine.setBeautyLevel(f);
+        engine.setBeautyLevel(level);
     }
 
     public void setFilterStrength(float value) {
