@@ -284,12 +284,12 @@ public class GameApp implements Serializable {
         this.eventNotice = notice.toString();
     }
 
-    public void setDevelopers(Object str) {
-        this.developers = str.toString();
+    public void setDevelopers(Object developers) {
+        this.developers = developers.toString();
     }
 
-    public void setVersionName(Object str) {
-        this.versionName = str.toString();
+    public void setVersionName(Object versionName) {
+        this.versionName = versionName.toString();
     }
 
     public void setPicArrayString(Object picArray) {
