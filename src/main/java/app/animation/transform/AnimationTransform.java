@@ -11,7 +11,7 @@ public interface AnimationTransform {
     float translateX(float at);
     float translateY(float at);
     float translateZ(float at);
-    float pivotX(float d);
-    float pivotY(float d);
+    float pivotX(float at);
+    float pivotY(float at);
 
 }
