@@ -293,12 +293,12 @@ public class ImageMovieManager {
      * A call before the first image list is processed only saves the source and size.
      * setupRenderSize starts the preview later. A size of null keeps the previous targetSize.
      */
-    public synchronized void startPreview(Object obj, GlSize size) {
+    public synchronized void startPreview(Object source, GlSize size) {
         if (renderThread == null) {
             return;
         }
 
-        if (obj == null && targetSize == null) {
+        if (source == null && targetSize == null) {
             return;
         }
 
@@ -306,7 +306,7 @@ public class ImageMovieManager {
             return;
         }
 
-        pendingSource = obj;
+        pendingSource = source;
         targetSize = size == null ? targetSize : size;
 
         if (inited == false) {
@@ -317,8 +317,8 @@ public class ImageMovieManager {
         firstFrame = true;
 
         renderThread.setMode(1);
-        renderThread.setPreviewSource(obj);
-        renderThread.bindTarget(obj, size);
+        renderThread.setPreviewSource(source);
+        renderThread.bindTarget(source, size);
 
         MDLog.i("MMEdiaSDK", "start preview ! curBitmap is " + (currentBitmap == null ? "null" : "not null"));
         if (renderSize != null && renderSize.getWidth() > 0 && renderSize.getHeight() > 0) {
