@@ -146,13 +146,13 @@ public class StepMonitor implements Application.ActivityLifecycleCallbacks, Frag
     }
 
 
-    private static StepRecord createRecord(Object obj){
+    private static StepRecord createRecord(Object page){
         StepRecord record = new StepRecord();
-        record.className = obj.getClass().getSimpleName();
-        if (obj instanceof PageNameProvider) {
-            record.pageName = ((PageNameProvider) obj).getPageName();
+        record.className = page.getClass().getSimpleName();
+        if (page instanceof PageNameProvider) {
+            record.pageName = ((PageNameProvider) page).getPageName();
         }
-        record.hash = hashOf(obj);
+        record.hash = hashOf(page);
         record.finished = false;
         return record;
     }
