@@ -270,20 +270,20 @@ public class WebJsBridge extends BridgeModule implements PermissionListener{
         final Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             final String key = iterator.next();
-            final Object obj = jsonObject.opt(key);
-            if (obj == null) {
+            final Object value = jsonObject.opt(key);
+            if (value == null) {
                 continue;
             }
 
             // 1). JSONObject
-            if (obj instanceof JSONObject) {
-                flattenJson(collection, (JSONObject) obj, buildIndexedKey(parent, key, -1));
+            if (value instanceof JSONObject) {
+                flattenJson(collection, (JSONObject) value, buildIndexedKey(parent, key, -1));
                 continue;
             }
 
             // 2). JSONArray
-            if (obj instanceof JSONArray) {
-                final JSONArray objArray = (JSONArray) obj;
+            if (value instanceof JSONArray) {
+                final JSONArray objArray = (JSONArray) value;
                 final int size = objArray.length();
                 for (int i = 0; i < size; i++) {
                     final Object o = objArray.opt(i);
@@ -302,7 +302,7 @@ public class WebJsBridge extends BridgeModule implements PermissionListener{
             }
 
             // 3). Other values
-            collection.put(buildKey(parent, key), obj.toString());
+            collection.put(buildKey(parent, key), value.toString());
         }
     }
 
