@@ -170,9 +170,9 @@ public class AudioPlayerManager {
     /**
      * Both engine calls are made with the same id and value.
      */
-    public void setTrackVolume(int id, float i) {
-        engine.setTrackVolume(id, i);
-        engine.applyTrackVolume(id, i);
+    public void setTrackVolume(int id, float volume) {
+        engine.setTrackVolume(id, volume);
+        engine.applyTrackVolume(id, volume);
     }
 
     /**
