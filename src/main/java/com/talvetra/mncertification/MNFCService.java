@@ -189,9 +189,9 @@ public class MNFCService {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int errorCode, String message) {
                         if(callback!=null){
-                            callback.onFailure(i, s);
+                            callback.onFailure(errorCode, message);
                         }
                     }
                 });
@@ -221,9 +221,9 @@ public class MNFCService {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String message) {
                 if(callback!=null){
-                    callback.onFailure(i, s);
+                    callback.onFailure(errorCode, message);
                 }
             }
         });
@@ -253,9 +253,9 @@ public class MNFCService {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String message) {
                 if(callback!=null){
-                    callback.onFailure(i, s);
+                    callback.onFailure(errorCode, message);
                 }
             }
         });
