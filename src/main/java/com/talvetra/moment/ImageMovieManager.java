@@ -1198,9 +1198,9 @@ public class ImageMovieManager {
                 }
 
                 @Override
-                public void onException(int i, String s, Exception e) {
+                public void onException(int code, String message, Exception e) {
                     if (listener != null) {
-                        listener.onError(i, s);
+                        listener.onError(code, message);
                     }
                     MDLog.e("FilterProcess", "Error ocurror !! ", e);
                 }
