@@ -475,7 +475,7 @@ public class CvModelManager {
             }
 
             @Override
-            public void onFaceDetect(int i) {
+            public void onFaceDetect(int faceCount) {
 
             }
 
