@@ -71,7 +71,7 @@ public class PusherEventLogger implements PusherListener {
     }
 
     @Override
-    public void onCVDownloadFailed(int i) {
+    public void onCVDownloadFailed(int what) {
         // The int argument is not included in this message.
         MDLog.e(TAG, "onCVDownloadFailed: ");
     }
