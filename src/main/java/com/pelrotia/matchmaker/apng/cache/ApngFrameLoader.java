@@ -292,11 +292,11 @@ public abstract class ApngFrameLoader {
         for (int i = 1; i < size; ++i) {
             // getFrame queues a background load on a cache miss, and loadFrame then runs again
             // right here. The result of that direct call is not kept.
-            Bitmap f = this.getFrame(i);
-            if (!this.isUsable(f)) {
+            Bitmap frame = this.getFrame(i);
+            if (!this.isUsable(frame)) {
                 this.loadFrame(i);
             }
-            this.cacheFrame(i, f);
+            this.cacheFrame(i, frame);
         }
     }
 
