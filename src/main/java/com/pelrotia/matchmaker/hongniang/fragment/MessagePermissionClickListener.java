@@ -65,7 +65,7 @@ class MessagePermissionClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.SETTINGS");
                 // This is FLAG_ACTIVITY_NEW_TASK. The general settings screen is the fallback when
                 // the maker page throws.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.messageFragment.startActivity(intent);
             }
             // Records which option asked for permission, so the fragment can pick it up

@@ -37,7 +37,7 @@ class MessagePermissionDialogCallback implements CommonDialogs2.DialogActionList
         }
         if (hasCurrentMfr) {
             Intent intent = new Intent("android.settings.SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.messageFragment.startActivity(intent);
             // Stores the option so the fragment can continue once the user comes back from
             // settings.
@@ -45,7 +45,7 @@ class MessagePermissionDialogCallback implements CommonDialogs2.DialogActionList
             return;
         }
         Intent fallbackIntent = new Intent("android.settings.SETTINGS");
-        fallbackIntent.setFlags(268435456);
+        fallbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.messageFragment.startActivity(fallbackIntent);
         this.messageFragment.pendingPermissionType = this.position;
     }

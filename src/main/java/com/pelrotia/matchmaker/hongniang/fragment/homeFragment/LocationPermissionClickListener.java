@@ -40,7 +40,7 @@ class LocationPermissionClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Intent intent = new Intent("android.settings.SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.fragment.startActivity(intent);
                         }
                         HomeFragment irControlFragment = this.fragment;

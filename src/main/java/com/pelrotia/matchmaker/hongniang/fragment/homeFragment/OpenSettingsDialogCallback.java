@@ -28,7 +28,7 @@ class OpenSettingsDialogCallback implements CommonDialogs2.DialogActionListener 
                 } else {
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     Intent intent = new Intent("android.settings.SETTINGS");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.fragment.startActivity(intent);
                     // Lets the fragment continue the action for index when the user comes back.
                     this.fragment.pendingAction = this.index;
@@ -36,7 +36,7 @@ class OpenSettingsDialogCallback implements CommonDialogs2.DialogActionListener 
                 }
             }
             Intent intent = new Intent("android.settings.SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.fragment.startActivity(intent);
             this.fragment.pendingAction = this.index;
         }
