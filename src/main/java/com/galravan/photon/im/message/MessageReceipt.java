@@ -40,7 +40,7 @@ public final class MessageReceipt extends GeneratedMessageLite<MessageReceipt, M
     private MessageReceipt() {
     }
 
-    @Override // com.google.protobuf.GeneratedMessageLite
+    @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -123,7 +123,7 @@ public final class MessageReceipt extends GeneratedMessageLite<MessageReceipt, M
         return DEFAULT_INSTANCE;
     }
 
-    @Override // com.google.protobuf.MessageLite
+    @Override
     public final int getSerializedSize() {
         // -1 marks the size as not yet computed; the memoized value assumes the fields do not
         // change afterwards.
@@ -153,7 +153,7 @@ public final class MessageReceipt extends GeneratedMessageLite<MessageReceipt, M
         return size;
     }
 
-    @Override // com.google.protobuf.MessageLite
+    @Override
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (!this.id_.isEmpty()) {
             codedOutputStream.writeString(1, this.id_);

@@ -13,11 +13,11 @@ class AvatarExitDialogListener implements CommonDialogs2.DialogActionListener {
         this.activity = userAvatarActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void positiveClick() {
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void negativeClick() {
         this.activity.finish();
     }

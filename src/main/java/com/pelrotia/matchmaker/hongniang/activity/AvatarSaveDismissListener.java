@@ -12,7 +12,7 @@ class AvatarSaveDismissListener implements DismissListener {
         this.activity = userAvatarActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.dialogfragment.DismissListener
+    @Override
     public void onDismiss() {
         if (this.activity.guid != null) {
             SaveAvatarActivity.Companion.start(this.activity.getBaseActivity(), this.activity.guid, this.activity.avatarFile.getAbsolutePath(), this.activity.innerSource, 0);

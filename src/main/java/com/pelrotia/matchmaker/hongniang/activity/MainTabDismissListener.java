@@ -12,7 +12,7 @@ class MainTabDismissListener implements DismissListener {
         this.activity = mainTabActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.dialogfragment.DismissListener
+    @Override
     public void onDismiss() {
         this.activity.showPendingRecommend();
     }

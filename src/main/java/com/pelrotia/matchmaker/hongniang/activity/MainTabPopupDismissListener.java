@@ -13,7 +13,7 @@ class MainTabPopupDismissListener implements DismissListener {
         this.activity = mainTabActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.dialogfragment.DismissListener
+    @Override
     public void onDismiss() {
         this.activity.showPendingRecommend();
     }

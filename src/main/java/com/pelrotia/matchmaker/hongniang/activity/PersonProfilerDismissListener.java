@@ -12,7 +12,7 @@ class PersonProfilerDismissListener implements DismissListener {
         this.activity = personProfilerActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.dialogfragment.DismissListener
+    @Override
     public void onDismiss() {
     }
 }

@@ -19,7 +19,7 @@ class PersonProfilerPermissionCallback implements RealPeopleGuideHelper.RealPeop
         this.activity = personProfilerActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onSuccess() {
         LoadingDialog.dismissLoading();
         // Item order matters: index 0 takes a photo, 1 picks from the album, and 2 only cancels.
@@ -27,7 +27,7 @@ class PersonProfilerPermissionCallback implements RealPeopleGuideHelper.RealPeop
         actionSheetDialog.setTitle("");
         this.activity.showDialog(actionSheetDialog);
         actionSheetDialog.setItemListener(new ItemClickCallback() {
-            @Override // com.talvetra.momo.android.view.dialog.ItemClickCallback
+            @Override
             public void onItemClick(int which) {
                 if (which == 0) {
                     // Proceeds only if the permissions are already granted. Otherwise
@@ -42,12 +42,12 @@ class PersonProfilerPermissionCallback implements RealPeopleGuideHelper.RealPeop
         });
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onError(@NotNull Throwable th) {
         LoadingDialog.dismissLoading();
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onShowGuide() {
         LoadingDialog.dismissLoading();
     }

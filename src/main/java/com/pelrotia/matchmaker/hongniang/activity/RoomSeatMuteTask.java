@@ -18,7 +18,7 @@ class RoomSeatMuteTask implements Runnable {
         this.channel = channelInfoBean;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         for (RoomResponse.RoomSeatInfosBean roomSeatInfosBean : this.activity.seatInfos.values()) {
             if (TextUtils.equals(this.channel.getMid(), roomSeatInfosBean.getMid())) {

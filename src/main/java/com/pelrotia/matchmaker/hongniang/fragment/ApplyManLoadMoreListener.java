@@ -16,7 +16,7 @@ class ApplyManLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListen
         this.response = guardListResponse;
     }
 
-    @Override // com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
+    @Override
     public void onLoadMoreRequested() {
         // The index is read from the same response object on every call, so it only moves if that
         // object is updated.

@@ -19,7 +19,7 @@ class FriendRoomBannerClickListener implements OnBannerClickListener {
         this.bean = chargeBannerBean;
     }
 
-    @Override // com.pelrotia.matchmaker.view.banner.listener.OnBannerClickListener
+    @Override
     public void onItemClick(int position) {
         // A true result from tryPass means the tap is throttled.
         if (ClickThrottle.tryPass()) {

@@ -17,7 +17,7 @@ class FriendRoomBannerLoader extends BannerImageLoader {
         this.friendRoomFragment = fragment;
     }
 
-    @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
+    @Override
     public void displayImage(Context context, Object banner, ImageView imageView, int position) {
         // Items must be BannerBean.
         ImageLoader.loadFragment(this.friendRoomFragment, ((BannerBean) banner).getPic_url(), imageView);

@@ -14,11 +14,11 @@ class FriendRoomPageListener implements ViewPager.OnPageChangeListener {
         this.friendRoomFragment = fragment;
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         // A position is stored only when the page is visible, the scroll is under 97dp and it is
         // not already in roomIdList, so each position appears once.
@@ -27,7 +27,7 @@ class FriendRoomPageListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int state) {
     }
 }

@@ -14,11 +14,11 @@ class HotRoomPageListener implements ViewPager.OnPageChangeListener {
         this.hotRoomFragment = fragment;
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         // Records a position once, and only when the page is visible and the scroll is under 97dp.
         if (this.hotRoomFragment.isResumed && Math.abs(this.hotRoomFragment.scrollDistance) < DisplayUtils.dpToPx(97.0f) && !this.hotRoomFragment.exposedPositions.contains(Integer.valueOf(position))) {
@@ -26,7 +26,7 @@ class HotRoomPageListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int state) {
     }
 }

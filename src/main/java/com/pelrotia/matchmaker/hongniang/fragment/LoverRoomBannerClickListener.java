@@ -18,7 +18,7 @@ class LoverRoomBannerClickListener implements OnBannerClickListener {
         this.items = list;
     }
 
-    @Override // com.pelrotia.matchmaker.view.banner.listener.OnBannerClickListener
+    @Override
     public void onItemClick(int position) {
         // A true result means the click is throttled and is ignored.
         if (ClickThrottle.tryPass()) {

@@ -17,7 +17,7 @@ class LoverRoomBannerLoader extends BannerImageLoader {
         this.loverRoomFragment = fragment;
     }
 
-    @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
+    @Override
     public void displayImage(Context context, Object banner, ImageView imageView, int position) {
         // Each item must be a DynamicResponse.Banner, or the cast throws.
         ImageLoader.loadFragment(this.loverRoomFragment, ((DynamicResponse.Banner) banner).pic_url, imageView);

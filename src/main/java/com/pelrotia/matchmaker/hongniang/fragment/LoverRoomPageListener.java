@@ -21,11 +21,11 @@ class LoverRoomPageListener implements ViewPager.OnPageChangeListener {
         this.items = list;
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         // Counts a page only when the fragment is visible, the scroll is under 97dp and the
         // position has not been logged yet. This keeps one log per position.
@@ -37,7 +37,7 @@ class LoverRoomPageListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int state) {
     }
 }

@@ -20,7 +20,7 @@ class MessageBannerClickListener implements OnBannerClickListener {
         this.items = list;
     }
 
-    @Override // com.pelrotia.matchmaker.view.banner.listener.OnBannerClickListener
+    @Override
     public void onItemClick(int position) {
         // A true result from tryPass drops repeated taps.
         if (ClickThrottle.tryPass()) {

@@ -17,7 +17,7 @@ class MessageBannerLoader extends BannerImageLoader {
         this.messageFragment = fragment;
     }
 
-    @Override // com.pelrotia.matchmaker.view.banner.loader.BannerImageLoader
+    @Override
     public void displayImage(Context context, Object banner, ImageView imageView, int position) {
         // Items must be BannerBean, or the cast fails.
         ImageLoader.loadFragment(this.messageFragment, ((BannerBean) banner).getPic_url(), imageView);

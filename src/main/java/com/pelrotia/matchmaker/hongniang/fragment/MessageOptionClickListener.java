@@ -20,7 +20,7 @@ class MessageOptionClickListener implements View.OnClickListener {
         this.dialog = alertDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (!UserManager.isBusy()) {
             this.messageFragment.enterVideoMatch(this.position);

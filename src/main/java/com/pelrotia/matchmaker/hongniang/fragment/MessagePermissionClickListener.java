@@ -21,7 +21,7 @@ class MessagePermissionClickListener implements View.OnClickListener {
         this.position = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.dialog.dismiss();
         // The first pass only checks whether any known maker matches this device. If none does,

@@ -18,7 +18,7 @@ class MessagePermissionDialogCallback implements CommonDialogs2.DialogActionList
      * Both branches open general settings with FLAG_ACTIVITY_NEW_TASK and record the pending
      * option. The maker check does not change the outcome.
      */
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void positiveClick() {
         boolean hasCurrentMfr;
         Manufacturer[] manufacturers = Manufacturer.values();
@@ -50,7 +50,7 @@ class MessagePermissionDialogCallback implements CommonDialogs2.DialogActionList
         this.messageFragment.pendingPermissionType = this.position;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void negativeClick() {
     }
 }

@@ -39,7 +39,7 @@ class ChatCallChoiceListener implements ItemClickCallback {
         this.callInfo = callInfo;
     }
 
-    @Override // com.talvetra.momo.android.view.dialog.ItemClickCallback
+    @Override
     @SuppressLint({"CheckResult"})
     public void onItemClick(int which) {
         // The menu is dismissed before any branch runs, so it closes even when the call is

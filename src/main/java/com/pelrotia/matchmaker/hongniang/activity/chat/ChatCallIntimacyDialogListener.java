@@ -13,12 +13,12 @@ class ChatCallIntimacyDialogListener implements CommonDialogs2.DialogActionListe
         this.choiceListener = chatCallChoiceListener;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void positiveClick() {
         this.choiceListener.activity.inputPanel.toggleGiftPanel();
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void negativeClick() {
     }
 }

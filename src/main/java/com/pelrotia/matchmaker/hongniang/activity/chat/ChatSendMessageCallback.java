@@ -22,7 +22,7 @@ class ChatSendMessageCallback implements RealPeopleGuideHelper.RealPeopleGuideCa
         this.extra = extra;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onSuccess() {
         if (this.activity.inputPanel != null) {
             // The input is cleared before the filter check, so the text is gone from the box even
@@ -37,13 +37,13 @@ class ChatSendMessageCallback implements RealPeopleGuideHelper.RealPeopleGuideCa
         }
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onError(@NotNull Throwable th) {
         // When the check fails, the message goes to the error handler rather than being sent.
         this.activity.chatHolder.onInputHintChanged(this.content, this.extra);
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onShowGuide() {
     }
 }

@@ -13,11 +13,11 @@ class ChatSendWarningListener implements CommonDialogs2.DialogActionListener {
         this.sendCallback = chatSendMessageCallback;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void positiveClick() {
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void negativeClick() {
         // Sends with the exact command, content and extra that were captured when the warning was
         // raised.

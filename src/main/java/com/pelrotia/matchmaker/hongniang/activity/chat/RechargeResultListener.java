@@ -14,22 +14,22 @@ class RechargeResultListener implements RechargeNewDialog.PayCallback {
         this.listener = chatCallChoiceListener;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.dialogfragment.RechargeNewDialog.PayCallback
+    @Override
     public void close(int i2) {
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.dialogfragment.RechargeNewDialog.PayCallback
+    @Override
     public void paySuccess() {
         PaySuccessDialog paySuccessDialog = new PaySuccessDialog(this.listener.activity.getBaseActivity(), this.listener.activity.avatarUrl, "继续视频通话");
         paySuccessDialog.show();
         paySuccessDialog.setPositiveListener(new CommonDialogs2.DialogActionListener() {
-            @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+            @Override
             public void positiveClick() {
                 // Restarts the video call; startCall fetches the call info and passes "6" on to startVideoCall.
                 RechargeResultListener.this.listener.activity.startCall("6");
             }
 
-            @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+            @Override
             public void negativeClick() {
             }
         });

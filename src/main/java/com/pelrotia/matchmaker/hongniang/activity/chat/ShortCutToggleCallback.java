@@ -14,7 +14,7 @@ class ShortCutToggleCallback implements RealPeopleGuideHelper.RealPeopleGuideCal
         this.activity = chatActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onSuccess() {
         if (this.activity.inputPanel == null) {
             return;
@@ -27,11 +27,11 @@ class ShortCutToggleCallback implements RealPeopleGuideHelper.RealPeopleGuideCal
         }
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onError(@NotNull Throwable th) {
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.utils.RealPeopleGuideHelper.RealPeopleGuideCallback
+    @Override
     public void onShowGuide() {
     }
 }

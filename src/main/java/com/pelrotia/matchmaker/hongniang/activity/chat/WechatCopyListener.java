@@ -19,13 +19,13 @@ class WechatCopyListener implements CommonDialogs2.DialogActionListener {
         this.params = map;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void positiveClick() {
         AppUtils.copyToClipboard(this.params.get("remoteWxAccount").toString());
         ToastUtil.show("微信号已复制，快去加好友吧");
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void negativeClick() {
     }
 }

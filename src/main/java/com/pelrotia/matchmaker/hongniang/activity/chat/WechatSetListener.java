@@ -15,13 +15,13 @@ class WechatSetListener implements CommonDialogs2.DialogActionListener {
         this.activity = chatActivity;
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void positiveClick() {
         EventLogger.logEvent("click_msg_wechatset");
         NotifyActionRouter.handleUri(this.activity.getBaseActivity(), "goto://Set_Wechat_Protocol");
     }
 
-    @Override // com.pelrotia.matchmaker.hongniang.view.dialog.CommonDialogs2.DialogActionListener
+    @Override
     public void negativeClick() {
     }
 }

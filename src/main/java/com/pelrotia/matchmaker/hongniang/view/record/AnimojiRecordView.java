@@ -77,7 +77,7 @@ public class AnimojiRecordView extends View {
         return this.thickness;
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Fills the canvas with transparent color before the ring is drawn.
@@ -96,7 +96,7 @@ public class AnimojiRecordView extends View {
         canvas.drawArc(this.arcBounds, 270.0f, (float) ((365 * this.progress) / this.max), false, this.paint);
     }
 
-    @Override // android.view.View
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Insets the oval so the centered stroke stays inside the view. For example, thickness 4
