@@ -52,7 +52,7 @@ interface ChatInputListener {
     )
 
     fun onInputHintChanged(
-        hint: String?,
+        content: String?,
         type: String?
     )
 

@@ -116,11 +116,11 @@ class ChatPresenter(
     }
 
     /**
-     * The first argument is message text, despite its name. It is stored locally with status 7 and
-     * is never sent over the network.
+     * The content is message text. It is stored locally with status 7 and is never sent over the
+     * network.
      */
-    override fun onInputHintChanged(bean: String?, type: String?) {
-        val messageBean = PhotonMessageConverter.convertToMessageBean(buildMessage(null, bean, type, null), 7, 1, 0)
+    override fun onInputHintChanged(content: String?, type: String?) {
+        val messageBean = PhotonMessageConverter.convertToMessageBean(buildMessage(null, content, type, null), 7, 1, 0)
         ImMessageThread.getInstance().sendMessage(messageBean)
 
         activity.addMessageToList(messageBean)
