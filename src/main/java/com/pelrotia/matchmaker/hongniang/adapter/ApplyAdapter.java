@@ -22,14 +22,11 @@ import java.util.List;
 public class ApplyAdapter extends BaseQuickAdapter<GuardListResponse.Infos, BaseViewHolder> {
 
     //为 true 时隐藏徽章
-    private boolean showBadges;
+    private boolean hideBadges;
 
-    /**
-     * Despite its name, showBadges hides the badges when true, as the field comment says.
-     */
-    public ApplyAdapter(FragmentActivity activity, List<GuardListResponse.Infos> data, boolean showBadges) {
+    public ApplyAdapter(FragmentActivity activity, List<GuardListResponse.Infos> data, boolean hideBadges) {
         super(R.layout.item_layout_apply, data);
-        this.showBadges = showBadges;
+        this.hideBadges = hideBadges;
     }
 
     @Override
@@ -82,12 +79,12 @@ public class ApplyAdapter extends BaseQuickAdapter<GuardListResponse.Infos, Base
         LevelIcons.Companion.setLevelBadgeByStringSex(item.sex, item.makerLv, levelIcon);
         // The level badge shows only for makers (makerFlag 1) and only when badges are not
         // suppressed.
-        helper.setGone(R.id.iv_have_hongniang_sign_online, item.makerFlag == 1 && !showBadges);
+        helper.setGone(R.id.iv_have_hongniang_sign_online, item.makerFlag == 1 && !hideBadges);
 
 
         // fortuneFlag "1" and "2" select mutually exclusive badges. Any other value hides both.
-        helper.setGone(R.id.iv_have_free, "1".equals(item.fortuneFlag) && !showBadges);
-        helper.setGone(R.id.iv_have_money, "2".equals(item.fortuneFlag) && !showBadges);
+        helper.setGone(R.id.iv_have_free, "1".equals(item.fortuneFlag) && !hideBadges);
+        helper.setGone(R.id.iv_have_money, "2".equals(item.fortuneFlag) && !hideBadges);
 
 
     }
