@@ -435,8 +435,7 @@ public class AutoPollingManager {
     }
 
     @SuppressLint("CheckResult")
-    public void resetRoomTimerWithLookMe() {
-        // Despite the name, this only starts robot polling.
+    public void startRobotCheck() {
         handler.sendEmptyMessage(TASK_CHECK_ROBOT);
     }
 
