@@ -410,7 +410,7 @@ public class ImMessageStore {
     public boolean hasUnread(String sessionType, String otherId) {
         try {
             MessageDao table = getTableFor(sessionType, otherId);
-            return table != null && table.hasInteractMessage();
+            return table != null && table.lacksInteractMessage();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -259,11 +259,11 @@ public class MessageDao extends BaseDao<ChatMessage, String> {
     }
 
     /**
-     * Returns true when no type-20 row exists, despite its name. It has the same lazy table
-     * creation and three-attempt retry as insertEntity. The final return is reached only if the
-     * loop exits without returning or throwing.
+     * Returns true when no type-20 row exists. It has the same lazy table creation and
+     * three-attempt retry as insertEntity. The final return is reached only if the loop exits
+     * without returning or throwing.
      */
-    public boolean hasInteractMessage() {
+    public boolean lacksInteractMessage() {
         int retries = 0;
         while (retries < 3) {
             try {
