@@ -102,8 +102,9 @@ public class ImService implements Connectable<ImConfig>, ImInterceptor {
 
     public void disconnectClient() {
         if (client == null) return;
-        // account is sent before release. It must be read before the client is nulled.
-        client.sendText(account);
+        // The room named by account is quit before release. account must be read before the
+        // client is nulled.
+        client.quitRoom(account);
         client.release();
         client = null;
     }
@@ -126,7 +127,7 @@ public class ImService implements Connectable<ImConfig>, ImInterceptor {
 
     public void suspendClient() {
         if (client != null) {
-            client.sendText(account);
+            client.quitRoom(account);
         }
     }
 

@@ -13,5 +13,5 @@ public interface ImConnection {
 
     void setListener(ImCallbackMarker listener);
 
-    void sendText(String data);
+    void quitRoom(String roomId);
 }

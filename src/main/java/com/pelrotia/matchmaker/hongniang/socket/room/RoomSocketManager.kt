@@ -16,10 +16,9 @@ class RoomSocketManager : ImConnection {
     }
 
     /**
-     * Despite its name this leaves the given room rather than sending text; an empty or null id
-     * does nothing.
+     * Leaves the given room; an empty or null id does nothing.
      */
-    override fun sendText(roomId: String?) {
+    override fun quitRoom(roomId: String?) {
         if (StringUtils.isEmpty(roomId)) return
         PhotonIMSender.getInstance().sendQuitRoom(roomId!!
         ) { i: Int, s: String?, l: Long -> logQuitResult(i, s, l) }
