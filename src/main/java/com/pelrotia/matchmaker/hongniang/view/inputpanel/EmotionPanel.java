@@ -190,11 +190,10 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 	private LayoutInflater inflater;
 
 	/**
-	 * Despite the names, columnCount is the number of rows on a page and rowCount is the number of
-	 * cells in each row. A page is 3 × 8 = 24 cells.
+	 * A page is 3 rows × 8 cells = 24 cells.
 	 */
-	private double columnCount = 3.0;
-	private double rowCount = 8.0;
+	private double rowsPerPage = 3.0;
+	private double cellsPerRow = 8.0;
 
 	private InputPanel listener;
 
@@ -285,7 +284,7 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 		viewPager = rootView.findViewById(R.id.emotion_pamel_vp);
 
 		// 每页最后一格留给删除键
-		pageCount = Math.ceil(emotionDrawables.length / (columnCount * rowCount - 1));
+		pageCount = Math.ceil(emotionDrawables.length / (rowsPerPage * cellsPerRow - 1));
 
 		int paddingPx = DisplayUtils.dpToPx(4);
 
@@ -301,7 +300,7 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 			page.setOrientation(LinearLayout.VERTICAL);
 			pageViews.add(page);
 
-			for (int i = 0; i < columnCount; i++) {
+			for (int i = 0; i < rowsPerPage; i++) {
 				LinearLayout rowLayout = new LinearLayout(mContext);
 				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, 0);
@@ -310,7 +309,7 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 				rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 				page.addView(rowLayout);
 
-				for (int j = 0; j < rowCount; j++) {
+				for (int j = 0; j < cellsPerRow; j++) {
 					ImageView emotionIV = new ImageView(mContext);
 					LinearLayout.LayoutParams emotionParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 					emotionParams.gravity = Gravity.CENTER;
@@ -321,7 +320,7 @@ public class EmotionPanel extends RelativeLayout implements View.OnClickListener
 
 					// Only the bottom-right cell of a page becomes the delete key. Its tag is -1,
 					// the value onClick checks to call reset.
-					if (j == rowCount - 1 && i == columnCount - 1) {
+					if (j == cellsPerRow - 1 && i == rowsPerPage - 1) {
 						emotionIV.setScaleType(ImageView.ScaleType.CENTER);
 						emotionIV.setImageResource(R.drawable.higame_icon_emotion_delete);
 						emotionIV.setTag(-deleteCount);
