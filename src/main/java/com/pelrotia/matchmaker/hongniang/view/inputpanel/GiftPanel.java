@@ -158,11 +158,10 @@ public class GiftPanel extends LinearLayout implements View.OnClickListener, Inp
     }
 
     /**
-     * Despite the name, this returns the first package tab (is_package == 1), not the tab
-     * currently shown. It returns null when there is no package tab, for example after
-     * setPackageVisible(false) removed it.
+     * Returns the first package tab (is_package == 1), not the tab currently shown. It returns
+     * null when there is no package tab, for example after setPackageVisible(false) removed it.
      */
-    private GiftPanelView getSelectedPage() {
+    private GiftPanelView getPackagePage() {
         for (GiftPanelView page : pageAdapters) {
             if (page.isPackageTab()) {
                 return page;
@@ -727,7 +726,7 @@ public class GiftPanel extends LinearLayout implements View.OnClickListener, Inp
                                 // Before the package reload, the package page index and the
                                 // current selection are saved. applyPackageItem uses them to
                                 // restore the selection after the list changes.
-                                pageIndex = getSelectedPage().getCurrentItem();
+                                pageIndex = getPackagePage().getCurrentItem();
                                 pendingGift = selectedGift;
                                 loadGiftList(true);
                             }
@@ -754,7 +753,7 @@ public class GiftPanel extends LinearLayout implements View.OnClickListener, Inp
     }
 
     private void applyPackageItem(GiftListResponse.GiftListItem packageItem) {
-        GiftPanelView pageAdapter = getSelectedPage();
+        GiftPanelView pageAdapter = getPackagePage();
         if (pageAdapter.isCurrentTab(packageItem)) {
             pageAdapter.selectGift(packageItem, pageIndex, pendingGift);
         }
