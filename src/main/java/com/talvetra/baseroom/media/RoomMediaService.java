@@ -79,7 +79,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
     private static final int MSG_SET_PREVIEW = 25;
     private static final int MSG_SET_PUBLISH = 26;
     private static final int MSG_PLAY_MUSIC = 27;
-    private static final int MSG_RESUME_VIDEO = 28;
+    private static final int MSG_PAUSE_VIDEO = 28;
     private static final int MSG_STOP_EFFECTS = 29;
     private static final int MSG_FLUSH = 30;
     private static final int MSG_SET_FILTER_INTENSITY = 31;
@@ -504,7 +504,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
 
     public void pauseVideo() {
         if (handler != null) {
-            handler.obtainMessage(MSG_RESUME_VIDEO).sendToTarget();
+            handler.obtainMessage(MSG_PAUSE_VIDEO).sendToTarget();
         }
 
     }
@@ -675,8 +675,6 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
     @Override
     public void disconnect() {
         broadcasting = false;
-        // Despite its name, pauseVideo posts MSG_RESUME_VIDEO, whose handler calls
-        // engine.pauseVideo.
         pauseVideo();
         if (listener != null) {
             listener.reset();
@@ -1554,7 +1552,7 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
     /**
      * messageType 28
      */
-    private void resumeVideoInternal() {
+    private void pauseVideoInternal() {
         if (engine == null) {
             return;
         }
@@ -1665,8 +1663,8 @@ public class RoomMediaService implements Connectable<MediaSettings>, Handler.Cal
                     playMusicFile((MusicBean) url);
                 }
                 break;
-            case MSG_RESUME_VIDEO:
-                resumeVideoInternal();
+            case MSG_PAUSE_VIDEO:
+                pauseVideoInternal();
                 break;
             case MSG_STOP_EFFECTS:
                 stopAllEffects();
