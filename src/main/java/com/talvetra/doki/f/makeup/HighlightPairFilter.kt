@@ -8,8 +8,8 @@ import project.android.imageprocessing.l.a_2
 
 class HighlightPairFilter : FaceEffectGroup() {
 
-    var highlightedFilter: EyeBlendFilter? = null // 高光组件
-    var normalFilter: EyeBlendFilter? = null
+    var leftEyeFilter: EyeBlendFilter? = null // 高光组件
+    var rightEyeFilter: EyeBlendFilter? = null
 
     var inputFilter: a_2? = null
 
@@ -28,24 +28,23 @@ class HighlightPairFilter : FaceEffectGroup() {
         path = layer.getPath() + metaData!!.getResourceNames()!![0]
 
 
-        // Despite the names, highlightedFilter draws the left eye and normalFilter the right eye.
-        highlightedFilter = EyeBlendFilter().also {
+        leftEyeFilter = EyeBlendFilter().also {
             it.setLeftEye(true)
         }
-        normalFilter = EyeBlendFilter().also {
+        rightEyeFilter = EyeBlendFilter().also {
             it.setLeftEye(false)
         }
-        highlightedFilter!!.setImagePath(path)
-        normalFilter!!.setImagePath(path)
+        leftEyeFilter!!.setImagePath(path)
+        rightEyeFilter!!.setImagePath(path)
 
         // If no input filter is attached yet the id passed is null; attachInputFilter sets it
         // later on both filters.
-        highlightedFilter!!.setExternalTextureId(inputFilter?.textOutID)
-        normalFilter!!.setExternalTextureId(inputFilter?.textOutID)
+        leftEyeFilter!!.setExternalTextureId(inputFilter?.textOutID)
+        rightEyeFilter!!.setExternalTextureId(inputFilter?.textOutID)
         //上面创建并初始化了
         //下面要添加进来
-        addProgram(highlightedFilter!!)
-        addProgram(normalFilter!!)
+        addProgram(leftEyeFilter!!)
+        addProgram(rightEyeFilter!!)
     }
 
     override fun setStrength(strength: Float) {
@@ -58,8 +57,8 @@ class HighlightPairFilter : FaceEffectGroup() {
 
     fun attachInputFilter(filter: a_2) {
         inputFilter = filter
-        highlightedFilter?.setExternalTextureId(filter.textOutID)
-        normalFilter?.setExternalTextureId(filter.textOutID)
+        leftEyeFilter?.setExternalTextureId(filter.textOutID)
+        rightEyeFilter?.setExternalTextureId(filter.textOutID)
     }
 
 }
