@@ -18,9 +18,9 @@ object CoroutineScopes {
     fun getStatisticsScope() = ThreadPools.statistics.scope
 
     /**
-     * Despite the name, this returns the main-thread dispatcher, created on first call.
+     * The main-thread dispatcher, created on first call.
      */
-    fun getSupervisorScope(): CoroutineDispatcher = supervisorScopeLazy.value
+    fun getMainDispatcher(): CoroutineDispatcher = mainDispatcherLazy.value
 
-    private val supervisorScopeLazy = lazy { Dispatchers.Main }
+    private val mainDispatcherLazy = lazy { Dispatchers.Main }
 }

@@ -56,7 +56,7 @@ object TaskScheduler {
     private val scope = SupervisorJob()
 
     private val coroutineContext: CoroutineContext
-        get() = (CoroutineScopes.getSupervisorScope() + scope)
+        get() = (CoroutineScopes.getMainDispatcher() + scope)
 
     /**
      * 计算正在运行的任务数量
