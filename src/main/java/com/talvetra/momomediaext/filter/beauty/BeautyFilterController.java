@@ -33,7 +33,7 @@ public interface BeautyFilterController {
 
     public void setBeautyLevel(int level);
 
-    public void setWhitening(float whitening);
+    public void setWarpScaleFactor(float factor);
 
     public void setRenderMode(int renderMode);
 

@@ -284,8 +284,8 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
 
     /**
      * Levels 2 and 3 pick makeup and beauty; every other value, including negatives, builds the
-     * warp chain, with warping on only for 1. It reapplies the last scale from setWhitening, which
-     * is -1 if never set.
+     * warp chain, with warping on only for 1. It reapplies the last scale from setWarpScaleFactor,
+     * which is -1 if never set.
      */
     @Override
     public void setBeautyLevel(int level) {
@@ -444,24 +444,23 @@ public class BeautyFilterGroup extends FaceFilterPipeline implements BeautyFilte
     }
 
     /**
-     * Despite the name, this sets the warp scale factor. It is kept in warpScale so a later switch
-     * to warp mode reapplies it.
+     * The factor is kept in warpScale so a later switch to warp mode reapplies it.
      */
     @Override
-    public void setWhitening(final float level) {
-        warpScale = level;
+    public void setWarpScaleFactor(final float factor) {
+        warpScale = factor;
         if (isWarpMode()) {
-            warpFilter.setWarpScaleFactor(level);
+            warpFilter.setWarpScaleFactor(factor);
         } else if (isBeautyMode()) {
             if (beautyFilter.getXEDirector().getXEEventDispatcher() == null) {
                 pendingTasks.add(new Runnable() {
                     @Override
                     public void run() {
-                        beautyFilter.setWarpScaleFactor(level);
+                        beautyFilter.setWarpScaleFactor(factor);
                     }
                 });
             } else {
-                beautyFilter.setWarpScaleFactor(level);
+                beautyFilter.setWarpScaleFactor(factor);
             }
         }
     }
