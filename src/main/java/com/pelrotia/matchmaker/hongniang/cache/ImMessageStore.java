@@ -407,7 +407,7 @@ public class ImMessageStore {
         return null;
     }
 
-    public boolean hasUnread(String sessionType, String otherId) {
+    public boolean lacksInteractMessage(String sessionType, String otherId) {
         try {
             MessageDao table = getTableFor(sessionType, otherId);
             return table != null && table.lacksInteractMessage();

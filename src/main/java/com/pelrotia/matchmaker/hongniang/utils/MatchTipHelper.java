@@ -336,8 +336,8 @@ public class MatchTipHelper {
             return;
         }
 
-        // Returns unless the store reports unread "msg" entries for this session.
-        if (!ImMessageStore.getInstance().hasUnread("msg",chatMessage.getSessionId())) {
+        // Returns when the session already holds a type-20 message.
+        if (!ImMessageStore.getInstance().lacksInteractMessage("msg",chatMessage.getSessionId())) {
             return;
         }
 
