@@ -418,13 +418,13 @@ public class ImMessageStore {
     }
 
     /**
-     * The result is exactly hasFriendRequestMessage() for this table, and false if there is no
+     * The result is exactly lacksRealAuthPassedTip() for this table, and false if there is no
      * table or an exception is thrown.
      */
-    public boolean isTableEmpty(String sessionType, String otherId) {
+    public boolean lacksRealAuthPassedTip(String sessionType, String otherId) {
         try {
             MessageDao table = getTableFor(sessionType, otherId);
-            return table != null && table.hasFriendRequestMessage();
+            return table != null && table.lacksRealAuthPassedTip();
         } catch (Exception e) {
             e.printStackTrace();
         }

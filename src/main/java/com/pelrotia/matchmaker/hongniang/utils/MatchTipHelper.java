@@ -403,10 +403,10 @@ public class MatchTipHelper {
 
     //发送真人认证通过消息
     public static void sendRealPersonTip(ChatMessage chatMessage,int matchFlag) {
-        // Skipped when matchFlag is 1; needs real-person status "1" and an empty table for the
-        // session, so at most one of these tips opens a conversation.
+        // Skipped when matchFlag is 1; needs real-person status "1" and no such tip yet in the
+        // session, so each conversation gets at most one.
         if(matchFlag != 1&&"1".equals(chatMessage.getEvent().getRealPersonStatus())){
-            if(ImMessageStore.getInstance().isTableEmpty("msg",chatMessage.getSessionId())){
+            if(ImMessageStore.getInstance().lacksRealAuthPassedTip("msg",chatMessage.getSessionId())){
                 ChatMessage replyChatMessage = new ChatMessage();
                 replyChatMessage.setCategory(chatMessage.getCategory());
                 replyChatMessage.setDirection(1);

@@ -287,7 +287,7 @@ public class MessageDao extends BaseDao<ChatMessage, String> {
      * Returns true when no matching row exists. The constant is spliced in inside quotes, so it
      * must not contain a single quote.
      */
-    public boolean hasFriendRequestMessage() {
+    public boolean lacksRealAuthPassedTip() {
         return ListUtils.isEmpty(findListByCondition("type = 13 and content = '" + MatchmakerConstants.realAuthPassedTip + "'", new String[0]));
     }
 
