@@ -56,5 +56,5 @@ interface ChatInputListener {
         type: String?
     )
 
-    fun onInputTextChanged(text: String?)
+    fun onInputTextChanged(id: String?)
 }
