@@ -74,9 +74,9 @@ public class AnimatorPresets {
         }
         
         public static Animator2 startAfterDelay(Animator2 animator, int delayMillis) {
-            // Passes delayMillis to setFrameRate and then calls prepare; the result is the same
-            // animator, not a copy.
-            animator.setFrameRate(delayMillis);
+            // Sets the start delay and then calls prepare; the result is the same animator, not a
+            // copy.
+            animator.setStartDelay(delayMillis);
             animator.prepare();
             return animator;
         }

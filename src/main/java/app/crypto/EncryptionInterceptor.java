@@ -40,6 +40,7 @@ public abstract class EncryptionInterceptor implements Interceptor {
     public static final String EMPTY_ENC_KEY_ERROR      = "api_empty_enc_key_error";
     public static final String EXCHANGE_KEY_FINISH_ERROR= "api_exchange_key_finish_error";
     public static final String REPOST_WITH_TOKEN_ERROR  = "api_repost_with_token_error";
+    private static final int MAX_RETRIES = 3;
 
 
     /**
@@ -74,7 +75,7 @@ public abstract class EncryptionInterceptor implements Interceptor {
         // Non-IO exceptions are wrapped in an IOException, since intercept may only throw
         // IOException.
         try {
-            return interceptWithRetry(chain);
+            return interceptWithRetry(chain, 0);
         } catch (IOException io) {
             throw io;
         } catch (Exception e) {
@@ -87,10 +88,9 @@ public abstract class EncryptionInterceptor implements Interceptor {
 
     /**
      * Each listed encoder exception is reported through onError and the whole request is tried
-     * again with a fresh encoder; there is no retry limit, so a failure that keeps recurring
-     * recurses without end.
+     * again with a fresh encoder, up to MAX_RETRIES times; after that the failure is thrown.
      */
-    private Response interceptWithRetry(Chain chain) throws Exception {
+    private Response interceptWithRetry(Chain chain, int retries) throws Exception {
         Request originalRequest = chain.request();
         String url = originalRequest.url().toString();
 
@@ -103,22 +103,29 @@ public abstract class EncryptionInterceptor implements Interceptor {
             return rebuildResponse(originalResponse, apiEncoder);
         } catch (AesEncodeFaildException e) {
             onError(AES_ENCODE_ERROR, url, originalRequest.method(), e.toString());
-            return interceptWithRetry(chain);
+            return retry(chain, retries, e);
         } catch (AesDecodeFaildException e) {
             onError(AES_DECODE_ERROR, url, originalRequest.method(), e.toString());
-            return interceptWithRetry(chain);
+            return retry(chain, retries, e);
         } catch (EmptyEncKeyException e) {
             onError(EMPTY_ENC_KEY_ERROR, url, originalRequest.method(), e.toString());
-            return interceptWithRetry(chain);
+            return retry(chain, retries, e);
         } catch (ExchangeKeyFinishException e) {
             onError(EXCHANGE_KEY_FINISH_ERROR, url, originalRequest.method(), e.toString());
-            return interceptWithRetry(chain);
+            return retry(chain, retries, e);
         }  catch (RepostWithTokenException e) {
             onError(REPOST_WITH_TOKEN_ERROR, url, originalRequest.method(), e.toString());
-            return interceptWithRetry(chain);
+            return retry(chain, retries, e);
         }
 
 
+    }
+
+    private Response retry(Chain chain, int retries, Exception failure) throws Exception {
+        if (retries >= MAX_RETRIES) {
+            throw failure;
+        }
+        return interceptWithRetry(chain, retries + 1);
     }
 
     /**

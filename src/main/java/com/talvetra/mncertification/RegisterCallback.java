@@ -24,8 +24,9 @@ class RegisterCallback implements OnResultCallback<RegisterResultBean> {
     @Override
     public void onError(int errorCode, String errorMsg) {
 
-        // Retries each second until the shared counter reaches 1000; error 1005 is final at once.
-        if(activity.mCurrentNetRequestTime >= 1000 ||
+        // Retries each second until the shared counter reaches 3, as uploads do; error 1005 is
+        // final at once.
+        if(activity.mCurrentNetRequestTime >= 3 ||
                 errorCode == 1005) {
             activity.onNetErrorFinish(errorCode);
         } else {

@@ -30,7 +30,7 @@ public class TrackController extends BaseController implements UidController {
         this.uid = appContext;
         // The config is read only for the initial rotation; it is not kept, so pipelineConfig
         // stays unset.
-        track.setRotation(config.fpsLimit);
+        track.setRotation(config.rotation);
         this.pipeline.addSource(this.track);
         this.pipeline.selectSource(this.track);
         this.track.start();

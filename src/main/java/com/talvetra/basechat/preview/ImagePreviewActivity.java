@@ -253,7 +253,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         initIntent();
 
         // Jumbo previews only the selected photos, using copies so the originals are not edited
-        // while paging.
+        // while paging; copiedPhotos keeps a second, untouched copy of each for its grid position.
         if (jumbo) {
             //不需要所有照片，只需要所有已经选中的照片
             if (selectedPhotos == null || selectedPhotos.isEmpty()) {
@@ -268,7 +268,9 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                 photo.positionInSelect = selectedPhotos.get(i).positionInSelect;
                 photo.positionInAll = selectedPhotos.get(i).positionInAll;
                 photo.tempPath = selectedPhotos.get(i).getTempPath();
-                copiedPhotos.add(photo);
+                Photo copy = new Photo();
+                copy.copyFrom(photo);
+                copiedPhotos.add(copy);
                 this.photos.add(photo);
             }
         } else {

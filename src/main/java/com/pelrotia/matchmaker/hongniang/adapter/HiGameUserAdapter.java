@@ -71,7 +71,7 @@ public class HiGameUserAdapter extends LoadMoreAdapter {
     }
 
     /**
-     * The range notified is the list tail, which matches the inserted items only when pos is -1.
+     * Inserts at pos, or at the end when pos is -1, and notifies that range as inserted.
      */
     public synchronized void addUsers(List<HiGameUser> users, int pos) {
         if (this.users == null) {
@@ -82,8 +82,7 @@ public class HiGameUserAdapter extends LoadMoreAdapter {
         } else {
             this.users.addAll(users);
         }
-        // Sends a change notice, not an insert, for the new items.
-        notifyItemRangeChanged(this.users.size() - users.size(), users.size());
+        notifyItemRangeInserted(pos != -1 ? pos : this.users.size() - users.size(), users.size());
     }
 
     /**

@@ -283,23 +283,22 @@ public class AutoPollingManager {
                                         roomClass, ownerSignId, signId, ownerGuildId, guildId, micPosition);
                             }
                             roomStartTime = System.currentTimeMillis();
-                            // arg1 == 1 marks messages from the sendRoomState methods, which carry
-                            // new fields in the bundle. The fields are applied only when a clock
-                            // is already running, so a first message with arg1 == 1 loses its
-                            // bundle.
-                            if (msg.arg1 == 1) {
-                                Bundle bundle = msg.getData();
-                                roomId = bundle.getString("roomId");
-                                hostId = bundle.getString("hostId");
-                                roomState = bundle.getString("state");
-                                roomClass = bundle.getString("class1");
+                        }
+                        // arg1 == 1 marks messages from the sendRoomState methods, which carry
+                        // new fields in the bundle. They apply whether or not a clock was
+                        // running, so the first state is kept too.
+                        if (msg.arg1 == 1) {
+                            Bundle bundle = msg.getData();
+                            roomId = bundle.getString("roomId");
+                            hostId = bundle.getString("hostId");
+                            roomState = bundle.getString("state");
+                            roomClass = bundle.getString("class1");
 
-                                ownerSignId = bundle.getString("ownerSignId");
-                                signId = bundle.getString("signId");
-                                ownerGuildId = bundle.getString("ownerGuildId");
-                                guildId = bundle.getString("guildId");
-                                micPosition = bundle.getString("micPosition");
-                            }
+                            ownerSignId = bundle.getString("ownerSignId");
+                            signId = bundle.getString("signId");
+                            ownerGuildId = bundle.getString("ownerGuildId");
+                            guildId = bundle.getString("guildId");
+                            micPosition = bundle.getString("micPosition");
                         }
                         sendEmptyMessageDelayed(TASK_ROOM_REPORT, ROOM_REPORT_INTERVAL_MS);
                         break;

@@ -127,11 +127,11 @@ public class FamilyGuardFragment extends BaseDialogFragment implements View.OnCl
         guardRecycler.setLayoutManager(roomLayoutManager);
         guardInfos = new ArrayList<>();
         guardAdapter = new FamilyGuardAdapter(guardInfos);
-        // Every row opens the profile of remoteUserId, the list owner, whichever row was tapped.
+        // Each row opens the profile of the guard it shows.
         guardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PersonProfilerActivity.launchWithSource(getActivity(), remoteUserId, 20, "card_guard_family");
+                PersonProfilerActivity.launchWithSource(getActivity(), guardInfos.get(position).uid, 20, "card_guard_family");
             }
         });
         // The header is inflated here and its views kept as fields because loadGuards fills them

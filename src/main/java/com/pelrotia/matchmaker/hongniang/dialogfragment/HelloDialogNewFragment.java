@@ -202,11 +202,10 @@ public class HelloDialogNewFragment extends BaseDialogFragment implements View.O
 
     @SuppressLint("CheckResult")
     private void sendGreetGifts() {
-        // The loading indicator is shown before the empty check, so an empty recommendList leaves
-        // it visible with no request to hide it.
-        LoadingDialog.showLoading(getActivity());
         // 获取打招呼礼物id
         if (CollectionUtils.isNotEmpty(recommendList)) {
+            // Shown only when a request follows to hide it again.
+            LoadingDialog.showLoading(getActivity());
             if (isSystem) {
                 Analytics.onEvent("sayhi_002");
             } else {

@@ -89,9 +89,9 @@ public class UserInfoLoader {
      */
     private void fetchUserFromServer(int position, final String uid) {
 
-        // The callback slot on ImMessageThread holds one callback, so two overlapping fetches
-        // leave only the latest one in place.
-        ImMessageThread.getInstance().setUserCallback(new ImMessageThread.UserCallback() {
+        // The callback is kept per uid, so overlapping fetches of different users each get an
+        // answer.
+        ImMessageThread.getInstance().putUserCallback(uid, new ImMessageThread.UserCallback() {
             @Override
             public void onUsersLoaded(List<UsersBean> usersBeanList) {
                 if (ListUtils.isNotEmpty(usersBeanList)) {
@@ -113,7 +113,7 @@ public class UserInfoLoader {
                 sendNotFound(position,uid);
             }
         });
-        ImMessageThread.getInstance().sendTyping(uid);
+        ImMessageThread.getInstance().sendMessageId(uid);
     }
 
     /**

@@ -111,8 +111,8 @@ public class PasswordInputView extends LinearLayout {
             }
 
             if (null != items[0] && null != items[0].editText) {
-                items[0].editText.requestFocus();
                 items[0].editText.setEnabled(true);
+                items[0].editText.requestFocus();
             }
         }
     }

@@ -13,12 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
 
 import com.talvetra.mncertification.CertificationActivity;
+import com.talvetra.mncertification.constants.ErrorCodes;
+import com.dorviria.client.HttpClientHolder;
 import com.dorviria.xscan.bean.MNFace;
 import com.dorviria.xscan.bean.MNImage;
 import com.dorviria.xscan.utils.FileUtil;
@@ -32,10 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
 import server.State;
 
 /**
@@ -155,20 +160,8 @@ public class AuthJobsTest {
         // device's animator scale at 0, or every wait would draw its frames
         ValueAnimator.setDurationScale(0);
         CertificationActivity certification = Screens.start(liveness);
-        List<MNImage> images = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            File file = FileUtil.createFile(MDir.mn_images, "image_" + i);
-            FileUtil.writeBytes(png, file);
-            MNImage image = new MNImage();
-            MNFace mnFace = new MNFace();
-            mnFace.faceRect = new RectF(8, 8, 56, 56);
-            image.faces = new ArrayList<>();
-            image.faces.add(mnFace);
-            image.bitmapInfo = new MNImage.BitmapInfo(file, face.getWidth(), face.getHeight());
-            images.add(image);
-        }
 
-        certification.onSuccess(images);
+        certification.onSuccess(captures());
         assertTrue(Screens.await(() -> shadowOf(certification).getResultIntent() != null));
         Intent data = shadowOf(certification).getResultIntent();
         assertEquals(0, data.getIntExtra(CertificationActivity.KEY_RESULT_CODE, -1));
@@ -187,5 +180,73 @@ public class AuthJobsTest {
         Activity result = Screens.follow(auth);
         assertTrue(result instanceof ResultRealPersonAuthActivity);
         assertTrue(Screens.texts(result.getWindow().getDecorView()), Screens.texts(result.getWindow().getDecorView()).contains("认证成功"));
+    }
+
+    /** The captures are uploaded but the service can't be reached to register them: the liveness screen gives up within seconds. */
+    @Test
+    public void realPerson_aRegistrationThatCantReachTheService_endsTheCheckWithANetworkErrorWithinSeconds() throws Exception {
+        State state = Screens.server();
+        synchronized (state) {
+            state.newUser("13900000213").avatar = state.storeFile("img", new byte[]{1, 2, 3});
+        }
+        Screens.login("13900000213");
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity auth = Screens.start(new Intent(Screens.app(), RealPersonAuthActivity.class).putExtra("innerSource", "tabMe"));
+        pause();
+        auth.findViewById(R.id.btn_start_auth).performClick();
+        ValueAnimator.setDurationScale(0);
+        CertificationActivity certification = Screens.start(Screens.nextStarted(auth));
+
+        certification.onSuccess(captures());
+        answered();  // the upload is answered; the screen hears of it only as the main looper runs
+        // from here the service's address names a port that nothing listens on
+        String server = System.getProperty("matchmaker.server");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("matchmaker.server", "http://127.0.0.1:" + closed + "/");
+        try {
+            // (the screen's model loader, which never loads here, ends it with 1001 after 4.5 s)
+            long start = SystemClock.uptimeMillis();
+            while (!certification.isFinishing() && SystemClock.uptimeMillis() - start < 4_000) {
+                answered();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } finally {
+            System.setProperty("matchmaker.server", server);
+        }
+        assertTrue("still registering after 4 s", certification.isFinishing());
+        // the module reports a failed connection as ERROR_INVALID_IMAGE
+        assertEquals(ErrorCodes.ERROR_INVALID_IMAGE,
+                shadowOf(certification).getResultIntent().getIntExtra(CertificationActivity.KEY_RESULT_CODE, -1));
+    }
+
+    /** Waits, the main looper standing still, until the liveness service has answered the calls made to it. */
+    private static void answered() throws InterruptedException {
+        Dispatcher calls = HttpClientHolder.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 200 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** The five captures of a detection of this face, as AliveDetector.collectFace saves them. */
+    private static List<MNImage> captures() throws Exception {
+        Bitmap face = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.rgb(200, 160, 140));
+        byte[] png = ImageUtils2.toPngBytes(face);
+        List<MNImage> images = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            File file = FileUtil.createFile(MDir.mn_images, "image_" + i);
+            FileUtil.writeBytes(png, file);
+            MNImage image = new MNImage();
+            MNFace mnFace = new MNFace();
+            mnFace.faceRect = new RectF(8, 8, 56, 56);
+            image.faces = new ArrayList<>();
+            image.faces.add(mnFace);
+            image.bitmapInfo = new MNImage.BitmapInfo(file, face.getWidth(), face.getHeight());
+            images.add(image);
+        }
+        return images;
     }
 }

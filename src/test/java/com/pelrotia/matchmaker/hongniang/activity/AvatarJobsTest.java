@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -25,10 +31,12 @@ import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.adapter.PhotoPublishAdapter;
 
 import com.talvetra.basechat.album.AlbumActivity;
+import com.talvetra.basechat.preview.ImagePreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -185,6 +193,63 @@ public class AvatarJobsTest {
         shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedPhotos", picked));
         assertTrue(Screens.await(() -> me.photos.size() == 1));
         assertTrue(Screens.await(() -> shown(grid).equals(me.photos)));
+    }
+
+    /** Two photos ticked in the phone's album, previewed, and one unticked and ticked again there come back with their places in the grid. */
+    @Test
+    public void album_aPhotoTickedAgainInThePreviewOfTheSelection_keepsItsPlaceInTheGrid() throws Exception {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.login("13900000166");
+        File[] pictures = new File[3];
+        for (int i = 0; i < 3; i++) {
+            pictures[i] = new File(Screens.app().getCacheDir(), "gallery" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(pictures[i])) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        ShadowContentResolver.registerProviderInternal("media", mediaStore(pictures));
+        AlbumEditActivity editor = Screens.start(new Intent(Screens.app(), AlbumEditActivity.class)
+                .putExtra("selectedPhotos", new ArrayList<PersonPhotoBean>()).putExtra("from_scene", 2));
+        ((RecyclerView) editor.findViewById(R.id.rv_photos)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
+        Screens.idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 1);  // 从相册选取
+        AlbumActivity album = Screens.follow(editor);
+        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
+        assertTrue(Screens.await(() -> grid.findViewHolderForAdapterPosition(2) != null));
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_flag).performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_flag).performClick();
+
+        album.findViewById(R.id.tv_browse).performClick();
+        ImagePreviewActivity preview = Screens.follow(album);
+        preview.findViewById(R.id.ll_check).performClick();  // unticks the photo shown, the first picked
+        preview.findViewById(R.id.ll_check).performClick();
+        preview.findViewById(R.id.higame_iv_back).performClick();
+        List<String> places = new ArrayList<>();
+        for (Photo photo : shadowOf(preview).getResultIntent().<Photo>getParcelableArrayListExtra("selectedPhotos")) {
+            places.add(new File(photo.path).getName() + "@" + photo.positionInAll);
+        }
+        assertEquals(List.of("gallery1.png@1", "gallery2.png@2"), places);
+    }
+
+    /** The phone's media store holding the pictures as images, in this order. */
+    private static ContentProvider mediaStore(File... pictures) {
+        return new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                if (!uri.equals(MediaStore.Files.getContentUri("external"))) return null;
+                MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "_size", "width", "height"});
+                for (int i = 0; i < pictures.length; i++) {
+                    rows.addRow(new Object[]{i + 1, pictures[i].getPath(), "image/png", pictures[i].length(), 40, 40});
+                }
+                return rows;
+            }
+
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        };
     }
 
     /** The photos the album grid holds, in its order. */

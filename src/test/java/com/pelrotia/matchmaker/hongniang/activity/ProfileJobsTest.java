@@ -29,6 +29,8 @@ import com.pelrotia.matchmaker.hongniang.activity.hopeperson.WantPersonActivity;
 import com.pelrotia.matchmaker.hongniang.activity.selfhoob.SelfSettingActivity;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.GuardHeFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ReportDialogFragment;
+import com.pelrotia.matchmaker.hongniang.im.beans.UsersBean;
+import com.pelrotia.matchmaker.hongniang.utils.UserInfoLoader;
 import com.pelrotia.matchmaker.hongniang.view.VoiceIntroducePanelView;
 
 import java.io.File;
@@ -147,6 +149,35 @@ public class ProfileJobsTest {
         Screens.idle();
         assertTrue(Screens.await(() -> profile.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof GuardHeFragment && Screens.texts(f.requireView()).contains("赠送521爱心以上的礼物取代他成为守护"))));
+    }
+
+    /** Two profiles seen, then looked up one right after the other as the chat report does: each lookup gets its own user. */
+    @Test
+    public void userLookups_ofTwoSeenProfilesInQuickSuccession_eachGetTheirOwnUser() throws Exception {
+        State.User[] seen = {Screens.user("13955500971", "小梅", "female"), Screens.user("13955500972", "小竹", "female")};
+        Screens.login("13955500973");
+        for (State.User u : seen) {
+            NotifyActionRouter.handleUri(Screens.app(), "goto://PersonalProfile_Page_Protocol?id=" + u.uid);
+            TextView name = Screens.<PersonProfilerActivity>start(Screens.nextStarted(null)).findViewById(R.id.profile_tv_name);
+            assertTrue(Screens.await(() -> u.userName.contentEquals(name.getText())));
+        }
+        String[] got = new String[2];
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            UserInfoLoader.getInstance().requestUserInfo(-1, seen[i].uid, new UserInfoLoader.UserInfoCallback() {
+                @Override
+                public void onSuccess(UsersBean user) {
+                    got[at] = user.userName;
+                }
+
+                @Override
+                public void onFailed() {
+                    got[at] = "failed";
+                }
+            });
+        }
+        Screens.await(() -> got[0] != null && got[1] != null);
+        assertEquals(Arrays.asList("小梅", "小竹"), Arrays.asList(got));
     }
 
     /** The age range she set in her app shows in the sentence of whom she is looking for. */

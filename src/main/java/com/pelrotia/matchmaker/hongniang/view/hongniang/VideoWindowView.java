@@ -309,7 +309,7 @@ public class VideoWindowView extends FrameLayout implements View.OnClickListener
         // When the mic is open the switch is hidden; it is shown with the closed-voice image only
         // when the mic is off.
         micSwitch.setVisibility(isOpen ? View.GONE : View.VISIBLE);
-        micSwitch.setClickable(isOpen);
+        micSwitch.setClickable(!isOpen);
         micSwitch.setImageResource(isOpen ? R.drawable.ic_room_card_voice : R.drawable.ic_room_card_close_voice);
     }
 

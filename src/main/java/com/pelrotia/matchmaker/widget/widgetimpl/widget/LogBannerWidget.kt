@@ -68,12 +68,12 @@ class LogBannerWidget(activity: FragmentActivity?) : BaseWidget<LogBannerViewMod
         if (it == null || ListUtils.isEmpty(it)) {
             this.mBanner?.visibility = View.GONE
         } else {
-            // If the banner was not found at init, it is looked up again by a second id and made
-            // visible only on that lookup.
+            // If the banner was not found at init, it is looked up again by a second id; either
+            // way it is shown again after an empty list hid it.
             if(this.mBanner==null) {
                 this.mBanner = getWidgetLayout()?.findViewById<BannerRoom>(R.id.banner)
-                this.mBanner?.visibility = View.VISIBLE
             }
+            this.mBanner?.visibility = View.VISIBLE
             setBannerListInfo(it.toMutableList())
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,12 +22,17 @@ import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
 import com.pelrotia.matchmaker.hongniang.activity.SelectionConditionNewActivity;
 import com.pelrotia.matchmaker.hongniang.activity.VideoCallActivity;
+import com.pelrotia.matchmaker.hongniang.dialogfragment.HelloDialogNewFragment;
 import com.pelrotia.matchmaker.hongniang.view.CustomSettingItemView;
+import com.pelrotia.matchmaker.view.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import server.State;
 
@@ -210,6 +216,24 @@ public class HomeListJobsTest {
         State.User me = state.byMobile("13900000907");
         String her = state.byMobile("13800000003").uid;
         assertTrue(me.follows.toString(), Screens.await(() -> me.follows.contains(her)));
+    }
+
+    /** A man taps say-hello in the greeting dialog before its recommendations arrive; no loading indicator is left up. */
+    @Test
+    public void greetingDialog_sayHelloBeforeTheRecommendationsArrive_leavesNoLoadingShowing() throws Exception {
+        homeWithAvatar("13900000909");
+        State state = Screens.server();
+        // the server answers no call while the test holds it, so the dialog's recommend call is still out
+        synchronized (state) {
+            main.showGreetRecommendDialog(false, new ArrayList<>());
+            Screens.idle();
+            Screens.shown(main, HelloDialogNewFragment.class).getView().findViewById(R.id.tv_say_hello).performClick();
+            Screens.idle();
+        }
+        Screens.settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading indicator is left showing", shown instanceof LoadingDialog && shown.isShowing());
+        }
     }
 
     /** The row of the list that shows the text, as it is on the screen now. */
