@@ -2619,8 +2619,12 @@ final class Api {
             }
             return ok();
         });
-        // Statistics: accepted, nothing to answer.
-        for (String name : new String[]{"stat", "logevent", "rttReport", "uploadLogInfo", "bindOpenInstall",
+        // Statistics: accepted, nothing to answer; logged events are kept.
+        on("logevent", r -> {
+            st.logEvents.add(r.p);
+            return ok();
+        });
+        for (String name : new String[]{"stat", "rttReport", "uploadLogInfo", "bindOpenInstall",
                 "shareToken", "officeBackgroundImClickRecord", "officeBackgroundImReadRecord", "exitRoomTasks",
                 "registerAdCall", "updateSystemPop", "bonusTaskNotify"}) {
             on(name, r -> ok());

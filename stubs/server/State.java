@@ -316,6 +316,8 @@ public final class State {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** Reports on users (and their rooms, feeds, chats): {from uid, reported uid, type, reason, image guid}. */
     public final List<String[]> reports = new ArrayList<>();
+    /** The app's logged events (logevent), each its form: eid, state, interval and the rest. */
+    public final List<Map<String, String>> logEvents = new ArrayList<>();
     /** Profile tags by id: {group, text}; groups 1 character, 2 interests, 3 views on love, 4 the wanted person. */
     public final Map<String, String[]> tags = new LinkedHashMap<>();
     /** The liveness service (FaceService): images by guid (null while one is only reserved), registered persons

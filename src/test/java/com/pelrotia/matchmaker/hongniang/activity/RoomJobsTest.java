@@ -31,15 +31,6 @@ import com.pelrotia.matchmaker.hongniang.fragment.SuperVideoFragment;
 import com.pelrotia.matchmaker.hongniang.fragment.SuperVoiceFragment;
 
 import java.time.Duration;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import com.sun.net.httpserver.HttpContext;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.pelrotia.matchmaker.hongniang.dialogfragment.ApplyDialogFragment;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.GiftPanelDialogFragment;
@@ -722,45 +712,27 @@ public class RoomJobsTest {
         assertEquals("the tapped room opens", tapped, next.getStringExtra("room_id"));
     }
 
-    /** Keeps the form of each call that the server gets on the path (its values decoded), answering it as the server does. */
-    private static HttpContext keptBy(String path, List<Map<String, String>> forms) {
-        HttpServer http = ReflectionHelpers.getField(Screens.app().getServer(), "http");
-        return http.createContext(path, ex -> {
-            Map<String, String> form = new HashMap<>();
-            for (String kv : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-                String[] p = kv.split("=", 2);
-                form.put(URLDecoder.decode(p[0], StandardCharsets.UTF_8), p.length < 2 ? "" : URLDecoder.decode(p[1], StandardCharsets.UTF_8));
-            }
-            forms.add(form);
-            byte[] ok = "{\"ec\":0,\"em\":\"\",\"data\":{\"result\":true}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, ok.length);
-            ex.getResponseBody().write(ok);
-            ex.close();
-        });
-    }
-
     /** A user opens the app from a chat push and stays a minute in that chat: the server gets the minute as the chat's time (event 1-3, state 7). */
     @Test
     // the app times it by the system clock, which Robolectric's clock drives in the instrumented package
     @Config(instrumentedPackages = "com.pelrotia.matchmaker.hongniang.data")
     public void chatPush_aMinuteInTheChatItOpensIsLoggedToTheServer() throws Exception {
-        List<Map<String, String>> events = new CopyOnWriteArrayList<>();
-        HttpContext logevent = keptBy("/marry/logevent", events);
-        try {
-            State.User she = Screens.user("13955500019", "小慧", "female");
-            me("13955500020");
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
-            assertTrue("the chat opens", Screens.follow(from) instanceof ChatActivity);
-            // the app's polling thread has taken the chat's state
-            ShadowLooper.getAllLoopers().stream().filter(l -> "autoPolling".equals(l.getThread().getName()))
-                    .forEach(l -> shadowOf(l).idle());
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-            assertTrue("a minute in the chat", Screens.await(() -> events.stream().anyMatch(e -> "1-3".equals(e.get("eid"))
-                    && "7".equals(e.get("state")) && "60".equals(e.get("interval")))));
-        } finally {
-            logevent.getServer().removeContext(logevent);
-        }
+        State state = Screens.server();
+        State.User she = Screens.user("13955500019", "小慧", "female");
+        me("13955500020");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NotifyActionRouter.gotoUrl(from, "goto://Chat_Room_Protocol?chatID=" + she.uid + "&chatName=" + she.userName);
+        assertTrue("the chat opens", Screens.follow(from) instanceof ChatActivity);
+        // the app's polling thread has taken the chat's state
+        ShadowLooper.getAllLoopers().stream().filter(l -> "autoPolling".equals(l.getThread().getName()))
+                .forEach(l -> shadowOf(l).idle());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        assertTrue("a minute in the chat", Screens.await(() -> {
+            synchronized (state) {
+                return state.logEvents.stream().anyMatch(e -> "1-3".equals(e.get("eid"))
+                        && "7".equals(e.get("state")) && "60".equals(e.get("interval")));
+            }
+        }));
     }
 
     @Test
