@@ -481,7 +481,7 @@ public class RoomHandler implements RoomApi {
         if (mediaEngine == null) {
             return;
         }
-        mediaEngine.pauseRoom();
+        mediaEngine.startPreview();
     }
 
     /**

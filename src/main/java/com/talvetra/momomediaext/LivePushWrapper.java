@@ -76,12 +76,12 @@ public class LivePushWrapper {
     }
 
     /**
-     * Forwards the flag to setCameraOn on the engine.
+     * Mutes the engine's audio when the flag is false and unmutes it when true.
      */
     public void setAudioEnabled(boolean enabled) {
         PushEngineExt engineExt = pusher;
-        if (engineExt != null) {
-            engineExt.setCameraOn(enabled);
+        if (engineExt instanceof com.dorviria.pub.api.push.PushEngineBase) {
+            ((com.dorviria.pub.api.push.PushEngineBase) engineExt).setMuted(!enabled);
         }
     }
 

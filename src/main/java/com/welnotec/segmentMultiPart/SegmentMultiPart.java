@@ -36,10 +36,10 @@ public class SegmentMultiPart
     static {
         // Runs once per class load; if loading fails, initok stays false and every guarded method
         // returns early.
-        init();
+        initok = init();
     }
 
-    private static boolean initok = true;
+    private static boolean initok;
 
     static boolean init()
     {

@@ -32,6 +32,7 @@ public final class XESceneFilterManager extends XEJNC {
         // Registers the scene folder under the director's library path before loading, so the
         // native load can resolve files there; the native call still gets the relative path.
         queue(() -> {
+            if (nativePointerIsNull()) return;
             String path = getDirector().getLibraryPath() + "/" + sceneRootPath;
             getDirector().addLibraryPath(path);
             nativeLoadSceneWithId(getPointer(), sceneRootPath, sceneID);

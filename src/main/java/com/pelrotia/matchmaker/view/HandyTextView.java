@@ -57,12 +57,12 @@ public class HandyTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // If measuring throws, the text is cleared. The measured dimensions may not be set on this
-        // pass.
+        // If measuring throws, the text is cleared and the default size is recorded for this pass.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Throwable e) {
             setText("");
+            setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         }
     }
 }

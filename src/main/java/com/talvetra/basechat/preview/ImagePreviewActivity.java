@@ -239,6 +239,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                 currentPhoto.isCheck = true;
             }
             updateSendButton(selectedPhotos != null ? selectedPhotos.size() : 0);
+            thumbnailAdapter.notifyDataSetChanged();
         } else if (id == R.id.action_send) {
             setResultAndFinish(true);
             finish();

@@ -324,10 +324,10 @@ public class CosmosApi {
             int errorCode;
             switch (serverCode) {
                 case CODE_INVALID_IMAGE:
-                    errorCode = ErrorCodes.ERROR_MULTIPLE_FACES;
+                    errorCode = ErrorCodes.ERROR_INVALID_IMAGE;
                     break;
                 case CODE_NO_FACE:
-                    errorCode = ErrorCodes.ERROR_INVALID_ARGUMENT;
+                    errorCode = ErrorCodes.ERROR_NO_FACE;
                     break;
                 case 10003:
                     errorCode = ErrorCodes.ERROR_NO_FACE;
@@ -396,14 +396,11 @@ public class CosmosApi {
                     if(apiName.equals("matchOne")){
                         FaceLogger.reportNetworkError("", result.getData()==null?"data==null":String.valueOf(result.getData().getEc()), "getData().getEc() != 0", result.getData()!=null?String.valueOf(mapBusinessCode(result.getData().getEc())):"data==null");
                     } else {
-                        // When data is null and the api is not "matchOne", this line dereferences
-                        // null; the check at 486 guards only the "matchOne" branch.
-                        FaceLogger.addDetectNetworkError(apiName + "-" + result.getData().getEc() + "-ec != 0 , business error");
+                        FaceLogger.addDetectNetworkError(apiName + "-" + (result.getData()==null?"data==null":String.valueOf(result.getData().getEc())) + "-ec != 0 , business error");
                     }
                 }
-                // This call also reads getData() without a null check, so a null data section
-                // throws before the caller is notified.
-                callback.onError(mapBusinessCode(result.getData().getEc()), "business error");
+                // A missing data section is reported as a response that can't be read.
+                callback.onError(result.getData()==null?ErrorCodes.ERROR_RESPONSE_PARSE:mapBusinessCode(result.getData().getEc()), "business error");
                 return;
             }
             callback.onSuccess(result);

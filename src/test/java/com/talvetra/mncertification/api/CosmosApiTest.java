@@ -34,7 +34,7 @@ public class CosmosApiTest {
         Outcome<Object> outcome = new Outcome<>();
         CosmosApi.compareByUrl("app1", "https://img.example/a.jpg", "nobody", (OnResultCallback) outcome);
         assertTrue(Screens.await(() -> outcome.result.get() != null));
-        assertEquals(ErrorCodes.ERROR_INVALID_ARGUMENT + " request failure", outcome.result.get());
+        assertEquals(ErrorCodes.ERROR_NO_FACE + " request failure", outcome.result.get());
     }
 
     @Test

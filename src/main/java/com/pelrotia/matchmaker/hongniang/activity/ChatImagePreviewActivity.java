@@ -33,7 +33,7 @@ public class ChatImagePreviewActivity extends GameBaseFullScreenActivity impleme
 
     /**
      * The list is passed through a static field rather than the Intent, so only one preview can
-     * hold it at a time, and onDestroy clears it.
+     * hold it at a time, and onDestroy releases it once the preview is closed.
      */
     private static List<ChatMessage> images;
 
@@ -210,10 +210,9 @@ public class ChatImagePreviewActivity extends GameBaseFullScreenActivity impleme
 
     @Override
     protected void onDestroy() {
-        // The shared static list is cleared and released, so the next start() has to supply a new
-        // one.
-        if (images != null) {
-            images.clear();
+        // The static reference to the caller's list is released only when the preview is closed,
+        // so an activity recreated on rotation still finds it; the list itself is left intact.
+        if (isFinishing()) {
             images = null;
         }
         super.onDestroy();

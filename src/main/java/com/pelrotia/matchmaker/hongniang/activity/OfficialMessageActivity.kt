@@ -244,6 +244,7 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
         super.onDestroy()
         // This clears every EventCenter observer, not only this screen's.
         EventCenter.getInstance().clearObservers()
+        ImMessageThread.getInstance().registerHandler(null)
         ImSessionUtils.currentSessionId = null
     }
 

@@ -200,7 +200,7 @@ public class FriendPlayingAdapter extends LoadMoreAdapter {
             } else {
                 items.addAll(newItems);
             }
-            this.notifyItemInserted(startPosition);
+            this.notifyItemRangeInserted(position == -1 ? startPosition : position, newItems.size());
         }
     }
 

@@ -109,7 +109,7 @@ public class HiGameUserAdapter extends LoadMoreAdapter {
             this.users = new ArrayList<>();
         }
 
-        // Records the old size, which is the first new index only when items are appended.
+        // Records the old size, which is the first new index when items are appended.
         int inserStart = this.users.size();
 
         if (pos != -1) {
@@ -118,8 +118,7 @@ public class HiGameUserAdapter extends LoadMoreAdapter {
             this.users.addAll(users);
         }
 
-        // Only one insertion is announced, however many users were added.
-        notifyItemInserted(inserStart);
+        notifyItemRangeInserted(pos == -1 ? inserStart : pos, users.size());
     }
 
 

@@ -200,10 +200,10 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
         // 从旧版本起依次执行之后各版本的升级，任一步出错即停止
         switch (oldVersion) {
             // The cases have no break, so an install at version N runs case N and every later case
-            // in order. For example, oldVersion 12 runs cases 12, 13 and 14. Each step before the
-            // last returns on SQLException, so later steps never run on top of a failed one.
-            // Because the failure is swallowed, the stored version still becomes the new one, and
-            // the skipped steps are not retried.
+            // in order. For example, oldVersion 12 runs cases 12, 13 and 14. Each step rethrows an
+            // SQLException, so later steps never run on top of a failed one; the upgrade
+            // transaction is rolled back, the stored version stays the old one, and the whole
+            // upgrade is tried again on the next open.
             case 1:
                 try {
                     // Chat_ 消息表增加高亮字段，并创建用户列表
@@ -225,7 +225,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(createUserListSql);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 2:
                 try {
@@ -256,7 +256,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(sql5);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 3:
                 try {
@@ -279,7 +279,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(isReplySql);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 4:
                 try {
@@ -288,7 +288,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(createInteractListSql);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 5:
                 try {
@@ -299,7 +299,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(costTypeSql);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 6:
                 try {
@@ -343,7 +343,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                 } catch (
                         SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 7:
                 try {
@@ -355,7 +355,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                 } catch (
                         SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 8:
                 try {
@@ -368,7 +368,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                 } catch (
                         SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 9:
                 try {
@@ -380,7 +380,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                 } catch (
                         SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 10:
                 try {
@@ -388,7 +388,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(isReplySql);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 11:
                 try {
@@ -396,14 +396,14 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(createLatelyCallListSql);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 12:
                 try {
                     db.execSQL(createLogInfoListSql);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 13:
                 try {
@@ -423,7 +423,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     if (oldVersion > 11) db.execSQL(sql5);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    return;
+                    throw e;
                 }
             case 14:
                 try {
@@ -433,8 +433,8 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(sql2);
                     db.execSQL(sql3);
                 } catch (SQLException e) {
-                    // This is the last step, so it has no return. The switch simply ends.
                     e.printStackTrace();
+                    throw e;
                 }
         }
     }

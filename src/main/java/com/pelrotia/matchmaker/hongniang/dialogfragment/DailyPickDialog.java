@@ -146,6 +146,11 @@ public class DailyPickDialog extends Dialog {
     }
 
     private void startCountdown(long millis, boolean isQuality) {
+        // A reply that arrives after the dialog is gone starts none: onDetachedFromWindow has
+        // already run and would never cancel it.
+        if (!isShowing()) {
+            return;
+        }
         countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -8,6 +8,8 @@ import android.util.Pair;
 
 import androidx.annotation.IntDef;
 
+import com.pelrotia.matchmaker.GameApplication;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.regex.Matcher;
@@ -28,7 +30,7 @@ public class NotificationHelper {
 
     public static void cancelNotification(String channelId) {
         try {
-            notificationManager.cancel(channelId, 0);
+            ((NotificationManager) GameApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(channelId, 0);
         } catch (Exception ignored) {
         }
     }

@@ -368,8 +368,7 @@ public class GameApp implements Serializable {
             this.online_status = object.optInt("onlinestatus");
             this.sub_status = object.optInt("substatus");
             this.apkFileMD5 = object.optString("apkfilemd5");
-            // The "goto" value is read but discarded, and gotoAction is never restored from JSON.
-            object.optString("goto");
+            this.gotoAction = Action.parse(object.optString("goto"));
             this.medalList = StringUtils.split(object.optString("app_medal"),",");
         } catch (JSONException e) {
             Log4Android.j().g(e);
@@ -418,9 +417,8 @@ public class GameApp implements Serializable {
             object.put("substatus", sub_status);
             object.put("apkfilemd5", apkFileMD5);
             object.put("app_medal", StringUtils.join(medalList, ","));
-            // Written under "gotoaction", which readJson does not read.
             if(this.gotoAction!=null){
-            	object.put("gotoaction",this.gotoAction.toString());
+            	object.put("goto",this.gotoAction.toString());
             }
             return object.toString();
         } catch (JSONException e) {

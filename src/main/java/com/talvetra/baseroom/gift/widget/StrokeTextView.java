@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,7 +64,9 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The outline is drawn first so the normal fill text covers its inner half.
+        // The outline is drawn first so the normal fill text covers its inner half. setText on a
+        // fixed-size view skips measure, so the outline text is brought in step here too.
+        if (!TextUtils.equals(outlineTextView.getText(), getText())) outlineTextView.setText(getText());
         outlineTextView.draw(canvas);
         super.onDraw(canvas);
     }
@@ -78,8 +81,8 @@ public class StrokeTextView extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         CharSequence tt2 = outlineTextView.getText();
-        // Copies the text only when it differs, so the outline follows setText without an extra
-        // redraw on every measure.
+        // Copies the text only when it differs, so a measure after setText does not redraw every
+        // time.
         if (null == tt2 || !tt2.equals(getText())) {
             outlineTextView.setText(getText());
             postInvalidate();

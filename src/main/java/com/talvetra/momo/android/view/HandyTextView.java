@@ -41,6 +41,7 @@ public class HandyTextView extends TextView {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} catch (Throwable e) {
 			setText("");
+			setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
 		}
 	}
 

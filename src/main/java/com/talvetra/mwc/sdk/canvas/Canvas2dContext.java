@@ -425,10 +425,11 @@ public final class Canvas2dContext extends CanvasContextBase {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(strokeColor);
         final RectF rect = new RectF(x - radius, y - radius, x + radius, y + radius);
-        // The arc is drawn immediately rather than added to currentPath. When antiClockwise is
-        // true, the sweep is negated: an endAngle of 90 sweeps -90 degrees.
-        float sweepAngle = antiClockwise ? 0 - endAngle : endAngle;
-        canvas2.drawArc(rect, startAngle, sweepAngle, false, paint);
+        // The arc is drawn immediately rather than added to currentPath. The sweep runs from
+        // startAngle to endAngle (degrees) in the chosen direction, at most one full turn.
+        float span = antiClockwise ? startAngle - endAngle : endAngle - startAngle;
+        float sweepAngle = span >= 360 ? 360 : (span % 360 + 360) % 360;
+        canvas2.drawArc(rect, startAngle, antiClockwise ? 0 - sweepAngle : sweepAngle, false, paint);
     }
 
     @MethodMarker
@@ -493,8 +494,7 @@ public final class Canvas2dContext extends CanvasContextBase {
         if (currentPath == null) {
             return;
         }
-        // Clips the canvas to the current path
-        canvas2.clipPath(currentPath);
+        currentPath.close();
     }
 
     @MethodMarker

@@ -182,6 +182,33 @@ public class AuthJobsTest {
         assertTrue(Screens.texts(result.getWindow().getDecorView()), Screens.texts(result.getWindow().getDecorView()).contains("认证成功"));
     }
 
+    /** An avatar kept on another host can't be fetched by the service, which answers "invalid image" (10001). */
+    @Test
+    public void realPerson_anAvatarTheServiceCantFetch_failsAsAnInvalidImage() throws Exception {
+        State state = Screens.server();
+        synchronized (state) {
+            state.newUser("13900000214").avatar = "https://cdn.example/avatar/13900000214.png";
+        }
+        Screens.login("13900000214");
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity auth = Screens.start(new Intent(Screens.app(), RealPersonAuthActivity.class).putExtra("innerSource", "tabMe"));
+        pause();
+        auth.findViewById(R.id.btn_start_auth).performClick();
+        Intent liveness = Screens.nextStarted(auth);
+        ValueAnimator.setDurationScale(0);
+        CertificationActivity certification = Screens.start(liveness);
+
+        certification.onSuccess(captures());
+        assertTrue(Screens.await(() -> shadowOf(certification).getResultIntent() != null));
+        Intent data = shadowOf(certification).getResultIntent();
+        assertEquals(0, data.getIntExtra(CertificationActivity.KEY_RESULT_CODE, -1));
+
+        shadowOf(auth).receiveResult(liveness, Activity.RESULT_OK, data);
+        Activity result = Screens.follow(auth);
+        assertTrue(result instanceof ResultRealPersonAuthActivity);
+        assertEquals(String.valueOf(ErrorCodes.ERROR_INVALID_IMAGE), result.getIntent().getStringExtra("code"));
+    }
+
     /** The captures are uploaded but the service can't be reached to register them: the liveness screen gives up within seconds. */
     @Test
     public void realPerson_aRegistrationThatCantReachTheService_endsTheCheckWithANetworkErrorWithinSeconds() throws Exception {

@@ -221,10 +221,9 @@ public class EllipsizeTextView extends View {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
             int desiredWidth = 0;
-            // In EXACTLY mode the parent width is used as is and padding is still added below, so
-            // the measured width can exceed the spec until the AT_MOST clamp or maxWidth applies.
+            // In EXACTLY mode the parent width already includes the padding added below.
             if (widthMode == MeasureSpec.EXACTLY) {
-                desiredWidth = widthSize;
+                desiredWidth = widthSize - getPaddingLeft() - getPaddingRight();
             } else {
                 desiredWidth = getDesiredWidth();
                 if(desiredWidth < 0)
@@ -238,6 +237,8 @@ public class EllipsizeTextView extends View {
             if (widthMode == MeasureSpec.AT_MOST) {
                 desiredWidth = Math.min(widthSize, desiredWidth);
             }
+            // maxWidth is applied before the text is ellipsized, so the layout fits the measured width.
+            desiredWidth = Math.min(desiredWidth , maxWidth);
 
             //省略字符串
             int realWidth = desiredWidth - getPaddingLeft()-getPaddingRight();
@@ -256,13 +257,9 @@ public class EllipsizeTextView extends View {
                     desiredHeight = Math.min(heightSize, desiredHeight);
                 }
             }
-            // maxWidth is applied after the text has already been ellipsized for the wider width,
-            // so the measured width can end up narrower than the layout.
-            desiredWidth = Math.min(desiredWidth , maxWidth);
             if(desiredWidth == 0){
-                // A zero width is replaced by WRAP_CONTENT (-2), which setMeasuredDimension
-                // receives as the raw measured value.
-                desiredWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+                // A zero width falls back to the view's minimum width, within the width spec.
+                desiredWidth = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
             }
             setMeasuredDimension(desiredWidth, desiredHeight);
 

@@ -25,17 +25,17 @@ public class ScaleUtils {
     }
 
     /**
-     * Reads the low 32 bits, which hold the y value written by packOffset despite the name.
+     * Reads the high 32 bits, which hold the x value written by packOffset.
      */
     public static int unpackX(long offset) {
-        return (int) offset;
+        return (int) (offset >>> 32);
     }
 
     /**
-     * Reads the high 32 bits, which hold the x value written by packOffset.
+     * Reads the low 32 bits, which hold the y value written by packOffset.
      */
     public static int unpackY(long offset) {
-        return (int) (offset >>> 32);
+        return (int) offset;
     }
 
     public static void fitCenterCrop(Rect source, Rect dest) {
@@ -69,7 +69,7 @@ public class ScaleUtils {
         }
 
         dest.set(0, 0, Math.round(outWidth), Math.round(outHeight));
-        dest.offset(shiftX, shiftY);
+        dest.offset(source.left + shiftX, source.top + shiftY);
     }
 
     public static void fitCenterCropInPlace(Rect dest, Rect source) {

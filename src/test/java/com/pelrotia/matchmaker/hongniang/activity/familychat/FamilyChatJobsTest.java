@@ -84,6 +84,23 @@ public class FamilyChatJobsTest {
         assertTrue(Screens.await(() -> Screens.texts(chat.getWindow().getDecorView()).contains("[" + members + "]")));
     }
 
+    /** A notification of the family's chat (tagged with its session id) goes away once the chat is opened. */
+    @Test
+    public void familyChat_opening_clearsTheNotificationOfItsSession() throws Exception {
+        State.Family f = family();
+        Screens.login("13955500048");
+        Screens.server().joinFamily(Screens.server().byMobile("13955500048"), f);
+        android.app.NotificationManager nm = (android.app.NotificationManager) Screens.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        nm.notify(Session.getSessionID("gmsg", f.familyId), 0,
+                new android.app.Notification.Builder(Screens.app(), "chat").setSmallIcon(android.R.drawable.ic_dialog_info).build());
+        assertEquals(1, shadowOf(nm).size());
+        FamilyChatActivity chat = Screens.start(new Intent(Screens.app(), FamilyChatActivity.class)
+                .putExtra("userProfileId", f.familyId).putExtra("userProfileName", f.name));
+        String members = f.members.size() + "人";
+        assertTrue(Screens.await(() -> Screens.texts(chat.getWindow().getDecorView()).contains("[" + members + "]")));
+        assertEquals(0, shadowOf(nm).size());
+    }
+
     @Test
     public void familyChat_showsTheHeadlinesOfTheFamilysGifts() throws Exception {
         State.Family f = family();
