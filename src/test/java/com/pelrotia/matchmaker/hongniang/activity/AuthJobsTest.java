@@ -150,11 +150,7 @@ public class AuthJobsTest {
             State.User me = state.newUser("13900000212");
             me.avatar = state.storeFile("img", png);
         }
-        Screens.login("13900000212");
-        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
-        Activity auth = Screens.start(new Intent(Screens.app(), RealPersonAuthActivity.class).putExtra("innerSource", "tabMe"));
-        pause();
-        auth.findViewById(R.id.btn_start_auth).performClick();
+        Activity auth = realPersonAuthStarted("13900000212");
         Intent liveness = Screens.nextStarted(auth);
         // its scanning ring turns for as long as the screen is open: animations end at once here, as with the
         // device's animator scale at 0, or every wait would draw its frames
@@ -189,11 +185,7 @@ public class AuthJobsTest {
         synchronized (state) {
             state.newUser("13900000214").avatar = "https://cdn.example/avatar/13900000214.png";
         }
-        Screens.login("13900000214");
-        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
-        Activity auth = Screens.start(new Intent(Screens.app(), RealPersonAuthActivity.class).putExtra("innerSource", "tabMe"));
-        pause();
-        auth.findViewById(R.id.btn_start_auth).performClick();
+        Activity auth = realPersonAuthStarted("13900000214");
         Intent liveness = Screens.nextStarted(auth);
         ValueAnimator.setDurationScale(0);
         CertificationActivity certification = Screens.start(liveness);
@@ -216,11 +208,7 @@ public class AuthJobsTest {
         synchronized (state) {
             state.newUser("13900000213").avatar = state.storeFile("img", new byte[]{1, 2, 3});
         }
-        Screens.login("13900000213");
-        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
-        Activity auth = Screens.start(new Intent(Screens.app(), RealPersonAuthActivity.class).putExtra("innerSource", "tabMe"));
-        pause();
-        auth.findViewById(R.id.btn_start_auth).performClick();
+        Activity auth = realPersonAuthStarted("13900000213");
         ValueAnimator.setDurationScale(0);
         CertificationActivity certification = Screens.start(Screens.nextStarted(auth));
 
@@ -247,6 +235,16 @@ public class AuthJobsTest {
         // the module reports a failed connection as ERROR_INVALID_IMAGE
         assertEquals(ErrorCodes.ERROR_INVALID_IMAGE,
                 shadowOf(certification).getResultIntent().getIntExtra(CertificationActivity.KEY_RESULT_CODE, -1));
+    }
+
+    /** Her real-person check from the Me tab, its start tapped with the camera allowed. */
+    private static Activity realPersonAuthStarted(String mobile) {
+        Screens.login(mobile);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity auth = Screens.start(new Intent(Screens.app(), RealPersonAuthActivity.class).putExtra("innerSource", "tabMe"));
+        pause();
+        auth.findViewById(R.id.btn_start_auth).performClick();
+        return auth;
     }
 
     /** Waits, the main looper standing still, until the liveness service has answered the calls made to it. */

@@ -198,26 +198,7 @@ public class AvatarJobsTest {
     /** Two photos ticked in the phone's album, previewed, and one unticked and ticked again there come back with their places in the grid. */
     @Test
     public void album_aPhotoTickedAgainInThePreviewOfTheSelection_keepsItsPlaceInTheGrid() throws Exception {
-        shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.login("13900000166");
-        File[] pictures = new File[3];
-        for (int i = 0; i < 3; i++) {
-            pictures[i] = new File(Screens.app().getCacheDir(), "gallery" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(pictures[i])) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        ShadowContentResolver.registerProviderInternal("media", mediaStore(pictures));
-        AlbumEditActivity editor = Screens.start(new Intent(Screens.app(), AlbumEditActivity.class)
-                .putExtra("selectedPhotos", new ArrayList<PersonPhotoBean>()).putExtra("from_scene", 2));
-        ((RecyclerView) editor.findViewById(R.id.rv_photos)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
-        Screens.idle();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 1);  // 从相册选取
-        AlbumActivity album = Screens.follow(editor);
-        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
-        assertTrue(Screens.await(() -> grid.findViewHolderForAdapterPosition(2) != null));
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_flag).performClick();
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_flag).performClick();
+        AlbumActivity album = twoPickedInTheAlbum("13900000166");
 
         album.findViewById(R.id.tv_browse).performClick();
         ImagePreviewActivity preview = Screens.follow(album);
@@ -231,10 +212,27 @@ public class AvatarJobsTest {
         assertEquals(List.of("gallery1.png@1", "gallery2.png@2"), places);
     }
 
+    /** Two photos ticked in the phone's album, and one of them unticked in the preview of all: the strip of picked photos keeps only the other. */
     @Test
     public void album_aPhotoUntickedInThePreview_leavesTheStripOfPickedPhotos() throws Exception {
+        AlbumActivity album = twoPickedInTheAlbum("13900000167");
+        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();  // opens all photos on the first picked
+        ImagePreviewActivity preview = Screens.follow(album);
+        RecyclerView strip = preview.findViewById(R.id.lin_recycler);
+        Screens.idle();
+        assertEquals(2, strip.getChildCount());
+        preview.findViewById(R.id.ll_check).performClick();  // unticks the photo shown
+        Screens.idle();
+        assertEquals(1, strip.getChildCount());
+        // the one thumbnail left is the other picked photo, dimmed as it is not the photo shown
+        assertEquals(0.5f, strip.getChildAt(0).getAlpha(), 0f);
+    }
+
+    /** The phone's album opened from her album editor, with the 2nd and 3rd of its three pictures ticked. */
+    private static AlbumActivity twoPickedInTheAlbum(String mobile) throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.login("13900000167");
+        Screens.login(mobile);
         File[] pictures = new File[3];
         for (int i = 0; i < 3; i++) {
             pictures[i] = new File(Screens.app().getCacheDir(), "gallery" + i + ".png");
@@ -253,17 +251,7 @@ public class AvatarJobsTest {
         assertTrue(Screens.await(() -> grid.findViewHolderForAdapterPosition(2) != null));
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_flag).performClick();
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_flag).performClick();
-
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();  // opens all photos on the first picked
-        ImagePreviewActivity preview = Screens.follow(album);
-        RecyclerView strip = preview.findViewById(R.id.lin_recycler);
-        Screens.idle();
-        assertEquals(2, strip.getChildCount());
-        preview.findViewById(R.id.ll_check).performClick();  // unticks the photo shown
-        Screens.idle();
-        assertEquals(1, strip.getChildCount());
-        // the one thumbnail left is the other picked photo, dimmed as it is not the photo shown
-        assertEquals(0.5f, strip.getChildAt(0).getAlpha(), 0f);
+        return album;
     }
 
     /** The phone's media store holding the pictures as images, in this order. */

@@ -14,7 +14,6 @@ import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.talvetra.momo.android.R;
 import com.talvetra.momo.android.view.ellipsize.text.EllipsizeUtils;

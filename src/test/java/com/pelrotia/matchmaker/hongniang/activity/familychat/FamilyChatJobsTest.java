@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -90,9 +93,9 @@ public class FamilyChatJobsTest {
         State.Family f = family();
         Screens.login("13955500048");
         Screens.server().joinFamily(Screens.server().byMobile("13955500048"), f);
-        android.app.NotificationManager nm = (android.app.NotificationManager) Screens.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) Screens.app().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(Session.getSessionID("gmsg", f.familyId), 0,
-                new android.app.Notification.Builder(Screens.app(), "chat").setSmallIcon(android.R.drawable.ic_dialog_info).build());
+                new Notification.Builder(Screens.app(), "chat").setSmallIcon(android.R.drawable.ic_dialog_info).build());
         assertEquals(1, shadowOf(nm).size());
         FamilyChatActivity chat = Screens.start(new Intent(Screens.app(), FamilyChatActivity.class)
                 .putExtra("userProfileId", f.familyId).putExtra("userProfileName", f.name));
