@@ -116,7 +116,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     protected boolean imageSmoothingEnabled = true;
     private Matrix matrix;
     private StateStack stateStack;
-    private Path currentPath;
+    private Path currentPath = new Path();
     private RectF lastRoundRect;
     private Rect lastRect;
     private int[] lineDashPattern = new int[0];
@@ -225,7 +225,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     @Override
     public void fillPath(Path path2D) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColor);
+        paint.setColor(withGlobalAlpha(strokeColor));
         paint.setStrokeWidth(lineWidth);
         paint.setStrokeMiter(miterLimit);
         paint.setStrokeJoin(lineJoinStyle);
@@ -242,7 +242,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     @Override
     public void strokeRect(int x, int y, int w, int h) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColor);
+        paint.setColor(withGlobalAlpha(strokeColor));
         paint.setStrokeWidth(lineWidth);
         paint.setStrokeCap(lineCapStyle);
         // With a "round" line join, corners are drawn with a radius equal to lineWidth. With
@@ -260,15 +260,24 @@ public final class Canvas2dContext extends CanvasContextBase {
 
     @Override
     public float getGlobalAlpha() {
-        return globalAlpha;
+        return alphaFraction;
+    }
+
+    /**
+     * Scales the alpha of color by globalAlpha, so each draw that sets its color keeps the alpha
+     * in effect. For example, with globalAlpha 0.5, 0xFF000000 becomes 0x7F000000.
+     */
+    private int withGlobalAlpha(int color) {
+        return (color & 0x00FFFFFF) | ((int) (Color.alpha(color) * alphaFraction) << 24);
     }
 
     @MethodMarker
     @Override
     public void strokeText(String text, float x, float y) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColor);
+        paint.setColor(withGlobalAlpha(strokeColor));
         paint.setStrokeWidth(lineWidth);
+        paint.setTextSize(fontSize);
         paint.setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, shadowColorValue);
         // Android draws text at its alphabetic baseline, so subtracting textBaselineOffset moves
         // the glyphs to the baseline chosen in setTextBaseline.
@@ -279,7 +288,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     @Override
     public void strokeTextWithWidth(String text, float x, float y, int width) {
         textPaint.setStyle(Paint.Style.STROKE);
-        textPaint.setColor(strokeColor);
+        textPaint.setColor(withGlobalAlpha(strokeColor));
         textPaint.setStrokeWidth(lineWidth);
         textPaint.setTextSize(fontSize);
         textPaint.setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, shadowColorValue);
@@ -396,13 +405,14 @@ public final class Canvas2dContext extends CanvasContextBase {
     @MethodMarker
     @Override
     public void lineTo(float x, float y) {
-        // Requires beginPath to have run first, because currentPath starts out null.
+        // Before any beginPath, this adds to the empty path the context starts with.
         currentPath.lineTo(x, y);
     }
 
     @MethodMarker
     @Override
     public Scalar measureText(String text) {
+        paint.setTextSize(fontSize);
         final float width = paint.measureText(text);
         return new Scalar(width);
     }
@@ -423,7 +433,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     @Override
     public void arcDirectional(float x, float y, float radius, float startAngle, float endAngle, boolean antiClockwise) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColor);
+        paint.setColor(withGlobalAlpha(strokeColor));
         final RectF rect = new RectF(x - radius, y - radius, x + radius, y + radius);
         // The arc is drawn immediately rather than added to currentPath. The sweep runs from
         // startAngle to endAngle (degrees) in the chosen direction, at most one full turn.
@@ -683,16 +693,19 @@ public final class Canvas2dContext extends CanvasContextBase {
         }
         // The source rect always starts at 0,0 because the bitmap is cropped first when an offset
         // or a smaller size is requested.
+        Bitmap source = image.getBitmap();
         Rect src = new Rect(0, 0, Math.round(sw), Math.round(sh));
         RectF dst = new RectF(dx * 1.0f, dy * 1.0f, (dx + dw) * 1.0f, (dy + dh) * 1.0f);
         if (sx != 0 || sy != 0 || sw != iW || sh != iH) {
-            // The crop replaces the bitmap stored on the image element, so later draws of the same
-            // element see the cropped pixels. The width is limited to what remains past sx: with
-            // iW 100, sx 80 and sw 50, it becomes 20.
-            image.setBitmap(Bitmap.createBitmap(image.getBitmap(), (int) Math.floor(sx), (int) Math.floor(sy), (int) Math.min(Math.floor(sw), Math.floor(iW - sx)), (int) Math.min(Math.floor(sh), Math.floor(iH - sy))));
+            // The crop is drawn from a copy, so the bitmap stored on the image element stays whole
+            // for later draws. The width is limited to what remains past sx: with iW 100, sx 80
+            // and sw 50, it becomes 20.
+            source = Bitmap.createBitmap(source, (int) Math.floor(sx), (int) Math.floor(sy), (int) Math.min(Math.floor(sw), Math.floor(iW - sx)), (int) Math.min(Math.floor(sh), Math.floor(iH - sy)));
         }
-        // A null paint means globalAlpha and the shadow settings do not affect images.
-        canvas2.drawBitmap(image.getBitmap(), src, dst, null);
+        // A paint of its own carries globalAlpha; the shadow settings do not affect images.
+        final Paint paint = new Paint();
+        paint.setAlpha((int) (255 * alphaFraction));
+        canvas2.drawBitmap(source, src, dst, paint);
     }
 
     @Override
@@ -710,7 +723,7 @@ public final class Canvas2dContext extends CanvasContextBase {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(fillColor);
+        paint.setColor(withGlobalAlpha(fillColor));
         canvas2.drawPath(currentPath, paint);
     }
 
@@ -731,7 +744,7 @@ public final class Canvas2dContext extends CanvasContextBase {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(fillColor);
+        paint.setColor(withGlobalAlpha(fillColor));
         if (fillRule.equals("evenodd")) {
             currentPath.op(path2D, Path.Op.XOR);
         } else {
@@ -759,7 +772,7 @@ public final class Canvas2dContext extends CanvasContextBase {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(fillColor);
+        paint.setColor(withGlobalAlpha(fillColor));
         if (fillRule.equals("evenodd")) {
             currentPath.op(new Path(), Path.Op.XOR);
         }
@@ -775,7 +788,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     @Override
     public void fillRect(int x, int y, int w, int h) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(fillColor);
+        paint.setColor(withGlobalAlpha(fillColor));
         paint.setStrokeCap(lineCapStyle);
         paint.setStrokeWidth(lineWidth);
         // Shadow settings are applied to the shared paint and stay on it for later draws that do
@@ -799,7 +812,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     @Override
     public void fillText(String text, float x, float y) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(fillColor);
+        paint.setColor(withGlobalAlpha(fillColor));
         paint.setTextSize(fontSize);
         paint.setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, shadowColorValue);
         canvas2.drawText(text, x, y - textBaselineOffset, paint);
@@ -820,7 +833,7 @@ public final class Canvas2dContext extends CanvasContextBase {
     @Override
     public void fillTextWithWidth(String text, float x, float y, int width) {
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(fillColor);
+        textPaint.setColor(withGlobalAlpha(fillColor));
         textPaint.setTextSize(fontSize);
         textPaint.setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, shadowColorValue);
         textPaint.setAntiAlias(paint.isAntiAlias());
@@ -852,8 +865,9 @@ public final class Canvas2dContext extends CanvasContextBase {
 
     @Override
     public void setTextBaseline(String textBaseline) {
-        // Metrics are read from paint as it is at this moment. Later font size changes do not
-        // recompute the offset until this is called again.
+        // Metrics are read at the current font size. Later font size changes do not recompute the
+        // offset until this is called again.
+        paint.setTextSize(fontSize);
         final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         final float ascent = fontMetrics.ascent;
         final float descent = fontMetrics.descent;
