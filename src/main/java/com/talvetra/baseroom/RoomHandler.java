@@ -568,7 +568,7 @@ public class RoomHandler implements RoomApi {
         if (mediaEngine == null) {
             return;
         }
-        mediaEngine.setCaptureVolume(volume);
+        mediaEngine.setPlaybackVolume(volume);
     }
 
     /**
@@ -580,7 +580,7 @@ public class RoomHandler implements RoomApi {
         if (mediaEngine == null) {
             return;
         }
-        mediaEngine.setPlaybackVolume(volume);
+        mediaEngine.setCaptureVolume(volume);
     }
 
     public void setEffectLevel(float level) {
@@ -862,7 +862,7 @@ public class RoomHandler implements RoomApi {
     @Override
     public void forceExitRoom(String message, String roomId, int reason) {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(roomId);
+            ToastUtil.show(message);
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("reason", String.valueOf(reason));
@@ -1037,12 +1037,14 @@ public class RoomHandler implements RoomApi {
                 notifyError(callback, t);
             }
 
-            // Reads position from the data object and then starts streaming. The role and position
-            // arguments are not used by updateSeatMedia.
+            // When ec is 0, reads position from the data object and then starts streaming. The role
+            // and position arguments are not used by updateSeatMedia.
             @Override
             public void onNext(JSONObject json) {
-                int position = json.optJSONObject("data").optInt("position");
-                updateSeatMedia(ROLE_HOST, position);
+                if (json.optInt("ec") == 0) {
+                    int position = json.optJSONObject("data").optInt("position");
+                    updateSeatMedia(ROLE_HOST, position);
+                }
                 notifyResult(callback, json);
             }
         });

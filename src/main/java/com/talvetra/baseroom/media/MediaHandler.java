@@ -65,10 +65,11 @@ public abstract class MediaHandler implements android.os.Handler.Callback {
     }
 
     /**
-     * Drops only pending messages whose what equals uid, not messages carrying uid in arg1.
+     * Queues the command what with no arguments; a failed channel join sends MSG_RELEASE, which
+     * onRelease reports.
      */
-    public void stopChannel(int uid) {
-        dispatcher.removeMessages(uid);
+    public void stopChannel(int what) {
+        dispatcher.sendEmptyMessage(what);
     }
 
     @Override

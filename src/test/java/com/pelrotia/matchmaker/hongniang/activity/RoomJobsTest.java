@@ -325,6 +325,20 @@ public class RoomJobsTest {
         assertTrue("reopened, it shows it", Screens.await(() -> "天使交友房".contentEquals(((TextView) back.findViewById(R.id.tv_hn_name)).getText())));
     }
 
+    /** The host's approval (1508) is taken up, but the server refuses the seat: the room says why and stays open. */
+    @Test
+    public void angelRoom_aSeatTheServerRefuses_isToldAndTheRoomStays() throws Exception {
+        State.User me = inTheApp(Screens.user("13955500036", "小安", "1"));
+        State.Room r = Screens.server().createRoom(Screens.user("13955500037", "天使", "2"), "天使交友房", "angelVideo");
+        FriendVideoRoomActivity act = enter(r, "angelVideo");
+        assertTrue(Screens.await(() -> Screens.server().relay.inRoom(me.uid, r.roomId)));
+        Screens.server().relay.notice(me.uid, "{\"_\":\"event\",\"BUSI_type\":1,\"busi\":\"MAKER\",\"eventid\":\"1508\",\"roomid\":\""
+                + r.roomId + "\",\"seatid\":\"1\"}");
+        tapInDialog("主持人已同意你的视频连线申请", R.id.tv_btn_positive);
+        assertTrue(Screens.await(() -> ShadowToast.showedToast("无权限")));
+        assertTrue(!act.isFinishing() && !Arrays.asList(r.seats).contains(me.uid));
+    }
+
     /** Opens the room by the route the room lists use. */
     private static <T extends Activity> T enter(State.Room r, String mode) throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
