@@ -154,7 +154,7 @@ public class AudioPlayerWrapper {
     }
 
     /**
-     * A non-empty path returns true even when the file is missing, in which case no source is set.
+     * Returns true only when the file exists and was set as the source.
      */
     public boolean setDataSourceIfExists(String path){
         if(!TextUtils.isEmpty(path)){
@@ -162,7 +162,7 @@ public class AudioPlayerWrapper {
                 player.setDataSource(path);
                 return true;
             }
-            return true;
+            return false;
         }
         return false;
     }
@@ -208,13 +208,13 @@ public class AudioPlayerWrapper {
 
 
     /**
-     * Releases the player only when it was playing; the reference stays set.
+     * Resets the player only when it was playing; it stays usable once given a source again.
      */
     public void stop(){
         currentPosition = 0;
         if (player != null && player.isPlaying()) {
             pause();
-            player.release();
+            player.reset();
         }
     }
 }

@@ -737,12 +737,12 @@ public class VideoClient2 extends MomentController implements CameraManager.Came
 
     @Override
     public int getWidth() {
-        return dataFps;
+        return cameraConfig != null ? cameraConfig.outputWidth : 0;
     }
 
     @Override
     public int getHeight() {
-        return previewFps;
+        return cameraConfig != null ? cameraConfig.outputHeight : 0;
     }
 
     @Override
@@ -787,9 +787,9 @@ public class VideoClient2 extends MomentController implements CameraManager.Came
          */
         if(faceCount>0)
         {
-            // faceInterval is 0 unless setFaceInterval gave a positive value; 0 here makes the
-            // modulo throw ArithmeticException.
-            if(faceCounter%faceInterval == 0)
+            // faceInterval is 0 unless setFaceInterval gave a positive value; 0 means no focusing
+            // on faces.
+            if(faceInterval > 0 && faceCounter%faceInterval == 0)
             {
                 faceCounter=0;
                 if(frameResult.trackId>0&&frameResult.eyeState>0)

@@ -90,6 +90,9 @@ public class CvModelManager {
                     File fdFile = ResourceConfigManager.getInstance().findResourceFile("mmcv_android_mace_fd_model");
                     if (fdFile == null || !fdFile.exists() || faFile == null || !faFile.exists()){
                         MDLog.e("CVCENTER_", "MMCV模型加载失败");
+                        if (downloadCallback != null) {
+                            downloadCallback.onError(12, "MMCV模型加载失败");
+                        }
                         return;
                     }
                     // The FD path always goes at index 0 and the FA path at index 1. Every loader
@@ -133,6 +136,8 @@ public class CvModelManager {
                         if (callback != null) {
                             callback.onModelPathsReady(16, paths);
                         }
+                    } else if (callback != null) {
+                        callback.onModelFailed(16);
                     }
                 } else {
                     if (callback != null) {
@@ -326,6 +331,8 @@ public class CvModelManager {
                         if (callback != null) {
                             callback.onModelLoaded(2);
                         }
+                    } else if (callback != null) {
+                        callback.onModelFailed(2);
                     }
                 } else {
                     if (callback != null) {

@@ -130,7 +130,7 @@ abstract class GlProgram(textureCount: Int, attributeCount: Int) : RenderSurface
 
 
     protected open fun prepareDraw() {
-        vertexCount = coordinates[0].size / 2
+        vertexCount = if (coordinates.isNotEmpty()) coordinates[0].size / 2 else 0
         if (coordinates.isNotEmpty()) {
             uploadVertexCoordinates()
         }
