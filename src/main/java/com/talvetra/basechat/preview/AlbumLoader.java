@@ -140,7 +140,7 @@ public class AlbumLoader {
 
             AlbumListener adapter = adapterRef.get();
             // The loading flag drops a cursor that arrives while a previous one is still being
-            // parsed; it is cleared in onNext.
+            // parsed; it is cleared in onComplete, after the full pass.
             if (loading || adapter == null) {
                 return;
             }
@@ -150,6 +150,9 @@ public class AlbumLoader {
                 adapter.onAlbumsLoaded(null, false);
                 return;
             }
+            // Stopped while both passes read this cursor, since a new cursor from a change in the
+            // media store would make the loader close it.
+            loader.stopLoading();
 
             // Emits twice: first a quick "all photos" list without file checks, then the full
             // per-bucket grouping. The listener's hasLoaded argument is false only for the first
@@ -184,8 +187,6 @@ public class AlbumLoader {
                                 loaderManager.destroyLoader(LOADER_ID);
                             }
 
-                            loading = false;
-
                             long time2 = System.currentTimeMillis();
                             MDLog.i("forTest", "1 - parse album use time:" + (time2 - time1));
 
@@ -203,7 +204,7 @@ public class AlbumLoader {
 
                         @Override
                         public void onComplete() {
-
+                            loading = false;
                         }
                     });
         }

@@ -287,8 +287,11 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        // Drops the static lists so they do not outlive the screen.
-        PreviewDataCache.clear();
+        // Drops the static lists once the preview is closed, so they do not outlive it; an activity
+        // recreated on rotation still finds them.
+        if (isFinishing()) {
+            PreviewDataCache.clear();
+        }
         super.onDestroy();
     }
 }

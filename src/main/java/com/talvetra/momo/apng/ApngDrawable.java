@@ -348,7 +348,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable,
             started = true;
             run();
             if (listener != null) {
-                listener.onRepeat(this);
+                listener.onStart(this);
             }
         } else {
             stop();
@@ -369,8 +369,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable,
                 }
             }
             if (listener != null) {
-                // onStart is fired on stop, so listener callbacks are reported swapped.
-                listener.onStart(this);
+                listener.onStop(this);
             }
         }
         started = false;

@@ -23,8 +23,8 @@ public class BackgroundScheduler {
     private final ArrayList<DelayedTask> delayedTasks;
 
     private BackgroundScheduler() {
-        // Token-to-task lists let cancelAll remove every callback of one loader. Entries stay
-        // after a task has run until they are cancelled.
+        // Token-to-task lists let cancelAll remove every callback of one loader. An entry is
+        // dropped once its task has run or is cancelled.
         this.pendingTasks = Collections.synchronizedMap(new HashMap<>());
         this.delayedTasks = new ArrayList<>();
         this.thread = new ScheduleThread("InfoThread", new LooperCallback() {
@@ -77,7 +77,7 @@ public class BackgroundScheduler {
         return this.postDelayed(token, task, 16);
     }
 
-    public synchronized boolean postDelayed(Object token, Runnable task, long delay) {
+    public synchronized boolean postDelayed(final Object token, final Runnable task, long delay) {
         if (this.thread == null) {
             return false;
         }
@@ -88,6 +88,13 @@ public class BackgroundScheduler {
                 this.pendingTasks.put(token, tasks);
             }
             tasks.add(task);
+            // Queued right behind the task, so its entry is dropped once it has run.
+            this.thread.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    cancel(token, task);
+                }
+            }, delay);
         } else {
             this.delayedTasks.add(new DelayedTask(token, task, delay));
         }

@@ -1,6 +1,7 @@
 package com.pelrotia.matchmaker.hongniang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
@@ -31,11 +33,14 @@ import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.adapter.PhotoPublishAdapter;
 
 import com.talvetra.basechat.album.AlbumActivity;
+import com.talvetra.basechat.album.PhotoGridAdapter;
 import com.talvetra.basechat.preview.ImagePreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +49,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.Consumer;
 
 import server.State;
 
@@ -229,8 +236,45 @@ public class AvatarJobsTest {
         assertEquals(0.5f, strip.getChildAt(0).getAlpha(), 0f);
     }
 
+    /** The preview of the picked photos goes on showing them when the phone is turned. */
+    @Test
+    public void album_thePreviewOfThePickedPhotos_outlivesTurningThePhone() throws Exception {
+        AlbumActivity album = twoPickedInTheAlbum("13900000168");
+        album.findViewById(R.id.tv_browse).performClick();
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class, Screens.nextStarted(album)).setup();
+        preview.recreate();
+        assertFalse(preview.get().isFinishing());
+        assertEquals(2, ((ViewPager) preview.get().findViewById(R.id.vp_photos)).getAdapter().getCount());
+        preview.close();
+    }
+
+    /** The phone's media store changing while the album sorts its pictures into folders: the album still ends with them. */
+    @Test
+    public void album_theMediaStoreChangingWhileTheAlbumSortsIt_leavesItsFolders() throws Exception {
+        boolean[] changed = {false};
+        AlbumActivity album = albumOfThreePictures("13900000169", handed -> {
+            if (!changed[0]) Screens.app().getContentResolver().notifyChange(MediaStore.Files.getContentUri("external"), null);
+            changed[0] = true;
+            for (int i = 0; i < 20 && !handed.isClosed(); i++) LockSupport.parkNanos(50_000_000L);  // until the list read is closed, or a second
+        });
+        PhotoGridAdapter grid = (PhotoGridAdapter) ((RecyclerView) album.findViewById(R.id.photoRecyclerView)).getAdapter();
+        // all photos, and the folder they are in
+        assertTrue(Screens.await(() -> grid.getDirectories() != null && grid.getDirectories().size() == 2));
+        assertEquals(3, grid.getDirectories().get(1).getPhotos().size());
+    }
+
     /** The phone's album opened from her album editor, with the 2nd and 3rd of its three pictures ticked. */
     private static AlbumActivity twoPickedInTheAlbum(String mobile) throws Exception {
+        AlbumActivity album = albumOfThreePictures(mobile, handed -> { });
+        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
+        assertTrue(Screens.await(() -> grid.findViewHolderForAdapterPosition(2) != null));
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_flag).performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_flag).performClick();
+        return album;
+    }
+
+    /** The phone's album of three pictures opened from her album editor; whileSorting runs as the album asks for thumbnails. */
+    private static AlbumActivity albumOfThreePictures(String mobile, Consumer<Cursor> whileSorting) throws Exception {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.login(mobile);
         File[] pictures = new File[3];
@@ -240,31 +284,29 @@ public class AvatarJobsTest {
                 Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        ShadowContentResolver.registerProviderInternal("media", mediaStore(pictures));
+        ShadowContentResolver.registerProviderInternal("media", mediaStore(whileSorting, pictures));
         AlbumEditActivity editor = Screens.start(new Intent(Screens.app(), AlbumEditActivity.class)
                 .putExtra("selectedPhotos", new ArrayList<PersonPhotoBean>()).putExtra("from_scene", 2));
         ((RecyclerView) editor.findViewById(R.id.rv_photos)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
         Screens.idle();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 1);  // 从相册选取
-        AlbumActivity album = Screens.follow(editor);
-        RecyclerView grid = album.findViewById(R.id.photoRecyclerView);
-        assertTrue(Screens.await(() -> grid.findViewHolderForAdapterPosition(2) != null));
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_flag).performClick();
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_flag).performClick();
-        return album;
+        return Screens.follow(editor);
     }
 
-    /** The phone's media store holding the pictures as images, in this order. */
-    private static ContentProvider mediaStore(File... pictures) {
+    /** The phone's media store holding the pictures as images, in this order; a thumbnails query hands the last list to onThumbnails. */
+    private static ContentProvider mediaStore(Consumer<Cursor> onThumbnails, File... pictures) {
+        Cursor[] handed = new Cursor[1];
         return new ContentProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                if (uri.equals(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI)) onThumbnails.accept(handed[0]);
                 if (!uri.equals(MediaStore.Files.getContentUri("external"))) return null;
                 MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "_size", "width", "height"});
                 for (int i = 0; i < pictures.length; i++) {
                     rows.addRow(new Object[]{i + 1, pictures[i].getPath(), "image/png", pictures[i].length(), 40, 40});
                 }
-                return rows;
+                rows.setNotificationUri(Screens.app().getContentResolver(), uri);
+                return handed[0] = rows;
             }
 
             @Override public boolean onCreate() { return true; }

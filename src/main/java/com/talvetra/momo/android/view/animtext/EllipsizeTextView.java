@@ -27,6 +27,7 @@ public class EllipsizeTextView extends View {
     public static final int ELLIPSIS_TYPE_CUSTOM = 1;
 
     protected StaticLayout layout = null;
+    private StaticLayout fullLayout = null; // the layout as set, before ellipsizing; each measure starts from it
     private int maxLines = Integer.MAX_VALUE;
     private int ellipsesType = ELLIPSIS_TYPE_DEFAULT;
     private int maxWidth = Integer.MAX_VALUE ; //最大宽度
@@ -212,6 +213,7 @@ public class EllipsizeTextView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         if(this.layout != null){
+            layout = fullLayout;
 
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -303,6 +305,7 @@ public class EllipsizeTextView extends View {
      */
     public void setLayout(StaticLayout layout) {
         this.layout = layout;
+        this.fullLayout = layout;
         requestLayout();
     }
 
