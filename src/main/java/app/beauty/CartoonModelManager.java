@@ -153,6 +153,8 @@ public final class CartoonModelManager extends CartoonModelBase {
                                 callback.onSuccess();
                         } else {
                             com.galravan.mdlog.MDLog.e("SDK_VIDEO_SDK", "MMCV模型加载失败");
+                            if (callback != null)
+                                callback.onError(12, "MMCV模型加载失败");
                         }
                     }
                 }
