@@ -242,8 +242,8 @@ class OfficialMessageActivity : HnBaseActivity(), OnMessageReceiveListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This clears every EventCenter observer, not only this screen's.
-        EventCenter.getInstance().clearObservers()
+        // Only this screen's observer goes; other screens keep theirs.
+        EventCenter.getInstance().unregister(arrayOf(String.format("receive_action_%s", EventLocal.OfficalMessage.eventId)), this)
         ImMessageThread.getInstance().registerHandler(null)
         ImSessionUtils.currentSessionId = null
     }

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.talvetra.basechat.album.AlbumActivity;
 import com.talvetra.framework.base.BaseActivity;
 import com.talvetra.framework.utils.StatusBarUtil;
+import com.talvetra.mmutil.FileUtil;
 import com.talvetra.mmutil.toast.ToastUtil;
 import com.talvetra.momo.android.view.dialog.ItemClickCallback;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -70,6 +71,7 @@ import com.pelrotia.matchmaker.share.WeChatShare;
 import com.pelrotia.matchmaker.util.CpuAbiUtils;
 import com.pelrotia.matchmaker.util.EventLogger;
 import com.pelrotia.matchmaker.util.ListUtils;
+import com.pelrotia.matchmaker.util.StreamUtils;
 import com.pelrotia.matchmaker.util.StringUtils;
 import com.pelrotia.matchmaker.util.app.PackageUtils;
 import com.pelrotia.matchmaker.view.LoadingDialog;
@@ -83,6 +85,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -221,6 +224,16 @@ public class WebJsBridge extends BridgeModule implements PermissionListener{
             newUri = intent.getData();
         }
         if (newUri != null) {
+            // 不裁剪：原图写入 imageFile 后直接上传
+            if (cutMode != 1) {
+                try (InputStream in = activity.getContentResolver().openInputStream(newUri)) {
+                    FileUtil.writeBytes(StreamUtils.readBytes(in), imageFile);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                uploadCapturedAvatar(activity);
+                return;
+            }
             Intent cropIntent = ImageUriUtils.buildCropIntent(newUri, imageFile, isAvatar);
             activity.startActivitySafely(cropIntent, 102);
         }

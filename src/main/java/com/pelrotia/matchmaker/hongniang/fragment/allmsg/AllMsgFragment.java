@@ -797,6 +797,7 @@ public class AllMsgFragment extends BaseTabOptionFragment implements SessionList
         // Clears every pending message and runnable so that none runs against a destroyed
         // fragment.
         uiHandler.removeCallbacksAndMessages(null);
+        ImMessageThread.getInstance().removeMessageListener(this);
         EventBus.getDefault().unregister(this);
         if (sessionAdapter != null) {
             sessionAdapter.cancelAnimation();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
@@ -175,6 +177,34 @@ public class ChatJobsTest {
         assertTrue(shown[0], shown[0].contains(she.userName));
         // one session with her, none kept under his own uid
         assertEquals(shown[0], shown[0].indexOf(she.userName), shown[0].lastIndexOf(she.userName));
+    }
+
+    /** The official notices opened over the chat and closed again leave the chat its read receipts. */
+    @Test
+    public void chat_readReceiptShows_afterTheOfficialNoticesOpenedOverItAreClosed() throws Exception {
+        State.User she = Screens.user("13955500887", "小雅", "female");
+        State.User he = Screens.user("13955500888", "阿宏", "male");
+        verified(he);
+        ChatActivity chat = chatWith(started(he), she);
+        RecyclerView list = chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist);
+        send(chat, "周末有空吗");
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("[已送达] [周末有空吗]")));
+        NotifyActionRouter.gotoUrl(chat, "goto://OfficialNotice_Page_Protocol");
+        Activity notices = Screens.follow(chat);
+        notices.onBackPressed();
+        // the system ends the finished screen
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(notices);
+        system.callActivityOnStop(notices);
+        system.callActivityOnDestroy(notices);
+        PhotonIMClient herPhone = Screens.peer(she);
+        try {
+            read(herPhone, she, he.uid);
+        } finally {
+            herPhone.logout();
+        }
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("[对方已读] [周末有空吗]")));
     }
 
     /**
