@@ -4396,7 +4396,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
         }
         EventBus.getDefault().unregister(this);
         UserExtInfoCache.getInstance().clearCache();
-        EventCenter.getInstance().clear();
+        EventCenter.getInstance().unregister(new String[]{String.format("receive_action_%s", remoteUid)}, this);
         ChatMessageSender.listener = null;
         if (chatRecyclerView != null) {
             chatRecyclerView.removeOnScrollListener(scrollListener);
@@ -4433,7 +4433,7 @@ public class ChatActivity extends GameBaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        EventCenter.getInstance().clear();
+        EventCenter.getInstance().unregister(new String[]{String.format("receive_action_%s", remoteUid)}, this);
         ChatMessageSender.listener = null;
         if (chatRecyclerView != null) {
             chatRecyclerView.removeOnScrollListener(scrollListener);

@@ -1283,14 +1283,14 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
 
   /**
    * Shared singletons are cleared here, so opening a second chat screen while this one is alive
-   * would lose them when this one is destroyed.
+   * would lose them when this one is destroyed; the event center loses only this screen's observer.
    */
   override fun onDestroy() {
     super.onDestroy()
     viewModel.onDestroy()
     UserExtInfoCache.getInstance().clearCache()
     EventBus.getDefault().unregister(this)
-    EventCenter.getInstance().clear()
+    EventCenter.getInstance().unregister(arrayOf(String.format("receive_action_%s", viewModel.familyId.value)), this)
     ChatMessageSender.listener = null
     UserInfoLoader.getInstance().clearCallbacks()
     ImSessionUtils.currentSessionId = null
@@ -1474,7 +1474,7 @@ class FamilyChatActivity() : BaseMVVMActivity<ActivityChatFamilyBinding, FamilyC
     }
     // Unregistered before re-registering so events for the previous family's receive_action key
     // stop reaching this screen.
-    EventCenter.getInstance().clear()
+    EventCenter.getInstance().unregister(arrayOf(String.format("receive_action_%s", viewModel.familyId.value)), this)
     onNewIntent()
     resetData()
     viewModel.reset()

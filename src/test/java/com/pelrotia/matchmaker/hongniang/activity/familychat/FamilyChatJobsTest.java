@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
@@ -251,6 +253,32 @@ public class FamilyChatJobsTest {
         String texts = Screens.texts(card.getDialog().getWindow().getDecorView());
         assertTrue(texts, texts.contains("[阿兰]"));
         assertTrue(texts, texts.contains("[" + other.age() + "岁 | 女 | " + other.cityName + "]"));
+    }
+
+    /** A 1:1 chat opened over the family chat and closed again leaves the family chat its messages. */
+    @Test
+    public void familyChat_showsMessages_afterAChatOpenedOverItIsClosed() throws Exception {
+        State.Family f = family();
+        MainTabActivity main = online("13955500371", f);
+        FamilyChatActivity chat = openChat(main, f);
+        State.User other = Screens.user("13955500372", "阿梅", "female");
+        Screens.server().joinFamily(other, f);
+        NotifyActionRouter.gotoUrl(chat, "goto://Chat_Room_Protocol?chatID=" + other.uid + "&chatName=" + other.userName);
+        Activity single = Screens.follow(chat);
+        single.onBackPressed();
+        // the system ends the finished screen
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(single);
+        system.callActivityOnStop(single);
+        system.callActivityOnDestroy(single);
+        PhotonIMClient herPhone = Screens.peer(other);
+        try {
+            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "明天一起吃饭").put("type", 1));
+        } finally {
+            herPhone.logout();
+        }
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(chat)).contains("明天一起吃饭")));
     }
 
     /**
