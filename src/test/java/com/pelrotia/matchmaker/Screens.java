@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
@@ -338,6 +340,14 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The system ends a screen that has finished (pause, stop, destroy). */
+    public static void end(Activity finished) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(finished);
+        system.callActivityOnStop(finished);
+        system.callActivityOnDestroy(finished);
     }
 
     /** The intent of the next screen that was asked for, waiting up to ten seconds; null if none. */

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrotia.matchmaker.R;
@@ -717,11 +716,7 @@ public class RoomJobsTest {
         Screens.idle();
         rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue("this room closes first", Screens.await(act::isFinishing));
-        // the system ends the finished screen
-        android.app.Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(act);
-        system.callActivityOnStop(act);
-        system.callActivityOnDestroy(act);
+        Screens.end(act);
         Intent next = Screens.nextStarted(act);
         assertEquals("the tapped room opens", tapped, next.getStringExtra("room_id"));
     }

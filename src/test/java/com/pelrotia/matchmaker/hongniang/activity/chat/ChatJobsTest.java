@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
@@ -193,11 +191,7 @@ public class ChatJobsTest {
         NotifyActionRouter.gotoUrl(chat, "goto://OfficialNotice_Page_Protocol");
         Activity notices = Screens.follow(chat);
         notices.onBackPressed();
-        // the system ends the finished screen
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(notices);
-        system.callActivityOnStop(notices);
-        system.callActivityOnDestroy(notices);
+        Screens.end(notices);
         PhotonIMClient herPhone = Screens.peer(she);
         try {
             read(herPhone, she, he.uid);

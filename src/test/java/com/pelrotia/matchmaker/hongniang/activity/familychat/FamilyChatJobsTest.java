@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
@@ -266,11 +264,7 @@ public class FamilyChatJobsTest {
         NotifyActionRouter.gotoUrl(chat, "goto://Chat_Room_Protocol?chatID=" + other.uid + "&chatName=" + other.userName);
         Activity single = Screens.follow(chat);
         single.onBackPressed();
-        // the system ends the finished screen
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(single);
-        system.callActivityOnStop(single);
-        system.callActivityOnDestroy(single);
+        Screens.end(single);
         PhotonIMClient herPhone = Screens.peer(other);
         try {
             sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "明天一起吃饭").put("type", 1));
