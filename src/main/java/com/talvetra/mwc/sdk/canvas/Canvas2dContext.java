@@ -703,9 +703,9 @@ public final class Canvas2dContext extends CanvasContextBase {
             source = Bitmap.createBitmap(source, (int) Math.floor(sx), (int) Math.floor(sy), (int) Math.min(Math.floor(sw), Math.floor(iW - sx)), (int) Math.min(Math.floor(sh), Math.floor(iH - sy)));
         }
         // A paint of its own carries globalAlpha; the shadow settings do not affect images.
-        final Paint paint = new Paint();
-        paint.setAlpha((int) (255 * alphaFraction));
-        canvas2.drawBitmap(source, src, dst, paint);
+        final Paint imagePaint = new Paint();
+        imagePaint.setAlpha((int) (255 * alphaFraction));
+        canvas2.drawBitmap(source, src, dst, imagePaint);
     }
 
     @Override
