@@ -148,6 +148,16 @@ public class FamilyChatJobsTest {
         assertTrue(Screens.await(() -> sent.get() == 0));
     }
 
+    /** A member says a text in the family chat from her own phone, which then logs out. */
+    private static void saysInFamily(State.User from, State.Family f, String text) throws Exception {
+        PhotonIMClient phone = Screens.peer(from);
+        try {
+            sayToFamily(phone, from, f.familyId, new JSONObject().put("_", "").put("text", text).put("type", 1));
+        } finally {
+            phone.logout();
+        }
+    }
+
     /** A member of the tests' own, logged in, with the main screen up and its IM online. */
     private static MainTabActivity online(String phone, State.Family f) throws Exception {
         Screens.login(phone);
@@ -178,12 +188,7 @@ public class FamilyChatJobsTest {
         // the family chat has a message before the messages tab shows
         State.User other = Screens.user("13955500364", "阿芳", "female");
         Screens.server().joinFamily(other, f);
-        PhotonIMClient herPhone = Screens.peer(other);
-        try {
-            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "今晚八点开会").put("type", 1));
-        } finally {
-            herPhone.logout();
-        }
+        saysInFamily(other, f, "今晚八点开会");
         assertTrue(Screens.await(() -> UserManager.getInstance().getSessionMap().containsKey(Session.getSessionID("gmsg", f.familyId))));
         // the messages tab shows one family row, the user's family (no 推荐家族), and it opens the family's chat
         main.selectTab(MainTabActivity.TAB_MESSAGE);
@@ -205,12 +210,7 @@ public class FamilyChatJobsTest {
         assertTrue(Screens.await(() -> inGroup(f.familyId, me.uid, "大家晚上好")));
         assertTrue("sent as the family's message", inGroup(f.familyId, me.uid, "\"groupMode\":\"1\""));
 
-        herPhone = Screens.peer(other);
-        try {
-            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "欢迎新成员").put("type", 1));
-        } finally {
-            herPhone.logout();
-        }
+        saysInFamily(other, f, "欢迎新成员");
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(chat)).contains("欢迎新成员")));
 
@@ -230,12 +230,7 @@ public class FamilyChatJobsTest {
         FamilyChatActivity chat = openChat(main, f);
         State.User other = Screens.user("13955500370", "阿兰", "female");
         Screens.server().joinFamily(other, f);
-        PhotonIMClient herPhone = Screens.peer(other);
-        try {
-            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "周末去爬山").put("type", 1));
-        } finally {
-            herPhone.logout();
-        }
+        saysInFamily(other, f, "周末去爬山");
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(chat)).contains("周末去爬山")));
         RecyclerView list = chat.findViewById(R.id.recyclerview_msglist);
@@ -265,12 +260,7 @@ public class FamilyChatJobsTest {
         Activity single = Screens.follow(chat);
         single.onBackPressed();
         Screens.end(single);
-        PhotonIMClient herPhone = Screens.peer(other);
-        try {
-            sayToFamily(herPhone, other, f.familyId, new JSONObject().put("_", "").put("text", "明天一起吃饭").put("type", 1));
-        } finally {
-            herPhone.logout();
-        }
+        saysInFamily(other, f, "明天一起吃饭");
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(chat)).contains("明天一起吃饭")));
     }
