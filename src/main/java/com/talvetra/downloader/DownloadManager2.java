@@ -1,5 +1,6 @@
 package com.talvetra.downloader;
 
+import com.talvetra.downloader.bean.DownloadConstant;
 import com.talvetra.downloader.bean.DownloadTask;
 import com.talvetra.downloader.util.DownloadHttp;
 
@@ -58,6 +59,12 @@ public class DownloadManager2 {
                         break;
                     case DownloadHttp.STATUS_PAUSED:
                         l.onPause(DownloadManager2.this, task);
+                        break;
+                    case DownloadConstant.STATUS_COMPLETE:
+                        l.onFinish(DownloadManager2.this, task);
+                        break;
+                    case DownloadConstant.STATUS_FAILED:
+                        l.onError(DownloadManager2.this, task);
                         break;
                     default:
                         l.onWait(DownloadManager2.this, task);
