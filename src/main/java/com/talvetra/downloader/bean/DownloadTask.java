@@ -17,6 +17,6 @@ public class DownloadTask {
     /** Size of the file in bytes. */
     public long length;
     public DownloadInfo[] downloadInfos;
-    /** One of the DownloadHttp STATUS_ values. */
+    /** One of the DownloadHttp STATUS_ values, or DownloadConstant.STATUS_COMPLETE / STATUS_FAILED once it ends. */
     public int status;
 }
