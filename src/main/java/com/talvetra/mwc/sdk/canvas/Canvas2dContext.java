@@ -3,6 +3,7 @@ package com.talvetra.mwc.sdk.canvas;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -120,6 +121,8 @@ public final class Canvas2dContext extends CanvasContextBase {
     private RectF lastRoundRect;
     private Rect lastRect;
     private int[] lineDashPattern = new int[0];
+    // lineDashPattern as the float intervals DashPathEffect takes; empty draws solid lines.
+    private float[] lineDashIntervals = new float[0];
     // State kept only for save/restore (CanvasStateCopy).
     protected int lineDashCount = 0;
     protected String filter = "none";
@@ -230,7 +233,10 @@ public final class Canvas2dContext extends CanvasContextBase {
         paint.setStrokeMiter(miterLimit);
         paint.setStrokeJoin(lineJoinStyle);
         paint.setStrokeCap(lineCapStyle);
+        paint.setPathEffect(lineDashIntervals.length == 0 ? null : new DashPathEffect(lineDashIntervals, lineDashOffset));
         canvas2.drawPath(path2D, paint);
+        // The shared paint also fills, so the dash is taken off again after the stroke.
+        paint.setPathEffect(null);
     }
 
     @Override
@@ -245,6 +251,7 @@ public final class Canvas2dContext extends CanvasContextBase {
         paint.setColor(withGlobalAlpha(strokeColor));
         paint.setStrokeWidth(lineWidth);
         paint.setStrokeCap(lineCapStyle);
+        paint.setPathEffect(lineDashIntervals.length == 0 ? null : new DashPathEffect(lineDashIntervals, lineDashOffset));
         // With a "round" line join, corners are drawn with a radius equal to lineWidth. With
         // lineWidth 4, a 4px corner radius is used on both axes.
         if ("round".equals(lineJoin)) {
@@ -256,6 +263,7 @@ public final class Canvas2dContext extends CanvasContextBase {
             lastRect = new Rect(x, y, x + w, y + h);
             canvas2.drawRect(lastRect, paint);
         }
+        paint.setPathEffect(null);
     }
 
     @Override
@@ -439,7 +447,9 @@ public final class Canvas2dContext extends CanvasContextBase {
         // startAngle to endAngle (degrees) in the chosen direction, at most one full turn.
         float span = antiClockwise ? startAngle - endAngle : endAngle - startAngle;
         float sweepAngle = span >= 360 ? 360 : (span % 360 + 360) % 360;
+        paint.setPathEffect(lineDashIntervals.length == 0 ? null : new DashPathEffect(lineDashIntervals, lineDashOffset));
         canvas2.drawArc(rect, startAngle, antiClockwise ? 0 - sweepAngle : sweepAngle, false, paint);
+        paint.setPathEffect(null);
     }
 
     @MethodMarker
@@ -515,17 +525,16 @@ public final class Canvas2dContext extends CanvasContextBase {
 
     @Override
     public void clipPath(Path path2D, String fillRule) {
-        if (currentPath == null || path2D == null) {
+        if (path2D == null) {
             return;
         }
 
-        // The XOR op modifies currentPath in place, so the combined shape stays in place for later
-        // calls.
-        if (fillRule.equals("evenodd")) {
-            currentPath.op(path2D, Path.Op.XOR);
-        }
+        // Only the given path clips, from a copy carrying the fill rule, so neither it nor
+        // currentPath changes.
+        final Path clipped = new Path(path2D);
+        clipped.setFillType(fillRule.equals("evenodd") ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
 
-        canvas2.clipPath(currentPath);
+        canvas2.clipPath(clipped);
     }
 
     @MethodMarker
@@ -534,10 +543,9 @@ public final class Canvas2dContext extends CanvasContextBase {
         if (currentPath == null) {
             return;
         }
-        if (fillRule.equals("evenodd")) {
-            currentPath.op(new Path(), Path.Op.XOR);
-        }
-        canvas2.clipPath(currentPath);
+        final Path clipped = new Path(currentPath);
+        clipped.setFillType(fillRule.equals("evenodd") ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
+        canvas2.clipPath(clipped);
     }
 
     @Override
@@ -629,6 +637,10 @@ public final class Canvas2dContext extends CanvasContextBase {
             System.arraycopy(segments, 0, temp, 0, segments.length);
             System.arraycopy(segments, 0, temp, segments.length, segments.length);
             lineDashPattern = temp;
+        }
+        lineDashIntervals = new float[lineDashPattern.length];
+        for (int i = 0; i < lineDashPattern.length; i++) {
+            lineDashIntervals[i] = lineDashPattern[i];
         }
     }
 
@@ -738,20 +750,16 @@ public final class Canvas2dContext extends CanvasContextBase {
     @MethodMarker
     @Override
     public void fillPathRule(Path path2D, String fillRule) {
-        // Both paths are needed. The second is merged into currentPath, and currentPath keeps the
-        // result.
-        if (currentPath == null || path2D == null) {
+        // Only the given path is filled, from a copy carrying the fill rule, so neither it nor
+        // currentPath changes.
+        if (path2D == null) {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(withGlobalAlpha(fillColor));
-        if (fillRule.equals("evenodd")) {
-            currentPath.op(path2D, Path.Op.XOR);
-        } else {
-            // The non-evenodd branch unions the paths, so the fill covers both shapes.
-            currentPath.op(path2D, Path.Op.UNION);
-        }
-        canvas2.drawPath(currentPath, paint);
+        final Path filled = new Path(path2D);
+        filled.setFillType(fillRule.equals("evenodd") ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
+        canvas2.drawPath(filled, paint);
     }
 
     @Override
@@ -767,16 +775,17 @@ public final class Canvas2dContext extends CanvasContextBase {
 
     @MethodMarker
     @Override
-    public void setLetterSpacing(String fillRule) {
-        if (currentPath == null) {
+    public void setLetterSpacing(String letterSpacing) {
+        // Takes a length in px or em, such as "2px" or "0.1em"; anything else is ignored. Android
+        // spaces letters in em, so px is divided by the font size: 2px at 10px text is 0.2em.
+        final Matcher matcher = Pattern.compile("^([+-]?(?:\\d+(?:\\.\\d+)?|\\.\\d+))(px|em)$").matcher(letterSpacing.trim());
+        if (!matcher.find()) {
             return;
         }
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(withGlobalAlpha(fillColor));
-        if (fillRule.equals("evenodd")) {
-            currentPath.op(new Path(), Path.Op.XOR);
-        }
-        canvas2.drawPath(currentPath, paint);
+        final float value = Float.parseFloat(matcher.group(1));
+        final float em = "em".equals(matcher.group(2)) ? value : value / fontSize;
+        paint.setLetterSpacing(em);
+        textPaint.setLetterSpacing(em);
     }
 
     @Override
