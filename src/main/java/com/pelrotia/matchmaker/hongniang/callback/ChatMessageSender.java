@@ -23,6 +23,7 @@ import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
 import com.pelrotia.matchmaker.hongniang.im.beans.Session;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.hongniang.socket.room.PhotonIMSender;
+import com.pelrotia.matchmaker.hongniang.utils.ImSessionUtils;
 import com.pelrotia.matchmaker.net.ApiHelper;
 import com.pelrotia.matchmaker.net.HttpError;
 import com.pelrotia.matchmaker.net.response.ResponseTransformer;
@@ -488,13 +489,15 @@ public class ChatMessageSender {
         session.content = message.getContent();
         session.timestamp = message.getTime();
         session.msgid = message.getMsgId();
-        if (message.getReceive() == 1 && listener == null) {
+        // only the open chat of this session shows the message; any other session counts it unread
+        boolean shown = listener != null && ImSessionUtils.isCurrentSession(sessionId);
+        if (message.getReceive() == 1 && !shown) {
             session.unreadCount++;
         }
         UserManager.getInstance().getSessionMap().put(sessionId, session);
         ImMessageThread.getInstance().saveSession(session);
         // the chat screen adds what it sends itself
-        if (listener != null && message.getReceive() == 1) {
+        if (shown && message.getReceive() == 1) {
             ChatListener current = listener;
             mainHandler.post(() -> current.onChatMessage(message));
         }

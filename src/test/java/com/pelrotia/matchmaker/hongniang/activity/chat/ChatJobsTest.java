@@ -201,6 +201,31 @@ public class ChatJobsTest {
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(list)).contains("[对方已读] [周末有空吗]")));
     }
 
+    /** A text from a third user while the chat is open stays out of it, and the messages tab counts it unread. */
+    @Test
+    public void chat_aTextFromAnotherUserStaysOutOfTheOpenChat_andCountsAsUnread() throws Exception {
+        State.User she = Screens.user("13955500891", "小琳", "female");
+        State.User other = Screens.user("13955500892", "小芳", "female");
+        State.User he = Screens.user("13955500893", "阿强", "male");
+        verified(he);
+        MainTabActivity main = started(he);
+        ChatActivity chat = chatWith(main, she);
+        PhotonIMClient herPhone = Screens.peer(other);
+        try {
+            Screens.say(herPhone, other, he.uid, "在忙吗");
+        } finally {
+            herPhone.logout();
+        }
+        main.findViewById(R.id.maintab_layout_message).performClick();
+        Screens.idle();
+        RecyclerView sessions = main.getCurrentTabFragment().getView().findViewById(com.pelrotia.xintian.R.id.recyclerview);
+        String[] shown = {""};
+        assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(sessions)).contains("[在忙吗]")));
+        assertTrue(shown[0], Pattern.compile("\\[在忙吗\\] (\\[[^]]*\\] )?\\[1\\]").matcher(shown[0]).find());
+        String rows = rowsLater(chat.findViewById(com.pelrotia.xintian.R.id.recyclerview_msglist));
+        assertFalse(rows, rows.contains("在忙吗"));
+    }
+
     /**
      * A gift sent from the chat's gift panel shows as its gift card (the gift and its count, to whom), not as the text
      * for older versions; so does one she sends him, live and after the chat is opened again. Opening the panel offers
