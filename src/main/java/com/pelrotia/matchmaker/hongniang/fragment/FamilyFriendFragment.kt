@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvetra.framework.base.BaseTabOptionFragment
 import com.pelrotia.matchmaker.R
 import com.pelrotia.matchmaker.bean.FamilyFriendInfo
+import com.pelrotia.matchmaker.hongniang.AppSessionManager
 import com.pelrotia.matchmaker.hongniang.activity.familychat.FamilyChatActivity
 import com.pelrotia.matchmaker.hongniang.adapter.FriendFamilyAdapter
 import com.pelrotia.matchmaker.hongniang.familydetial.FamilyDetailNewActivity
 import com.pelrotia.matchmaker.net.ApiHelper
 import com.pelrotia.matchmaker.net.response.ResponseTransformer
 import com.pelrotia.matchmaker.net.schedulers.TheadHelper
+import com.pelrotia.matchmaker.util.StringUtils
 import com.pelrotia.matchmaker.view.statelayout.StateLayoutManager
 
 /**
@@ -35,11 +37,13 @@ class FamilyFriendFragment : BaseTabOptionFragment() {
         adapter!!.setOnItemChildClickListener { adapter, v, position ->
             val bean = adapter.data[position] as FamilyFriendInfo
             if (v.id == R.id.tv_go_open) {
-                // A friend's family is never the user's own, so the chat opens as a guest.
+                // The chat opens as a guest unless the friend's family is the user's own.
                 if (bean.guestOpen == 0) {
                     FamilyDetailNewActivity.start(requireActivity(), bean.familyId)
                 } else {
-                    FamilyChatActivity.startAsGuest(requireActivity(), bean.familyId, bean.familyName, true)
+                    val userFamilyId = AppSessionManager.getInstance().user?.userBaseInfo?.familyInfo?.familyId
+                    FamilyChatActivity.startAsGuest(requireActivity(), bean.familyId, bean.familyName,
+                        StringUtils.isEmpty(userFamilyId) || userFamilyId != bean.familyId)
                 }
             }
         }

@@ -56,7 +56,7 @@ class FamilyRankActivity : BaseMVVMActivity<ActivityFamilyRankBinding, FamilyRan
     fun handleWechatLoginResult(roomEvent: CreateFamilyEvent) {
         //如果创建成功，刷新页面，如果创建失败，直接返回上一个页面
        if (roomEvent.statu==0){
-           getViewModel().loadFamilyInfo()
+           getViewModel().getData()
        }else{
            finish()
        }
@@ -69,9 +69,9 @@ class FamilyRankActivity : BaseMVVMActivity<ActivityFamilyRankBinding, FamilyRan
 
         getBinding().setViewModel(getViewModel())
         findViewById<ToolBarView>(R.id.toolbar_famliy).setOnBackClickListener { finish() }
-        setLoadStateController(LoadStateController(findViewById<LinearLayout>(R.id.ll_root_view) as LinearLayout) { getViewModel().loadFamilyInfo() })
+        setLoadStateController(LoadStateController(findViewById<LinearLayout>(R.id.ll_root_view) as LinearLayout) { getViewModel().getData() })
         isChat = intent.getBooleanExtra("isChat",false)
-        getViewModel().loadFamilyInfo()
+        getViewModel().getData()
         getBinding().setClickProxy(object : OnCreateFamilyListener {
             override fun onCreateFamily() {
                 Analytics.logEvent("familypage_createfamily")
@@ -85,12 +85,12 @@ class FamilyRankActivity : BaseMVVMActivity<ActivityFamilyRankBinding, FamilyRan
         findViewById<ConstraintLayout>(R.id.root_famliy_item).setOnClickListener {
             Analytics.logEvent("familypage_myfamily")
 
-            FamilyDetailActivity.start(thisActivity(),getViewModel().getFamilyItem().value?.familyId)
+            FamilyDetailActivity.start(thisActivity(),getViewModel().familyLiveData.value?.familyId)
         }
         findViewById<TextView>(R.id.tv_famliy_add).setOnClickListener {
             Analytics.logEvent("familypage_chat")
 
-            FamilyChatActivity.start(this,getViewModel().getFamilyItem().value?.familyId,getViewModel().getFamilyItem().value?.name)
+            FamilyChatActivity.start(this,getViewModel().familyLiveData.value?.familyId,getViewModel().familyLiveData.value?.name)
         }
         findViewById<TextView>(R.id.tv_famliy_rank_num).setVisibility(View.GONE)
         findViewById<ImageView>(R.id.iv_famliy_rank).setVisibility(View.GONE)

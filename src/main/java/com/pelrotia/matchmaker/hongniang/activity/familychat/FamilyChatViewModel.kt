@@ -110,6 +110,8 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
     private var lastId = -1
     private var lastMessage: ChatMessage? = null
     private var guestInviteChecked = false
+    /** What each message was first sent with, by its msgId, so that a resend carries the same. */
+    private val sentParams = HashMap<String?, MutableMap<String, Any?>>()
     private val handler = Handler(Looper.getMainLooper())
     private val redBagQueue = FamilyDelayRedBagQueue(this)
     private var countdownBag: FamilyDelayRedBagBean? = null
@@ -319,9 +321,14 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
     }
 
     fun resendMessage(callback: ChatMessageSender.SendCallback?, position: Int, message: ChatMessage) {
-        adapter?.let { if (position in 0 until it.itemCount) MDLog.i(TAG, "resend at $position") }
+        adapter?.let {
+            if (position in 0 until it.itemCount) {
+                MDLog.i(TAG, "resend at $position")
+                it.removeMessage(position) // send shows the message again, at the end
+            }
+        }
         message.sendState = 0
-        val params = baseParams(message.content, message.type)
+        val params = sentParams[message.msgId] ?: baseParams(message.content, message.type)
         send(callback, params, message)
     }
 
@@ -449,17 +456,18 @@ class FamilyChatViewModel : BaseViewModel(), FamilyDelayRedBagListener {
     }
 
     /**
-     * The message is stored and shown at once; its send state turns to 1 (sent) or 2 (failed)
-     * when the group answers.
+     * The message is stored and shown at once; its send state turns to 2 (sent) or 3 (failed)
+     * when the group answers, as the chat adapter shows them.
      */
     private fun send(callback: ChatMessageSender.SendCallback?, params: MutableMap<String, Any?>, message: ChatMessage) {
         val id = familyId.value ?: return
+        sentParams[message.msgId] = params
         ImMessageStore.getInstance().saveOrUpdate(message)
         newMessage.value = message
         @Suppress("UNCHECKED_CAST")
         ChatMessageSender.sendGroupMessage(id, params as MutableMap<String, Any>, object : ChatMessageSender.SendCallback {
             override fun onResult(code: Int, msg: String?) {
-                message.sendState = if (code == 0) 1 else 2
+                message.sendState = if (code == 0) 2 else 3
                 ImMessageStore.getInstance().updateState(message)
                 handler.post { adapter?.updateMessage(message) }
                 callback?.onResult(code, msg)

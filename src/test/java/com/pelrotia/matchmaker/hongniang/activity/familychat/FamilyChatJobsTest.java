@@ -25,11 +25,14 @@ import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 
 import com.pelrotia.matchmaker.R;
 import com.pelrotia.matchmaker.Screens;
+import com.pelrotia.matchmaker.bean.Photo;
 import com.pelrotia.matchmaker.helper.NotifyActionRouter;
 import com.pelrotia.matchmaker.hongniang.UserManager;
 import com.pelrotia.matchmaker.hongniang.activity.MainTabActivity;
+import com.pelrotia.matchmaker.hongniang.adapter.ChatMessageAdapter;
 import com.pelrotia.matchmaker.hongniang.cache.ImMessageStore;
 import com.pelrotia.matchmaker.hongniang.dialogfragment.FamilyCardDialog;
+import com.pelrotia.matchmaker.hongniang.im.beans.ChatMessage;
 import com.pelrotia.matchmaker.hongniang.im.beans.Session;
 import com.pelrotia.matchmaker.hongniang.socket.room.ChatMessageFactory;
 import com.pelrotia.matchmaker.mk.MomoMKWebActivity;
@@ -43,9 +46,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import talvetra.com.mklibrary.core.bridge.BridgeProcessor;
@@ -263,6 +273,57 @@ public class FamilyChatJobsTest {
         saysInFamily(other, f, "明天一起吃饭");
         String[] shown = {""};
         assertTrue(shown[0], Screens.await(() -> (shown[0] = rowsLater(chat)).contains("明天一起吃饭")));
+    }
+
+    /**
+     * A picture the group refused (its sender was out of the family for the moment) shows as failed; resent, it
+     * reaches the family with its picture and size, and stays one row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void failedPicture_resent_reachesTheFamilyWithItsPicture() throws Exception {
+        State.Family f = family();
+        MainTabActivity main = online("13955500373", f);
+        State.User me = Screens.server().byMobile("13955500373");
+        FamilyChatActivity chat = openChat(main, f);
+        File file = new File(Screens.app().getCacheDir(), "family-picture.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        Screens.server().leaveFamily(me);
+        Photo photo = new Photo();
+        photo.path = file.getPath();
+        chat.getViewModel().sendPhotos(Collections.singletonList(photo));
+        RecyclerView list = chat.findViewById(R.id.recyclerview_msglist);
+        ChatMessageAdapter rows = (ChatMessageAdapter) list.getAdapter();
+        ChatMessage[] sent = {null};
+        assertTrue(Screens.await(() -> {
+            Screens.idle();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                if (rows.getMessage(i).getType() == FamilyChatViewModel.TYPE_PICTURE) sent[0] = rows.getMessage(i);
+            }
+            return sent[0] != null && sent[0].getSendState() != 0;
+        }));
+        int position = rows.indexOfMessage(sent[0]);
+        list.scrollToPosition(position);
+        Screens.idle();
+        assertEquals("the row shows the send failed", View.VISIBLE,
+                list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chat_item_fail).getVisibility());
+
+        Screens.server().joinFamily(me, f);
+        chat.getViewModel().resendMessage(null, position, sent[0]);  // what the row's resend does (onResendClick)
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String guid;
+        synchronized (Screens.server()) {
+            guid = Screens.server().files.entrySet().stream()
+                    .filter(e -> Arrays.equals(e.getValue(), bytes)).findFirst().get().getKey();
+        }
+        assertTrue(Screens.await(() -> inGroup(f.familyId, me.uid, "\"guid\":\"" + guid + "\"")));
+        assertTrue(inGroup(f.familyId, me.uid, "\"imageWidth\":40"));
+        Screens.idle();
+        int shown = 0;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getMessage(i) == sent[0]) shown++;
+        }
+        assertEquals("one row for the picture", 1, shown);
     }
 
     /**
