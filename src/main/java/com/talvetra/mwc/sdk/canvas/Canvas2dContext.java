@@ -233,7 +233,7 @@ public final class Canvas2dContext extends CanvasContextBase {
         paint.setStrokeMiter(miterLimit);
         paint.setStrokeJoin(lineJoinStyle);
         paint.setStrokeCap(lineCapStyle);
-        paint.setPathEffect(lineDashIntervals.length == 0 ? null : new DashPathEffect(lineDashIntervals, lineDashOffset));
+        paint.setPathEffect(lineDash());
         canvas2.drawPath(path2D, paint);
         // The shared paint also fills, so the dash is taken off again after the stroke.
         paint.setPathEffect(null);
@@ -251,7 +251,7 @@ public final class Canvas2dContext extends CanvasContextBase {
         paint.setColor(withGlobalAlpha(strokeColor));
         paint.setStrokeWidth(lineWidth);
         paint.setStrokeCap(lineCapStyle);
-        paint.setPathEffect(lineDashIntervals.length == 0 ? null : new DashPathEffect(lineDashIntervals, lineDashOffset));
+        paint.setPathEffect(lineDash());
         // With a "round" line join, corners are drawn with a radius equal to lineWidth. With
         // lineWidth 4, a 4px corner radius is used on both axes.
         if ("round".equals(lineJoin)) {
@@ -277,6 +277,18 @@ public final class Canvas2dContext extends CanvasContextBase {
      */
     private int withGlobalAlpha(int color) {
         return (color & 0x00FFFFFF) | ((int) (Color.alpha(color) * alphaFraction) << 24);
+    }
+
+    /** The stroke dash of setLineDash and lineDashOffset; null (solid) for an empty pattern. */
+    private DashPathEffect lineDash() {
+        return lineDashIntervals.length == 0 ? null : new DashPathEffect(lineDashIntervals, lineDashOffset);
+    }
+
+    /** A copy of path that fills by fillRule ("evenodd" or else nonzero); path itself is left as it is. */
+    private static Path withFillRule(Path path, String fillRule) {
+        final Path copy = new Path(path);
+        copy.setFillType(fillRule.equals("evenodd") ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
+        return copy;
     }
 
     @MethodMarker
@@ -447,7 +459,7 @@ public final class Canvas2dContext extends CanvasContextBase {
         // startAngle to endAngle (degrees) in the chosen direction, at most one full turn.
         float span = antiClockwise ? startAngle - endAngle : endAngle - startAngle;
         float sweepAngle = span >= 360 ? 360 : (span % 360 + 360) % 360;
-        paint.setPathEffect(lineDashIntervals.length == 0 ? null : new DashPathEffect(lineDashIntervals, lineDashOffset));
+        paint.setPathEffect(lineDash());
         canvas2.drawArc(rect, startAngle, antiClockwise ? 0 - sweepAngle : sweepAngle, false, paint);
         paint.setPathEffect(null);
     }
@@ -531,8 +543,7 @@ public final class Canvas2dContext extends CanvasContextBase {
 
         // Only the given path clips, from a copy carrying the fill rule, so neither it nor
         // currentPath changes.
-        final Path clipped = new Path(path2D);
-        clipped.setFillType(fillRule.equals("evenodd") ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
+        final Path clipped = withFillRule(path2D, fillRule);
 
         canvas2.clipPath(clipped);
     }
@@ -543,8 +554,7 @@ public final class Canvas2dContext extends CanvasContextBase {
         if (currentPath == null) {
             return;
         }
-        final Path clipped = new Path(currentPath);
-        clipped.setFillType(fillRule.equals("evenodd") ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
+        final Path clipped = withFillRule(currentPath, fillRule);
         canvas2.clipPath(clipped);
     }
 
@@ -757,8 +767,7 @@ public final class Canvas2dContext extends CanvasContextBase {
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(withGlobalAlpha(fillColor));
-        final Path filled = new Path(path2D);
-        filled.setFillType(fillRule.equals("evenodd") ? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
+        final Path filled = withFillRule(path2D, fillRule);
         canvas2.drawPath(filled, paint);
     }
 
